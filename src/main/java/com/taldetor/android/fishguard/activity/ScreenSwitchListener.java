@@ -1,0 +1,21 @@
+package com.taldetor.android.fishguard.activity;
+
+import garteto.au.BaseScreen;
+import garteto.au.TransitionCallback;
+
+class ScreenSwitchListener implements TransitionCallback{
+    final ScreenStackController owner;
+    private final BaseScreen nextScreen;
+    
+    ScreenSwitchListener(ScreenStackController o, BaseScreen v) {
+        owner = o;
+        nextScreen = v;
+    }
+    
+    @Override
+    public void run() {
+        owner.currentScreen.dispose();
+        owner.currentScreen = nextScreen;
+        owner.currentScreen.show();
+    }
+}

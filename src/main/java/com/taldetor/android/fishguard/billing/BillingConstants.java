@@ -1,0 +1,5 @@
+package com.taldetor.android.fishguard.billing;
+
+public class BillingConstants {
+    public static long noRequestId = -1;
+}

@@ -1,0 +1,66 @@
+package garteto.ability;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.anim.XmlAnimation;
+
+/**
+ * Launches the axe effect from the thrower towards the stored target.
+ */
+class AxeThrowCallback implements ActionCallback {
+    final AxeThrowAbility owner;
+
+    AxeThrowCallback(AxeThrowAbility owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(FrameAnimation animation, AnimationPhase phase) {
+        // Without an effect nothing happens. The target must be non-null here because it is read
+        // below.
+        if (this.owner.effect != null) {
+            this.owner.specialLayer.tween.progress = 0.0f;
+            this.owner.setAnimation("none", null);
+            // Aims at the target's horizontal centre minus 30. For example, x 400 and width 60
+            // give targetX 400.
+            this.owner.targetX = ((int) (this.owner.target.x + (this.owner.target.width / 2.0f))) - 30;
+            this.owner.targetY = 30 + ((int) this.owner.target.y);
+            // These offsets last only until the effect is staged; they are then replaced by half
+            // the effect's size.
+            this.owner.effect.offsetX = 35.0f;
+            this.owner.effect.offsetY = 0.0f;
+            this.owner.effect.setPhase(AnimationPhase.defaultSpeed);
+            XmlAnimation xmlAnimation = this.owner.effect;
+            AxeThrowAbility axeThrowAbility = this.owner;
+            int i = (int) this.owner.x;
+            // originX and originY keep the launch point used to compute the flight distance.
+            axeThrowAbility.originX = i;
+            xmlAnimation.x = (float) i;
+            xmlAnimation = this.owner.effect;
+            axeThrowAbility = this.owner;
+            i = (int) this.owner.y;
+            axeThrowAbility.originY = i;
+            xmlAnimation.y = (float) i;
+            // Starts from the first frame set; the second set is shown on hit.
+            this.owner.effect.setFrame(this.owner.effect.getFrames().frame);
+            this.owner.context.levelStage.addActor(this.owner.effect);
+            this.owner.effect.offsetX = this.owner.effect.width / 2.0f;
+            this.owner.effect.offsetY = this.owner.effect.height / 2.0f;
+            this.owner.effect.scale = 50.0f;
+            // Flight time is 1.2 × distance / speed. For example, 300 px at speed 250 gives 1.44
+            // s.
+            float distance = Math.abs((float) (this.owner.targetX - this.owner.originX));
+            float duration = 1.2f * (distance / this.owner.context.getSpeed());
+            // Thrower recoil tweens, then the axe flies in an arc towards the target while spinning.
+            ((garteto.a.d) garteto.a.d.q()
+                    .a((garteto.a.i) garteto.a.i.a(this.owner, 1, 0.1f).b(20.0f, 0.0f).a(garteto.b.s.c).b(1, 0.0f))
+                    .a((garteto.a.i) garteto.a.i.a(this.owner, 8, 0.1f).b(-0.03f, 0.03f).a(garteto.b.s.c).b(1, 0.0f))
+                    .a((garteto.a.i) garteto.a.i.a(this.owner, 2, 0.1f).e(-3.0f).a(garteto.b.s.c).b(1, 0.0f))
+                    .a(garteto.a.i.a(this.owner.effect, 1, duration).a((float) this.owner.targetX, (float) (this.owner.targetY - 15)).c(distance / 2.0f + this.owner.targetX, this.owner.targetY).a(garteto.b.s.a))
+                    .a(garteto.a.i.a(this.owner.effect, 2, duration).d(duration * 360.0f * 6.0f).a(garteto.b.s.a))
+                    .a(this.owner.context.game.scene.timeline))
+                    .a(new AxeHitListener(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package garteto.ability;
+
+import garteto.action.Action;
+import garteto.action.ActionListener;
+
+class BombMotionListener implements ActionListener {
+	final BombListener parent;
+
+	BombMotionListener(BombListener tmp) {
+		parent = tmp;
+	}
+	
+	@Override
+	public void onAction(Action action) {
+		// On landing the effect stops and switches to its hide phase.
+		parent.owner.effect.clear();
+		parent.owner.effect.speed = 0;
+		parent.owner.effect.setFrame(parent.owner.effect.getHideStart().frame);
+		if(parent.owner.lockedTarget != null){
+			// Bomb damage never drives health below 0.
+			parent.owner.lockedTarget.getData().health -=parent.owner.bombPower;
+			if(parent.owner.lockedTarget.getData().health < 0){
+				parent.owner.lockedTarget.getData().health = 0;
+			}
+		}
+		if (parent.owner.effect != null) {
+			// The fuse resets once the hide phase ends.
+			parent.owner.effect.getHideEnd().listener = new BombFuseListener(this);
+		}
+	}
+
+}

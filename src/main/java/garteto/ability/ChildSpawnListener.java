@@ -1,0 +1,23 @@
+package garteto.ability;
+
+import garteto.animation.AnimationListener;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+/**
+ * Marks the death animation finished and reruns die, which now takes the real death branch.
+ */
+class ChildSpawnListener implements AnimationListener {
+
+    final ChildSpawner2 owner;
+
+    ChildSpawnListener(ChildSpawner2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(FrameAnimation source, AnimationPhase phase) {
+        owner.finished3 = true;
+        owner.die();
+    }
+}

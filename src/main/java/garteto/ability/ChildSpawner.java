@@ -1,0 +1,101 @@
+package garteto.ability;
+
+import java.util.List;
+
+import com.badlogic.gdx.math.g;
+
+import garteto.model2.Attacker;
+import garteto.editor.BaseLevelScreen;
+import garteto.utils.PeriodicTimer;
+
+/**
+ * Enemy that plays a repeating submarine sound. Unless childSpawned is set, it adds a child enemy
+ * to its lane when its resources are released.
+ */
+public class ChildSpawner extends SegmentedEnemy
+{
+    private boolean childSpawned;
+    private String childLifeKey;
+    private String childWalkSpeedKey;
+    private String childDpsKey;
+    private String childScaleFactorKey;
+    private Boolean spawnPending;
+    private int childKind;
+    private int childLevel;
+    private PeriodicTimer submarine;
+    
+    public ChildSpawner(final Attacker attacker, final List list, final BaseLevelScreen baseLevelScreen) {
+        super(attacker, list, baseLevelScreen);
+        this.childSpawned = false;
+        this.childLifeKey = "child_life";
+        this.childWalkSpeedKey = "child_walk_speed";
+        this.childDpsKey = "child_dps";
+        this.childScaleFactorKey = "childe_scale_factor";
+        this.spawnPending = false;
+        this.childKind = 9;
+        this.childLevel = 9;
+        this.submarine = null;
+        super.releaseOnDeath = false;
+    }
+    
+    public void setChildSpawned(final boolean childSpawned) {
+        this.childSpawned = childSpawned;
+    }
+    
+    @Override
+    public void playStart(final String s) {
+        // The requested state is ignored; "none" is always played.
+        super.playStart("none");
+        // The timer and the first sound are created only once, however often playStart runs. The
+        // timer period is 3.0.
+        if (this.submarine == null) {
+            this.submarine = new PeriodicTimer(3.0f, true, true, new SubmarineListener(this), super.levelScreen.game.game);
+            super.levelScreen.game.game.effects.sounds.play("submarine", super.levelScreen);
+            super.levelScreen.addUpdatable(this.submarine);
+        }
+    }
+    
+    @Override
+    public void destroy() {
+        // When set, the child_life value is added to config.rate.
+        if (this.childSpawned) {
+            final Attacker config = super.config;
+            config.rate += Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
+        }
+        // Expects playStart to have created the timer before destroy runs.
+        this.submarine.dispose();
+        this.submarine = null;
+        super.destroy();
+    }
+    
+    @Override
+    public void releaseResources() {
+        // Spawns a child enemy at the current position in the same lane
+        if (!this.childSpawned) {
+            final Attacker copy = super.config.copy();
+            // The child's stats come from the child_* attributes, with the scale key spelled
+            // "childe_scale_factor". Its rate starts equal to its life.
+            copy.life = Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
+            copy.count = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
+            copy.speed = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
+            copy.scale2 = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
+            copy.kind = this.childKind;
+            copy.rate = copy.life;
+            copy.level = this.childLevel;
+            final float x = super.x;
+            final float n = super.y + 5.0f;
+            // Converted 5 px past this enemy's y. The point's b field is then overwritten with
+            // this enemy's variant.
+            final g screen = super.levelScreen.levelStage.map.toScreen(x, n);
+            screen.b = super.variant;
+            // The child gets a copy of the edited config and starts at this enemy's exact position
+            // and variant.
+            final SegmentedEnemy segmentedEnemy = new SegmentedEnemy(copy.copy(), null, super.levelScreen);
+            segmentedEnemy.x = super.x;
+            segmentedEnemy.y = super.y;
+            segmentedEnemy.setVariant(super.variant);
+            super.levelScreen.levelStage.addEnemy(segmentedEnemy, screen, false);
+        }
+        super.releaseResources();
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.ability;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class ExplodeEndListener implements ActionCallback {
+	final ExplodeListener parent;
+
+	ExplodeEndListener(ExplodeListener tmp) {
+		parent = tmp;
+	}
+	
+	@Override
+	public void onComplete(FrameAnimation source, AnimationPhase phase) {
+		// The target is cleared first so destroy does not release or resume the victim.
+		parent.owner.removeOnEnd = false;
+		parent.owner.target = null;
+		parent.owner.destroy();
+	}
+
+}

@@ -1,0 +1,28 @@
+package garteto.ability;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.creature.Creature;
+import garteto.model2.Stats;
+
+class ExplodeListener implements ActionCallback {
+	final ExplodingEnemy owner;
+	private final Creature victim;
+
+	ExplodeListener(ExplodingEnemy tmp, Creature tmp2) {
+		owner = tmp;
+		victim = tmp2;
+	}
+	
+	@Override
+	public void onComplete(FrameAnimation source, AnimationPhase phase) {
+		// Shrapnel equals config.count and is dealt as an area hit, so the victim plays no hit
+		// sound.
+		Stats shrapnel = new Stats();
+		shrapnel.power = owner.config.count;
+		victim.takeDamage(shrapnel, true);
+		owner.playEnd("none", new ExplodeEndListener(this));
+	}
+
+}

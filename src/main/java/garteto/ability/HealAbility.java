@@ -1,0 +1,55 @@
+package garteto.ability;
+
+import java.util.List;
+
+import garteto.model2.ActorEffect;
+import garteto.model2.Attacker;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+
+public class HealAbility extends SegmentedEnemy {
+    private float healTimer = 0.0f;
+    private String healAmountKey = "heal_amount";
+    private String healStartKey = "heal_start_time";
+    private String healIntervalKey = "heal_interval";
+    float healEffectDuration = 3.0f;
+    /**
+     * Enemies whose data group equals this value are never healed.
+     */
+    int ignoredTeam = 35;
+    /**
+     * The configured value must be an integer string.
+     */
+    float healAmount = Integer.valueOf((String) this.config.values.get(this.healAmountKey)).intValue();
+    private float healStartTime = Float.valueOf((String) this.config.values.get(this.healStartKey)).floatValue();
+    /**
+     * Read from the heal_interval key but used as the heal range, measured in cells.
+     */
+    float healRangeScale = Float.valueOf((String) this.config.values.get(this.healIntervalKey)).floatValue();
+    private ActorEffect healParticle;
+
+    public HealAbility(Attacker config, List layers, BaseLevelScreen context) {
+        super(config, layers, context);
+        this.actorEffect = new ActorEffect("actor", "heal", context);
+        this.healParticle = new ActorEffect("particle", "healSource", context);
+    }
+
+    private void healAllies() {
+        playAnimation("none", new HealCallback(this));
+    }
+
+    @Override
+    public void update(float delta) {
+        if (this.animating && (this.context instanceof GameScreen)) {
+            this.healTimer += delta;
+            // The timer keeps counting while eating, so the heal fires on the first update after
+            // eating ends.
+            if (this.healTimer >= this.healStartTime && !this.eating) {
+                // The heal itself runs in HealCallback when the animation reports its action.
+                healAllies();
+                this.healTimer = 0.0f;
+            }
+        }
+        super.update(delta);
+    }
+}

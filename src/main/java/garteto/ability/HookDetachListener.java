@@ -1,0 +1,23 @@
+package garteto.ability;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class HookDetachListener implements ActionCallback {
+	final HookSetupListener parent;
+
+	HookDetachListener(HookSetupListener tmp) {
+		parent = tmp;
+	}
+
+	@Override
+	public void onComplete(FrameAnimation source, AnimationPhase phase) {
+		if (parent.owner.effect != null) {
+			parent.owner.effect.setFrame(parent.owner.effect.getHideStart().frame);
+		}
+
+		parent.owner.specialWalking = true;
+		parent.owner.playStart("none");
+	}
+}

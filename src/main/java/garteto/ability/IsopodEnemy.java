@@ -1,0 +1,211 @@
+package garteto.ability;
+
+import java.util.List;
+import java.util.Vector;
+
+import garteto.action.Action;
+import garteto.bullet.PlainBullet;
+import garteto.character.Character;
+import garteto.crate.Crate_Attacker;
+import garteto.creature.Creature;
+import garteto.model2.Attacker;
+import garteto.model2.Stats;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.motion.MotionFactory;
+import garteto.tween.ActionGroup;
+import garteto.tween.ActionTween;
+
+/**
+ * Alternates swimming and defending. While defending, hits of nonzero tier fire a bullet back
+ * instead of doing damage.
+ */
+public class IsopodEnemy extends SegmentedEnemy {
+	private boolean specialDone = false;
+	private boolean defending = false;
+
+	public IsopodEnemy(Attacker currentAttacker, List siblings, BaseLevelScreen currentContext) {
+		super(currentAttacker, siblings, currentContext);
+		width = 80 * scaleX;
+		height = 80 * scaleY;
+		// These property keys must be present and numeric, or the constructor throws.
+		specialCount = Integer.valueOf(config.properties.get(specialCountKey));
+		specialStart = Float.valueOf(config.properties.get(specialStartKey));
+		specialStop = Float.valueOf(config.properties.get(specialStopKey));
+	}
+	
+	@Override
+	public void takeDamage(Stats fact, boolean area) {
+		// Tier-0 hits always go through to normal damage.
+		if (isDefending() && fact.tier != 0) {
+			shootBullet(fact);
+		}
+		else {
+			super.takeDamage(fact, area);
+		}
+	}
+	
+	@Override
+	public void grabTarget(Creature currentTarget, String animationName) {
+		// A defending isopod never grabs.
+		if (!defending) {
+			super.grabTarget(currentTarget, animationName);
+		}
+	}
+	
+	@Override
+	public void playLoop(String animationName) {
+		// Every loop request, including the "eating" loop from grabTarget, becomes isopodAttack at
+		// speed 1.
+		playSpeed = 1;
+		super.playLoop("isopodAttack");
+	}
+	
+	private int specialUses = 0;
+	private int specialCount;
+	private String specialCountKey = "special_count";
+	private String specialStartKey = "special_start_seconds";
+	private String specialStopKey = "special_stop_seconds";
+	private float specialTimer = 0;
+	private float specialStop;
+	private float specialStart;
+	private float stopTimer = 0;
+	
+	public void shootBullet(Stats fact) {
+		if (config.health > 0) {
+			Creature prey = findTarget();
+			if (prey != null) {
+				PlainBullet arrow = new PlainBullet("attackerBullet" + fact.name, fact, context);
+				arrow.place(x - width/2.0f, y);
+				// The bullet starts 10 units past the left edge.
+				arrow.x = (float)(x - width/2.0f + 10);
+				arrow.y = (float)y;
+				arrow.activate();
+				context.game.session.rules.sounds.play("isopodDefend", context);
+				context.levelStage.addActor(arrow);
+
+				// busy allows only one squash tween at a time; SpecialDoneListener clears it.
+				if (!busy) {
+					busy = true;
+					// squash (tween type 8, scale) and nudge forward (tween type 1, position), then back
+					((ActionGroup) ActionGroup.parallel()
+							.add((ActionTween) ActionTween.tween(this, 8, 0.1f).target(scaleX * 0.95f, scaleY * 1.05f).repeat(1, 0f))
+							.add((ActionTween) ActionTween.tween(this, 1, 0.2f).target(x + 5, y).repeat(1, 0f))
+							.setCallback(new SpecialDoneListener(this))).start(context.game.session.updatables);
+				}
+				
+				// Flight time is 0.2 seconds per 100 units, so 500 units takes 1 second.
+				Action action = MotionFactory.create(prey.x, prey.y, (x - prey.x) / 100f * 0.2f);
+				action.addListener(new BulletHitListener(this, arrow, prey, fact));
+				arrow.addAction(action);
+			}
+		}
+	}
+	
+	boolean busy = false;
+	
+	/**
+	 * Starts from the first Character in this slot, whatever its position. It keeps the rightmost
+	 * one still left of this enemy, then does the same with crates.
+	 */
+	public Creature findTarget() {
+		int index;
+		Vector<Character> ys = context.levelStage.slots.get(variant).ys;
+		Creature tag = ys.size() > 0 ? ys.get(0) : null;
+		for(index = 0; index < ys.size(); index++) {
+			if (ys.get(index).x > tag.x) {
+				if (x > ys.get(index).x) {
+					tag = ys.get(index);
+				}
+			}
+		}
+		Vector<Crate_Attacker> us = context.levelStage.slots.get(variant).us;
+		if (tag == null && us.size() > 0) {
+			// Crates are a fallback only when the slot has no Characters. Returns null when both
+			// are empty.
+			tag = us.get(0);
+		}
+		for(index = 0; index < us.size(); index++) {
+			if (us.get(index).x > tag.x) {
+				if (x > us.get(index).x) {
+					tag = us.get(index);
+				}
+			}
+		}
+		return tag;
+	}
+	
+	public void startSpecial() {
+		if (!specialDone) {
+			// The hitbox grows to 150 while defending. When not animating, defending is just
+			// cleared.
+			width = 150 * scaleX;
+			height = 150 * scaleY;
+			if (animating) {
+				setDefending(true);
+				playOnce("isopodSpecial");
+			}
+			else {
+				setDefending(false);
+			}
+		}
+	}
+	
+	public void swimDash() {
+		if (config.health > 0) {
+			// Restores the 80 hitbox. done is set only once uses already reached the count, so a
+			// count of 2 allows 3 dashes.
+			width = 80 * scaleX;
+			height = 80 * scaleY;
+			playEnd("isopodSpecialtoswim", new SwimEndListener(this));
+			if(specialUses >= specialCount){
+				specialDone = true;
+			}
+			specialUses++;
+		}
+	}
+	
+	@Override
+	public void update(float delta) {
+		if (!specialDone && context instanceof GameScreen) {
+
+			// Timers advance only on a GameScreen while walking and not eating. One times the walk
+			// before defending, the other how long defending lasts.
+			if (animating && !eating) {
+				if (!isDefending()) {
+					specialTimer += delta;
+					if (specialTimer >= specialStart) {
+						specialTimer = 0;
+						startSpecial();
+					}
+				}
+				else {
+					stopTimer += delta;
+					if (stopTimer >= specialStop) {
+						stopTimer = 0;
+						swimDash();
+					}
+				}
+			}
+
+		}
+
+		// while defending, only the base update runs (no swimming or eating)
+		if (isDefending() && animating) {
+			stepBase(delta);
+
+		}
+		else {
+			super.update(delta);
+		}
+
+	}
+
+	void setDefending(boolean defending) {
+		this.defending = defending;
+	}
+
+	public boolean isDefending() {
+		return defending;
+	}
+}

@@ -1,0 +1,336 @@
+package garteto.ability;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garteto.character.Character;
+import garteto.crate.Crate_Attacker;
+import garteto.creature.Creature;
+import garteto.model2.Attacker;
+import garteto.model2.Label;
+import garteto.model2.Stats;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.shields.ShieldActor;
+import garteto.ui.ButtonActor;
+
+/**
+ * Health is the body's own health plus the height of every shield segment. Segments are stripped
+ * one per hit before the body's layers change.
+ */
+public class SegmentedEnemy extends Creature {
+	protected ButtonActor path = null;
+	protected Creature target;
+	protected Boolean eating = false;
+	private Integer bodyIndex, tailIndex;
+    private com.badlogic.gdx.math.g anchor;
+    protected ArrayList segments = null;
+	protected Attacker config;
+	
+	public SegmentedEnemy(Attacker currentAttacker, List currentShields, BaseLevelScreen currentContext) {
+		super(currentAttacker, currentContext);
+		
+		// Every layer is activated, then zeroLayer, which the segment actors are attached to
+		// below.
+		for(int x= 0; x<layers.size(); x++){// activate all layers
+			layers.get(x).activate();
+		}
+		zeroLayer.activate();
+		config = currentAttacker;
+		// maxHealth grows by the body health and then by each label's height. Example: health 100
+		// with segments of height 20 and 30 adds 150.
+		maxHealth += config.health; 
+		if (currentShields != null) {
+			segments = new ArrayList();
+			for (Label label : (List<Label>)currentShields) {
+				ShieldActor shield = new ShieldActor(label, currentContext);
+				shield.getActor().activate();
+				maxHealth += label.height;
+				segments.add(shield);
+				this.attachActor(zeroLayer, shield.getActor());
+			}
+		}	
+	    
+		// initialHealth must be read before config.health is overwritten with the total.
+		// Afterwards it holds only the body's share.
+		initialHealth = config.health;
+		config.health = maxHealth;
+		// The float cast keeps this from being integer division. Example: body health 100 over 4
+		// layers gives a step of 25.
+		healthStep = initialHealth/(float)layers.size();
+	}
+	
+	public void setTarget(Creature currentTarget) {
+		target = currentTarget;
+	}
+	
+	@Override
+	public   void playStart(String animationName) {
+		// Only while animating: releases one lock on the target and clears eating. A count at or
+		// below zero is clamped to 0 and the target is resumed via onPause.
+		if (animating) {
+			super.playStart(animationName);
+			if (target != null) {
+				target.unlock();
+				if (target.getLockCount() <= 0) {
+					target.setLockCount(0);
+					target.onPause();
+				}
+			}
+			eating = false;
+		}
+	}
+
+	/**
+	 * Ignored unless animating. The target gets a back-reference when it is a Character or
+	 * Crate_Attacker.
+	 */
+	public void grabTarget(Creature currentTarget, String animationName) {
+		if (animating) {
+			eating = true;
+			target = currentTarget;
+			if(target instanceof Character){
+				((Character)target).setLastTarget(this);
+			}else if(target instanceof Crate_Attacker){
+				((Crate_Attacker)target).setTarget(this);
+			}
+			// A negative lock count is reset to 0 so this lock brings it to exactly 1.
+			if (target.getLockCount() <= 0) {
+				target.setLockCount(0);
+			}
+			target.lock();
+			target.onResume();
+			// "none" selects the default "eating" loop.
+			if (animationName.equals("none")) {
+				playLoop("eating");
+			}
+			else {
+				playLoop(animationName);
+			}
+		}
+	}
+
+	@Override
+	protected ArrayList getLayerList() {
+		// Segment actors are appended after the base layers.
+		ArrayList ret = super.getLayerList();
+		if (segments != null && segments.size()>0) {
+			for(int x= 0; x<segments.size(); x++){
+				ret.add(((ShieldActor)segments.get(x)).getActor());
+			}
+			return ret;
+		}
+		return ret;
+	}
+
+	/**
+	 * Health taken is interval times config.count, so a count of 10 over 0.5 seconds takes 5.
+	 */
+	public void drainTarget(float interval) {
+		if (animating) {
+			float loss = interval * config.count;
+			if(target != null){
+				target.getCreatureData().health -= loss;
+				
+				target.setAccumulatedDamage(target.getAccumulatedDamage() + loss);
+				// Leftover damage carries over. Each time it reaches one health step, the target's
+				// layer is recomputed as (initial - current) / step; for example, 100 initial, 25
+				// per step and 60 health gives layer 1.
+				if(target.getAccumulatedDamage() >= target.getHealthStep()){
+					target.setAccumulatedDamage(target.getAccumulatedDamage() - target.getHealthStep());
+					if (target.getCreatureData().health > 0) {
+						target.showLayers((int) ((target.getInitialHealth() - target.getCreatureData().health) / target.getHealthStep()));
+					}
+				}
+					
+			}
+			// Once the target is gone or dead it is dropped, and a living enemy goes back to
+			// walking.
+			if (target == null || target.getCreatureData().health <= 0) {
+				target = null;
+				if (config.health > 0) {
+					playStart("none");
+				}
+			}
+		}
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		if (!active) {
+			if (animating) {
+				if (!eating) {
+					// Walks left at config.amount per second, scaled by the damage multiplier,
+					// unless it is draining a target.
+					x -= config.amount * delta * context.getDamageMultiplier();
+				}
+				else {
+					drainTarget(delta);
+				}
+			}
+		}		
+	}
+	
+	
+	/**
+	 * Runs only the Creature update, skipping walking and draining.
+	 */
+	public void stepBase(float delta){
+		super.update(delta);
+	}
+
+	
+	@Override
+	public void takeDamage(Stats fact, boolean area) {
+		// Each hit counts power times the speed multiplier, both against health and toward
+		// breaking a segment.
+		config.health -= fact.power * context.getSpeedMultiplier();
+		accumulatedDamage+= fact.power * context.getSpeedMultiplier();
+		if (segments != null) {
+			for(int x=0; x < segments.size(); x++){
+				// At most one segment breaks per hit: the first whose height the accumulated
+				// damage reaches.
+				if(accumulatedDamage >= ((ShieldActor)segments.get(x)).getShieldData().height) {
+					accumulatedDamage -=((ShieldActor)segments.get(x)).getShieldData().height;
+					((ShieldActor)segments.get(x)).startAnimation();
+					segments.remove(x);
+					// segments is never left empty, only null or non-empty, so get(0) below is
+					// valid.
+					if(segments.size() == 0){
+						segments = null;
+					}
+					break;
+				}
+			}
+			if (segments == null) {
+				config.health -= accumulatedDamage;
+			}
+		}
+		// Body layers change only after every segment is gone and while still alive.
+		if (segments == null && config.health > 0) {
+			showLayers((int) ((initialHealth - config.health) / healthStep));
+		}
+		// Area hits play no sound.
+		if (!area) {
+			if(segments != null && ((ShieldActor)segments.get(0)).getShieldData().font != null ){
+				context.game.session.rules.sounds.play(((ShieldActor)segments.get(0)).getShieldData().font, context);
+			}
+			else {
+				context.game.session.rules.sounds.play("hitBody", context);
+			}
+		}
+	}
+	
+	@Override
+	public void destroy() {
+		if (!finished) {
+			int level = context.game.session.rules.pool.table.lookup(context.game.session.rules.pool.currentKey());
+			// A level of 0 is treated as 1. Coins need a running session and config.rate above
+			// 150, with an 11% chance below that size, else 7.7%.
+			if (context.game.session.rules.pool.size() < (level == 0 ? level+1 : level) && !context.game.session.isBusy()) {
+				float chance = .11f;
+				if (context.game.session.isRunning() && config.rate > 150 && Math.random() <= chance) {
+					((GameScreen)context).addFloatingText(x, y, "coin");
+					context.game.session.trigger("ClaimCoin", context, null);
+				}
+			}
+			else {
+				float chance = .077f;
+				if (context.game.session.isRunning() && config.rate > 150 && Math.random() <= chance) {
+					((GameScreen)context).addFloatingText(x, y, "coin");
+					context.game.session.trigger("ClaimCoin", context, null);
+				}
+			}
+			// The held target is released only when this enemy died.
+			if (target != null && config.health <= 0) {
+				target.unlock();
+				if (target.getLockCount() <= 0) {
+					target.setLockCount(0);
+					target.onPause();
+				}
+			}
+			context.updateProgressLabel(context.getCurrentProgress() - config.rate);
+		    super.destroy();
+		}
+	}
+
+	public Attacker clearFrameHandlers() {
+		return config;
+	}
+
+	/**
+	 * setBodyIndex must have been called first; unboxing an unset Integer throws.
+	 */
+	public int retireAllAttachments() {
+		return bodyIndex;
+	}
+	
+	public int getTailIndex() {
+		return tailIndex;
+	}
+
+	public com.badlogic.gdx.math.g getAnchor() {
+		return anchor;
+	}
+
+	public void setAnchor(com.badlogic.gdx.math.g anchor) {
+		this.anchor = anchor;
+	}
+
+	public ButtonActor getPath() {
+		return path;
+	}
+
+	public void setPath(ButtonActor p) {
+		this.path = p;
+	}
+
+	public boolean isEating(){
+		return eating;
+	}
+	
+	/**
+	 * True when any registry attacker has the same code as this one's config.
+	 */
+	public boolean isDuplicateInWorld(){
+		boolean ret = false;
+		List<Attacker> attackersInLegend = context.game.session.rules.registry.all();
+		for(int a = 0; a < attackersInLegend.size();a++){
+			if(attackersInLegend.get(a).code == clearFrameHandlers().code){
+				ret = true;
+				break;
+			}
+		}
+		return ret;
+	}
+	
+	@Override
+	protected void postUpdate(float delta) {
+		// State is saved before the base post-update runs.
+		saveState();
+		super.postUpdate(delta);
+	}
+	
+	@Override
+	public void shiftPosition(float xChange, float yChange){
+		super.shiftPosition(xChange, yChange);
+		// Segments move with the body.
+		if(segments != null){
+			for(int p = 0; p<segments.size();p++){
+				((ShieldActor)segments.get(p)).x += xChange;
+				((ShieldActor)segments.get(p)).y += yChange;
+			}
+		}
+	}
+
+	public void setBodyIndex(int bodyIndex) {
+		this.bodyIndex = bodyIndex;
+	}
+
+	public void setTailIndex(int tailIndex) {
+		this.tailIndex = tailIndex;
+	}
+
+
+}

@@ -1,0 +1,208 @@
+package garteto.ability;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+
+import garteto.action.Action;
+import garteto.action.Sequence;
+import garteto.anim.CharacterXmlParser;
+import garteto.model2.Attacker;
+import garteto.ease.Ease;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.creature.Creature;
+import garteto.gdx.FileType;
+import garteto.gdx.Gdx;
+import garteto.au.MusicScreen;
+
+/**
+ * Enemy that fires at other enemies to its left in its lane, within shoot_distance cells. It fires
+ * at most one shot per shoot_charge_seconds.
+ */
+public class ShootAbility extends SegmentedEnemy
+{
+    Creature target3;
+    private float shotDeltaX;
+    float shotDuration;
+    private Sequence chargeEffect;
+    private boolean ready;
+    boolean charging;
+    private String shootChargeSecondsKey;
+    private String shootPowerKey;
+    private String shootDistanceKey;
+    private int shootStartOffset;
+    private float chargeTimer;
+    int shotStartX;
+    int shotStartY;
+    int shotTargetX;
+    int shotTargetY;
+    private float chargeSeconds;
+    float shootPower;
+    private float shootDistance;
+    private ParticleEffect bubbleEffect;
+    
+    public ShootAbility(final Attacker attacker, final List list, final BaseLevelScreen baseLevelScreen) {
+        super(attacker, list, baseLevelScreen);
+        this.ready = true;
+        this.charging = false;
+        this.shootChargeSecondsKey = "shoot_charge_seconds";
+        this.shootPowerKey = "shoot_power";
+        this.shootDistanceKey = "shoot_distance";
+        this.shootStartOffset = 78;
+        this.chargeTimer = 0.0f;
+        this.shotStartX = 0;
+        this.shotStartY = 0;
+        this.shotTargetX = 0;
+        this.shotTargetY = 0;
+        // Missing or non-numeric attributes throw during construction.
+        this.chargeSeconds = Float.valueOf((String)super.config.attributes.get(this.shootChargeSecondsKey));
+        this.shootPower = Float.valueOf((String)super.config.attributes.get(this.shootPowerKey));
+        this.shootDistance = Float.valueOf((String)super.config.attributes.get(this.shootDistanceKey));
+        // Centres the special layer's origin so the rotation in update spins it in place, then
+        // shifts it by 25 and 10.
+        if (super.specialLayer != null) {
+            super.specialLayer.originX = super.specialLayer.width / 2.0f;
+            super.specialLayer.originY = super.specialLayer.height / 2.0f;
+            final CharacterXmlParser specialLayer = super.specialLayer;
+            specialLayer.x += 25.0f;
+            final CharacterXmlParser specialLayer2 = super.specialLayer;
+            specialLayer2.y += 10.0f;
+        }
+        // The bubble effect exists only on a MusicScreen. The casts in update and dispose depend
+        // on that.
+        if (baseLevelScreen.game instanceof MusicScreen) {
+            (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.effects.sounds.getAtlas());
+            ((MusicScreen)baseLevelScreen.game).addRenderable(this.bubbleEffect);
+            this.bubbleEffect.a();
+            ((Action)Action.tween(this, 8, 0.5f).by(-0.01f, 0.01f).ease(Ease.easeIn).callback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.updatables);
+        }
+    }
+    
+    @Override
+    public void grabTarget(final Creature creature, final String s) {
+    }
+    
+    /**
+     * Fires only with a target, while ready, not eating and alive. After a shot, ready stays false
+     * until the charge timer refills it.
+     */
+    public void startShot() {
+        if (this.target3 != null && this.ready && !super.eating && super.config.life > 0.0f) {
+            this.ready = false;
+            // Aims 45 px left of the target's centre and starts 47 px left of this enemy. For
+            // example, target x 100, width 50 and own x 400 give 80 and 353.
+            this.shotTargetX = (int)(this.target3.x + this.target3.width / 2.0f) - 45;
+            this.shotTargetY = (int)this.target3.y;
+            this.shotStartX = (int)super.x - 47;
+            this.shotStartY = (int)super.y - 10;
+            this.shotDeltaX = this.shotTargetX - this.shotStartX;
+            // Flight time is half the absolute distance over the scale; e.g. 80 - 353 = -273 at
+            // scale 1 gives 136.5. The gun sound action lasts 0.18.
+            this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getScale() * 0.5f);
+            this.loadEffect("ironBullet");
+            ((Action)Action.run(new GunShotListener2(this)).duration(0.18f)).start(super.levelScreen.game.game.updatables);
+            this.playAnimation("none", new TorpedoLaunchListener(this));
+        }
+    }
+    
+    public void clearAimFade() {
+        if (super.effect != null) {
+            super.effect.fade.level = 0.0f;
+        }
+    }
+    
+    // Enemies in the same lane to the left and within shooting distance, sorted
+    public Creature findShotTarget() {
+        new Vector(1);
+        final Vector enemies = super.levelScreen.levelStage.enemies;
+        final Vector<Creature> candidates = new Vector<Creature>(1);
+        for (int i = 0; i < enemies.size(); ++i) {
+            // Keeps enemies strictly left and closer than shoot_distance cells; e.g. 4 cells of 80
+            // px keep those under 320 px away.
+            if (((Creature)enemies.get(i)).getVariant() == super.variant && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.map.cellSize) {
+                candidates.add((Creature)enemies.get(i));
+            }
+        }
+        // The first element after sorting with TorpedoTargetComparator becomes the target. The
+        // result is null when none qualify.
+        Collections.sort(candidates, new TorpedoTargetComparator(this));
+        Creature creature;
+        if (candidates.size() > 0) {
+            creature = candidates.get(0);
+        }
+        else {
+            creature = null;
+        }
+        return creature;
+    }
+    
+    @Override
+    public void dispose() {
+        // bubbleEffect is set only on a MusicScreen, so this cast holds.
+        if (this.bubbleEffect != null) {
+            ((MusicScreen)super.levelScreen.game).removeRenderable(this.bubbleEffect);
+        }
+        if (this.chargeEffect != null) {
+            this.chargeEffect.dispose();
+            this.chargeEffect = null;
+        }
+        super.dispose();
+    }
+    
+    @Override
+    public void update(final float n) {
+        // Scale is forced to 0.7 on every frame.
+        super.specialLayer.scaleX = 0.7f;
+        super.specialLayer.scaleY = 0.7f;
+        if (this.bubbleEffect != null) {
+            this.bubbleEffect.setPosition(super.x + 100.0f, super.y + 18.0f);
+            if (super.animating) {
+                if (super.specialLayer != null) {
+                    final CharacterXmlParser specialLayer = super.specialLayer;
+                    // Spins by 300 per unit of n; e.g. n 0.016 adds 4.8.
+                    specialLayer.rotation += 300.0f * n;
+                }
+                ((MusicScreen)super.levelScreen.game).addRenderable(this.bubbleEffect);
+            }
+            else {
+                ((MusicScreen)super.levelScreen.game).removeRenderable(this.bubbleEffect);
+            }
+        }
+        // Targeting runs only on a GameScreen, while animating and left of the map width.
+        // Otherwise only the base update runs.
+        if (super.levelScreen instanceof GameScreen && super.x < super.levelScreen.levelStage.map.width && super.animating) {
+            // The search runs once per cycle. With no result, charging is cleared below, so the
+            // next frame searches again.
+            if (!this.charging && this.target3 == null) {
+                this.target3 = this.findShotTarget();
+                this.charging = true;
+            }
+            if (this.target3 != null) {
+                // With a target, stepBase replaces the base update for this frame.
+                this.stepBase(n);
+            }
+            else {
+                this.charging = false;
+                super.update(n);
+            }
+            if (this.ready) {
+                this.startShot();
+            }
+            else {
+                // For example, shoot_charge_seconds 2 allows one shot per 2 seconds of accumulated
+                // n.
+                this.chargeTimer += n;
+                if (this.chargeTimer >= this.chargeSeconds) {
+                    this.chargeTimer = 0.0f;
+                    this.ready = true;
+                }
+            }
+        }
+        else {
+            super.update(n);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package garteto.ability;
+
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+
+/**
+ * Handles only event type 8.
+ */
+class ShooterShellHitListener implements ActionCallback {
+
+    final ShooterShellLaunchListener owner;
+
+    ShooterShellHitListener(ShooterShellLaunchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(int type, ActionEvent event) {
+        switch (type) {
+            case 8:
+                if (owner.owner.target5 != null) {
+                    // Health is floored at zero. Clearing target5 and aiming lets the next update
+                    // search again.
+                    owner.owner.target5.getData().health -= owner.owner.shootPower;
+                    if (owner.owner.target5.getData().health < 0) {
+                        owner.owner.target5.getData().health = 0;
+                    }
+                    owner.owner.target5 = null;
+                    owner.owner.aiming = false;
+                }
+                // The sound and hit animation play even when no target was left.
+                owner.owner.context.game.app.resources.sound.play("gunShot", owner.owner.context);
+                if (owner.owner.projectile != null) {
+
+                    owner.owner.projectile.play(owner.owner.projectile.getHitPhase().animation);
+                    owner.owner.projectile.getEndPhase().listener = new ShooterShellResetListener(this);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.ability;
+
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+
+/**
+ * Once the turret reaches its aim, unlocks it and fires the shell.
+ */
+class ShotDoneListener implements ActionCallback {
+
+    final Shooter owner;
+
+    ShotDoneListener(Shooter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(int type, ActionEvent event) {
+        owner.fixed = false;
+        owner.fireIronBullet();
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.ability;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class SwimEndListener implements ActionCallback {
+	final IsopodEnemy owner;
+
+	SwimEndListener(IsopodEnemy tmp) {
+		owner = tmp;
+	}
+	
+
+	@Override
+	public void onComplete(FrameAnimation source, AnimationPhase phase) {
+		// Defending ends only when the swim transition finishes; walking then resumes.
+		owner.setDefending(false);
+		owner.playStart("none");
+	}
+	
+}

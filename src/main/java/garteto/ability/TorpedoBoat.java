@@ -1,0 +1,171 @@
+package garteto.ability;
+
+import java.util.List;
+import java.util.Vector;
+
+import garteto.action.Action;
+import garteto.anim.AnimationPhase;
+import garteto.easing.Ease;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.creature.Creature;
+import garteto.model2.Attacker;
+import garteto.model.UnitGroup;
+import garteto.utils.PeriodicTimer;
+
+/**
+ * Boat enemy that fires torpedoes at the nearest unit of the group at its own variant that lies
+ * behind it within a cell range. A reload delay separates the shots.
+ */
+public class TorpedoBoat extends ChildSpawner{
+
+    Creature target4;
+    private boolean torpedoFired = false;
+    private boolean ready = true; 
+    
+    private String attackCountKey = "attack_count";
+    private String attackSecondsKey = "attack_seconds";
+    private String attackPowerKey = "attack_power";
+    private String attackDistanceKey = "attack_distance";
+    private String attackMinDistanceKey = "attack_min_distance";
+
+    private float reloadTimer = 0f;
+    private int shotsFired = 0;
+    private int torpedoStartX = 0;
+    private int torpedoStartY = 0;
+    private int targetX = 0;
+    private int targetY = 0;
+
+    private int shotCount;
+    private float shootSeconds;
+    float attackPower;
+    private float attackDistance;
+    private float attackMinDistance;
+    
+    public TorpedoBoat(Attacker base, List path, BaseLevelScreen context) {
+        super(base, path, context);
+        
+        // Settings are stored as strings and parsed once here. A value that does not parse throws
+        // during construction.
+        shotCount = Integer.valueOf((String) this.config.settings.get(attackCountKey));
+        shootSeconds = Float.valueOf((String) this.config.settings.get(attackSecondsKey));
+        attackPower = Float.valueOf((String) this.config.settings.get(attackPowerKey));
+        
+        attackDistance = Float.valueOf((String) this.config.settings.get(attackDistanceKey));
+        attackMinDistance = Float.valueOf((String) this.config.settings.get(attackMinDistanceKey));
+        
+    }
+
+    /**
+     * Fires only while the last shot has not happened yet, the boat is reloaded, it is not stunned
+     * and it is alive. ready drops first, so update starts the reload timer.
+     */
+    public void fireTorpedo(){
+        if(!torpedoFired && ready && !this.stunned && this.config.health > 0){
+            loadEffect("torpedo");
+            this.ready = false;
+            this.playAnimation("none", new TorpedoBoatEndListener(this));
+        
+            if(projectile != null){
+                targetX = (int) (target4.posX + target4.width/2);
+                targetY = (int) target4.posY;
+                projectile.originX = 35;
+                projectile.originY = 0f;
+                projectile.setPhase(AnimationPhase.DEFAULT);
+                projectile.posX = (int) this.posX;
+                torpedoStartX = (int) this.posX;
+                projectile.posY = (int)  this.posY -47;
+                torpedoStartY = (int) this.posY -47;
+                context.levelStage.addProjectile(this, projectile);
+                projectile.play(projectile.getStartPhase().animation);
+                
+                PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.game.app);
+                context.addTimer(pt);
+                float diff = Math.abs(targetX - torpedoStartX);
+                // If both y values are equal, the float division gives infinity and atan yields 90
+                // degrees.
+                double angle = Math.abs(Math.atan(diff/Math.abs(targetY - torpedoStartY))/Math.PI*180);
+                // Flight time grows with horizontal distance: diff 200 at speed 2 gives 250.
+                float speed = (diff / context.getSpeed()) * 2.5f;
+                Action parabola = Action.create(projectile, 1, speed);
+                // Example: an angle of 45 gives a rotation of -9.
+                parabola.targetWithRotation(targetX,targetY, -(float)angle/5);
+                // Waypoint x is diff/2 past targetX. Start 400 and target 200 give 300, the
+                // midpoint for a target on the left. Its y is 50 less than the target's.
+                parabola.waypoint((diff / 2) + targetX, (targetY-50));
+                parabola.start(context.game.app.actionManager);
+                parabola.ease(Ease.PLAIN);
+                parabola.callback(new TorpedoFireListener(this));
+                // Checked before the increment, so shotCount + 1 torpedoes are fired. With
+                // shotCount 2 the flag is set on the third.
+                if(this.shotsFired >= shotCount){
+                    this.torpedoFired = true;
+                }
+                shotsFired += 1;
+            }
+        }
+    }
+    
+    public void clearTarget(){
+        if(projectile != null) projectile.color.alpha = 0;
+    }
+    
+    /**
+     * Mobile units are searched first, then stationary units, which may replace the mobile pick. A
+     * candidate replaces the current one only when it is further right and still left of the boat.
+     * The result is dropped when it is more than attackDistance cells or less than
+     * attackMinDistance cells away. With cellSize 80 and distance 5 the limit is 400.
+     */
+    public Creature findTarget() {
+        Vector<? extends Creature> list = ((UnitGroup) context.levelStage.groups.get(variant)).mobileUnits;
+        Creature target = null;
+        if(list.size() > 0){
+            target = list.get(0);
+        }
+        for(int i = 0; i < list.size(); i++){
+            if(list.get(i).posX > target.posX && posX > list.get(i).posX) {
+                target = list.get(i);
+            }
+        }
+        list = ((UnitGroup) this.context.levelStage.groups.get(this.variant)).stationaryUnits;
+        if(target == null && list.size() > 0){
+            target = list.get(0);
+        }
+        for(int i = 0; i < list.size(); i++){
+            if(list.get(i).posX > target.posX && posX > list.get(i).posX) {
+                target = list.get(i);
+            }
+        }
+        if(target != null && (posX - target.posX > this.attackDistance*this.context.levelStage.grid.cellSize || (posX - target.posX < this.attackMinDistance*this.context.levelStage.grid.cellSize ))) {
+            target = null;
+        }
+        return target;
+    }
+    
+    @Override
+    public void update(float delta){
+        if(this.context instanceof GameScreen){
+            // Targets are looked for only while animating, reloaded and left of the grid's right
+            // edge.
+            if(this.animating && ready && this.posX < this.context.levelStage.grid.width) {
+                target4 = this.findTarget();
+                if(this.target4 != null){   
+                    this.fireTorpedo();
+                }
+            }
+            if(!ready){
+                // Once torpedoFired is set the timer stops and ready stays false, so no further
+                // torpedo is fired.
+                if(!this.torpedoFired){
+                    reloadTimer += delta;
+                    if(reloadTimer >= this.shootSeconds){
+                        reloadTimer = 0; 
+                        ready = true;
+                    }
+                }
+            }
+        }
+        super.update(delta);
+    }
+
+}

@@ -1,0 +1,22 @@
+package garteto.ability;
+
+import garteto.animation.AnimationListener;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+/**
+ * After the boat's "none" animation completes, starts its "none" start phase again.
+ */
+class TorpedoBoatEndListener implements AnimationListener {
+
+    final TorpedoBoat owner;
+
+    TorpedoBoatEndListener(TorpedoBoat owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(FrameAnimation source, AnimationPhase phase) {
+        owner.playStart("none");
+    }
+}

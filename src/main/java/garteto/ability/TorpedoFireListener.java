@@ -1,0 +1,35 @@
+package garteto.ability;
+
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+
+class TorpedoFireListener implements ActionCallback {
+
+    final TorpedoBoat owner;
+
+    TorpedoFireListener(TorpedoBoat owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(int type, ActionEvent event) {
+        switch (type) {
+            // Only event type 8 is handled. Other types are ignored.
+            case 8:
+                if (owner.target4 != null) {
+                    // Health drops by attackPower and is floored at zero. The hit animation then
+                    // plays, and its end phase hides the torpedo.
+                    owner.target4.getData().health = owner.target4.getData().health - owner.attackPower;
+                    if (owner.target4.getData().health < 0) {
+                        owner.target4.getData().health = 0;
+                    }
+                }
+                if (owner.projectile != null) {
+
+                    owner.projectile.play(owner.projectile.getHitPhase().animation);
+                    owner.projectile.getEndPhase().listener = new TorpedoResetListener(this);
+                }
+                break;
+        }
+    }
+}

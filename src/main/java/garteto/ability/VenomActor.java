@@ -1,0 +1,145 @@
+package garteto.ability;
+
+import java.util.List;
+import java.util.Vector;
+
+import garteto.model2.ActorEffect;
+import garteto.model2.Attacker;
+import garteto.model2.Transform;
+import garteto.editor.BaseLevelScreen;
+import garteto.creature.Creature;
+import garteto.producer.Oyster;
+import garteto.skills.BaseSkill;
+
+/**
+ * Enemy that spits venom at a target to its left in its lane. After each attack it waits
+ * venom_charge_seconds before searching again.
+ */
+public class VenomActor extends SegmentedEnemy
+{
+    Creature target2;
+    float stopVenomTime;
+    private String stopVenomTimeKey;
+    private String venomDistanceKey;
+    private String venomChargeSecondsKey;
+    private String venomPowerKey;
+    private float venomChargeTimer;
+    private boolean venomActive;
+    int venomEndX;
+    int venomEndY;
+    int venomStartX;
+    private boolean venomStarted;
+    private float venomDistance;
+    private float venomChargeSeconds;
+    float venomPower;
+    
+    public VenomActor(final Attacker attacker, final List list, final BaseLevelScreen baseLevelScreen) {
+        super(attacker, list, baseLevelScreen);
+        this.stopVenomTime = 0.0f;
+        this.stopVenomTimeKey = "stop_venom_time";
+        this.venomDistanceKey = "venom_distance";
+        this.venomChargeSecondsKey = "venom_charge_seconds";
+        this.venomPowerKey = "venom_power";
+        this.venomChargeTimer = 0.0f;
+        this.venomActive = false;
+        this.venomEndX = 0;
+        this.venomEndY = 0;
+        this.venomStartX = 0;
+        this.venomStarted = false;
+        // These attributes must be present and numeric or construction throws. stop_venom_time is
+        // parsed as an integer, so a value like "1.5" is rejected.
+        this.stopVenomTime = Integer.valueOf((String)super.config.attributes.get(this.stopVenomTimeKey));
+        this.venomDistance = Float.valueOf((String)super.config.attributes.get(this.venomDistanceKey));
+        this.venomChargeSeconds = Float.valueOf((String)super.config.attributes.get(this.venomChargeSecondsKey));
+        this.venomPower = Float.valueOf((String)super.config.attributes.get(this.venomPowerKey));
+        // Single template attachment; VenomHitListener reconfigures it on each hit and gives the
+        // target copy() of it.
+        super.currentAttachment = new ActorEffect("actor", "venomBuff", baseLevelScreen);
+    }
+    
+    public void startVenomAttack() {
+        this.loadEffect("venom");
+        this.setVenomActive(true);
+        this.playAnimation("none", new VenomShotAction(this));
+        // The effect is started only on the first attack; later attacks reuse it.
+        if (!this.venomStarted) {
+            this.venomStarted = true;
+            super.effect.play();
+        }
+    }
+    
+    // Closest skill in the lane to the left, else the closest oyster; null when out of venom range
+    public Creature findVenomTarget() {
+        int i = 0;
+        final Vector ys = ((Transform)super.levelScreen.levelStage.lanes.get(super.variant)).ys;
+        Creature creature;
+        if (ys.size() > 0) {
+            creature = (Creature)ys.get(0);
+        }
+        else {
+            creature = null;
+        }
+        for (int j = 0; j < ys.size(); ++j) {
+            if (((BaseSkill)ys.get(j)).x > creature.x && super.x > ((BaseSkill)ys.get(j)).x) {
+                creature = (Creature)ys.get(j);
+            }
+        }
+        final Vector us = ((Transform)super.levelScreen.levelStage.lanes.get(super.variant)).us;
+        Creature creature2 = creature;
+        if (creature == null) {
+            if (us.size() > 0) {
+                creature2 = (Creature)us.get(0);
+            }
+        }
+        while (i < us.size()) {
+            if (((Oyster)us.get(i)).x > creature2.x && super.x > ((Oyster)us.get(i)).x) {
+                creature2 = (Creature)us.get(i);
+            }
+            ++i;
+        }
+        // Range is venom_distance in cells times the cell size; e.g. 3 cells of 80 px drop targets
+        // more than 240 px away. The oyster loop starts from any chosen skill, so an oyster
+        // further right can still replace it.
+        if (creature2 != null && super.x - creature2.x > this.getVenomDistance() * super.levelScreen.levelStage.map.cellSize) {
+            creature2 = null;
+        }
+        return creature2;
+    }
+    
+    public float getVenomDistance() {
+        return this.venomDistance;
+    }
+    
+    @Override
+    public void update(final float n) {
+        // Nothing is tracked while eating or not animating, but the base update still runs every
+        // frame.
+        if (super.animating && !super.eating) {
+            if (this.isVenomActive()) {
+                // While active, the timer counts up to venom_charge_seconds, then clears the flag
+                // so the next frame searches again. For example, 2 seconds allows at most one
+                // attack every 2 seconds.
+                this.venomChargeTimer += n;
+                if (this.venomChargeTimer >= this.venomChargeSeconds) {
+                    this.venomChargeTimer = 0.0f;
+                    this.setVenomActive(false);
+                }
+            }
+            else {
+                this.target2 = this.findVenomTarget();
+                if (this.target2 != null) {
+                    this.startVenomAttack();
+                }
+            }
+        }
+        super.update(n);
+    }
+    
+    public void setVenomActive(final boolean venomActive) {
+        this.venomActive = venomActive;
+    }
+    
+    public boolean isVenomActive() {
+        return this.venomActive;
+    }
+}

@@ -1,0 +1,29 @@
+package garteto.ability;
+
+import garteto.action.ActionEvent;
+import garteto.action.ActionListener;
+
+class VenomHitListener implements ActionListener
+{
+    final VenomShotAction action;
+    
+    VenomHitListener(final VenomShotAction action) {
+        super();
+        this.action = action;
+    }
+    
+    @Override
+    public void onAction(final int n, final ActionEvent actionEvent) {
+        // Skipped when target2 was cleared before the venom landed. The attachment is reconfigured
+        // with stop_venom_time and venom_power on every hit.
+        if (this.action.owner.target2 != null) {
+            this.action.owner.currentAttachment.configure((int)this.action.owner.stopVenomTime, this.action.owner.venomPower, false, false, false, "none", 0);
+            this.action.owner.target2.addAttachment(this.action.owner.currentAttachment.copy());
+        }
+        // Jumps to the hide-end phase; VenomEndListener runs once that completes.
+        if (this.action.owner.effect != null) {
+            this.action.owner.effect.setFrame(this.action.owner.effect.getHideEnd().start);
+            this.action.owner.effect.getListener().completeListener = new VenomEndListener(this);
+        }
+    }
+}

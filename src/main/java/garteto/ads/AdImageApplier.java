@@ -1,0 +1,31 @@
+package garteto.ads;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import garteto.editor.MainMenuScreen;
+import garteto.engine.FileLocator;
+import garteto.au.MenuScreen;
+
+/**
+ * Shows the cached ad icon only while a menu screen is current.
+ */
+class AdImageApplier implements Runnable
+{
+	final AdImageDownloadTask task;
+
+	AdImageApplier(final AdImageDownloadTask task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public void run()
+	{
+		// instanceof is false for null, so an absent screen is skipped.
+		if (task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen && task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen)
+		{
+			// Reads the icon file from the ad cache path, not from the task's url.
+			final q adImage = new q(FileLocator.GdxFiles.resolve("/Android/data/com.example.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.session.adInfo.iconFile));
+			((MainMenuScreen)task.owner.screen.currentScreen.getView()).showHelpOverlay(adImage);
+		}
+	}
+}

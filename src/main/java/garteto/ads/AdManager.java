@@ -1,0 +1,42 @@
+package garteto.ads;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import garteto.game.EditorScreen;
+
+/**
+ * Owns one banner and one interstitial sharing a single request.
+ */
+public class AdManager
+{
+	EditorScreen screen;
+	InterstitialAd interstitial;
+
+	AdRequest request;
+	AdView banner;
+
+	public AdManager(final EditorScreen screen)
+	{
+		super();
+		this.screen = screen;
+
+		interstitial = new InterstitialAd(this.screen.activity);
+		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		request = new AdRequest.Builder().build();
+
+		banner = new AdView(this.screen.activity);
+		banner.setAdSize(AdSize.BANNER);
+		banner.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+
+		// Set before load() so an interstitial is shown as soon as it arrives.
+		interstitial.setAdListener(new InterstitialListener(this));
+	}
+
+	public void load()
+	{
+		// Ads are loaded on the UI thread.
+		screen.runOnUiThread(new AdLoadRunnable(this));
+	}
+}

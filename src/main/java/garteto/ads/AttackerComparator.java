@@ -1,0 +1,45 @@
+package garteto.ads;
+
+import java.util.Comparator;
+
+import garteto.model2.Attacker;
+
+/**
+ * Orders attackers by maxLevel ascending, then minLevel ascending.
+ */
+class AttackerComparator implements Comparator
+{
+    final CreatureRepository owner;
+    
+    AttackerComparator(final CreatureRepository owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return this.compareAttackers((Attacker)o, (Attacker)o2);
+    }
+    
+    /**
+     * Returns 0 only when both levels are equal, so ties are left to the sort's stability.
+     */
+    public int compareAttackers(final Attacker attacker, final Attacker attacker2) {
+        int n;
+        if (attacker.maxLevel < attacker2.maxLevel) {
+            n = -1;
+        }
+        else if (attacker.maxLevel > attacker2.maxLevel) {
+            n = 1;
+        }
+        else if (attacker.minLevel < attacker2.minLevel) {
+            n = -1;
+        }
+        else {
+            n = 0;
+            if (attacker.minLevel > attacker2.minLevel) {
+                n = 1;
+            }
+        }
+        return n;
+    }
+}

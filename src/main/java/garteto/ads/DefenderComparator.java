@@ -1,0 +1,38 @@
+package garteto.ads;
+
+import java.util.Comparator;
+
+import garteto.model2.Defender;
+
+/**
+ * Orders defenders by maxLevel ascending, then by minLevel ascending. Equal pairs compare as 0.
+ */
+class DefenderComparator implements Comparator
+{
+    final CreatureRepository owner;
+    
+    DefenderComparator(final CreatureRepository owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return this.compareDefenders((Defender)o, (Defender)o2);
+    }
+    
+    public int compareDefenders(final Defender defender, final Defender defender2) {
+        if (defender.maxLevel < defender2.maxLevel) {
+            return -1;
+        }
+        if (defender.maxLevel > defender2.maxLevel) {
+            return 1;
+        }
+        if (defender.minLevel < defender2.minLevel) {
+            return -1;
+        }
+        if (defender.minLevel > defender2.minLevel) {
+            return 1;
+        }
+        return 0;
+    }
+}

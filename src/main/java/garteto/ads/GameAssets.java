@@ -1,0 +1,863 @@
+package garteto.ads;
+
+import android.util.Log;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.x;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import garteto.audio.Music;
+import garteto.audio.MusicTrack;
+import garteto.backend.FileLocator;
+import garteto.backend.FileType;
+import garteto.utils.GameConfig;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.GlTexture;
+import garteto.graphics.TextureFilter;
+import garteto.graphics.TextureWrap;
+import garteto.model2.Attacker;
+import garteto.model2.BaseItem;
+import garteto.model2.Label;
+
+/**
+ * Lazily loaded, cached game assets such as atlases, textures, fonts and sounds. Getters load on
+ * first use and then return the cached object. The dispose and unload methods release objects and
+ * drop them from the caches. Creature atlases in sprites are keyed by Integer.toString(rank), and
+ * every lookup and removal depends on that string form.
+ */
+public class GameAssets {
+	//texture packs and textures
+	private Hashtable sprites;
+	private Hashtable creatureTextures;
+	private Hashtable boostTextures;
+	private Hashtable shieldPacks;
+	private GlTexture backgroundSprite;
+	private int backgroundIndex;
+	private GlTexture mainSprite;
+	//sounds cache
+	private Hashtable sounds;
+	private Hashtable extraCache;
+	private Hashtable retiredSounds;
+	private TextureAtlas comicPack;
+	private int comicIndex;
+	private TextureAtlas uiPack;
+	private TextureAtlas introPack;
+	private TextureAtlas particleEffectPack;
+	private TextureAtlas commonPack;
+	private TextureAtlas starterPack;
+	private TextureAtlas bulletPack;
+	private BitmapFont smallFont;
+	private BitmapFont defaultFont;
+	private BitmapFont contourFont;
+	private BitmapFont doctorFont;
+	private BitmapFont luckyFont;
+	private BitmapFont luckyBigContourFont;
+	private BitmapFont luckyBlueFont;
+	private BitmapFont luckySmallGreenFont;
+	private BitmapFont goldFont;
+	private BitmapFont blueFont;
+	private BitmapFont smallestFont;
+	private Music buttonSound;
+	private x primaryView;
+	private x secondaryView;
+	private AdController world = null;
+	/**
+	 * Effect atlases keyed by effect name. getEffectPack and unloadEffectPack both use this same
+	 * map.
+	 */
+	private HashMap effectPacks;
+	
+	//effect pack name -> ability code that needs it; -1 means always needed
+	private Hashtable abilityIds; 
+
+	public GameAssets(AdController newWorld) {
+		sprites = new Hashtable(1);		
+		creatureTextures = new Hashtable();
+		boostTextures = new Hashtable();
+		shieldPacks = new Hashtable();
+		
+		// -1 means no background is loaded, so the first getBackground call always loads one.
+		backgroundIndex = -1;
+		
+		sounds = new Hashtable();
+		extraCache = new Hashtable();
+		retiredSounds = new Hashtable();
+		
+		// -1 means no comic pack is loaded.
+		comicIndex = -1;
+		
+		world = newWorld;
+		
+		effectPacks = new HashMap();
+		
+		// Each effect name holds one ability code. It is matched by equality against Attacker.code
+		// and BaseItem.code.
+		abilityIds = new Hashtable();
+		
+		abilityIds.put("blaze", 14);
+		abilityIds.put("bolt", 14);
+		abilityIds.put("bomb", 6);				
+		abilityIds.put("burn", 32);
+		abilityIds.put("freez", 18);
+		abilityIds.put("heal", 19);				
+		abilityIds.put("hook", 22);
+		abilityIds.put("ironBullet", 39);
+		abilityIds.put("axe", 40);
+		// With code -1, spell is loaded by every updateEffectPacks call and is never unloaded by
+		// unloadUnusedEffectPacks.
+		abilityIds.put("spell", -1);
+		abilityIds.put("torpedo", 26);
+		abilityIds.put("torpedo", 21);
+		abilityIds.put("venom", 36);		
+		abilityIds.put("venomBuff", 36);
+		abilityIds.put("ironBullet", 38);
+		abilityIds.put("ironBullet", 41);
+		abilityIds.put("ironBullet", 43);
+	}
+	
+	/**
+	 * Loads the effect pack of every name whose code is -1, belongs to one of the player's
+	 * attackers, or belongs to an item of the given stage and step. It unloads every other pack,
+	 * so the pack set always matches the current level after the call.
+	 */
+	public synchronized void updateEffectPacks(int stagesNum, int stepNum) {
+		Iterator iterator = abilityIds.keySet().iterator();
+		// The item list is fetched once and reused for every effect name.
+		List items = world.levels.getItems(stagesNum, stepNum);
+		while (iterator.hasNext()) {
+			String sound = (String)iterator.next();
+			int ability = Integer.valueOf((Integer)abilityIds.get(sound));						
+			boolean isMagic = ability == -1; 
+			if (!isMagic) {
+				for (int i=0; i<world.player.attackers.size(); i++) {
+					if (ability == ((Attacker)world.player.attackers.get(i)).code) {
+						isMagic = true;
+						break;
+					}
+				}
+			}	
+			if (!isMagic) {
+				for (int i=0; i<items.size(); i++) {												
+					if (((BaseItem)items.get(i)).code == ability) {
+						isMagic = true;
+						break;
+					}
+				}
+			}
+			if (isMagic) {
+				getEffectPack(sound);
+			}
+			else {
+				unloadEffectPack(sound);
+			}
+		}	
+	}
+
+	/**
+	 * The name "none" and a disabled sound option both make this a no-op.
+	 */
+	public void playSound(String sound, BaseLevelScreen level) {
+		if (!sound.equals("none") && level.game.app.profile.options.sound.isEnabled()) {
+			Log.d("playSound", sound);
+			MusicTrack musicTrack = getSound(sound);
+			// Stopping first makes a repeated call restart the track from the beginning rather
+			// than leave it playing.
+			musicTrack.stop();
+			musicTrack.setLooping(false);			
+			musicTrack.play();
+		}		
+	}
+
+	/**
+	 * Loads audio/<name>.ogg on first request and caches it under the bare name.
+	 */
+	public MusicTrack getSound(String sound) {
+		MusicTrack musicTrack = (MusicTrack)sounds.get(sound);
+		if (musicTrack == null) {
+			musicTrack = FileLocator.AudioLoader.newMusicTrack(FileLocator.GdxFiles.getFileHandle("audio/" + sound + ".ogg", FileType.Internal));
+			sounds.put(sound, musicTrack);
+		}
+		return musicTrack;
+	}
+	
+	/**
+	 * Unlike getSound, this never loads and returns null for an uncached name.
+	 */
+	public MusicTrack findSound(String sound) {
+		return (MusicTrack)sounds.get(sound);		
+	}
+	
+	private void disposeRetiredSounds() {
+		Iterator iterator = retiredSounds.keySet().iterator();
+		while (iterator.hasNext()) {
+			MusicTrack track = (MusicTrack)retiredSounds.get(iterator.next());
+			track.dispose();
+		}
+		retiredSounds.clear();
+	}
+	
+	/**
+	 * The entry is removed before disposal, so findSound cannot hand out the disposed track and
+	 * getSound will load a new one.
+	 */
+	public void unloadSound(String sound) {
+		MusicTrack track = (MusicTrack)sounds.get(sound);
+		if (track != null) {			
+			sounds.remove(sound);
+			track.dispose();
+		}
+	}
+
+	public void disposeSounds() {
+		Iterator iterator = sounds.keySet().iterator();
+		while (iterator.hasNext()) {
+			MusicTrack track = (MusicTrack)sounds.get(iterator.next());
+			track.dispose();
+		}
+		sounds.clear();
+	}
+
+	/**
+	 * Asking for a different type disposes the current pack first, so at most one comic pack is
+	 * held. The screen width picks the folder. For any width other than 320, 480 or 600 the result
+	 * is null, yet comicIndex is still updated.
+	 */
+	public TextureAtlas getComicPack(int type) {
+		if ((comicIndex != type) && (comicPack != null)) {
+			comicPack.c();
+			comicPack = null;
+		}
+		if (comicPack == null) {
+			if (GameConfig.tempSize[0] == 320) {
+				comicPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/comics_320_480/"+type+"/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 480) {
+				comicPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/comics_480_800/"+type+"/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 600) {
+				comicPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/comics_600_1024/"+type+"/pack", FileType.Internal));
+			}
+		}
+		comicIndex = type;
+		return comicPack;
+	}
+
+	/**
+	 * Resets comicIndex so the next getComicPack loads even for the same type.
+	 */
+	public void disposeComicPack() {
+		if (comicPack != null) {
+			comicPack.c();			
+			comicPack = null;
+			comicIndex = -1;
+		}
+	}
+
+	/**
+	 * Every font loads from the 600_1024 folder whatever the screen width, with linear filtering
+	 * on its texture.
+	 */
+	public BitmapFont getSmallFont() {
+		if (smallFont == null) {
+			smallFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_small.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_small.png"), 
+								 false);
+			smallFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return smallFont;
+	}
+	
+	public BitmapFont getSmallestFont() {
+		if (smallestFont == null) {
+			smallestFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_smallest.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_smallest.png"), 
+								 false);
+			smallestFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return smallestFont;
+	}
+
+	public BitmapFont getContourFont() {
+		if (contourFont == null) {
+			contourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.png"), 
+								 false);
+			// The contour font alone also gets its texture bound and repeat wrapping.
+			contourFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			contourFont.d().h().bind();
+			contourFont.d().h().setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
+		}
+		return contourFont;
+	}
+	
+	public BitmapFont getDefaultFont() {
+		if (defaultFont == null) {
+			defaultFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.png"), 
+								 false);
+			defaultFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return defaultFont;
+	}
+	
+	public BitmapFont getBlueFont() {
+		if (blueFont == null) {
+			blueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_blue.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_blue.png"),
+								 false);
+			blueFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return blueFont;
+	}
+	
+	public BitmapFont getGoldFont() {
+		if (goldFont == null) {
+			goldFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.png"), 
+								 false);
+			goldFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return goldFont;
+	}
+	
+	public BitmapFont getDoctorFont() {
+		if (doctorFont == null) {
+			doctorFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/doctor.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/doctor.png"), 
+								 false);
+			doctorFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return doctorFont;
+	}
+	
+	public BitmapFont getLuckyFont() {
+		if (luckyFont == null) {
+			luckyFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky.png"), 
+								 false);
+			luckyFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return luckyFont;
+	}
+		
+	public BitmapFont getLuckyBigContourFont() {
+		if (luckyBigContourFont == null) {
+			luckyBigContourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.png"), 
+								 false);			
+			luckyBigContourFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return luckyBigContourFont;
+	}
+			
+	public BitmapFont getLuckyBlueFont() {
+		if (luckyBlueFont == null) {
+			luckyBlueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.png"), 
+								 false);			
+			luckyBlueFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
+		}
+		return luckyBlueFont;
+	}
+			
+	public BitmapFont getLuckySmallGreenFont() {
+		if (luckySmallGreenFont == null) {
+			luckySmallGreenFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_small_green.fnt"),
+								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_small_green.png"), 
+								 false);			
+			luckySmallGreenFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
+		}
+		return luckySmallGreenFont;
+	}			
+
+	/**
+	 * Returns null for a width other than 320, 480 or 600. In that case the load is tried again on
+	 * every call.
+	 */
+	public TextureAtlas getUiPack() {
+		if (uiPack == null) {
+			if (GameConfig.tempSize[0] == 320) {
+				uiPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 480) {			
+				uiPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 600) {
+				uiPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/ui_pack_600_1024/pack", FileType.Internal));
+			}
+		}
+		return uiPack;
+	}
+
+	public TextureAtlas getIntroPack() {
+		if (introPack == null) {
+			if (GameConfig.tempSize[0] == 320) {
+				introPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 480) {
+				introPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 600) {
+				introPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
+			}
+		}
+		return introPack;
+	}
+	
+	public void disposeIntroPack() {
+		if (introPack != null) {
+			introPack.c();
+			introPack = null;
+		}
+	}
+	
+	/**
+	 * Loads only when the width is 600. Otherwise it returns null on every call.
+	 */
+	public TextureAtlas getCommonPack() {
+		if (commonPack == null) {
+			if (GameConfig.tempSize[0] == 600) {
+				commonPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/common_600_1024/pack", FileType.Internal));
+			}
+		}
+		return commonPack;
+	}
+
+	public TextureAtlas getStarterPack() {
+		if (starterPack == null) {
+			if (GameConfig.tempSize[0] == 600) {
+				starterPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/starter_pack_600_1024/pack", FileType.Internal));
+			}
+		}
+		return starterPack;
+	}
+
+	public void disposeStarterPack() {
+		if (starterPack != null) {
+			starterPack.c();
+			starterPack = null;
+		}
+	}
+	
+
+	public GlTexture getCreatureTexture(int rank) {
+		GlTexture creatureTexture = (GlTexture)creatureTextures.get(rank);
+		if (creatureTexture == null) {			
+			creatureTexture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/creatures/"+rank+".png"));
+			creatureTextures.put(rank, creatureTexture);
+		}
+		return creatureTexture;
+	}
+	
+	public GlTexture getBoostTexture(int rank) {
+		GlTexture boostTexture = (GlTexture)boostTextures.get(rank);
+		if (boostTexture == null) {			
+			boostTexture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/boost/"+rank+".png"));
+			boostTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			boostTextures.put(rank, boostTexture);
+		}
+		return boostTexture;
+	}
+	
+	public void setPrimaryView(x view) {
+		primaryView = view;	
+	}
+	
+	public x getPrimaryView() {
+		return primaryView;
+	}
+	
+	public void setSecondaryView(x view) {
+		secondaryView = view;
+	}
+	
+	public x getSecondaryView() {
+		return secondaryView;		
+	}
+	
+	/**
+	 * The same index reuses the cached texture. A different index disposes the old texture before
+	 * the new one is loaded, so only one background is held at a time.
+	 */
+	public GlTexture getBackground(int index) {
+		if (backgroundSprite == null) {
+			backgroundSprite = new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
+		}
+		else if (index != backgroundIndex) {
+			backgroundSprite.dispose();
+			backgroundSprite = new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
+		}	
+		backgroundIndex = index;
+		return backgroundSprite;
+	}
+	
+	/**
+	 * Resetting the index makes the next getBackground load even for the same index.
+	 */
+	public void disposeBackground() {
+		backgroundIndex = -1;
+		if (backgroundSprite != null) {
+			backgroundSprite.dispose();
+			backgroundSprite = null;
+		}
+	}
+	
+	public void setMainSprite(GlTexture newMainSprite) {
+		mainSprite = newMainSprite;
+	}
+	
+	public GlTexture getMainSprite() {
+		return mainSprite;
+	}
+
+	/**
+	 * Loads any missing creature atlas for the player's attackers and for the level's items, plus
+	 * the shield packs of attacker tags. Ranks already in sprites are skipped, so repeated calls
+	 * load nothing twice.
+	 */
+	public void loadCreaturePacks(int stagesNum, int stepNum) {
+		synchronized (this) {
+			List items;
+			int i;
+			for (i=0; i<world.player.attackers.size(); i++) {
+				Attacker attacker = (Attacker)world.player.attackers.get(i);			
+				String rank = Integer.toString(attacker.rank);
+				if (!sprites.containsKey(rank)) {					
+					int index = attacker.rank;
+					TextureAtlas atlas = null;									
+					// This pack picks its folder from GameConfig.lowRes, not from the screen
+					// width.
+					if (GameConfig.lowRes) {
+						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
+					}
+					else {
+						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
+					}
+					putCreaturePack(attacker.rank, atlas);
+				}
+				if (attacker.tags != null && attacker.tags.size() > 0) {
+					for (int j=0; j<attacker.tags.size(); j++) {
+						getShieldPack((Label)attacker.tags.get(j));	
+					}
+				}				
+			}
+			items = world.levels.getItems(stagesNum, stepNum);
+			for (i=0; i<items.size(); i++) {
+				BaseItem item = (BaseItem)items.get(i);
+				String rank = Integer.toString(item.rank);
+				if (!sprites.containsKey(rank)) {					
+					int index = item.rank;
+					TextureAtlas atlas = null;
+					if (GameConfig.lowRes) {
+						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
+					}
+					else {
+						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
+					}
+					putCreaturePack(item.rank, atlas);
+				}
+			}
+		}
+	}
+		
+	/**
+	 * Loads and caches the atlas for the item's rank when it is missing. The result is the same as
+	 * loadCreaturePacks would have stored.
+	 */
+	public synchronized TextureAtlas getCreaturePack(BaseItem item) {
+		TextureAtlas result = findCreaturePack(item);
+		if (result == null) {
+			int index = item.rank;					
+			if (GameConfig.lowRes) {
+				result = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));						
+			}
+			else {
+				result = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));						
+			}			
+			putCreaturePack(index, result);			
+		}
+		return result;
+	}
+
+	private synchronized TextureAtlas findCreaturePack(BaseItem item) {
+		return (TextureAtlas)sprites.get(Integer.toString(item.rank));
+	}
+	
+	/**
+	 * Disposes every effect atlas and empties the map.
+	 */
+	private synchronized void disposeEffectPacks() {
+		String sprite = null;
+		Set set = null;
+		Iterator iterator;				
+		set = getEffectPacks().keySet();
+		iterator = set.iterator();
+		while (iterator.hasNext()) {
+			sprite = (String)iterator.next();
+			TextureAtlas textureAtlas = (TextureAtlas)getEffectPacks().get(sprite);
+			textureAtlas.c();
+		}
+		getEffectPacks().clear();
+		
+	}
+
+	/**
+	 * Unloads effect packs whose code is neither -1 nor used by any given item or player attacker.
+	 * This is the same test as updateEffectPacks, minus the loading.
+	 */
+	private synchronized void unloadUnusedEffectPacks(List items) {
+		Enumeration list = abilityIds.keys();
+		while (list.hasMoreElements()) {
+			boolean found = false;
+			String ability = (String)list.nextElement();
+			int abilityCode = (Integer)abilityIds.get(ability);			
+			found = abilityCode == -1; 
+			if (!found) {
+				for (int i=0; i<items.size(); i++) {					
+					found = (abilityCode == ((BaseItem)items.get(i)).code);
+					if (found) {
+						break;
+					}
+				}
+			}
+			if (!found) {
+				for (int i=0; i<world.player.attackers.size(); i++) {
+					found = (abilityCode == ((Attacker)world.player.attackers.get(i)).code);
+					if (found) {
+						break;
+					}
+				}
+			}
+			if (!found) {
+				unloadEffectPack(ability);
+			}			
+		}
+	}
+
+	/**
+	 * Disposes creature atlases whose rank matches neither a given item nor a player attacker,
+	 * then does the same for effect packs.
+	 */
+	public synchronized void unloadUnusedPacks(List items) {
+		Object sprite = null;
+				
+		// Hashtable's key Enumeration is not fail-fast, so removing entries while walking it does
+		// not throw.
+		Enumeration list = sprites.keys();
+		while (list.hasMoreElements()) {
+			boolean found = false;
+			sprite = list.nextElement();
+			for (int i=0; i<items.size(); i++) {					
+				found = sprite.equals(Integer.toString(((BaseItem)items.get(i)).rank));
+				if (found) {
+					break;
+				}
+			}
+			if (!found) {
+				for (int i=0; i<world.player.attackers.size(); i++) {
+					found = sprite.equals(Integer.toString(((Attacker)world.player.attackers.get(i)).rank));
+					if (found) {
+						break;
+					}
+				}
+			}
+			if (!found) {
+				((TextureAtlas)sprites.get((String)sprite)).c();
+				sprites.remove((String)sprite);
+			}
+		}
+		
+		unloadUnusedEffectPacks(items);
+	}		
+				
+	/**
+	 * Releases creature, effect, sound and shield caches. Fonts, UI, intro, common, starter,
+	 * bullet, comic, background, creature and boost textures are left alone.
+	 */
+	public synchronized void disposeAll() {
+		if (sprites.size() > 0) {
+			Enumeration list = sprites.keys();				
+			while (list.hasMoreElements()) {
+				String key = (String)list.nextElement();
+				((TextureAtlas)sprites.get(key)).c();
+			}		
+			sprites.clear();
+		}
+		disposeEffectPacks();
+		disposeSounds();
+		disposeRetiredSounds();
+		disposeShieldPacks();
+	}		
+	
+	/**
+	 * Drops all sounds, then keeps only the creature atlases of the player's attackers. Item-only
+	 * atlases are disposed. A shield pack is kept only while some attacker tag has the same width.
+	 */
+	public void releaseLevelAssets() {
+		synchronized (this) {
+			disposeSounds();
+			disposeRetiredSounds();
+			Enumeration list = sprites.keys();				
+			while (list.hasMoreElements()) {
+				boolean found = false;
+				String key = (String)list.nextElement();
+				for (int i=0; i<world.player.attackers.size(); i++) {
+					if (key.equals(Integer.toString(((Attacker)world.player.attackers.get(i)).rank))) {
+						found = true;
+						break;
+					}
+				}
+				if (!found) {
+					((TextureAtlas)sprites.get(key)).c();
+					sprites.remove(key);					
+				}
+			}		
+			Enumeration list2 = shieldPacks.keys();
+			while (list2.hasMoreElements()) {
+				boolean found = false;
+				// Shield keys are boxed label.width values, as stored by getShieldPack.
+				Integer key = (Integer)list2.nextElement();
+				for (int i=0; i<world.player.attackers.size(); i++) {
+					List tags = ((Attacker)world.player.attackers.get(i)).tags;
+					if (tags != null) {
+						for (int j=0; j<tags.size(); j++) {
+							Label label = (Label)tags.get(j);
+							if (label.width == Integer.valueOf(key)) {
+								found = true;
+								break;
+							}
+						}
+					}
+					if (found) {
+						break;
+					}
+				}
+				if (!found) {
+					((TextureAtlas)shieldPacks.get(key)).c();
+					shieldPacks.remove(key);					
+				}
+			}
+		}
+	}
+	
+	/**
+	 * The rank is stored as a string key, and the lookups above compare against
+	 * Integer.toString(rank).
+	 */
+	public synchronized void putCreaturePack(int type, TextureAtlas object) {		
+		sprites.put(Integer.toString(type), object);
+	}
+	
+	/**
+	 * Shield packs are cached per label.width. The screen width picks the folder.
+	 */
+	public synchronized TextureAtlas getShieldPack(Label label) {		
+		TextureAtlas result = (TextureAtlas)shieldPacks.get(label.width);
+		if (result == null) {			
+			if (GameConfig.tempSize[0] == 320) {
+				result = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/shield_pack_320_480/" + label.width + "/pack", FileType.Internal));				
+			}
+			else if (GameConfig.tempSize[0] == 480) {
+				result = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/shield_pack_480_800/" + label.width + "/pack", FileType.Internal));				
+			}
+			else if (GameConfig.tempSize[0] == 600) {
+				result = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/shield_pack_600_1024/" + label.width + "/pack", FileType.Internal));				
+			}
+			shieldPacks.put(label.width, result);
+		}
+		return result;
+	}
+	
+	public synchronized void disposeShieldPacks() {		
+		Iterator set = shieldPacks.keySet().iterator();
+		while (set.hasNext()) {
+			Integer key = (Integer)set.next();						
+			((TextureAtlas)shieldPacks.get(key)).c();			
+		}
+		shieldPacks.clear();
+	}
+	
+	public TextureAtlas getBulletPack() {
+		if (bulletPack == null) {
+			if (GameConfig.tempSize[0] == 320) {
+				bulletPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/bullet_pack_320_480/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 480) {			
+				bulletPack = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/bullet_pack_480_800/pack", FileType.Internal));
+			}
+			else if (GameConfig.tempSize[0] == 600) {
+				bulletPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/bullet_pack_600_1024/pack", FileType.Internal));
+			}
+		}
+		return bulletPack;
+	}
+	
+	public Music getButtonSound() {
+		if (buttonSound == null) {
+			buttonSound = FileLocator.AudioLoader.newMusic(FileLocator.GdxFiles.getFileHandle("audio/buttonSound.ogg", FileType.Internal));
+		}
+		return buttonSound;
+	}
+	
+	/**
+	 * Effect packs always load from the 600_1024 folder, whatever the screen width.
+	 */
+	public TextureAtlas getEffectPack(String type) {
+		TextureAtlas sprite = (TextureAtlas)getEffectPacks().get(type);		
+		if (sprite == null) {			
+				sprite = new TextureAtlas(
+					FileLocator.GdxFiles.getFileHandle("gfx/effects_pack_600_1024/"+type+"/pack", FileType.Internal));
+			getEffectPacks().put(type, sprite);
+		}
+		return sprite;
+	}	
+	
+	/**
+	 * Does nothing for a name that is not loaded.
+	 */
+	public void unloadEffectPack(String type) {
+		TextureAtlas atlas = (TextureAtlas)effectPacks.get(type);
+		if (atlas != null) {
+			atlas.c();				
+			effectPacks.remove(type);
+		}
+	}
+	
+	public TextureAtlas getParticleEffectPack() {
+		if (particleEffectPack == null) {
+			if (GameConfig.tempSize[0] == 600) {
+				particleEffectPack = new TextureAtlas(
+						FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/particleEffect/pack", FileType.Internal));
+			}
+		}
+		return particleEffectPack;
+	}
+	
+	public HashMap getEffectPacks() {
+		return effectPacks;
+	}	
+}

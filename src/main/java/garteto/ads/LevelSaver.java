@@ -1,0 +1,240 @@
+package garteto.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import garteto.model2.Attacker;
+import garteto.model2.Defender;
+import garteto.model.Group;
+import garteto.model2.Node;
+import garteto.model2.Palette;
+import garteto.model2.Producer;
+import garteto.model2.Slot;
+import garteto.utils.AppUtils;
+import garteto.xml.LevelXmlHandler;
+import garteto.xml.ParseListener;
+import garteto.xml.XmlLoader;
+import garteto.cache.CipherHelper;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Collects one level from its XML file through LevelXmlHandler callbacks into `level`, and writes
+ * `level` back as XML. setParser and setFactory must be called before loading.
+ */
+public class LevelSaver implements ParseListener
+{
+	public Group level;
+	private CipherHelper storage;	
+	private XmlLoader parser;
+	public CreatureRepository factory;
+	private LevelXmlHandler handler;
+	private int packNumber;
+	private int levelNumber;
+		
+	public LevelSaver(CipherHelper storage)
+	{
+		this.storage = storage;						
+	}
+	
+	public void setParser(XmlLoader parser)
+	{
+		this.parser = parser;
+	}
+	
+	/**
+	 * Starts from a fresh Group so this parse's callbacks fill an empty one. Example: pack 2, num
+	 * 5 reads "level_pack2/level5.xml" through storage.
+	 */
+	public void loadLevel(int pack,int num) throws IOException, SAXException
+	{		
+		level = new Group();
+		level.rowCount = num;
+		packNumber = pack;
+		levelNumber = num;
+		handler = new LevelXmlHandler();
+		// The handler gets `factory` as it stands now. Setting it later does not reach this
+		// handler.
+		handler.setRegistry(factory);
+		handler.addListener(this);
+		parser.setHandler(handler);
+		InputStream istream = AppUtils.openCachedStream("level_pack"+pack+"/level" + num + ".xml",storage);	
+		parser.parse(istream);
+	}
+	
+        /**
+         * Same steps as loadLevel, but the file is read from under "quickPlay/".
+         */
+        public void loadQuickPlayLevel(int pack,int num) throws IOException, SAXException
+        {               
+                level = new Group();
+                level.rowCount = num;
+                packNumber = pack;
+                levelNumber = num;
+                handler = new LevelXmlHandler();
+                handler.setRegistry(factory);
+                handler.addListener(this);
+                parser.setHandler(handler);
+                InputStream istream = AppUtils.openCachedStream("quickPlay/level_pack"+pack+"/level" + num + ".xml",storage);   
+                parser.parse(istream);                
+        }
+	
+	@Override
+	public void onWave(Palette wave)
+	{
+		level.members.add(wave);
+	}
+
+	@Override
+	public void onDefender(Defender defender)
+	{
+		level.parts.add(defender);
+	}
+
+	@Override
+	public void onProducer(Producer producer)
+	{
+		level.links.add(producer);
+	}
+
+	/**
+	 * Replaces the Group created in the load method, so anything added to that one before this
+	 * callback is dropped. rowCount is forced back to the requested level number, which saveLevel
+	 * uses for the file name.
+	 */
+	@Override
+	public void onLevel(Group level)
+	{
+		this.level = level;
+		this.level.rowCount = levelNumber;
+	}
+
+	@Override
+	public void onAttacker(Attacker attacker)
+	{
+		// The same attacker is kept once, matched by Attacker.equals.
+		if(!level.tags.contains(attacker))
+		{
+			level.tags.add(attacker);
+		}
+	}	
+	
+	public Group getLevel()
+	{
+		return level;
+	}
+	
+	public void setFactory(CreatureRepository factory)
+	{	
+		this.factory = factory;
+	}
+	
+	/**
+	 * Writes every section in a fixed order. Waves, defenders and producers are written even when
+	 * empty, while added-creatures is written only when present.
+	 */
+	public void saveLevel() throws IOException
+	{
+		StringBuilder builder = new StringBuilder();
+		
+		builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+		// start_pearl is taken from columnCount.
+		builder.append("<").append("level").append(" ").append("start_pearl").append("=\"").append(level.columnCount).append("\">\n");		
+		
+			builder.append("\t<").append("waves").append(">\n");
+			
+			for(Palette wave : level.members)
+			{
+				// A wave's index becomes wait_time and its count becomes duration.
+				builder.append("\t\t<").append("wave").append(" ").append("wait_time")
+				.append("=\"").append(wave.index).append("\" ").append("duration")
+				.append("=\"").append(wave.count).append("\">\n");
+				
+				for(Node mob : wave.colors)
+				{
+					// Each node's x is written as wait_time and its y as row.
+					builder.append("\t\t\t<").append("attacker").append(" ").append("id")
+					.append("=\"").append(mob.item.code).append("\" ").append("wait_time")
+					.append("=\"").append(mob.x).append("\" ").append("row")
+					.append("=\"").append(mob.y).append("\"");
+					builder.append("></").append("attacker").append(">\n");
+				}
+				
+				builder.append("\t\t</").append("wave").append(">\n");
+			}
+			
+			builder.append("\t</").append("waves").append(">\n");
+		
+			builder.append("\t<").append("defenders").append(">\n");
+			for(Defender defender : level.parts)
+			{
+	        	builder.append("\t\t<").append("defender").append(" ").append("id").append("=\"")
+	        	.append(defender.code).append("\"/>\n");
+			}
+			builder.append("\t</").append("defenders").append(">\n");
+			
+			builder.append("\t<").append("producers").append(">\n");
+			for(Producer producer : level.links)
+			{
+	        	builder.append("\t\t<").append("producer").append(" ").append("id").append("=\"")
+	        	.append(producer.code).append("\"/>\n");
+			}
+			builder.append("\t</").append("producers").append(">\n");
+			
+			if(level.fallback != null && level.fallback.size()>0)
+			{
+				builder.append("\t<").append("added-creatures").append(">\n");
+				for(Slot slot : level.fallback)
+				{
+		        	builder.append("\t\t<").append("added-creature").append(" ").append("id").append("=\"")
+		        	.append(slot.item.code).append("\" ").append("cell_x").append("=\"")
+		        	.append(slot.row).append("\" ").append("cell_y").append("=\"")
+		        	.append(slot.column).append("\"/>\n");
+				}
+				builder.append("\t</").append("added-creatures").append(">\n");
+			}
+			
+		builder.append("</").append("level").append(">");
+		
+		android.util.Log.d("levelXML", builder.toString());
+		
+		// Example: packNumber 2 and rowCount 5 end in ".../level_pack2/level5.xml". packNumber is
+		// whatever the last load set.
+		String levelFile = "/Android/data/com.example.android.fishguard/.cache/" + "level_pack"+packNumber+"/level" + level.rowCount + ".xml";
+		byte[] array = builder.toString().getBytes();
+		
+		// The whole document goes through storage.encryptStream, so the file is only readable
+		// through the same storage.
+		OutputStream ostream = storage.encryptStream(garteto.d.g.e.a(levelFile, garteto.d.f.External).a(false));
+		
+		int i=0;
+		while(i < array.length)
+		{
+			ostream.write(array[i]);
+			i++;
+		}
+		// Closing is the last step, after every byte has been written.
+		ostream.close();
+	}
+
+	/**
+	 * The creature is looked up through factory, so factory must be set before parsing. index is
+	 * stored as row (cell_x) and range as column (cell_y).
+	 */
+	@Override
+	public void onAddedCreature(int id, int index, int range)
+	{
+		// The list is created on first use, so a level without added creatures keeps fallback
+		// null.
+		if(level.fallback == null) level.fallback = new ArrayList<Slot>();
+		
+		Slot slot = new Slot();
+		slot.item = factory.getCreature(id);
+		slot.row = index;
+		slot.column = range;
+		
+		level.fallback.add(slot);
+	}
+}

@@ -1,0 +1,83 @@
+package garteto.ads;
+
+import android.content.Context;
+
+import garteto.model2.Dimensions;
+
+/**
+ * Keeps the current pack in x, level in y, stars in depth and coins in height of one Dimensions
+ * object.
+ */
+public class PlayerData {
+
+	private Context context;
+	private Dimensions profile;
+	
+	public GamePreferences preferences;
+
+	public PlayerData(Context context) {
+		
+		this.context = context;
+		init();
+	}
+
+	private void init() {
+		
+		preferences = new GamePreferences(context);
+		profile = new Dimensions();
+		// Starts at pack 1 and level -1 until the setters run.
+		profile.x = 1;
+		profile.y = -1;
+		profile.name = preferences.getUserName();
+		profile.height = preferences.getUserCoin();
+	}
+
+	public void setPackNumber(int num) {
+		
+		profile.x = num;
+	}
+
+	public int getPackNumber() {
+		
+		return profile.x;
+	}
+
+	public void setLevelNumber(int num) {
+		
+		profile.y = num;
+	}
+
+	public int getLevelNumber() {
+		
+		return profile.y;
+	}
+
+	public void setStars(int stars) {
+		
+		profile.depth = stars;
+	}
+
+	public int getStars() {
+		
+		return profile.depth;
+	}
+
+	/**
+	 * Only coins are persisted. Pack, level and stars live in memory only.
+	 */
+	public void setCoin(int count) {
+		
+		profile.height = count;
+		preferences.setUserCoin(count);
+	}
+
+	public int getCoin() {
+		
+		return profile.height;
+	}
+
+	public Dimensions getProfile() {
+		
+		return profile;
+	}
+}

@@ -1,0 +1,38 @@
+package garteto.ads;
+
+import java.util.Comparator;
+
+import garteto.model2.Producer;
+
+/**
+ * Orders producers by maxLevel ascending, then by minLevel ascending. Equal pairs compare as 0.
+ */
+class ProducerComparator implements Comparator
+{
+    final CreatureRepository owner;
+    
+    ProducerComparator(final CreatureRepository owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return this.compareProducers((Producer)o, (Producer)o2);
+    }
+    
+    public int compareProducers(final Producer producer, final Producer producer2) {
+        if (producer.maxLevel < producer2.maxLevel) {
+            return -1;
+        }
+        if (producer.maxLevel > producer2.maxLevel) {
+            return 1;
+        }
+        if (producer.minLevel < producer2.minLevel) {
+            return -1;
+        }
+        if (producer.minLevel > producer2.minLevel) {
+            return 1;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,84 @@
+package garteto.anim;
+
+import garteto.actions.Action;
+import garteto.easing.Ease;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Group;
+import garteto.ui.ButtonActor;
+import garteto.utils.LayoutUtils;
+
+public class AdScreen extends Group
+{
+	private Group root;
+	private ButtonActor bubble;
+	private com.badlogic.gdx.graphics.g2d.s bubbleRegion;
+	private com.badlogic.gdx.graphics.g2d.q atlas;
+	private FrameAnimation iconImage;
+	private TextLabel adLabel;
+    BaseLevelScreen game;
+	
+	/**
+     * Ctor - configure the ad bubble and icon and start their animations
+     */
+    public AdScreen(BaseLevelScreen game, com.badlogic.gdx.graphics.g2d.q atlas)
+    {
+        this.game = game;
+    	this.atlas = atlas;
+    	
+    	root = new Group();
+    	addActor(root);
+    
+    	bubbleRegion = game.game.app.services.resources.iconAtlas().region("birdlandBubble");
+    	adLabel = new TextLabel("", game.game.app.services.resources.font(), "Try Another Game From Us", 250, true, 250);
+    	// Label is placed in the bubble region's slot, offset by -250 and 87.5.
+    	LayoutUtils.positionInSlotWithOffset(adLabel, bubbleRegion, -250, 87.5f);
+    	addActor(adLabel);
+    	//icon
+    	iconImage = new FrameAnimation("", atlas.b("icon"));
+	   	//on the last frame the icon stops and restarts after a random pause
+	   	iconImage.addEvent(new AnimationPhase(iconImage.getFrameCount() - 1, "", new AdScreenListener(this)));
+	   	iconImage.play();
+	   	iconImage.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+
+        root.addActor(iconImage);
+    	
+    	bubble = new ButtonActor("", bubbleRegion);
+        bubble.listener = new OpenLinkListener(this);
+        bubble.originX = bubble.width / 2;
+        bubble.originY = bubble.height / 2;
+
+    	// Starts at 1.025 x 0.975 (1 ± 0.05/2) for the squash pulse.
+    	bubble.scaleX = 1 + 0.05f / 2;
+    	bubble.scaleY = 1 - 0.05f / 2;
+
+        bubbleRegion.h().a(TextureFilter.Linear, TextureFilter.Linear);
+    	
+    	LayoutUtils.positionInSlot(bubble, bubbleRegion, 0);
+
+        Action.create(bubble, 8, 1.6f).moveBy(-0.05f, 0.05f).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+        // Bubble and icon get identical 2.5 s, -25 px moves, so they drift together.
+        Action.create(bubble, 1, 2.5f ).moveBy(0, -25).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+        Action.create(iconImage, 1, 2.5f ).moveBy(0, -25).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+
+        // root holds both icon and bubble, so this 15 px sway moves them as one.
+        Action.create(root, 1, 1.6f).moveBy(15, 0).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+
+		root.addActor(bubble);
+    	
+    	// The group is drawn at 0.8 scale. The position adds 30 and 50 plus 0.2 times region
+    	// values.
+    	scaleY = 0.8f;
+    	scaleX = 0.8f;
+    	
+    	x = 30 + bubbleRegion.c * 0.2f;
+    	y = 50 + (bubbleRegion.h - bubbleRegion.f - bubbleRegion.d) * 0.2f;
+    }
+    
+    public void close()
+    {
+        atlas.c();
+        iconImage.remove();
+    	this.remove();
+    }
+}

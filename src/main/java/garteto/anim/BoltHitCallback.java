@@ -1,0 +1,18 @@
+package garteto.anim;
+
+/**
+ * Removes each bolt at its last frame. The bolt stays in boltActors until reset.
+ */
+class BoltHitCallback implements AnimationListener
+{
+    final PoseidonSpell spell;
+    
+    BoltHitCallback(final PoseidonSpell poseidonSpell) {
+        this.spell = poseidonSpell;
+    }
+    
+    @Override
+    public void onPhase(final FrameAnimation src, final AnimationPhase phase) {
+        src.remove();
+    }
+}

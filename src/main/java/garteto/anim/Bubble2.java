@@ -1,0 +1,454 @@
+package garteto.anim;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+
+import garteto.actors.ImageActor;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.graphics.GlTexture;
+import garteto.graphics.TextureFilter;
+import garteto.model2.BaseItem;
+import garteto.model2.Defender;
+import garteto.model2.Producer;
+import garteto.scene.Actor;
+import garteto.tween.Action;
+import garteto.ui.PriceSelector;
+
+/**
+ * A draggable piece built from a Producer or a Defender. It floats around a home point and grows
+ * back in after release. It switches between placeable and collecting states depending on the
+ * player's gold.
+ */
+public class Bubble2 extends Actor {
+	
+	public BubbleDropListener dropListener;
+	public BubbleSelectListener selectListener;
+	
+	BaseLevelScreen screen;
+	
+	public com.badlogic.gdx.graphics.g2d.x pressedRegion = null;
+	public com.badlogic.gdx.graphics.g2d.x normalRegion = null;
+	
+	public boolean selected = false;
+	
+	public PriceSelector priceSelector;
+	
+	public int touchPointer = 0;
+	protected boolean touched = false;
+	
+	public TextureAtlas atlas;
+	
+	private float bobSpeed = 0, swaySpeed = 0;
+	/**
+	 * Each instance gets its own random top speeds so bubbles don't move in step. Bob top speed
+	 * falls in [0.1, 0.2) and sway in [0.15, 0.23).
+	 */
+	private float bobAccel = 0.06f, swayAccel = 0.04f, bobMaxSpeed = 0.1f + MathUtils.random() * 0.1f, swayMaxSpeed = 0.15f + MathUtils.random() * 0.08f;
+	/**
+	 * amplitude is random in [2, 6). The vertical bob turns at three times amplitude, the
+	 * horizontal sway at one times.
+	 */
+	private float homeX = 0, homeY = 0, amplitude = 2 + MathUtils.random() * 4;
+	private float pulseTime = 0f;
+	private boolean collecting = false;
+	private float baseScale = 0.6f;
+	
+	private float pressScale = 0.7f;
+	
+	private Defender definition;
+	private Producer producer;
+	
+	private String kind;
+	private float baseValue;
+	
+	public float x, y;
+	
+	private String layerName = "layer";	
+	public ImageActor bubbleSprite, indicator;
+	
+	private Boolean animating = false;	
+	
+	public Producer getProducer(){
+		return producer;
+	}
+	
+	public Defender getDefinition(){
+		return definition;
+	}
+	
+	/**
+	 * Shared setup loads the item's texture by its code with linear filtering and uses one region
+	 * for both pressed and normal. The origin is centred so scaling happens about the middle, and
+	 * the bubble starts at full scale over baseScale 0.6.
+	 */
+	public Bubble2(BaseItem def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){
+		this.screen = scr;		
+		
+		this.bubbleSprite = bg;
+		
+		priceSelector = selector;
+		
+		GlTexture texture = scr.game.game.services.assets.loadTexture(def.code);
+		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		pressedRegion = new com.badlogic.gdx.graphics.g2d.x(texture);
+		normalRegion = pressedRegion;
+		
+		width = normalRegion.i();
+		height = normalRegion.j();
+		
+		originX = width/2;
+		originY = height/2;
+		
+		scaleX = scaleY = baseScale;
+				
+		setScale(1.0f);		
+	}
+	
+	/**
+	 * The producer's value drives the regrow pulse length.
+	 */
+	public Bubble2(String kind, Producer def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){
+		this(def, scr, bg, selector);
+		this.producer = def;
+		this.kind = kind;
+		baseValue = producer.value;
+	}
+	
+	/**
+	 * For defenders the layer field drives the regrow pulse length.
+	 */
+	public Bubble2(String kind, Defender def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){		
+		this(def, scr, bg, selector);
+		this.definition = def;
+		this.kind = kind;
+		baseValue = definition.layer;
+	}
+	
+	@Override
+	public void update(float delta) {
+		super.update(delta);	
+		
+		// Regrow time in seconds is baseValue times the gold multiplier, e.g. 2 * 1.5 = 3 s. At
+		// zero the pulse branch is skipped and the bubble resolves at once.
+		float pulseDuration = baseValue * screen.getGoldMultiplier();
+		
+		if (!touched){
+			// Home is taken from the first untouched frame. A home coordinate of exactly 0 counts
+			// as unset and is taken again.
+			if (getHomeX() == 0|| getHomeY() == 0){
+				setHomeX(posX);
+				setHomeY(posY);
+			}
+			
+			// float around the home position, the background sprite follows with a lag
+			if (getHomeY() - posY > amplitude * 3)
+				bobAccel = Math.abs(bobAccel) * 1;
+	
+			if (posY - getHomeY() > amplitude * 3)
+				bobAccel = Math.abs(bobAccel) * -1;
+		
+			if (bobSpeed > bobMaxSpeed)
+				bobSpeed = bobMaxSpeed;
+	
+			if (bobSpeed < -bobMaxSpeed)
+				bobSpeed = -bobMaxSpeed;
+	
+			// Speed is clamped before acceleration is added, so for one frame it can pass the
+			// limit by one step, e.g. 0.1 + 0.06 = 0.16.
+			bobSpeed += bobAccel;
+			posY += bobSpeed;
+			
+			// Subtracting this frame's acceleration moves the sprite by the speed before the add,
+			// so it trails the bubble by one frame.
+			bubbleSprite.posY += bobSpeed - bobAccel;
+			
+			if (getHomeX() - posX > amplitude)
+				swayAccel = Math.abs(swayAccel) * 1;	
+
+			if (posX - getHomeX() > amplitude)
+				swayAccel = Math.abs(swayAccel) * -1;			
+
+			if (swaySpeed > swayMaxSpeed)
+				swaySpeed = swayMaxSpeed;
+
+			if (swaySpeed < -swayMaxSpeed)
+				swaySpeed = -swayMaxSpeed;
+			
+			swaySpeed += swayAccel;
+			posX += swaySpeed;
+			
+			// Five times the acceleration is subtracted, so the sprite trails the sway more
+			// strongly than the bob.
+			bubbleSprite.posX += swaySpeed - swayAccel*5;
+			
+			if (pulseTime < pulseDuration && getAnimating()){
+				pulseTime += delta;
+				
+				if (pulseTime > pulseDuration){
+					pulseTime = pulseDuration;
+				}								
+				
+				// Elapsed fraction of the pulse, so scale grows linearly from 0. E.g. 1.5 s of 3 s
+				// gives 0.5, which is 0.3 on the bubble and 0.5 on the sprite.
+				float pulseDurationModifier = pulseTime / pulseDuration;
+				
+				if (pulseDurationModifier>1) pulseDurationModifier = 1;
+				
+				setScale(pulseDurationModifier);				
+			} else {
+				// Reached on every untouched frame with no pulse running. Affordability is
+				// therefore re-checked against current gold each frame.
+				setAnimating(false);
+				pulseTime = 0;				
+				resolveTouch();
+			}
+		}
+	}
+	
+	/**
+	 * Outside placing mode this only resets the price selector. While placing, a settled and
+	 * affordable bubble becomes opaque and usable; otherwise it is dimmed to pressScale alpha,
+	 * marked collecting and its indicator hidden.
+	 */
+	public void resolveTouch(){
+		if (!GameScreen.isPlacing()){
+			priceSelector.selectFirst();
+		} else {			
+			if (!getAnimating() && priceSelector.getPrice() <= screen.game.game.services.player.getProfile().gold){				
+				active = true;
+								
+				priceSelector.selectFirst();
+												
+				setCollecting(false);
+				bubbleSprite.color.a=1;
+				
+				color.a=1;
+				
+				// Only a visible indicator makes this the selected piece; the collecting branch
+				// hides it.
+				if (indicator.visible)
+					screen.setSelectedPiece(this);
+			} else {				
+				priceSelector.selectThird();
+				setCollecting(true);
+				active = true;				
+				
+				bubbleSprite.color.a = pressScale;
+				
+				color.a = pressScale;
+				
+				indicator.visible = false;
+			}
+		}		
+		
+	}
+	
+	@Override
+	public void draw(com.badlogic.gdx.graphics.g2d.p batch, float parentAlpha) {
+		// Both regions are the same object after construction, so selection changes the image only
+		// if one is replaced.
+		com.badlogic.gdx.graphics.g2d.x region = selected ? pressedRegion:normalRegion;
+		
+		// Tint alpha is multiplied by the parent's alpha.
+		batch.a(color.r, color.g, color.b, color.a * parentAlpha);						
+		
+		if (region.h()!=null){
+			if (scaleX == 0 && scaleY == 0 && rotation == 0)
+				batch.a(region, posX, posY, width, height);
+			else 
+				batch.a(region, posX, posY, originX, originY, width, height, scaleX, scaleY, rotation);
+		}
+	}
+	
+	@Override
+	public boolean touchDown(float x, float y, int pointer) {
+		Actor hit = hit(x, y);
+		
+		if (hit != null && !touched) {						
+			touched = true;
+			
+			if (GameScreen.isPlacing()){
+				if (isCollecting()){
+					if (priceSelector.getPrice() > screen.game.game.services.player.getProfile().gold){
+						if (screen.game.game.stage.contains(screen.getTimerPanel())){
+							screen.game.game.stage.add(screen.getSellPanel());
+							screen.game.game.stage.add(screen.getTipLabel());
+							screen.game.game.stage.add(screen.getTimerPanel());
+							screen.game.game.stage.add(bubbleSprite);
+							
+							// Colours are reset to white so each red tint starts from the same
+							// base.
+							screen.getSellPanel().color.set(1, 1, 1, 1);
+							screen.getTipLabel().color.set(1, 1, 1, 1);
+							screen.getTimerPanel().color.set(1, 1, 1, 1);
+
+							bubbleSprite.color.set(1, 1, 1, pressScale);
+						}						
+
+						Action.tween(screen.getSellPanel(), 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);						
+						Action.tween(screen.getTipLabel(), 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);
+						Action.tween(screen.getTimerPanel(), 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);
+						Action.tween(bubbleSprite, 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);						
+					}
+				}
+				else {
+					if (!getAnimating()){
+						this.touchPointer = pointer;
+						selected = !selected;
+						screen.setHoveredPiece(this);
+						screen.setSelectedPiece(this);
+						screen.setPaused(true);						
+						
+						stage.capture(this, pointer);
+						if (selectListener != null)
+							selectListener.onSelect(this);
+					}
+				}
+			}			
+			
+			return true;
+		}
+				
+		return false;
+	}
+	
+	@Override
+	public boolean touchUp(float x, float y, int pointer) {		
+		if (touched && touchPointer == pointer){						
+
+			touched = false;			
+			stage.capture((Actor)null, pointer);
+			
+			if (!GameScreen.isPlacing()){
+				// A drop is reported only for bubbles that are neither collecting nor regrowing.
+				if (dropListener != null && !isCollecting() && !getAnimating())
+					dropListener.onDrop(this);				
+				
+				return true;
+			}
+			
+			// Drop coordinates are stored only in placing mode.
+			this.x = x;
+			this.y = y;
+			
+			if (dropListener != null && !isCollecting() && !getAnimating())
+				dropListener.onDrop(this);				
+			
+			if (!isCollecting())
+				bubbleSprite.color.a=1;			
+			
+			return true;
+		}
+		
+		return false;
+	}
+	
+	/**
+	 * Enters the regrow state: scale 0, inactive, animating and collecting. It also clears the
+	 * screen's hovered and selected piece and unpauses; update then grows it back over the pulse
+	 * time.
+	 */
+	public void release(){
+		setScale(0.0f);
+		active = false;
+		setAnimating(true);
+		setCollecting(true);
+		screen.setHoveredPiece((Bubble2)null);
+		screen.setSelectedPiece((Bubble2)null);
+		screen.setPaused(false);
+		
+		resolveTouch();
+	}
+	
+	/**
+	 * Copy of the same definition with its own background actor that shares the atlas and price
+	 * selector. It is shown at scale 2, which is 1.2 on the bubble and 2 on the sprite.
+	 */
+	public Bubble2 copy(){
+		ImageActor bg = new ImageActor("tempbubble", bubbleSprite.region);
+		Bubble2 pc;
+		
+		if (definition != null){
+			pc = new Bubble2("def", definition, screen, bg, priceSelector);
+		} else {
+			pc = new Bubble2("producer", producer, screen, bg, priceSelector);
+		}
+		
+		pc.atlas = atlas;
+		pc.setScale(2.0f);
+		
+		return pc;
+	}
+	
+	public void setTouched(boolean touched){
+		this.touched = touched;
+	}
+	
+	/**
+	 * Bubble scale is relative to baseScale 0.6, while the sprite takes the raw factor. E.g. 0.5
+	 * gives 0.3 and 0.5.
+	 */
+	public void setScale(float scale){
+		this.scaleX = baseScale * scale;
+		this.scaleY = baseScale * scale;
+
+		bubbleSprite.scaleY = scale;
+		bubbleSprite.scaleX = scale;
+	}
+	
+	/**
+	 * x, y is the centre point; both actors are offset by half their size.
+	 */
+	public void setPosition(float x, float y){
+		bubbleSprite.posX = x - bubbleSprite.width/2;
+		bubbleSprite.posY = y - bubbleSprite.height/2;
+		
+		this.posX = x - width/2;
+		this.posY = y - height/2;
+	}
+	
+	@Override
+	public Actor hit(float x, float y) {
+		if (x <= width && y <= height)
+			return this;
+		return null;
+	}
+	
+	@Override
+	public boolean touchDragged(float x, float y, int pointer) {
+		return false;
+	}
+	
+	public void setHomeY(float homeY) {
+		this.homeY = homeY;
+	}
+
+	public float getHomeY() {
+		return homeY;
+	}
+
+	public void setHomeX(float homeX) {
+		this.homeX = homeX;
+	}
+
+	public float getHomeX() {
+		return homeX;
+	}
+
+	public boolean isCollecting() {
+		return collecting;
+	}
+
+	public void setCollecting(boolean collecting) {
+		this.collecting = collecting;
+	}
+
+	public Boolean getAnimating() {
+		return animating;
+	}
+
+	public void setAnimating(Boolean animating) {
+		this.animating = animating;
+	}
+}

@@ -1,0 +1,32 @@
+package garteto.anim;
+
+import garteto.actions.ActionCallback;
+import garteto.actions.ActionEvent;
+
+//** call back class for handling the bubble disappearance after the finish of animation
+class BubbleListener implements ActionCallback
+{
+    /**
+     * this holds the bubble image to make disappear
+     */
+    final Bubble bubble;
+	/**
+	 * Ctor
+	 * @param _bubble the bubble to remove
+	 */
+	BubbleListener(Bubble _bubble)
+	{
+		bubble = _bubble;
+	}
+	
+	/**
+	 * this method on the finish of the bubble image animation, making the image disappear
+	 */
+	@Override
+	public void onEvent(int type, ActionEvent event)
+	{
+		// Any event type removes the bubble. Bubble.remove() returns it to the pool and restores
+		// one slot in available.
+		bubble.remove();
+	}
+}

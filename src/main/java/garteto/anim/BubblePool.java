@@ -1,0 +1,20 @@
+package garteto.anim;
+
+class BubblePool extends com.badlogic.gdx.utils.Pool{
+	
+	BubblePool(int initialCapacity, int max) {
+		super(initialCapacity, max);
+	}
+	
+	/**
+	 * b() hands the pool a fresh Bubble through create().
+	 */
+	@Override
+	protected Object b () {
+		return create();
+	}
+	
+	protected Bubble create () {
+		return new Bubble();
+	}
+}

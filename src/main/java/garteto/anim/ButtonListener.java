@@ -1,0 +1,6 @@
+package garteto.anim;
+
+public interface ButtonListener
+{
+	public void onClicked(ClickableButton button);
+}

@@ -1,0 +1,144 @@
+package garteto.anim;
+
+import java.util.ArrayList;
+
+import garteto.utils.GameConfig;
+import org.xml.sax.Attributes;
+
+public class CharacterXmlParser extends FrameAnimation
+{
+	private com.badlogic.gdx.math.g mouthPoint = new com.badlogic.gdx.math.g();
+	private com.badlogic.gdx.math.g hintPoint = new com.badlogic.gdx.math.g();
+	private int bodyLayer;
+	
+	public CharacterXmlParser(String resourcePath, ArrayList atlases) {
+		super(resourcePath, atlases);
+	}
+	
+	/**
+	 * mouthX and mouthY are required attributes and are scaled by scaleX and scaleY. With
+	 * GameConfig.verbose, currentRegion's g and h are subtracted as well.
+	 */
+	public void parseMouth(Attributes attr) 
+	{
+		if (mouthPoint == null) 
+            mouthPoint = new com.badlogic.gdx.math.g();
+        if(GameConfig.verbose) {
+            mouthPoint.a = Float.parseFloat(attr.getValue("mouthX")) * scaleX - currentRegion.g;
+            mouthPoint.b = Float.parseFloat(attr.getValue("mouthY")) * scaleY - currentRegion.h;
+        }
+        else {
+            mouthPoint.a = Float.parseFloat(attr.getValue("mouthX")) * scaleX;
+            mouthPoint.b = Float.parseFloat(attr.getValue("mouthY")) * scaleY;
+        }
+	}
+	
+	public void parseHint(Attributes attr) 
+	{
+		if (hintPoint == null) 
+            hintPoint = new com.badlogic.gdx.math.g();
+		hintPoint.a = Float.parseFloat(attr.getValue("hintX")) * scaleX;
+		hintPoint.b = Float.parseFloat(attr.getValue("hintY")) * scaleY;
+	}
+
+	public void parseBodyLayer(Attributes attr) 
+	{
+		// A missing or non-numeric bodyLayer throws NumberFormatException.
+		this.bodyLayer = Integer.valueOf(attr.getValue("bodyLayer"));
+	}	
+	
+	public void parseAnimation(Attributes attr)
+	{
+		PhaseListener listener = new EmptyPhaseListener(this);
+		String name = attr.getValue("name");
+		
+		// Each name keeps its fps in its own inherited field: swim uses baseX, attack baseWidth,
+		// die baseY, special baseHeight and specialtoswim baseAlpha. Without an fps attribute,
+		// that field keeps its previous value.
+		if (name.equals("swim")) {
+			if(attr.getValue("fps") != null)
+				baseX = parseFps(String.valueOf(attr.getValue("fps")));
+			// Only the start phase gets the parsed speed; the loop and end phases use
+			// defaultSpeed.
+			swimStart = new AnimationPhase(0, "", listener, baseX);
+			swimLoop = new AnimationPhase(0, "", listener);
+			swimEnd = new AnimationPhase(0, "", listener);
+			parseSequence(attr, swimStart, swimEnd, swimLoop, "swim");			
+		}
+		else if (name.equals("attack")) {
+			if(attr.getValue("fps") != null)
+				baseWidth = parseFps(String.valueOf(attr.getValue("fps")));
+			attackStart = new AnimationPhase(0, "", listener, baseWidth);
+			attackEnd = new AnimationPhase(0, "", listener);
+			parseSequence(attr, attackStart, attackEnd, null, "attack");			
+		}		
+		else if (name.equals("die")) {
+			if(attr.getValue("fps") != null)
+				baseY = parseFps(String.valueOf(attr.getValue("fps")));
+			dieStart = new AnimationPhase(0, "", listener, baseY);
+			dieEnd = new AnimationPhase(0, "", listener);
+			parseSequence(attr, dieStart, dieEnd, null, "die");
+		}
+		else if (name.equals("special")) {
+			if(attr.getValue("fps") != null)
+				baseHeight = parseFps(String.valueOf(attr.getValue("fps")));
+			specialStart = new AnimationPhase(0, "", listener, baseHeight);
+			specialEnd = new AnimationPhase(0, "", listener);
+			specialLoop = new AnimationPhase(0, "", listener);
+			parseSequence(attr, specialStart, specialEnd, specialLoop, "special");			
+		}	
+		else if (name.equals("specialtoswim")) {
+			if(attr.getValue("fps") != null)
+				baseAlpha = parseFps(String.valueOf(attr.getValue("fps")));
+			specialToSwimStart = new AnimationPhase(0, "", listener, baseAlpha);
+			specialToSwimEnd = new AnimationPhase(0, "", listener);
+			parseSequence(attr, specialToSwimStart, specialToSwimEnd, null, "specialtoswim");			
+		}
+		else if (name.equals("start"))
+		{
+			// "start" reads no fps, so both of its phases use defaultSpeed.
+			startAnimStart = new AnimationPhase(0, "", listener);
+			startAnimEnd = new AnimationPhase(0, "", listener);
+			parseSequence(attr, startAnimStart, startAnimEnd, null, "start");
+		}
+	}
+	
+	/**
+	 * An "x" is stripped, so "2x" gives 0.166/2 = 0.083. "0" yields Infinity, and non-numeric text
+	 * throws NumberFormatException.
+	 */
+	protected float parseFps(String fps) {
+		return 0.166f/Integer.valueOf(fps.replace("x", ""));
+	}	
+	
+	/**
+	 * start and end are required attributes. A loop attribute also requires a non-null loop phase;
+	 * attack, die, specialtoswim and start pass null.
+	 */
+	protected void parseSequence(Attributes attr, AnimationPhase start, AnimationPhase end,  AnimationPhase loop, String prefix) 
+	{
+		start.frame = Integer.parseInt(attr.getValue("start"));
+		start.name = prefix + "start";		
+		end.frame = Integer.parseInt(attr.getValue("end"));
+		end.name = prefix + "end";		
+		this.addEvent(start);
+		this.addEvent(end);
+		
+		if (attr.getValue("loop") != null) {
+			// The loop is added as an event only when its frame text differs from start, so "5"
+			// and "05" count as different. Either way, reaching the end frame jumps back to the
+			// loop frame.
+			if (!attr.getValue("loop").equals(attr.getValue("start")))
+				this.addEvent(loop);
+			loop.frame = Integer.parseInt(attr.getValue("loop"));
+			loop.name = prefix + "loop";
+			end.listener = new LoopPhaseListener(this, loop);
+		}		
+	}
+
+	public com.badlogic.gdx.math.g getMouthPoint() 
+	{
+		return mouthPoint;
+	}
+
+}

@@ -1,0 +1,98 @@
+package garteto.anim;
+
+import com.badlogic.gdx.graphics.g2d.x;
+
+import garteto.model2.BaseItem;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Actor;
+import garteto.ui.PriceSelector;
+import garteto.widget.ImageActor;
+
+/**
+ * Image actor that reports a touch inside its bounds to clickListener.
+ */
+public class ClickButton extends ImageActor
+{
+  private BaseItem style;
+  public ClickListener clickListener;
+  private ImageActor parentWidget;
+  private PriceSelector backdrop;
+  private boolean enabled = false;
+  protected boolean pressed = false;
+
+  public ClickButton(String name, x texture, BaseItem style) {
+    super(name, texture);
+    // The filter is applied at construction, so every texture given here is switched to Linear.
+    texture.h().a(TextureFilter.Linear, TextureFilter.Linear);
+    setStyle(style);
+  }
+
+  public void setStyle(BaseItem style) {
+    this.style = style;
+  }
+
+  public BaseItem getStyle() {
+    return this.style;
+  }
+
+  @Override
+  public boolean touchDown(float x, float y, int pointer) {
+    boolean handled = false;
+
+    // A touch inside counts as handled even with no listener set. Nothing happens while pressed is
+    // true.
+    if ((hit(x, y) != null) && (!this.pressed)) {
+      if (this.clickListener != null)
+        this.clickListener.onClick(this);
+      handled = true;
+    }
+
+    return handled;
+  }
+
+  @Override
+  public boolean touchUp(float x, float y, int pointer)
+  {
+    boolean handled = false;
+
+    // touchUp only reports handled if pressed was set, and it clears pressed.
+    if (this.pressed) {
+      this.pressed = false;
+      handled = true;
+    }
+
+    return handled;
+  }
+
+  @Override
+  public Actor hit(float x, float y)
+  {
+    // Coordinates are local to the actor. Edges, including zero, do not count as a hit.
+    return ((x > 0.0F) && (y > 0.0F) && (x < this.width) && (y < this.height)) ? this : null;
+  }
+
+  public void setParentWidget(ImageActor w) {
+    this.parentWidget = w;
+  }
+
+  public ImageActor getParentWidget()
+  {
+    return this.parentWidget;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public boolean isEnabled() {
+    return this.enabled;
+  }
+
+  public void setBackdrop(PriceSelector b) {
+    this.backdrop = b;
+  }
+
+  public PriceSelector getBackdrop() {
+    return this.backdrop;
+  }
+}

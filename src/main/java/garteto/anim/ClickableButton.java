@@ -1,0 +1,67 @@
+package garteto.anim;
+
+import garteto.actions.Action;
+import garteto.easing.PressEase;
+import garteto.editor.PackageShopScreen;
+import garteto.ui.ButtonActor;
+
+public class ClickableButton extends ButtonActor
+{
+    public PackageShopScreen screen;
+    public PackPanel image;
+    /**
+     * Shadows ButtonActor's listener with this package's ButtonListener type; only this field is
+     * called here.
+     */
+    public ButtonListener listener;
+    
+	public ClickableButton(String name, com.badlogic.gdx.graphics.g2d.x upRegion, com.badlogic.gdx.graphics.g2d.x downRegion) {
+        super(name, upRegion, downRegion);
+    }
+	
+    @Override
+	public boolean touchDown (float localX, float localY, int pointer){ 
+    	// A touch down only clears flinging when no drag is in progress. It never consumes the
+    	// event.
+    	if(hit(localX, localY) != null)
+            if(screen.flinging)
+                if(!screen.isDragging())
+                {
+                    screen.flinging = false;
+                }
+        return false;
+    }
+	@Override
+	public boolean touchUp (float localX, float localY, int pointer){
+		// If the app is not busy, the click fires before the press animation. If busy, the
+		// animation plays only when the panel is not highlighted, and the click fires after
+		// flinging is cleared.
+		if(hit(localX, localY) != null)
+			if(!screen.game.app.isBusy()) {
+                if (!screen.flinging) {
+                    if(listener != null) listener.onClicked(this);
+            		// Both branches use the same press action: type 8 by -0.1, -0.1 over 0.7 s.
+            		// Both then set animateScale false and locked true.
+            		Action.create(image, 8, 0.7f).moveBy(-0.1f, -0.1f).setEase(PressEase.INOUT).start(screen.game.app.updatables);
+            		
+            		screen.animateScale = false;
+            		screen.locked = true;
+                }
+                return false;
+            }
+			else {
+                if(!screen.flinging)
+				{
+                    if(!image.isHighlighted())
+					{
+	            		Action.create(image, 8, 0.7f).moveBy(-0.1f, -0.1f).setEase(PressEase.INOUT).start(screen.game.app.updatables);
+	            		screen.animateScale = false;
+	            		screen.locked = true;
+					}
+                    screen.flinging = false;
+                    if(listener != null) listener.onClicked(this);
+                }
+            }
+		return false;
+	}
+}

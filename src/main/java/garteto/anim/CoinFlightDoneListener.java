@@ -1,0 +1,27 @@
+package garteto.anim;
+
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+
+/**
+ * Runs when the flight tween ends. Drops the coin from the screen's flight list and detaches the
+ * group.
+ */
+class CoinFlightDoneListener implements ActionCallback {
+	final CoinFlight flight;
+	
+	CoinFlightDoneListener(CoinFlight flight) {
+		this.flight = flight;			
+	}
+	
+	@Override
+	public void onEvent(int type, ActionEvent event) {
+		if (flight.game.game.game.stage.contains(flight.coinImage))
+			flight.game.game.game.stage.add(flight.coinImage);					
+	
+		if (flight != null){
+			flight.game.flights.remove(flight);
+			flight.removeFromParent();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package garteto.anim;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+import garteto.ability.SegmentedEnemy;
+import garteto.entity.StageInfo;
+import garteto.model2.Transform;
+import garteto.scene.Group;
+import garteto.editor.GameScreen;
+import garteto.tween.Sequence;
+
+/**
+ * Hidden group that collects the segments of the screen's level.
+ */
+public class ElementPanel extends Group
+{
+  protected ArrayList elements = new ArrayList();
+
+  protected GameScreen screen;
+  protected Sequence activeTween;
+  protected String label = "";
+  public StageInfo stage;
+  protected boolean started = false;
+
+  public ElementPanel(GameScreen screen) {
+    this.screen = screen;
+    // The panel attaches itself to the screen when it is constructed and starts hidden.
+    this.screen.attach(this);
+    visible = false;
+  }
+
+  public void rebuildElements() {
+    // The list is cleared first so repeated rebuilds do not duplicate entries. Order follows
+    // transforms, then each transform's xs.
+    this.elements.clear();
+    for (int i = 0; i < this.screen.level.transforms.size(); i++) {
+      Vector segments = ((Transform)this.screen.level.transforms.get(i)).xs;
+      if (segments.size() == 0)
+        continue;
+      for (int j = 0; j < segments.size(); j++) {
+        SegmentedEnemy element = (SegmentedEnemy)segments.get(j);
+        this.elements.add(element);
+      }
+    }
+  }
+  protected void activate(String id) {
+    // Only the first id ever starts services, because reset does not clear started.
+    if (!this.started) {
+      this.screen.app.screenManager.gameContext.services.start(id, this.screen);
+      this.started = true;
+    }
+  }
+
+  public void reset() {
+    // The running tween is killed before children are removed.
+    if (this.activeTween != null)
+      this.activeTween.kill();
+    this.elements.clear();
+    clear();
+  }
+}

@@ -1,0 +1,34 @@
+package garteto.anim;
+
+import garteto.graphics.TextureFilter;
+import garteto.ui.Actor;
+
+public class ExternalBatchImage extends Actor
+{
+    /**
+     * When true, draw() skips the two spriteBatch calls around super.draw(); enableExternalBatch()
+     * and disableExternalBatch() toggle it.
+     */
+    private boolean externalBatch = false;
+	public ExternalBatchImage(String name, com.badlogic.gdx.graphics.g2d.x region) {
+		super(name, region);
+	}
+	
+	@Override
+	public void draw(com.badlogic.gdx.graphics.g2d.p spriteBatch, float parentAlpha)
+	{
+		// The texture filter is set to Linear on every draw.
+		this.region.h().a(TextureFilter.Linear, TextureFilter.Linear);
+        if (!externalBatch) spriteBatch.e();
+        super.draw(spriteBatch, parentAlpha);
+        if (!externalBatch) spriteBatch.f();
+	}
+
+    public void enableExternalBatch() {
+        externalBatch = true;
+    }
+
+    public void disableExternalBatch() {
+        externalBatch = false;
+    }
+}

@@ -1,0 +1,18 @@
+package garteto.anim;
+
+/**
+ * Pausing here holds the main bolt on its last frame.
+ */
+class FxEndCallback implements AnimationListener
+{
+    final PoseidonSpell spell;
+    
+    FxEndCallback(final PoseidonSpell poseidonSpell) {
+        this.spell = poseidonSpell;
+    }
+    
+    @Override
+    public void onPhase(final FrameAnimation src, final AnimationPhase phase) {
+        src.pause();
+    }
+}

@@ -1,0 +1,28 @@
+package garteto.anim;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import garteto.ui.ButtonActor;
+
+class OpenLinkListener implements garteto.ui.ButtonListener
+{
+
+	final AdScreen screen;
+	OpenLinkListener(AdScreen screen)
+	{
+		this.screen = screen;
+	}
+	@Override
+	public void onClicked(ButtonActor button)
+	{
+		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.game.game.app.services.settings.config.url ) );
+		// Launch failures, such as no app handling the URL, are printed and otherwise ignored.
+		try {
+			screen.game.game.app.activity.startActivity( browse );
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

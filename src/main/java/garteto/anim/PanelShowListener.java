@@ -1,0 +1,47 @@
+package garteto.anim;
+
+import garteto.utils.GameConfig;
+import garteto.easing.Easing;
+import garteto.tween.Sequence;
+import garteto.tween.Tween;
+
+/**
+ * Handles clicks on a pack panel.
+ */
+class PanelShowListener
+  implements ButtonListener
+{
+  final PackPanel panel;
+
+  PanelShowListener(PackPanel panel)
+  {
+    this.panel = panel;
+  }
+
+  @Override
+  public void onClicked(ClickableButton element)
+  {
+    // A panel that is not highlighted, or any panel in debug mode, opens the pack right away. The
+    // wobble below never runs in that case.
+    if ((!this.panel.highlighted) || (GameConfig.debugMode)) {
+      this.panel.game.app.screenManager.gameContext.progress.setCurrentPack(this.panel.pack.value);
+      this.panel.game.app.screenManager.showScreen(0);
+      this.panel.game.app.screenManager.gameContext.services.getFeedback().trigger();
+      return;
+    }
+
+    // active stays true until ShowEndListener clears it, so taps during the wobble start no second
+    // sequence.
+    if (!this.panel.active) {
+      // wobble the background a few times, then settle it back
+      this.panel.background.rotation = -8.0F;
+      this.panel.active = true;
+      Sequence sequence = Sequence.createSequence()
+        .push(Tween.to(this.panel.background, 2, 0.05F).targetRelative(16.0F).repeatYoyo(7, 0.0F))
+        .push(Tween.to(this.panel.background, 2, 0.05F).ease(Easing.IN_OUT).target(0.0F))
+        .setCallback(new ShowEndListener(this));
+
+      sequence.start(this.panel.game.app.screenManager.ticker);
+    }
+  }
+}

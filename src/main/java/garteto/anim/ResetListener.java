@@ -1,0 +1,26 @@
+package garteto.anim;
+
+import garteto.tween.ActionEvent;
+import garteto.tween.AnimationCallback;
+
+/**
+ * Puts the lock visuals back and marks the panel closed when the animation ends.
+ */
+class ResetListener
+  implements AnimationCallback
+{
+  final PackPanel panel;
+
+  ResetListener(PackPanel panel)
+  {
+    this.panel = panel;
+  }
+
+  @Override
+  public void onAnimationEnd(int type, ActionEvent action)
+  {
+    this.panel.lock.reset();
+    this.panel.lockIcon.reset();
+    this.panel.open = false;
+  }
+}

@@ -1,0 +1,34 @@
+package garteto.anim;
+
+import garteto.actions.ActionCallback;
+import garteto.actions.ActionEvent;
+
+//** call back class for handling the bubble disappearance after the finish of animation
+	class SmallBubbleListener implements ActionCallback
+	{
+	    /**
+	     * this holds the bubble image to make disappear
+	     */
+	    final SmallBubble bubble;
+		/**
+		 * Ctor
+		 * @param _smallBubble the bubble to return to the pool
+		 */
+		SmallBubbleListener(SmallBubble _smallBubble)
+		{
+			bubble = _smallBubble;
+		}
+		
+		/**
+		 * this method on the finish of the smallBubble image animation, returning the image to the pool and making it disappear
+		 */
+		@Override
+		public void onEvent(int type, ActionEvent event)
+		{
+	        // Frees and counts here because SmallBubble does not override remove(). Each finished
+	        // animation returns exactly one bubble and one slot.
+	        SmallBubble.pool.free(bubble);
+	        SmallBubble.available++;
+			bubble.remove();
+		}
+	}

@@ -1,0 +1,21 @@
+package garteto.anim;
+
+class SmallBubblePool extends com.badlogic.gdx.utils.Pool {
+	
+	SmallBubblePool(int initialCapacity, int max) {
+		super(initialCapacity, max);
+	}
+	
+	/**
+	 * b() hands the pool a fresh SmallBubble through create().
+	 */
+	@Override
+	protected Object b () {
+		return create();
+	}
+	
+	protected SmallBubble create () {
+		return new SmallBubble();
+	}
+
+}

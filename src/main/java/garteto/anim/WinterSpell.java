@@ -1,0 +1,89 @@
+package garteto.anim;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import java.util.ArrayList;
+import garteto.ability.SegmentedEnemy;
+import garteto.editor.GameScreen;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
+import garteto.au.MusicScreen;
+import garteto.tween.Action;
+import garteto.utils.GameConfig;
+
+/**
+ * Freezes every living element for bodyDuration seconds behind a brief white flash, then resets
+ * itself.
+ */
+public class WinterSpell extends ElementPanel
+{
+    private ArrayList particleEffects;
+    private float fadeTime;
+    int bodyDuration;
+    private boolean active;
+    private GlowSprite screenFreeze;
+    
+    public WinterSpell(final GameScreen screen) {
+        super(screen);
+        this.particleEffects = new ArrayList();
+        this.fadeTime = 0.5f;
+        this.bodyDuration = 7;
+        this.active = true;
+        this.label = "winter";
+        this.castWinter();
+        final ParticleEffect effect = new ParticleEffect();
+        effect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.app.world.resources.assets.getParticleImagesDir());
+        ((MusicScreen)this.screen.app).addRenderable(effect);
+        effect.start();
+        this.particleEffects.add(effect);
+        effect.setPosition(this.screen.getWidth() / 2.0f, this.screen.getHeight() / 2.0f);
+        if (!GameConfig.verbose) {
+            (this.screenFreeze = new GlowSprite("", this.screen.app.world.resources.assets.getUiAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
+            this.screenFreeze.height = this.screen.getHeight();
+            this.screenFreeze.color.alpha = 0.0f;
+            // The flash rises to 0.3 in 0.1 s. It starts falling at 0.4 s and is back to 0 at 0.5
+            // s, which is fadeTime.
+            Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.3f).start(this.screen.app.world.tweenManager);
+            final Action flashSEQ2 = (Action)Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.0f).delay(this.fadeTime - this.fadeTime / 5.0f);
+            flashSEQ2.start(this.screen.app.world.tweenManager);
+            this.addActor(this.screenFreeze);
+        }
+    }
+    
+    @Override
+    public void reset() {
+        for (int i = 0; i < this.particleEffects.size(); ++i) {
+            ((MusicScreen)this.screen.app).removeRenderable((ParticleEffect)this.particleEffects.get(i));
+        }
+        this.particleEffects.clear();
+        if (!GameConfig.verbose) {
+            if (this.screen.app.world.tweenManager.containsTarget(this.screenFreeze)) {
+                this.screen.app.world.tweenManager.killTarget(this.screenFreeze);
+            }
+            if (this.screenFreeze != null) {
+                this.screenFreeze.remove();
+            }
+        }
+        super.reset();
+    }
+    
+    public void castWinter() {
+        this.rebuildElements();
+        this.screen.app.world.resources.assets.playSound("iceWind", this.screen);
+        for (int i = 0; i < this.elements.size(); ++i) {
+            final SegmentedEnemy currentEnemy = (SegmentedEnemy)this.elements.get(i);
+            // Elements with health at or below 0 are skipped and schedule no reset.
+            if (currentEnemy.getInfo().health > 0.0f) {
+                this.freezeEnemy(currentEnemy);
+            }
+        }
+    }
+    
+    /**
+     * For each enemy, the freeze lands at 0.4 s and a reset fires at 7.5 s. Several frozen enemies
+     * mean several reset() calls; none means no reset at all.
+     */
+    private void freezeEnemy(final SegmentedEnemy target) {
+        ((Action)Action.call(new WinterBodyCallback(this, target)).delay(this.fadeTime - this.fadeTime / 5.0f)).start(this.screen.app.world.tweenManager);
+        ((Action)Action.call(new WinterEndCallback(this)).delay(this.bodyDuration + this.fadeTime)).start(this.screen.app.world.tweenManager);
+    }
+}

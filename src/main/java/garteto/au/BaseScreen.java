@@ -1,0 +1,56 @@
+package garteto.au;
+
+import garteto.game.EditorScreen;
+import garteto.editor.BaseLevelScreen;
+import garteto.m.Overlay;
+
+/**
+ * Base screen whose show and hide callbacks are one-shot: each runs at most once per assignment,
+ * and then its field is cleared.
+ */
+public abstract class BaseScreen {
+    protected boolean paused = false;
+    public TransitionCallback showAction = null;
+    public TransitionCallback hideAction = null;
+    protected boolean transitioning = false;
+    public Overlay overlay = null;
+    public EditorScreen game;
+
+    public abstract void dispose();
+
+    public abstract BaseLevelScreen getView();
+
+    public abstract void pause();
+
+    public abstract void resize(int i, int i2);
+
+    public abstract void resume();
+
+    public abstract void update(float f);
+
+    public BaseScreen(EditorScreen g) {
+        this.game = g;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /**
+     * The field is nulled after run(), so a callback that assigns a new showAction from inside
+     * run() has it cleared straight away.
+     */
+    public void show() {
+        if (this.showAction != null) {
+            this.showAction.run();
+            this.showAction = null;
+        }
+    }
+
+    public void hide() {
+        if (this.hideAction != null) {
+            this.hideAction.run();
+            this.hideAction = null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package garteto.au;
+
+import garteto.k.Action;
+import garteto.k.ActionListener;
+
+class BounceEndListener implements ActionListener {
+    final BounceScreen screen;
+
+    BounceEndListener(BounceScreen bounceScreen) {
+        this.screen = bounceScreen;
+    }
+
+    /**
+     * Runs the pending show callback once, then ends the transition so update stops capping delta.
+     */
+    @Override
+    public void onComplete(Action action) {
+        if (this.screen.showAction != null) {
+            this.screen.showAction.run();
+            this.screen.showAction = null;
+        }
+        this.screen.transitioning = false;
+    }
+}

@@ -1,0 +1,77 @@
+package garteto.au;
+
+import garteto.game.EditorScreen;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.SkipScreen;
+import garteto.utils.Constants;
+import garteto.k.Action;
+import garteto.l.ActionBuilder;
+import garteto.l.Actions;
+import garteto.n.ActionInterpolator;
+
+public class BounceScreen extends BaseScreen {
+    private SkipScreen view = new SkipScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+
+    public BounceScreen(EditorScreen g) {
+        super(g);
+    }
+
+    @Override
+    public void update(float delta) {
+        // Cap the frame delta while a transition is running
+        if (this.transitioning && delta > 0.05f) {
+            // Only deltas strictly above 0.05s are cut. A 0.1s frame during a transition advances
+            // 0.01s, while 0.05s passes unchanged.
+            delta = 0.01f;
+        }
+        this.view.update(delta);
+        this.view.draw();
+    }
+
+    /**
+     * showAction is not run here. BounceEndListener runs it once the delay completes and then
+     * clears transitioning.
+     */
+    @Override
+    public void show() {
+        // The show delay length comes from the view's first position value, not a fixed time.
+        Action delay = Actions.delay(this.view.getPositions()[0]).setInterpolation(ActionInterpolator.obtain());
+        this.transitioning = true;
+        delay.setListener(new BounceEndListener(this));
+        // The root stays fully transparent while the delay runs.
+        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().addAction(delay);
+    }
+
+    /**
+     * hideAction runs only after a 0.5s delay, through BounceHideListener.
+     */
+    @Override
+    public void hide() {
+        Action delay = ActionBuilder.delay(0.5f);
+        delay.setListener(new BounceHideListener(this));
+        this.view.getRoot().addAction(delay);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+        this.view.dispose();
+    }
+
+    @Override
+    public BaseLevelScreen getView() {
+        return this.view;
+    }
+}

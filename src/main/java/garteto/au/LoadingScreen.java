@@ -1,0 +1,86 @@
+package garteto.au;
+
+import garteto.game.EditorScreen;
+import garteto.editor.BaseLevelScreen;
+import garteto.utils.Constants;
+import garteto.utils.LayoutUtils;
+import garteto.i.TextureFilter;
+import garteto.k.Action;
+import garteto.k.Actor;
+import garteto.l.ActionBuilder;
+import garteto.l.Actions;
+import garteto.m.IconActor;
+import garteto.n.ActionInterpolator;
+
+/**
+ * Screen holding a single icon. Its show and hide delays are 0.2s, shorter than the 0.5s used by
+ * most other screens.
+ */
+public class LoadingScreen extends BaseScreen {
+    private BaseLevelScreen view = new BaseLevelScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+
+    public LoadingScreen(EditorScreen g) {
+        super(g);
+        // The icon comes from the shared atlas under "loadingIcon". Linear is passed for both
+        // filter arguments before the actor is positioned.
+        com.badlogic.gdx.graphics.g2d.s icon = g.gameContext.assets.getAtlas().a("loadingIcon");
+        IconActor iconActor = new IconActor("", icon);
+        icon.h().a(TextureFilter.Linear, TextureFilter.Linear);
+        LayoutUtils.positionInSlot(iconActor, icon, 0.0f);
+        this.view.addActor((Actor) iconActor);
+    }
+
+    @Override
+    public void update(float delta) {
+        // Cap the frame delta while a transition is running
+        if (this.transitioning && delta > 0.05f) {
+            // A 0.1s frame during a transition advances only 0.01s; 0.05s or less passes
+            // unchanged.
+            delta = 0.01f;
+        }
+        this.view.update(delta);
+        this.view.draw();
+    }
+
+    /**
+     * Starts a 0.2s delay with the root fully transparent; its completion goes to
+     * LoadingShowListener.
+     */
+    @Override
+    public void show() {
+        this.transitioning = true;
+        Action delay = Actions.delay(0.2f);
+        delay.setListener(new LoadingShowListener(this));
+        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().addAction(delay);
+    }
+
+    @Override
+    public void hide() {
+        // The hide delay uses the interpolator; the show delay does not.
+        Action delay = ActionBuilder.delay(0.2f).setInterpolation(ActionInterpolator.obtain());
+        delay.setListener(new LoadingHideListener(this));
+        this.view.getRoot().addAction(delay);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public BaseLevelScreen getView() {
+        return this.view;
+    }
+}

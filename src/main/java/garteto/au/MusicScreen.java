@@ -1,0 +1,186 @@
+package garteto.au;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import garteto.game.EditorScreen;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.utils.Constants;
+import garteto.g.MusicTrack;
+import garteto.k.Action;
+import garteto.l.Actions;
+
+/**
+ * Game screen with its own music handling, plus extra renderables drawn over the view each frame.
+ */
+public class MusicScreen extends BaseScreen {
+    /**
+     * Holds no duplicates; see addRenderable.
+     */
+    private ArrayList renderables = new ArrayList();
+    private boolean loopMusic = false;
+    GameScreen view = new GameScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+
+    public MusicScreen(EditorScreen g) {
+        super(g);
+    }
+
+    public void setLoopMusic(boolean loop) {
+        this.loopMusic = loop;
+    }
+
+    public GameScreen getGameView() {
+        return this.view;
+    }
+
+    public boolean isLoopMusic() {
+        return this.loopMusic;
+    }
+
+    @Override
+    public void update(float delta) {
+        // Cap the frame delta while a transition is running
+        if (this.transitioning && delta > 0.05f) {
+            delta = 0.01f;
+        }
+        // While paused the view is not advanced but is still drawn, so the last frame stays on
+        // screen.
+        if (!this.paused) {
+            this.view.update(delta);
+        }
+        // The texture filter is reapplied from the settings every frame, paused or not.
+        this.game.setTextureFilter(this.game.gameContext.settings.prefs.getInt(1));
+        this.view.draw();
+        // Extra renderables are drawn after the view, so they appear on top. They are skipped
+        // while paused, and null entries are skipped.
+        if (!this.paused) {
+            for (int i = 0; i < this.renderables.size(); i++) {
+                com.badlogic.gdx.graphics.g2d.e renderable = (com.badlogic.gdx.graphics.g2d.e) this.renderables.get(i);
+                if (renderable != null) {
+                    // Each renderable gets its own a()/b() pair on the view's batch.
+                    this.view.getBatch().a();
+                    renderable.a(this.view.getBatch(), delta);
+                    this.view.getBatch().b();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    /**
+     * Starts the ticker and shows the status bar. After 0.5s, MusicEndListener runs showAction and
+     * hides the bar again.
+     */
+    @Override
+    public void show() {
+        this.game.ticker.start();
+        this.transitioning = true;
+        this.view.statusBar.show();
+        Action delay = Actions.delay(0.5f);
+        delay.setListener(new MusicEndListener(this));
+        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().addAction(delay);
+    }
+
+    /**
+     * Unlike the other screens, hideAction runs at once, with no delay.
+     */
+    @Override
+    public void hide() {
+        if (this.hideAction != null) {
+            Log.i("asd", "HIDEING ANIMATION COMPLETE");
+            this.hideAction.run();
+            this.hideAction = null;
+        }
+    }
+
+    /**
+     * At most one track is paused: gameMusic if it is playing, otherwise menuMusic if that is
+     * playing.
+     */
+    @Override
+    public void pause() {
+        this.game.ticker.stop();
+        MusicTrack musicTrack = this.game.gameContext.assets.getMusic("gameMusic");
+        if (musicTrack == null || !musicTrack.isPlaying()) {
+            MusicTrack menuTrack = this.game.gameContext.assets.getMusic("menuMusic");
+            if (menuTrack != null && menuTrack.isPlaying()) {
+                menuTrack.pause();
+            }
+        } else {
+            musicTrack.pause();
+        }
+        this.view.levelStage.pause();
+        this.paused = true;
+    }
+
+    /**
+     * Music restarts only when enabled in settings. gameMusic is chosen whenever it exists,
+     * whichever track pause stopped; menuMusic plays only when gameMusic is absent. Either track
+     * is set to loop.
+     */
+    @Override
+    public void resume() {
+        this.game.ticker.start();
+        if (this.game.gameContext.settings.prefs.isMusicEnabled()) {
+            MusicTrack musicTrack = this.game.gameContext.assets.getMusic("gameMusic");
+            if (musicTrack != null) {
+                musicTrack.setLooping(true);
+                musicTrack.play();
+            } else {
+                MusicTrack menuTrack = this.game.gameContext.assets.getMusic("menuMusic");
+                if (menuTrack != null) {
+                    menuTrack.setLooping(true);
+                    menuTrack.play();
+                }
+            }
+        }
+        this.view.levelStage.resume();
+        this.paused = false;
+    }
+
+    @Override
+    public void dispose() {
+        this.game.ticker.start();
+        this.view.reset();
+        this.view.dispose();
+    }
+
+    /**
+     * Duplicates are ignored, so each renderable is drawn at most once per frame.
+     */
+    public void addRenderable(com.badlogic.gdx.graphics.g2d.e renderable) {
+        if (!this.renderables.contains(renderable)) {
+            this.renderables.add(renderable);
+        }
+    }
+
+    /**
+     * Removing a renderable that is not in the list does nothing.
+     */
+    public void removeRenderable(com.badlogic.gdx.graphics.g2d.e renderable) {
+        if (this.renderables.contains(renderable)) {
+            this.renderables.remove(renderable);
+        }
+    }
+
+    /**
+     * Pause changes are ignored while GameScreen.isPlacing() is true.
+     */
+    @Override
+    public void setPaused(boolean paused) {
+        if (!GameScreen.isPlacing()) {
+            super.setPaused(paused);
+        }
+    }
+
+    @Override
+    public BaseLevelScreen getView() {
+        return getGameView();
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.au;
+
+import garteto.k.Action;
+import garteto.k.ActionListener;
+
+class SlideHideListener implements ActionListener {
+    final SlideScreen screen;
+
+    SlideHideListener(SlideScreen slideScreen) {
+        this.screen = slideScreen;
+    }
+
+    /**
+     * Runs the pending hide callback once the hide delay completes, then clears it.
+     */
+    @Override
+    public void onComplete(Action action) {
+        if (this.screen.hideAction != null) {
+            this.screen.hideAction.run();
+            this.screen.hideAction = null;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package garteto.au;
+
+import garteto.game.EditorScreen;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.LevelSelectScreen;
+import garteto.utils.Constants;
+import garteto.k.Action;
+import garteto.l.ActionBuilder;
+import garteto.l.Actions;
+
+public class SlideScreen extends BaseScreen {
+    private LevelSelectScreen view = new LevelSelectScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+
+    public SlideScreen(EditorScreen g) {
+        super(g);
+    }
+
+    @Override
+    public void update(float delta) {
+        // Cap the frame delta while a transition is running
+        if (this.transitioning && delta > 0.05f) {
+            // A 0.1s frame during a transition advances only 0.01s; exactly 0.05s passes
+            // unchanged.
+            delta = 0.01f;
+        }
+        this.view.update(delta);
+        this.view.draw();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    /**
+     * Starts a 0.5s delay with the root fully transparent; its completion goes to
+     * SlideShowListener.
+     */
+    @Override
+    public void show() {
+        this.transitioning = true;
+        Action delay = Actions.delay(0.5f);
+        delay.setListener(new SlideShowListener(this));
+        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().addAction(delay);
+    }
+
+    /**
+     * hideAction runs only after the 0.5s delay, through SlideHideListener.
+     */
+    @Override
+    public void hide() {
+        Action delay = ActionBuilder.delay(0.5f);
+        delay.setListener(new SlideHideListener(this));
+        this.view.getRoot().addAction(delay);
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+        this.view.dispose();
+    }
+
+    @Override
+    public BaseLevelScreen getView() {
+        return this.view;
+    }
+}

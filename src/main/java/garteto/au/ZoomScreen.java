@@ -1,0 +1,80 @@
+package garteto.au;
+
+import garteto.game.EditorScreen;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.PackageShopScreen;
+import garteto.utils.Constants;
+import garteto.k.Action;
+import garteto.l.ActionBuilder;
+import garteto.l.Actions;
+
+public class ZoomScreen extends BaseScreen {
+    private PackageShopScreen view = new PackageShopScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+
+    public ZoomScreen(EditorScreen g) {
+        super(g);
+    }
+
+    @Override
+    public void update(float delta) {
+        // Cap the frame delta while a transition is running
+        if (this.transitioning && delta > 0.05f) {
+            // Only deltas above 0.05s are cut: a 0.1s frame during a transition advances 0.01s.
+            delta = 0.01f;
+        }
+        this.view.update(delta);
+        this.view.draw();
+        // Particles are drawn after the view so they appear on top, even during a transition. They
+        // are skipped when null.
+        if (this.view.particles != null) {
+            this.view.getBatch().a();
+            this.view.particles.a(this.view.getBatch(), delta);
+            this.view.getBatch().b();
+        }
+    }
+
+    /**
+     * Starts a 0.5s delay with the root fully transparent; its completion goes to
+     * ZoomShowListener.
+     */
+    @Override
+    public void show() {
+        this.transitioning = true;
+        Action delay = Actions.delay(0.5f);
+        delay.setListener(new ZoomShowListener(this));
+        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().addAction(delay);
+    }
+
+    /**
+     * hideAction runs only after the 0.5s delay, through ZoomHideListener.
+     */
+    @Override
+    public void hide() {
+        Action delay = ActionBuilder.delay(0.5f);
+        delay.setListener(new ZoomHideListener(this));
+        this.view.getRoot().addAction(delay);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+        this.view.dispose();
+    }
+
+    @Override
+    public BaseLevelScreen getView() {
+        return this.view;
+    }
+}

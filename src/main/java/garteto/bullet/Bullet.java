@@ -1,0 +1,140 @@
+package garteto.bullet;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.s;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import garteto.model2.ActorEffect;
+import garteto.model2.Stats;
+import garteto.ability.SegmentedEnemy;
+import garteto.anim.CharacterXmlParser;
+import garteto.xml.CharacterXmlHandler;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.TextureFilter;
+
+/**
+ * Frame-animated projectile using the "bullet" + tier animation, with launch, flight and hit
+ * phases read from gfx/bullets_xml/<tier>.xml. In flight it moves by ratio on x and speed on y,
+ * per second.
+ */
+public class Bullet extends CharacterXmlParser {
+	protected float spawnX;
+	protected float spawnY;
+	protected SegmentedEnemy target;
+	protected q sprite = null;
+	protected boolean stopped = false;
+	protected Boolean moving = true;
+	private float speedScale = 1.f;
+	protected ActorEffect manager;
+	protected BaseLevelScreen game;
+	protected Stats bulletType;
+	protected ArrayList frames2;
+
+	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
+		super(regionName, (ArrayList<s>) game.app.editor.services.assets.getAnimations().get("bullet" + st.tier));
+		this.manager = manager;
+		this.game = game;
+		this.bulletType = st;
+		this.frames2 = (ArrayList<s>) this.game.app.editor.services.assets.getAnimations().get("bullet" + st.tier);
+		
+		applyLinearFilter();
+		
+		CharacterXmlHandler handler = new CharacterXmlHandler(this);
+		// Any read or parse error is printed and swallowed, and the constructor still returns.
+		try {
+			this.game.app.editor.services.xmlParser.setHandler(handler);
+			InputStream is =  FileLocator.GdxFiles.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
+			this.game.app.editor.services.xmlParser.parse(is);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+
+	
+	public void applyLinearFilter() {
+
+
+		for(int i = 0; i < this.frames2.size(); ++i)
+			 ((s) this.frames2.get(i)).h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	}
+
+	public void place(float x, float y) {
+		this.spawnX = x;
+		this.spawnY = y;
+
+		// Needs at least one frame. The actor is offset from the spawn point by fields of that
+		// first frame.
+		s txr = (s) frames.get(0);
+
+		this.x = this.spawnX - txr.c;
+		this.y = this.spawnY - (txr.h - txr.f - txr.d);
+
+		this.originX = 0.0F;
+		this.originY = (this.height / 2.0F);
+
+		// The launch phase plays first; its end callback switches the bullet to flight.
+		this.playAnimation(this.getLaunch().start);
+		this.getLaunchEnd().listener = new BulletResumeCallback(this);
+	}
+
+	public void finish(boolean critical) {
+		this.finishEffect(critical, "none");
+	}
+
+	public void finishEffect(boolean critical, String effect) {
+		// Setting stopped halts movement in act. A non-critical finish removes the bullet at once,
+		// with no hit animation.
+		this.stopped = true;
+
+		if (critical) {
+			this.getHitEnd().listener = new BulletRemoveCallback(this);
+			this.game.app.editor.services.assets.playEffect(effect, this.game);
+			this.playAnimation(this.getHit().start);
+		} else {
+			this.remove();
+		}
+	}
+
+	public void playAnimation(float dt) {
+		super.act(dt);
+	}
+
+	@Override
+	public void act(float dt) {
+		super.act(dt);
+
+		if ((!this.stopped) && (this.moving.booleanValue())) {
+			if (this.speedScale < 1.f) {
+				this.speedScale += 0.05;
+			}
+
+			// Values are per second: a ratio of 100 with dt of 0.016 moves 1.6 on x.
+			this.x += this.bulletType.ratio * dt * this.speedScale;
+			this.y += this.bulletType.speed * dt * this.speedScale;
+		}
+	}
+
+	public Stats getBulletType() {
+		return this.bulletType;
+	}
+
+	public void setTarget(SegmentedEnemy target) {
+		this.target = target;
+	}
+
+	@Override
+	public void remove() {
+		// onRemove runs before detaching, as a hook for subclasses.
+		this.onRemove();
+		super.remove();
+	}
+
+	@Override
+	public void onRemove() {
+	}
+}

@@ -1,0 +1,17 @@
+package garteto.bullet;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class BulletRemoveCallback implements ActionCallback {
+	final Bullet bullet;
+	BulletRemoveCallback(Bullet bullet) {
+		this.bullet = bullet;
+	}
+
+	@Override
+	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
+		this.bullet.remove();
+	}
+}

@@ -1,0 +1,18 @@
+package garteto.bullet;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class BulletResumeCallback implements ActionCallback {
+	final Bullet bullet;
+	BulletResumeCallback(Bullet bullet) {
+		this.bullet = bullet;
+	}
+
+	@Override
+	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
+		this.bullet.moving = true;
+		this.bullet.playAnimation(this.bullet.getFlight().start);
+	}
+}

@@ -1,0 +1,29 @@
+package garteto.bullet;
+
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class FreezeCallback implements ActionCallback {
+	final FreezeBullet bullet;
+	FreezeCallback(FreezeBullet bullet) {
+		this.bullet = bullet;
+	}
+
+	@Override
+	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
+		this.bullet.remove();
+		// Freeze applies regardless of health. power is truncated to int, and the two flags are
+		// the target's isFlying and its negation.
+		this.bullet.manager.configure(
+				(int) this.bullet.power,
+				0.0F, 
+				false,
+				this.bullet.target.isFlying(),
+				!this.bullet.target.isFlying(), 
+				"freeze", 
+				1);
+		this.bullet.target.addEffect(this.bullet.manager.copy());
+		this.bullet.game.app.editor.spawnEffect("Freeze", this.bullet.game, this.bullet.target);
+	}
+}

@@ -1,0 +1,21 @@
+package garteto.bullet;
+
+import garteto.model2.Stats;
+import garteto.editor.BaseLevelScreen;
+
+/**
+ * Bullet without an effect manager; the speed set here is stored only.
+ */
+public class SpeedBullet extends Bullet {
+
+	private float speed;
+
+	public SpeedBullet(String regionName, Stats st, BaseLevelScreen game) {
+		super(regionName, st, game, null);
+	}
+
+
+	public void setSpeed(float speed) {
+		this.speed = speed;
+	}
+}

@@ -1,0 +1,19 @@
+package garteto.bullet;
+
+import garteto.model2.Transform;
+import garteto.anim.ActionCallback;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+
+class WaveCallback implements ActionCallback {
+	final WaveBullet bullet;
+	WaveCallback(WaveBullet bullet) {
+		this.bullet = bullet;
+	}
+
+	@Override
+	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
+		((Transform) this.bullet.game.world.paths.get(this.bullet.pathIndex)).bullets.add(this.bullet);
+		this.bullet.playAnimation(this.bullet.getFlight().start);
+	}
+}

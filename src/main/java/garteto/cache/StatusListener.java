@@ -1,0 +1,6 @@
+package garteto.cache;
+
+public interface StatusListener
+{
+    void showMessage(String msg);
+}

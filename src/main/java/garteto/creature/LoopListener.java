@@ -1,0 +1,26 @@
+package garteto.creature;
+
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.anim.PhaseCallback;
+
+/**
+ * Re-enters the loop phase with the same effect, delayed by playSpeed. The handler on frame 9
+ * stays set, so looping continues until it is replaced.
+ */
+class LoopListener implements PhaseCallback {
+
+    final Creature creature;
+    
+    private final String animName;
+    
+    LoopListener(Creature creature, String effect) {
+        this.creature = creature;
+        this.animName = effect;
+    }
+    
+    @Override
+    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+        creature.gotoFrameAfter(8, animName, creature.playSpeed);
+    }
+}

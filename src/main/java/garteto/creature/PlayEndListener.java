@@ -1,0 +1,22 @@
+package garteto.creature;
+
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.anim.PhaseCallback;
+
+/**
+ * Used by playOnce: after the action phase, this jumps to the final phase instead of cycling.
+ */
+class PlayEndListener implements PhaseCallback {
+
+    final Creature creature;
+    
+    PlayEndListener(Creature creature) {
+        this.creature = creature;
+    }
+    
+    @Override
+    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+        creature.gotoFrame(12);
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.creature;
+
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.anim.PhaseCallback;
+
+/**
+ * After the action phase, moves to the end phase without playing an effect.
+ */
+class PlayIdleListener implements PhaseCallback {
+
+    final Creature creature;
+    
+    PlayIdleListener(Creature creature) {
+        this.creature = creature;
+    }
+    
+    @Override
+    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+        creature.playEnd("none", null);
+    }
+}

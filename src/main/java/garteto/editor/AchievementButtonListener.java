@@ -1,0 +1,20 @@
+package garteto.editor;
+
+class AchievementButtonListener implements garteto.widget.ButtonListener {
+    
+    final BaseLevelScreen owner;
+    
+    AchievementButtonListener( final BaseLevelScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onClick( garteto.widget.ButtonActor button ) {
+        // Pauses and marks the game finishing before the dialog work is posted to the Android UI
+        // thread.
+        owner.game.pause();
+        owner.game.game.finishing = true;
+        owner.game.game.activity.runOnUiThread( new AchievementDialogRunnable( this ) );
+    }
+}

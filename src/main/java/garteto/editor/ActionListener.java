@@ -1,0 +1,35 @@
+package garteto.editor;
+
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+import garteto.anim.ClickButton;
+import garteto.scene.Actor;
+
+/**
+ * Runs when a sell tween ends, undoing the dimmed look a purchase left on the shop button.
+ */
+class ActionListener implements ActionCallback {
+	final GameScreen game;
+    private final ClickButton actor;
+    private final Actor finishCallback;
+
+    ActionListener(GameScreen game1, ClickButton button, Actor a) {
+        game = game1;
+        actor = button;
+        finishCallback = a;
+    }
+
+    @Override
+    public void onEvent(int i, ActionEvent event) {
+    	// Full white restores the button and its parent widget from the grey tints set on
+    	// purchase.
+    	actor.color.set(1.0f, 1.0f, 1.0f, 1.0f);
+        actor.getBackdrop().show();
+        actor.getParentWidget().color.set(1.0f, 1.0f, 1.0f, 1.0f);
+        actor.dirty = true;
+        // Clears the busy lock so clicks and drops are accepted again, then drops the temporary
+        // actor.
+        game.busy = false;
+        finishCallback.remove();
+    }
+}

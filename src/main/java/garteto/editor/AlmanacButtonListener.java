@@ -1,0 +1,20 @@
+package garteto.editor;
+
+class AlmanacButtonListener implements garteto.widget.ButtonListener {
+    
+    final BaseLevelScreen owner;
+    
+    AlmanacButtonListener( final BaseLevelScreen o ) {
+        super();
+        this.owner = o;
+    }
+    
+    @Override
+    public void onClick( garteto.widget.ButtonActor button ) {
+        // Pauses and marks the game finishing before the dialog work is posted to the Android UI
+        // thread.
+        owner.game.pause();
+        owner.game.game.finishing = true;
+        owner.game.game.activity.runOnUiThread( new AlmanacDialogRunnable( this ) );
+    }
+}

@@ -1,0 +1,395 @@
+package garteto.editor;
+
+import java.util.List;
+
+/**
+ * Base stage for level and menu screens. It holds the HUD widgets, the per-frame updatables, the
+ * autosave timing and the combat multipliers that subclasses read.
+ */
+public class BaseLevelScreen extends garteto.scene.BaseStage {
+
+    public garteto.widget.LabelActor infoLabel;
+    protected garteto.widget.LabelActor progressLabel;
+    protected float progressStep;
+    protected garteto.widget.Actor backdropPanel;
+    protected garteto.ui.CoinCounter inputController;
+    protected garteto.widget.ButtonActor helpButton;
+    protected garteto.anim.ToggleButton2 board;
+    protected garteto.anim.GlowSprite bottomBar;
+    public garteto.anim.ExternalBatchImage statusBar;
+    protected garteto.widget.ButtonActor settingsButton;
+    protected garteto.widget.ButtonActor shopButton;
+    protected garteto.ui.SelectableButton touchPad;
+    protected garteto.ui.SelectableButton zoomPad;
+    protected garteto.widget.ButtonActor exitButton;
+    protected garteto.widget.ButtonActor almanacButton;
+    protected garteto.anim.GlowSprite almanacBackground;
+    protected garteto.widget.ButtonActor achievementButton;
+    protected garteto.anim.GlowSprite achievementBackground;
+    protected garteto.widget.ButtonActor menuButton;
+    protected garteto.widget.LabelActor titleLabel;
+    protected garteto.widget.ButtonActor soundButton;
+    private garteto.scene.Group almanacGroup;
+    private garteto.scene.Group achievementGroup;
+    public LevelStage levelStage;
+    private garteto.anim.Bubble2 selectedPiece;
+    protected garteto.anim.Bubble2 hoveredPiece;
+    protected garteto.anim.Bubble2 draggedPiece;
+    protected garteto.widget.Actor progressPanel;
+    protected boolean dragging = false;
+    protected boolean paused = false;
+    public garteto.au.BaseScreen game;
+    private garteto.widget.LabelActor tipLabel;
+    private garteto.widget.Actor sellPanel;
+    private garteto.widget.Actor timerPanel;
+    protected com.badlogic.gdx.graphics.g2d.s backgroundRegion;
+    protected com.badlogic.gdx.math.g touchPoint = new com.badlogic.gdx.math.g();
+    protected float maxProgress = 0;
+    protected float currentProgress = 0;
+    protected int gold = 0;
+    /**
+     * Raw list. update() calls each entry as an Updatable, and dispose() casts each entry to
+     * PeriodicTimer, so every entry added must be a PeriodicTimer.
+     */
+    private java.util.ArrayList updatables = new java.util.ArrayList();
+    private float elapsedTime = 0;
+    /**
+     * Seconds between autosaves. update() compares elapsedTime against it.
+     */
+    private float autosaveInterval = 10.0f;
+    protected java.util.List towerSlots = new java.util.ArrayList();
+    protected java.util.List enemySlots = new java.util.ArrayList();
+    public float dragSpeed = .1f;
+    public float zoomMax = 1;
+    public float zoomMin = 0;
+    protected int lives = 0;
+    /**
+     * All four multipliers start at 1.0f, and this class never changes them. Only subclasses can
+     * set other values.
+     */
+    protected float speedMultiplier = 1.0f;
+    protected float damageMultiplier = 1.0f;
+    protected float rangeMultiplier = 1.0f;
+    protected float goldMultiplier = 1.0f;
+    
+    public BaseLevelScreen( float width, float height, boolean wrap, garteto.au.BaseScreen game ) {
+        super( width, height, wrap );
+        // Becomes the input processor as soon as it is constructed.
+        garteto.platform.FileLocator.input.setInputProcessor( this );
+        this.game = game;
+    }
+    
+    public List getTowerSlots() {
+        return this.towerSlots;
+    }
+    
+    public List getEnemySlots() {
+        return this.enemySlots;
+    }
+    
+    /**
+     * Установка hovered bubble
+     */
+    public void setHoveredPiece( garteto.anim.Bubble2 bubble ) {
+        // A null bubble also ends any drag in progress. A non-null bubble is stored through
+        // copy(), not as the caller's reference.
+        if ( bubble == null ) {
+            dragging = false;
+            hoveredPiece = null;
+        }
+        else {
+            hoveredPiece = bubble.copy();
+        }
+    }
+    
+    /**
+     * Установка selected bubble
+     */
+    public void setSelectedPiece( garteto.anim.Bubble2 bubble ) {
+        // Same as setHoveredPiece, but the dragging flag is left unchanged.
+        if ( bubble == null ) {
+            selectedPiece = null;
+        }
+        else {
+            selectedPiece = bubble.copy();
+        }
+    }
+    
+    public void setPaused( boolean paused ) {
+        this.paused = paused;
+    }
+    
+    /**
+     * Кнопка альманаха
+     */
+    public void buildAlmanacButton( boolean anchor ) {
+        com.badlogic.gdx.graphics.g2d.q bottomPanel = game.game.gameContext.assets.getCommonAtlas();
+        this.almanacGroup = new garteto.scene.Group();
+        this.addActor( almanacGroup );
+        // фон
+        almanacBackground = new garteto.anim.GlowSprite( "", bottomPanel.a( "almanacBtnBg" ) );
+        garteto.utils.LayoutUtils.positionInSlot( this.almanacBackground, bottomPanel.a( "almanacBtnBg" ), 0 );
+        this.almanacBackground.setGlow( false );
+        this.almanacBackground.color.alpha = 0.4f;
+        this.almanacGroup.addActor( this.almanacBackground );
+        // сама кнопка
+        this.almanacButton = new garteto.widget.ButtonActor( "freeBtn", bottomPanel.a( "almanacBtn" ), bottomPanel.a(
+                "almanacBtnPressed" ) );
+        garteto.utils.LayoutUtils.positionInSlot( this.almanacButton, bottomPanel.a( "almanacBtn" ), 0 );
+        // The group takes the background's size, not the button's.
+        this.almanacGroup.width = almanacBackground.width;
+        this.almanacGroup.height = almanacBackground.height;
+        // группа - на нижнюю панель
+        if ( !anchor ) {
+            com.badlogic.gdx.graphics.g2d.s region = bottomPanel.a( "almanacBtnBg" );
+            almanacGroup.x = -region.c + 10;
+            almanacGroup.y = -( region.h - region.f - region.d ) + 10;
+        }
+        this.almanacButton.listener = new AlmanacButtonListener( this );
+        this.almanacGroup.addActor( almanacButton );
+    }
+    
+    /**
+     * Достижения
+     */
+    public void buildAchievementButton( boolean anchor ) {
+        // Call buildAlmanacButton first. When not anchored and the almanac group exists, x is
+        // shifted by its width plus 10 so both groups sit in a row.
+        float offset = 0;
+        this.achievementGroup = new garteto.scene.Group();
+        com.badlogic.gdx.graphics.g2d.q bottomPanel = game.game.gameContext.assets.getCommonAtlas();
+        this.addActor( achievementGroup );
+        this.achievementBackground = new garteto.anim.GlowSprite( "", bottomPanel.a( "achivBg" ) );
+        garteto.utils.LayoutUtils.positionInSlot( this.achievementBackground,
+                game.game.gameContext.assets.getCommonAtlas().a( "achivBg" ),
+                0 );
+        this.achievementBackground.setGlow( false );
+        this.achievementBackground.color.alpha = 0.4f;
+        this.achievementGroup.addActor( this.achievementBackground );
+        com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getCommonAtlas().a( "achivBtn" );
+        region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        this.achievementButton = new garteto.widget.ButtonActor(
+                "freeBtn",
+                           region,
+                game.game.gameContext.assets.getCommonAtlas().a( "achivBtnPressed" ) );
+        garteto.utils.LayoutUtils.positionInSlot( this.achievementButton, region, 0 );
+        this.achievementGroup.width = achievementBackground.width;
+        this.achievementGroup.height = achievementBackground.height;
+        if ( !anchor ) {
+            if ( almanacGroup != null ) {
+                offset = almanacGroup.width + 10;
+            }
+            com.badlogic.gdx.graphics.g2d.s region2 = bottomPanel.a( "achivBg" );
+            achievementGroup.x = offset + ( -region2.c + 10 );
+            achievementGroup.y = -( region2.h - region2.f - region2.d ) + 10;
+        }
+        this.achievementButton.listener = new AchievementButtonListener( this );
+        this.achievementGroup.addActor( achievementButton );
+        // Visible only if isTierThreeUnlocked() holds at build time. It is not checked again
+        // later.
+        this.achievementGroup.visible = game.game.isTierThreeUnlocked();
+    }
+    
+    public void onScoreChanged( int i ) {}
+    
+    public int getGold() {
+        return this.gold;
+    }
+    
+    public com.badlogic.gdx.graphics.g2d.s getBackgroundRegion() {
+        return this.backgroundRegion;
+    }
+    
+    public garteto.widget.Actor getSellPanel() {
+        return this.sellPanel;
+    }
+    
+    public void showGoldPopup( int i ) {
+        this.tipLabel.setText( String.valueOf( i ) );
+    }
+    
+    public void onLevelStart() {}
+    
+    /**
+     * Игровая доска
+     */
+    public garteto.anim.ToggleButton2 getBoard() {
+        return this.board;
+    }
+    
+    /**
+     * Добавление обновляемого актора
+     * 
+     * @param updatable
+     */
+    public void addUpdatable( garteto.utils.Updatable updatable ) {
+        this.updatables.add( updatable );
+    }
+    
+    @Override
+    public void update( float delta ) {
+        // Runs each frame in insertion order, before autosave and before super.update.
+        if ( this.updatables != null ) {
+            for ( int i = 0; i < updatables.size(); i++ ) {
+                ( (garteto.utils.Updatable)updatables.get( i ) ).update( delta );
+            }
+        }
+        if ( this.game.game.activity.isAutoSaveEnabled() ) {
+            // The check happens before delta is added, so the save fires on the first frame after
+            // elapsedTime has passed the interval. elapsedTime grows only while autosave is
+            // enabled.
+            if ( this.elapsedTime > this.autosaveInterval ) {
+                this.elapsedTime = 0;
+                this.game.game.activity.saveState( false , true );
+            }
+            this.elapsedTime += delta;
+        }
+        super.update( delta );
+    }
+    
+    @Override
+    public void dispose() {
+        // clear timer;
+        for ( int i = 0; i < updatables.size(); i++ ) {
+            ( (garteto.utils.PeriodicTimer)updatables.get( i ) ).dispose();
+        }
+        updatables.clear();
+        // The ticker is reset after all timers are disposed and before the stage itself is
+        // disposed.
+        game.game.ticker.reset();
+        super.dispose();
+    }
+    
+    public void setProgress( float time ) {
+        // Sets the total. The label then reads 0% because current equals the total.
+        this.maxProgress = time;
+        this.updateProgressLabel( time );
+    }
+    
+    public void updateProgressLabel( float time ) {
+        this.currentProgress = time;
+        if ( progressLabel != null ) {
+            // Shows the remaining share. With maxProgress 60 and time 15, 100 - 25 = 75%. The cast
+            // truncates the used share, so time 14.9 gives 24 and the label reads 76%.
+            String text = new StringBuilder().append( 100 - (int)( 100 * time / this.maxProgress ) ).append( "%" ).toString();
+            this.progressLabel.setText( text );
+            this.progressLabel.alignment = 2;
+        }
+    }
+    
+    public float getCurrentProgress() {
+        return this.currentProgress;
+    }
+    
+    public float getMaxProgress() {
+        return this.maxProgress;
+    }
+    
+    /**
+     * Панель времени
+     * 
+     * @param timerPanel
+     */
+    public void setTimerPanel( garteto.widget.Actor timerPanel ) {
+        this.timerPanel = timerPanel;
+    }
+    
+    public garteto.widget.Actor getTimerPanel() {
+        return this.timerPanel;
+    }
+    
+    /**
+     * Установка панели продажи
+     * 
+     * @param panel
+     */
+    public void setSellPanel( garteto.widget.Actor panel ) {
+        this.sellPanel = panel;
+    }
+    
+    /**
+     * Установка надписи для подсказки
+     * 
+     * @param label
+     */
+    public void setTipLabel( garteto.widget.LabelActor label ) {
+        this.tipLabel = label;
+    }
+    
+    public garteto.widget.LabelActor getTipLabel() {
+        return this.tipLabel;
+    }
+    
+    /**
+     * Обработчик игровых событий.
+     */
+    public void onGameEvent( garteto.model2.BaseItem event ) {}
+    
+    public garteto.anim.Bubble2 getSelectedPiece() {
+        return this.selectedPiece;
+    }
+    
+    public garteto.ui.CoinCounter getInputController() {
+        return inputController;
+    }
+    
+    /**
+     * Passes the key code to setAnchor on the input controller. Nothing happens when there is no
+     * controller.
+     */
+    public void dispatchKey( int keycode ) {
+        if ( this.inputController != null ) {
+            this.inputController.setAnchor( keycode );
+        }
+    }
+    
+    /**
+     * Обработчик касания с перемещением.
+     */
+    public boolean handleTouchDragged( int screenX, com.badlogic.gdx.math.g touchPoint, float touchY ) {
+        // Drags go to addCoins. Without a controller the drag is reported as unhandled.
+        if ( inputController != null ) return this.inputController.addCoins( screenX, touchPoint, touchY );
+        return false;
+    }
+    
+    public boolean handleTouchDown( int screenX, com.badlogic.gdx.math.g touchPoint, float touchY ) {
+        // Base screens ignore touch-down; subclasses override this.
+        return false;
+    }
+    
+    /**
+     * Модификатор скорости
+     * 
+     * @return скорость
+     */
+    public float getSpeedMultiplier() {
+        return speedMultiplier;
+    }
+    
+    /**
+     * Модификатор урона
+     * 
+     * @return урон
+     */
+    public float getDamageMultiplier() {
+        return damageMultiplier;
+    }
+    
+    /**
+     * Модификатор дальности поражения
+     * 
+     * @return дальность выстрела
+     */
+    public float getRangeMultiplier() {
+        return rangeMultiplier;
+    }
+    
+    /**
+     * Модификатор получения монет
+     * 
+     * @return золото
+     */
+    public float getGoldMultiplier() {
+        return goldMultiplier;
+    }
+}

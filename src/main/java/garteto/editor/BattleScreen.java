@@ -1,0 +1,866 @@
+package garteto.editor;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
+import garteto.actions.MotionFactory;
+import garteto.bullet.Bullet;
+import garteto.bullet.FreezeBullet;
+import garteto.bullet.WaveBullet;
+import garteto.model2.Defender;
+import garteto.model2.Node;
+import garteto.model2.Producer;
+import garteto.model2.Slot;
+import garteto.model2.Stats;
+import garteto.model2.Transform;
+import garteto.defenders.Blocker;
+import garteto.defenders.DefenderActor;
+import garteto.defenders.EaterDefender;
+import garteto.defenders.Mine;
+import garteto.defenders.PassiveDefender;
+import garteto.defenders.SkeletalDefender;
+import garteto.defenders.SpecialDefender;
+import garteto.defenders.TargetingDefender;
+import garteto.ability.AttackAbility;
+import garteto.enemies.Attacker;
+import garteto.ability.ChildSpawner;
+import garteto.ability.ChildSpawner2;
+import garteto.ability.ElectricBoltAbility;
+import garteto.ability.IsopodEnemy;
+import garteto.ability.TeleportAbility;
+import garteto.equations.AccelerateInterpolation;
+import garteto.equations.Ease;
+import garteto.grid.GridView2;
+import garteto.interpolation.Easing;
+import garteto.interpolation.Interpolation;
+import garteto.shop.ResultScreen;
+import garteto.producer.Oyster;
+import garteto.scene.Action;
+import garteto.scene.Actor;
+import garteto.au.MusicScreen;
+import garteto.utils.PeriodicTimer;
+import garteto.utils.TimerCallback;
+import garteto.utils.Updatable;
+import garteto.tween.Sequence;
+import garteto.tween.TweenBuilder;
+import garteto.ui.MessagePopup;
+import garteto.units.Unit;
+
+public class BattleScreen extends LevelStage {
+      
+    private PeriodicTimer waveTimer;
+    private int currentWave = 0;
+    
+    int selectedIndex = -1;
+    
+    float waveDelay = 0;
+    
+    private boolean finished = true;
+    
+    private boolean bossKilled = false;
+    
+    private TimerCallback onAttackTick = new TimerCallback() {
+        
+        public void execute(Updatable updatable) {
+            spawnAttacker(selectedIndex);
+        }
+    };
+    
+    public GameScreen game;
+    
+    public BattleScreen(TextureAtlas atlas ,GameScreen game) {
+        finished=false;
+        this.game=game;
+        int[] screenSize = this.game.screen.game.session.getScreenSize();
+        this.game.screen.game.session.sounds.setScreenSize(screenSize[0],screenSize[1]);
+        messagePopup=new MessagePopup(this.game);
+        levelData = this.game.screen.game.session.factory.create();
+        // attackTimer runs onDefendTick and defendTimer runs onAttackTick, so go by the callback
+        // each timer is given, not by the field name.
+        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.screen.game);
+        defendTimer = new PeriodicTimer(1, true,false, onAttackTick, this.game.screen.game);
+        this.game.addUpdatable(attackTimer);
+        this.game.addUpdatable(defendTimer);
+        createGrid(atlas);
+        
+        //Load previously placed children;
+        if(levelData.code!=null&&levelData.code.size()>0){
+            for(int i=0;i<levelData.code.size();i++){
+                Slot n = levelData.code.get(i);
+                Vector2 point = grid.cellPosition(n.row, n.column);
+                if(n.item instanceof Defender){
+                    placeDefender((Defender)(n.item), point.x, point.y+5);
+                }else if(n.item instanceof Producer){
+                    placeSupport((Producer)(n.item), point.x, point.y+5);
+                }
+            }
+        }
+        // The score is reset after the restored placements, because update adds elapsed time to
+        // it.
+        this.game.score=0;
+    }
+    
+    final void advanceWave() {
+        // After the last wave, currentWave equals waves.size() and both timers stay paused. For
+        // example, with 3 waves the call that moves past index 2 sets 3 and stops.
+        game.setTotalWaves(levelData.waves.size());
+        ++currentWave;
+        if (currentWave >= levelData.waves.size()) {
+            defendTimer.pause();
+            attackTimer.pause();
+            attackTimer.reset();
+        }else{
+            startWave(currentWave);
+        }
+    }
+    
+    public void showStartMessages() {
+        // This reads waveData, so it must run after startWave. Nothing is shown for an empty wave.
+        if(waveData.colors.size()>0){
+            messagePopup.showSimpleMessage("Prepare for attack","janda");
+            messagePopup.showMessage(waveData.colors.get(0).x+"", "lucky", "dountdown", "rightCenter");
+            messagePopup.showSimpleMessage("Good Luck!", "janda");
+        }
+    }
+    
+    @Override
+    public void onWaveFinished() {
+        
+    }
+    
+    private void createGrid(TextureAtlas atlas) {
+        int rows = 5;
+        int columns = 9;
+        grid = new GridView2(rows, columns, atlas.findRegion("cell"), game);
+        addActor(grid);
+        // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
+        // Node.lane or a placement must be below 5.
+        for (int i = 0; i < rows; ++i) {
+            Transform lane = new Transform();
+            Vector2 point = grid.cellPosition(0, i);
+            lane.x = point.x;
+            lane.y = point.y;
+            lanes.add(lane);
+        }
+    }
+    
+    private void startWave(int wave) {
+        waveDelay=0;
+        selectedIndex = -1;
+        // selectedIndex goes back to -1 until onDefendTick picks a unit. The sort is skipped for
+        // an empty wave.
+        waveData = levelData.waves.get(wave);
+        if (waveData.colors.size() != 0) {
+            Collections.sort(waveData.colors, new SpawnOrderComparator(this));
+        }
+        defendTimer.reset();
+        defendTimer.resume();
+    }
+    
+    @Override
+    public void spawnUnits() {
+        
+    }
+    
+    private void spawnAttacker(int index) {
+        Node units = waveData.colors.get(index);
+        Attacker attacker = createEnemy(units,game);
+        attacker.playStart("none");
+        attacker.scaleX=attacker.scaleY=attacker.clearFrameHandlers().scale;
+        attacker.width*=attacker.clearFrameHandlers().scale;
+        attacker.originX = attacker.width / 2.0f;
+        attacker.originY = attacker.height / 2.0f;
+        if(attacker instanceof ChildSpawner){
+            attacker.originY=0;
+        }
+        addActor(attacker);
+        // The attacker starts to the right of the last column by one cell width plus a quarter of
+        // its own width.
+        Vector2 point = grid.cellPosition(grid.columnCount - 1, units.lane);
+        attacker.x = point.x + grid.cellWidth + attacker.width/4;
+        attacker.y = point.y ;
+        // The attacker must be in its lane's xs list, or resolveCombat never moves it into combat
+        // or checks it for a loss.
+        lanes.get(units.lane).xs.add(attacker);
+        attacker.setBodyIndex(units.lane);
+        attacker.setLockCount(currentWave);
+        attacker.setRow(units.lane);
+    }
+    
+    PeriodicTimer attackTimer;
+    
+    TimerCallback onDefendTick = new TimerCallback() {
+        
+        public void execute(Updatable updatable) {
+            // Once unitArray holds as many units as the wave has entries, attackTimer stops and is
+            // rewound; only defendTimer keeps spawning after that.
+            if (unitArray.size() >= waveData.colors.size()) {
+                attackTimer.pause();
+                attackTimer.reset();
+            } else {
+                for (int j = 0; j < unitArray.size(); ++j) {
+                        Attacker unit = unitArray.get(j);
+                        // The started flag makes this setup happen once per unit. Width is scaled
+                        // before the origin is taken, so the origin is the centre of the scaled
+                        // size.
+                        if (!unit.started) {
+                                unit.playStart("none");
+                                unit.started = true;
+                                unit.scaleX=unit.scaleY=unit.clearFrameHandlers().scale;
+                                unit.width*=unit.clearFrameHandlers().scale;
+                                unit.originX = unit.width / 2.0f;
+                                unit.originY = unit.height / 2.0f;
+                                if(unit instanceof ChildSpawner){
+                                    unit.originY=0;
+                                }
+                        }
+                        // The break ends the loop after its first pass, so this tick always acts
+                        // on unitArray's first element only. It hands over to defendTimer and
+                        // pauses itself.
+                        selectedIndex = j;
+                        defendTimer.reset();
+                        defendTimer.resume();
+                        attackTimer.pause();
+                        break;
+                }
+            }
+        }
+    };
+    
+    private PeriodicTimer defendTimer;
+    
+    @Override
+    public boolean placeDefender(Defender slot, float x, float y) {
+        boolean empty=true;
+        Vector2 point = grid.cellAt(x, y);
+        int row = (int) point.x;
+        int column = (int) point.y;
+        if(slot.visible){
+            // Double-width units also need the cell to the left
+            empty = grid.occupyCell(row, column, false);
+            // Both cells are tested with false first. They are claimed with true only when both
+            // are free, so a double-width unit never holds just one cell. Row 0 has no cell before
+            // it and always fails.
+            if(empty&&row>0){
+                empty = grid.occupyCell(row-1, column, false);
+                if(empty){
+                    grid.occupyCell(row, column, true);
+                    grid.occupyCell(row-1, column, true);
+                }
+            }else{
+                empty = false;
+            }
+        }else{
+            empty = grid.occupyCell(row, column, (slot.code != 4));
+        }
+        if(empty)
+        {
+            Defender defender = slot.copy();
+            // From here on, height is a reach in pixels, not in cells; resolveCombat uses it as
+            // range. For example, 3 cells with cellWidth 80 gives 240.
+            defender.height *= grid.cellWidth;
+            // tint stores the column and is then used as the lane index, so lane numbers follow
+            // the column value from cellAt.
+            defender.tint = column;
+            DefenderActor creature = createBullet(defender,game);
+            creature.setGroup((int) point.x);
+            creature.setRow((int) point.y);
+            Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
+            creature.x = point2.x;
+            creature.y = point2.y ;
+            creature.originX=creature.width/2;
+            creature.originY=creature.height/2;
+            creature.scaleX=creature.scaleY=creature.getData().scale;
+            creature.saveState();
+            addActor(creature);
+            creature.playStart("none");
+            lanes.get(defender.tint).defenders.add(creature);
+            // Passive defenders stay in the lane list and can still be grabbed and destroyed, but
+            // they are kept out of defenderList.
+            if(!(creature instanceof PassiveDefender)){
+                defenderList.add(creature);
+            }
+            // This records the position in the lane list at insertion time.
+            creature.getData().index = lanes.get(defender.tint).defenders.size()-1;
+            // Any child stat with non-zero speed makes this a firing defender. The break keeps it
+            // from being added twice.
+            for(Stats b: slot.children){
+                if(b.speed!=0){
+                    firingDefenders.add(creature);
+                    break;
+                }
+            }
+            showDropEffect(creature);
+           game.screen.game.fireEvent("Add",game, creature);
+        }else{
+            return false;
+        }
+        return empty;
+    }
+    
+    @Override
+    public boolean placeSupport(Producer slot, float x, float y) {
+        Vector2 point = grid.cellAt(x, y);
+        boolean state = grid.occupyCell((int) point.x, (int) point.y, true);
+        if(state)
+        {
+            Producer defender = slot.copy();
+            defender.row = (int) point.y;
+            Oyster creature = new Oyster(defender,game);
+            creature.setGroup((int) point.x);
+            creature.setRow((int) point.y);
+            Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
+            creature.x = point2.x;
+            creature.y = point2.y ;
+            creature.originX=creature.width/2;
+            creature.originY=creature.height/2;
+            creature.scaleX=creature.scaleY=creature.getData().scale;
+            creature.saveState();
+            addActor(creature);
+            creature.playStart("none");
+            lanes.get(defender.row).supports.add(creature);
+            defenderList.add(creature);
+            creature.getData().index = lanes.get(defender.row).supports.size()-1;
+            showDropEffect(creature);
+           game.screen.game.fireEvent("Add",game, creature);
+        }else{
+            return false;
+        }
+        return state;
+    }
+    
+    public void showDropEffect(Unit bullet){
+        bullet.prepare();
+       Sequence effects = Sequence.create();
+        // The two shifts cancel out, so the unit ends where it was dropped.
+        effects=effects.push(TweenBuilder.animate(bullet, 8, 0.2f).shift(-0.2f, -0.2f).withEasing(Ease.OUT));
+        effects=effects.push(TweenBuilder.animate(bullet, 8, 0.2f).shift(0.2f, 0.2f).withEasing(AccelerateInterpolation.OUT));
+        effects.start(game.screen.game.effectGroup);
+       game.screen.game.session.sounds.play("dropingFish",game);
+       game.getParticles().setPosition(bullet.x+50, bullet.y+50);
+       game.getParticles().start();
+    }
+    
+    @Override
+    public void addProjectile(Bullet projectile, int lane) {
+        showDropEffect(projectile);
+        // Bullets with speed 0 stay in their lane's list and are checked only there. Moving ones
+        // share projectiles and are tested against attackers in every lane.
+        if (projectile.getBulletType().speed == 0) {
+            lanes.get(lane).bullets.add(projectile);
+        } else {
+            projectiles.add(projectile);
+        }
+    }
+    
+    public void endLevel(boolean win) {
+        ((MusicScreen)game.screen).setFinished(true);
+        defendTimer.pause();
+        attackTimer.pause();
+        // With finished set, update still runs queued actions but skips combat, renderables and
+        // scoring.
+        finished=true;
+        ResultScreen popup = new ResultScreen(game,win);
+        game.addScreen(popup);
+    }
+    
+    @Override
+    public void update(float deltaTime) {
+        // Actions run before the finished check, so result tweens keep playing after the level
+        // ends.
+        actions.begin();
+        while (true) {
+            Action action = (Action) actions.next();
+            if (action == null) break;
+            action.update(deltaTime);
+            if (action.isDone()) {
+                action.finish();
+                actions.removeCurrent();
+            }
+        }
+        if (finished) {
+            return;
+        }
+        resolveCombat();
+        for (int iterator0 = 0; iterator0 < renderables.size(); iterator0++) {
+            Actor object = (Actor) renderables.get(iterator0);
+            object.update(deltaTime);
+            if (object.isDead()) {
+                object.setVisible(false);
+                removeRenderable(object);
+                // The index steps back after a removal so the element that slid into this slot is
+                // not skipped.
+                iterator0--;
+            }
+
+        }
+        //For time based scoring
+        if (game.hud != null) {
+            // The score counts seconds but is shown as a whole number. For example, 12.7 shows as
+            // 12.
+            game.score+=deltaTime;
+            game.hud.setText(""+(int)game.score);
+        }
+    }
+    
+    @Override
+    public void highlightLane(float x, float y, boolean doubleWidth) {
+        Vector2 point = grid.cellAt(x, y);
+        boolean empty=true;
+        int row = (int) point.x;
+        int column = (int) point.y;
+        // The free test matches placeDefender's, so green means a drop here would be accepted.
+        empty = grid.occupyCell(row, column, false);
+        if(empty&&doubleWidth){
+            if(row>0){
+                empty = grid.occupyCell(row-1, column, false);
+            }else{
+                empty = false;
+            }
+        }
+        for (int iterator0 = 0; iterator0 < grid.cells.size(); iterator0++) {
+            if(iterator0==(int)point.y){
+                for (int iterator1 = 0; iterator1 < grid.cells.get((int)point.y).size(); ++iterator1) {
+                    if (empty) {
+                        grid.cells.get(iterator0).get(iterator1).tintGreen();
+                        if(doubleWidth&&iterator1>0){
+                            grid.cells.get(iterator0).get(iterator1-1).tintGreen();
+                        }
+                    } else {
+                        grid.cells.get(iterator0).get(iterator1).tintRed();
+                        if(doubleWidth&&iterator1>0){
+                            grid.cells.get(iterator0).get(iterator1-1).tintRed();
+                        }
+                    }
+
+                }
+            }else{
+                for (int iterator1 = 0; iterator1 < (grid.cells.get(iterator0)).size(); ++iterator1) {
+                    if (iterator0 == point.y || iterator1 == point.x) {
+                        if (iterator1 == point.x) {
+                            if (empty) {
+                                grid.cells.get(iterator0).get(iterator1).tintGreen();
+                                if(doubleWidth&&iterator1>0){
+                                    grid.cells.get(iterator0).get(iterator1-1).tintGreen();
+                                }
+                            } else {
+                                grid.cells.get(iterator0).get(iterator1).tintRed();
+                                if(doubleWidth&&iterator1>0){
+                                    grid.cells.get(iterator0).get(iterator1-1).tintRed();
+                                }
+                            }
+                        }
+                    } else {
+                        grid.cells.get(iterator0).get(iterator1).resetTint();
+                    }
+
+                }
+            }
+        }
+    }
+    
+    @Override
+    public void resetHighlights() {
+        for (int iterator0 = 0; iterator0 < grid.cells.size(); iterator0++) {
+            for (int iterator1 = 0; iterator1 < (grid.cells.get(iterator0)).size(); ++iterator1) {
+                grid.cells.get(iterator0).get(iterator1).resetTint();
+            }
+        }
+    }
+    
+    @Override
+    public void spawnEnemy(Attacker enemy, Vector2 cell, boolean lowerGate) {
+        bossKilled = false;
+        enemy.playStart("none");
+        addActor(enemy);
+        int row = (int) cell.y;
+        if (lowerGate) {
+            Vector2 point2 = grid.cellPosition((int) cell.x, row);
+            // The move lasts 0.5 per cell of vertical distance. For example, two cells of height
+            // 80 apart, 160 pixels, gives 1.0.
+            enemy.playSpeed(MotionFactory.move((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolator(Interpolation.create()).setInterpolator(Easing.create()));
+        }
+        enemy.scaleX=enemy.scaleY = enemy.clearFrameHandlers().spawnScale;
+        enemy.originX = enemy.width;
+        enemy.originY = enemy.height/1.5f;
+        Node node = new Node();
+        node.lane = row;
+        node.x = 0;
+        node.stats = enemy.clearFrameHandlers();
+        lanes.get(node.lane).xs.add(enemy);
+        // Here the body index is the enemy's position in the lane list, while spawnAttacker uses
+        // the lane number.
+        enemy.setBodyIndex(lanes.get(node.lane).xs.size() - 1);
+    }
+    
+    @Override
+    public void removeUnit(Unit defender, int lane, int pos) {
+        Transform transform = lanes.get(lane);
+        if(defender instanceof DefenderActor){
+            DefenderActor bullet = (DefenderActor) defender;
+           // Selling refunds the full price. A double-width unit also frees the cell before it, as
+           // placeDefender claimed it.
+           game.screen.game.session.player.getProfile().coins+=bullet.getData().price;
+            transform.defenders.remove(bullet);
+            grid.freeCell(bullet.getColumn( ), bullet.getRow());
+            if(bullet.getData().visible){
+                grid.freeCell(bullet.getColumn()-1, bullet.getRow());
+            }
+            if(firingDefenders.contains(bullet)){
+                firingDefenders.remove(bullet);
+            }
+            bullet.onStart();
+            if(bullet.getLinkedActor( )!=null)
+                bullet.getLinkedActor( ).playStart("none");
+            bullet.dispose();
+        }else if(defender instanceof Oyster){
+            Oyster bullet = (Oyster) defender;
+           game.screen.game.session.player.getProfile().coins+=bullet.getData( ).price;
+            if(bullet.getLinkedActor()!=null)
+                bullet.getLinkedActor().playStart("none");
+            transform.supports.remove(bullet);
+            grid.freeCell(bullet.getColumn( ), bullet.getRow());
+            bullet.dispose();
+        }
+        defenderList.remove(defender);
+        game.refreshHud();
+        // The unit menu is hidden because the unit it was open for is gone.
+        game.unitMenu.visible = false;
+       game.screen.game.fireEvent("Sell",game, defender);
+    }
+    
+    private void resolveCombat() {
+        boolean alive=true;
+        for (int laneIndex = 0; laneIndex < lanes.size(); ++laneIndex) {
+            Attacker attacker;
+            Oyster gate;
+            DefenderActor defender;
+            Bullet projectile, bullet;
+            Transform transform = lanes.get(laneIndex);
+            Vector<DefenderActor> defenders = transform.defenders;
+            Vector<Attacker> attackers = transform.xs;
+            Vector<Oyster> gates = transform.supports;
+            Vector<Bullet> defenderBullets = transform.bullets;
+            // A lane with no attackers only clears out dead units and bullets past the right edge,
+            // and puts idle defenders back to their start animation.
+            if (attackers.size() == 0) {
+                for (int iterator0 = 0; iterator0 < defenders.size(); ++iterator0) {
+                    defender = defenders.get(iterator0);
+                    boolean shooting=firingDefenders.contains(defender);
+                    if(!shooting)
+                        defender.onStart();
+                    if (defender.getData().health <= 0) {
+                        defender.destroy();
+                        defenders.remove(iterator0);
+                       game.screen.game.fireEvent("Defender_Die",game, defender);
+                        if(shooting){
+                            firingDefenders.remove(defender);
+                        }
+                        grid.freeCell(defender.getColumn(), defender.getRow());
+                        if(defender.getData().visible){
+                            grid.freeCell(defender.getColumn()-1, defender.getRow());
+                        }
+
+                    }
+                }
+                for (int iterator0 = 0; iterator0 < gates.size(); ++iterator0) {
+                    gate = gates.get(iterator0);
+                    if (gate.getData( ).health <= 0) {
+                        gate.destroy();
+                        gates.remove(iterator0);
+                       game.screen.game.fireEvent("Defender_Die",game, gate);
+                        grid.freeCell(gate.getColumn(), gate.getRow());
+                    }
+                }
+                for (int iterator1 = 0; iterator1 < defenderBullets.size(); ++iterator1) {
+                    bullet = defenderBullets.get(iterator1);
+                    if (bullet.x > game.getRightEdge()) {
+                        bullet.release();
+                        defenderBullets.remove(iterator1);
+                    }
+
+                }
+                for (int iterator1 = 0; iterator1 < projectiles.size(); ++iterator1) {
+                    projectile = projectiles.get(iterator1);
+                    if (projectile.x > game.getRightEdge()) {
+                        projectile.release();
+                        projectiles.remove(iterator1);
+                    }
+
+                }
+            } else {
+                List skeletals=new Vector();
+                for (int j = 0; j < attackers.size(); ++j) {
+                    attacker = attackers.get(j);
+                    // A dead attacker is set to null so that every hit and targeting test below
+                    // skips it. Off-screen projectiles are still released in the same loop.
+                    if (attacker.clearFrameHandlers().health <= 0) {
+                        attacker.destroy();
+                        attackers.remove(j);
+                        game.screen.game.fireEvent("Kill_attacker",game, attacker);
+                        // bossKilled stays true until the next spawnEnemy call.
+                        if(attacker instanceof ChildSpawner2){
+                            bossKilled=true;
+                        }
+                        attacker=null;
+                    }
+                    for (int k = 0; k < projectiles.size(); ++k) {
+                        projectile = projectiles.get(k);
+                        // A projectile hits only inside the middle area, a third of the attacker's
+                        // width and height either side of its position.
+                        if (attacker != null && projectile.x - projectile.width / 2 >= attacker.x - attacker.width / 3 && projectile.x <= attacker.x + attacker.width / 3
+                                && projectile.y - projectile.height / 2 >= attacker.y - attacker.height / 3 && projectile.y <= attacker.y + attacker.height / 3) {
+                            attacker.takeDamage(projectile.getBulletType(),false);
+                            // A defending IsopodEnemy still takes the damage, but the projectile
+                            // ends with finish(false).
+                            if (attacker instanceof IsopodEnemy && ((IsopodEnemy) attacker).isDefending()) {
+                                projectile.finish(false);
+                            } else {
+                                projectile.finish(true);
+                            }
+                            projectiles.remove(k);
+                        } else if (projectile.x > game.getRightEdge()) {
+                            projectile.release();
+                            projectiles.remove(k);
+                        }
+                    }
+
+
+                    // Attacker reached the end of its lane
+                    if (attacker != null && attacker.x + attacker.width <= transform.x) {
+                        endLevel(false);
+                        finished=true;
+                        return;
+                    }
+
+
+                    for (int k = 0; k < firingDefenders.size(); ++k) {
+                        defender = firingDefenders.get(k);
+                        // This loop covers firing defenders from every lane, not only this one. It
+                        // engages an attacker ahead within width plus reach. For example, x 100,
+                        // width 60 and reach 240 covers attacker x from 101 to 400.
+                        if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().height && attacker.x > defender.x ) {
+                            defender.setTarget(attacker);
+                            defender.shoot();
+                        } else {
+                            if(!defender.busy)
+                                defender.onStart();
+                        }
+
+
+                    }
+                    for (int k = 0; k < defenders.size(); ++k) {
+                        defender = defenders.get(k);
+                        if(defender instanceof SkeletalDefender){
+                            if(!skeletals.contains((SkeletalDefender)defender))
+                                skeletals.add((SkeletalDefender)defender);
+                        }
+                        if (defender.getData().health <= 0) {
+                            defender.destroy();
+                            defenders.remove(k);
+                           game.screen.game.fireEvent("Defender_Die",game, defender);
+                            if(firingDefenders.contains(defender)){
+                                firingDefenders.remove(defender);
+                            }
+                            grid.freeCell(defender.getColumn(), defender.getRow());
+                            if(defender.getData().visible){
+                                grid.freeCell(defender.getColumn()-1, defender.getRow());
+                            }
+
+                        }else{
+                            // MathUtils.random(int, int) includes both ends, so with n defenders
+                            // the pick ranges over n + 1 values. Each defender has a 1 in (n + 1)
+                            // chance per frame of being the shock target, and sometimes none is
+                            // picked. For example, with 3 defenders each has a 1 in 4 chance.
+                            int targetIndex=MathUtils.random(0, defenders.size());
+                            if(defender instanceof Mine==false&&attacker!=null&&attacker instanceof ElectricBoltAbility&&k==targetIndex&&
+                                    attacker.x>=defender.x&&attacker.x-defender.x<=((ElectricBoltAbility)attacker).getShockDistance()*grid.cellWidth&&
+                                    !((ElectricBoltAbility)attacker).isShocking()&&defender.animating){
+                                ((ElectricBoltAbility)attacker).shock(defender);
+                            }else if(attacker != null && attacker instanceof AttackAbility&&attacker.x > defender.x&&attacker.x-defender.x<=((AttackAbility) attacker).getAttackDistance()*grid.cellWidth&&
+                                    attacker.x-defender.x>=((AttackAbility) attacker).getMinAttackDistance()*grid.cellWidth&&!((AttackAbility) attacker).isAttacking()){
+                                ((AttackAbility) attacker).startAttack(defender);
+                            }else{
+                                if(defender instanceof SpecialDefender&&attacker != null&&attacker.x > defender.x&&attacker.x - defender.x<=((SpecialDefender) defender).getSpecialRange()&&((SpecialDefender) defender).getColumn()>0&&!((SpecialDefender) defender).isUsingSpecial()&&attacker!=null){
+                                    ((SpecialDefender) defender).useSpecial(attacker);
+                                }
+
+                                if (attacker != null && attacker.x-attacker.width/3 <= defender.x + defender.width / 2 && attacker.x + attacker.width / 2 > defender.x) {
+                                    if (defender instanceof Mine) {
+                                        if(!defender.isDead())
+                                            attacker.takeDamage(defender.getData().children.get(0),false);
+                                        // The mine is destroyed only when the attacker survives
+                                        // the blast.
+                                        if (attacker.clearFrameHandlers().health > 0) {
+                                            defender.destroy();
+                                        }
+                                    } else {
+                                        if(defender instanceof SkeletalDefender)
+                                            ((SkeletalDefender) defender).grabTarget(attacker);
+
+                                        // A teleporting or eating attacker does not grab a new
+                                        // target.
+                                        if (!(attacker instanceof TeleportAbility&&((TeleportAbility) attacker).isTeleporting())&&!attacker.isEating())
+                                            attacker.grabTarget(defender,"none");
+                                    }
+                                } else {
+                                    if(!defender.busy)
+                                    defender.onStart();
+                                }
+                            }
+
+                            if(!firingDefenders.contains(defender)){
+                                // The +30 gives non-firing defenders a little slack behind their
+                                // own x.
+                                if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().height && attacker.x+30 > defender.x ) {
+                                    if (defender instanceof EaterDefender&&defender.ready) {
+                                        if(attacker instanceof ChildSpawner2){
+                                            ((ChildSpawner2) attacker).setSpawned(true);
+                                        }
+                                        if(attacker instanceof ChildSpawner){
+                                            ((ChildSpawner) attacker).setChildSpawned(true);
+                                        }
+                                        // A defending IsopodEnemy cannot be eaten.
+                                        if(!(attacker instanceof IsopodEnemy)){
+                                            ((EaterDefender) defender).startEating(attacker);
+                                        }else if(!((IsopodEnemy)attacker).isDefending()){
+                                            ((EaterDefender) defender).startEating(attacker);
+                                        }
+                                    }else if (defender instanceof TargetingDefender) {
+                                        ((TargetingDefender) defender).setTarget2(attacker);
+                                    }else if(defender instanceof Blocker==false){
+                                        defender.shoot();
+                                    }
+                                } else {
+                                    if(!defender.busy)
+                                        defender.onStart();
+                                }
+                            }
+                        }
+                    }
+                    for (int k = 0; k < defenderBullets.size(); ++k) {
+                        bullet = defenderBullets.get(k);
+                        if (attacker != null && bullet.x - bullet.width / 2 >= attacker.x - attacker.width / 2 && bullet.x <= attacker.x + attacker.width) {
+                            // FreezeBullet hits only animating attackers; other bullets hit any
+                            // attacker in range.
+                            if (!(bullet instanceof FreezeBullet) || attacker.animating) {
+                                bullet.setTarget(attacker);
+                             attacker.takeDamage(bullet.getBulletType(),false);
+                                if (attacker instanceof IsopodEnemy && ((IsopodEnemy) attacker).isDefending()) {
+                                    if (bullet instanceof WaveBullet) {
+                                        ((WaveBullet) bullet).finishWithoutEffect(false);
+                                    } else {
+                                        bullet.finish(false);
+                                    }
+                                } else {
+                                    bullet.finish(true);
+                                }
+                                if (bullet instanceof WaveBullet) {
+                                    // A WaveBullet takes the lane of its first hit as its path.
+                                    if (((WaveBullet) bullet).getPathIndex() == -1) {
+                                        ((WaveBullet) bullet).setPathIndex(laneIndex);
+                                    }
+                                }
+                                defenderBullets.remove(k);
+                            }
+                        } else if (bullet.x > this.game.getRightEdge()) {
+                            bullet.release();
+                            defenderBullets.remove(k);
+                        }
+                    }
+
+
+                    // With no gates, this moves on to the next attacker.
+                    if (gates.size() == 0) {
+                        continue;
+                    }
+                    for (int k = 0; k < gates.size(); ++k) {
+                        gate = gates.get(k);
+                        if (gate.getData( ).health <= 0) {
+                            gate.destroy();
+                            gates.remove(k);
+                           game.screen.game.fireEvent("Defender_Die",game, gate);
+                            grid.freeCell(gate.getColumn(), gate.getRow());
+
+                        }else{
+                            if(attacker != null&&attacker instanceof AttackAbility&&attacker.x > gate.x){
+                                if(attacker.x-gate.x<=((AttackAbility)attacker).getAttackDistance()*grid.cellWidth&&
+                                    attacker.x-gate.x>=((AttackAbility) attacker).getMinAttackDistance()*grid.cellWidth&&!((AttackAbility) attacker).isAttacking()){
+                                    ((AttackAbility) attacker).startAttack(gate);
+                                    // An attacker that starts a ranged attack on this gate does
+                                    // not also grab it.
+                                    continue;
+                                }
+                            }
+                        if (attacker != null && attacker.x-attacker.width/3 <= gate.x + gate.width / 2&&attacker.x>gate.x&&!attacker.isEating()&&!(attacker instanceof TeleportAbility&&((TeleportAbility) attacker).isTeleporting())) {
+                            attacker.grabTarget(gate,"none");
+                        }
+                        }
+                    }
+                }
+                    // Skeletal defenders collected over all attackers in the lane release their
+                    // targets once, after the lane is done.
+                    for (int s = 0; s < skeletals.size(); ++s) {
+                        DefenderActor defender2= (DefenderActor) skeletals.get(s);
+                        if(defender2 instanceof SkeletalDefender)
+                            ((SkeletalDefender) defender2).releaseTargets();
+                    }
+                // alive stays true only when no lane has attackers. Only then are all firing
+                // defenders reset to their start animation.
+                alive=false;
+            }
+        }
+        if(alive){
+            for (int k = 0; k < firingDefenders.size(); ++k) {
+                DefenderActor defender = firingDefenders.get(k);
+                    defender.onStart();
+            }
+        }
+        // When health runs out with lives left, the same wave restarts after a delay of 2. The
+        // timer is restarted only when it is not already running, so later frames do not push the
+        // restart back.
+        if(game.getHealth()<=0&&game.getLives()!=0){
+            defendTimer.pause();
+            attackTimer.pause();
+            if(waveTimer!=null){
+                if(!waveTimer.isRunning()){
+                    waveTimer.reset();
+                    waveTimer.resume();
+                }
+            }else{
+                waveTimer=new PeriodicTimer(2, false, false, new TimerCallback() {
+                    public void execute(Updatable updatable) {
+                        endWave();
+                    }
+                }, game.screen.game);
+                game.addUpdatable(waveTimer);
+                waveTimer.resume();
+            }
+        }
+
+    }
+    
+    @Override
+    public void clearBoard() {
+        // The timers are stopped before resetStage so no callback fires on a cleared stage.
+        if (waveTimer != null)
+            waveTimer.stop();
+        attackTimer.stop();
+        defendTimer.stop();
+        resetStage();
+    }
+
+    @Override
+    public void endWave() {
+        game.score = 0;
+        // The wave is replayed at the current index with the score cleared. currentWave does not
+        // advance.
+        startWave(currentWave);
+    }
+    
+}

@@ -1,0 +1,843 @@
+package garteto.editor;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.Vector;
+
+import garteto.model2.Defender;
+import garteto.model2.Node;
+import garteto.model2.Palette;
+import garteto.model2.Producer;
+import garteto.model2.Transform;
+import garteto.ability.ChildSpawner;
+import garteto.ability.SegmentedEnemy;
+import garteto.creature.Creature;
+import garteto.skills.BaseSkill;
+import garteto.grid.Cell;
+import garteto.grid.GridView2;
+import garteto.ui.HintOverlay;
+import garteto.ui.TutorialControls;
+import garteto.utils.AppUtils;
+import garteto.utils.GameConfig;
+import garteto.utils.LayoutUtils;
+import garteto.bullet.Bullet;
+import garteto.scene.Action;
+import garteto.scene.Actor;
+import garteto.button.ButtonActor;
+
+public class BattleStage extends LevelStage {
+
+    public static int cellScale = 10;
+    public Vector delimiters;
+    boolean dragging;
+    int currentWaveIndex;
+    Vector2 touchDown;
+    /**
+     * Cumulative end of each wave, in wave units times cellScale and not multiplied by zoomMax;
+     * screen positions multiply these by zoomMax. Entries stay ascending and parallel to
+     * selectedEntry.waves and delimiters.
+     */
+    private int[] waveEnds;
+    public BaseLevelScreen context;
+    protected float idleTime;
+    private Palette currentWave;
+    private HintOverlay damageLabel;
+    private SegmentedEnemy draggedAttacker;
+    private TutorialControls draggedDelimiter;
+    private int totalWidth;
+    private int waveStartX;
+    private float lastTouchX;
+    private float lastTouchY;
+    private Vector2 tmpVec;
+
+    public BattleStage(q atlas, BaseLevelScreen context) {
+        super();
+        this.context = context;
+        idleTime = 0;
+        delimiters = new Vector(1);
+        dragging = false;
+
+        totalWidth = 0;
+        waveStartX = 0;
+        lastTouchX = -1;
+        lastTouchY = -1;
+        draggedAttacker = null;
+        draggedDelimiter = null;
+        tmpVec = new Vector2();
+        selectedEntry = context.game.app.manager.levels.getSelected();
+        waveEnds = new int[selectedEntry.waves.size()];
+        initLayout(atlas);
+    }
+
+    private void initLayout(q atlas) {
+
+        for (int i = 0; i < selectedEntry.waves.size(); i++) {
+            // Ends are cumulative. Waves (index 2, count 8) and (index 0, count 5) give 10 and 15,
+            // which become 100 and 150 after scaling.
+            totalWidth += ((Palette) selectedEntry.waves.get(i)).index + ((Palette) selectedEntry.waves.get(i)).count;
+            waveEnds[i] = ((Palette) selectedEntry.waves.get(i)).index + ((Palette) selectedEntry.waves.get(i)).count;
+
+
+            if (i != 0) {
+                waveEnds[i] += waveEnds[i - 1];
+            }
+
+        }
+
+        for (int i = 0; i < waveEnds.length; i++) {
+            waveEnds[i] *= cellScale;
+        }
+
+        s cellTexture = atlas.a("cell");
+        // Needs at least one wave, because the last end is read without a check. The grid gets at
+        // least 9 columns.
+        int columns = waveEnds[waveEnds.length - 1] / cellTexture.e;
+        if (columns < 9) {
+            columns = 9;
+        }
+        // Five rows, plus two extra columns beyond the waves' length.
+        towerPalette = new GridView2(5, columns + 2, cellTexture, context);
+        addActor(towerPalette);
+        towerPalette.buildLabels((float) cellScale);
+
+        // One queue entry per row, so row numbers index enemyQueue directly.
+        for (int i = 0; i < 5; i++) {
+            Transform tmp = new Transform();
+            Vector2 tmpVec = towerPalette.cellPosition(0, i);
+            tmp.x = tmpVec.x;
+            tmp.y = tmpVec.y;
+            enemyQueue.add(tmp);
+        }
+
+        // Shifts the grid left by one cell, so column 0 starts left of the stage origin.
+        towerPalette.x -= towerPalette.cellWidth;
+
+        damageLabel = new HintOverlay(context);
+        addActor(damageLabel);
+        damageLabel.visible = true;
+        // The label stays visible and is parked off to the left instead. The same -100 hides it
+        // again after drags.
+        damageLabel.x = -100;
+    }
+
+    public void createDelimiters() {
+        int dist = 0;
+        for (int i = 0; i < selectedEntry.waves.size(); i++) {
+            // currentWave must be set before addAttackerButtons, which reads it.
+            currentWave = (Palette) selectedEntry.waves.get(i);
+            dist += currentWave.index + currentWave.count;
+            if (i != 0) {
+                // waveStartX is where wave i's entries start, in units. Waves (2, 8) and (3, 5)
+                // give 2, then 2 + 3 + 8 = 13.
+                waveStartX += currentWave.index + ((Palette) selectedEntry.waves.get(i - 1)).count;
+            } else {
+                waveStartX += currentWave.index;
+            }
+            addAttackerButtons(i);
+            TutorialControls delimit = new TutorialControls(context);
+            delimit.selectedIndex = i;
+            // Delimiter x here is not multiplied by zoomMax.
+            delimit.x = cellScale * dist;
+            delimit.y = 0;
+            delimit.setPosition(delimit.x, delimit.y);
+            addActor(delimit);
+            delimiters.add(delimit);
+        }
+    }
+
+    @Override
+    public void onPanelEvent(Bullet bullet, int action) {
+
+    }
+
+    @Override
+    public void highlightColumn(float x, float y, boolean attackerSpawn) {
+        // Highlights a cross: the whole row under the point, and the column under it in every
+        // other row. Other cells get their normal tint back.
+        Vector2 vec = towerPalette.cellAt(x, y);
+        Log.i("asd", "vec.x=" + vec.x + " vec.y" + vec.y);
+
+        for (int j = 0; j < towerPalette.cells.size(); j++) {
+            if (j == (int) vec.y) {
+                for (int k = 0; k < ((Vector) towerPalette.cells.get((int) vec.y)).size(); k++) {
+
+                    ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).tintGreen();
+
+                }
+            } else {
+                for (int k = 0; k < ((Vector) towerPalette.cells.get(j)).size(); k++) {
+                    if (j == vec.y || k == vec.x) {
+                        if (k == vec.x) {
+                            ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).tintGreen();
+                        }
+                    } else {
+                        ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).resetTint();
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void startWave() {
+        for (int j = 0; j < towerPalette.cells.size(); j++) {
+            for (int k = 0; k < ((Vector) towerPalette.cells.get(j)).size(); k++) {
+                ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).resetTint();
+            }
+        }
+    }
+
+    @Override
+    public boolean addAttackerFromTouch(Defender node, float touchedX, float touchedY) {
+        // Touches outside the grid are rejected and nothing is added.
+        Vector2 vec = towerPalette.cellAt(touchedX, touchedY);
+        if (vec.y < 0 || vec.x < 0) {
+            return false;
+        } else {
+            // The tint and row are set on the object returned by copy(), not on the argument.
+            node = node.copy();
+            node.tint = (int) vec.y;
+            Vector2 spawn = towerPalette.cellPosition((int) vec.x, (int) vec.y);
+            BaseSkill tmp = new BaseSkill(node, context);
+            // x follows the touch in stage coordinates, while y snaps to the row.
+            toChildCoordinates(this, touchedX, touchedY, tmpVec);
+            tmp.x = tmpVec.x;
+            tmp.y = spawn.y;
+            addActor(tmp);
+            ((Transform) enemyQueue.get(node.tint)).ys.add(tmp);
+            return true;
+        }
+    }
+
+    @Override
+    public boolean onOtherTouch(Producer node, float touchX, float touchY) {
+        return false;
+    }
+
+    private void addAttackerButtons(int index) {
+        for (int i = 0; i < currentWave.colors.size(); i++) {
+            Node item = (Node) currentWave.colors.get(i);
+            SegmentedEnemy a = createEnemy(item, context);
+            // Body index is the node's position in the wave's colors; tail index is the wave
+            // index.
+            a.setBodyIndex(i);
+            a.setTailIndex(index);
+            a.active = true;
+            s editButton = context.game.app.manager.assets.getAtlas().a("editAttackerBtn");
+            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.app.manager.assets.getAtlas().a("editAttackerBtnPressed"));
+            a.setEditButton(actor);
+            LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
+            a.addActor(a.getEditButton());
+            a.getEditButton().listener = new ResetWaveListener(this, a);
+            a.originX = a.width / 2;
+            a.originY = a.height / 2;
+            a.scaleX = a.scaleY = a.getItem().scale;
+            a.width *= a.getItem().scale;
+            if (a instanceof ChildSpawner) {
+                a.originY = 0;
+            }
+
+            addActor(a);
+            Vector2 vec = towerPalette.cellPosition(1, item.y);
+            // Entry x is relative to its wave's start. It is converted to pixels here, and y is
+            // snapped to the entry's row.
+            a.x = (waveStartX + item.x) * cellScale;
+            a.y = vec.y;
+            a.setAnchor(new Vector2(a.x, a.y));
+            ((Transform) enemyQueue.get(item.y)).xs.add(a);
+        }
+    }
+
+    @Override
+    public void placeAttacker(final SegmentedEnemy attacker, Vector2 vec, boolean add) {
+        Vector2 tmp = towerPalette.cellPosition((int) vec.x, (int) vec.y);
+        attacker.active = true;
+
+        s editButton = context.game.app.manager.assets.getAtlas().a("editAttackerBtn");
+        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.app.manager.assets.getAtlas().a("editAttackerBtnPressed"));
+        attacker.setEditButton(actor);
+        LayoutUtils.positionInSlot(attacker.getEditButton(), editButton, 0);
+        attacker.addActor(attacker.getEditButton());
+
+        Node item = new Node();
+        item.y = (int) vec.y;
+        item.item = attacker.getItem();
+        ((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.add(item);
+
+        attacker.getEditButton().listener = new ResetWaveAltListener(this, attacker);
+        attacker.scaleX = attacker.scaleY = attacker.getItem().scale;
+        addActor(attacker);
+        attacker.x = tmp.x;
+        attacker.y = tmp.y;
+        if (currentWaveIndex == 0) {
+            // Pixel x is converted to units relative to the wave's start. With cellScale 10,
+            // zoomMax 2, x 300, a previous end of 100 and index 3, this gives 15 - 10 - 3 = 2.
+            item.x = (int) (attacker.x / (cellScale * context.zoomMax) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+        } else {
+            item.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+        }
+
+        ((Transform) enemyQueue.get(item.y)).xs.add(attacker);
+        attacker.setTailIndex(currentWaveIndex);
+        // Must follow the add above, because the new node is the last one in colors.
+        attacker.setBodyIndex(((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.size() - 1);
+    }
+
+    @Override
+    public boolean handleTouchDown(float touchX, float touchY, int pointer) {
+        Vector2 vec = towerPalette.cellAt(touchX, touchY);
+        // touchDown holds the grid cell (column, row), not the touch position.
+        touchDown = vec;
+        Log.i("asd", "DOWN=" + (int) vec.y);
+        if ((int) touchDown.y >= 0) {
+            Vector column = ((Transform) enemyQueue.get((int) vec.y)).xs;       //get the list of attackers from needed cell
+            // The loop does not break, so when several attackers in the row are hit, the last one
+            // wins.
+            for (int j = 0; j < column.size(); j++) {
+                SegmentedEnemy tower = (SegmentedEnemy) column.get(j);
+                toChildCoordinates(tower, touchX, touchY, tmpVec);
+                Actor actor = tower.hit(tmpVec.x, tmpVec.y);   //check if we touched the attacker
+                if (actor != null) {    //if yes we will move it
+                    draggedAttacker = tower;
+                    damageLabel.visible = true;
+                    damageLabel.x = draggedAttacker.x;
+                    damageLabel.y = draggedAttacker.y;
+                    // The label shows the attacker's x in wave units.
+                    int damage = (int) (draggedAttacker.x / (cellScale * context.zoomMax));
+                    damageLabel.setText("" + damage);
+                }
+            }
+        }
+        // A delimiter can be grabbed in the same touch; dragging then moves the attacker first.
+        for (int i = 0; i < delimiters.size(); i++) {
+            TutorialControls control = (TutorialControls) delimiters.get(i);
+            toChildCoordinates(control, touchX, touchY, tmpVec);
+            if (control.containsPoint(tmpVec.x, tmpVec.y)) {
+                draggedDelimiter = control;
+            }
+
+        }
+        lastTouchX = touchX;
+        lastTouchY = touchY;
+        dragging = true;
+        return super.handleTouchDown(touchX, touchY, pointer);
+
+    }
+
+    @Override
+    public boolean handleTouchDrag(float touchX, float touchY, int pointer) {
+        Log.i("asd", "asdasdasdasdasd");
+        // Horizontal movement of at least a quarter cell restarts the long-press timer.
+        if (Math.abs(touchX - lastTouchX) >= towerPalette.cellWidth / 4) {
+            idleTime = 0;
+        }
+
+        if (draggedAttacker != null) {
+            draggedAttacker.x = draggedAttacker.x + touchX - lastTouchX;
+            draggedAttacker.y = draggedAttacker.y + touchY - lastTouchY;
+
+            float lastRowY = towerPalette.cellPosition(0, towerPalette.rowCount - 1).y;
+            float firstRowY = towerPalette.cellPosition(0, 0).y;
+            Log.d("attacker_width", "lastRowY:" + lastRowY + " attackerY:" + draggedAttacker.y);
+            if (draggedAttacker.y <= lastRowY) {
+                draggedAttacker.y = lastRowY + 10;
+            }
+            if (draggedAttacker.y >= firstRowY) {
+                draggedAttacker.y = firstRowY + 10;
+            }
+            lastTouchX = touchX;
+            lastTouchY = touchY;
+            int damage = (int) (draggedAttacker.x / (cellScale * context.zoomMax));
+            damageLabel.x = draggedAttacker.x;
+            damageLabel.y = draggedAttacker.y;
+            damageLabel.setText("" + damage);
+            idleTime = 0;
+            highlightColumn(draggedAttacker.x, draggedAttacker.y, false);
+        } else if (draggedDelimiter != null) {
+            SegmentedEnemy tmp;
+            idleTime = 0;
+            if (touchX - lastTouchX < 0) {
+                tmp = findAttackerForDelimiter(draggedDelimiter);     //find attacker, that is the last before delimiter.
+                // With no attacker found for the wave, leftward drags are ignored.
+                if (tmp == null) {
+                    Log.i("asd", "drag nuuuuuuuuuuuuulll");
+                } else {
+                    // Left drags stop at that attacker. When clamped, lastTouchX is not updated,
+                    // so the next delta is measured from the last accepted point.
+                    if (draggedDelimiter.x + (touchX - lastTouchX) < tmp.x) {
+                        Log.i("asd", "*************attacker x = " + tmp.x + "delimiter x = " + draggedDelimiter.x + "*****************");
+                        draggedDelimiter.x = tmp.x;       //and limit delimiter movement coordinates
+                    } else {
+                        draggedDelimiter.x += (touchX - lastTouchX);
+                        lastTouchX = touchX;
+                        lastTouchY = touchY;
+                    }
+                }
+            } else {
+                draggedDelimiter.x = draggedDelimiter.x + touchX - lastTouchX;
+                lastTouchX = touchX;
+                lastTouchY = touchY;
+            }
+        } else {
+            // Pans the stage. x never goes above 0, and the grid's right edge is kept at or past
+            // the screen width. The -1 check skips the move before a touch has been recorded.
+            if (x + (touchX - lastTouchX) > 0) {
+                x = 0;
+            } else if ((x + towerPalette.x + towerPalette.width + (touchX - lastTouchX) > context.getWidth()) && (lastTouchX != -1)) {
+                x += (touchX - lastTouchX);
+            } else {
+                x = context.getWidth() - (towerPalette.x + towerPalette.width);
+            }
+        }
+
+        return super.handleTouchDrag(touchX, touchY, pointer);
+    }
+
+    private SegmentedEnemy findAttackerForDelimiter(TutorialControls control) {
+        int i = 0;
+        for (i = 0; i < waveEnds.length; i++) {
+            // zoomMax is on both sides, so for a positive zoom this compares the stored position
+            // with the wave end directly.
+            if (control.getPosition().x * context.zoomMax <= waveEnds[i] * context.zoomMax) {
+                Log.i("asd", "delimiter.x=" + control.x + "<=" + waveEnds[i] * context.zoomMax + "  i=" + i);
+                break;
+            }
+        }
+        if (i == waveEnds.length) {
+            i = -1;
+        }
+        if (i != -1) {
+            Palette wave = (Palette) selectedEntry.waves.get(i); //get the current wave
+            for (int j = 0; j < enemyQueue.size(); j++) {
+                Vector column = ((Transform) enemyQueue.get(j)).xs;
+                for (int k = 0; k < column.size(); k++) {
+                    SegmentedEnemy tmpAt = (SegmentedEnemy) column.get(k);
+                    if (tmpAt.getTailIndex() == i) {
+                        // Picks the attacker whose retireAllAttachments() value equals the last
+                        // position in the wave's colors.
+                        if (tmpAt.retireAllAttachments() == wave.colors.size() - 1) {
+                            Log.i("asd", "AttackerWaveIndex=" + tmpAt.getTailIndex() + "curWaveIndex=" + i);
+                            Log.i("asd", "attacker.x=" + tmpAt.x);
+                            return tmpAt;
+                        }
+                    }
+                }
+
+            }
+
+            return null;
+        } else {
+            return null;       //if there is no such attacker we just return null
+        }
+
+    }
+
+    @Override
+    public boolean handleTouchUp(float touchX, float touchY, int pointer) {
+        if (draggedAttacker != null) {
+            Vector2 cell = towerPalette.cellAt(draggedAttacker.x, draggedAttacker.y);
+            // When dropped outside the grid, the attacker goes back to the row where the drag
+            // began.
+            if (cell.x < 0 || cell.y < 0) {
+                draggedAttacker.x = touchDown.x;
+                draggedAttacker.y = touchDown.y;
+                moveAttackerToColumn(draggedAttacker, touchDown);
+
+            } else {
+                Vector2 newCell = towerPalette.cellPosition((int) cell.x, (int) cell.y);
+                draggedAttacker.y = newCell.y;
+                moveAttackerToColumn(draggedAttacker, cell);
+            }
+            damageLabel.x = -100;
+        }
+        if (draggedDelimiter != null) {
+            // The delimiter is committed before the reference is cleared.
+            moveDelimiter(draggedDelimiter);
+            draggedDelimiter = null;
+        }
+        lastTouchX = -1;
+        lastTouchY = -1;
+        draggedAttacker = null;
+        dragging = false;
+        idleTime = 0;
+        // Clears the highlight left by dragging.
+        startWave();
+
+        return super.handleTouchUp(touchX, touchY, pointer);
+    }
+
+    private void moveDelimiter(TutorialControls delimiter) {
+        // Drag distance in zoomed pixels: the delimiter's current x minus its stored position
+        // scaled by zoomMax.
+        float xDif = delimiter.x - delimiter.getPosition().x * context.zoomMax;
+        int i;
+
+        for (i = 0; i < waveEnds.length; i++) {
+            if (delimiter.getPosition().x * context.zoomMax <= waveEnds[i] * context.zoomMax) {
+                break;
+            }
+        }
+        if (i == waveEnds.length) {
+            i = -1;
+        }
+        if (i != -1) {
+            // Only the dragged wave's end is set from the new x; later ends shift by the same
+            // distance, so the spacing between later waves is kept.
+            waveEnds[i] = com.badlogic.gdx.math.b.d(delimiter.x / context.zoomMax);
+            for (int j = i + 1; j < waveEnds.length; j++) {
+                waveEnds[j] += com.badlogic.gdx.math.b.d(xDif / context.zoomMax);           //update every wave delimiter coordinates
+            }
+            Palette wave = (Palette) selectedEntry.waves.get(i);
+            Log.i("asd", "WAVE DURATION = " + wave.count);
+            // Duration changes in wave units. With cellScale 10, zoomMax 2 and a 60 px drag, later
+            // ends shift by b.d of 30 and the count by b.d of 3.
+            wave.count += com.badlogic.gdx.math.b.d(xDif / (cellScale * context.zoomMax));
+            Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
+            for (int l = 0; l < enemyQueue.size(); l++) {
+                Vector column = ((Transform) enemyQueue.get(l)).xs;
+                for (int j = 0; j < column.size(); j++) {
+                    SegmentedEnemy attacker = (SegmentedEnemy) column.get(j);
+                    // Only attackers of later waves move; attackers in the resized wave keep their
+                    // x.
+                    if (attacker.getTailIndex() > i) {
+                        attacker.x += xDif;
+                        attacker.setAnchor(new Vector2(attacker.x / context.zoomMax, attacker.y));
+                    }
+                }
+            }
+
+            delimiter.setPosition(delimiter.x / context.zoomMax - 1, delimiter.y);
+            for (int j = i + 1; j < delimiters.size(); j++) {
+                TutorialControls tmpDel = (TutorialControls) delimiters.get(j);
+                tmpDel.x += xDif;
+                tmpDel.setPosition(tmpDel.x / context.zoomMax, tmpDel.y);
+            }
+            if (xDif < 0) {
+                towerPalette.removeColumns(com.badlogic.gdx.math.b.d(xDif / towerPalette.cellWidth));
+            } else {
+                towerPalette.addColumns(com.badlogic.gdx.math.b.d(xDif / towerPalette.cellWidth));
+            }
+        } else {
+            // The stored position lies past every wave end, so the delimiter snaps back to it.
+            delimiter.x = delimiter.getPosition().x * context.zoomMax;
+        }
+    }
+
+    private void moveAttackerToColumn(SegmentedEnemy attacker, Vector2 cell) {
+        int i;
+        Node colorNode;
+        for (i = 0; i < waveEnds.length; i++) {
+            // i becomes the first wave whose zoomed end lies right of the attacker. -1 means it
+            // was dropped past the last wave, which creates a new wave.
+            if (attacker.x < waveEnds[i] * context.zoomMax) {
+                break;
+            }
+        }
+        if (i == waveEnds.length) {
+            i = -1;
+        }
+
+        // Row lists are matched by wave and position index, not by identity, so both must be
+        // current before this runs.
+        if (touchDown.y != cell.y) {
+            Transform oldColumn = (Transform) enemyQueue.get((int) touchDown.y);
+            Transform newColumn = (Transform) enemyQueue.get((int) cell.y);
+            for (int j = 0; j < oldColumn.xs.size(); j++) {
+                SegmentedEnemy tmp = (SegmentedEnemy) oldColumn.xs.get(j);
+                if ((tmp.getTailIndex() == attacker.getTailIndex()) && (tmp.retireAllAttachments() == attacker.retireAllAttachments())) {
+                    oldColumn.xs.remove(j);
+                    newColumn.xs.add(attacker);
+                }
+            }
+
+        }
+
+
+        // Anchors hold the unzoomed x.
+        attacker.setAnchor(new Vector2(attacker.x / context.zoomMax, attacker.y));
+
+        if (i == -1) {                    //need to create new wave
+            Palette tmpWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
+            colorNode = (Node) tmpWave.colors.get(attacker.retireAllAttachments());
+            // Later attackers of the old wave drop their body index by one before the node is
+            // removed, so each index still points at its node in colors.
+            if ((attacker.retireAllAttachments() + 1) < tmpWave.colors.size()) {
+                for (int j = (attacker.retireAllAttachments() + 1); j < tmpWave.colors.size(); j++) {     //reset indexes for following units
+                    for (int l = 0; l < enemyQueue.size(); l++) {
+                        Transform curColumn = (Transform) enemyQueue.get(l);
+                        for (int m = 0; m < curColumn.xs.size(); m++) {
+                            SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
+                            if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.retireAllAttachments() == j)) {
+                                tmpEnemy.setBodyIndex(j - 1);
+                            }
+                        }
+                    }
+                }
+            }
+            tmpWave.colors.remove(attacker.retireAllAttachments()); //remove node from wave
+
+            Palette wave = new Palette();
+            wave.index = 0;
+            if (selectedEntry.waves.size() == 0) {
+                colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - wave.index);
+            } else {
+                colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
+            }
+
+            // The new wave ends 5 units past the moved attacker.
+            wave.count = colorNode.x + 5;
+            wave.colors.add(colorNode);
+
+            selectedEntry.waves.add(wave);
+            // The new wave is appended, so its index is the last one and the attacker is its only
+            // entry.
+            attacker.setTailIndex(selectedEntry.waves.size() - 1);
+            attacker.setBodyIndex(0);
+            int waveEnd = waveEnds[waveEnds.length - 1] + wave.index + wave.count;
+            waveEnds = AppUtils.appendElement(waveEnds, waveEnd);
+
+            TutorialControls newDelimiter = new TutorialControls(context);
+            newDelimiter.selectedIndex = waveEnds.length - 1;
+            newDelimiter.x = waveEnd * cellScale;
+            newDelimiter.x *= context.zoomMax;
+            newDelimiter.y = 305 - 5;
+            newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);
+            addActor(newDelimiter);
+            delimiters.add(newDelimiter);
+            colorNode.y = (int) cell.y;
+            towerPalette.addColumns((int) ((newDelimiter.x - (towerPalette.x + towerPalette.width)) / towerPalette.cellWidth + 1));
+
+        } else {                        //we are on the same wave or another wave
+            if (attacker.getTailIndex() == i) {        //we are on the same wave
+                Log.i("asd", "SAME WAVE");
+                Palette tmpWave = ((Palette) selectedEntry.waves.get(attacker.getTailIndex()));
+                colorNode = ((Node) tmpWave.colors.get(attacker.retireAllAttachments()));
+                if (i == 0) {
+                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - tmpWave.index);
+                } else {
+                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[i - 1] / cellScale) - tmpWave.index);
+                }
+
+                colorNode.y = (int) cell.y;
+            } else {                              //we are on another wave
+                Log.i("asd", "WAVE CHANGE");
+                Palette oldWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
+                colorNode = (Node) oldWave.colors.get(attacker.retireAllAttachments());
+
+                if ((attacker.retireAllAttachments() + 1) < oldWave.colors.size()) {
+                    for (int j = (attacker.retireAllAttachments() + 1); j < oldWave.colors.size(); j++) {     //reset indexes for following units
+                        for (int l = 0; l < enemyQueue.size(); l++) {
+                            Transform curColumn = (Transform) enemyQueue.get(l);
+                            for (int m = 0; m < curColumn.xs.size(); m++) {
+                                SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
+                                if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.retireAllAttachments() == j)) {
+                                    tmpEnemy.setBodyIndex(j - 1);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                oldWave.colors.remove(attacker.retireAllAttachments());
+                Palette targetWave = (Palette) selectedEntry.waves.get(i);
+
+                // Set before the add, so the index equals the node's position once appended.
+                attacker.setBodyIndex(targetWave.colors.size());
+                attacker.setTailIndex(i);
+                targetWave.colors.add(colorNode);
+                if (i == 0) {
+                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - targetWave.index);
+                } else {
+                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[i - 1] / cellScale) - targetWave.index);
+                }
+                colorNode.y = (int) cell.y;
+            }
+        }
+    }
+
+    @Override
+    public void onPanelClick(Creature node, int row, int column) {
+    }
+
+    public void addWave(int count) {
+        Palette wave = new Palette();
+        wave.index = 0;
+        wave.count = count;
+        // The new wave starts after the current last end. With a last end of 150 and count 6, dist
+        // is 210.
+        int dist = waveEnds[selectedEntry.waves.size() - 1] + (wave.index + wave.count) * cellScale;
+        selectedEntry.waves.add(wave);
+        waveEnds = AppUtils.appendElement(waveEnds, dist);
+
+        TutorialControls newDelimiter = new TutorialControls(context);
+        newDelimiter.selectedIndex = waveEnds.length - 1;
+        newDelimiter.x = dist;
+        newDelimiter.x *= context.zoomMax;
+        newDelimiter.y = 305 - 305;
+        newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);
+        addActor(newDelimiter);
+        delimiters.add(newDelimiter);
+        // Grows the grid to cover the new end, plus 3 spare columns.
+        towerPalette.addColumns(((dist - towerPalette.cellWidth * towerPalette.columnCount) / towerPalette.cellWidth) + 3);
+    }
+
+
+    @Override
+    public void clearBoard() {
+    }
+
+    @Override
+    public void endWave() {
+
+    }
+
+    @Override
+    public void onWaveFinished() {
+    }
+
+    public void scheduleWaveRemoval(int index) {
+        if (index != -1) {
+            Activity act = context.game.app.activity;
+            // The confirmation is posted to the Android UI thread. An index of -1 does nothing.
+            act.runOnUiThread(new ConfirmDeleteRunnable(this, index));
+        }
+    }
+
+    public void removeWave(int index) {
+        TutorialControls someDelimiter;        //if index=-1 do not remove any wave
+        if (index != -1) {
+            int waveLength = 0;
+            Vector curColumn;
+            SegmentedEnemy tmpAttacker;
+            if (index == 0) {
+                // Length in waveEnds units. With ends 100, 150, 210, removing wave 1 gives 50 and
+                // leaves ends 100, 160.
+                waveLength = waveEnds[index];
+            } else {
+                waveLength = waveEnds[index] - waveEnds[index - 1];
+            }
+
+            for (int i = 0; i < enemyQueue.size(); i++) {
+                curColumn = ((Transform) enemyQueue.get(i)).xs;
+                for (int j = 0; j < curColumn.size(); j++) {
+                    tmpAttacker = (SegmentedEnemy) curColumn.get(j);
+                    if (tmpAttacker.getTailIndex() == index) {
+                        tmpAttacker.releaseResources();
+                        curColumn.remove(j);
+                        // Steps back after removal so the next attacker is not skipped.
+                        j--;
+                    } else {
+                        if (tmpAttacker.getTailIndex() > index) {
+                            // Screen x shifts by the zoomed length; the anchor shifts by the
+                            // unzoomed length, matching anchors stored as x / zoomMax.
+                            tmpAttacker.x -= waveLength * context.zoomMax;                       //shift all following wave attackers' X coordinates
+                            Vector2 tmpVec = tmpAttacker.getAnchor();
+                            tmpVec.x -= waveLength;
+                            tmpAttacker.setAnchor(tmpVec);
+                            tmpAttacker.setTailIndex(tmpAttacker.getTailIndex() - 1);
+                        }
+                    }
+                }
+            }
+
+            // Runs before the removal below, so the indices still refer to the old list.
+            // selectedIndex is decremented so it keeps matching list position.
+            for (int i = index + 1; i < delimiters.size(); i++) {        //move all following delimiters
+                someDelimiter = (TutorialControls) delimiters.get(i);
+                someDelimiter.x -= waveLength * context.zoomMax;
+                someDelimiter.setPosition(someDelimiter.x / context.zoomMax, someDelimiter.y);
+                someDelimiter.selectedIndex--;
+            }
+
+            someDelimiter = (TutorialControls) delimiters.get(index);      //remove delimiter corresponding to the removing wave
+            someDelimiter.remove();
+            delimiters.remove(index);
+
+            // Only ends after the removed wave shift; the removed entry is dropped afterwards.
+            for (int i = index + 1; i < waveEnds.length; i++) {               //recalculate wave ends
+                waveEnds[i] -= waveLength;
+            }
+            waveEnds = AppUtils.removeElement(waveEnds, index);
+            selectedEntry.waves.remove(index);
+            towerPalette.removeColumns((int) (waveLength * context.zoomMax / towerPalette.cellWidth));
+        }
+
+    }
+
+    @Override
+    public void spawnUnits() {
+
+    }
+
+
+    public void scheduleAttackerDrop(SegmentedEnemy attacker) {
+        damageLabel.x = -100;
+        idleTime = 0;
+        dragging = false;
+        Activity act = context.game.app.activity;
+        // Drag state and idle time are reset first, so update does not schedule this again.
+        act.runOnUiThread(new ShowWaveDialogRunnable(this, attacker));
+    }
+
+
+    @Override
+    public void update(float delta) {
+        if (dragging) {
+            idleTime += delta;
+            // holding the touch for more than two seconds opens the dialog for the touched wave
+            if (idleTime > 2) {
+                // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
+                // end lies past the touched column, currentWaveIndex keeps its previous value.
+                for (int i = 0; i < waveEnds.length; i++) {
+                    if (touchDown.x * towerPalette.cellWidth < waveEnds[i]) {
+                        currentWaveIndex = i;
+                        break;
+                    }
+                }
+                scheduleAttackerDrop(null);
+            }
+        }
+
+        actions.iter();
+        while (true) {
+            Action tmpAction = (Action) actions.next();
+            if (tmpAction == null) break;
+            tmpAction.act(delta);
+            if (tmpAction.isDone()) {
+                tmpAction.finish();
+                actions.remove();
+            }
+        }
+
+        for (int i = 0; i < children.size(); i++) {
+            Actor child = (Actor) children.get(i);
+            // update
+            child.update(delta);
+
+            // remove dead actors
+
+            if (child.isMarkedToRemove()) {
+                child.markToRemove(false);
+                removeActor(child);
+                // Steps back after removal so the next child is not skipped.
+                i--;
+            }
+
+            // visibility
+            if (((child.x + child.width + x < 0)
+                    || (((child.x + x) > GameConfig.tempSize[1])))) {
+                // Hidden when entirely left of the screen or starting right of
+                // GameConfig.tempSize[1].
+                child.visible = false;
+            } else {
+                child.visible = true;
+            }
+        }
+    }
+}

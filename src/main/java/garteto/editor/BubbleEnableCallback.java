@@ -1,0 +1,28 @@
+package garteto.editor;
+
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+import garteto.anim.Bubble2;
+
+/**
+ * Runs when a tween event fires and turns animation back on for a bubble.
+ */
+class BubbleEnableCallback implements ActionCallback {
+    final GameScreen game;
+    private final Bubble2 target;
+
+    BubbleEnableCallback(GameScreen game1, Bubble2 bubble) {
+        game = game1;
+        target = bubble;
+    }
+
+    /**
+     * The bubble, its sprite and its audio actor are all resumed together.
+     */
+    @Override
+    public void onEvent(int i, ActionEvent event) {
+        target.setAnimating(true);
+        target.bubbleSprite.setAnimating(true);
+        target.audio.setAnimating(true);
+    }
+}

@@ -1,0 +1,29 @@
+package garteto.editor;
+
+/**
+ * Asks before removing a wave. Only the positive button removes it; both buttons dismiss.
+ */
+class ConfirmDeleteRunnable
+    implements Runnable
+{
+
+    ConfirmDeleteRunnable(BattleStage battlestage, int i)
+    {
+        owner = battlestage;
+        // The wave index is fixed when the prompt is built, not when the user answers.
+        wave = i;
+    }
+
+    public void run()
+    {
+        String s = owner.context.game.editor.activity.getString(0x7f060078);
+        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.context.game.editor.activity);
+        messagedialog.setMessage(s);
+        messagedialog.setPositiveButton(0x1040013, new ConfirmDeleteYesListener(this, wave, messagedialog));
+        messagedialog.setNegativeButton(0x1040009, new ConfirmDeleteNoListener(this, messagedialog));
+        messagedialog.show();
+    }
+
+    private final int wave;
+    final BattleStage owner;
+}

@@ -1,0 +1,17 @@
+package garteto.editor;
+
+class DeselectListener implements garteto.anim.BubbleSelectListener {
+    
+    final GameScreen owner;
+    
+    DeselectListener( final GameScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onSelect( garteto.anim.Bubble2 piece ) {
+        // Dispatches the same Select event as SelectEventListener, piece included.
+        owner.game.game.dispatchEvent( "Select", owner, piece );
+    }
+}

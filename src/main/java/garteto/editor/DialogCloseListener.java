@@ -1,0 +1,21 @@
+package garteto.editor;
+
+class DialogCloseListener implements garteto.shop.TapListener {
+    
+    final GameScreen owner;
+    
+    DialogCloseListener( final GameScreen gameScreen ) {
+        super();
+        this.owner = gameScreen;
+    }
+    
+    @Override
+    public void onTap( garteto.shop.IntroScreen source ) {
+        // The menu is built only on the first tap. The static flag then stays true for later taps
+        // and screens.
+        if ( !GameScreen.introPlayed ) {
+            owner.buildMenu();
+        }
+        GameScreen.introPlayed = true;
+    }
+}

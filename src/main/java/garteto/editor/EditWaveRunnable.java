@@ -1,0 +1,24 @@
+package garteto.editor;
+
+// Referenced classes of package garteto.editor:
+//            EditWaveListener
+
+class EditWaveRunnable
+    implements Runnable
+{
+
+    EditWaveRunnable(EditWaveListener editwavelistener)
+    {
+        owner = editwavelistener;
+    }
+
+    /**
+     * Shows EditValueDialog for the owning editor screen.
+     */
+    public void run()
+    {
+        (new garteto.shop.EditValueDialog(owner.owner.game.editor.activity, owner.owner)).show();
+    }
+
+    final EditWaveListener owner;
+}

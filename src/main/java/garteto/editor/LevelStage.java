@@ -1,0 +1,200 @@
+package garteto.editor;
+
+import java.util.Vector;
+
+/**
+ * Board group for one level. It holds queues for enemies, projectiles, effects and messages, plus
+ * factories that map data codes to enemy and tower classes. Subclasses handle placement and wave
+ * flow.
+ */
+public abstract class LevelStage extends garteto.scene.Group {
+    
+    public garteto.model2.Palette waveData;
+    public garteto.model.Group selectedEntry = null;
+    public garteto.ui.MessagePopup spawner;
+    public garteto.hud.TowerPanel towerPalette;
+    /**
+     * Vector capacities of 6 and 1 are only initial sizes; the vectors grow as needed.
+     */
+    public Vector enemyQueue = new Vector( 6 );
+    public Vector projectileQueue = new Vector();
+    public Vector effectQueue = new Vector();
+    public Vector messageQueue = new Vector( 1 );
+    /**
+     * Counts teleport enemies built by this stage. Nothing here resets it, so numbering continues
+     * across waves.
+     */
+    public int spawnCount = 0;
+    
+    /**
+     * Фабрика для создания врагов
+     * 
+     * @param entry
+     * @param owner
+     * @return враг
+     */
+    public garteto.ability.SegmentedEnemy createEnemy( garteto.model2.Node entry, BaseLevelScreen owner ) {
+        garteto.ability.SegmentedEnemy enemy = null;
+        // Unlisted codes fall back to a plain SegmentedEnemy. Codes 21 and 26 both build a
+        // TorpedoBoat.
+        switch ( entry.enemy.code ) {
+            case 7:
+                enemy = new garteto.ability.NinjaAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 2:
+                // Incremented before construction, so the first teleport enemy receives 1.
+                spawnCount++;
+                enemy = new garteto.ability.TeleportAbility( entry.enemy.getStats(), entry.enemy.row, owner, spawnCount );
+                break;
+            case 14:
+                enemy = new garteto.ability.ElectricBoltAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 20:
+                enemy = new garteto.ability.ExplodingEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 21:
+                enemy = new garteto.ability.TorpedoBoat( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 26:
+                enemy = new garteto.ability.TorpedoBoat( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 24:
+                enemy = new garteto.ability.BombingEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 35:
+                enemy = new garteto.ability.HealAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 27:
+                enemy = new garteto.ability.IsopodEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 43:
+                enemy = new garteto.ability.ShootAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 25:
+                enemy = new garteto.ability.ChildSpawner( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 15:
+                enemy = new garteto.ability.ChildSpawner2( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 36:
+                enemy = new garteto.ability.VenomActor( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 38:
+                enemy = new garteto.ability.ShootingEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 40:
+                enemy = new garteto.ability.AxeThrowAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 41:
+                enemy = new garteto.ability.Shooter( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            case 22:
+                enemy = new garteto.ability.AttackAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+            default:
+                enemy = new garteto.ability.SegmentedEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                break;
+        }
+        return enemy;
+    }
+    
+    /**
+     * Фабрика для создания защитников
+     * 
+     * @param defenderItem
+     * @param owner
+     * @return защитник
+     */
+    public garteto.skills.BaseSkill createTower( garteto.model2.Defender defenderItem, BaseLevelScreen owner ) {
+        garteto.skills.BaseSkill skill = null;
+        // Unlisted codes get a plain BaseSkill. That is the same class as code 5, but without the
+        // queued attack.
+        switch ( defenderItem.code ) {
+            case 5:
+                skill = new garteto.skills.BaseSkill( defenderItem, owner );
+                // Only codes 5, 34 and 37 start with an attack queued.
+                skill.setAttackQueued( true );
+                break;
+            case 34:
+                skill = new garteto.skills.AttackBehavior( defenderItem, owner );
+                skill.setAttackQueued( true );
+                break;
+            case 33:
+                skill = new garteto.skills.BlockSkill( defenderItem, owner );
+                break;
+            case 17:
+                skill = new garteto.skills.DurationBulletSkill( defenderItem, owner );
+                break;
+            case 37:
+                skill = new garteto.skills.SpecialSkill( defenderItem, owner );
+                skill.setAttackQueued( true );
+                break;
+            case 4:
+                skill = new garteto.skills.ScatterSkill( defenderItem, owner );
+                break;
+            case 18:
+                skill = new garteto.skills.FreezeSkill( defenderItem, owner );
+                break;
+            case 32:
+                skill = new garteto.skills.BurnSkill( defenderItem, owner );
+                break;
+            case 6:
+                skill = new garteto.skills.BlowfishSkill( defenderItem, owner );
+                break;
+            case 8:
+                skill = new garteto.skills.EatSkill( defenderItem, owner );
+                break;
+            case 10:
+                skill = new garteto.skills.TimedBehavior( defenderItem, owner );
+                break;
+            case 19:
+                skill = new garteto.skills.HealSkill( defenderItem, owner );
+                break;
+            default:
+                skill = new garteto.skills.BaseSkill( defenderItem, owner );
+                break;
+        }
+        return skill;
+    }
+    
+    public abstract void highlightLane( float x, float y, boolean singleCell );
+    
+    /**
+     * Добавить снаряд
+     * 
+     * @param bullet снаряд
+     * @param row ряд
+     */
+    public abstract void addProjectile( garteto.bullet.Bullet bullet, int row );
+    
+    /**
+     * Убрать юнита со сцены
+     * 
+     * @param child ребенок
+     * @param column колонка
+     * @param row ряд
+     */
+    public abstract void removeUnit( garteto.unit.BoardUnit child, int column, int row );
+    
+    /**
+     * Поместить защитника на стол
+     */
+    public abstract boolean placeDefender( garteto.model2.Defender Defender, float x, float y );
+    
+    /**
+     * Поместить поддержку на стол
+     */
+    public abstract boolean placeSupport( garteto.model2.Producer producer, float x, float y );
+    
+    public abstract void spawnEnemy( final garteto.ability.SegmentedEnemy sprite, com.badlogic.gdx.math.g position, boolean boss );
+    
+    public abstract void startWave();
+    
+    public abstract void endWave();
+    
+    public abstract void onWaveFinished();
+    
+    public abstract void spawnUnits();
+    
+    public abstract void clearBoard();
+}

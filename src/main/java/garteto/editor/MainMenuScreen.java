@@ -1,0 +1,119 @@
+package garteto.editor;
+
+/**
+ * Main menu, built in the constructor: background, play and quick-play buttons, almanac and
+ * achievement buttons, a link button and optional looping music.
+ */
+public class MainMenuScreen extends BaseLevelScreen {
+    
+    /** Задний фон  **/
+    private garteto.graphics.GlTexture background;
+    /** Кнопка "играть". */
+    private garteto.ui.SelectableButton playButton;
+    private garteto.ui.SelectableButton quickPlayButton;
+    private garteto.audio.MusicTrack menuMusic;
+    private garteto.anim.AdScreen helpOverlay;
+    
+    public MainMenuScreen( float width, float height, boolean matchHeight, garteto.au.BaseScreen game ) {
+        super( width, height, matchHeight, game );
+        buildMenu();
+    }
+    
+    public void buildMenu() {
+        com.badlogic.gdx.graphics.g2d.q sprite = game.game.gameContext.assets.getMenuAtlas();
+        // The background texture belongs to this screen and is disposed in dispose().
+        this.background = new garteto.graphics.GlTexture(
+                garteto.platform.FileLocator.GdxFiles.getFileHandle( "gfx/backgrounds/loader.png",
+                        garteto.platform.FileType.Internal ) );
+        // кнопка play
+        this.playButton = new garteto.ui.SelectableButton( "playBtn",
+                sprite.a( "playBtn" ),
+                sprite.a( "playBtnPressed" ),
+                game );
+        this.playButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
+        this.playButton.region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.a( "playBtn" ), 0 );
+        this.background.setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        this.background.setWrap( garteto.graphics.TextureWrap.ClampToEdge, garteto.graphics.TextureWrap.ClampToEdge );
+        // задний фон
+        com.badlogic.gdx.graphics.g2d.x screenRegion = new com.badlogic.gdx.graphics.g2d.x( background,
+                0,
+                           0,
+                           garteto.utils.GameConfig.tempSize[1],
+                           garteto.utils.GameConfig.tempSize[0] );
+        this.addActor( (garteto.scene.Actor)new garteto.widget.Actor( "", screenRegion ) );
+        this.addActor( playButton );
+        this.playButton.listener = new PlayButtonListener( this );
+        this.quickPlayButton = new garteto.ui.SelectableButton( "playBtn",
+                sprite.a( "quickPlayBtn" ),
+                sprite.a( "quickPlayBtnPressed" ),
+                game );
+        this.quickPlayButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
+        this.quickPlayButton.region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.a( "quickPlayBtn" ), 0 );
+        this.addActor( quickPlayButton );
+        // Greys out and may disable quick play before its listener is attached.
+        this.refreshQuickPlayState();
+        this.quickPlayButton.listener = new QuickPlayButtonListener( this );
+        // The almanac is built first so the achievement group can be offset past it.
+        buildAlmanacButton( false );
+        buildAchievementButton( false );
+        garteto.widget.ButtonActor like = new garteto.widget.ButtonActor( "LikeBtn",
+                            sprite.a( "likeBtn" ),
+                            sprite.a( "likeBtnPressed" ) );
+        garteto.utils.LayoutUtils.positionInSlot( like, sprite.a( "likeBtn" ), 0 );
+        this.addActor( like );
+        like.listener = new FacebookLinkListener( this );
+        // Music is loaded only if enabled at build time. Otherwise menuMusic stays null, and
+        // dispose() checks for that.
+        if ( this.game.game.gameContext.player.stats.isMusicEnabled() ) {
+            this.menuMusic = this.game.game.gameContext.assets.getMusic( "menuMusic" );
+            this.menuMusic.setLooping( true );
+            this.menuMusic.play();
+        }
+        game.game.activity.onMenuShown();
+    }
+    
+    /*
+     * Быстрая игра разблокировать можно только
+     * после прохождения первой локации
+     */
+    private void refreshQuickPlayState() {
+        // Unlocks only when the level reached for index 1 is strictly above the threshold of
+        // location 1. Equal to the threshold still counts as locked.
+        if ( game.game.gameContext.player.stats.getLevelReached( 1 ) > ( (garteto.model2.Tag)game.game.gameContext.content.locations.list.get( 1 ) ).threshold ) {
+            quickPlayButton.color.set( 1, 1, 1, 1 );
+            quickPlayButton.enabled = true;
+        }
+        else {
+            quickPlayButton.color.set( 0.5f, 0.5f, 0.5f, 0.8f );
+            // In debug mode the greyed button stays clickable.
+            if ( !garteto.utils.GameConfig.debugMode ) {
+                quickPlayButton.enabled = false;
+            }
+        }
+    }
+    
+    public void showHelpOverlay( com.badlogic.gdx.graphics.g2d.q atlas ) {
+        // Only when tier two is unlocked. Any earlier overlay is removed first, so repeated calls
+        // leave just one.
+        if ( this.game.game.isTierTwoUnlocked() ) {
+            if ( this.helpOverlay != null ) this.helpOverlay.remove();
+            this.helpOverlay = new garteto.anim.AdScreen( this, atlas );
+            this.addActor( helpOverlay );
+        }
+    }
+    
+    @Override
+    public boolean touchDown( int screenX, int screenY, int pointer, int button ) {
+        boolean result = super.touchDown(screenX, screenY, pointer, button);
+        return result;
+    }
+    
+    @Override
+    public void dispose() {
+        background.dispose();
+        if ( this.menuMusic != null ) this.menuMusic.dispose();
+        super.dispose();
+    }
+}

@@ -1,0 +1,20 @@
+package garteto.editor;
+
+import garteto.scene.ButtonActor;
+import garteto.scene.ButtonListener;
+
+/**
+ * Any click switches the editor to screen index 4.
+ */
+class ModeSwitchListener implements ButtonListener {
+	final GameScreen game;
+
+    ModeSwitchListener(GameScreen game1) {
+        game = game1;
+    }
+
+    @Override
+    public void onClick(ButtonActor buttonActor) {
+        game.host.editor.showScreen(4);
+    }
+}

@@ -1,0 +1,25 @@
+package garteto.editor;
+
+// Referenced classes of package garteto.editor:
+//            WaveEditorScreen
+
+class NewWaveListener
+    implements garteto.ui.ButtonListener
+{
+
+    /**
+     * Opens the new-wave dialog from the button.
+     */
+    NewWaveListener(WaveEditorScreen waveeditorscreen)
+    {
+        owner = waveeditorscreen;
+    }
+
+    public void onClick(garteto.ui.ButtonActor buttonactor)
+    {
+        // Posted to the Android UI thread, where dialogs must be shown.
+        owner.game.editor.activity.runOnUiThread(new NewWaveRunnable(this));
+    }
+
+    final WaveEditorScreen owner;
+}

@@ -1,0 +1,24 @@
+package garteto.editor;
+
+// Referenced classes of package garteto.editor:
+//            NewWaveListener
+
+class NewWaveRunnable
+    implements Runnable
+{
+
+    NewWaveRunnable(NewWaveListener newwavelistener)
+    {
+        owner = newwavelistener;
+    }
+
+    /**
+     * Shows EditValueDialog2 for the owning editor screen.
+     */
+    public void run()
+    {
+        (new garteto.shop.EditValueDialog2(owner.owner.game.editor.activity, owner.owner)).show();
+    }
+
+    final NewWaveListener owner;
+}

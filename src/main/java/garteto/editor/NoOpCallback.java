@@ -1,0 +1,22 @@
+package garteto.editor;
+
+import garteto.anim.ToggleButton2;
+import garteto.anim.ToggleListener;
+
+/**
+ * Receives toggle events and ignores them.
+ */
+class NoOpCallback implements ToggleListener {
+    final GameScreen game;
+
+    NoOpCallback(GameScreen game1) {
+        game = game1;
+    }
+
+    /**
+     * Empty body, so toggling has no effect on the game.
+     */
+    @Override
+    public void onToggle(ToggleButton2 toggleButton2) {
+    }
+}

@@ -1,0 +1,390 @@
+package garteto.editor;
+
+import java.util.ArrayList;
+import java.util.List;
+import garteto.tween.Action;
+import garteto.model2.Tag;
+import garteto.anim.ExternalBatchImage;
+import garteto.anim.PackPanel;
+import garteto.util.GameConfig;
+import garteto.utils.LayoutUtils;
+import garteto.easing.Ease;
+import garteto.platform.FileLocator;
+import garteto.platform.FileType;
+import garteto.graphics.Color;
+import garteto.graphics.GlTexture;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Actor;
+import garteto.scene.Group;
+import garteto.ui.ButtonActor;
+import garteto.ui.CoinCounter;
+import garteto.au.BaseScreen;
+
+/**
+ * Horizontal carousel of package panels. The group slides left as the selected index grows, and
+ * startOffset and endOffset bound the scroll range.
+ */
+public class PackageShopScreen extends BaseLevelScreen {
+    ArrayList packages;
+    int selectedIndex;
+    private float startOffset;
+    private float endOffset;
+    float scrollOffset;
+    public com.badlogic.gdx.graphics.g2d.e particles;
+    private com.badlogic.gdx.math.g downPos;
+    private com.badlogic.gdx.math.g currentPos;
+    private com.badlogic.gdx.math.g lastPos;
+    Group packageGroup;
+    private int itemSize;
+    private int itemGap;
+    private boolean dragging;
+    private boolean firstMove;
+    public boolean locked;
+    public boolean dragStarted;
+    public boolean animateScale;
+    public boolean flinging;
+    private float velocity;
+    private float prevVelocity;
+    private float dragDelta;
+    private ArrayList itemSprites;
+    
+    public PackageShopScreen(final float screenWidth, final float screenHeight, final boolean animate, final BaseScreen baseScreen) {
+        super(screenWidth, screenHeight, animate, baseScreen);
+        this.packages = new ArrayList();
+        this.downPos = new com.badlogic.gdx.math.g();
+        this.currentPos = new com.badlogic.gdx.math.g();
+        this.lastPos = new com.badlogic.gdx.math.g();
+        this.packageGroup = new Group();
+        // While the list is built, itemSize is replaced by each package texture's width, so 512
+        // stands only when there are no packages.
+        this.itemSize = 512;
+        this.itemGap = 30;
+        this.dragging = false;
+        this.firstMove = true;
+        this.locked = false;
+        this.dragStarted = false;
+        this.animateScale = true;
+        this.flinging = false;
+        this.velocity = 0.0f;
+        this.prevVelocity = 0.0f;
+        this.dragDelta = 0.0f;
+        this.itemSprites = new ArrayList();
+        this.game.editor.gameContext.assets.loadUi();
+        this.game.editor.gameContext.assets.loadLevels();
+        // Assets are loaded first because buildPackageList reads the background, the UI atlas and
+        // the package config.
+        this.buildPackageList();
+        this.game.editor.activity.setBannerVisible(false, false);
+        this.inputController = new CoinCounter(this);
+        this.setPointers(3);
+    }
+    
+    public boolean isDragging() {
+        return this.dragging;
+    }
+    
+    public void initParticles() {
+        final float x = this.width / 2.0f;
+        final float y = this.height / 2.0f;
+        this.particles = new com.badlogic.gdx.graphics.g2d.e();
+        this.particles.a(FileLocator.files.getFile("gfx/particleEffect/bubbles", FileType.Internal), this.game.editor.gameContext.assets.getEffectsAtlas());
+        this.particles.a();
+        this.particles.a(x, y);
+    }
+    
+    /**
+     * Adds the background, one panel per package, the lock state and the shop button, then scrolls
+     * to the first locked pack or the last unlocked one.
+     */
+    public void buildPackageList() {
+        if (this.game.editor.gameContext.assets.getBackground() == null) {
+            this.game.editor.gameContext.assets.setBackground(new GlTexture(FileLocator.files.getFile("gfx/backgrounds/1.png", FileType.Internal)));
+        }
+        this.locked = false;
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(this.game.editor.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        externalBatchImage.enableExternalBatch();
+        final Color color = externalBatchImage.color;
+        color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));
+        this.addActor((Actor)externalBatchImage);
+        List<Tag> list;
+        if (!this.game.editor.isReversed()) {
+            list = this.game.editor.gameContext.config.getPackages();
+        }
+        else {
+            list = this.game.editor.gameContext.config.getQuickPackages();
+        }
+        boolean foundLocked = false;
+        // firstLockedId stays 1 when no pack is locked by the unlock flag.
+        int firstLockedId = 1;
+        int starTotal = 0;
+        int levelTotal = 0;
+        for (int i = 0; i < list.size(); ++i) {
+            final Tag pack = list.get(i);
+            GlTexture texture;
+            if (!this.game.editor.isReversed()) {
+                texture = new GlTexture(FileLocator.files.internalFile("shop/package/" + list.get(i).id + ".png"));
+            }
+            else {
+                texture = new GlTexture(FileLocator.files.internalFile("shop/package/quick/package/" + (i + 1) + ".png"));
+            }
+            this.itemSprites.add(texture);
+            texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            // The last texture's width wins, so all spacing assumes every package image has the
+            // same width.
+            this.itemSize = texture.getWidth();
+            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.game.editor.isReversed());
+            panel.setLevelInfo(list.get(i));
+            // Panels sit at (itemSize + itemGap) * i, e.g. 0, 542 and 1084 for 512-wide images.
+            panel.y = this.getHeight() / 2.0f - this.itemSize / 2;
+            panel.x = (float)((this.itemSize + this.itemGap) * i);
+            this.packages.add(panel);
+            if (this.game.editor.isReversed()) {
+                panel.showTitle(list.get(i).label);
+                if (i == 1) {
+                    panel.setHighlighted(true);
+                }
+            }
+            this.packageGroup.addActor((Actor)this.packages.get(i));
+            // The group grows by one slot per package, and endOffset is derived from that width.
+            this.packageGroup.width += this.itemSize + this.itemGap;
+            if (!this.game.editor.isReversed()) {
+                // a pack stays locked until enough stars were earned in the packs before it
+                if (levelTotal != 0 && starTotal * 100 / levelTotal < pack.y) {
+                    panel.lock();
+                }
+                else {
+                    final int packId = pack.id;
+                    // Pack 1 is never locked by the unlock flag, and only the first pack locked
+                    // this way is remembered.
+                    if (!this.game.editor.gameContext.progress.stats.isUnlocked(packId) && pack.id > 1) {
+                        panel.lock();
+                        if (!foundLocked) {
+                            firstLockedId = pack.id;
+                            foundLocked = true;
+                        }
+                    }
+                }
+            }
+            // Hidden packs add neither stars nor levels to the thresholds of later packs.
+            if (!pack.hidden) {
+                levelTotal += pack.x;
+                // Each pack counts one star less than stored, and a pack with 0 stars adds 0. For
+                // example, 4 stars count as 3.
+                starTotal += ((this.game.editor.gameContext.progress.stats.getStars(pack.id) == 0) ? 0 : (this.game.editor.gameContext.progress.stats.getStars(pack.id) - 1));
+            }
+        }
+        int unlockedCount = this.game.editor.gameContext.progress.stats.getUnlockedCount();
+        this.addActor(this.packageGroup);
+        this.selectedIndex = 0;
+        // startOffset centres item 0. For example, width 1280 and itemSize 512 give 384.
+        this.startOffset = this.width / 2.0f - (float)(this.itemSize / 2);
+        // With 3 packs of 512, startOffset 384 and a group width of 1626, endOffset is 384 - 1626
+        // + 512 = -730.
+        this.endOffset = this.startOffset - this.packageGroup.width + this.itemSize;
+        this.packageGroup.x = this.startOffset;
+        this.scrollOffset = this.startOffset;
+        if (!this.game.editor.isReversed()) {
+            if (!foundLocked) {
+                // The unlocked count becomes a zero-based index; scrollToPackage falls back to 0
+                // when it is out of range.
+                --unlockedCount;
+                this.scrollToPackage(unlockedCount, false);
+            }
+            else {
+                // Scrolls to the newly reached pack with playOnSelect set, then marks that pack
+                // unlocked in stats.
+                this.scrollToPackage(firstLockedId - 1, true);
+                this.game.editor.gameContext.progress.stats.setUnlocked(firstLockedId, true);
+            }
+        }
+        else {
+            this.scrollToPackage(0, false);
+        }
+        final com.badlogic.gdx.graphics.g2d.s region = this.game.editor.gameContext.assets.getUiAtlas().a("shopBtn");
+        region.h().a(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.editor.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
+        shopButton.listener = new ShopButtonListener(this);
+        // The shop button is enabled and checked only when canUseSocial is true.
+        shopButton.enabled = this.game.editor.canUseSocial();
+        shopButton.checked = this.game.editor.canUseSocial();
+        this.addActor(shopButton);
+        this.buildAlmanacButton(false);
+        this.buildAchievementButton(false);
+    }
+    
+    /**
+     * An out-of-range index selects 0. The method tweens packageGroup.x to that slot, and
+     * PackageSelectListener runs when the tween ends.
+     */
+    public void scrollToPackage(final int index, final boolean playOnSelect) {
+        if (index >= 0 && index < this.packages.size()) {
+            this.selectedIndex = index;
+        }
+        else {
+            this.selectedIndex = 0;
+        }
+        final float target = this.startOffset - (this.itemSize + this.itemGap) * this.selectedIndex;
+        // the duration grows with the distance, but is at least 0.2
+        float duration = 0.2f;
+        // For example, moving 1084 px with itemSize 512 takes 0.4 * 2.12, about 0.85 s, while a
+        // short hop still takes 0.2 s.
+        float scaledDuration = 0.4f * (Math.abs(this.packageGroup.x - target) / this.itemSize);
+        if (!(scaledDuration < duration)) {
+            duration = scaledDuration;
+        }
+        ((Action)Action.create(this.packageGroup, 1, duration).moveTo(target, this.packageGroup.y).setInterpolation(Ease.SMOOTH).onComplete(new PackageSelectListener(this, playOnSelect))).start(this.game.editor.ticker);
+    }
+    
+    @Override
+    public boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
+        if (this.locked) {
+            return false;
+        }
+        // dragStarted stays true until a drag moves more than 20 px, so touchUp treats the gesture
+        // as a tap and re-snaps to the current package.
+        this.dragStarted = true;
+        this.storeTouch(screenX, screenY, this.downPos);
+        this.storeTouch(screenX, screenY, this.lastPos);
+        return super.touchDown(screenX, screenY, pointer, button);
+    }
+    
+    @Override
+    public boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
+        if (this.locked) {
+            return false;
+        }
+        if (this.dragStarted) {
+            this.scrollToPackage(this.selectedIndex, false);
+            return super.touchUp(screenX, screenY, pointer, button);
+        }
+        // pick the package to snap to from the projected position after the fling
+        this.velocity = this.prevVelocity;
+        // The delta from the last-but-one drag event, times 6, projects where the fling would end.
+        final float projected = this.scrollOffset + this.velocity * 6.0f;
+        if (projected >= this.startOffset) {
+            this.selectedIndex = 0;
+        }
+        else if (projected <= this.endOffset) {
+            this.selectedIndex = this.packages.size() - 1;
+        }
+        else if (Math.abs(this.velocity) > 1.0f) {
+            if (this.velocity < 0.0f) {
+                this.selectedIndex = (int)((this.startOffset - projected) / (this.itemSize + this.itemGap)) + 1;
+            }
+            else {
+                this.selectedIndex = (int)((this.startOffset - projected) / (this.itemSize + this.itemGap));
+            }
+        }
+        else {
+            // Slow releases snap to the nearest slot. For example, a distance of 800 with step 542
+            // leaves remainder 258, which is below 271, so index 1.
+            final int baseIndex = (int)((this.startOffset - projected) / (this.itemSize + this.itemGap));
+            int roundUp;
+            if ((this.startOffset - projected) % (this.itemSize + this.itemGap) >= (this.itemSize + this.itemGap) / 2) {
+                roundUp = 1;
+            }
+            else {
+                roundUp = 0;
+            }
+            this.selectedIndex = baseIndex + roundUp;
+        }
+        // Only the upper bound needs clamping here, since these branches run only when projected
+        // is below startOffset.
+        if (this.selectedIndex > this.packages.size() - 1) {
+            this.selectedIndex = this.packages.size() - 1;
+        }
+        this.scrollToPackage(this.selectedIndex, false);
+        // Resetting firstMove makes the next drag start with the 20 px tap threshold again.
+        this.dragging = false;
+        this.firstMove = true;
+        return super.touchUp(screenX, screenY, pointer, button);
+    }
+    
+    @Override
+    public boolean touchDragged(final int screenX, final int screenY, final int pointer) {
+        if (this.locked) {
+            return false;
+        }
+        // velocity is the x change since the previous drag event, and prevVelocity keeps the one
+        // before it for touchUp.
+        this.dragStarted = false;
+        this.storeTouch(screenX, screenY, this.currentPos);
+        this.prevVelocity = this.velocity;
+        this.velocity = this.currentPos.a - this.lastPos.a;
+        this.dragDelta = this.currentPos.a - this.downPos.a;
+        // On the first move, less than 20 px from the down point counts as a tap. Once the
+        // threshold is exceeded, firstMove stays false until touchUp.
+        if (this.firstMove && Math.abs(this.dragDelta) < 20.0f) {
+            this.dragStarted = true;
+        }
+        else {
+            this.flinging = true;
+            this.firstMove = false;
+            this.dragDelta = 0.0f;
+        }
+        // slow the scrolling down past either end of the list
+        float startDamping;
+        if (this.scrollOffset >= this.startOffset) {
+            // Damping falls linearly with overshoot: 150 px past the end gives 0.5, 300 px gives
+            // 0, and beyond that it turns negative.
+            startDamping = 1.0f - Math.abs(this.startOffset - this.scrollOffset) / 300.0f;
+        }
+        else {
+            startDamping = 1.0f;
+        }
+        float damping;
+        if (this.scrollOffset <= this.endOffset) {
+            damping = 1.0f - Math.abs(this.endOffset - this.scrollOffset) / 300.0f;
+        }
+        else {
+            damping = startDamping;
+        }
+        this.scrollOffset += damping * this.velocity;
+        // On the first drag event the full velocity is subtracted again, so with damping 1 the
+        // group does not move on that event.
+        if (!this.dragging) {
+            this.scrollOffset -= this.velocity;
+        }
+        this.dragging = true;
+        this.packageGroup.x = this.scrollOffset;
+        // Only x is tracked, so vertical finger motion is ignored.
+        this.lastPos.a = this.currentPos.a;
+        return super.touchDragged(screenX, screenY, pointer);
+    }
+    
+    @Override
+    public void resume() {
+        super.resume();
+    }
+    
+    /**
+     * Disposes every package texture, while resume only calls super.
+     */
+    @Override
+    public void pause() {
+        for (int i = 0; i < this.itemSprites.size(); ++i) {
+            ((GlTexture)this.itemSprites.get(i)).dispose();
+        }
+    }
+    
+    @Override
+    public void update(final float delta) {
+        if (this.animateScale) {
+            // packages near the center are drawn up to 30% larger
+            for (int i = 0; i < this.packages.size(); ++i) {
+                // distance is how far item i is from the centred position. For example, 100 px
+                // gives scale 1.15, and 200 px or more gives 1.0.
+                float distance = Math.abs(this.startOffset - (this.itemSize + this.itemGap) * i - this.packageGroup.x);
+                if (distance > 200.0f) {
+                    distance = 200.0f;
+                }
+                final float scale = 1.0f + (1.0f - distance / 200.0f) * 0.3f;
+                final PackPanel panel = (PackPanel)this.packages.get(i);
+                panel.scaleY = scale;
+                panel.scaleX = scale;
+            }
+        }
+        super.update(delta);
+    }
+}

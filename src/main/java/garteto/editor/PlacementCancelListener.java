@@ -1,0 +1,25 @@
+package garteto.editor;
+
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+import garteto.scene.Actor;
+
+/**
+ * Ends a purchase animation: removes the flying copy and clears the busy lock.
+ */
+class PlacementCancelListener implements ActionCallback {
+    final PlacementHandler handler;
+    private final Actor marker;
+
+    PlacementCancelListener(PlacementHandler placementHandler, Actor actor) {
+        handler = placementHandler;
+        marker = actor;
+    }
+
+    @Override
+    public void onEvent(int i, ActionEvent event) {
+        marker.remove();
+        // Until this runs, the shop accepts no further clicks.
+        handler.game.busy = false;
+    }
+}

@@ -1,0 +1,110 @@
+package garteto.editor;
+
+import garteto.tween.Action;
+import garteto.tween.Sequence;
+import garteto.anim.Bubble2;
+import garteto.anim.ClickButton;
+import garteto.anim.ClickListener;
+import garteto.easing.AccelerateInterpolation;
+import garteto.easing.Ease;
+import garteto.scene.Actor;
+
+/**
+ * Shop button clicks: a disabled button is bought, an enabled one is sold back.
+ */
+class PlacementHandler implements ClickListener {
+    final GameScreen game;
+
+    PlacementHandler(GameScreen game1) {
+        game = game1;
+    }
+
+    @Override
+    public void onClick(ClickButton button) {
+        // All clicks are ignored while another animation holds the busy lock.
+        if (!game.busy) {
+            if (!button.isEnabled()) {
+                // Purchases stop at 6; a disabled button then does nothing.
+                if (game.purchaseCount != 6) {
+                    game.busy = true;
+                    button.getBackdrop().hide();
+                    button.getParentWidget().color.set(0.3f, 0.3f, 0.3f, 0.9f);
+                    button.color.set(0.1f, 0.1f, 0.1f, 0.7f);
+                    // Enabling the button marks it as bought, so the next click on it takes the
+                    // sell path.
+                    button.setEnabled(true);
+                    // A copy of the button image sits in shopRoot, moved by the shop content
+                    // offset, and flies to the new slot.
+                    Actor actor = new Actor("", button.region);
+                    actor.x = button.x + game.shopContent.x;
+                    actor.y = button.y + game.shopContent.y;
+                    game.shopRoot.addActor(actor);
+                    game.purchaseCount = game.purchaseCount + 1;
+                    // Each purchase lands 100 lower. Example: the third purchase targets baseY -
+                    // 300.
+                    float y = (float) (game.baseY - (game.purchaseCount * 100));
+                    float x = actor.x - 0.0f;
+                    float y2 = actor.y - y;
+                    // Duration grows with distance: 600 units gives 600 / 300 * 0.1 = 0.2 seconds.
+                    float sqrt = ((float) Math.sqrt((double) ((x * x) + (y2 * y2)))) / 300.0f;
+                    float dt = sqrt * 0.1f;
+                    game.shopItemsList.add(button.getStyle());
+
+                    game.onGameEvent(button.getStyle());
+                    // The newest defender node is read only after onGameEvent, and is used as this
+                    // purchase's bubble.
+                    Bubble2 bubble = (Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1);
+                    Actor actor2 = bubble.bubbleSprite;
+                    // These starting values (faded, shrunken, audio 10 lower) are what the
+                    // sequence below animates back.
+                    bubble.bubbleSprite.scaleY = 1.5f;
+                    actor2.scaleX = 1.5f;
+                    bubble.bubbleSprite.color.alpha = 0.0f;
+                    bubble.scaleY = 0.3f;
+                    bubble.scaleX = 0.3f;
+                    bubble.color.alpha = 0.0f;
+                    bubble.audio.color.alpha = 0.0f;
+                    bubble.audio.y = bubble.audio.y - 10.0f;
+
+                	// Mirrors the flying copy horizontally.
+                	float dx = actor.scaleX * -1.0f;
+                	actor.scaleX = dx;
+
+                    // Fly the bought item away, then fade and grow the new bubble in
+                    ((Sequence) Sequence.createSequence().beginParallel()
+                            .push(Action.to(actor, 1, dt).target(0.0f, y).ease(Ease.OUT))
+                            .push(Action.to(actor, 8, dt).targetRelative(-0.1f, 0.1f).ease(Ease.OUT)).end().beginParallel()
+                            .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 8, 0.3f)
+                                    .target(0.6f, 0.6f)
+                                    .ease(Ease.OUT))
+                            .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 4, 0.3f)
+                                    .targetValue(1.0f)
+                                    .ease(Ease.OUT))
+                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).audio, 4, 0.3f)
+                                    .targetValue(1.0f)
+                                    .ease(Ease.OUT))
+                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).audio, 1, 0.3f)
+                                    .targetRelative(0.0f, 10.0f)
+                                    .ease(Ease.OUT))
+                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)
+                                    .target(1.0f, 1.0f)
+                                    .ease(AccelerateInterpolation.OUT))
+                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
+                                    .targetValue(1.0f)
+                                    .ease(Ease.IN_OUT))
+                            .push(Action.to(actor, 8, 0.1f)
+                                    .target(-0.3f, 0.3f))
+                            .push(Action.to(actor, 4, 0.1f)
+                                    .targetValue(0.0f))
+                            .end().setCallback(new PlacementCancelListener(this, actor))).start(game.host.editor.tweenManager);
+                }
+                return;
+            }
+            // Sell path: busy is set here and stays set until the sell finishes elsewhere.
+            game.busy = true;
+            button.getParentWidget().color.set(1.0f, 1.0f, 1.0f, 1.0f);
+            button.color.set(1.0f, 1.0f, 1.0f, 1.0f);
+            game.sellDefender(button.getStyle(), button);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package garteto.editor;
+
+class PlayButtonListener implements garteto.widget.ButtonListener {
+    
+    final MainMenuScreen owner;
+    
+    PlayButtonListener( final MainMenuScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onClick( garteto.widget.ButtonActor button ) {
+        // если выбран обычный режим игры
+        owner.game.game.setReversed( false );
+        // Normal mode clears the reversed flag, then opens screen 4, the same screen quick play
+        // uses.
+        owner.game.game.showScreen( 4 );
+    }
+}

@@ -1,0 +1,24 @@
+package garteto.editor;
+
+import garteto.shop.ItemPurchaseDialog;
+
+/**
+ * Runs the purchase prompt for the exit button's game and then holds play until the dialog is
+ * dealt with.
+ */
+class PopupRunnable implements Runnable {
+    final ExitButtonListener parent;
+
+    PopupRunnable(ExitButtonListener exitButtonListener) {
+        parent = exitButtonListener;
+    }
+
+    @Override
+    public void run() {
+        // The dialog is shown first; the host is paused and the editor flagged as finishing only
+        // afterwards.
+        new ItemPurchaseDialog(parent.game.host.editor.activity, 2131034120, parent.game).show();
+        parent.game.host.pause();
+        parent.game.host.editor.finishing = true;
+    }
+}

@@ -1,0 +1,19 @@
+package garteto.editor;
+
+class QuickPlayButtonListener implements garteto.widget.ButtonListener {
+    
+    final MainMenuScreen owner;
+    
+    QuickPlayButtonListener( final MainMenuScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onClick( garteto.widget.ButtonActor button ) {
+        // если выбран быстрый режим
+        owner.game.game.setReversed( true );
+        garteto.utils.AppUtils.initCategoryNames();
+        owner.game.game.showScreen( 4 );
+    }
+}

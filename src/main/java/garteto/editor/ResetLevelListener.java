@@ -1,0 +1,30 @@
+package garteto.editor;
+
+/**
+ * Tween callback that resets a GameScreen for play: boosts, game state, shop assets, input and
+ * HUD.
+ */
+class ResetLevelListener
+    implements garteto.tween.ActionCallback
+{
+
+    ResetLevelListener(GameScreen gamescreen)
+    {
+        owner = gamescreen;
+    }
+
+    public void onComplete(int i, garteto.tween.ActionEvent actionevent)
+    {
+        owner.applyBoosts();
+        owner.game.reset();
+        owner.shopRoot.clear();
+        owner.game.editor.gameContext.assets.loadAll(owner.shopItemsList);
+        // Clears the finishing flag and turns input back on before the HUD is rebuilt.
+        owner.game.editor.finishing = false;
+        owner.inputController.enabled = true;
+        owner.buildHud();
+        owner.shopData = null;
+    }
+
+    final GameScreen owner;
+}

@@ -1,0 +1,24 @@
+package garteto.editor;
+
+class ResetWaveAltListener
+    implements garteto.ui.ButtonListener
+{
+
+    /**
+     * Keeps the enemy this button acts on; the work is posted to the UI thread.
+     */
+    ResetWaveAltListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    {
+        owner = battlestage;
+        cell = segmentedenemy;
+    }
+
+    public void onClick(garteto.ui.ButtonActor buttonactor)
+    {
+        // Passes the enemy on so the runnable acts on the same one that was captured.
+        owner.context.game.editor.activity.runOnUiThread(new ResetWaveAltRunnable(this, cell));
+    }
+
+    private final garteto.ability.SegmentedEnemy cell;
+    final BattleStage owner;
+}

@@ -1,0 +1,23 @@
+package garteto.editor;
+
+class ResetWaveAltRunnable
+    implements Runnable
+{
+
+    ResetWaveAltRunnable(ResetWaveAltListener resetwavealtlistener, garteto.ability.SegmentedEnemy segmentedenemy)
+    {
+        owner = resetwavealtlistener;
+        cell = segmentedenemy;
+    }
+
+    public void run()
+    {
+        // Clears the drag state and idle timer before scheduling the drop for this enemy.
+        owner.owner.dragging = false;
+        owner.owner.idleTime = 0.0F;
+        owner.owner.scheduleAttackerDrop(cell);
+    }
+
+    private final garteto.ability.SegmentedEnemy cell;
+    final ResetWaveAltListener owner;
+}

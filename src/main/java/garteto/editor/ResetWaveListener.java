@@ -1,0 +1,24 @@
+package garteto.editor;
+
+class ResetWaveListener
+    implements garteto.ui.ButtonListener
+{
+
+    /**
+     * Keeps the enemy this button acts on; the work itself runs on the UI thread.
+     */
+    ResetWaveListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    {
+        owner = battlestage;
+        cell = segmentedenemy;
+    }
+
+    public void onClick(garteto.ui.ButtonActor buttonactor)
+    {
+        // Passes the enemy on so the runnable acts on the same one.
+        owner.context.game.editor.activity.runOnUiThread(new ResetWaveRunnable(this, cell));
+    }
+
+    private final garteto.ability.SegmentedEnemy cell;
+    final BattleStage owner;
+}

@@ -1,0 +1,23 @@
+package garteto.editor;
+
+class ResetWaveRunnable
+    implements Runnable
+{
+
+    ResetWaveRunnable(ResetWaveListener resetwavelistener, garteto.ability.SegmentedEnemy segmentedenemy)
+    {
+        owner = resetwavelistener;
+        cell = segmentedenemy;
+    }
+
+    public void run()
+    {
+        // Clears the drag state and idle timer before the drop for this enemy is scheduled.
+        owner.owner.dragging = false;
+        owner.owner.idleTime = 0.0F;
+        owner.owner.scheduleAttackerDrop(cell);
+    }
+
+    private final garteto.ability.SegmentedEnemy cell;
+    final ResetWaveListener owner;
+}

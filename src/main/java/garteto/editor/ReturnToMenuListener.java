@@ -1,0 +1,19 @@
+package garteto.editor;
+
+class ReturnToMenuListener
+    implements garteto.ui.ButtonListener
+{
+
+    ReturnToMenuListener(SkipScreen skipscreen)
+    {
+        owner = skipscreen;
+    }
+
+    public void onClick(garteto.ui.ButtonActor buttonactor)
+    {
+        // Goes to screen 0, the same screen reached when the pan tween ends.
+        owner.game.editor.showScreen(0);
+    }
+
+    final SkipScreen owner;
+}

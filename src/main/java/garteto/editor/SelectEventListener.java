@@ -1,0 +1,17 @@
+package garteto.editor;
+
+class SelectEventListener implements garteto.anim.BubbleSelectListener {
+    
+    final GameScreen owner;
+    
+    SelectEventListener( final GameScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onSelect( garteto.anim.Bubble2 piece ) {
+        // Forwards the selection as a Select event carrying this screen and the piece.
+        owner.game.game.dispatchEvent( "Select", owner, piece );
+    }
+}

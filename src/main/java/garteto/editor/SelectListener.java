@@ -1,0 +1,23 @@
+package garteto.editor;
+
+import garteto.anim.Bubble2;
+import garteto.anim.BubbleSelectListener;
+
+/**
+ * Forwards bubble selection to the editor only while placing is set; otherwise selection is
+ * ignored.
+ */
+class SelectListener implements BubbleSelectListener {
+	final GameScreen game;
+
+    SelectListener(GameScreen game1) {
+        game = game1;
+    }
+
+    @Override
+    public void onSelect(Bubble2 bubble) {
+        if (GameScreen.placing) {
+            game.host.editor.dispatchEvent("Select", game, bubble);
+        }
+    }
+}

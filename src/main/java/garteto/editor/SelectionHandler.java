@@ -1,0 +1,87 @@
+package garteto.editor;
+
+import garteto.model2.BaseItem;
+import garteto.model2.Defender;
+import garteto.anim.Bubble2;
+import garteto.anim.BubbleDropListener;
+import garteto.anim.ClickButton;
+
+/**
+ * Handles a bubble dropped by the player: placing it on the board while placing is set, otherwise
+ * selling it back.
+ */
+class SelectionHandler implements BubbleDropListener {
+	final GameScreen game;
+    private final BaseItem source;
+
+    SelectionHandler(GameScreen game1, BaseItem baseItem) {
+        game = game1;
+        source = baseItem;
+    }
+
+    @Override
+    public void onDrop(Bubble2 bubble) {
+        int cost;
+        BaseItem code;
+        BaseItem bubbleRef;
+        // Placing mode: the price comes from the definition for Defender sources and from the
+        // producer otherwise.
+        if (GameScreen.placing) {
+            game.levelStage.startWave();
+            game.draggedPiece = bubble;
+            game.dragStart(game.draggedPiece);
+            if (source instanceof Defender) {
+                cost = bubble.getDefinition().price;
+            } else {
+                cost = bubble.getProducer().price;
+            }
+            // Nothing is placed or charged unless gold covers the cost and the touch is at or
+            // right of the tower palette.
+            if (cost <= game.host.editor.gameContext.player.getWallet().gold) {
+                if (game.touchPoint.x >= game.levelStage.towerPalette.x) {
+                    if (source instanceof Defender) {
+                        game.canSell = game.levelStage.tryPlace(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
+                    } else {
+                        game.canSell = game.levelStage.tryPlace(bubble.getProducer(), game.touchPoint.x, game.touchPoint.y);
+                    }
+                    // Gold is taken only after tryPlace succeeds. For example, a cost of 50 shows
+                    // "-50" at the touch point.
+                    if (game.canSell) {
+                        game.addPearlText(game.touchPoint.x, game.touchPoint.y, String.valueOf(-cost));
+                        game.host.editor.gameContext.player.getWallet().gold -= cost;
+                        game.onLevelStart();
+                        bubble.release();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            return;
+        } else if (!game.busy) {
+            if (bubble.getDefinition() != null) {
+                code = bubble.getDefinition();
+            } else {
+                code = bubble.getProducer();
+            }
+            // Locks before the search, so a second drop cannot start another sale meanwhile.
+            game.busy = true;
+            // Find the shop button that matches the dropped item and sell it back
+            for (int i = 0; i < game.shopItems.size(); i++) {
+                // The shop button is matched by its style code against the dropped item's code.
+                if (code.code == ((ClickButton) game.shopItems.get(i)).getStyle().code) {
+                    if (bubble.getDefinition() != null) {
+                        bubbleRef = bubble.getDefinition();
+                    } else {
+                        bubbleRef = bubble.getProducer();
+                    }
+                    game.sellDefender(bubbleRef, (ClickButton) game.shopItems.get(i));
+                    return;
+                }
+            }
+            return;
+        } else {
+            return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package garteto.editor;
+
+import garteto.shop.ItemPurchaseDialog;
+
+/**
+ * Runs on the UI thread and shows the purchase dialog for the package screen.
+ */
+class ShopDialogTask implements Runnable {
+    final ShopButtonListener listener;
+    
+    ShopDialogTask(final ShopButtonListener listener) {
+        this.listener = listener;
+    }
+    
+    @Override
+    public void run() {
+        new ItemPurchaseDialog(this.listener.screen.game.editor.activity, 2131034120, this.listener.screen).show();
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.editor;
+
+class ShowWaveDialogRunnable
+    implements Runnable
+{
+
+    ShowWaveDialogRunnable(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    {
+        owner = battlestage;
+        cell = segmentedenemy;
+    }
+
+    /**
+     * Opens the add-attacker dialog for the current wave, the touch position and the given enemy.
+     */
+    public void run()
+    {
+        (new garteto.shop.AddAttackerDialog(owner.context.game.editor.activity, owner.context, owner.currentWaveIndex, owner.touchDown, cell)).show();
+    }
+
+    private final garteto.ability.SegmentedEnemy cell;
+    final BattleStage owner;
+}

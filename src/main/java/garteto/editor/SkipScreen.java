@@ -1,0 +1,113 @@
+package garteto.editor;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.s;
+
+/**
+ * Plays the level's comic. The music starts only if settings allow it. The background pans, then
+ * the screen returns to screen 0 when the tween ends or the skip button is pressed.
+ */
+public class SkipScreen extends garteto.editor.BaseLevelScreen
+{
+    private garteto.audio.MusicTrack sound;
+    private garteto.ui.ButtonActor skipButton;
+    /**
+     * Holds one row per level, picked by level - 1. Entries 1 to 3 are the delay before the pan,
+     * the value passed to moveTo and the delay before the switch. Level 1 waits 4.7, passes 4,
+     * then waits 2.
+     */
+    private float waveParams[][] = {{1.2f, 4.7f, 4f, 2f}, {0.5f, 5f, 3f, 2f}, {0.35f, 0f, 9f, 2f}, {0.35f, 5f, 3.5f, 2f}, {0.3f, 0f, 10.5f, 2f}};
+    private float positions[];
+    private String levelKey;
+    /**
+     * Initializers run after the super constructor returns, so game is already set here. Later
+     * changes to the config level don't affect this screen.
+     */
+    private int level = game.editor.gameContext.config.level();
+
+    public SkipScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
+    {
+        super(f, f1, flag, basescreen);
+        // The scene has to exist before buildControls, which adds the background to it and tweens
+        // it.
+        setScene(new garteto.scene.Group());
+        addActor((garteto.scene.Actor) getScene());
+        buildControls();
+        // Level 3 gives "comics3". The same key loads the music here and unloads it in pause.
+        levelKey = (new StringBuilder()).append("comics").append(level).toString();
+        // When settings are off, sound stays null, and pause checks for that.
+        if (game.editor.gameContext.config.settings.isEnabled())
+        {
+            sound = game.editor.gameContext.assets.loadMusic(levelKey);
+            sound.play();
+        }
+        game.editor.activity.refresh();
+    }
+
+    public void buildControls()
+    {
+        q gdxatlas = game.editor.gameContext.assets.getSkinAtlas();
+        s gdxregion = gdxatlas.a("skipBtn");
+        gdxregion.h().a(garteto.graphics.FilterMode.Linear, garteto.graphics.FilterMode.Linear);
+        skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.a("skipBtnPressed"));
+        garteto.utils.LayoutUtils.positionInSlot(skipButton, gdxregion, 0.0F);
+        addActor(skipButton);
+        skipButton.listener = new garteto.editor.ReturnToMenuListener(this);
+        // Level 1 uses row 0, level 2 uses row 1, and so on.
+        if (waveParams[level - 1] != null)
+        {
+            setPositions(waveParams[level - 1]);
+        } else
+        {
+            setPositions(waveParams[0]);
+        }
+        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.editor.gameContext.assets.getLevelAtlas(game.editor.gameContext.config.level()).a("bg"));
+        externalbatchimage.enableExternalBatch();
+        getScene().addActor(externalbatchimage);
+        // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
+        // GameConfig.tempSize[1] minus the background region's value, waits positions[3], then
+        // switches to screen 0.
+        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.obtain().delay(getPositions()[1]).append(garteto.tween.Action.moveTo(getScene(), 1, getPositions()[2]).moveBy((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.i()), 0.0F).ease(garteto.easing.Easing.SMOOTH)).delay(getPositions()[3]).onComplete(new garteto.editor.SceneSwitchListener(this));
+        // Runs on the editor ticker, which pause takes the scene off again.
+        sequence.start(game.editor.ticker);
+    }
+
+    @Override
+    public void pause()
+    {
+        // Removes the scene from the ticker only if it is still registered there.
+        if (game.editor.ticker.contains(getScene()))
+        {
+            game.editor.ticker.remove(getScene());
+        }
+        game.editor.gameContext.assets.unloadAll();
+        if (sound != null)
+        {
+            sound.stop();
+        }
+        // Uses the same key the constructor loaded with.
+        game.editor.gameContext.assets.unload(levelKey);
+    }
+
+    public float[] getPositions()
+    {
+        return positions;
+    }
+
+    public garteto.scene.Group getScene()
+    {
+        return scene;
+    }
+
+    public void setPositions(float af[])
+    {
+        positions = af;
+    }
+
+    public void setScene(garteto.scene.Group group)
+    {
+        scene = group;
+    }
+
+    private garteto.scene.Group scene;
+}

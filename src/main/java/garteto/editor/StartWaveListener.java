@@ -1,0 +1,17 @@
+package garteto.editor;
+
+class StartWaveListener implements garteto.utils.TimerCallback {
+    
+    final BattleScreen owner;
+    
+    StartWaveListener( final BattleScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onFinished( garteto.utils.PeriodicTimer source ) {
+        // When this timer finishes, the level ends with true.
+        owner.endLevel( true );
+    }
+}

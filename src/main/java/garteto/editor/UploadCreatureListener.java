@@ -1,0 +1,25 @@
+package garteto.editor;
+
+import android.util.Log;
+
+class UploadCreatureListener
+    implements garteto.ui.ButtonListener
+{
+
+    UploadCreatureListener(WaveEditorScreen waveeditorscreen)
+    {
+        owner = waveeditorscreen;
+    }
+
+    /**
+     * Opens the creature upload prompt from the button.
+     */
+    public void onClick(garteto.ui.ButtonActor buttonactor)
+    {
+        Log.d("test", "pressed");
+        // The prompt is built on the Android UI thread.
+        owner.game.editor.activity.runOnUiThread(new UploadCreatureRunnable(this));
+    }
+
+    final WaveEditorScreen owner;
+}

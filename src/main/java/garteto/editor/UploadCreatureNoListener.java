@@ -1,0 +1,23 @@
+package garteto.editor;
+
+import android.view.View;
+
+class UploadCreatureNoListener
+    implements android.view.View.OnClickListener
+{
+
+    UploadCreatureNoListener(UploadCreatureRunnable uploadcreaturerunnable, garteto.shop.MessageDialog messagedialog)
+    {
+        owner = uploadcreaturerunnable;
+        dialog = messagedialog;
+    }
+
+    public void onClick(View view)
+    {
+        // Cancelling only closes the prompt; nothing is uploaded.
+        dialog.dismiss();
+    }
+
+    private final garteto.shop.MessageDialog dialog;
+    final UploadCreatureRunnable owner;
+}

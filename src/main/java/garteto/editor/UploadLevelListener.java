@@ -1,0 +1,25 @@
+package garteto.editor;
+
+import android.util.Log;
+
+class UploadLevelListener
+    implements garteto.ui.ButtonListener
+{
+
+    UploadLevelListener(WaveEditorScreen waveeditorscreen)
+    {
+        owner = waveeditorscreen;
+    }
+
+    /**
+     * Opens the upload prompt from the button.
+     */
+    public void onClick(garteto.ui.ButtonActor buttonactor)
+    {
+        Log.d("test", "pressed");
+        // The prompt is built on the Android UI thread.
+        owner.game.editor.activity.runOnUiThread(new UploadLevelRunnable(this));
+    }
+
+    final WaveEditorScreen owner;
+}

@@ -1,0 +1,23 @@
+package garteto.editor;
+
+import android.view.View;
+
+class UploadLevelNoListener
+    implements android.view.View.OnClickListener
+{
+
+    UploadLevelNoListener(UploadLevelRunnable uploadlevelrunnable, garteto.shop.MessageDialog messagedialog)
+    {
+        owner = uploadlevelrunnable;
+        dialog = messagedialog;
+    }
+
+    public void onClick(View view)
+    {
+        // Cancelling only closes the prompt; nothing is uploaded.
+        dialog.dismiss();
+    }
+
+    private final garteto.shop.MessageDialog dialog;
+    final UploadLevelRunnable owner;
+}

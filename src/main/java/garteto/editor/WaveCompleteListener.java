@@ -1,0 +1,18 @@
+package garteto.editor;
+
+class WaveCompleteListener implements garteto.utils.TimerCallback {
+    
+    final BattleScreen owner;
+    
+    WaveCompleteListener( final BattleScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onFinished( garteto.utils.PeriodicTimer source ) {
+        // The event is dispatched before advanceWave runs.
+        owner.game.game.game.dispatchEvent( "Complete_wave", owner.game, null );
+        owner.advanceWave();
+    }
+}

@@ -1,0 +1,24 @@
+package garteto.editor;
+
+import java.util.Comparator;
+
+class WaveEntryComparator implements Comparator< garteto.model2.Node > {
+    
+    final BattleScreen owner;
+    
+    WaveEntryComparator( final BattleScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public int compare( garteto.model2.Node s1, garteto.model2.Node s2 ) {
+        return compareEntries( s1, s2 );
+    }
+    
+    public int compareEntries( garteto.model2.Node s1, garteto.model2.Node s2 ) {
+        // Ascending by time. Equal times return -1 in either order.
+        return ( ( s1.time > s2.time ) ? 1 : -1 );
+    }
+    
+}

@@ -1,0 +1,25 @@
+package garteto.game;
+
+import garteto.shop.OptionsDialog;
+
+class ProgressTask
+  implements Runnable
+{
+  final EditorScreen owner;
+
+  ProgressTask(EditorScreen owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run()
+  {
+    // The dialog is built once and reused, so later pauses only show it again.
+    if (owner.progressDialog == null) {
+      owner.progressDialog = new OptionsDialog(owner.activity, owner);
+      owner.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+    }
+    owner.progressDialog.show();
+  }
+}

@@ -1,0 +1,25 @@
+package garteto.game;
+
+import garteto.core.FileLocator;
+import garteto.au.TransitionCallback;
+
+class ShowScreenCallback
+  implements TransitionCallback
+{
+  final EditorScreen owner;
+  private final int index;
+
+  ShowScreenCallback(EditorScreen owner, int index)
+  {
+    this.owner = owner;
+    this.index = index;
+  }
+
+  @Override
+  public void run()
+  {
+    // Posted to the render thread, so the new screen is built there and not on the caller's
+    // thread.
+    FileLocator.GdxApp.postRunnable(new ScreenLoadTask(this, index));
+  }
+}

@@ -1,0 +1,60 @@
+package garteto.grid;
+
+import com.badlogic.gdx.graphics.g2d.x;
+
+import garteto.image.ImageActor;
+import garteto.model.IntBox;
+
+/**
+ * Tints change only while not disabled. Reset keeps the colour white at alpha 0; red and green
+ * raise alpha to 0.2.
+ */
+public class Cell extends ImageActor {
+    private int defaultWidth = 100;
+    private int defaultHeight = 100;
+    private int stateCount = 2;
+    private boolean disabled = false;
+    public IntBox data;
+
+    public Cell(IntBox data, x region) {
+        super("cell",
+                region);
+
+        this.data = data;
+        // 96 plus a 2-unit margin on each side gives 100, matching defaultWidth and defaultHeight.
+        this.width = 96.0f;
+        this.height = 96.0f;
+        this.x = 2.0f;
+        this.y = 2.0f;
+        this.visible = true;
+        // Starts untinted at alpha 0.
+        this.resetTint();
+    }
+
+    public void tintRed() {
+        if (!disabled) {
+            this.tint.alpha = 0.2f;
+            this.tint.red = 1;
+            this.tint.green = 0;
+            this.tint.blue = 0;
+        }
+    }
+
+    public void resetTint() {
+        if (!disabled) {
+            this.tint.alpha = 0;
+            this.tint.red = 1;
+            this.tint.green = 1;
+            this.tint.blue = 1;
+        }
+    }
+
+    public void tintGreen() {
+        if (!disabled) {
+            this.tint.alpha = 0.2f;
+            this.tint.red = 0;
+            this.tint.green = 1;
+            this.tint.blue = 0;
+        }
+    }
+}

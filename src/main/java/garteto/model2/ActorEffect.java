@@ -1,0 +1,119 @@
+package garteto.model2;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import garteto.action.Action;
+import garteto.anim.XmlAnimation;
+import garteto.xml.AnimationsReader;
+import garteto.au.MusicScreen;
+import garteto.core.FileLocator;
+import garteto.core.FileType;
+import garteto.editor.BaseLevelScreen;
+
+/**
+ * Wraps one visual effect: an XML-described animation when type is "actor", or a particle effect
+ * when it is "particle". Any other type builds neither.
+ */
+public class ActorEffect extends Object
+{
+	public XmlAnimation actor = null;
+	public com.badlogic.gdx.graphics.g2d.ParticleEffect particle = null;
+	public String type = "";
+	public String animation = "none";
+	public int layer = 1;
+	public int priority = 0;
+	public float alpha = 0.0F;
+	public boolean loop = false;
+	public boolean flipped = false;
+	public boolean visible = false;
+	public Action startAnimation;
+	public Action endAmimation;
+	private BaseLevelScreen owner;
+	public String name;
+
+	public ActorEffect(String type, String name, BaseLevelScreen owner)
+	{
+		this.owner = owner;
+		this.name = name;
+		this.type = type;
+
+		// type must not be null, because equals is called on it.
+		if (type.equals("actor"))
+		{
+			// Frames for name must already be in the asset store before an actor effect is built.
+			ArrayList frames = (ArrayList) this.owner.game.controller.gameContext.assets.getAnimation(name).getFrames();
+			actor = new XmlAnimation(name, frames);
+			AnimationsReader animationsReader = new AnimationsReader(actor);
+
+			// A missing or unreadable XML file only prints a stack trace, and the actor is kept
+			// without the parsed data.
+			try
+			{
+				// The handler goes on the shared parser before parsing, so the parsed animation
+				// lands in this actor.
+				this.owner.game.controller.gameContext.xmlParser.setHandler(animationsReader);
+				InputStream stream = FileLocator.GdxFiles.getFileHandle("gfx/effects_xml/" + name + ".xml", FileType.Internal).read();
+				this.owner.game.controller.gameContext.xmlParser.parse(stream);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		else if (type.equals("particle"))
+		{
+			particle = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+			// Reads gfx/particleEffect/name with images from the particle directory. owner.game
+			// must be a MusicScreen for the cast on the next line.
+			particle.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.controller.gameContext.assets.getParticleImagesDir());
+			((MusicScreen) this.owner.game).addRenderable(particle);
+		}
+	}
+
+	/**
+	 * Sets display settings only. The loaded actor or particle stays as the constructor built it.
+	 */
+	public void configure(int layer, float alpha, boolean loop, boolean flipped, boolean visible, String animation, int priority)
+	{
+		this.layer = layer;
+		this.alpha = alpha;
+		this.loop = loop;
+		this.flipped = flipped;
+		this.visible = visible;
+		this.animation = animation;
+		this.priority = priority;
+	}
+
+	public void dispose()
+	{
+		// Releases by type, then any start and end actions. particle is set to null, so a second
+		// call skips the particle branch.
+		if (type.equals("actor") && actor != null)
+		{
+			actor.dispose();
+		}
+		else if (type.equals("particle") && particle != null)
+		{
+			particle.b();
+			((MusicScreen) owner.game).removeRenderable(particle);
+			particle = null;
+		}
+
+		if (startAnimation != null) startAnimation.release();
+		if (endAmimation != null) endAmimation.release();
+	}
+
+	/**
+	 * The copy ends up sharing the original's actor and particle, so disposing either one releases
+	 * them for both. Start and end actions are not copied.
+	 */
+	public ActorEffect copy()
+	{
+		ActorEffect ae = new ActorEffect(type, name, owner);
+		ae.actor = actor;
+		ae.particle = particle;
+		ae.configure(layer, alpha, loop, flipped, visible, animation, priority);
+		return ae;
+	}
+}

@@ -1,0 +1,14 @@
+package garteto.model2;
+
+/**
+ * Plain data for position, size, depth and a name. Every field starts at zero or null.
+ */
+public class Dimensions extends Object
+{
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+	public String name;
+	public int depth;
+}

@@ -1,0 +1,14 @@
+package garteto.model2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Palette extends Object
+{
+	/**
+	 * colors starts empty, and index and count start at 0.
+	 */
+	public List colors = new ArrayList();
+	public int index;
+	public int count;
+}

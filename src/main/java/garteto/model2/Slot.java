@@ -1,0 +1,11 @@
+package garteto.model2;
+
+/**
+ * Places one item at a row and column. item starts null.
+ */
+public class Slot extends Object
+{
+	public BaseItem item;
+	public int row;
+	public int column;
+}

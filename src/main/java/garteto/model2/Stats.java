@@ -1,0 +1,14 @@
+package garteto.model2;
+
+/**
+ * Plain data. Every field starts at zero or null.
+ */
+public class Stats extends Object
+{
+	public int id;
+	public String name;
+	public float ratio;
+	public float speed;
+	public float power;
+	public int tier;
+}

@@ -1,0 +1,13 @@
+package garteto.model2;
+
+public class Tag extends Object
+{
+	public int id;
+	public String label;
+	public int x;
+	public int y;
+	/**
+	 * hidden starts false, and label starts null.
+	 */
+	public boolean hidden = false;
+}

@@ -1,0 +1,207 @@
+package garteto.producer;
+
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.math.g;
+
+import garteto.action.Action;
+import garteto.action.Sequence;
+import garteto.anim.FrameAnimation;
+import garteto.character.AnimatedCharacter;
+import garteto.editor.BaseLevelScreen;
+import garteto.ability.SegmentedEnemy;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
+import garteto.image.ImageActor;
+import garteto.scene.Actor;
+import garteto.screen.ParticleScreen;
+import garteto.model2.Producer;
+
+/**
+ * Opens after its timer runs out while closed. A touch while open claims a pearl that flies to the
+ * sell panel.
+ */
+public class Oyster extends AnimatedCharacter {
+
+	/** the current target */
+	protected SegmentedEnemy target;
+	protected float timer = 0;
+	/** flag that tells if oyster is open or close **/
+	protected boolean closed = true;
+	protected boolean pressed = false;
+	protected boolean timerRunning = true;
+	protected FrameAnimation focus = null;
+	private String claimTimeKey = "first_claim_time";
+	protected BaseLevelScreen game;
+	protected Producer config;
+	ImageActor pearlSprite;
+	e splashEffect;
+
+	public Oyster( Producer config, BaseLevelScreen game) {
+		super(config, game);
+
+		this.game = game;
+		// initLayers must run first, because layers.size() divides the health below.
+		this.initLayers();
+
+		this.config = config;
+
+		this.initialHealth = this.config.health;
+		this.healthStep = this.initialHealth / this.layers.size();
+		// The claim-time attribute must exist and parse as an int, or Integer.valueOf throws
+		// NumberFormatException. It seeds the timer so the first opening comes sooner.
+		timer = Integer.valueOf((String) config.attributes.get(claimTimeKey));
+		maxHealth = this.config.health;
+		healthStep = maxHealth / layers.size();
+		// initPearlSprite
+
+		s pearl = game.game.game.resources.assets.getAtlas().getRegion("pearl");
+		pearlSprite = new ImageActor(name + "pearlImage", pearl);
+
+		splashEffect = new e();
+		splashEffect.a(FileLocator.GdxFiles.resolve("gfx/particleEffect/splash",
+				FileType.Internal), game.game.game.resources.assets.getSkin());
+		((ParticleScreen)game.game).addRenderable(splashEffect);
+
+	}
+
+	public void open() {
+		this.playOnce("oysterOpen");
+		closed = false;
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		super.update(deltaTime);
+
+		// The timer only advances while closed, so time spent open does not count toward the next
+		// opening.
+		if (closed && timerRunning) {
+			timer += deltaTime;
+		}
+
+		// The threshold scales with the range multiplier: an interval of 10 times 1.5 opens after
+		// 15 seconds. With no health left the timer still resets but the oyster stays shut.
+		if (timer >= config.interval * context.getRangeMultiplier()) {
+			timer = 0;
+			if (config.health > 0)
+				open();
+		}
+
+		if(!splashEffect.d()) splashEffect.a(pearlSprite.x, pearlSprite.y);
+
+
+		
+	}
+
+	@Override
+	public boolean onTouchDown(float x, float y,
+			int pointer) {
+
+		// pressed blocks further touches until onTouchUp. Touches outside the bounds are not
+		// consumed.
+		if (hitTest(x, y) == null || pressed)
+			return false;
+
+		this.pressed = true;
+
+		// Claims only while open with health left; a touch on a closed oyster is still consumed.
+		// Closing here restarts the timer in update.
+		if (!closed && config.health > 0) {
+			/*fire Claim event*/
+			game.game.game.dispatchEvent("Claim", context, this);
+			this.playEnd("oysterCollect", null);
+
+			/*switch state to closed*/
+			this.closed = true;
+
+			/*place and activate pearl sprite*/
+			context.addUpdatable((Actor) this.pearlSprite);
+			// The pearl starts 10 units right of the oyster.
+			pearlSprite.x = this.x+10;
+			pearlSprite.y = this.y ;
+			pearlSprite.tint.alpha = 1.0f;
+			pearlSprite.scaleX = pearlSprite.scaleY = 1.0f;
+			float dx = context.getSellPanel().x - pearlSprite.x;
+			float dy = context.getSellPanel().y - pearlSprite.y;
+			double delta = Math.sqrt(dx * dx + dy * dy);
+
+			// The control point sits 0.7 of the way along dx, so dx 100 puts it 70 units right of
+			// the pearl.
+			float controlx = pearlSprite.x + dx / 2;
+			controlx += dx / 5;
+			float controly = (+pearlSprite.y) + dy / 2;
+
+			// Flight time is 0.3s per 500 units of distance, so 1000 units takes 0.6s.
+			float macro = (float) delta / 500;
+			macro *= 0.3f;
+
+			splashEffect.a();
+			// Receives the same duration as the pearl flight. The sequence then runs the move with
+			// a kind-8 action, then a delayed kind-4 and another kind-8, whose callback removes
+			// the pearl.
+			context.showClaimEffect(config.amount, new g(this.x + 10, this.y - 30), macro);
+			/*schedule move to the sell panel and subsequent scale and fade actions*/
+			Sequence.obtain()
+					.begin()
+					.addAction(
+							Action.create(pearlSprite, 1, macro)
+									.target(context.getSellPanel().x,
+											context.getSellPanel().y)
+									.moveBy(controlx, controly))
+					.addAction(
+							Action.create(pearlSprite, 8, macro)
+									.target(1.2f, 1.2f)).end()
+					.begin()
+					.addAction(
+							Action.create(pearlSprite, 4, 0.3f)
+									.delay(0.2f))
+					.addAction(
+							(Action) Action.create(pearlSprite, 8, 0.3f)
+									.target(1.8f, 1.8f).setCallback(
+													new ClaimFinishCallback(this)))
+					.end().attachTo(context.game.game.updatables);
+
+		}
+		return true;
+	}
+
+	public void setTarget(SegmentedEnemy target) {
+		this.target = target;
+	}
+
+	public SegmentedEnemy getTarget() {
+		return target;
+	}
+
+	@Override
+	public boolean onTouchUp(float x, float y, int pointer) {
+		// A release counts only after a consumed press. It re-adds the oyster at the configured
+		// target point when the board is enabled.
+		if(pressed){
+		pressed = false;
+		if (context.getBoard().enabled)
+			context.levelStage.addRenderable(this, config.targetX,
+					this.config.targetY);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * do a hit test
+	 */
+	@Override
+	public Actor hitTest(float x, float y) {
+		// Bounds are local and exclusive, so points exactly on 0, width or height miss.
+		if (x > 0 && y > 0 && x < width && y < height)
+			return this;
+
+		return null;
+	}
+
+	public Producer getConfig() {
+		return config;
+	}
+
+}

@@ -1,0 +1,7 @@
+package garteto.res;
+
+/**
+ * Declares no members, so it defines no attribute identifiers.
+ */
+public final class Attrs {
+}

@@ -1,0 +1,104 @@
+package garteto.shields;
+
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.s;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import garteto.anim.CharacterXmlParser;
+import garteto.core.FileLocator;
+import garteto.core.FileType;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.TextureFilter;
+import garteto.model2.Label;
+import garteto.xml.CreatureXmlHandler;
+
+// shows an animated shield built from its atlas regions and its XML description
+
+public class ShieldActor extends garteto.scene.Actor
+{
+    protected CharacterXmlParser shieldActor = null;
+    protected BaseLevelScreen screen;
+    protected Label shieldData;
+    protected q atlas;
+    protected ArrayList regions;
+
+    public ShieldActor(Label shieldData, BaseLevelScreen screen)
+    {
+        super(shieldData.text);
+
+        this.screen = screen;
+        this.shieldData = shieldData;
+
+        atlas = this.screen.game.app.services.assets.getShieldPack(this.shieldData);
+        regions = (ArrayList)this.atlas.b(String.valueOf(this.shieldData.width));
+
+        applyFilters();
+
+        this.shieldActor = new CharacterXmlParser(shieldData.text, this.regions);
+        this.shieldActor.x -= (((s)this.regions.get(0)).g-100)/2;
+        this.shieldActor.y -= (((s)this.regions.get(0)).h-100)/2;
+        CreatureXmlHandler xmlHandler = new CreatureXmlHandler(this.shieldActor);
+
+        try
+        {
+            this.screen.game.app.services.xmlReader.setHandler(xmlHandler);
+            InputStream file = FileLocator.files.getFile("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
+            this.screen.game.app.services.xmlReader.parse(file);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    public void startAnimation()
+    {
+        this.shieldActor.getCurrentPhase().listener = new ShieldListener(this);
+        this.shieldActor.setFrame(this.shieldActor.getDefaultPhase().frame);
+    }
+
+    public void applyFilters()
+    {
+        for (int x = 0; x < this.regions.size(); x ++)
+        {
+            ((s)this.regions.get(x)).h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        }
+    }
+
+    public CharacterXmlParser getActor()
+    {
+        return shieldActor;
+    }
+
+    public Label getShieldData()
+    {
+        return this.shieldData;
+    }
+
+    @Override
+    public void draw(p batch, float parentAlpha) {
+    }
+
+    @Override
+    public boolean touchDown(float x, float y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(float x, float y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(float x, float y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public garteto.scene.Actor hit(float x, float y) {
+        return null;
+    }
+}

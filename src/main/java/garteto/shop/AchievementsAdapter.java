@@ -1,0 +1,125 @@
+package garteto.shop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.taldetor.android.view.AchievementsItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import garteto.model2.ShopItem;
+import garteto.utils.FontLoader;
+
+/**
+ * Builds achievement rows. Status and progress are read from the store on every getView call.
+ */
+public class AchievementsAdapter extends ArrayAdapter
+{
+    private Context context;
+    private int layoutResId;
+    private List items;
+    private ProgressBar progressBar;
+    final AchievementsDialog dialog;
+    
+    public AchievementsAdapter(final AchievementsDialog dialog, final Context context, final int textViewResourceId, final List objects)
+    {
+        super( context, textViewResourceId, objects);
+        this.dialog = dialog;
+        this.context = context;
+        this.layoutResId = textViewResourceId;
+        this.items = objects;
+    }
+    
+    @Override
+    public View getView(final int position, final View convertView, final ViewGroup parent)
+    {
+        final ShopItem achievement = (ShopItem)this.getItem(position);
+        View row = convertView;
+        
+        // A recycled row must be an AchievementsItem inflated from the same layout.
+        if ( row == null )
+            row = ( (AchievementsItem)( (Activity)this.context ).getLayoutInflater().inflate( 2130903041, null ) );
+        
+        final AchievementsItem item = (AchievementsItem)row;
+        
+        final Cursor cursor = this.dialog.store.getAchievementById( achievement.level );
+        
+        int status = 0, progress = 0;
+        // With no stored row, the status and progress defaults of 0 are shown.
+        if ( cursor.moveToFirst() )
+        {
+            status = cursor.getInt( cursor.getColumnIndex( "status" ) );
+            // The bar shows max_value, the best progress reached, so a reset achievement keeps its
+            // shown progress.
+            progress = cursor.getInt( cursor.getColumnIndex( "max_value" ) );
+        }
+        item.setAchievement( achievement );
+        
+        TextView txtLabel = (TextView)item.findViewById( 2131230747 );
+        TextView txtLabelDesc = (TextView)item.findViewById( 2131230748 );
+        TextView txtValue = (TextView)item.findViewById( 2131230750 );
+        txtValue.setTypeface( FontLoader.getLuckiestFont( this.dialog.context ) );
+        txtLabelDesc.setTypeface( FontLoader.getNormalFont( this.dialog.context ) );
+        txtLabel.setTypeface( FontLoader.getJandaFont( this.dialog.context ) );
+        txtLabel.setText( item.getAchievement().title + "" );
+        txtLabelDesc.setText( item.getAchievement().description + "" );
+        
+        int max = achievement.priceTiers[0];
+        
+        // For info types 13 and 14 the target is 1 instead of priceTiers[0]. Example: progress 3
+        // and a tier of 10 shows "3/10".
+        if(achievement.info.type == 13 || achievement.info.type == 14) 
+        {
+            max = 1;
+        }
+        
+        txtValue.setText( progress + "/" + max);
+        this.progressBar = (ProgressBar) item.findViewById(2131230751);
+        this.progressBar.setMax( max );
+        this.progressBar.setProgress( progress );
+        ImageView imgL = (ImageView)item.findViewById( 2131230745 );
+        ImageView imgD = (ImageView)item.findViewById( 2131230749 );
+        ImageView imgR = (ImageView)item.findViewById( 2131230744 );
+        
+        // Any nonzero status counts as done. The bar and count are hidden and the done image is
+        // shown.
+        if ( status == 0 )
+        {
+            this.progressBar.setVisibility( View.VISIBLE );
+            txtValue.setVisibility( View.VISIBLE );
+            imgD.setVisibility( View.GONE );
+        }
+        else
+        {
+            this.progressBar.setVisibility( View.GONE );
+            txtValue.setVisibility( View.GONE );
+            imgD.setVisibility( View.VISIBLE );
+        }
+        
+        try
+        {
+            // The file name is iconPath, or the info type number when iconPath is null. For
+            // example, type 5 becomes gfx/achievements/5.png.
+            final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.type ): achievement.iconPath ) + ".png" );
+            final Bitmap background = BitmapFactory.decodeStream( ims );
+            imgL.setImageBitmap( background );
+        }
+        catch ( IOException e1 )
+        {
+            e1.printStackTrace();
+        }
+        
+        return item;
+    }
+}

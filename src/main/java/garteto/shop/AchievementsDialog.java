@@ -1,0 +1,74 @@
+package garteto.shop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import garteto.storage.AchievementStore;
+import garteto.utils.FontLoader;
+import garteto.editor.BaseLevelScreen;
+
+/**
+ * Full-screen list of catalog achievements, with progress read from the AchievementStore.
+ */
+public class AchievementsDialog extends Dialog implements View.OnClickListener
+{
+    Context context;
+    private BaseLevelScreen game;
+    AchievementStore store;
+    private ListView list;
+    private List achievements;
+    private AchievementsAdapter adapter = null;
+    private boolean loaded = false;
+    private int backgroundColor = 0xff49819c;
+    private Typeface typeface;
+    
+    public AchievementsDialog(final Context context, final BaseLevelScreen game, AchievementStore achievementStore)
+    {
+        super( context, 2131034120 );
+        this.requestWindowFeature( 1 );
+        this.getWindow().setFlags( 1024, 1024 );
+        ColorDrawable dd = new ColorDrawable( 0x77000000 );
+        this.getWindow().setBackgroundDrawable( dd );
+        this.setContentView( 2130903040 );
+        this.context = context;
+        this.game = game;
+        this.store = achievementStore;
+        
+        typeface = FontLoader.getNormalFont(context);
+        // The same list instance backs the adapter.
+        achievements = game.game.game.gameContext.data.catalog.achievementList;
+        
+        populateList();
+        
+        // Debug output only; it does not affect the list.
+        achievementStore.logAchievements();
+    }
+    
+    public void populateList()
+    {
+        this.adapter = new AchievementsAdapter(this, this.context, 2130903041, this.achievements);
+        this.list = (ListView)this.findViewById( 2131230741 );
+        this.list.setAdapter( this.adapter );
+    }
+    
+    @Override
+    public void onClick( View v )
+    {
+        
+    }
+    
+    @Override
+    public void dismiss()
+    {
+        this.game.game.game.finishing = false;
+        this.game.game.resume();
+        super.dismiss();
+    }
+
+}

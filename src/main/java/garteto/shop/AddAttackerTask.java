@@ -1,0 +1,43 @@
+package garteto.shop;
+
+import android.util.Log;
+
+import com.badlogic.gdx.math.g;
+
+import garteto.model2.Attacker;
+import garteto.model2.Node;
+import garteto.model2.Palette;
+
+/**
+ * Builds and places the chosen attacker. AddAttackerDialog posts it to the game handler after any
+ * commitSelection.
+ */
+class AddAttackerTask implements Runnable
+{
+	final AddAttackerDialog dialog;
+	private final Attacker attacker;
+	
+	@Override
+    public void run() {
+        Node node = new Node();
+        node.y = (int)dialog.position.b;
+        node.item = attacker;
+        node.x = dialog.cost;
+        
+        dialog.createdUnit = dialog.game.levelStage.createEnemy(node, dialog.game);
+        dialog.createdUnit.setTailIndex(dialog.row);
+        // Body index is the last slot of the row's palette, e.g. a palette of 4 colors gives 3.
+        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.game.handler.player.catalog.layout.palettes.get(dialog.row)).colors.size() - 1);
+        dialog.game.levelStage.placeAttacker(dialog.createdUnit, dialog.position, false);
+        // The x part is the unit width divided by zoomMax.
+        dialog.createdUnit.setAnchor(new g(dialog.createdUnit.width / dialog.game.zoomMax, dialog.createdUnit.height));
+        dialog.createdUnit.baseScale = attacker.scale;
+        dialog.createdUnit.targetScale = attacker.scale;
+        Log.d("test", String.valueOf(dialog.game.zoomMax));
+    }
+	
+	AddAttackerTask(AddAttackerDialog dialog, Attacker attacker) {
+		this.dialog = dialog;
+		this.attacker = attacker;
+	}
+}

@@ -1,0 +1,24 @@
+package garteto.shop;
+
+/**
+ * Closes only while the result screen is visible. A callback arriving after it is hidden does
+ * nothing.
+ */
+class CloseIfVisibleListener implements garteto.a.m
+{
+    final ResultScreen owner;
+    
+    CloseIfVisibleListener(final ResultScreen value)
+    {
+        this.owner = value;
+    }
+    
+    @Override
+    public void a(int actionId, garteto.a.a countdown)
+    {
+        if(this.owner.visible)
+        {
+            this.owner.game.game.close();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.shop;
+
+/**
+ * Runs prepare() off the UI thread, then reports the result through the dialog's handler.
+ */
+class ConnectionCheckThread extends Thread {
+	final ItemPurchaseDialog dialog;
+		
+	ConnectionCheckThread(ItemPurchaseDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void run()
+  	{
+		dialog.gameHolder.game.engine.payment.callback.prepare();
+		
+		// 0 shows the payment buttons, 1 leaves the dialog as it is
+		if(com.paypal.android.MEP.e.a().c())
+			dialog.handler.sendEmptyMessage(0);
+		else
+			dialog.handler.sendEmptyMessage(1);
+  	}
+}

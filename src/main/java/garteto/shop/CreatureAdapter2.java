@@ -1,0 +1,66 @@
+package garteto.shop;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import com.taldetor.android.view.CreatureItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import garteto.model2.BaseItem;
+
+/**
+ * Adapter whose list items are themselves CreatureItem rows. Each row is filled from shop.units at
+ * the same position, and clicks on rows come back to this adapter.
+ */
+public class CreatureAdapter2 extends ArrayAdapter implements View.OnClickListener {
+    final CreatureEditDialog shop;
+    public BaseItem creature = null;
+    private Context context;
+    private List objects;
+
+    public CreatureAdapter2(CreatureEditDialog shop, Context context, int textViewResourceId, List objects) {
+        super(context, textViewResourceId, objects);
+        this.shop = shop;
+        this.context = context;
+        this.objects = objects;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The list item is returned as the row and convertView is ignored, so the backing list
+        // must hold CreatureItem instances.
+        CreatureItem row = (CreatureItem) getItem(position);
+        row.setOnClickListener(this);
+        ImageView bmImage = (ImageView) row.findViewById(R.id.creatEdCreatureImage);
+        try {
+            // creature is overwritten on every getView call, so it holds the last row bound, not
+            // the row the user picked.
+            this.creature = (BaseItem) shop.units.get(position);
+            row.setCreature(this.creature);
+            // If no asset exists for the code, the IOException is only logged. The row is still
+            // returned with its creature set and its image left as it was.
+            InputStream ims = shop.context.getAssets().open("shop/creatures/" + this.creature.code + ".png");
+            bmImage.setImageBitmap(BitmapFactory.decodeStream(ims));
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+        return row;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only CreatureItem rows select anything. bindFields runs before selectedItem changes.
+        if (v instanceof CreatureItem) {
+            CreatureItem ci = (CreatureItem) v;
+            shop.bindFields(ci.getCreature());
+            shop.selectedItem = ci;
+        }
+    }
+}

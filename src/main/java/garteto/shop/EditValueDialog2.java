@@ -1,0 +1,52 @@
+package garteto.shop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.BattleStage;
+
+/**
+ * Asks for a wave number and adds it to the current BattleStage.
+ */
+public class EditValueDialog2 extends Dialog implements OnClickListener
+{
+	private Context context;
+	BaseLevelScreen game;
+	
+	public EditValueDialog2(Context context, BaseLevelScreen game) 
+	{
+		super(context, R.style.Dialog);
+		setContentView(R.layout.edit_dialog2);
+		
+		this.context = context;
+		this.game = game;
+		
+		findViewById(R.id.cancel_button).setOnClickListener(this);
+		findViewById(R.id.continue_button).setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick( View v ) 
+	{
+		if ( v.getId() == R.id.continue_button)
+		{
+			EditText editText = (EditText) EditValueDialog2.this.findViewById(R.id.car_name);
+			// A blank or non-numeric entry makes Integer.valueOf throw NumberFormatException. No
+			// wave is added and the dialog stays open. game.levelStage must also be a BattleStage,
+			// or the cast throws.
+			int newWave = Integer.valueOf(editText.getText().toString());
+				((BattleStage) (game.levelStage)).addWave(newWave);
+
+			EditValueDialog2.this.dismiss();
+		}
+		if ( v.getId() == R.id.cancel_button)
+		{
+			
+			EditValueDialog2.this.dismiss();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package garteto.shop;
+
+class MainMenuButtonListener implements garteto.m.b {
+    final ResultScreen screen;
+
+    MainMenuButtonListener(ResultScreen screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public void a(garteto.m.a button) {
+        // Effects are stopped before the switch, so the sequence and looping music do not carry
+        // into screen 0.
+        this.screen.stopEffects();
+        // back to the main menu
+        this.screen.game.game.game.showScreen(0);
+    }
+}

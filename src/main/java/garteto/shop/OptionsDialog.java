@@ -1,0 +1,128 @@
+package garteto.shop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ToggleButton;
+
+import garteto.game.EditorScreen;
+import garteto.utils.GameConfig;
+
+/**
+ * Pause-menu dialog. Each button queues a Runnable on the owner rather than acting here, then the
+ * dialog closes.
+ */
+public class OptionsDialog extends Dialog implements View.OnClickListener
+{
+    
+    private Button reloadButton;
+    private Button helpButton;
+    private ToggleButton musicToggle;
+    private Button quitButton;
+    private Button restartButton;
+    private Button resumeButton;
+    private Context context;
+    EditorScreen owner;
+    
+    public OptionsDialog(final Context context, final EditorScreen owner)
+    {
+        super( context, 2131034120 );
+        this.requestWindowFeature( 1 );
+        this.getWindow().setFlags( 1024, 1024 );
+        final ColorDrawable dd = new ColorDrawable( 1996488704 );
+        this.getWindow().setBackgroundDrawable( dd );
+        this.setContentView( 2130903058 );
+        this.context = context;
+        this.owner = owner;
+        this.resumeButton = ( Button )this.findViewById( 2131230902 );
+        this.restartButton = ( Button )this.findViewById( 2131230903 );
+        this.quitButton = ( Button )this.findViewById( 2131230904 );
+        this.musicToggle = ( ToggleButton )this.findViewById( 2131230905 );
+        this.helpButton = ( Button )this.findViewById( 2131230906 );
+        this.reloadButton = ( Button )this.findViewById( 2131230907 );
+        
+        // The reload button only gets a listener in debug mode. Otherwise it is hidden.
+        if(GameConfig.debugMode)
+        {
+            this.reloadButton.setOnClickListener( this );
+        }
+        else
+        {
+            this.reloadButton.setVisibility(8);
+        }
+        
+        // The toggle starts out mirroring the current music setting.
+        if(owner.gameContext.settings.sound.isMusicEnabled())
+            this.musicToggle.setChecked(true);
+        else
+            this.musicToggle.setChecked(false);
+
+        
+        this.resumeButton.setOnClickListener( this );
+        this.restartButton.setOnClickListener( this );
+        this.quitButton.setOnClickListener( this );
+        this.musicToggle.setOnClickListener( this );
+        this.helpButton.setOnClickListener( this );
+    }
+    
+    /**
+     * Every click ends by clearing finishing and dismissing, including clicks on ids not matched
+     * below.
+     */
+    @Override
+    public void onClick( View v )
+    {
+        
+        if(v.getId() == 2131230902)
+        {
+            owner.queueTask( new ResumeAction(this) );
+        }
+        else if(v.getId() == 2131230903)
+        {
+            owner.queueTask( new RestartAction(this) );
+        }
+        else if(v.getId() == 2131230904)
+        {
+            owner.queueTask( new ReloadAction(this));
+        }
+        else if(v.getId() == 2131230907)
+        {
+            owner.queueTask( new HelpAction(this) );
+        }
+        else if(v.getId() == 2131230906)
+        {
+            if (((ToggleButton) v).isChecked()) 
+            {
+                owner.setTextureFilter(2);
+            }
+            else
+            {  
+                owner.setTextureFilter(1);
+            }
+        }
+        else if(v.getId() == 2131230905)
+        {
+            // This re-sets the toggle from the setting, so it shows the state the queued
+            // ToggleMusicAction will produce rather than relying on the click's own flip.
+            if(owner.gameContext.settings.sound.isMusicEnabled())
+                this.musicToggle.setChecked(false);
+            else
+                this.musicToggle.setChecked(true);
+            
+            owner.queueTask( new ToggleMusicAction(this) );
+        }
+        
+        owner.finishing = false;
+        dismiss();
+    }
+    
+    @Override
+    public void dismiss()
+    {
+        // Dismissal by back or outside touch also clears finishing, not only button clicks.
+        owner.finishing = false;
+        super.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package garteto.shop;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import garteto.utils.GameConfig;
+
+class RateButtonListener implements garteto.m.b {
+    final ResultScreen screen;
+
+    RateButtonListener(ResultScreen screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public void a(garteto.m.a button) {
+        // Opens GameConfig.marketUrl with ACTION_VIEW. Music is switched off before leaving. If
+        // startActivity throws, for example when no app handles the link, the exception is only
+        // logged and music stays off.
+        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(GameConfig.marketUrl));
+        try {
+            this.screen.game.game.game.gameContext.progress.scores.setMusicOn(false);
+            this.screen.game.game.game.activity.startActivity(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

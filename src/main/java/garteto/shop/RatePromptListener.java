@@ -1,0 +1,18 @@
+package garteto.shop;
+
+/**
+ * Fires when the 2-second delay set up after a win ends. It asks the screen to show or defer the
+ * rate prompt.
+ */
+class RatePromptListener implements garteto.a.m {
+    final ResultScreen screen;
+
+    RatePromptListener(ResultScreen screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public void a(int type, garteto.a.a event) {
+        this.screen.showRatePrompt();
+    }
+}

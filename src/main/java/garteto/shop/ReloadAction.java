@@ -1,0 +1,27 @@
+package garteto.shop;
+
+import garteto.au.MusicScreen;
+
+/**
+ * The "reload" event is dispatched while the MusicScreen is still current, before switching to
+ * screen 1.
+ */
+class ReloadAction implements Runnable
+{
+    final OptionsDialog dialog;
+    
+    ReloadAction(OptionsDialog d)
+    {
+        this.dialog = d;
+    }
+    
+    @Override
+    public void run()
+    {
+        if( this.dialog.owner.currentScreen instanceof MusicScreen) 
+        {
+            this.dialog.owner.dispatchEvent("reload", ( (MusicScreen)this.dialog.owner.currentScreen ).getEventData(), null );
+        }
+        this.dialog.owner.showScreen(1);
+    }
+}

@@ -1,0 +1,20 @@
+package garteto.shop;
+
+/**
+ * Queued by OptionsDialog; it resumes the owner's screen stack.
+ */
+class ResumeAction implements Runnable
+{
+    final OptionsDialog dialog;
+    
+    ResumeAction(OptionsDialog d)
+    {
+        this.dialog = d;
+    }
+    
+    @Override
+    public void run()
+    {
+        this.dialog.owner.getScreenStack().resume();
+    }
+}

@@ -1,0 +1,9 @@
+package garteto.shop;
+
+/**
+ * Receives every touch on an IntroScreen, before the screen's own handling, along with the tapped
+ * screen.
+ */
+public interface TapListener {
+    void onTap(IntroScreen introScreen);
+}

@@ -1,0 +1,61 @@
+package garteto.shop;
+
+import garteto.audio.MusicTrack;
+
+/**
+ * Flips music and sound together. Disabling music also mutes sound, and enabling music restores
+ * both.
+ */
+class ToggleMusicAction implements Runnable
+{
+    final OptionsDialog dialog;
+    
+    ToggleMusicAction(OptionsDialog d)
+    {
+        this.dialog = d;
+    }
+    
+    @Override
+    public void run()
+    {
+        MusicTrack track;
+        
+        if(dialog.owner.gameContext.settings.sound.isMusicEnabled())
+        {
+            // A "menuMusic" track is used if one is found. Otherwise the code falls back to
+            // "gameMusic" through getTrack, whose result is used without a null check.
+            track = dialog.owner.gameContext.music.findTrack( "menuMusic" );
+            if( track != null )
+                track.stop();
+            else
+            {
+                track = dialog.owner.gameContext.music.getTrack( "gameMusic" );
+                track.stop();
+            }
+            
+            dialog.owner.gameContext.settings.sound.setMusicEnabled(false);
+            dialog.owner.gameContext.settings.sound.setSoundEnabled(false);
+        }
+        else
+        {
+            track = dialog.owner.gameContext.music.findTrack( "menuMusic" );
+            if( track != null)
+            {
+                track.setLooping( true );
+                track.play();
+            }
+            else
+            {
+                track = dialog.owner.gameContext.music.getTrack( "gameMusic" );
+                track.setLooping( true );
+                track.play();
+            }
+            
+            dialog.owner.gameContext.settings.sound.setMusicEnabled(true);
+            dialog.owner.gameContext.settings.sound.setSoundEnabled(true);
+        }
+        
+        // The stack resumes in both branches once the settings are stored.
+        dialog.owner.getScreenStack().resume();
+    }
+}

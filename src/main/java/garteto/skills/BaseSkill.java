@@ -1,0 +1,195 @@
+package garteto.skills;
+
+import garteto.bullet.Bullet;
+import garteto.creature.Creature;
+import garteto.model2.Defender;
+import garteto.model2.Stats;
+import garteto.editor.BaseLevelScreen;
+import garteto.ability.SegmentedEnemy;
+import garteto.scene.Actor;
+import garteto.utils.PeriodicTimer;
+
+/**
+ * The common skill actor tied to a Defender host. It copies the host's health when created and
+ * fires the host's bullets on an aura timer that starts when the skill stops.
+ */
+public class BaseSkill extends Creature
+{
+
+  protected PeriodicTimer aura;
+  protected SegmentedEnemy lastTarget;
+  
+  protected SegmentedEnemy target;
+  
+  public boolean ready = true;
+  public boolean busy = false;
+
+  protected float effectDuration = 0.1f;
+
+  protected Defender host;
+  
+  public BaseSkill( Defender host , BaseLevelScreen game )
+  {
+    super( host , game );
+    this.host = host;
+    initialHealth = this.host.health;
+    maxHealth = this.host.health;
+    // Health per layer. Example: 100 health over 4 layers gives 25.
+    healthStep = Float.valueOf( initialHealth / layers.size() );
+  }
+
+  /**
+   * Returns the host defender; HealSkill reads ally health through it.
+   */
+  public Defender retireAllAttachments()
+  {
+    return host;
+  }
+
+  protected Bullet createBullet( Stats stats )
+  {
+    return new Bullet( "bullet" + stats.name , stats , context , null );
+  }
+
+  @Override
+  public void onStop()
+  {
+    if ( animating )
+    {
+      // Only hosts with child stats fire; BulletListener makes one bullet per child.
+      if ( host.children != null && host.children.size() > 0 )
+      {
+        busy = true;
+        if ( aura == null )
+        {
+          // The interval is the host's width value. The timer is created once and resumed after
+          // that.
+          aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.game.core );
+          aura.setInterval( host.width );
+          context.addTimer( aura );
+        }
+        else if ( !aura.isRunning() )
+          aura.resume();
+      }
+    }
+  }
+
+  public void setLastTarget( SegmentedEnemy lastTarget )
+  {
+    this.lastTarget = lastTarget;
+  }
+
+  /**
+   * Returns lastTarget, not target.
+   */
+  public SegmentedEnemy getTarget()
+  {
+    return lastTarget;
+  }
+
+  public void setTarget( SegmentedEnemy target )
+  {
+    this.target = target;
+  }
+
+  @Override
+  public void destroy()
+  {
+    // onStart clears target and busy and stops the aura before the actor is torn down.
+    onStart();
+    super.destroy();
+  }
+
+  @Override
+  public void onStart()
+  {
+    target = null;
+    busy = false;
+    if ( aura != null )
+      aura.stop();
+  }
+
+  @Override
+  public void playLoop( String id )
+  {
+    if ( animating )
+    {
+      gotoFrameAfter( 8 , id , playSpeed );
+      // When the loop reaches its handler, ReleaseListener sends the skill back to its start
+      // animation.
+      setFrameHandler( 9 , new ReleaseListener( this ) );
+    }
+  }
+
+  @Override
+  public boolean touchDown( float x , float y , int pointer )
+  {
+    boolean state = true;
+    // A press counts only if it hits this actor, no press is already held, and the board is
+    // interactive.
+    if ( hit( x, y ) != null )
+    {
+      if ( !pressed && context.getBoard().interactive )
+      {
+        pressed = true;
+        parent.focus( this , pointer );
+      }
+      else  
+        state = false;
+    } else state = false;
+    return state;
+  }
+
+  private boolean pressed = false;
+
+  @Override
+  public boolean touchUp( float x , float y , int pointer )
+  {
+    boolean state = false;
+    // On release, the skill is placed back on the stage with the host's tint and z index.
+    if ( pressed && context.getBoard().interactive )
+    {
+      pressed = false;
+      parent.focus( ( Actor ) null , pointer );
+      context.levelStage.placeDefender( this , host.tint , host.zIndex );
+      state = true;
+    }
+    return state;
+  }
+
+  boolean attackQueued = false;
+  
+  @Override
+  public void act( float delta )
+  {
+    super.act( delta );
+    // busy lasts only until the next act. Subclasses that read it must do so before calling this.
+    busy = false;
+  }
+
+  @Override
+  public void releaseResources()
+  {
+    if ( aura != null )
+      aura.dispose();
+
+    super.releaseResources();
+  }
+
+  @Override
+  public Actor hit( float x , float y )
+  {
+    // The hit test uses local coordinates with open bounds, so points on an edge miss.
+    return ( x > 0 && y > 0 && x < width && y < height ? this : null );
+  }
+
+  public void setAttackQueued( boolean state )
+  {
+    attackQueued = state;
+  }
+
+  public void setEnabled( boolean enable )
+  {
+    fixed = enable;
+  }
+}

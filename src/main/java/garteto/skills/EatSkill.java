@@ -1,0 +1,153 @@
+package garteto.skills;
+
+import garteto.model2.Defender;
+import garteto.model2.Stats;
+import garteto.easing.Easing;
+import garteto.editor.BaseLevelScreen;
+import garteto.ability.SegmentedEnemy;
+import garteto.utils.PeriodicTimer;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
+
+/**
+ * Eats one target. A bite that would bring health to zero or below swallows the target through a
+ * tween sequence; any other bite just deals normal damage. After a swallow, eating stays locked
+ * until playStart runs again.
+ */
+public class EatSkill extends BaseSkill
+{
+
+  SegmentedEnemy target7 = null;
+
+  private boolean canEat = true;
+  private float eatTimer = 0;
+  private float eatTime = 15;
+  private String eatTimeKey = "can_eat_time";
+  private String powerKey = "second_power";
+  private boolean hasTarget = false;
+  private boolean swallowing = true;
+  private boolean interrupted = false;
+  float swallowPower;
+  float originalPower;
+
+  public EatSkill( Defender host , BaseLevelScreen game )
+  {
+    super( host , game );
+    // eatTime is parsed as an integer, so a decimal property value throws NumberFormatException.
+    eatTime = Integer.valueOf( ( String ) host.properties.get( eatTimeKey ) );
+    swallowPower = Float.valueOf( ( String ) host.properties.get( powerKey ) );
+    // The unmodified power is kept so SwallowListener can put it back after the boosted swallow
+    // hit.
+    originalPower = ( (Stats) host.children.get( 0 ) ).power;
+  }
+
+  @Override
+  public void onStop()
+  {
+  }
+
+  @Override
+  public void onStart()
+  {
+    // This resets only after the held target has died; a live target keeps the current eating
+    // state.
+    if ( canEat && hasTarget )
+      if ( target7 != null && target7.getEnemyData().health <= 0 )
+      {
+        super.onStart();
+        target7 = null;
+        ready = true;
+        eatTimer = 0;
+        playStart( "none" );
+      }
+  }
+
+  @Override
+  public void onResume()
+  {
+  }
+
+  @Override
+  public void destroy()
+  {
+    if ( target7 != null )
+      target7.setRemoveOnEnd( true );
+    super.destroy();
+  }
+
+  public void startEating( SegmentedEnemy target )
+  {
+    // Ignored while the swallow lockout is on or the skill is not animating.
+    if ( !canEat || !animating )
+      return;
+    busy = true;
+    hasTarget = true;
+    this.target7 = target;
+    // Keeps the target in the scene so the swallow tweens can still act on it; destroy turns
+    // removal back on.
+    this.target7.setRemoveOnEnd( false );
+    // Example: health 30 and swallowPower 40 gives -10, so the target is swallowed. Health 50
+    // would only be bitten.
+    if ( target.getEnemyData().health - swallowPower <= 0 )
+    {
+      eatTimer = 0;
+      canEat = false;
+
+      swallowing = true;
+      playOnce( "none" );
+      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( target7 , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( target7 , 4 , 0.35f / 2 ).targetValue( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( target7 , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.game.core.tweenManager );
+    }
+    else
+    {
+      playLoop( "eating" );
+      target.takeDamage( (Stats) host.children.get( 0 ) , false );
+    }
+    ready = false;
+    if ( aura == null )
+    {
+      // The interval is the host's width value. EatEndListener only sets ready again.
+      aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.game.core );
+      context.addTimer( aura );
+    }
+    else if ( !aura.isRunning() )
+      aura.resume();
+
+  }
+
+  @Override
+  public void stunFor( float time )
+  {
+    // A stun during a swallow stops the countdown in act.
+    if ( !interrupted && swallowing )
+      swallowing = false;
+
+    super.stunFor( time );
+  }
+
+  @Override
+  public void act( float delta )
+  {
+    super.act( delta );
+    if ( swallowing )
+    {
+      eatTimer += delta;
+      // After eatTime seconds of swallowing, the end animation plays.
+      if ( eatTimer >= eatTime )
+      {
+        swallowing = false;
+        playEnd( "none" , null );
+      }
+    }
+  }
+
+  @Override
+  public void playStart( String id )
+  {
+    // Restarting clears the lockout, so startEating accepts a new target.
+    interrupted = false;
+    eatTimer = 0;
+    canEat = true;
+    super.playStart( id );
+  }
+
+}

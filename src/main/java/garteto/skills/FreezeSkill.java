@@ -1,0 +1,69 @@
+package garteto.skills;
+
+import garteto.bullet.Bullet;
+import garteto.bullet.FreezeBullet;
+import garteto.model2.ActorEffect;
+import garteto.model2.Defender;
+import garteto.model2.Stats;
+import garteto.editor.BaseLevelScreen;
+
+/**
+ * Fires a freeze bullet once freezingInterval seconds of busy time have built up, and plain
+ * bullets otherwise.
+ */
+public class FreezeSkill extends BaseSkill
+{
+
+  private float freezeTimer = 0;
+  private String freezeDurationKey = "freeze_duration";
+  private String freezeBulletIdKey = "freeze_bullet_id";
+  private String freezingIntervalKey = "freezing_interval";
+  private boolean freezeReady = false;
+  private float freezeDuration = Float.valueOf( ( String ) host.properties.get( freezeDurationKey ) );
+  /**
+   * The bullet id must be an integer string; a decimal throws.
+   */
+  private int freezeBulletId = Integer.valueOf( ( String ) host.properties.get( freezeBulletIdKey ) );
+  private float freezingInterval = Float.valueOf( ( String ) host.properties.get( freezingIntervalKey ) );
+
+  public FreezeSkill( Defender host , BaseLevelScreen game )
+  {
+    super( host , game );
+    currentAttachment = new ActorEffect( "actor" , "freez" , game );
+  }
+  
+  @Override
+  protected Bullet createBullet( Stats stats )
+  {
+    Bullet bullet;
+    if ( freezeReady )
+    {
+      // Stats come from the bullet table by id, not from the host child passed in.
+      Stats iceBulletStats = context.game.core.database.bulletTable.getStats( freezeBulletId );
+      FreezeBullet freeze = new FreezeBullet( iceBulletStats.name , iceBulletStats , context , currentAttachment );
+      bullet = freeze;
+      // freezeDuration is passed in through setPower.
+      freeze.setPower( freezeDuration );
+      // Firing the freeze bullet resets the charge.
+      freezeTimer = 0;
+      freezeReady = false;
+    }
+    else
+      bullet = super.createBullet( stats );
+    return bullet;
+  }
+
+  @Override
+  public void act( float delta )
+  {
+    // Read before super.act clears busy; time only builds up while busy.
+    if ( busy )
+    {
+      freezeTimer += delta;
+      if ( freezeTimer >= freezingInterval )
+        freezeReady = true;
+    }
+    super.act( delta );
+  }
+
+}

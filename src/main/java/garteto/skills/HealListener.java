@@ -1,0 +1,30 @@
+package garteto.skills;
+
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+import garteto.model2.ActorEffect;
+
+/**
+ * Builds a fresh heal effect each time an action finishes and hands a copy of it to the callback
+ * skill.
+ */
+class HealListener implements ActionCallback {
+	
+	final HealSkill owner;
+	private final BaseSkill callback;
+	
+	HealListener(HealSkill owner, BaseSkill callback){
+		this.owner=owner;
+		this.callback=callback;
+	}
+	
+	@Override
+	public void onFinished(int action, ActionEvent event) {
+		owner.currentAttachment=new ActorEffect("actor","heal",owner.context);
+		// The cast truncates healRadius, so a radius of 2.9 configures a size of 2.
+		owner.currentAttachment.configure((int)owner.healRadius, 0,false,false,false, "none",0);
+	    callback.createBullet(owner.currentAttachment.copy());
+		
+	}
+
+}

@@ -1,0 +1,29 @@
+package garteto.skills;
+
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.anim.FrameListener;
+
+class SpecialEndListener implements FrameListener
+{
+  final SpecialStartListener owner;
+
+  SpecialEndListener(SpecialStartListener owner)
+  {
+    this.owner = owner;
+  }
+
+  /**
+   * Finishes the special: frees the old cell, moves group back one to match the reserved cell, and
+   * restarts.
+   */
+  @Override
+  public void onFrame( FrameAnimation who , AnimationPhase type )
+  {
+    owner.owner.animating = true;
+    owner.owner.context.levelStage.grid.releaseCell( owner.owner.group , owner.owner.variant );
+    owner.owner.group--;
+    owner.owner.special = false;
+    owner.owner.playStart( "none" );
+  }
+}

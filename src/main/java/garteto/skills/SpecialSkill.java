@@ -1,0 +1,79 @@
+package garteto.skills;
+
+import garteto.bullet.Bullet;
+import garteto.bullet.WaveBullet;
+import garteto.creature.Creature;
+import garteto.model2.Defender;
+import garteto.model2.Stats;
+import garteto.editor.BaseLevelScreen;
+import garteto.ability.SegmentedEnemy;
+import garteto.tween.Action;
+
+/**
+ * A wave bullet skill whose special moves it back one grid column while a special animation plays.
+ */
+public class SpecialSkill extends BaseSkill
+{
+  private boolean hasSpecial = true;
+  private String specialRangeKey = "special_range";
+  boolean special = false;
+  private float specialRange = Float.valueOf( ( String ) host.properties.get( specialRangeKey ) );
+
+  public SpecialSkill( Defender host , BaseLevelScreen game )
+  {
+    super( host , game );
+  }
+
+  @Override
+  protected Bullet createBullet( Stats stats )
+  {
+    return new WaveBullet( "bullet" + stats.name , stats , context );
+  }
+  
+  public void useSpecial( Creature target )
+  {
+    if ( animating )
+    {
+      special = true;
+      // The special runs only if cell group - 1 in the same variant can be taken. That cell is
+      // reserved here; SpecialEndListener frees the old cell and then decrements group.
+      hasSpecial = context.levelStage.grid.canMoveTo( group - 1 , variant , false );
+      if ( hasSpecial )
+      {
+        context.levelStage.grid.reserveCell( group - 1 , variant );
+
+        onStart();
+
+        // Turning animating off blocks new specials and loops until SpecialEndListener turns it
+        // back on.
+        animating = false;
+        playAnimation( "none" , new SpecialStartListener( this ) );
+        if ( target != null )
+        {
+          ( ( SegmentedEnemy ) target ).playStart( "none" );
+          ( ( SegmentedEnemy ) target ).setPath( ( Creature ) null );
+        }
+        // moves one cell back
+        float offset = -context.levelStage.grid.cellWidth;
+        setEnabled( true );
+        // savedX shifts by the same offset as the tween, so both agree on the new column.
+        savedX += offset;
+        Action.to( this , 1 , 0.2f ).targetRelative( offset , 0 ).start( context.game.core.tweenManager );
+      }
+      else
+        special = false;
+    }
+  }
+
+  public boolean isUsingSpecial()
+  {
+    return special;
+  }
+  
+  public float getSpecialRange()
+  {
+    // The range is stored in cells. Example: 2.5 cells at a cellWidth of 80 gives 200.
+    return specialRange * context.levelStage.grid.cellWidth;
+  }
+
+}

@@ -1,0 +1,30 @@
+package garteto.skills;
+
+import garteto.anim.AnimationLayer;
+import garteto.anim.AnimationPhase;
+import garteto.anim.FrameAnimation;
+import garteto.anim.FrameListener;
+
+/**
+ * After the special animation, this plays the end, turns enabled off and hooks SpecialEndListener
+ * onto the active animation. Without an active animation, no end listener is set and animating
+ * stays off.
+ */
+class SpecialStartListener implements FrameListener
+{
+  final SpecialSkill owner;
+
+  SpecialStartListener( SpecialSkill owner )
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onFrame( FrameAnimation who , AnimationPhase type )
+  {
+    owner.playEnd( "none" , null );
+    owner.setEnabled( false );
+    if ( ( ( AnimationLayer ) owner.layers.get( 0 ) ).getActiveAnimation() != null )
+      ( ( ( AnimationLayer ) owner.layers.get( 0 ) ).getActiveAnimation() ).listener = new SpecialEndListener( this );
+  }
+}

@@ -1,0 +1,29 @@
+package garteto.skills;
+
+import garteto.model2.Stats;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+
+/**
+ * Runs when the swallow tween ends. It deals one hit at swallowPower, then puts the host's
+ * original power back.
+ */
+class SwallowListener implements ActionCallback
+{
+  final EatSkill owner;
+
+  SwallowListener( EatSkill owner )
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onEvent( int type , ActionEvent evt )
+  {
+    ( ( Stats ) owner.host.children.get( 0 ) ).power = owner.swallowPower;
+    // The damage reads the host's shared first-child Stats while it is boosted.
+    owner.target7.takeDamage( ( Stats ) owner.host.children.get( 0 ) , false );
+    ( ( Stats ) owner.host.children.get( 0 ) ).power = owner.originalPower;
+    owner.context.game.core.fireEvent( "Swallow" , owner.context , owner.target7 );
+  }
+}

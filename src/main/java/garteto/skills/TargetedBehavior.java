@@ -1,0 +1,26 @@
+package garteto.skills;
+
+import garteto.ability.SegmentedEnemy;
+
+public class TargetedBehavior extends BaseSkill{
+	
+	private SegmentedEnemy target8;
+	@Override
+	public void onStop(){
+		
+	}
+	
+	/**
+	 * Setting a target also drains the target's energy and this skill's host energy to zero.
+	 */
+	public void setTarget2(SegmentedEnemy target){
+		this.target8=target;
+		this.target8.clearFrameHandlers().energy=0;
+		host.energy=0;
+	}
+	
+	protected TargetedBehavior() {
+		super(null,null);
+	}
+
+}

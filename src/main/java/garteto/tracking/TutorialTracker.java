@@ -1,0 +1,222 @@
+package garteto.tracking;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garteto.ability.SegmentedEnemy;
+import garteto.anim.Bubble2;
+import garteto.audio.MusicTrack;
+import garteto.creature.Creature;
+import garteto.model2.Achievement;
+import garteto.model2.Palette;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.GameScreen;
+import garteto.producer.Oyster;
+import garteto.scene.Actor;
+import garteto.utils.PeriodicTimer;
+import garteto.ui.TutorialBubble;
+
+/**
+ * Shows tutorial steps for the current pack and level. It moves on when an incoming action
+ * satisfies the current step.
+ */
+public class TutorialTracker implements AchievementListener {
+
+	private int stepIndex;
+	private List steps;
+	TutorialBubble progress;
+	private Bubble2 currentTarget;
+	private boolean tutorialActive = false;
+	private int killsRemaining;
+	GameScreen tutorial;
+	Oyster pendingOyster;
+
+	public TutorialTracker(GameScreen tutorial) {
+		this.tutorial = tutorial;
+		this.steps = new ArrayList();
+
+		int pack = tutorial.game.session.levelState.position.getPack();
+		int level = tutorial.game.session.levelState.position.getLevel();
+
+		for (Object obj : tutorial.game.session.levelState.levelData.tutorials.actions) {
+			Achievement achievement = (Achievement) obj;
+			// On Achievement, target holds the level and progress holds the pack.
+			if (achievement.target == level && achievement.progress == pack) {
+				steps.add(achievement);
+			}
+		}
+
+		// With no matching steps, tutorialActive stays false and progress stays null. onAction
+		// then returns at once, and onFinish checks for null.
+		if (steps.size() > 0) {
+			this.tutorialActive = true;
+			// -1 means no step is shown yet. The first advancing action (e.g. Init) shows step 0.
+			this.stepIndex = -1;
+			this.progress = new TutorialBubble(tutorial);
+			this.progress.autoDismiss = false;
+
+			// Kills needed for a Complete_wave step equal the number of colors in the first
+			// palette.
+			this.killsRemaining = ((Palette) tutorial.levelStage.stage.palettes.get(0)).colors.size();
+		}
+	}
+
+	@Override
+	public void onAction(String action, BaseLevelScreen menu, Actor actor) {
+
+		if (!tutorialActive) return;
+
+		boolean advance = true;
+
+		if (action.equals("Add")) {
+			Achievement required = (Achievement) steps.get(stepIndex);
+			boolean predicate = false;
+			if (actor instanceof Creature) {
+				Creature c = (Creature) actor;
+				predicate = (c.getData().code == required.index);
+				// When the step has cell coordinates, the creature must also match group (slot)
+				// and variant (stars).
+				if (predicate && required.slot != -1 && required.stars != -1) {
+					predicate = (c.getGroup() == required.slot && c.getVariant() == required.stars);
+				}
+			}
+			// A matching Oyster is remembered. After required.ratio, OysterListener reports
+			// Open_Oyster for it.
+			if (predicate && actor != null && actor instanceof Oyster) {
+				if (action.equals("Add")) {
+					pendingOyster = (Oyster) actor;
+					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), tutorial.game.session);
+					tutorial.addUpdatable(timer);
+				}
+			}
+			advance = predicate;
+		} else if (action.equals("Claim")) {
+			Achievement expected = (Achievement) steps.get(stepIndex);
+			boolean predicate = false;
+			if (actor instanceof Creature) {
+				predicate = (expected.title.equals(action) && ((Creature) actor).getData().code == expected.index);
+			}
+			// A matching claim clears the remembered oyster.
+			if (predicate && pendingOyster != null) {
+				pendingOyster = null;
+			}
+			advance = predicate;
+		} else if (action.equals("Init")) {
+			advance = true;
+		} else if (action.equals("Text")) {
+			advance = true;
+		} else if (action.equals("Open_Oyster")) {
+			advance = true;
+		} else if (action.equals("Select")) {
+
+			// Select never advances before the first step is shown. After that, it needs the
+			// producer's code, or else the definition's code, to equal the step index.
+			advance = false;
+
+			if (stepIndex != -1) {
+				Achievement required = (Achievement) steps.get(stepIndex);
+				if (required.title.equals("Select") && actor instanceof Bubble2) {
+					Bubble2 product = (Bubble2) actor;
+					if (product.getProducer() != null) advance = (product.getProducer().code == required.index);
+					else if (product.getDefinition() != null) advance = (product.getDefinition().code == required.index);
+				}
+			}
+		} else if (action.equals("Kill_attacker")) {
+			Achievement expected = (Achievement) steps.get(stepIndex);
+			advance = false;
+			// Kills count only on a Complete_wave step and only for enemies at tail index 0. The
+			// step advances once the count reaches zero.
+			if (expected.title.equals("Complete_wave")) {
+				if (actor instanceof SegmentedEnemy) {
+					SegmentedEnemy enemy = (SegmentedEnemy) actor;
+					boolean predicate = (enemy.getTailIndex() == 0);
+					if (predicate) {
+						killsRemaining--;
+						advance = (killsRemaining <= 0);
+					}
+				}
+			}
+		} else {
+			advance = false;
+		}
+
+		// Quick play never advances the tutorial.
+		if (advance && !menu.game.session.isQuickPlay()) {
+
+			if (stepIndex > -1) {
+				// Reports the finished step as 1-based, so stepIndex 0 sends "Step1". Nothing is
+				// sent for the first advance from -1.
+				menu.game.session.onAction("Step" + (stepIndex + 1), menu, null);
+				// && binds tighter than ||. The music switches after step 1 on pack 1 level 1, or
+				// after step 3 on pack 1 level 2.
+				if (stepIndex == 1 && menu.game.session.levelState.position.getLevel() == 1 && menu.game.session.levelState.position.getPack() == 1 || stepIndex == 3 && menu.game.session.levelState.position.getLevel() == 2
+					&& menu.game.session.levelState.position.getPack() == 1) {
+					menu.game.session.levelState.music.getTrack("menuMusic").stop();
+					menu.game.session.levelState.music.release("menuMusic");
+					if (menu.game.session.levelState.position.settings.isMusicOn()) {
+						MusicTrack track = menu.game.session.levelState.music.getTrack("gameMusic");
+						track.setLooping(true);
+						track.play();
+					}
+				}
+			}
+			// Past the last step, the tutorial turns off and the bubble is hidden.
+			if (stepIndex + 1 >= steps.size()) {
+				tutorialActive = false;
+				progress.dismiss();
+			} else {
+				Achievement step = (Achievement) steps.get(stepIndex + 1);
+
+				if (step.slot != -1 && step.stars != -1) {
+					progress.show(step.iconName, null, -1, step.text);
+				} else if (step.index != -1) {
+					// Points the bubble at the defender whose code matches. Claim points at the
+					// first child of pendingOyster, which an earlier Add step must have set.
+					for (int i = 0; i < tutorial.getDefenders().size(); i++) {
+						Bubble2 defender = (Bubble2) tutorial.getDefenders().get(i);
+						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).code == step.index) {
+							currentTarget = defender;
+							Actor tracker = null;
+							if (step.title.equalsIgnoreCase("Add") || step.title.equalsIgnoreCase("Select")) {
+								tracker = currentTarget;
+							} else if (step.title.equalsIgnoreCase("Claim")) {
+								tracker = pendingOyster.getChild(0);
+							}
+							progress.show(step.iconName, tracker, -1, step.text);
+							break;
+						}
+					}
+				} else {
+					progress.show(step.iconName, null, -1, step.text);
+					// Timed Text steps advance by themselves through TextListener.
+					if (step.ratio != -1.0f && step.title.equals("Text")) {
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), tutorial.game.session);
+						tutorial.addUpdatable(timer);
+					}
+				}
+
+				// Other timed steps are only dismissed after the delay, except Add steps with
+				// index 3.
+				if (step.ratio != -1.0f && !step.title.equals("Text")) {
+					if(!step.title.equals("Add") || step.index != 3) {
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), tutorial.game.session);
+						tutorial.addUpdatable(timer);
+					}
+				}
+
+				// Incremented after showing, so stepIndex names the step now on screen.
+				stepIndex++;
+			}
+
+		}
+	}
+
+	@Override
+	public void onError(Throwable error) {}
+
+	@Override
+	public void onFinish() {
+		if (progress != null) progress.dismiss();
+	}
+
+}

@@ -1,0 +1,9 @@
+package garteto.ui;
+
+import garteto.scene.Group;
+
+/**
+ * An empty group.
+ */
+public class EmptyPanel extends Group {
+}

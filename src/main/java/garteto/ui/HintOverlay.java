@@ -1,0 +1,56 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.x;
+import garteto.utils.GameConfig;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.GlTexture;
+import garteto.graphics.PixelBuffer;
+import garteto.graphics.PixelFormat;
+import garteto.scene.Group;
+import garteto.actors.ImageActor;
+import garteto.actors.LabelActor;
+
+/**
+ * Group with a translucent white backdrop hanging below its own origin, with a number label drawn
+ * over it.
+ */
+public class HintOverlay extends Group {
+ public BaseLevelScreen game;
+ private GlTexture texture;
+ public ImageActor backgroundImage;
+ public LabelActor label;
+ public HintOverlay(BaseLevelScreen game){
+  this.game=game;
+  this.width=4;
+  this.height=4;
+  PixelBuffer buf = new PixelBuffer((int)width, (int)height, PixelFormat.RGBA8888);
+  texture =new GlTexture(4,4,PixelFormat.RGBA8888);
+  buf.fill(1, 1, 1, .8f);
+  // The fill colour is white at 0.8 alpha, and this rectangle covers the whole 4x4 buffer.
+  buf.fillRect(0, 0, (int)width, (int)height);
+  texture.load(buf, 0, 0);
+  
+  final x region=new x(texture, 0,0,1,GameConfig.tempSize[0]-this.y);
+  backgroundImage =new ImageActor("asd", region);
+  // A negative height moves the backdrop below the group's origin.
+  backgroundImage.y=backgroundImage.height*-1;
+  this.addActor(backgroundImage);
+  label = new LabelActor("label", game.game.app.assets.skin.getFont(), "0");
+  addActor(label);
+  label.y=this.y*-1+30;
+ }
+ public void setText(String txt){
+  label.setText(txt);
+  
+  final x region=new x(texture, 0,0,1,GameConfig.tempSize[0]-this.y);
+  backgroundImage =new ImageActor("asd", region);
+  backgroundImage.y=backgroundImage.height*-1;
+  
+  // Below a y of 100 the label is pinned at 50. Otherwise it sits 30 above the negated y, e.g.
+  // y=200 gives -170.
+  if((this.y-100)<0)label.y=50;
+  else label.y=this.y*-1+30;
+  
+ }
+ 
+}

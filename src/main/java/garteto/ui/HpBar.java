@@ -1,0 +1,77 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.x;
+
+import garteto.actors.ImageActor;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.Color;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Group;
+import garteto.utils.LayoutUtils;
+
+/**
+ * This is HP progress bar graphics
+ *
+ */
+public class HpBar extends Group {
+
+	public BaseLevelScreen screen;
+	private ImageActor background;
+	private ImageActor barImage;
+	
+	private int barWidth;
+	private int barHeight;
+	
+	private final Color fullColor = new Color(0.2f, 0.8F, 0.4f, 1);
+	private final Color emptyColor = new Color(0.8f, 0.0f, 0.0f, 1);
+	
+	public HpBar(BaseLevelScreen screen) {
+		super("");
+		
+		this.screen = screen;
+
+		x barTexture = this.screen.game.app.services.assets.getUiPack().a("hpBar");
+		barWidth = barTexture.i();
+		barHeight = barTexture.j();
+		
+		background = new ImageActor("bgImage", this.screen.game.app.services.assets.getUiPack().a("hpBg"));
+		background.image.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		createBar(fullColor);
+		
+		barImage.originX = 0;
+		barImage.originY = 0;
+		
+		addActor(background);
+		addActor(barImage);
+		
+		LayoutUtils.positionAtSlotBottom(background, this.screen.game.app.services.assets.getUiPack().a("hpBg"));
+		LayoutUtils.positionAtSlotBottom(barImage, this.screen.game.app.services.assets.getUiPack().a("hpBar"));
+	}
+		
+	/** Set percentage that needs to be drawn */
+	public void setProgress(float percentage) {
+		if (percentage < 0) {
+			percentage = 0;
+		}
+
+		if (percentage > 1) {
+			percentage = 1;
+		}
+
+		barImage.scaleX = percentage;
+
+		float newR = percentage * fullColor.r + (1 - percentage) * (emptyColor.r + 0.4f);
+		float newG = percentage * fullColor.g + (1 - percentage) * emptyColor.g;
+		float newBtemp = percentage * fullColor.b;
+		float newB = newBtemp + (1 - percentage) * (emptyColor.b + 0.3f);
+
+		barImage.color.set(new Color(newR, newG, newB, 1));
+	}
+	
+	private void createBar(Color color) {
+		
+		barImage = new ImageActor("barImg", this.screen.game.app.services.assets.getUiPack().a("hpBar"));
+	    this.barImage.image.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		barImage.color.set(color);
+	}
+}

@@ -1,0 +1,11 @@
+package garteto.ui;
+
+public class MessageData {
+	public String text;
+	public String imageName;
+	
+	public int size = 2;
+	public String align = "center";
+	public String type = "simple";
+	public boolean wrapText = false;
+}

@@ -1,0 +1,164 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.a;
+
+import java.util.ArrayList;
+
+import garteto.actors.LabelActor;
+import garteto.editor.BaseLevelScreen;
+import garteto.scene.Group;
+import garteto.tween.Action;
+import garteto.utils.PeriodicTimer;
+import garteto.utils.TimerCallback;
+
+public class MessagePopup extends Group {
+
+	private Boolean busy = false;
+	private TimerCallback callback;
+	BaseLevelScreen screen;
+	private ArrayList queue;
+
+	MessageData current;
+	PeriodicTimer timer;
+
+	private LabelActor label;
+
+	int count;
+	Boolean countdown = false;
+	float scale = 1.5f;
+
+
+	public MessagePopup(BaseLevelScreen screen) {
+		super("");
+		
+		queue = new ArrayList();
+		callback  = new MessagePopupTicker(this);
+		
+		this.screen = screen;
+		
+		a font = this.screen.game.app.services.assets.getDoctorFont();
+		this.label = new LabelActor("label", font, "");
+		
+		this.screen.addUpdatable(this);
+		
+		this.timer = new PeriodicTimer(1f, true, callback, this.screen.game.app);
+		this.screen.addUpdatable(this.timer);
+		this.timer.pause();
+		
+		this.addActor(this.label);
+	}
+	
+	/**
+	 * Queues a message which is shown for 2 seconds.
+	 * @param String text
+	 * @param String imageName
+	 * @param String type
+	 * @param String position
+	 * 
+	 */	
+	public void showMessage(String text, String imageName, String type, String position) {
+		enqueueMessage(text, imageName, type, position, 2);
+	}
+	
+	/**
+	 * This is a simple message which pops and auto disposes after
+	 * 2 seconds.
+	 * @param String text
+	 * @param String imageName
+	 * 
+	 */
+	public void showSimpleMessage(String text, String imageName) {
+		enqueueMessage(text, imageName, "simple", "center", 2);
+	}
+
+	public void enqueueMessage(String text, String imageName, String type, String position, int length) {
+		MessageData data = new MessageData();
+		data.text = text;
+		data.imageName = imageName;
+		data.type = type;
+		data.align = position;
+		data.size = length;
+		
+		if (data.type.equals("dountdown")) {
+			Integer defaultCount = Integer.valueOf(data.text);
+			
+			if (defaultCount > 1) {
+				this.countdown = false;
+				this.count = Integer.valueOf(data.text);
+				
+				this.timer.reset();
+				this.timer.resume();	
+			} else {
+				return;
+			}
+		}
+		
+		this.queue.add(data);
+		
+		if (!busy) {
+			showNext();
+		}
+	}
+	
+	final void showNext() {
+		if (this.queue.size() > 0) {
+			busy = true;
+			
+			this.current = (MessageData)this.queue.get(0);
+			this.queue.remove(0);
+			
+			if (this.current.type.equals("dountdown")) {
+				this.countdown = true;
+			} else if (this.current.type.equals("simple")) {
+				animateIn();
+			}
+			
+		} else {
+			Action.tween(this, 4, 0.3f).alpha(0).run(screen.game.app.stage);
+			busy = false;
+		}
+	}
+	
+	private void animateIn() {
+		Action.tween(this, 4, 0.3f).alpha(0).run(screen.game.app.stage).setCallback(new MessagePopupShowListener(this));
+	}
+	
+	public void setFont(String fontName) {
+		if (fontName.equals("lucky"))
+			this.label.font = this.screen.game.app.services.assets.getLuckyFont();
+		else if (fontName.equals("doctor"))
+			this.label.font = this.screen.game.app.services.assets.getDoctorFont();
+		else if (fontName.equals("janda"))
+			this.label.font = this.screen.game.app.services.assets.getDefaultFont();
+	}
+	
+	void applyText(String text) {
+		setFont(this.current.imageName);
+		
+		this.label.setText(text);			
+		layoutAt(this.current.align);
+	}
+	
+	private void layoutAt(String position) {
+		if (position.equals("center")) {
+			this.width = label.width;
+			this.height = label.height;
+
+			this.x = screen.getViewWidth() / 2 - this.width / 2;
+			this.y = screen.getViewHeight() / 2 - this.height / 2;
+			
+			this.originX = width / 2;
+			this.originY = height / 2;
+		} else if (position.equals("rightCenter")) {
+			this.width = label.width;
+			this.height = label.height;
+
+			this.x = screen.getViewWidth() - this.width * this.scale;
+			this.y = screen.getViewHeight() / 2 - this.height / 2;
+			
+			this.originX = width / 2;
+			this.originY = height / 2;
+			
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package garteto.ui;
+
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+
+/** hide listener to continue in queue */
+class MessagePopupDoneListener implements ActionCallback
+{
+    final MessagePopupShowListener showListener;
+
+    MessagePopupDoneListener(MessagePopupShowListener listener)
+    {
+        super();
+        showListener = listener;
+    }
+
+    @Override
+    public void onAction(int arg0, ActionEvent arg1)
+    {
+        showListener.popup.showNext();
+    }
+}

@@ -1,0 +1,37 @@
+package garteto.ui;
+
+import garteto.tween.Action;
+import garteto.utils.PeriodicTimer;
+import garteto.utils.TimerCallback;
+
+/** implementation of TimerCallback driving the countdown */
+class MessagePopupTicker implements TimerCallback
+{
+    final MessagePopup popup;
+
+    MessagePopupTicker(MessagePopup owner)
+    {
+        popup = owner;
+    }
+
+    @Override
+    public void onFinished(PeriodicTimer event)
+    {
+        if (popup.count <= 0) {
+        	popup.timer.reset();
+        	popup.timer.pause();
+        	
+        	if (popup.countdown) {
+        		popup.showNext();
+        	}
+        }
+        else if (!popup.countdown)
+        {
+            popup.count--;
+        }
+        else
+        {
+            Action.tween(popup, 4, 0.3f).alpha(0).run(popup.screen.game.app.stage).setCallback(new MessagePopupNextListener(this));
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.s;
+
+import garteto.actors.ImageActor;
+import garteto.actors.LabelActor;
+import garteto.anim.Bubble2;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.Color;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Group;
+import garteto.utils.LayoutUtils;
+
+public class PriceSelector extends Group {
+
+	public Bubble2 selectedItem;
+	
+	private LabelActor priceLabel;
+	private ImageActor pearlIcon;
+
+	private ImageActor option1;
+	private ImageActor option2;
+	private ImageActor option3;
+	private Boolean selected = false;
+	
+	private int price;
+	
+	private final Color activeColor = new Color(1f, 1f, 1f, 1);
+	private final Color dimColor = new Color(0.8f, 0.8f, 0.8f, 0.8f);
+
+	private BaseLevelScreen screen;
+	
+	public PriceSelector(BaseLevelScreen screen) {
+		super("");
+
+		this.screen = screen;
+		a font = this.screen.game.app.services.assets.getSmallestFont();
+		font.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
+		
+		priceLabel = new LabelActor("label", font, "0");
+		
+		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.app.services.assets.getUiPack().a("priceTextHint"), 0, 3);
+		priceLabel.align = 2;
+		priceLabel.color.set(activeColor);
+		
+		addActor(priceLabel);
+		
+		this.originX = 0;
+		this.originY = 0;
+
+		pearlIcon = new ImageActor("", this.screen.game.app.services.assets.getUiPack().a("pricePearl"));
+		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.app.services.assets.getUiPack().a("pricePearl"), 0);
+	
+		addActor(pearlIcon);
+	}
+	
+	public int getPrice() {
+		return price;
+	}
+	
+	public void setPrice(String priceText) {
+		this.priceLabel.setText(priceText);
+		price = Integer.valueOf(priceText);
+	}
+	
+	public void centerVertically() {
+		this.x = screen.getGold() / 2 - (this.width / 2);
+	}
+	
+	public void updateY(float y) {
+		s region = screen.getBackgroundRegion();
+		
+		this.y = region.h - region.d - region.f - (region.f + 10) * y;
+	}
+	
+	public void setAllOptions(ImageActor option) {
+		setOptions(option, option, option);
+	}
+	
+	public void setOptions(ImageActor option1, ImageActor option2, ImageActor option3) {
+		this.option1 = option1;
+		this.option2 = option2;
+		this.option3 = option3;
+		
+		this.width = this.option1.width;
+		this.height = this.option1.height;
+		
+		this.addActorAt(0, this.option2);
+		this.addActorAt(0, this.option1);
+		this.addActorAt(0, this.option3);
+		
+		centerVertically();
+	}
+
+	public void selectThird() {
+		this.priceLabel.color.set(dimColor);
+		this.option1.visible = false;
+		this.option2.visible = false;
+		this.option3.visible = true;
+	}
+	
+	public void dim() {
+		if (option1.visible)
+			option1.color.setRgba(0.1f, 0.1f , 0.1f, 1);
+		else if (option2.visible)
+			option1.color.setRgba(0.1f, 0.1f , 0.1f, 1);
+		else if (option3.visible)
+			option1.color.setRgba(0.1f, 0.1f , 0.1f, 1);
+		
+		pearlIcon.color.setRgba(0.4f, 0.4f, 0.4f, 1);
+		priceLabel.color.a = 0.5f;
+	}
+	
+	public void undim() {
+		if (option1.visible)
+			option1.color.setRgba(1, 1 , 1, 1);
+		else if (option2.visible)
+			option1.color.setRgba(1, 1 , 1, 1);
+		else if (option3.visible)
+			option1.color.setRgba(1, 1 , 1, 1);
+		
+		pearlIcon.color.setRgba(1, 1, 1, 1);
+		priceLabel.color.a = 1;
+	}
+	
+	public void selectFirst() {
+		this.priceLabel.color.set(activeColor);
+		this.option1.visible = true;		
+		this.option2.visible = false;		
+		this.option3.visible = false;		
+	}	
+}

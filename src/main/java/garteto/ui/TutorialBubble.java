@@ -1,0 +1,288 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.s;
+import garteto.timing.ActionCallback;
+import garteto.timing.ActionEvent;
+import garteto.timing.DelayedAction;
+import garteto.utils.LayoutUtils;
+import garteto.utils.PeriodicTimer;
+import garteto.utils.TimerCallback;
+import garteto.editor.BaseLevelScreen;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Action;
+import garteto.scene.ActionListener;
+import garteto.scene.Actor;
+import garteto.scene.Group;
+import garteto.actions.ActionBuilder;
+import garteto.actions.Actions;
+import garteto.actions.Interpolation;
+import garteto.actors.ImageActor;
+import garteto.actors.LabelActor;
+
+/**
+ * Bubble that fades a label in and out and makes a target actor's alpha pulse. Hints queue through
+ * currentHint and pendingHint.
+ */
+public class TutorialBubble extends Group {
+ private BaseLevelScreen game;
+    private LabelActor titleLabel;
+    private ImageActor background;
+    ImageActor pointer;
+    private Group container;
+    private float hintThreshold=0.7f;
+    private float fadeSpeed=4;
+    ButtonOptions currentHint, pendingHint;
+    private boolean shown=false, pendingHide=false;
+    private String pendingLabel="";
+    
+    private PeriodicTimer animation;
+    
+ public TutorialBubble(BaseLevelScreen game){
+  super();
+  this.game=game;
+  build();
+ }
+ private TimerCallback animationListener = new TimerCallback() {
+  
+  
+  @Override
+  public void onFinished(PeriodicTimer timer) {
+   
+  }
+ };
+ 
+ private void build(){
+  
+  container=new Group();
+  a smallFont=game.game.app.assets.skin.getSmallFont();
+  titleLabel =new LabelActor("label", smallFont, "");
+  titleLabel.color.set(.6f, .8f, 1, 1);
+  this.addActor(container);
+  // Registered as updatable so that act runs every frame.
+  game.addUpdatable(this);
+  
+  s backgroundRegion = (game.game.app.assets.skin.getAtlas().a("tutBg"));
+  backgroundRegion.h().a(TextureFilter.Linear, TextureFilter.Linear);
+  background=new ImageActor("", backgroundRegion);
+  
+  LayoutUtils.positionInSlot(background, backgroundRegion, 0);
+  
+  
+  background.color.alpha=0.7f;
+  
+  container.addActor(background);
+  
+  container.addActor(titleLabel);
+  container.width=backgroundRegion.e;
+  container.height=backgroundRegion.f;
+  // Centred origin, so any scaling or rotation pivots around the middle.
+  container.originX=container.width/2;
+  container.originY=container.height/2;
+
+ }
+ private void setLabelText(String txt){
+  titleLabel.setText(txt);
+   titleLabel.x=
+   this.background.x+this.container.width/2-titleLabel.width/2;
+   titleLabel.y=
+    this.background.y+this.container.height/2-titleLabel.height/2+2;  
+
+ }
+ public void dismiss(){
+  if(pointer!=null){
+   pointer.addAction(ActionBuilder.fadeOut(0.3f).withListener(new ActionListener() {
+    
+    @Override
+    public void onActionComplete(Action action) {
+     // The field may already have been cleared or replaced by the time the fade ends.
+     if(pointer!=null)
+     {
+      pointer.remove();
+      pointer=null;
+     }
+     
+    }
+   }));
+   
+  }
+  shown=false; 
+  pendingHint=null;
+  if(animation!=null){
+   animation.reset();
+   animation.pause();
+  }
+  
+  if(currentHint!=null){
+   // Marking it hidden makes act restore the actor's alpha and advance on the next frame.
+   currentHint.hidden=true;
+  }
+ }
+ public void show(String label, Actor pointstTo, int padding, String pointer){
+   
+  // After 5 seconds, a current hint whose enabled flag is false is dismissed.
+  DelayedAction timeoutAction = DelayedAction.timeout(new ActionCallback(){
+   
+    @Override
+    public void onTimeout(int timeLine, ActionEvent event) {
+     if(currentHint!=null && !currentHint.enabled)dismiss();
+    }});
+  timeoutAction.setDuration(5);
+  timeoutAction.start(game.game.app.scheduler);
+  
+  if(this.pointer!=null){
+   this.pointer.remove();
+   this.pointer=null;
+  }
+  
+  if(pointer!=""){
+   s pointerRegion = (game.game.app.assets.skin.getAtlas().a(pointer));
+   this.pointer=new ImageActor("", pointerRegion);
+   game.addActor(this.pointer);
+   LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);
+   this.pointer.color.alpha=0;
+   this.pointer.addAction(Actions.fadeIn(0.3f));
+   this.pointer.visible=false;
+  }
+  
+  // If the bubble is visible, act fades it out first, then pendingHide flips shown back so it
+  // fades in with the new text.
+  if(shown)
+  {
+   shown=false;
+   pendingHide=true;
+  }else{
+   shown=true;
+  }
+  
+  if(label.equals(""))container.touchable=false;
+  
+  pendingLabel=label;
+  
+  if(pointstTo!=null){
+   pendingHint=new ButtonOptions();
+   pendingHint.padding=padding;
+   
+   // Any padding other than -1 limits pulsing. For example, 2 hides the hint after the third
+   // return to full alpha.
+   if(padding!=-1)pendingHint.enabled=false;
+   
+   pendingHint.actor = pointstTo;
+   // The original alpha is the pulse ceiling and the value restored when the hint is hidden.
+   pendingHint.spacing=pointstTo.color.alpha;
+   pendingHint.selected=true;
+   
+   // After 1.5 seconds, either retire the current hint (act then promotes the pending one) or
+   // promote the pending one directly.
+   DelayedAction advance = DelayedAction.timeout(new ActionCallback() {
+    
+    @Override
+    public void onTimeout(int timeLine, ActionEvent event) {
+     if(currentHint!=null){
+      currentHint.hidden=true;    
+                   }
+                   else {
+                     currentHint = pendingHint;
+                     pendingHint = null;
+                   }
+    } 
+   });
+   advance.setDuration(1.5f);
+   advance.start(game.game.app.scheduler);
+   
+  }else{
+   if(currentHint!=null){
+    pendingHint=null;
+    currentHint.hidden=true;
+   }
+  }
+ }
+ @Override
+ public void act (float delta) {
+  super.act(delta);
+  if(!shown){
+   // Half of fadeSpeed per second: 4 gives 2 alpha per second, so a full fade takes 0.5 s.
+   if((container.color.alpha-fadeSpeed*delta/2)>0){
+    container.color.alpha-=fadeSpeed*delta/2;
+   }else{
+    container.color.alpha=0;
+    if(pendingHide){
+     pendingHide=false;
+     shown=true;
+    }
+   }
+  }else{
+
+   // Text changes only while fading in, so the old text stays during the fade-out.
+   if(pendingLabel!=""){
+    setLabelText(pendingLabel);
+    pendingLabel="";
+   }
+   if(container.color.alpha+fadeSpeed*delta/2<1){
+    container.color.alpha+=fadeSpeed*delta/2;  
+   }else{
+    container.color.alpha=1;
+   }
+  }
+  // The info label is kept as the visual inverse of the bubble.
+  game.infoLabel.color.alpha=1-container.color.alpha;
+  
+  if(currentHint!=null){
+   
+   // the pointed actor's alpha pulses between minAlpha and maxAlpha
+   float maxAlpha=currentHint.spacing;
+   // A zero original alpha would leave no range to pulse in, so the threshold is used instead.
+   // With 1, the range is 0.3 to 1.
+   if(maxAlpha==0)maxAlpha=hintThreshold;
+   float minAlpha=maxAlpha-hintThreshold>0?
+     (maxAlpha-hintThreshold):0;
+    
+   if(!currentHint.hidden){
+    if(currentHint.selected){
+     //decriese alpha
+        if((currentHint.actor.color.alpha-
+                       currentHint.scale*delta*fadeSpeed)>=0)
+        {
+          // A positive scale lowers alpha and a negative one raises it. The result is clamped to
+          // between 0 and maxAlpha.
+          currentHint.actor.color.alpha=
+           (currentHint.actor.color.alpha-currentHint.scale*delta*fadeSpeed <maxAlpha)?
+            currentHint.actor.color.alpha-currentHint.scale*delta*fadeSpeed:maxAlpha;
+        }else{
+         currentHint.actor.color.alpha=0;
+        }
+    
+    if(currentHint.scale>0 && currentHint.actor.color.alpha<=minAlpha){
+         currentHint.scale=-1;
+       }
+       if(currentHint.scale<0 && currentHint.actor.color.alpha>=maxAlpha){
+         currentHint.scale=1;
+         currentHint.padding-=1;
+       }
+       if(!currentHint.enabled && currentHint.padding<0){
+         currentHint.hidden=true;
+       }
+       
+    }   
+     
+   }else{
+    
+    // Restore the actor's original alpha over 0.2 s before moving to the next hint.
+    currentHint.actor.addAction(Interpolation.fade(currentHint.spacing, 0.2f));
+    
+    if(pendingHint!=null){
+     currentHint=pendingHint;
+     pendingHint=null;
+    }else{
+     currentHint=null;
+     if(this.pointer!=null){
+      this.pointer.remove();
+      this.pointer=null;
+     }
+     
+    }
+   }
+  }
+  
+ }
+}

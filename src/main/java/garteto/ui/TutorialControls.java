@@ -1,0 +1,80 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.math.g;
+import garteto.utils.GameConfig;
+import garteto.editor.BaseLevelScreen;
+import garteto.editor.BattleStage;
+import garteto.graphics.GlTexture;
+import garteto.graphics.PixelBuffer;
+import garteto.graphics.PixelFormat;
+import garteto.scene.Group;
+import garteto.actors.ButtonActor;
+import garteto.actors.ButtonListener;
+import garteto.actors.ImageActor;
+
+/**
+ * Translucent backdrop with a flipped skip image and a minus button that removes the selected
+ * wave.
+ */
+public class TutorialControls extends Group {
+ public BaseLevelScreen game;
+ public ButtonActor minusButton;
+ public ImageActor skipButton;
+ /**
+  * -1 means no selection. It is passed unchanged to scheduleWaveRemoval.
+  */
+ public int selectedIndex=-1;
+ 
+ /**
+  * Kept apart from the actor's own x and y. setPosition changes only this vector.
+  */
+ protected g position = new g();
+
+ public TutorialControls(BaseLevelScreen game){
+  this.game=game;
+  this.width=16;
+  this.height=16;
+  PixelBuffer buf = new PixelBuffer((int)width, (int)height, PixelFormat.RGBA8888);
+  GlTexture texture =new GlTexture(16,16,PixelFormat.RGBA8888);
+  buf.fill(1, 1, 1, .8f);
+  buf.fillRect(0, 0, (int)width, (int)height);
+  texture.load(buf, 0, 0);
+  
+  final x region=new x(texture, 0,0,4,GameConfig.tempSize[0]);
+  ImageActor controlsImage=new ImageActor("asd", region);
+  this.addActor(controlsImage); 
+  
+
+  skipButton=new ImageActor("asd",game.game.app.assets.skin.getAtlas().a("skipBtn"));
+  // Mirrored horizontally.
+  skipButton.drawable.setFlip(true, false);
+  addActor(skipButton);
+  
+  
+  minusButton=new ButtonActor("asd",game.game.app.assets.skin.getAtlas().a("minusBtn" )); 
+  // Shifts the button left by its own width so it ends at the group's origin.
+  minusButton.x-=minusButton.width;
+  addActor(minusButton);
+  
+  minusButton.listener=new ButtonListener() {
+   
+   @Override
+   public void onClick(ButtonActor button){
+    ((BattleStage)TutorialControls.this.game.levelStage).scheduleWaveRemoval(selectedIndex);
+   }
+   
+  };
+  
+ }
+ public g getPosition() {
+  return position;
+ }
+ public void setPosition(float x, float y) {
+  position.a = x;
+  position.b = y;
+ }
+ public boolean containsPoint(float x, float y) {
+  return (x>skipButton.x && x<skipButton.width && y>skipButton.y && y<skipButton.height);
+ }
+}

@@ -1,0 +1,5 @@
+package garteto.utils;
+
+public interface TickListener {
+  public abstract void onTick(float delta);
+}

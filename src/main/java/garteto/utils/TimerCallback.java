@@ -1,0 +1,5 @@
+package garteto.utils;
+
+public interface TimerCallback {
+	void onFinished(PeriodicTimer timer);
+}

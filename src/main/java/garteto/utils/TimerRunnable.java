@@ -1,0 +1,13 @@
+package garteto.utils;
+
+class TimerRunnable implements Runnable {
+	final PeriodicTimer timer;
+	
+	TimerRunnable (PeriodicTimer timer) {
+		this.timer = timer;
+	}
+
+	public void run() {
+		timer.dispose();
+	}
+}

@@ -1,0 +1,5 @@
+package garteto.utils;
+
+public interface Updatable {
+	void update(float delta);
+}
