@@ -1,19 +1,17 @@
 package garteto.editor;
 
-class SceneSwitchListener
-    implements garteto.tween.ActionCallback
-{
-
-    SceneSwitchListener(SkipScreen skipscreen)
-    {
-        owner = skipscreen;
-    }
-
-    public void onComplete(int i, garteto.tween.ActionEvent actionevent)
-    {
-        // Runs when the pan sequence ends and goes to the same screen 0 as the skip button.
-        owner.game.editor.showScreen(0);
-    }
-
+class SceneSwitchListener implements garteto.tween.ActionCallback {
+    
     final SkipScreen owner;
+    
+    SceneSwitchListener( final SkipScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+    
+    @Override
+    public void onEvent( int id, garteto.tween.ActionEvent event ) {
+        // Runs when the pan sequence ends and goes to the same screen 0 as the skip button.
+        owner.game.game.showScreen( 0 );
+    }
 }
