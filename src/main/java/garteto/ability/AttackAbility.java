@@ -15,9 +15,9 @@ public class AttackAbility extends SegmentedEnemy {
     private String minDistanceKey = "attack_min_distance";
     private String walkSpeedKey = "special_walk_speed";
     private float speedGrowth = 0.4f;
-    float attackDistance = Float.valueOf((String) this.config.values.get(this.attackDistanceKey)).floatValue();
-    private int specialWalkSpeed = Integer.valueOf((String) this.config.values.get(this.walkSpeedKey)).intValue();
-    private float minAttackDistance = Float.valueOf((String) this.config.values.get(this.minDistanceKey)).floatValue();
+    float attackDistance = Float.valueOf((String) this.config.attributes.get(this.attackDistanceKey)).floatValue();
+    private int specialWalkSpeed = Integer.valueOf((String) this.config.attributes.get(this.walkSpeedKey)).intValue();
+    private float minAttackDistance = Float.valueOf((String) this.config.attributes.get(this.minDistanceKey)).floatValue();
     /**
      * Captured after the super constructor; resetState restores this speed.
      */
@@ -48,7 +48,7 @@ public class AttackAbility extends SegmentedEnemy {
 
     public void startAttack(Creature target) {
         // Allows one attack at a time, only while animating with energy.
-        if (!this.attacking && this.animating && this.config.energy > 0.0f) {
+        if (!this.attacking && this.animating && this.config.health > 0.0f) {
             this.attacking = true;
             this.attackTarget = target;
             // HookSetupListener continues the attack when the animation reports.

@@ -1,6 +1,6 @@
 package garteto.ability;
 
-class AxeHitListener implements garteto.a.m {
+class AxeHitListener implements garteto.tween.ActionCallback {
     final AxeThrowCallback owner;
 
     AxeHitListener(AxeThrowCallback owner) {
@@ -8,7 +8,7 @@ class AxeHitListener implements garteto.a.m {
     }
 
     @Override
-    public void a(int event, garteto.a.a actEv) {
+    public void onEvent(int event, garteto.tween.ActionEvent actEv) {
         // Only event 8 applies the hit; all other events are ignored.
         switch (event) {
             case 8:
@@ -21,7 +21,7 @@ class AxeHitListener implements garteto.a.m {
                     }
                     this.owner.owner.target = null;
                 }
-                this.owner.owner.context.game.scene.audio.player.play("axeHit", this.owner.owner.context);
+                this.owner.owner.context.game.game.gameContext.assets.playSound("axeHit", this.owner.owner.context);
                 // Switches to the second frames; when they finish, AxeReturnListener clears the
                 // target.
                 if (this.owner.owner.effect != null) {

@@ -1,6 +1,6 @@
 package garteto.ability;
 
-class AxeLoopListener implements garteto.a.m {
+class AxeLoopListener implements garteto.tween.ActionCallback {
     final AxeThrowAbility owner;
 
     AxeLoopListener(AxeThrowAbility owner) {
@@ -11,7 +11,7 @@ class AxeLoopListener implements garteto.a.m {
      * Ignores the event and source; every call plays the axe loop sound.
      */
     @Override
-    public void a(int event, garteto.a.a source) {
-        this.owner.context.game.scene.audio.player.play("axeLoop", this.owner.context);
+    public void onEvent(int event, garteto.tween.ActionEvent source) {
+        this.owner.context.game.game.gameContext.assets.playSound("axeLoop", this.owner.context);
     }
 }

@@ -29,8 +29,8 @@ public class AxeThrowAbility extends SegmentedEnemy {
      * Field initializers run after the super constructor, so config is already set. The value must
      * be an integer string even though it is stored as a float.
      */
-    float specialPower = Integer.valueOf((String) this.config.values.get(this.powerKey)).intValue();
-    private float specialDistance = Float.valueOf((String) this.config.values.get(this.distanceKey)).floatValue();
+    float specialPower = Integer.valueOf((String) this.config.attributes.get(this.powerKey)).intValue();
+    private float specialDistance = Float.valueOf((String) this.config.attributes.get(this.distanceKey)).floatValue();
 
     public AxeThrowAbility(Attacker config, List layers, BaseLevelScreen context) {
         super(config, layers, context);
@@ -57,7 +57,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
                 if (((CharacterXmlParser) this.layers.get(i)).tween.progress == 0.0f) {
                     num++;
                     this.shownLayers++;
-                    ((CharacterXmlParser) this.layers.get(i)).runAction(garteto.l.b.c(0.15f));
+                    ((CharacterXmlParser) this.layers.get(i)).addAction(garteto.actions.Actions.fadeIn(0.15f));
                     if (num == currentShowing) {
                         break;
                     }
@@ -69,10 +69,10 @@ public class AxeThrowAbility extends SegmentedEnemy {
 
     public void throwAxe() {
         // Allows one throw only, and none while eating or with no energy.
-        if (!this.axeThrown && this.canThrowAxe && !this.eating && this.config.energy > 0.0f) {
+        if (!this.axeThrown && this.canThrowAxe && !this.eating && this.config.health > 0.0f) {
             this.canThrowAxe = false;
             playAnimation("axe");
-            ((garteto.a.i) garteto.a.i.b(new AxeLoopListener(this)).a(0.6f)).a(this.context.game.scene.timeline);
+            ((garteto.tween.Action) garteto.tween.Action.call(new AxeLoopListener(this)).delay(0.6f)).start(this.context.game.game.ticker);
             // The axe is launched by AxeThrowCallback when this animation reports its action.
             playAnimation("none", new AxeThrowCallback(this));
             this.axeThrown = true;
@@ -116,7 +116,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
         }
         // Range is specialDistance cells; 3 cells at cellWidth 80 allows 240 px. A null result is
         // returned unchanged.
-        if (closestTarget == null || this.x - closestTarget.x <= this.specialDistance * ((float) this.context.levelStage.view.cellWidth)) {
+        if (closestTarget == null || this.x - closestTarget.x <= this.specialDistance * ((float) this.context.levelStage.grid.cellWidth)) {
             return closestTarget;
         }
         return null;
@@ -126,7 +126,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
     public void update(float delta) {
         // Only on the game screen, while animating and able to throw, once x is within the view
         // width.
-        if ((this.context instanceof GameScreen) && this.animating && this.canThrowAxe && this.x < ((float) this.context.levelStage.view.width)) {
+        if ((this.context instanceof GameScreen) && this.animating && this.canThrowAxe && this.x < ((float) this.context.levelStage.grid.width)) {
             this.target = findTarget();
             if (this.target != null) {
                 throwAxe();

@@ -1,6 +1,6 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.anim.XmlAnimation;
@@ -8,7 +8,7 @@ import garteto.anim.XmlAnimation;
 /**
  * Launches the axe effect from the thrower towards the stored target.
  */
-class AxeThrowCallback implements ActionCallback {
+class AxeThrowCallback implements PhaseListener {
     final AxeThrowAbility owner;
 
     AxeThrowCallback(AxeThrowAbility owner) {
@@ -16,7 +16,7 @@ class AxeThrowCallback implements ActionCallback {
     }
 
     @Override
-    public void onAction(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         // Without an effect nothing happens. The target must be non-null here because it is read
         // below.
         if (this.owner.effect != null) {
@@ -53,14 +53,14 @@ class AxeThrowCallback implements ActionCallback {
             float distance = Math.abs((float) (this.owner.targetX - this.owner.originX));
             float duration = 1.2f * (distance / this.owner.context.getSpeed());
             // Thrower recoil tweens, then the axe flies in an arc towards the target while spinning.
-            ((garteto.a.d) garteto.a.d.q()
-                    .a((garteto.a.i) garteto.a.i.a(this.owner, 1, 0.1f).b(20.0f, 0.0f).a(garteto.b.s.c).b(1, 0.0f))
-                    .a((garteto.a.i) garteto.a.i.a(this.owner, 8, 0.1f).b(-0.03f, 0.03f).a(garteto.b.s.c).b(1, 0.0f))
-                    .a((garteto.a.i) garteto.a.i.a(this.owner, 2, 0.1f).e(-3.0f).a(garteto.b.s.c).b(1, 0.0f))
-                    .a(garteto.a.i.a(this.owner.effect, 1, duration).a((float) this.owner.targetX, (float) (this.owner.targetY - 15)).c(distance / 2.0f + this.owner.targetX, this.owner.targetY).a(garteto.b.s.a))
-                    .a(garteto.a.i.a(this.owner.effect, 2, duration).d(duration * 360.0f * 6.0f).a(garteto.b.s.a))
-                    .a(this.owner.context.game.scene.timeline))
-                    .a(new AxeHitListener(this));
+            ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel()
+                    .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
+                    .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
+                    .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
+                    .push(garteto.tween.Action.to(this.owner.effect, 1, duration).target((float) this.owner.targetX, (float) (this.owner.targetY - 15)).curveTo(distance / 2.0f + this.owner.targetX, this.owner.targetY).ease(garteto.easing.Ease.PLAIN))
+                    .push(garteto.tween.Action.to(this.owner.effect, 2, duration).target(duration * 360.0f * 6.0f).ease(garteto.easing.Ease.PLAIN))
+                    .start(this.owner.context.game.game.ticker))
+                    .setCallback(new AxeHitListener(this));
         }
     }
 }

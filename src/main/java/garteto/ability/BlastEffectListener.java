@@ -1,8 +1,8 @@
 package garteto.ability;
 
-import garteto.action.Action;
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.Action;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 
@@ -21,11 +21,11 @@ class BlastEffectListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
-        Action repeat = Action.create(owner, 8, 1f);
-        repeat.targetBy(+0.02f, -0.02f);
+    public void onEvent(int type, ActionEvent event) {
+        Action repeat = Action.to(owner, 8, 1f);
+        repeat.targetRelative(+0.02f, -0.02f);
         repeat.ease(Ease.SMOOTH);
         repeat.repeatYoyo(-1, 0);
-        repeat.start(screen.game.app.actionManager);
+        repeat.start(screen.game.game.ticker);
     }
 }

@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.Action;
-import garteto.anim.ActionCallback;
+import garteto.scene.Action;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.easing.Easing;
@@ -9,7 +9,7 @@ import garteto.motion.MotionCombiner;
 import garteto.motion.MotionFactory;
 import garteto.motion.MotionSpeed;
 
-class BombListener implements ActionCallback {
+class BombListener implements PhaseListener {
 	final BombingEnemy owner;
 
 	BombListener(BombingEnemy tmp) {
@@ -33,9 +33,9 @@ class BombListener implements ActionCallback {
 			owner.context.levelStage.addActor(owner.effect);
 			owner.effect.setFrame(owner.effect.getShowStart().frame);
 			// Aims at the target's centre, combined with a vertical parabola.
-			Action action = MotionFactory.create(owner.lockedTarget.x - owner.lockedTarget.width/2f,owner.lockedTarget.y - owner.lockedTarget.height/2f,duration).setEasing(Easing.ease(0.5f));
+			Action action = MotionFactory.create(owner.lockedTarget.x - owner.lockedTarget.width/2f,owner.lockedTarget.y - owner.lockedTarget.height/2f,duration).setInterpolation(Easing.EASE_OUT);
 			MotionSpeed parabola = MotionSpeed.create(620 * (xDistance/owner.context.getMaxDistance()), duration);
-			action.addListener(new BombMotionListener(this));
+			action.setListener(new BombMotionListener(this));
 			owner.effect.addAction(MotionCombiner.combine(action, parabola));
 			owner.playEnd("none", null);
 		}

@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.Action;
-import garteto.action.ActionListener;
+import garteto.scene.Action;
+import garteto.scene.ActionListener;
 
 class BombMotionListener implements ActionListener {
 	final BombListener parent;
@@ -11,7 +11,7 @@ class BombMotionListener implements ActionListener {
 	}
 	
 	@Override
-	public void onAction(Action action) {
+	public void onComplete(Action action) {
 		// On landing the effect stops and switches to its hide phase.
 		parent.owner.effect.clear();
 		parent.owner.effect.speed = 0;

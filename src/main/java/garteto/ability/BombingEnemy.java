@@ -28,9 +28,9 @@ public class BombingEnemy extends SegmentedEnemy{
 	public BombingEnemy(Attacker currentAttacker, List currentShields, BaseLevelScreen currentContext) {
 		super(currentAttacker, currentShields, currentContext);
 		width /=2f;
-		bombLimit = Integer.valueOf(config.properties.get(bombCountKey));
-		bombSeconds = Float.valueOf(config.properties.get(bombSecondsKey));
-		bombPower = Float.valueOf(config.properties.get(bombPowerKey));
+		bombLimit = Integer.valueOf(config.attributes.get(bombCountKey));
+		bombSeconds = Float.valueOf(config.attributes.get(bombSecondsKey));
+		bombPower = Float.valueOf(config.attributes.get(bombPowerKey));
 	}
 	
 	@Override

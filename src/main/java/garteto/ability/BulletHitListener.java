@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.Action;
-import garteto.action.ActionListener;
+import garteto.scene.Action;
+import garteto.scene.ActionListener;
 import garteto.bullet.PlainBullet;
 import garteto.creature.Creature;
 import garteto.model2.Stats;
@@ -20,7 +20,7 @@ class BulletHitListener implements ActionListener {
 	}
 	
 	@Override
-	public void onAction(Action action) {
+	public void onComplete(Action action) {
 		// Damage is subtracted from health directly at full power, bypassing the target's
 		// takeDamage.
 		bullet.finish(true);

@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 /**
  * Plays the "canonnier" sound, 0.18 s after fireIronBullet.
@@ -15,7 +15,7 @@ class CannonFireListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
-        this.owner.context.game.app.resources.sound.play("canonnier", this.owner.context);
+    public void onEvent(int type, ActionEvent event) {
+        this.owner.context.game.game.gameContext.assets.playSound("canonnier", this.owner.context);
     }
 }

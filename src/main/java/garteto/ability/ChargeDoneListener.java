@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 /**
  * Unlocks the turret once it has turned back, and sets rotation to exactly 0.
@@ -15,7 +15,7 @@ class ChargeDoneListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         owner.fixed = false;
         owner.rotation = 0;
     }

@@ -1,13 +1,13 @@
 package garteto.ability;
 
-import garteto.animation.AnimationListener;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
 /**
  * Marks the death animation finished and reruns die, which now takes the real death branch.
  */
-class ChildSpawnListener implements AnimationListener {
+class ChildSpawnListener implements PhaseListener {
 
     final ChildSpawner2 owner;
 

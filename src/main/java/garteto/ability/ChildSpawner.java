@@ -2,7 +2,7 @@ package garteto.ability;
 
 import java.util.List;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 import garteto.model2.Attacker;
 import garteto.editor.BaseLevelScreen;
@@ -50,7 +50,7 @@ public class ChildSpawner extends SegmentedEnemy
         // timer period is 3.0.
         if (this.submarine == null) {
             this.submarine = new PeriodicTimer(3.0f, true, true, new SubmarineListener(this), super.levelScreen.game.game);
-            super.levelScreen.game.game.effects.sounds.play("submarine", super.levelScreen);
+            super.levelScreen.game.game.gameContext.assets.playSound("submarine", super.levelScreen);
             super.levelScreen.addUpdatable(this.submarine);
         }
     }
@@ -72,29 +72,29 @@ public class ChildSpawner extends SegmentedEnemy
     public void releaseResources() {
         // Spawns a child enemy at the current position in the same lane
         if (!this.childSpawned) {
-            final Attacker copy = super.config.copy();
+            final Attacker copy = super.config.getStats();
             // The child's stats come from the child_* attributes, with the scale key spelled
             // "childe_scale_factor". Its rate starts equal to its life.
-            copy.life = Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
+            copy.health = Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
             copy.count = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
-            copy.speed = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
+            copy.amount = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
             copy.scale2 = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
             copy.kind = this.childKind;
-            copy.rate = copy.life;
+            copy.rate = copy.health;
             copy.level = this.childLevel;
             final float x = super.x;
             final float n = super.y + 5.0f;
             // Converted 5 px past this enemy's y. The point's b field is then overwritten with
             // this enemy's variant.
-            final g screen = super.levelScreen.levelStage.map.toScreen(x, n);
-            screen.b = super.variant;
+            final Vector2 screen = super.levelScreen.levelStage.grid.cellAt(x, n);
+            screen.y = super.variant;
             // The child gets a copy of the edited config and starts at this enemy's exact position
             // and variant.
-            final SegmentedEnemy segmentedEnemy = new SegmentedEnemy(copy.copy(), null, super.levelScreen);
+            final SegmentedEnemy segmentedEnemy = new SegmentedEnemy(copy.getStats(), null, super.levelScreen);
             segmentedEnemy.x = super.x;
             segmentedEnemy.y = super.y;
             segmentedEnemy.setVariant(super.variant);
-            super.levelScreen.levelStage.addEnemy(segmentedEnemy, screen, false);
+            super.levelScreen.levelStage.spawnEnemy(segmentedEnemy, screen, false);
         }
         super.releaseResources();
     }

@@ -41,7 +41,7 @@ public class ChildSpawner2 extends SegmentedEnemy{
             if(spawned) {
                 // Example: child_life 20 adds 60 to maxHealth, one child's life for each of the
                 // three.
-                this.config.maxHealth += 3 * Float.valueOf((String) this.config.settings.get(childLifeKey));
+                this.config.rate += 3 * Float.valueOf((String) this.config.attributes.get(childLifeKey));
             }
             super.die();
         }
@@ -51,17 +51,17 @@ public class ChildSpawner2 extends SegmentedEnemy{
     public void onDeath(){
         // Children are spawned only while spawned is false. setSpawned(true) suppresses them.
         if(!spawned){
-            Attacker childAttacker = this.config.copy();
-            childAttacker.health = Float.valueOf((String) this.config.settings.get(childLifeKey));
-            childAttacker.dps = Integer.valueOf((String) this.config.settings.get(childDpsKey));
-            childAttacker.walkSpeed = Integer.valueOf((String) this.config.settings.get(childWalkSpeedKey));
-            childAttacker.scaleFactor = Float.valueOf((String) this.config.settings.get(childScaleFactorKey));
+            Attacker childAttacker = this.config.getStats();
+            childAttacker.health = Float.valueOf((String) this.config.attributes.get(childLifeKey));
+            childAttacker.count = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
+            childAttacker.amount = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
+            childAttacker.scale = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
             childAttacker.appearance = this.config.appearance;
             // Each child starts at full health, equal to child_life.
-            childAttacker.maxHealth = childAttacker.health;
+            childAttacker.rate = childAttacker.health;
             childAttacker.category = this.config.category;
             
-            Vector2 tile = this.context.levelStage.grid.toCell(posX, posY + 5);
+            Vector2 tile = this.context.levelStage.grid.cellAt(x, y + 5);
             
             // pick three distinct lanes out of 0..4
             float lane1 = (float) Math.floor(Math.random() * 5);
@@ -83,32 +83,32 @@ public class ChildSpawner2 extends SegmentedEnemy{
             float lane1offset = 0, lane2offset = 0, lane3offset = 0;
             // The offset is -1 or 0 columns. Only the first blocked lane, checked in order, gets
             // one; the others keep 0.
-            if(this.context.levelStage.grid.isBlocked((int) tile.a, (int) lane1, false)){
+            if(this.context.!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane1, false)){
                 lane1offset = (float) Math.floor(Math.random() * 2) - 1;
-            } else if(this.context.levelStage.grid.isBlocked((int) tile.a, (int) lane2, false)){
+            } else if(this.context.!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane2, false)){
                 lane2offset = (float) Math.floor(Math.random() * 2) - 1;
-            } else if(this.context.levelStage.grid.isBlocked((int) tile.a, (int) lane3, false)){
+            } else if(this.context.!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane3, false)){
                 lane3offset = (float) Math.floor(Math.random() * 2) - 1;
             }       
             
             // Each child gets its own copy of childAttacker and no path.
-            SegmentedEnemy c1 = new SegmentedEnemy(childAttacker.copy(), null, this.context);
-            c1.posX = posX;
-            c1.posY = posY;
+            SegmentedEnemy c1 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
+            c1.x = x;
+            c1.y = y;
             c1.setLane((int)lane1);
-            context.levelStage.spawn(c1, new Vector2(tile.a + lane1offset, lane1), true);
+            context.levelStage.spawnEnemy(c1, new Vector2(tile.x + lane1offset, lane1), true);
             
-            SegmentedEnemy c2 = new SegmentedEnemy(childAttacker.copy(), null, this.context);
-            c2.posX = posX;
-            c2.posY = posY;
+            SegmentedEnemy c2 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
+            c2.x = x;
+            c2.y = y;
             c2.setLane((int)lane2);
-            context.levelStage.spawn(c2, new Vector2(tile.a + lane2offset, lane2), true);
+            context.levelStage.spawnEnemy(c2, new Vector2(tile.x + lane2offset, lane2), true);
             
-            SegmentedEnemy c3 = new SegmentedEnemy(childAttacker.copy(), null, this.context);
-            c3.posX = posX;
-            c3.posY = posY;
+            SegmentedEnemy c3 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
+            c3.x = x;
+            c3.y = y;
             c3.setLane((int)lane3);
-            context.levelStage.spawn(c3, new Vector2(tile.a + lane3offset, lane3), true);
+            context.levelStage.spawnEnemy(c3, new Vector2(tile.x + lane3offset, lane3), true);
             
         }
         super.onDeath();

@@ -29,9 +29,9 @@ public class ElectricBoltAbility extends SegmentedEnemy {
         super(config, layers, context);
         // Parsed as an integer string and then widened, so a fractional value such as "2.5" throws
         // NumberFormatException.
-        this.stopShockTime = (float) Integer.valueOf((String) this.config.values.get(this.stopShockKey)).intValue();
-        this.shockDistance = Float.valueOf((String) this.config.values.get(this.shockDistanceKey)).floatValue();
-        this.shockChargeSeconds = Float.valueOf((String) this.config.values.get(this.shockChargeKey)).floatValue();
+        this.stopShockTime = (float) Integer.valueOf((String) this.config.attributes.get(this.stopShockKey)).intValue();
+        this.shockDistance = Float.valueOf((String) this.config.attributes.get(this.shockDistanceKey)).floatValue();
+        this.shockChargeSeconds = Float.valueOf((String) this.config.attributes.get(this.shockChargeKey)).floatValue();
         // Template that shock configures before passing copy() to the source skill.
         this.actorEffect = new ActorEffect("actor", "blaze", context);
     }
@@ -39,7 +39,7 @@ public class ElectricBoltAbility extends SegmentedEnemy {
     public void shock(BaseSkill source) {
         // Ignores sources reporting a special, and refuses while already shocking, with no energy,
         // or when not animating.
-        if (!(source instanceof SpecialSkill ? ((SpecialSkill) source).hasSpecial() : false) && !this.shocking && this.config.energy > 0.0f && this.animating) {
+        if (!(source instanceof SpecialSkill ? ((SpecialSkill) source).hasSpecial() : false) && !this.shocking && this.config.health > 0.0f && this.animating) {
             this.sourceSkill = source;
             setShocking(true);
             playAnimation("bolt");
@@ -47,7 +47,7 @@ public class ElectricBoltAbility extends SegmentedEnemy {
             // animation ends.
             this.effect.setFrame(this.effect.getFrames().frame);
             this.effect.getAnimation().listener = new BoltFinishedCallback(this);
-            this.effect.setFilter(garteto.i.p.Linear, garteto.i.p.Linear);
+            this.effect.setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
             float effectPosX = this.x + (this.width / 2.0f);
             // Starts at the horizontal centre, a third of the effect's height off the vertical
             // centre.
@@ -69,7 +69,7 @@ public class ElectricBoltAbility extends SegmentedEnemy {
             }
             // The sound plays even without a source; the effect is staged only when a source
             // exists.
-            this.context.game.scene.audio.player.play("electricBolt", this.context);
+            this.context.game.game.gameContext.assets.playSound("electricBolt", this.context);
         }
     }
 

@@ -1,10 +1,10 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class ExplodeEndListener implements ActionCallback {
+class ExplodeEndListener implements PhaseListener {
 	final ExplodeListener parent;
 
 	ExplodeEndListener(ExplodeListener tmp) {

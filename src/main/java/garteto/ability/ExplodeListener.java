@@ -1,12 +1,12 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.creature.Creature;
 import garteto.model2.Stats;
 
-class ExplodeListener implements ActionCallback {
+class ExplodeListener implements PhaseListener {
 	final ExplodingEnemy owner;
 	private final Creature victim;
 

@@ -1,9 +1,9 @@
 package garteto.ability;
 
-import garteto.action.ActionEvent;
-import garteto.action.ActionListener;
+import garteto.tween.ActionEvent;
+import garteto.tween.ActionCallback;
 
-class GunShotListener implements ActionListener
+class GunShotListener implements ActionCallback
 {
     final ShootingEnemy owner;
     
@@ -16,7 +16,7 @@ class GunShotListener implements ActionListener
      * Plays the gun shot sound for every event code it receives.
      */
     @Override
-    public void onAction(final int n, final ActionEvent actionEvent) {
-        this.owner.levelScreen.game.game.effects.sounds.play("gunShot", this.owner.levelScreen);
+    public void onEvent(final int n, final ActionEvent actionEvent) {
+        this.owner.levelScreen.game.game.gameContext.assets.playSound("gunShot", this.owner.levelScreen);
     }
 }

@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 /**
  * Plays the "gunShot" sound on every callback, whatever the event type.
@@ -15,7 +15,7 @@ class GunShotListener2 implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
-        owner.context.game.app.resources.sound.play("gunShot", owner.context);
+    public void onEvent(int type, ActionEvent event) {
+        owner.context.game.game.gameContext.assets.playSound("gunShot", owner.context);
     }
 }

@@ -2,12 +2,12 @@ package garteto.ability;
 
 import java.util.Vector;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.model2.Transform;
 
-class HealCallback implements ActionCallback {
+class HealCallback implements PhaseListener {
     final HealAbility owner;
 
     HealCallback(HealAbility owner) {
@@ -16,14 +16,14 @@ class HealCallback implements ActionCallback {
 
     // Heals every damaged enemy nearby, capped at its initial health.
     @Override
-    public void onAction(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         for (int i = 0; i < this.owner.context.levelStage.lanes.size(); i++) {
             Vector enemies = ((Transform) this.owner.context.levelStage.lanes.get(i)).xs;
             for (int j = 0; j < enemies.size(); j++) {
                 SegmentedEnemy target = (SegmentedEnemy) enemies.get(j);
                 // Range is healRangeScale cells on each axis; 1.5 at 80×100 cells gives 120×150
                 // px. Segmented targets, the ignored group and full-health targets are skipped.
-                if (Math.abs(this.owner.x - target.x) <= ((float) this.owner.context.levelStage.view.cellWidth) * this.owner.healRangeScale && Math.abs(this.owner.y - target.y) <= ((float) this.owner.context.levelStage.view.cellHeight) * this.owner.healRangeScale && target.segments == null && target.getData().group != this.owner.ignoredTeam && target.getData().health < target.getInitialHealth()) {
+                if (Math.abs(this.owner.x - target.x) <= ((float) this.owner.context.levelStage.grid.cellWidth) * this.owner.healRangeScale && Math.abs(this.owner.y - target.y) <= ((float) this.owner.context.levelStage.view.cellHeight) * this.owner.healRangeScale && target.segments == null && target.getData().group != this.owner.ignoredTeam && target.getData().health < target.getInitialHealth()) {
                     this.owner.actorEffect.configure((int) this.owner.healEffectDuration, 0.0f, true, false, false, "none", 0);
                     target.addAttachment(this.owner.actorEffect.copy());
                     // Capped at initial health. For example, 90 + 30 with an initial 100 gives
@@ -36,7 +36,7 @@ class HealCallback implements ActionCallback {
                     // healed with step 4 gives frame 2.
                     target.setFrame((int) ((health - target.getData().health) / target.getHealthStep()));
                     // The healed value is written to config.energy.
-                    target.config.energy = health;
+                    target.config.health = health;
                 }
             }
         }

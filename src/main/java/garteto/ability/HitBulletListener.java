@@ -1,12 +1,12 @@
 package garteto.ability;
 
-import garteto.action.ActionEvent;
-import garteto.action.ActionListener;
+import garteto.tween.ActionEvent;
+import garteto.tween.ActionCallback;
 
 /**
  * Applies the bullet's damage when the sequence reports event 8. Other event codes are ignored.
  */
-class HitBulletListener implements ActionListener
+class HitBulletListener implements ActionCallback
 {
     final FireBulletAction action;
     
@@ -16,18 +16,18 @@ class HitBulletListener implements ActionListener
     }
     
     @Override
-    public void onAction(final int n, final ActionEvent actionEvent) {
+    public void onEvent(final int n, final ActionEvent actionEvent) {
         switch (n) {
             case 8: {
                 if (this.action.owner.shotTarget != null) {
-                    this.action.owner.shotTarget.getData().life -= this.action.owner.shotDamage;
+                    this.action.owner.shotTarget.getData().health -= this.action.owner.shotDamage;
                     // Life is clamped so it never stays below zero.
-                    if (this.action.owner.shotTarget.getData().life < 0.0f) {
-                        this.action.owner.shotTarget.getData().life = 0.0f;
+                    if (this.action.owner.shotTarget.getData().health < 0.0f) {
+                        this.action.owner.shotTarget.getData().health = 0.0f;
                     }
                 }
                 // The sound plays even when there is no shot target.
-                this.action.owner.levelScreen.game.game.effects.sounds.play("hitBullet", this.action.owner.levelScreen);
+                this.action.owner.levelScreen.game.game.gameContext.assets.playSound("hitBullet", this.action.owner.levelScreen);
                 if (this.action.owner.effect != null) {
                     this.action.owner.effect.setFrame(this.action.owner.effect.getHideEnd().start);
                     // Replaces the effect's completion listener, so the owner's fuse is cleared

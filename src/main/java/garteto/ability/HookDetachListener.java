@@ -1,10 +1,10 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class HookDetachListener implements ActionCallback {
+class HookDetachListener implements PhaseListener {
 	final HookSetupListener parent;
 
 	HookDetachListener(HookSetupListener tmp) {

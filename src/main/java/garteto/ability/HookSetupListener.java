@@ -1,11 +1,11 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.graphics.TextureFilter;
 
-class HookSetupListener implements ActionCallback {
+class HookSetupListener implements PhaseListener {
 	final AttackAbility owner;
 
 	HookSetupListener(AttackAbility tmp) {
@@ -37,7 +37,7 @@ class HookSetupListener implements ActionCallback {
 
 		// Travel time grows with distance. Example: 300 units against an attackDistance times
 		// scale of 600 gives half the default.
-		float duration = distance / (owner.attackDistance * owner.context.levelStage.board.scale) * AnimationPhase.defaultSpeed;
+		float duration = distance / (owner.attackDistance * owner.context.levelStage.grid.cellWidth) * AnimationPhase.defaultSpeed;
 		owner.effect.setFrameDuration(duration);
 	}
 }

@@ -3,18 +3,17 @@ package garteto.ability;
 import java.util.List;
 import java.util.Vector;
 
-import garteto.action.Action;
+import garteto.scene.Action;
 import garteto.bullet.PlainBullet;
-import garteto.character.Character;
-import garteto.crate.Crate_Attacker;
+import garteto.skills.BaseSkill;
+import garteto.producer.Oyster;
 import garteto.creature.Creature;
 import garteto.model2.Attacker;
 import garteto.model2.Stats;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.motion.MotionFactory;
-import garteto.tween.ActionGroup;
-import garteto.tween.ActionTween;
+import garteto.tween.Sequence;
 
 /**
  * Alternates swimming and defending. While defending, hits of nonzero tier fire a bullet back
@@ -29,9 +28,9 @@ public class IsopodEnemy extends SegmentedEnemy {
 		width = 80 * scaleX;
 		height = 80 * scaleY;
 		// These property keys must be present and numeric, or the constructor throws.
-		specialCount = Integer.valueOf(config.properties.get(specialCountKey));
-		specialStart = Float.valueOf(config.properties.get(specialStartKey));
-		specialStop = Float.valueOf(config.properties.get(specialStopKey));
+		specialCount = Integer.valueOf(config.attributes.get(specialCountKey));
+		specialStart = Float.valueOf(config.attributes.get(specialStartKey));
+		specialStop = Float.valueOf(config.attributes.get(specialStopKey));
 	}
 	
 	@Override
@@ -81,22 +80,22 @@ public class IsopodEnemy extends SegmentedEnemy {
 				arrow.x = (float)(x - width/2.0f + 10);
 				arrow.y = (float)y;
 				arrow.activate();
-				context.game.session.rules.sounds.play("isopodDefend", context);
+				context.game.game.gameContext.assets.playSound("isopodDefend", context);
 				context.levelStage.addActor(arrow);
 
 				// busy allows only one squash tween at a time; SpecialDoneListener clears it.
 				if (!busy) {
 					busy = true;
 					// squash (tween type 8, scale) and nudge forward (tween type 1, position), then back
-					((ActionGroup) ActionGroup.parallel()
-							.add((ActionTween) ActionTween.tween(this, 8, 0.1f).target(scaleX * 0.95f, scaleY * 1.05f).repeat(1, 0f))
-							.add((ActionTween) ActionTween.tween(this, 1, 0.2f).target(x + 5, y).repeat(1, 0f))
-							.setCallback(new SpecialDoneListener(this))).start(context.game.session.updatables);
+					((Sequence) Sequence.createParallel()
+							.push((garteto.tween.Action) garteto.tween.Action.to(this, 8, 0.1f).target(scaleX * 0.95f, scaleY * 1.05f).repeatYoyo(1, 0f))
+							.push((garteto.tween.Action) garteto.tween.Action.to(this, 1, 0.2f).target(x + 5, y).repeatYoyo(1, 0f))
+							.setCallback(new SpecialDoneListener(this))).start(context.game.game.ticker);
 				}
 				
 				// Flight time is 0.2 seconds per 100 units, so 500 units takes 1 second.
 				Action action = MotionFactory.create(prey.x, prey.y, (x - prey.x) / 100f * 0.2f);
-				action.addListener(new BulletHitListener(this, arrow, prey, fact));
+				action.setListener(new BulletHitListener(this, arrow, prey, fact));
 				arrow.addAction(action);
 			}
 		}
@@ -110,7 +109,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 	 */
 	public Creature findTarget() {
 		int index;
-		Vector<Character> ys = context.levelStage.slots.get(variant).ys;
+		Vector<BaseSkill> ys = context.levelStage.lanes.get(variant).ys;
 		Creature tag = ys.size() > 0 ? ys.get(0) : null;
 		for(index = 0; index < ys.size(); index++) {
 			if (ys.get(index).x > tag.x) {
@@ -119,7 +118,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 				}
 			}
 		}
-		Vector<Crate_Attacker> us = context.levelStage.slots.get(variant).us;
+		Vector<Oyster> us = context.levelStage.lanes.get(variant).us;
 		if (tag == null && us.size() > 0) {
 			// Crates are a fallback only when the slot has no Characters. Returns null when both
 			// are empty.

@@ -22,7 +22,7 @@ public class NinjaAbility extends SegmentedEnemy
     }
     
     public void startNinjaDisappear() {
-        if (!this.disappeared && super.config.life > 0.0f) {
+        if (!this.disappeared && super.config.health > 0.0f) {
             this.playAnimation("ninjaFishDisappear", new NinjaDisappearListener(this));
         }
     }

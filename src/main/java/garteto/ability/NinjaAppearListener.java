@@ -1,10 +1,10 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class NinjaAppearListener implements ActionCallback
+class NinjaAppearListener implements PhaseListener
 {
     final NinjaDisappearListener disappearListener;
     
@@ -14,7 +14,7 @@ class NinjaAppearListener implements ActionCallback
     }
     
     @Override
-    public void run(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
+    public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
         // Marks the vanish as used up, so later grabs go to the base grabTarget, then resumes the
         // start animation.
         this.disappearListener.owner.disappeared = true;

@@ -3,8 +3,8 @@ package garteto.ability;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.character.Character;
-import garteto.crate.Crate_Attacker;
+import garteto.skills.BaseSkill;
+import garteto.producer.Oyster;
 import garteto.creature.Creature;
 import garteto.model2.Attacker;
 import garteto.model2.Label;
@@ -23,19 +23,24 @@ public class SegmentedEnemy extends Creature {
 	protected Creature target;
 	protected Boolean eating = false;
 	private Integer bodyIndex, tailIndex;
-    private com.badlogic.gdx.math.g anchor;
+    private com.badlogic.gdx.math.Vector2 anchor;
     protected ArrayList segments = null;
 	protected Attacker config;
+	/** The level screen, as the abilities name {@link #context}. */
+	public BaseLevelScreen levelScreen;
+	/** The loaded effect, as the shooting abilities name {@link #effect}; kept in step with it. */
+	public garteto.anim.XmlAnimation projectile;
 	
 	public SegmentedEnemy(Attacker currentAttacker, List currentShields, BaseLevelScreen currentContext) {
 		super(currentAttacker, currentContext);
+		levelScreen = currentContext;
 		
 		// Every layer is activated, then zeroLayer, which the segment actors are attached to
 		// below.
 		for(int x= 0; x<layers.size(); x++){// activate all layers
-			layers.get(x).activate();
+			get(x).play();
 		}
-		zeroLayer.activate();
+		zeroLayer.play();
 		config = currentAttacker;
 		// maxHealth grows by the body health and then by each label's height. Example: health 100
 		// with segments of height 20 and 30 adds 150.
@@ -44,7 +49,7 @@ public class SegmentedEnemy extends Creature {
 			segments = new ArrayList();
 			for (Label label : (List<Label>)currentShields) {
 				ShieldActor shield = new ShieldActor(label, currentContext);
-				shield.getActor().activate();
+				shield.getActor().play();
 				maxHealth += label.height;
 				segments.add(shield);
 				this.attachActor(zeroLayer, shield.getActor());
@@ -60,6 +65,23 @@ public class SegmentedEnemy extends Creature {
 		healthStep = initialHealth/(float)layers.size();
 	}
 	
+	@Override
+	public void loadEffect(String key) {
+		super.loadEffect(key);
+		projectile = effect;
+	}
+
+	@Override
+	public void releaseEffect() {
+		super.releaseEffect();
+		projectile = null;
+	}
+
+	/** Adds actor to this group right above the given child, so it draws over it. */
+	protected void attachActor(garteto.scene.Actor below, garteto.scene.Actor actor) {
+		addActorAt(children.indexOf(below) + 1, actor);
+	}
+
 	public void setTarget(Creature currentTarget) {
 		target = currentTarget;
 	}
@@ -89,10 +111,10 @@ public class SegmentedEnemy extends Creature {
 		if (animating) {
 			eating = true;
 			target = currentTarget;
-			if(target instanceof Character){
-				((Character)target).setLastTarget(this);
-			}else if(target instanceof Crate_Attacker){
-				((Crate_Attacker)target).setTarget(this);
+			if(target instanceof BaseSkill){
+				((BaseSkill)target).setLastTarget(this);
+			}else if(target instanceof Oyster){
+				((Oyster)target).setTarget(this);
 			}
 			// A negative lock count is reset to 0 so this lock brings it to exactly 1.
 			if (target.getLockCount() <= 0) {
@@ -214,10 +236,10 @@ public class SegmentedEnemy extends Creature {
 		// Area hits play no sound.
 		if (!area) {
 			if(segments != null && ((ShieldActor)segments.get(0)).getShieldData().font != null ){
-				context.game.session.rules.sounds.play(((ShieldActor)segments.get(0)).getShieldData().font, context);
+				context.game.game.gameContext.assets.playSound(((ShieldActor)segments.get(0)).getShieldData().font, context);
 			}
 			else {
-				context.game.session.rules.sounds.play("hitBody", context);
+				context.game.game.gameContext.assets.playSound("hitBody", context);
 			}
 		}
 	}
@@ -225,21 +247,21 @@ public class SegmentedEnemy extends Creature {
 	@Override
 	public void destroy() {
 		if (!finished) {
-			int level = context.game.session.rules.pool.table.lookup(context.game.session.rules.pool.currentKey());
-			// A level of 0 is treated as 1. Coins need a running session and config.rate above
-			// 150, with an 11% chance below that size, else 7.7%.
-			if (context.game.session.rules.pool.size() < (level == 0 ? level+1 : level) && !context.game.session.isBusy()) {
+			int level = context.game.game.gameContext.settings.getPackNumber();
+			// While fewer coins float than the level number (0 counts as 1): 11%, else 7.7%.
+			// Coins need a game not finishing and config.rate above 150.
+			if (((GameScreen)context).floatingTexts.size() < (level == 0 ? level+1 : level) && !context.game.game.gameContext.busy) {
 				float chance = .11f;
-				if (context.game.session.isRunning() && config.rate > 150 && Math.random() <= chance) {
+				if (!context.game.game.finishing && config.rate > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
-					context.game.session.trigger("ClaimCoin", context, null);
+					context.game.game.dispatchEvent("ClaimCoin", context, null);
 				}
 			}
 			else {
 				float chance = .077f;
-				if (context.game.session.isRunning() && config.rate > 150 && Math.random() <= chance) {
+				if (!context.game.game.finishing && config.rate > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
-					context.game.session.trigger("ClaimCoin", context, null);
+					context.game.game.dispatchEvent("ClaimCoin", context, null);
 				}
 			}
 			// The held target is released only when this enemy died.
@@ -270,11 +292,11 @@ public class SegmentedEnemy extends Creature {
 		return tailIndex;
 	}
 
-	public com.badlogic.gdx.math.g getAnchor() {
+	public com.badlogic.gdx.math.Vector2 getAnchor() {
 		return anchor;
 	}
 
-	public void setAnchor(com.badlogic.gdx.math.g anchor) {
+	public void setAnchor(com.badlogic.gdx.math.Vector2 anchor) {
 		this.anchor = anchor;
 	}
 
@@ -295,7 +317,7 @@ public class SegmentedEnemy extends Creature {
 	 */
 	public boolean isDuplicateInWorld(){
 		boolean ret = false;
-		List<Attacker> attackersInLegend = context.game.session.rules.registry.all();
+		List<Attacker> attackersInLegend = context.game.game.gameContext.levelLoader.getAttackers();
 		for(int a = 0; a < attackersInLegend.size();a++){
 			if(attackersInLegend.get(a).code == clearFrameHandlers().code){
 				ret = true;

@@ -6,16 +6,16 @@ import java.util.Vector;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
-import garteto.action.Action;
-import garteto.action.Sequence;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
 import garteto.anim.CharacterXmlParser;
 import garteto.model2.Attacker;
-import garteto.ease.Ease;
+import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.creature.Creature;
-import garteto.gdx.FileType;
-import garteto.gdx.Gdx;
+import garteto.files.FileType;
+import garteto.files.FileLocator;
 import garteto.au.MusicScreen;
 
 /**
@@ -74,10 +74,10 @@ public class ShootAbility extends SegmentedEnemy
         // The bubble effect exists only on a MusicScreen. The casts in update and dispose depend
         // on that.
         if (baseLevelScreen.game instanceof MusicScreen) {
-            (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.effects.sounds.getAtlas());
+            (this.bubbleEffect = new ParticleEffect()).load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getAtlas());
             ((MusicScreen)baseLevelScreen.game).addRenderable(this.bubbleEffect);
             this.bubbleEffect.a();
-            ((Action)Action.tween(this, 8, 0.5f).by(-0.01f, 0.01f).ease(Ease.easeIn).callback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.updatables);
+            ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.ticker);
         }
     }
     
@@ -90,7 +90,7 @@ public class ShootAbility extends SegmentedEnemy
      * until the charge timer refills it.
      */
     public void startShot() {
-        if (this.target3 != null && this.ready && !super.eating && super.config.life > 0.0f) {
+        if (this.target3 != null && this.ready && !super.eating && super.config.health > 0.0f) {
             this.ready = false;
             // Aims 45 px left of the target's centre and starts 47 px left of this enemy. For
             // example, target x 100, width 50 and own x 400 give 80 and 353.
@@ -103,7 +103,7 @@ public class ShootAbility extends SegmentedEnemy
             // scale 1 gives 136.5. The gun sound action lasts 0.18.
             this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getScale() * 0.5f);
             this.loadEffect("ironBullet");
-            ((Action)Action.run(new GunShotListener2(this)).duration(0.18f)).start(super.levelScreen.game.game.updatables);
+            ((Action)Action.call(new GunShotListener2(this)).delay(0.18f)).start(super.levelScreen.game.game.ticker);
             this.playAnimation("none", new TorpedoLaunchListener(this));
         }
     }
@@ -117,12 +117,12 @@ public class ShootAbility extends SegmentedEnemy
     // Enemies in the same lane to the left and within shooting distance, sorted
     public Creature findShotTarget() {
         new Vector(1);
-        final Vector enemies = super.levelScreen.levelStage.enemies;
+        final Vector enemies = super.levelScreen.levelStage.creatures;
         final Vector<Creature> candidates = new Vector<Creature>(1);
         for (int i = 0; i < enemies.size(); ++i) {
             // Keeps enemies strictly left and closer than shoot_distance cells; e.g. 4 cells of 80
             // px keep those under 320 px away.
-            if (((Creature)enemies.get(i)).getVariant() == super.variant && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.map.cellSize) {
+            if (((Creature)enemies.get(i)).getVariant() == super.variant && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.grid.cellWidth) {
                 candidates.add((Creature)enemies.get(i));
             }
         }
@@ -146,7 +146,7 @@ public class ShootAbility extends SegmentedEnemy
             ((MusicScreen)super.levelScreen.game).removeRenderable(this.bubbleEffect);
         }
         if (this.chargeEffect != null) {
-            this.chargeEffect.dispose();
+            this.chargeEffect.kill();
             this.chargeEffect = null;
         }
         super.dispose();
@@ -173,7 +173,7 @@ public class ShootAbility extends SegmentedEnemy
         }
         // Targeting runs only on a GameScreen, while animating and left of the map width.
         // Otherwise only the base update runs.
-        if (super.levelScreen instanceof GameScreen && super.x < super.levelScreen.levelStage.map.width && super.animating) {
+        if (super.levelScreen instanceof GameScreen && super.x < super.levelScreen.levelStage.grid.width && super.animating) {
             // The search runs once per cycle. With no result, charging is cleared below, so the
             // next frame searches again.
             if (!this.charging && this.target3 == null) {

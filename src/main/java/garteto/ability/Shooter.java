@@ -8,12 +8,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
-import garteto.action.Action;
+import garteto.tween.Action;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.creature.Creature;
-import garteto.files.FileLocation;
-import garteto.files.Platform;
+import garteto.files.FileType;
+import garteto.files.FileLocator;
 import garteto.model2.Attacker;
 import garteto.au.MusicScreen;
 
@@ -73,10 +73,10 @@ public class Shooter extends SegmentedEnemy {
         super(base, path, context);
         // Settings are parsed from strings here. A value that does not parse throws during
         // construction.
-        shootChargeSeconds = Float.valueOf((String) this.config.settings.get(shootChargeSecondsKey));
-        shootPower = Float.valueOf((String) this.config.settings.get(shootPowerKey));
-        shootDistance = Float.valueOf((String) this.config.settings.get(shootDistanceKey));
-        shootMinDistance = Float.valueOf((String) this.config.settings.get(shootMinDistanceKey));
+        shootChargeSeconds = Float.valueOf((String) this.config.attributes.get(shootChargeSecondsKey));
+        shootPower = Float.valueOf((String) this.config.attributes.get(shootPowerKey));
+        shootDistance = Float.valueOf((String) this.config.attributes.get(shootDistanceKey));
+        shootMinDistance = Float.valueOf((String) this.config.attributes.get(shootMinDistanceKey));
         if (specialLayer != null) {
             specialLayer.originX = specialLayer.width / 2;
             specialLayer.originY = specialLayer.height / 2;
@@ -86,8 +86,8 @@ public class Shooter extends SegmentedEnemy {
         // that.
         if (context.game instanceof MusicScreen) {
             bubbleEffect = new ParticleEffect();
-            bubbleEffect.a(Platform.files.get("gfx/particleEffect/back_bubbles", FileLocation.Internal), context.game.app.resources.sound.getImagesDir());
-            ((MusicScreen) context.game).addEffect(bubbleEffect);
+            bubbleEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getImagesDir());
+            ((MusicScreen) context.game).addRenderable(bubbleEffect);
             bubbleEffect.a();
         }
     }
@@ -109,7 +109,7 @@ public class Shooter extends SegmentedEnemy {
 
         Action delay = Action.call(new CannonFireListener(this));
         delay.delay(0.18f);
-        delay.start(context.game.app.actionManager);
+        delay.start(context.game.game.ticker);
 
         playAnimation("none", new ShooterShellLaunchListener(this));
     }
@@ -143,14 +143,14 @@ public class Shooter extends SegmentedEnemy {
         // count when at most shootMinDistance cells to the left, which includes any to the right.
         for (int i = 0; i < candidates.size(); i++) {
             if (candidates.get(i).getVariant() != this.variant) {
-                if ((posX - candidates.get(i).posX) <= shootDistance * context.levelStage.grid.cellSize
-                        && (posX - candidates.get(i).posX) >= shootMinDistance * context.levelStage.grid.cellSize) {
+                if ((x - candidates.get(i).x) <= shootDistance * context.levelStage.grid.cellWidth
+                        && (x - candidates.get(i).x) >= shootMinDistance * context.levelStage.grid.cellWidth) {
                     // The current element is an enemy and in the attack range
                     enemies.add(candidates.get(i));
                 }
             } else {
                 // The current element is an ally
-                if ((posX - candidates.get(i).posX) <= shootMinDistance * context.levelStage.grid.cellSize) {
+                if ((x - candidates.get(i).x) <= shootMinDistance * context.levelStage.grid.cellWidth) {
                     allies.add(candidates.get(i));
                 }
             }
@@ -172,7 +172,7 @@ public class Shooter extends SegmentedEnemy {
     @Override
     public void dispose() {
         if (bubbleEffect != null) {
-            ((MusicScreen) context.game).removeEffect(bubbleEffect);
+            ((MusicScreen) context.game).removeRenderable(bubbleEffect);
         }
         super.dispose();
     }
@@ -182,21 +182,21 @@ public class Shooter extends SegmentedEnemy {
         // The effect follows the turret at (posX + 100, posY - 18) and is shown only while
         // animating.
         if (bubbleEffect != null) {
-            bubbleEffect.a(posX + 100, posY - 18);
+            bubbleEffect.setPosition(x + 100, y - 18);
             if (animating) {
                 if (specialLayer != null) {
                     // Adds 150 per second: one 1/60 s frame adds 2.5.
                     specialLayer.rotation += 150 * delta;
                 }
-                ((MusicScreen) context.game).addEffect(bubbleEffect);
+                ((MusicScreen) context.game).addRenderable(bubbleEffect);
             } else {
-                ((MusicScreen) context.game).removeEffect(bubbleEffect);
+                ((MusicScreen) context.game).removeRenderable(bubbleEffect);
             }
 
         }
 
         if (context instanceof GameScreen
-                && this.posX < this.context.levelStage.grid.width && animating) {
+                && this.x < this.context.levelStage.grid.width && animating) {
 
             // Searches once per shot. aiming stays true until ShooterShellHitListener clears it
             // along with the target.
@@ -214,10 +214,10 @@ public class Shooter extends SegmentedEnemy {
                 // ChargeDoneListener clears it.
                 if (!this.fixed && this.rotation != 0) {
                     this.fixed = true;
-                    Action fix = Action.create(this, 2, 1);
-                    fix.targetValue(0);
-                    fix.callback(new ChargeDoneListener(this));
-                    fix.start(this.context.game.app.actionManager);
+                    Action fix = Action.to(this, 2, 1);
+                    fix.target(0);
+                    fix.setCallback(new ChargeDoneListener(this));
+                    fix.start(this.context.game.game.ticker);
                 }
                 super.update(delta);
             }
@@ -225,10 +225,10 @@ public class Shooter extends SegmentedEnemy {
             if (ready) {
                 if (target5 != null && ready && !this.stunned && this.config.health > 0) {
                     this.ready = false;
-                    shotToX = (int) (target5.posX + target5.width / 2) - 45;
-                    shotToY = (int) target5.posY - 20;
-                    shotFromX = (int) posX - 47;
-                    shotFromY = (int) posY - 40;
+                    shotToX = (int) (target5.x + target5.width / 2) - 45;
+                    shotToY = (int) target5.y - 20;
+                    shotFromX = (int) x - 47;
+                    shotFromY = (int) y - 40;
 
                     // Angle is baseAngle plus atan(dx/dy) in degrees: dx -100 and dy 100 give 78 -
                     // 45 = 33.
@@ -250,12 +250,12 @@ public class Shooter extends SegmentedEnemy {
                     // 90 takes 2.
                     float fixTime = (float) Math.abs((Math.abs(this.rotation) - Math.abs(shotAngle)) / 45);
                     this.fixed = true;
-                    Action fix = Action.create(this, 2, fixTime);
+                    Action fix = Action.to(this, 2, fixTime);
                     // Rotates to the negated angle, truncated to a whole number. ShotDoneListener
                     // fires once it arrives.
-                    fix.targetValue(-(int) shotAngle);
-                    fix.start(context.game.app.actionManager);
-                    fix.callback(new ShotDoneListener(this));
+                    fix.target(-(int) shotAngle);
+                    fix.start(context.game.game.ticker);
+                    fix.setCallback(new ShotDoneListener(this));
                 }
             } else {
                 // Recharge runs while not ready, with or without a target. ready returns

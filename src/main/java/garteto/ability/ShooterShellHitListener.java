@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 /**
  * Handles only event type 8.
@@ -15,7 +15,7 @@ class ShooterShellHitListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         switch (type) {
             case 8:
                 if (owner.owner.target5 != null) {
@@ -29,7 +29,7 @@ class ShooterShellHitListener implements ActionCallback {
                     owner.owner.aiming = false;
                 }
                 // The sound and hit animation play even when no target was left.
-                owner.owner.context.game.app.resources.sound.play("gunShot", owner.owner.context);
+                owner.owner.context.game.game.gameContext.assets.playSound("gunShot", owner.owner.context);
                 if (owner.owner.projectile != null) {
 
                     owner.owner.projectile.play(owner.owner.projectile.getHitPhase().animation);

@@ -1,8 +1,8 @@
 package garteto.ability;
 
-import garteto.action.Action;
-import garteto.action.ActionSequence;
-import garteto.animation.AnimationListener;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.easing.Ease;
@@ -11,7 +11,7 @@ import garteto.easing.Ease;
  * After the turret's firing animation, places the shell at shotFromX, shotFromY and flies it
  * toward the target point.
  */
-class ShooterShellLaunchListener implements AnimationListener {
+class ShooterShellLaunchListener implements PhaseListener {
 
     final Shooter owner;
 
@@ -30,37 +30,37 @@ class ShooterShellLaunchListener implements AnimationListener {
             owner.projectile.scaleX = owner.projectile.scaleY = 2;
             owner.projectile.setFrameDuration(0.0415f);
 
-            owner.projectile.posX = owner.shotFromX;
-            owner.projectile.posY = owner.shotFromY;
+            owner.projectile.x = owner.shotFromX;
+            owner.projectile.y = owner.shotFromY;
 
             owner.projectile.play(owner.projectile.getStartPhase().animation);
-            owner.context.levelStage.addSprite(owner.projectile);
+            owner.context.levelStage.addActor(owner.projectile);
             // Three 0.15 s yoyo actions on the turret are added before the shell flight, which
             // lasts shotScale.
-            Action drop = Action.create(owner, 1, 0.15f);
-            drop.targetBy(45f, 0);
+            Action drop = Action.to(owner, 1, 0.15f);
+            drop.targetRelative(45f, 0);
             drop.ease(Ease.SMOOTH);
             drop.repeatYoyo(1, 0);
-            Action scale = Action.create(owner, 8, 0.15f);
-            scale.targetBy(-0.05f, 0.05f);
+            Action scale = Action.to(owner, 8, 0.15f);
+            scale.targetRelative(-0.05f, 0.05f);
             scale.ease(Ease.SMOOTH);
             scale.repeatYoyo(1, 0);
-            Action rotate = Action.create(owner, 2, 0.15f);
-            rotate.targetValueBy(5);
+            Action rotate = Action.to(owner, 2, 0.15f);
+            rotate.targetRelative(5);
             rotate.ease(Ease.SMOOTH);
             rotate.repeatYoyo(1, 0);
-            Action shell = Action.create(owner.projectile, 1, owner.shotScale);
+            Action shell = Action.to(owner.projectile, 1, owner.shotScale);
             // Aims 15 less than shotToY.
             shell.target(owner.shotToX, owner.shotToY - 15);
             shell.ease(Ease.PLAIN);
-            ActionSequence groupDelay = ActionSequence.create();
-            groupDelay.add(drop);
-            groupDelay.add(scale);
-            groupDelay.add(rotate);
-            groupDelay.add(shell);
-            groupDelay.start(owner.context.game.app.actionManager);
+            Sequence groupDelay = Sequence.createParallel();
+            groupDelay.push(drop);
+            groupDelay.push(scale);
+            groupDelay.push(rotate);
+            groupDelay.push(shell);
+            groupDelay.start(owner.context.game.game.ticker);
             // The callback is attached after start. Its type 8 event resolves the hit.
-            groupDelay.callback(new ShooterShellHitListener(this));
+            groupDelay.setCallback(new ShooterShellHitListener(this));
         }
     }
 }

@@ -8,7 +8,7 @@ import garteto.creature.Creature;
 import garteto.model2.Attacker;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
-import garteto.tween.ActionTween;
+import garteto.tween.Action;
 
 /**
  * Shoots backward at creatures in its own lane that are within shotRange.
@@ -31,10 +31,10 @@ public class ShootingEnemy extends SegmentedEnemy{
 
 	public ShootingEnemy(Attacker currentAttacker, List currentShields, BaseLevelScreen currentContext) {
 		super(currentAttacker, currentShields, currentContext);
-		shotLimit = Integer.valueOf(config.properties.get(shootCountKey));
-		chargeSeconds = Float.valueOf(config.properties.get(shootChargeSecondsKey));
-		shotPower = Float.valueOf(config.properties.get(shotPowerKey));
-		shotRange = Float.valueOf(config.properties.get(shotDistanceKey));
+		shotLimit = Integer.valueOf(config.attributes.get(shootCountKey));
+		chargeSeconds = Float.valueOf(config.attributes.get(shootChargeSecondsKey));
+		shotPower = Float.valueOf(config.attributes.get(shotPowerKey));
+		shotRange = Float.valueOf(config.attributes.get(shotDistanceKey));
 	}
 	
 	public void shoot(){
@@ -47,7 +47,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 				ready = false;
 				playAnimation("ironBullet");
 				
-				((ActionTween) ActionTween.call(new GunShotListener(this)).delay(0.18f)).start(context.game.session.updatables);
+				((Action) Action.call(new GunShotListener(this)).delay(0.18f)).start(context.game.game.ticker);
 				
 				// finished2 is set only once shots already reached the limit, so a limit of 2
 				// allows 3 shots.
@@ -80,7 +80,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 			if(all.get(ya).getVariant() == this.variant){
 				if(all.get(ya).x < this.x){
 					// Range scales with the board. Example: 200 at scale 1.5 reaches 300 units.
-					if(this.x -all.get(ya).x < shotRange * context.levelStage.board.scale ){
+					if(this.x -all.get(ya).x < shotRange * context.levelStage.grid.cellWidth ){
 						ret.add(all.get(ya));
 					}
 				}
@@ -99,7 +99,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 	public void update(float delta) {
 		if (context instanceof GameScreen) {
 			// Fires only after entering the board (x below its width).
-			if (ready && x < context.levelStage.board.width) {
+			if (ready && x < context.levelStage.grid.width) {
 				if (animating) {
 					shotTarget = findTargetBehind();
 					if (shotTarget != null) {

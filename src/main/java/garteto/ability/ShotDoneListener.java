@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 /**
  * Once the turret reaches its aim, unlocks it and fires the shell.
@@ -15,7 +15,7 @@ class ShotDoneListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         owner.fixed = false;
         owner.fireIronBullet();
     }

@@ -1,10 +1,10 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class SwimEndListener implements ActionCallback {
+class SwimEndListener implements PhaseListener {
 	final IsopodEnemy owner;
 
 	SwimEndListener(IsopodEnemy tmp) {

@@ -2,8 +2,8 @@ package garteto.ability;
 
 import java.util.List;
 
-import com.badlogic.gdx.math.b;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 import garteto.model2.ActorEffect;
 import garteto.model2.Attacker;
@@ -12,7 +12,7 @@ import garteto.model2.Transform;
 import garteto.editor.BaseLevelScreen;
 import garteto.creature.Creature;
 import garteto.producer.Oyster;
-import garteto.segment.Segment;
+import garteto.shields.ShieldActor;
 import garteto.skills.BaseSkill;
 
 /**
@@ -67,8 +67,8 @@ public class TeleportAbility extends SegmentedEnemy
             if (super.segments != null) {
                 // Each segment is set to its last frame, and TeleportEndListener keeps it there.
                 for (int i = 0; i < super.segments.size(); ++i) {
-                    ((Segment)super.segments.get(i)).getActor().setFrame(((Segment)super.segments.get(i)).getActor().getFrameData().end);
-                    ((Segment)super.segments.get(i)).getActor().getListeners().frameListener = new TeleportEndListener(this);
+                    ((ShieldActor)super.segments.get(i)).getActor().setFrame(((ShieldActor)super.segments.get(i)).getActor().getFrameData().end);
+                    ((ShieldActor)super.segments.get(i)).getActor().getListeners().frameListener = new TeleportEndListener(this);
                 }
             }
         }
@@ -91,21 +91,21 @@ public class TeleportAbility extends SegmentedEnemy
     
     // Moves to a random other lane, one column further left
     public void teleport() {
-        if (super.config.life > 0.0f) {
-            final g screen = super.levelScreen.levelStage.map.toScreen(super.x, super.y + super.height / 2.0f);
+        if (super.config.health > 0.0f) {
+            final Vector2 screen = super.levelScreen.levelStage.grid.cellAt(super.x, super.y + super.height / 2.0f);
             // If teleportTargetIndex equals the current lane, the next lane is used, or the
             // previous one when the current lane is the last row.
-            this.teleportTargetIndex = b.a(0, super.levelScreen.levelStage.map.rows - 1);
+            this.teleportTargetIndex = MathUtils.random(0, super.levelScreen.levelStage.grid.rowCount - 1);
             if (this.teleportTargetIndex == this.getLaneIndex()) {
                 this.teleportTargetIndex = this.getLaneIndex() + 1;
-                if (this.teleportTargetIndex >= super.levelScreen.levelStage.map.rows) {
+                if (this.teleportTargetIndex >= super.levelScreen.levelStage.grid.rowCount) {
                     this.teleportTargetIndex = this.getLaneIndex() - 1;
                 }
             }
             ((Transform)super.levelScreen.levelStage.lanes.get(this.getLaneIndex())).xs.remove(this);
             // The fish has just left its current lane list. TeleportArrivalListener adds it to the
             // new lane only on arrival.
-            final g cellAt = super.levelScreen.levelStage.map.cellAt((int)screen.a - 1, this.teleportTargetIndex);
+            final Vector2 cellAt = super.levelScreen.levelStage.grid.cellPosition((int)screen.x - 1, this.teleportTargetIndex);
             this.playAnimation("teleportFishDisappear", new TeleportMoveListener(this, cellAt));
             // Counted when the teleport starts, not when it lands.
             ++this.teleportCount;
@@ -123,7 +123,7 @@ public class TeleportAbility extends SegmentedEnemy
         final float maxHealth = super.maxHealth;
         // Health lost as a percentage of maxHealth; e.g. maxHealth 200 and life 140 give 30, which
         // triggers. Setting teleporting first blocks a second trigger from later damage.
-        if (100.0f * (maxHealth - super.config.life) / maxHealth >= 30.0f && this.teleportCount < this.teleportMaxCount && !this.teleporting && super.animating) {
+        if (100.0f * (maxHealth - super.config.health) / maxHealth >= 30.0f && this.teleportCount < this.teleportMaxCount && !this.teleporting && super.animating) {
             this.teleporting = true;
             super.eating = false;
             this.teleport();

@@ -1,6 +1,6 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.model2.Transform;
@@ -9,7 +9,7 @@ import garteto.model2.Transform;
  * Finishes a teleport once the end animation completes. It joins the new lane's list, then clears
  * teleporting so grabs, hiding and attachments work again. playStart also sets teleportDone.
  */
-class TeleportArrivalListener implements ActionCallback
+class TeleportArrivalListener implements PhaseListener
 {
     final TeleportMoveListener moveListener;
     
@@ -19,7 +19,7 @@ class TeleportArrivalListener implements ActionCallback
     }
     
     @Override
-    public void run(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
+    public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
         this.moveListener.owner.setBodyIndex(this.moveListener.owner.teleportTargetIndex);
         ((Transform)this.moveListener.owner.levelScreen.levelStage.lanes.get(this.moveListener.owner.teleportTargetIndex)).xs.add(this.moveListener.owner);
         this.moveListener.owner.teleporting = false;

@@ -1,6 +1,6 @@
 package garteto.ability;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
@@ -8,7 +8,7 @@ import garteto.anim.FrameAnimation;
  * Frame callback that keeps each segment on the end frame of its frame data while the fish holds
  * its grab.
  */
-class TeleportEndListener implements ActionCallback
+class TeleportEndListener implements PhaseListener
 {
     final TeleportAbility owner;
     
@@ -18,7 +18,7 @@ class TeleportEndListener implements ActionCallback
     }
     
     @Override
-    public void run(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
+    public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
         frameAnimation.setFrame(frameAnimation.getFrameData().end);
     }
 }

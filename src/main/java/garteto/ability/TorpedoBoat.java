@@ -3,14 +3,14 @@ package garteto.ability;
 import java.util.List;
 import java.util.Vector;
 
-import garteto.action.Action;
+import garteto.tween.Action;
 import garteto.anim.AnimationPhase;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.creature.Creature;
 import garteto.model2.Attacker;
-import garteto.model.UnitGroup;
+import garteto.model2.Transform;
 import garteto.utils.PeriodicTimer;
 
 /**
@@ -47,12 +47,12 @@ public class TorpedoBoat extends ChildSpawner{
         
         // Settings are stored as strings and parsed once here. A value that does not parse throws
         // during construction.
-        shotCount = Integer.valueOf((String) this.config.settings.get(attackCountKey));
-        shootSeconds = Float.valueOf((String) this.config.settings.get(attackSecondsKey));
-        attackPower = Float.valueOf((String) this.config.settings.get(attackPowerKey));
+        shotCount = Integer.valueOf((String) this.config.attributes.get(attackCountKey));
+        shootSeconds = Float.valueOf((String) this.config.attributes.get(attackSecondsKey));
+        attackPower = Float.valueOf((String) this.config.attributes.get(attackPowerKey));
         
-        attackDistance = Float.valueOf((String) this.config.settings.get(attackDistanceKey));
-        attackMinDistance = Float.valueOf((String) this.config.settings.get(attackMinDistanceKey));
+        attackDistance = Float.valueOf((String) this.config.attributes.get(attackDistanceKey));
+        attackMinDistance = Float.valueOf((String) this.config.attributes.get(attackMinDistanceKey));
         
     }
 
@@ -67,19 +67,19 @@ public class TorpedoBoat extends ChildSpawner{
             this.playAnimation("none", new TorpedoBoatEndListener(this));
         
             if(projectile != null){
-                targetX = (int) (target4.posX + target4.width/2);
-                targetY = (int) target4.posY;
+                targetX = (int) (target4.x + target4.width/2);
+                targetY = (int) target4.y;
                 projectile.originX = 35;
                 projectile.originY = 0f;
                 projectile.setPhase(AnimationPhase.DEFAULT);
-                projectile.posX = (int) this.posX;
-                torpedoStartX = (int) this.posX;
-                projectile.posY = (int)  this.posY -47;
-                torpedoStartY = (int) this.posY -47;
+                projectile.x = (int) this.x;
+                torpedoStartX = (int) this.x;
+                projectile.y = (int)  this.y -47;
+                torpedoStartY = (int) this.y -47;
                 context.levelStage.addProjectile(this, projectile);
                 projectile.play(projectile.getStartPhase().animation);
                 
-                PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.game.app);
+                PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.game.game);
                 context.addTimer(pt);
                 float diff = Math.abs(targetX - torpedoStartX);
                 // If both y values are equal, the float division gives infinity and atan yields 90
@@ -87,15 +87,15 @@ public class TorpedoBoat extends ChildSpawner{
                 double angle = Math.abs(Math.atan(diff/Math.abs(targetY - torpedoStartY))/Math.PI*180);
                 // Flight time grows with horizontal distance: diff 200 at speed 2 gives 250.
                 float speed = (diff / context.getSpeed()) * 2.5f;
-                Action parabola = Action.create(projectile, 1, speed);
+                Action parabola = Action.to(projectile, 1, speed);
                 // Example: an angle of 45 gives a rotation of -9.
-                parabola.targetWithRotation(targetX,targetY, -(float)angle/5);
+                parabola.target(targetX,targetY, -(float)angle/5);
                 // Waypoint x is diff/2 past targetX. Start 400 and target 200 give 300, the
                 // midpoint for a target on the left. Its y is 50 less than the target's.
-                parabola.waypoint((diff / 2) + targetX, (targetY-50));
-                parabola.start(context.game.app.actionManager);
+                parabola.curveTo((diff / 2) + targetX, (targetY-50));
+                parabola.start(context.game.game.ticker);
                 parabola.ease(Ease.PLAIN);
-                parabola.callback(new TorpedoFireListener(this));
+                parabola.setCallback(new TorpedoFireListener(this));
                 // Checked before the increment, so shotCount + 1 torpedoes are fired. With
                 // shotCount 2 the flag is set on the third.
                 if(this.shotsFired >= shotCount){
@@ -117,26 +117,26 @@ public class TorpedoBoat extends ChildSpawner{
      * attackMinDistance cells away. With cellSize 80 and distance 5 the limit is 400.
      */
     public Creature findTarget() {
-        Vector<? extends Creature> list = ((UnitGroup) context.levelStage.groups.get(variant)).mobileUnits;
+        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(variant)).xs;
         Creature target = null;
         if(list.size() > 0){
             target = list.get(0);
         }
         for(int i = 0; i < list.size(); i++){
-            if(list.get(i).posX > target.posX && posX > list.get(i).posX) {
+            if(list.get(i).x > target.x && x > list.get(i).x) {
                 target = list.get(i);
             }
         }
-        list = ((UnitGroup) this.context.levelStage.groups.get(this.variant)).stationaryUnits;
+        list = ((Transform) this.context.levelStage.lanes.get(this.variant)).ys;
         if(target == null && list.size() > 0){
             target = list.get(0);
         }
         for(int i = 0; i < list.size(); i++){
-            if(list.get(i).posX > target.posX && posX > list.get(i).posX) {
+            if(list.get(i).x > target.x && x > list.get(i).x) {
                 target = list.get(i);
             }
         }
-        if(target != null && (posX - target.posX > this.attackDistance*this.context.levelStage.grid.cellSize || (posX - target.posX < this.attackMinDistance*this.context.levelStage.grid.cellSize ))) {
+        if(target != null && (x - target.x > this.attackDistance*this.context.levelStage.grid.cellWidth || (x - target.x < this.attackMinDistance*this.context.levelStage.grid.cellWidth ))) {
             target = null;
         }
         return target;
@@ -147,7 +147,7 @@ public class TorpedoBoat extends ChildSpawner{
         if(this.context instanceof GameScreen){
             // Targets are looked for only while animating, reloaded and left of the grid's right
             // edge.
-            if(this.animating && ready && this.posX < this.context.levelStage.grid.width) {
+            if(this.animating && ready && this.x < this.context.levelStage.grid.width) {
                 target4 = this.findTarget();
                 if(this.target4 != null){   
                     this.fireTorpedo();

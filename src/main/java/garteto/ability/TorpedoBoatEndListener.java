@@ -1,13 +1,13 @@
 package garteto.ability;
 
-import garteto.animation.AnimationListener;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
 /**
  * After the boat's "none" animation completes, starts its "none" start phase again.
  */
-class TorpedoBoatEndListener implements AnimationListener {
+class TorpedoBoatEndListener implements PhaseListener {
 
     final TorpedoBoat owner;
 

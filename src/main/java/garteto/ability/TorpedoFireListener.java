@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 class TorpedoFireListener implements ActionCallback {
 
@@ -12,7 +12,7 @@ class TorpedoFireListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         switch (type) {
             // Only event type 8 is handled. Other types are ignored.
             case 8:

@@ -1,7 +1,7 @@
 package garteto.ability;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 /**
  * Resolves the hit on event type 8 only. It damages the target, plays "hitBullet" and starts the
@@ -16,7 +16,7 @@ class TorpedoResetListener2 implements ActionCallback {
     }
 
     @Override
-    public void onAction(int type, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         switch (type) {
             case 8:
                 if (owner.owner.target4 != null) {
@@ -29,7 +29,7 @@ class TorpedoResetListener2 implements ActionCallback {
                     owner.owner.target4 = null;
                     owner.owner.ready = false;
                 }
-                owner.owner.context.game.app.resources.sound.play("hitBullet", owner.owner.context);
+                owner.owner.context.game.game.gameContext.assets.playSound("hitBullet", owner.owner.context);
                 if (owner.owner.projectile != null) {
 
                     owner.owner.projectile.play(owner.owner.projectile.getHitPhase().animation);

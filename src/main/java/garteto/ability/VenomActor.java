@@ -100,7 +100,7 @@ public class VenomActor extends SegmentedEnemy
         // Range is venom_distance in cells times the cell size; e.g. 3 cells of 80 px drop targets
         // more than 240 px away. The oyster loop starts from any chosen skill, so an oyster
         // further right can still replace it.
-        if (creature2 != null && super.x - creature2.x > this.getVenomDistance() * super.levelScreen.levelStage.map.cellSize) {
+        if (creature2 != null && super.x - creature2.x > this.getVenomDistance() * super.levelScreen.levelStage.grid.cellWidth) {
             creature2 = null;
         }
         return creature2;

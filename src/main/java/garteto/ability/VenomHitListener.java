@@ -1,9 +1,9 @@
 package garteto.ability;
 
-import garteto.action.ActionEvent;
-import garteto.action.ActionListener;
+import garteto.tween.ActionEvent;
+import garteto.tween.ActionCallback;
 
-class VenomHitListener implements ActionListener
+class VenomHitListener implements ActionCallback
 {
     final VenomShotAction action;
     
@@ -13,7 +13,7 @@ class VenomHitListener implements ActionListener
     }
     
     @Override
-    public void onAction(final int n, final ActionEvent actionEvent) {
+    public void onEvent(final int n, final ActionEvent actionEvent) {
         // Skipped when target2 was cleared before the venom landed. The attachment is reconfigured
         // with stop_venom_time and venom_power on every hit.
         if (this.action.owner.target2 != null) {

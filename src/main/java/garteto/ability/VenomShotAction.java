@@ -2,17 +2,17 @@ package garteto.ability;
 
 import java.util.ArrayList;
 
-import garteto.action.Action;
-import garteto.anim.ActionCallback;
+import garteto.tween.Action;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.CharacterXmlParser;
 import garteto.anim.FrameAnimation;
-import garteto.ease.Ease;
+import garteto.easing.Ease;
 
 /**
  * Launch callback for the venom. It places the effect at the actor and arcs it to target2.
  */
-class VenomShotAction implements ActionCallback
+class VenomShotAction implements PhaseListener
 {
     final VenomActor owner;
     
@@ -22,7 +22,7 @@ class VenomShotAction implements ActionCallback
     }
     
     @Override
-    public void run(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
+    public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
         this.owner.playStart("none");
         if (this.owner.target2 != null) {
             // venomStartX holds the target's x and venomEndX the actor's, so the flight runs from
@@ -35,16 +35,16 @@ class VenomShotAction implements ActionCallback
             final float y = this.owner.y;
             this.owner.effect.y = (this.owner.venomEndY = (int)(((CharacterXmlParser)this.owner.layers.get(0)).getOffset().y + y - 50.0f));
             this.owner.effect.setFrame(this.owner.effect.getPhase().start);
-            this.owner.levelScreen.levelStage.addRenderable(this.owner.effect);
+            this.owner.levelScreen.levelStage.addActor(this.owner.effect);
             final float abs = Math.abs(this.owner.venomStartX - this.owner.venomEndX);
-            this.owner.sprite = this.owner.levelScreen.game.game.effects.sounds.findAnimation("venomBuff");
-            final ArrayList frames = (ArrayList)this.owner.sprite.getFrames();
+            this.owner.sprite = this.owner.levelScreen.game.game.gameContext.assets.findAnimation("venomBuff");
+            final ArrayList frames = (ArrayList)this.owner.sprite.a();
             // Duration is 1.5 times the pixel distance over the scale; e.g. 300 px at scale 2
             // gives 225. The curve's control point is half the distance right of the target's x,
             // and 20 above its y.
             final float duration = abs / this.owner.levelScreen.getScale() * 1.5f;
             // The venom flies in an arc to the target
-            ((Action)Action.tween(this.owner.effect, 1, duration).moveTo((float)this.owner.venomStartX, this.owner.target2.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.target2.y + 20.0f).ease(Ease.easeOut).callback(new VenomHitListener(this))).start(this.owner.levelScreen.game.game.updatables);
+            ((Action)Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.target2.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.target2.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this))).start(this.owner.levelScreen.game.game.ticker);
         }
     }
 }

@@ -1,8 +1,8 @@
 package garteto.ads;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import garteto.editor.MainMenuScreen;
-import garteto.engine.FileLocator;
+import garteto.files.FileLocator;
 import garteto.au.MenuScreen;
 
 /**
@@ -24,7 +24,7 @@ class AdImageApplier implements Runnable
 		if (task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen && task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen)
 		{
 			// Reads the icon file from the ad cache path, not from the task's url.
-			final q adImage = new q(FileLocator.GdxFiles.resolve("/Android/data/com.example.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.session.adInfo.iconFile));
+			final TextureAtlas adImage = new TextureAtlas(FileLocator.GdxFiles.resolve("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.levelLoader.creatureData.newGameIcon));
 			((MainMenuScreen)task.owner.screen.currentScreen.getView()).showHelpOverlay(adImage);
 		}
 	}

@@ -34,7 +34,7 @@ class AdImageDownloadTask extends AsyncTask
 	{
 		this.url = url[0];
 
-		final String relativePath = "/Android/data/com.example.android.fishguard/.cache/.adcache/";
+		final String relativePath = "/Android/data/com.taldetor.android.fishguard/.cache/.adcache/";
 
 		// The returned bitmap comes from this cache lookup, not from the download below.
 		final Bitmap cachedAdImage = CacheManager.loadBitmap(this.url, relativePath);
@@ -43,8 +43,8 @@ class AdImageDownloadTask extends AsyncTask
 		try
 		{
 			// A failure here is only printed, so the cached image is still returned.
-			final String fullPath = relativePath + AppUtils.getFileName("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.session.adInfo.iconFile);
-			CacheManager.getOrDownloadFile("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.session.adInfo.iconFile, fullPath, null);
+			final String fullPath = relativePath + AppUtils.getFileName("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.levelLoader.creatureData.newGameIcon);
+			CacheManager.getOrDownloadFile("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.levelLoader.creatureData.newGameIcon, fullPath, null);
 		}
 		catch (final Exception e)
 		{

@@ -37,6 +37,6 @@ public class AdManager
 	public void load()
 	{
 		// Ads are loaded on the UI thread.
-		screen.runOnUiThread(new AdLoadRunnable(this));
+		screen.runOnUi(new AdLoadRunnable(this));
 	}
 }

@@ -30,9 +30,8 @@ import garteto.xml.GameDataListener;
 import garteto.xml.GameDataXmlHandler;
 import garteto.xml.XmlLoader;
 import garteto.utils.AppUtils;
-import garteto.utils.GamePaths;
-import garteto.d.FileLocator;
-import garteto.d.FileType;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
 
 /**
  * Central store for creatures, bullets and shields read from creatures.xml, and for the GameConfig
@@ -41,8 +40,8 @@ import garteto.d.FileType;
  */
 public class CreatureRepository implements GameDataListener
 {
-    public static final String CONFIG_PATH = GamePaths.assetDir + "config.xml";
-    public static final String CREATURES_PATH = GamePaths.assetDir + "creatures.xml";
+    public static final String CONFIG_PATH = garteto.utils.GameConfig.assetDir + "config.xml";
+    public static final String CREATURES_PATH = garteto.utils.GameConfig.assetDir + "creatures.xml";
     private Map attackersByLevel;
     private Map bulletsById;
     private List<Attacker> attackersCache;
@@ -278,7 +277,7 @@ public class CreatureRepository implements GameDataListener
                 }
                 sb2.append(s8);
                 final StringBuilder append9 = sb2.append("\t\t\t").append("<").append("life");
-                append9.append(s28).append(attacker.weight).append(s29).append("life").append(s8);
+                append9.append(s28).append(attacker.health).append(s29).append("life").append(s8);
                 sb2.append("\t\t\t").append("<").append("walk_speed").append(s28).append(attacker.amount).append(s29).append("walk_speed").append(s8);
                 sb2.append("\t\t\t").append("<").append("dps").append(s28).append(attacker.count).append(s29).append("dps").append(s8);
                 sb2.append("\t\t\t").append("<").append(s6).append(s28).append(attacker.rank).append(s29).append(s6).append(s8);
@@ -323,7 +322,7 @@ public class CreatureRepository implements GameDataListener
                     sb3.append(s).append("power_text").append(s33).append(texture).append("\"");
                 }
                 sb3.append(s8);
-                sb3.append("\t\t\t").append("<").append("life").append(s28).append(defender.weight).append(s29).append("life").append(s8);
+                sb3.append("\t\t\t").append("<").append("life").append(s28).append(defender.health).append(s29).append("life").append(s8);
                 sb3.append("\t\t\t").append("<").append("attack_speed").append(s28).append(defender.width).append(s29).append("attack_speed").append(s8);
                 sb3.append("\t\t\t").append("<").append("attack_range").append(s28).append(defender.height).append(s29).append("attack_range").append(s8);
                 sb3.append("\t\t\t").append("<").append("price").append(s28).append(defender.row).append(s29).append("price").append(s8);
@@ -383,12 +382,12 @@ public class CreatureRepository implements GameDataListener
                     sb4.append(s).append("productivity_text").append(s38).append(s40).append("\"");
                 }
                 sb4.append(s8);
-                sb4.append("\t\t\t").append("<").append("life").append(s28).append(producer.weight).append(s29).append("life").append(s8);
-                sb4.append("\t\t\t").append("<").append("pearl_produce_speed").append(s28).append(producer.pearlProduceSpeed).append(s29).append("pearl_produce_speed").append(s8);
-                sb4.append("\t\t\t").append("<").append("pearl_produce_amount").append(s28).append(producer.pearlProduceAmount).append(s29).append("pearl_produce_amount").append(s8);
+                sb4.append("\t\t\t").append("<").append("life").append(s28).append(producer.health).append(s29).append("life").append(s8);
+                sb4.append("\t\t\t").append("<").append("pearl_produce_speed").append(s28).append(producer.pearlSpeed).append(s29).append("pearl_produce_speed").append(s8);
+                sb4.append("\t\t\t").append("<").append("pearl_produce_amount").append(s28).append(producer.pearlAmount).append(s29).append("pearl_produce_amount").append(s8);
                 sb4.append("\t\t\t").append("<").append("price").append(s28).append(producer.price).append(s29).append("price").append(s8);
                 sb4.append("\t\t\t").append("<").append("sell_price").append(s28).append(producer.sellPrice).append(s29).append("sell_price").append(s8);
-                sb4.append("\t\t\t").append("<").append("create_cooldown").append(s28).append(producer.createCooldown).append(s29).append("create_cooldown").append(s8);
+                sb4.append("\t\t\t").append("<").append("create_cooldown").append(s28).append(producer.cooldown).append(s29).append("create_cooldown").append(s8);
                 sb4.append("\t\t\t").append("<").append(s6).append(s28).append(producer.rank).append(s29).append(s6).append(s8);
                 sb4.append("\t\t\t").append("<").append("description").append(s28).append(producer.caption).append(s29).append("description").append(s8);
                 sb4.append("\t\t\t").append("<").append("scale-factor").append(s28).append(producer.scale).append(s29).append("scale-factor").append(s8);
@@ -427,7 +426,7 @@ public class CreatureRepository implements GameDataListener
         final byte[] bytes = sb.toString().getBytes();
         // Bytes are written one at a time into the encrypting stream. close() is what ends the
         // stream, so it must run after the last write.
-        final OutputStream encryptStream = this.fileProvider.encryptStream(FileLocator.files.resolve("/Android/data/com.example.android.fishguard/.cache/creatures.xml", FileType.External).openOutput(false));
+        final OutputStream encryptStream = this.fileProvider.encryptStream(FileLocator.GdxFiles.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/creatures.xml", FileType.External).openOutput(false));
         for (int i = 0; i < bytes.length; ++i) {
             encryptStream.write(bytes[i]);
         }
@@ -470,9 +469,9 @@ public class CreatureRepository implements GameDataListener
         if (baseItem instanceof Attacker) {
             final Attacker attacker = (Attacker)baseItem;
             // own life plus the life of every shield
-            attacker.rate = attacker.weight;
-            // A weight of 100 with shields of height 20 and 30 gives a rate of 150. With no
-            // shields, the rate equals the weight.
+            attacker.rate = attacker.health;
+            // A health of 100 with shields of height 20 and 30 gives a rate of 150. With no
+            // shields, the rate equals the health.
             if (attacker.tags != null && attacker.tags.size() > 0) {
                 final Iterator<Label> iterator = ((List<Label>)attacker.tags).iterator();
                 while (iterator.hasNext()) {

@@ -15,8 +15,8 @@ import java.util.Set;
 
 import garteto.audio.Music;
 import garteto.audio.MusicTrack;
-import garteto.backend.FileLocator;
-import garteto.backend.FileType;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
 import garteto.utils.GameConfig;
 import garteto.editor.BaseLevelScreen;
 import garteto.graphics.GlTexture;
@@ -164,7 +164,7 @@ public class GameAssets {
 	 * The name "none" and a disabled sound option both make this a no-op.
 	 */
 	public void playSound(String sound, BaseLevelScreen level) {
-		if (!sound.equals("none") && level.game.app.profile.options.sound.isEnabled()) {
+		if (!sound.equals("none") && level.game.game.gameContext.settings.preferences.isEnabled()) {
 			Log.d("playSound", sound);
 			MusicTrack musicTrack = getSound(sound);
 			// Stopping first makes a repeated call restart the track from the beginning rather
@@ -294,7 +294,7 @@ public class GameAssets {
 								 false);
 			// The contour font alone also gets its texture bound and repeat wrapping.
 			contourFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			contourFont.d().h().bind();
+			contourFont.d().h().b();
 			contourFont.d().h().setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 		}
 		return contourFont;

@@ -30,7 +30,7 @@ public class GamePreferences {
 	 * The key ends in the pack number, e.g. pack 3 reads "preference.current.max.level.3". It is 0
 	 * until a level is stored.
 	 */
-	public int getMaxLevel(int packNum) {
+	public int getProgress(int packNum) {
 		return preferences.getInt("preference.current.max.level."
 				+ packNum, 0);
 	}
@@ -45,7 +45,7 @@ public class GamePreferences {
 	 * max. Raising the max commits twice.
 	 */
 	public void setLevel(int packNum, int currentLevel) {
-		if (currentLevel > getMaxLevel(packNum))
+		if (currentLevel > getProgress(packNum))
 			editor.putInt(
 					"preference.current.max.level." + packNum,
 					currentLevel).commit();
@@ -57,6 +57,16 @@ public class GamePreferences {
 	public boolean isShowPackAnim(int packNum) {
 		return preferences.getBoolean(
 				"preference.is.show.pack.anim." + packNum, false);
+	}
+
+	/**
+	 * Pack 1 counts as unlocked; the count stops at the first pack after it not marked shown.
+	 */
+	public int getUnlockedCount() {
+		int count = 1;
+		while (isShowPackAnim(count + 1))
+			count++;
+		return count;
 	}
 
 	public void setShowPackAnim(int packNum, boolean value) {
@@ -80,7 +90,7 @@ public class GamePreferences {
 		return preferences.getString("preference.user.name", null);
 	}
 
-	public boolean isSound() {
+	public boolean isEnabled() {
 		return preferences.getBoolean("preference.sound", true);
 	}
 
@@ -89,7 +99,7 @@ public class GamePreferences {
 		editor.commit();
 	}
 
-	public boolean isMusic() {
+	public boolean isMusicEnabled() {
 		return preferences.getBoolean("preference.music", true);
 	}
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import garteto.model2.Attacker;
 import garteto.model2.Defender;
-import garteto.model.Group;
+import garteto.model2.Group;
 import garteto.model2.Node;
 import garteto.model2.Palette;
 import garteto.model2.Producer;
@@ -84,7 +84,7 @@ public class LevelSaver implements ParseListener
 	@Override
 	public void onWave(Palette wave)
 	{
-		level.members.add(wave);
+		level.waves.add(wave);
 	}
 
 	@Override
@@ -115,9 +115,9 @@ public class LevelSaver implements ParseListener
 	public void onAttacker(Attacker attacker)
 	{
 		// The same attacker is kept once, matched by Attacker.equals.
-		if(!level.tags.contains(attacker))
+		if(!level.attackers.contains(attacker))
 		{
-			level.tags.add(attacker);
+			level.attackers.add(attacker);
 		}
 	}	
 	
@@ -140,12 +140,12 @@ public class LevelSaver implements ParseListener
 		StringBuilder builder = new StringBuilder();
 		
 		builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-		// start_pearl is taken from columnCount.
-		builder.append("<").append("level").append(" ").append("start_pearl").append("=\"").append(level.columnCount).append("\">\n");		
+		// start_pearl is taken from startPearls and level_theme_id from background.
+		builder.append("<").append("level").append(" ").append("start_pearl").append("=\"").append(level.startPearls).append("\" level_theme_id=\"").append(level.background).append("\">\n");		
 		
 			builder.append("\t<").append("waves").append(">\n");
 			
-			for(Palette wave : level.members)
+			for(Palette wave : level.waves)
 			{
 				// A wave's index becomes wait_time and its count becomes duration.
 				builder.append("\t\t<").append("wave").append(" ").append("wait_time")
@@ -156,7 +156,7 @@ public class LevelSaver implements ParseListener
 				{
 					// Each node's x is written as wait_time and its y as row.
 					builder.append("\t\t\t<").append("attacker").append(" ").append("id")
-					.append("=\"").append(mob.item.code).append("\" ").append("wait_time")
+					.append("=\"").append(mob.enemy.code).append("\" ").append("wait_time")
 					.append("=\"").append(mob.x).append("\" ").append("row")
 					.append("=\"").append(mob.y).append("\"");
 					builder.append("></").append("attacker").append(">\n");
@@ -202,12 +202,12 @@ public class LevelSaver implements ParseListener
 		
 		// Example: packNumber 2 and rowCount 5 end in ".../level_pack2/level5.xml". packNumber is
 		// whatever the last load set.
-		String levelFile = "/Android/data/com.example.android.fishguard/.cache/" + "level_pack"+packNumber+"/level" + level.rowCount + ".xml";
+		String levelFile = "/Android/data/com.taldetor.android.fishguard/.cache/" + "level_pack"+packNumber+"/level" + level.rowCount + ".xml";
 		byte[] array = builder.toString().getBytes();
 		
 		// The whole document goes through storage.encryptStream, so the file is only readable
 		// through the same storage.
-		OutputStream ostream = storage.encryptStream(garteto.d.g.e.a(levelFile, garteto.d.f.External).a(false));
+		OutputStream ostream = storage.encryptStream(garteto.files.FileLocator.GdxFiles.getFileHandle(levelFile, garteto.files.FileType.External).openOutput(false));
 		
 		int i=0;
 		while(i < array.length)

@@ -5,8 +5,8 @@ import android.content.Context;
 import garteto.model2.Dimensions;
 
 /**
- * Keeps the current pack in x, level in y, stars in depth and coins in height of one Dimensions
- * object.
+ * Keeps the current pack in x (getLevelNumber), the level within it in y (getPackNumber), stars
+ * in depth, pearls in pearls and coins in height of one Dimensions object.
  */
 public class PlayerData {
 
@@ -32,24 +32,24 @@ public class PlayerData {
 		profile.height = preferences.getUserCoin();
 	}
 
-	public void setPackNumber(int num) {
-		
-		profile.x = num;
-	}
-
-	public int getPackNumber() {
-		
-		return profile.x;
-	}
-
-	public void setLevelNumber(int num) {
+	public void selectLevel(int num) {
 		
 		profile.y = num;
 	}
 
-	public int getLevelNumber() {
+	public int getPackNumber() {
 		
 		return profile.y;
+	}
+
+	public void selectPack(int num) {
+		
+		profile.x = num;
+	}
+
+	public int getLevelNumber() {
+		
+		return profile.x;
 	}
 
 	public void setStars(int stars) {
@@ -65,13 +65,13 @@ public class PlayerData {
 	/**
 	 * Only coins are persisted. Pack, level and stars live in memory only.
 	 */
-	public void setCoin(int count) {
+	public void setCoins(int count) {
 		
 		profile.height = count;
 		preferences.setUserCoin(count);
 	}
 
-	public int getCoin() {
+	public int getCoins() {
 		
 		return profile.height;
 	}

@@ -29,8 +29,8 @@ public class ValueAccessor implements Accessor {
 		case 1: returnValues[0] = actor.x;  returnValues[1] = actor.y; returnValue = 2; break;
 		case 2: returnValues[0] = actor.rotation; returnValue = 1; break;
 		case 8: returnValues[0] = actor.scaleX; returnValues[1] = actor.scaleY; returnValue = 2; break;
-		case 5: returnValues[0] = actor.tint.r; returnValues[1] = actor.tint.g; returnValues[2] = actor.tint.b; returnValue = 3; break;
-		case 4: returnValues[0] = actor.tint.a; returnValue = 1; break;
+		case 5: returnValues[0] = actor.color.r; returnValues[1] = actor.color.g; returnValues[2] = actor.color.b; returnValue = 3; break;
+		case 4: returnValues[0] = actor.color.alpha; returnValue = 1; break;
 		// Unknown types trip only with assertions enabled; otherwise -1 is returned.
 		default: assert false; returnValue = -1;
 		}
@@ -47,8 +47,8 @@ public class ValueAccessor implements Accessor {
 		case 1: actor.x = newValues[0];  actor.y = newValues[1]; break;
 		case 2: actor.rotation = newValues[0]; break;
 		case 8: actor.scaleX = newValues[0]; actor.scaleY = newValues[1]; break;
-		case 5: actor.tint.r = newValues[0]; actor.tint.g = newValues[1]; actor.tint.b = newValues[2]; break;
-		case 4: actor.tint.a = newValues[0]; break;
+		case 5: actor.color.r = newValues[0]; actor.color.g = newValues[1]; actor.color.b = newValues[2]; break;
+		case 4: actor.color.alpha = newValues[0]; break;
 		default: assert false; 
 		}
 	}

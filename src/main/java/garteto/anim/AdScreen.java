@@ -1,6 +1,6 @@
 package garteto.anim;
 
-import garteto.actions.Action;
+import garteto.tween.Action;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.graphics.TextureFilter;
@@ -13,7 +13,7 @@ public class AdScreen extends Group
 	private Group root;
 	private ButtonActor bubble;
 	private com.badlogic.gdx.graphics.g2d.s bubbleRegion;
-	private com.badlogic.gdx.graphics.g2d.q atlas;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private FrameAnimation iconImage;
 	private TextLabel adLabel;
     BaseLevelScreen game;
@@ -21,7 +21,7 @@ public class AdScreen extends Group
 	/**
      * Ctor - configure the ad bubble and icon and start their animations
      */
-    public AdScreen(BaseLevelScreen game, com.badlogic.gdx.graphics.g2d.q atlas)
+    public AdScreen(BaseLevelScreen game, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas)
     {
         this.game = game;
     	this.atlas = atlas;
@@ -29,8 +29,8 @@ public class AdScreen extends Group
     	root = new Group();
     	addActor(root);
     
-    	bubbleRegion = game.game.app.services.resources.iconAtlas().region("birdlandBubble");
-    	adLabel = new TextLabel("", game.game.app.services.resources.font(), "Try Another Game From Us", 250, true, 250);
+    	bubbleRegion = game.game.game.gameContext.assets.iconAtlas().a("birdlandBubble");
+    	adLabel = new TextLabel("", game.game.game.gameContext.assets.font(), "Try Another Game From Us", 250, true, 250);
     	// Label is placed in the bubble region's slot, offset by -250 and 87.5.
     	LayoutUtils.positionInSlotWithOffset(adLabel, bubbleRegion, -250, 87.5f);
     	addActor(adLabel);
@@ -52,17 +52,17 @@ public class AdScreen extends Group
     	bubble.scaleX = 1 + 0.05f / 2;
     	bubble.scaleY = 1 - 0.05f / 2;
 
-        bubbleRegion.h().a(TextureFilter.Linear, TextureFilter.Linear);
+        bubbleRegion.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     	
     	LayoutUtils.positionInSlot(bubble, bubbleRegion, 0);
 
-        Action.create(bubble, 8, 1.6f).moveBy(-0.05f, 0.05f).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+        Action.to(bubble, 8, 1.6f).targetRelative(-0.05f, 0.05f).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.game.game.ticker);
         // Bubble and icon get identical 2.5 s, -25 px moves, so they drift together.
-        Action.create(bubble, 1, 2.5f ).moveBy(0, -25).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
-        Action.create(iconImage, 1, 2.5f ).moveBy(0, -25).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+        Action.to(bubble, 1, 2.5f ).targetRelative(0, -25).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.game.game.ticker);
+        Action.to(iconImage, 1, 2.5f ).targetRelative(0, -25).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.game.game.ticker);
 
         // root holds both icon and bubble, so this 15 px sway moves them as one.
-        Action.create(root, 1, 1.6f).moveBy(15, 0).setEase(Ease.OUT).repeat(-1, 0).start(game.game.app.updatables);
+        Action.to(root, 1, 1.6f).targetRelative(15, 0).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.game.game.ticker);
 
 		root.addActor(bubble);
     	

@@ -1,6 +1,6 @@
 package garteto.anim;
 
-import garteto.actions.Action;
+import garteto.tween.Action;
 
 class AdScreenListener implements PhaseListener
 {
@@ -11,11 +11,11 @@ class AdScreenListener implements PhaseListener
 		this.screen = screen;
 	}
 	@Override
-	public void onPhaseEnd(FrameAnimation animation, AnimationPhase phase) {
+	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
 		// Stops the icon on its last frame. After a random whole value from 0 to 2,
 		// DelayedHideListener rewinds it to frame 0.
 		animation.stop();
-		((Action)Action.run(new DelayedHideListener(this, animation)).setValue((float) com.badlogic.gdx.math.MathUtils.random(0, 2))).start(screen.game.game.app.updatables);
+		((Action)Action.call(new DelayedHideListener(this, animation)).delay((float) com.badlogic.gdx.math.MathUtils.random(0, 2))).start(screen.game.game.game.ticker);
 	}
 
 }

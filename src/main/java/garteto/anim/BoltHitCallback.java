@@ -3,7 +3,7 @@ package garteto.anim;
 /**
  * Removes each bolt at its last frame. The bolt stays in boltActors until reset.
  */
-class BoltHitCallback implements AnimationListener
+class BoltHitCallback implements PhaseListener
 {
     final PoseidonSpell spell;
     
@@ -12,7 +12,7 @@ class BoltHitCallback implements AnimationListener
     }
     
     @Override
-    public void onPhase(final FrameAnimation src, final AnimationPhase phase) {
+    public void onComplete(final FrameAnimation src, final AnimationPhase phase) {
         src.remove();
     }
 }

@@ -1,15 +1,15 @@
 package garteto.anim;
 
-import garteto.actions.Action;
-import garteto.actions.Sequence;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
-import garteto.ui.Actor;
+import garteto.actors.ImageActor;
 
 //** bubble actor with a short animation
 
 //** bubbles are pooled: obtain() hands out at most 150 of them, resetPool() refills the pool
-public class Bubble extends Actor
+public class Bubble extends ImageActor
 {
     /**
      * resetPool() must run before obtain(), or this pool is null. The static game must also be set
@@ -27,7 +27,7 @@ public class Bubble extends Actor
  */
 	public Bubble() 
 	{
-		super("", game.game.app.services.resources.bubbleRegion());
+		super("", game.game.game.gameContext.assets.bubbleRegion());
 	}
 
     /**
@@ -40,22 +40,22 @@ public class Bubble extends Actor
 		float duration = com.badlogic.gdx.math.MathUtils.random(0.4f, 0.8f);
 		float offsetX = com.badlogic.gdx.math.MathUtils.random(0, 50);
 		float offsetY = com.badlogic.gdx.math.MathUtils.random(-20, 20);
-		color.a = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f);
+		color.alpha = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f);
 		color.r = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.6f);
 		color.g = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.7f);
 		color.b = com.badlogic.gdx.math.MathUtils.random(0.6f, 1f);
 		scaleX = scaleY = com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f);
 
-        Sequence sequence = Sequence.create()
-            .add(Action.create(this, 1, duration).moveBy(offsetX, offsetY)
-        .setEase(Ease.IN))
-        .add(Action.create(this, 8, duration).scaleTo(0, 0))
-        .add(Action.create(this, 2, duration).rotateBy(com.badlogic.gdx.math.MathUtils.random(150, 360)))
-        .add(Action.create(this, 4, duration/2).rotateBy(0)
-        .setEase(Ease.IN))
+        Sequence sequence = Sequence.createParallel()
+            .push(Action.to(this, 1, duration).targetRelative(offsetX, offsetY)
+        .ease(Ease.IN))
+        .push(Action.to(this, 8, duration).target(0, 0))
+        .push(Action.to(this, 2, duration).targetRelative(com.badlogic.gdx.math.MathUtils.random(150, 360)))
+        .push(Action.to(this, 4, duration/2).target(0)
+        .ease(Ease.IN))
         .setCallback(new BubbleListener(this));
         
-		sequence.start(game.game.app.updatables);
+		sequence.start(game.game.game.ticker);
 	}
 	
 	/**

@@ -89,7 +89,7 @@ public class Bubble2 extends Actor {
 		
 		priceSelector = selector;
 		
-		GlTexture texture = scr.game.game.services.assets.loadTexture(def.code);
+		GlTexture texture = scr.game.game.gameContext.assets.loadTexture(def.code);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		pressedRegion = new com.badlogic.gdx.graphics.g2d.x(texture);
 		normalRegion = pressedRegion;
@@ -137,15 +137,15 @@ public class Bubble2 extends Actor {
 			// Home is taken from the first untouched frame. A home coordinate of exactly 0 counts
 			// as unset and is taken again.
 			if (getHomeX() == 0|| getHomeY() == 0){
-				setHomeX(posX);
-				setHomeY(posY);
+				setHomeX(super.x);
+				setHomeY(super.y);
 			}
 			
 			// float around the home position, the background sprite follows with a lag
-			if (getHomeY() - posY > amplitude * 3)
+			if (getHomeY() - super.y > amplitude * 3)
 				bobAccel = Math.abs(bobAccel) * 1;
 	
-			if (posY - getHomeY() > amplitude * 3)
+			if (super.y - getHomeY() > amplitude * 3)
 				bobAccel = Math.abs(bobAccel) * -1;
 		
 			if (bobSpeed > bobMaxSpeed)
@@ -157,16 +157,16 @@ public class Bubble2 extends Actor {
 			// Speed is clamped before acceleration is added, so for one frame it can pass the
 			// limit by one step, e.g. 0.1 + 0.06 = 0.16.
 			bobSpeed += bobAccel;
-			posY += bobSpeed;
+			super.y += bobSpeed;
 			
 			// Subtracting this frame's acceleration moves the sprite by the speed before the add,
 			// so it trails the bubble by one frame.
-			bubbleSprite.posY += bobSpeed - bobAccel;
+			bubbleSprite.y += bobSpeed - bobAccel;
 			
-			if (getHomeX() - posX > amplitude)
+			if (getHomeX() - super.x > amplitude)
 				swayAccel = Math.abs(swayAccel) * 1;	
 
-			if (posX - getHomeX() > amplitude)
+			if (super.x - getHomeX() > amplitude)
 				swayAccel = Math.abs(swayAccel) * -1;			
 
 			if (swaySpeed > swayMaxSpeed)
@@ -176,11 +176,11 @@ public class Bubble2 extends Actor {
 				swaySpeed = -swayMaxSpeed;
 			
 			swaySpeed += swayAccel;
-			posX += swaySpeed;
+			super.x += swaySpeed;
 			
 			// Five times the acceleration is subtracted, so the sprite trails the sway more
 			// strongly than the bob.
-			bubbleSprite.posX += swaySpeed - swayAccel*5;
+			bubbleSprite.x += swaySpeed - swayAccel*5;
 			
 			if (pulseTime < pulseDuration && getAnimating()){
 				pulseTime += delta;
@@ -215,15 +215,15 @@ public class Bubble2 extends Actor {
 		if (!GameScreen.isPlacing()){
 			priceSelector.selectFirst();
 		} else {			
-			if (!getAnimating() && priceSelector.getPrice() <= screen.game.game.services.player.getProfile().gold){				
+			if (!getAnimating() && priceSelector.getPrice() <= screen.game.game.gameContext.settings.getProfile().pearls){				
 				active = true;
 								
 				priceSelector.selectFirst();
 												
 				setCollecting(false);
-				bubbleSprite.color.a=1;
+				bubbleSprite.color.alpha=1;
 				
-				color.a=1;
+				color.alpha=1;
 				
 				// Only a visible indicator makes this the selected piece; the collecting branch
 				// hides it.
@@ -234,9 +234,9 @@ public class Bubble2 extends Actor {
 				setCollecting(true);
 				active = true;				
 				
-				bubbleSprite.color.a = pressScale;
+				bubbleSprite.color.alpha = pressScale;
 				
-				color.a = pressScale;
+				color.alpha = pressScale;
 				
 				indicator.visible = false;
 			}
@@ -251,13 +251,13 @@ public class Bubble2 extends Actor {
 		com.badlogic.gdx.graphics.g2d.x region = selected ? pressedRegion:normalRegion;
 		
 		// Tint alpha is multiplied by the parent's alpha.
-		batch.a(color.r, color.g, color.b, color.a * parentAlpha);						
+		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);						
 		
 		if (region.h()!=null){
 			if (scaleX == 0 && scaleY == 0 && rotation == 0)
-				batch.a(region, posX, posY, width, height);
+				batch.a(region, super.x, super.y, width, height);
 			else 
-				batch.a(region, posX, posY, originX, originY, width, height, scaleX, scaleY, rotation);
+				batch.a(region, super.x, super.y, originX, originY, width, height, scaleX, scaleY, rotation);
 		}
 	}
 	
@@ -270,12 +270,12 @@ public class Bubble2 extends Actor {
 			
 			if (GameScreen.isPlacing()){
 				if (isCollecting()){
-					if (priceSelector.getPrice() > screen.game.game.services.player.getProfile().gold){
-						if (screen.game.game.stage.contains(screen.getTimerPanel())){
-							screen.game.game.stage.add(screen.getSellPanel());
-							screen.game.game.stage.add(screen.getTipLabel());
-							screen.game.game.stage.add(screen.getTimerPanel());
-							screen.game.game.stage.add(bubbleSprite);
+					if (priceSelector.getPrice() > screen.game.game.gameContext.settings.getProfile().pearls){
+						if (screen.game.game.ticker.contains(screen.getTimerPanel())){
+							screen.game.game.ticker.remove(screen.getSellPanel());
+							screen.game.game.ticker.remove(screen.getTipLabel());
+							screen.game.game.ticker.remove(screen.getTimerPanel());
+							screen.game.game.ticker.remove(bubbleSprite);
 							
 							// Colours are reset to white so each red tint starts from the same
 							// base.
@@ -286,10 +286,10 @@ public class Bubble2 extends Actor {
 							bubbleSprite.color.set(1, 1, 1, pressScale);
 						}						
 
-						Action.tween(screen.getSellPanel(), 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);						
-						Action.tween(screen.getTipLabel(), 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);
-						Action.tween(screen.getTimerPanel(), 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);
-						Action.tween(bubbleSprite, 5, 0.15f).tint(0.8f, 0, 0).shake(7, 0).start(screen.game.game.stage);						
+						Action.to(screen.getSellPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);						
+						Action.to(screen.getTipLabel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+						Action.to(screen.getTimerPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+						Action.to(bubbleSprite, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);						
 					}
 				}
 				else {
@@ -300,7 +300,7 @@ public class Bubble2 extends Actor {
 						screen.setSelectedPiece(this);
 						screen.setPaused(true);						
 						
-						stage.capture(this, pointer);
+						parent.focus(this, pointer);
 						if (selectListener != null)
 							selectListener.onSelect(this);
 					}
@@ -318,7 +318,7 @@ public class Bubble2 extends Actor {
 		if (touched && touchPointer == pointer){						
 
 			touched = false;			
-			stage.capture((Actor)null, pointer);
+			parent.focus((Actor) null, pointer);
 			
 			if (!GameScreen.isPlacing()){
 				// A drop is reported only for bubbles that are neither collecting nor regrowing.
@@ -336,7 +336,7 @@ public class Bubble2 extends Actor {
 				dropListener.onDrop(this);				
 			
 			if (!isCollecting())
-				bubbleSprite.color.a=1;			
+				bubbleSprite.color.alpha=1;			
 			
 			return true;
 		}
@@ -401,11 +401,11 @@ public class Bubble2 extends Actor {
 	 * x, y is the centre point; both actors are offset by half their size.
 	 */
 	public void setPosition(float x, float y){
-		bubbleSprite.posX = x - bubbleSprite.width/2;
-		bubbleSprite.posY = y - bubbleSprite.height/2;
+		bubbleSprite.x = x - bubbleSprite.width/2;
+		bubbleSprite.y = y - bubbleSprite.height/2;
 		
-		this.posX = x - width/2;
-		this.posY = y - height/2;
+		super.x = x - width/2;
+		super.y = y - height/2;
 	}
 	
 	@Override

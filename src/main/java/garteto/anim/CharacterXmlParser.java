@@ -7,8 +7,8 @@ import org.xml.sax.Attributes;
 
 public class CharacterXmlParser extends FrameAnimation
 {
-	private com.badlogic.gdx.math.g mouthPoint = new com.badlogic.gdx.math.g();
-	private com.badlogic.gdx.math.g hintPoint = new com.badlogic.gdx.math.g();
+	private com.badlogic.gdx.math.Vector2 mouthPoint = new com.badlogic.gdx.math.Vector2();
+	private com.badlogic.gdx.math.Vector2 hintPoint = new com.badlogic.gdx.math.Vector2();
 	private int bodyLayer;
 	
 	public CharacterXmlParser(String resourcePath, ArrayList atlases) {
@@ -22,23 +22,23 @@ public class CharacterXmlParser extends FrameAnimation
 	public void parseMouth(Attributes attr) 
 	{
 		if (mouthPoint == null) 
-            mouthPoint = new com.badlogic.gdx.math.g();
+            mouthPoint = new com.badlogic.gdx.math.Vector2();
         if(GameConfig.verbose) {
-            mouthPoint.a = Float.parseFloat(attr.getValue("mouthX")) * scaleX - currentRegion.g;
-            mouthPoint.b = Float.parseFloat(attr.getValue("mouthY")) * scaleY - currentRegion.h;
+            mouthPoint.x = Float.parseFloat(attr.getValue("mouthX")) * scaleX - currentRegion.g;
+            mouthPoint.y = Float.parseFloat(attr.getValue("mouthY")) * scaleY - currentRegion.h;
         }
         else {
-            mouthPoint.a = Float.parseFloat(attr.getValue("mouthX")) * scaleX;
-            mouthPoint.b = Float.parseFloat(attr.getValue("mouthY")) * scaleY;
+            mouthPoint.x = Float.parseFloat(attr.getValue("mouthX")) * scaleX;
+            mouthPoint.y = Float.parseFloat(attr.getValue("mouthY")) * scaleY;
         }
 	}
 	
 	public void parseHint(Attributes attr) 
 	{
 		if (hintPoint == null) 
-            hintPoint = new com.badlogic.gdx.math.g();
-		hintPoint.a = Float.parseFloat(attr.getValue("hintX")) * scaleX;
-		hintPoint.b = Float.parseFloat(attr.getValue("hintY")) * scaleY;
+            hintPoint = new com.badlogic.gdx.math.Vector2();
+		hintPoint.x = Float.parseFloat(attr.getValue("hintX")) * scaleX;
+		hintPoint.y = Float.parseFloat(attr.getValue("hintY")) * scaleY;
 	}
 
 	public void parseBodyLayer(Attributes attr) 
@@ -136,7 +136,7 @@ public class CharacterXmlParser extends FrameAnimation
 		}		
 	}
 
-	public com.badlogic.gdx.math.g getMouthPoint() 
+	public com.badlogic.gdx.math.Vector2 getMouthPoint() 
 	{
 		return mouthPoint;
 	}

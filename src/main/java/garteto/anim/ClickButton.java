@@ -6,7 +6,7 @@ import garteto.model2.BaseItem;
 import garteto.graphics.TextureFilter;
 import garteto.scene.Actor;
 import garteto.ui.PriceSelector;
-import garteto.widget.ImageActor;
+import garteto.actors.ImageActor;
 
 /**
  * Image actor that reports a touch inside its bounds to clickListener.
@@ -23,7 +23,7 @@ public class ClickButton extends ImageActor
   public ClickButton(String name, x texture, BaseItem style) {
     super(name, texture);
     // The filter is applied at construction, so every texture given here is switched to Linear.
-    texture.h().a(TextureFilter.Linear, TextureFilter.Linear);
+    texture.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     setStyle(style);
   }
 

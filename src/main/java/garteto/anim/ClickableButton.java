@@ -1,6 +1,6 @@
 package garteto.anim;
 
-import garteto.actions.Action;
+import garteto.tween.Action;
 import garteto.easing.PressEase;
 import garteto.editor.PackageShopScreen;
 import garteto.ui.ButtonActor;
@@ -37,12 +37,12 @@ public class ClickableButton extends ButtonActor
 		// animation plays only when the panel is not highlighted, and the click fires after
 		// flinging is cleared.
 		if(hit(localX, localY) != null)
-			if(!screen.game.app.isBusy()) {
+			if(!screen.game.game.isBusy()) {
                 if (!screen.flinging) {
                     if(listener != null) listener.onClicked(this);
             		// Both branches use the same press action: type 8 by -0.1, -0.1 over 0.7 s.
             		// Both then set animateScale false and locked true.
-            		Action.create(image, 8, 0.7f).moveBy(-0.1f, -0.1f).setEase(PressEase.INOUT).start(screen.game.app.updatables);
+            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.game.game.ticker);
             		
             		screen.animateScale = false;
             		screen.locked = true;
@@ -54,7 +54,7 @@ public class ClickableButton extends ButtonActor
 				{
                     if(!image.isHighlighted())
 					{
-	            		Action.create(image, 8, 0.7f).moveBy(-0.1f, -0.1f).setEase(PressEase.INOUT).start(screen.game.app.updatables);
+	            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.game.game.ticker);
 	            		screen.animateScale = false;
 	            		screen.locked = true;
 					}

@@ -26,7 +26,7 @@ public class CoinFlight extends Group {
 	public CoinFlight(float x, float y, String animName, GameScreen scr) {
 		game = scr;
 		
-		coinImage = new FrameAnimation("", scr.game.game.services.assets.getAtlas().b("coinAnim"));
+		coinImage = new FrameAnimation("", scr.game.game.gameContext.assets.getAtlas().b("coinAnim"));
 		
 		coinImage.play();
 		
@@ -34,21 +34,21 @@ public class CoinFlight extends Group {
 		coinImage.originX = coinImage.width / 2;
 		coinImage.originY = coinImage.height / 2;
 		
-		coinImage.posX = x - 30;
-		coinImage.posY = y;
+		coinImage.x = x - 30;
+		coinImage.y = y;
 		
 		addActor(coinImage);
 		
 		playAppear();
 		
-		scr.game.game.services.assets.playSound("coinAppear", scr);
+		scr.game.game.gameContext.assets.playSound("coinAppear", scr);
 	}
 	
 	public void collect(){
 		// The flag makes repeated calls do nothing, so the flight and sound start only once.
 		if (!collected) {
 			
-			game.game.game.services.assets.playSound("coinPickUp", game);
+			game.game.game.gameContext.assets.playSound("coinPickUp", game);
 			
 			collected = true;
 			
@@ -58,34 +58,34 @@ public class CoinFlight extends Group {
 			float dx = target.x - 20;
 			float dy = target.y - 15;
 					
-			float distX = dx - coinImage.posX;
-			float distY = dy - coinImage.posY;
+			float distX = dx - coinImage.x;
+			float distY = dy - coinImage.y;
 			
 			// The control point sits 70% of the way along x (1/2 + 1/5) and halfway along y,
 			// bowing the path.
-			float curveX = coinImage.posX + distX / 2 + distX / 5;
-			float curveY = coinImage.posY + distY / 2;
+			float curveX = coinImage.x + distX / 2 + distX / 5;
+			float curveY = coinImage.y + distY / 2;
 			
 			float len = (float)Math.sqrt(distX * distX + distY * distY);
 					
 			// Duration scales with distance: 500 units take 0.6 s, 250 take 0.3 s.
 			float duration = len / 500 * 0.6f;
 			
-			Sequence.sequence()
-				.then(Action.tween(coinImage, 8, duration).to(0.5f, 0.5f).ease(Ease.OUT))	
-				.then(Action.tween(coinImage, 1, duration).to(dx, dy)
+			Sequence.createSequence()
+				.push(Action.to(coinImage, 8, duration).target(0.5f, 0.5f).ease(Ease.OUT))	
+				.push(Action.to(coinImage, 1, duration).target(dx, dy)
 						.curveTo(curveX, curveY))
-						.thenCall(new CoinFlightDoneListener(this))
-						.start(game.game.game.stage);			
+						.setCallback(new CoinFlightDoneListener(this))
+						.start(game.game.game.ticker);			
 				
-			 game.game.game.showFloatingIcon(1, new Vector2(coinImage.posX, coinImage.posY), duration);			
+			 game.game.game.tryCollect(1, new Vector2(coinImage.x, coinImage.y), duration);			
 		}
 	}
 	
 	@Override
 	public Actor hit (float x, float y) {
 		// Hit area is the coin bounds padded by 20 on every side.
-		if (x >= coinImage.posX - 20 && x <= coinImage.posX + coinImage.width + 20 && y >= coinImage.posY - 20 && y <= coinImage.posY + coinImage.height + 20)
+		if (x >= coinImage.x - 20 && x <= coinImage.x + coinImage.width + 20 && y >= coinImage.y - 20 && y <= coinImage.y + coinImage.height + 20)
 			return this;
 		else
 			return null;
@@ -102,9 +102,9 @@ public class CoinFlight extends Group {
 		
 		float angle = MathUtils.random(-720, 720);
 		
-		Sequence.sequence()
-			.then(Action.tween(coinImage, 1, dur).moveBy(offX, 0).curveTo(offX / 2, offY).ease(AccelerateInterpolation.INSTANCE))
-			.thenCall(new CoinBounceListener(this))
-			.start(game.game.game.stage);
+		Sequence.createSequence()
+			.push(Action.to(coinImage, 1, dur).targetRelative(offX, 0).curveTo(offX / 2, offY).ease(AccelerateInterpolation.DEFAULT))
+			.setCallback(new CoinBounceListener(this))
+			.start(game.game.game.ticker);
 	}
 }

@@ -16,12 +16,12 @@ class CoinFlightDoneListener implements ActionCallback {
 	
 	@Override
 	public void onEvent(int type, ActionEvent event) {
-		if (flight.game.game.game.stage.contains(flight.coinImage))
-			flight.game.game.game.stage.add(flight.coinImage);					
+		if (flight.game.game.game.ticker.contains(flight.coinImage))
+			flight.game.game.game.ticker.remove(flight.coinImage);					
 	
 		if (flight != null){
 			flight.game.flights.remove(flight);
-			flight.removeFromParent();
+			flight.remove();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package garteto.anim;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 class DelayedHideListener implements ActionCallback
 {

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.entity.StageInfo;
 import garteto.model2.Transform;
 import garteto.scene.Group;
 import garteto.editor.GameScreen;
@@ -20,7 +19,6 @@ public class ElementPanel extends Group
   protected GameScreen screen;
   protected Sequence activeTween;
   protected String label = "";
-  public StageInfo stage;
   protected boolean started = false;
 
   public ElementPanel(GameScreen screen) {
@@ -47,7 +45,7 @@ public class ElementPanel extends Group
   protected void activate(String id) {
     // Only the first id ever starts services, because reset does not clear started.
     if (!this.started) {
-      this.screen.app.screenManager.gameContext.services.start(id, this.screen);
+      this.screen.game.game.gameContext.services.start(id, this.screen);
       this.started = true;
     }
   }

@@ -13,7 +13,7 @@ class EmptyPhaseListener implements PhaseListener
 	 * Placeholder: reaching a phase fires no action.
 	 */
 	@Override
-	public void onPhaseEnd(FrameAnimation animation, AnimationPhase phase)
+	public void onComplete(FrameAnimation animation, AnimationPhase phase)
 	{
 	}	
 }

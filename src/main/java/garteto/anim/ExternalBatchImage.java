@@ -1,9 +1,9 @@
 package garteto.anim;
 
 import garteto.graphics.TextureFilter;
-import garteto.ui.Actor;
+import garteto.actors.ImageActor;
 
-public class ExternalBatchImage extends Actor
+public class ExternalBatchImage extends ImageActor
 {
     /**
      * When true, draw() skips the two spriteBatch calls around super.draw(); enableExternalBatch()
@@ -18,7 +18,7 @@ public class ExternalBatchImage extends Actor
 	public void draw(com.badlogic.gdx.graphics.g2d.p spriteBatch, float parentAlpha)
 	{
 		// The texture filter is set to Linear on every draw.
-		this.region.h().a(TextureFilter.Linear, TextureFilter.Linear);
+		this.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         if (!externalBatch) spriteBatch.e();
         super.draw(spriteBatch, parentAlpha);
         if (!externalBatch) spriteBatch.f();

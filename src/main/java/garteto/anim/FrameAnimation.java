@@ -129,7 +129,7 @@ public class FrameAnimation extends Actor
             int frame = this.frameIndex;
 
             if ((this.frameEvents.containsKey(Integer.valueOf(this.frameIndex))) && (((AnimationPhase)this.frameEvents.get(Integer.valueOf(this.frameIndex))).listener != null)) {
-              ((AnimationPhase)this.frameEvents.get(Integer.valueOf(this.frameIndex))).listener.onPhase(this, (AnimationPhase)this.frameEvents.get(Integer.valueOf(this.frameIndex)));
+              ((AnimationPhase)this.frameEvents.get(Integer.valueOf(this.frameIndex))).listener.onComplete(this, (AnimationPhase)this.frameEvents.get(Integer.valueOf(this.frameIndex)));
             }
 
             // advance only if the listener did not jump, stop or pause the animation
@@ -153,7 +153,7 @@ public class FrameAnimation extends Actor
   @Override
   public void draw(p spriteBatch, float parentAlpha) {
     if (this.frames != null) {
-      spriteBatch.a(this.color.f, this.color.g, this.color.h, this.color.i * parentAlpha);
+      spriteBatch.a(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
 
       if ((this.scaleX == 0.0F) && (this.scaleY == 0.0F) && (this.rotation == 0.0F))
       {
@@ -297,7 +297,7 @@ public class FrameAnimation extends Actor
     for (int i = 0; i < this.frames.size(); i++) {
       x r = (x)this.frames.get(i);
       r.h().b();
-      r.h().a(min, mag);
+      r.h().setFilter(min, mag);
     }
   }
 

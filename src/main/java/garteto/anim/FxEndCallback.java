@@ -3,7 +3,7 @@ package garteto.anim;
 /**
  * Pausing here holds the main bolt on its last frame.
  */
-class FxEndCallback implements AnimationListener
+class FxEndCallback implements PhaseListener
 {
     final PoseidonSpell spell;
     
@@ -12,7 +12,7 @@ class FxEndCallback implements AnimationListener
     }
     
     @Override
-    public void onPhase(final FrameAnimation src, final AnimationPhase phase) {
+    public void onComplete(final FrameAnimation src, final AnimationPhase phase) {
         src.pause();
     }
 }

@@ -1,8 +1,8 @@
 package garteto.anim;
 
-import garteto.ui.Actor;
+import garteto.actors.ImageActor;
 
-public class ImageLabel extends Actor
+public class ImageLabel extends ImageActor
 {
 	/**
 	 * Passes name and region straight to Actor and adds no behaviour.

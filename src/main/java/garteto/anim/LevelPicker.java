@@ -45,16 +45,16 @@ public class LevelPicker extends Group {
 		this.style = style;
 		this.game = screen;
 		
-		TextureAtlas atlas = game.game.services.assets.getAtlas();			
+		TextureAtlas atlas = game.game.gameContext.assets.getAtlas();			
 		
-		levelLabel = new LabelActor("level", game.game.services.assets.getFont(), String.valueOf(level));
+		levelLabel = new LabelActor("level", game.game.gameContext.assets.getFont(), String.valueOf(level));
 
 		height = 157;
 		width = 157;
 		
 		// Label centred on the tile, nudged 5 right and 25 down.
-		levelLabel.posX = width/2 - levelLabel.width/2 + 5;
-		levelLabel.posY = height/2 - levelLabel.height/2 - 25;
+		levelLabel.x = width/2 - levelLabel.width/2 + 5;
+		levelLabel.y = height/2 - levelLabel.height/2 - 25;
 		
 		if (this.style.equals(pickerStyle)) {
 			pickerButton = new SelectableButton("levelPick", atlas.a("picker"), atlas.a("pickerPressed"), game);
@@ -63,16 +63,16 @@ public class LevelPicker extends Group {
 			pickerButton = new SelectableButton("levelPick", atlas.a("pickerLocked"), game);
 			atlas.a("pickerLocked").h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
-			levelLabel.color.a = 0.6f;
+			levelLabel.color.alpha = 0.6f;
 		} else {
 			// Quick style loads shop/package/quick/level/<level>.png for each picker. It hides the
 			// level number and shows a caption below the tile.
-			pickerButton = new SelectableButton("levelPick", new GlTexture(FileLocator.GdxFiles.getFile("shop/package/quick/level/"+level+".png")), game);
+			pickerButton = new SelectableButton("levelPick", new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/quick/level/"+level+".png")), game);
 			pickerButton.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
-			bossLabel = new TextLabel("", game.game.services.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
-			bossLabel.posX = width/2 - bossLabel.width/2 - 5;
-			bossLabel.posY = -50;
+			bossLabel = new TextLabel("", game.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
+			bossLabel.x = width/2 - bossLabel.width/2 - 5;
+			bossLabel.y = -50;
 			
 			bossLabel.originX = pickerButton.width/2;
 			bossLabel.originY = pickerButton.height/2;
@@ -112,18 +112,18 @@ public class LevelPicker extends Group {
 	 * button pulses, otherwise the whole tile.
 	 */
 	private void animatePress(){
-		game.game.services.assets.getSounds().play();
+		game.game.gameContext.assets.getSounds().play();
 		
-		if (!game.game.isReady()){
-			Sequence.chain()
-				.then(Action.tween(this, 8, 0.04f).ease(Ease.IN).to(0.8f, 0.8f))
-				.then(Action.tween(this, 8, 0.1f).ease(Ease.OUT).to(1, 1))
-					.start(game.game.stage);
+		if (!game.game.isTierTwoReady()){
+			Sequence.createSequence()
+				.push(Action.to(this, 8, 0.04f).ease(Ease.IN).target(0.8f, 0.8f))
+				.push(Action.to(this, 8, 0.1f).ease(Ease.OUT).target(1, 1))
+					.start(game.game.ticker);
 		} else {
-			Sequence.chain()
-				.then(Action.tween(pickerButton, 8, 0.04f).ease(Ease.IN).to(0.8f, 0.8f))
-				.then(Action.tween(pickerButton, 8, 0.1f).ease(Ease.OUT).to(1, 1))
-					.start(game.game.stage);
+			Sequence.createSequence()
+				.push(Action.to(pickerButton, 8, 0.04f).ease(Ease.IN).target(0.8f, 0.8f))
+				.push(Action.to(pickerButton, 8, 0.1f).ease(Ease.OUT).target(1, 1))
+					.start(game.game.ticker);
 		}
 	}
 	
@@ -135,20 +135,20 @@ public class LevelPicker extends Group {
 		if (GameConfig.debugMode)
 			pickListener.onPick(this);
 		
-		if (!game.game.isReady()){
+		if (!game.game.isTierTwoReady()){
 			rotation = -8;
 			
-			Sequence.chain()
-				.then(Action.tween(this, 2, 0.05f).rotateBy(16).shake(7, 0.0f))
-				.then(Action.tween(this, 2, 0.05f).ease(Ease.OUT).fadeTo(0))
-				.start(game.game.stage);
+			Sequence.createSequence()
+				.push(Action.to(this, 2, 0.05f).targetRelative(16).repeatYoyo(7, 0.0f))
+				.push(Action.to(this, 2, 0.05f).ease(Ease.OUT).target(0))
+				.start(game.game.ticker);
 		} else {
 			pickerButton.rotation = -8;
 			
-			Sequence.chain()
-				.then(Action.tween(pickerButton, 2, 0.05f).rotateBy(16).shake(7, 0.0f))
-				.then(Action.tween(pickerButton, 2, 0.05f).ease(Ease.OUT).fadeTo(0))
-				.start(game.game.stage);
+			Sequence.createSequence()
+				.push(Action.to(pickerButton, 2, 0.05f).targetRelative(16).repeatYoyo(7, 0.0f))
+				.push(Action.to(pickerButton, 2, 0.05f).ease(Ease.OUT).target(0))
+				.start(game.game.ticker);
 		}
 	}
 	
@@ -159,7 +159,7 @@ public class LevelPicker extends Group {
 		// Before the game is ready the locked style decides; afterwards the lock() flag does.
 		if (hit != null) {			
 			if (pickListener != null){
-				if (!game.game.isReady()){					
+				if (!game.game.isTierTwoReady()){					
 					if (style.equals(lockedPickerStyle)){						
 						animateSelect();
 					} 

@@ -13,7 +13,7 @@ class LoopPhaseListener implements PhaseListener
 	}
 
 	@Override
-	public void onPhaseEnd(FrameAnimation animation, AnimationPhase phase)
+	public void onComplete(FrameAnimation animation, AnimationPhase phase)
 	{
         // Uses the stored loop phase's frame, not the phase argument, so reaching the end frame
         // rewinds to the loop.

@@ -14,12 +14,12 @@ class OpenLinkListener implements garteto.ui.ButtonListener
 		this.screen = screen;
 	}
 	@Override
-	public void onClicked(ButtonActor button)
+	public void onClick(ButtonActor button)
 	{
-		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.game.game.app.services.settings.config.url ) );
+		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.game.game.game.gameContext.settings.config.url ) );
 		// Launch failures, such as no app handling the URL, are printed and otherwise ignored.
 		try {
-			screen.game.game.app.activity.startActivity( browse );
+			screen.game.game.game.activity.startActivity( browse );
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

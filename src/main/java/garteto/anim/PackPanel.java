@@ -1,21 +1,21 @@
 package garteto.anim;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.tween.Action;
 import garteto.tween.Sequence;
 import garteto.model2.Tag;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
-import garteto.equations.Ease;
+import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.PackageShopScreen;
 import garteto.graphics.GlTexture;
 import garteto.graphics.TextureFilter;
 import garteto.scene.Actor;
 import garteto.scene.Group;
-import garteto.ui.ImageActor;
-import garteto.ui.LabelActor;
+import garteto.actors.ImageActor;
+import garteto.actors.LabelActor;
 
 /**
  * One pack card on the shop screen. In preview mode it is only a background and an invisible hit
@@ -32,7 +32,7 @@ public class PackPanel
     private boolean         preview;
     ImageActor              background;
     private    Group                        container;
-    private q          atlas;
+    private TextureAtlas          atlas;
     private GlowSprite      glow;
     private GlowSprite      cover;
     private ImageActor      progressBg;
@@ -59,7 +59,7 @@ public class PackPanel
         this.container = new Group();
         this.addActor(this.container);
         // Both branches need the atlas, because the preview hit area is also cut from packGlow.
-        this.atlas = this.game.app.editor.services.assets.getPackAtlas();
+        this.atlas = this.game.game.game.gameContext.assets.getPackAtlas();
         if (!this.preview) {
             this.glow = new GlowSprite("", this.atlas.a("packGlow"));
             this.glow.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -87,13 +87,13 @@ public class PackPanel
             LayoutUtils.alignToRegion(this.startButton, this.atlas.a("packStartBtn"));
             this.titleLabel = new LabelActor(
                     "",
-                    this.game.app.editor.services.assets.getTitleFont(), ll2.label);
+                    this.game.game.game.gameContext.assets.getTitleFont(), ll2.label);
             // The subtraction runs before the string concatenation, so a current level of 4 with
             // ll2.x of 10 reads "3/10".
             this.progressLabel = new LabelActor(
                     "",
-                    this.game.app.editor.services.assets.getSmallFont(),
-                    this.game.app.editor.services.saveData.packs.getCurrentLevel(ll2.id)
+                    this.game.game.game.gameContext.assets.getSmallFont(),
+                    this.game.game.game.gameContext.settings.preferences.getLevel(ll2.id)
                      - 1 + new StringBuilder("/")
                             .append(ll2.x).toString());
             this.progressLabel.scaleY = 0.6f;
@@ -123,13 +123,13 @@ public class PackPanel
             this.clickHandler = new PlayClickListener(this);
             // Progress 0 shows only the start button. Progress ll2.x + 1 counts as complete and
             // hides both buttons under a complete layer. Any other value shows the play button.
-            if (this.game.app.editor.services.saveData.packs.getProgress(ll2.id) == 0) {
+            if (this.game.game.game.gameContext.settings.preferences.getProgress(ll2.id) == 0) {
                 this.playButton.visible = false;
                 this.playButton.touchable = false;
                 this.progressBg.visible = false;
                 this.progressLabel.visible = false;
                 this.startButton.listener = this.clickHandler;
-            } else if (this.game.app.editor.services.saveData.packs.getProgress(ll2.id) == ll2.x + 1) {
+            } else if (this.game.game.game.gameContext.settings.preferences.getProgress(ll2.id) == ll2.x + 1) {
                 this.completeLayer = new ImageActor("",
                         this.atlas.a("packCompleteLayer"));
                 this.completeLayer.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -184,7 +184,7 @@ public class PackPanel
         // Each call adds a new label near the bottom, and any earlier title label stays in the
         // container.
         this.titleLabel = new LabelActor("",
-                this.game.app.editor.services.assets.getLabelFont(), "");
+                this.game.game.game.gameContext.assets.getLabelFont(), "");
         this.titleLabel.setText(title);
         this.titleLabel.x = this.width / 2.0f - this.titleLabel.width / 2.0f;
         this.titleLabel.y = 50.0f;
@@ -255,16 +255,16 @@ public class PackPanel
                 .createSequence().beginParallel()
                 .push((Action) Action.to(this.lockIcon, 2, 0.1f).target(7.0f)
                         .repeatYoyo(11, 0.0f)).push(Action.to(this.lockIcon, 8, 0.1f * 11).targetRelative(0.25f, 0.25f)
-                .ease(Ease.INOUT)).end()
+                .ease(Ease.SMOOTH)).end()
                 .beginParallel()
                 .push(Action.to(this.openedLockIcon, 4, 0.3f).target(1.0f))
                 .push(Action.to(this.openedLockIcon, 8, 0.3f).target(1.25f, 1.25f))
                 .push(Action
-                        .to(this.openedLockIcon, 1, 0.3f).target(this.openedLockIcon.x - 20.0f * 2.0f,
+                        .target(this.openedLockIcon, 1, 0.3f).target(this.openedLockIcon.x - 20.0f * 2.0f,
                                 this.openedLockIcon.y))
                 .push(Action.to(this.lockIcon, 4, 0.3f).target(0.0f)).end().pushPause(openBellyTime).beginParallel()
                 .push((Action) ((Action) Action
-                        .to(this.openedLockIcon, 8, openBellyTime)
+                        .target(this.openedLockIcon, 8, openBellyTime)
                         .target(2.0f, 2.0f)
                         .setCallback(new RefreshListener(this)))
                         .setCallbackTriggers(2))
@@ -282,7 +282,7 @@ public class PackPanel
                 .push((Action) Action.to(this.container, 8, delay).targetRelative(0.1f, 0.1f)
                         .repeatYoyo(1, 0.0f)).end()
                 .setCallback(new ResetListener(this)))
-                .start(this.game.app.editor.tweenManager);
+                .start(this.game.game.game.ticker);
         // These re-adds bring back what lock() removed, now above the lock. They start at alpha 0
         // so the last phase of the sequence can bring them to 1.
         this.container.addActor(this.progressBg);
@@ -319,12 +319,12 @@ public class PackPanel
         // rotation is reset first, so wobbles don't stack.
         if (!this.preview && this.lockIcon != null && this.hit(x, y) != null
                 && !this.opening) {
-            if (this.game.app.editor.tweenManager.containsTarget(this.lockIcon)) {
-                this.game.app.editor.tweenManager.killTarget(this.lockIcon);
+            if (this.game.game.game.ticker.contains(this.lockIcon)) {
+                this.game.game.game.ticker.remove(this.lockIcon);
                 this.lockIcon.rotation = 0.0f;
             }
             ((Action) Action.to(this.lockIcon, 2, 0.07f).target(8.0f)
-                    .repeatYoyo(5, 0.0f)).start(this.game.app.editor.tweenManager);
+                    .repeatYoyo(5, 0.0f)).start(this.game.game.game.ticker);
         }
         return super.touchDown(x, y, pointer);
     }

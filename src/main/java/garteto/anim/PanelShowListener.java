@@ -3,7 +3,7 @@ package garteto.anim;
 import garteto.utils.GameConfig;
 import garteto.easing.Easing;
 import garteto.tween.Sequence;
-import garteto.tween.Tween;
+import garteto.tween.Action;
 
 /**
  * Handles clicks on a pack panel.
@@ -24,9 +24,9 @@ class PanelShowListener
     // A panel that is not highlighted, or any panel in debug mode, opens the pack right away. The
     // wobble below never runs in that case.
     if ((!this.panel.highlighted) || (GameConfig.debugMode)) {
-      this.panel.game.app.screenManager.gameContext.progress.setCurrentPack(this.panel.pack.value);
-      this.panel.game.app.screenManager.showScreen(0);
-      this.panel.game.app.screenManager.gameContext.services.getFeedback().trigger();
+      this.panel.game.game.game.gameContext.settings.selectPack(this.panel.pack.value);
+      this.panel.game.game.game.showScreen(0);
+      this.panel.game.game.game.gameContext.services.getFeedback().trigger();
       return;
     }
 
@@ -37,11 +37,11 @@ class PanelShowListener
       this.panel.background.rotation = -8.0F;
       this.panel.active = true;
       Sequence sequence = Sequence.createSequence()
-        .push(Tween.to(this.panel.background, 2, 0.05F).targetRelative(16.0F).repeatYoyo(7, 0.0F))
-        .push(Tween.to(this.panel.background, 2, 0.05F).ease(Easing.IN_OUT).target(0.0F))
+        .push(Action.to(this.panel.background, 2, 0.05F).targetRelative(16.0F).repeatYoyo(7, 0.0F))
+        .push(Action.to(this.panel.background, 2, 0.05F).ease(Easing.EASE_IN_OUT).target(0.0F))
         .setCallback(new ShowEndListener(this));
 
-      sequence.start(this.panel.game.app.screenManager.ticker);
+      sequence.start(this.panel.game.game.game.ticker);
     }
   }
 }

@@ -49,13 +49,13 @@ public class PoseidonSpell extends ElementPanel
             // same point each frame.
             for (int i = 0; i < 10; ++i) {
                 final ParticleEffect aPE = new ParticleEffect();
-                aPE.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.app.world.resources.assets.getParticleImagesDir());
-                ((MusicScreen)this.screen.app).addRenderable(aPE);
-                aPE.start();
+                aPE.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
+                ((MusicScreen)this.screen.game).addRenderable(aPE);
+                aPE.a();
                 this.particleEffects.add(aPE);
             }
         }
-        (this.whiteShield = new GlowSprite("", this.screen.app.world.resources.assets.getUiAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
+        (this.whiteShield = new GlowSprite("", this.screen.game.game.gameContext.assets.getUiAtlas().a("whitePixel"))).width = this.screen.getWidth();
         this.whiteShield.height = this.screen.getHeight();
         // The overlay starts fully transparent. playFinalSequence raises it to 0.4, and
         // ShieldResetCallback sets it back to 0.
@@ -64,19 +64,19 @@ public class PoseidonSpell extends ElementPanel
             this.addActor(this.whiteShield);
         }
         this.label = "poseidon";
-        this.spellRegion = screen.app.world.resources.assets.loadAtlas("spell");
-        (this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.label))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.spellRegion = screen.game.game.gameContext.assets.loadAtlas("spell");
+        (this.mainBolt = new FrameAnimation("", this.spellRegion.b(this.label))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
         this.mainBolt.y -= 600.0f;
-        this.boltRegion = this.screen.app.world.resources.assets.loadAtlas("bolt");
-        this.blazeRegion = this.screen.app.world.resources.assets.loadAtlas("blaze");
-        (this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        (this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.boltRegion = this.screen.game.game.gameContext.assets.loadAtlas("bolt");
+        this.blazeRegion = this.screen.game.game.gameContext.assets.loadAtlas("blaze");
+        (this.lightningBolt = new FrameAnimation("", this.spellRegion.b("lightning"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        (this.sphereBolt = new FrameAnimation("", this.spellRegion.b("sphere"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The cast is deferred by one second. PoseidonCastCallback adds the actors and then calls
         // castSpell.
         final Action poseidonSEQ2 = (Action)Action.call(new PoseidonCastCallback(this)).delay(1.0f);
-        poseidonSEQ2.start(this.screen.app.world.tweenManager);
+        poseidonSEQ2.start(this.screen.game.game.ticker);
     }
     
     /**
@@ -86,12 +86,12 @@ public class PoseidonSpell extends ElementPanel
     final void fireBolts() {
         for (int i = 0; i < this.elements.size(); ++i) {
             final SegmentedEnemy badGuy = (SegmentedEnemy)this.elements.get(i);
-            final FrameAnimation bolt = new FrameAnimation("", this.boltRegion.findRegions("bolt"));
+            final FrameAnimation bolt = new FrameAnimation("", this.boltRegion.b("bolt"));
             bolt.play();
             // The bolt origin is a fixed offset from the main bolt's first region and anchor, not
             // from its x/y. So it does not follow the main bolt's tween.
-            final float boltX = this.mainBolt.firstRegion.packedWidth + this.mainBolt.anchorX + 50.0f;
-            final float boltY = this.mainBolt.firstRegion.packedHeight + this.mainBolt.anchorY - 160.0f;
+            final float boltX = this.mainBolt.firstRegion.e + this.mainBolt.anchorX + 50.0f;
+            final float boltY = this.mainBolt.firstRegion.f + this.mainBolt.anchorY - 160.0f;
             final float dx = badGuy.x + badGuy.width / 2.0f - boltX;
             final float dy = badGuy.y + badGuy.height / 2.0f - boltY;
             // A bolt is 400 units long at scale 1, so an enemy 800 units away gives scale 2.0.
@@ -144,7 +144,7 @@ public class PoseidonSpell extends ElementPanel
         this.sphereBolt.visible = true;
         this.whiteShield.color.alpha = 0.4f;
         final Sequence poseidonSEQ = (Sequence)Sequence.createSequence().beginParallel().push((Action)Action.to(this.mainBolt, 1, 0.2f).setCallback(new PoseidonStrikeCallback(this))).push((Action)Action.to(this.mainBolt, 1, 0.05f).targetRelative(8.0f, 10.0f).repeatYoyo(21, 0.0f)).push((Action)Action.to(this.mainBolt, 8, 0.1f).targetRelative(0.05f, -0.05f).repeatYoyo(11, 0.0f)).push((Action)Action.to(this.whiteShield, 4, 0.1f).target(0.2f).ease(Ease.OUT).repeatYoyo(9, 0.0f)).end().setCallback(new ShieldResetCallback(this));
-        poseidonSEQ.start(this.screen.app.world.tweenManager);
+        poseidonSEQ.start(this.screen.game.game.ticker);
     }
     
     /**
@@ -154,7 +154,7 @@ public class PoseidonSpell extends ElementPanel
      */
     public void castSpell() {
         this.rebuildElements();
-        this.screen.app.world.resources.assets.playSound(this.label + "Spell", this.screen);
+        this.screen.game.game.gameContext.assets.playSound(this.label + "Spell", this.screen);
         // Pauses the main bolt on its last frame instead of letting it run on.
         this.mainBolt.addEvent(new AnimationPhase(this.mainBolt.getFrameCount() - 1, "", new FxEndCallback(this)));
         this.mainBolt.setFrame(0);
@@ -163,7 +163,7 @@ public class PoseidonSpell extends ElementPanel
         // The prepare callback starts the strike, and the closing PoseidonDisposeCallback calls
         // reset().
         this.castTimeline = (Sequence)Sequence.createSequence().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.7f)).target(this.castX, this.castY).ease(AccelerateInterpolation.OUT)).beginParallel().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.3f)).target(this.castX - 120.0f, this.castY + 10.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.3f)).targetRelative(10.0f).ease(Ease.OUT)).end().beginParallel().push(Action.to(this.mainBolt, 1, prepTime * 0.1f * 1.0f).target(edge / 5.0f + this.castX, this.castY).ease(AccelerateInterpolation.OUT)).push((Action)Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.07f)).target(0.0f).ease(Ease.IN).setCallback(new PoseidonPrepareCallback(this))).end().pushPause(1.0f).beginParallel().push(Action.to(this.mainBolt, 2, prepTime * 0.2f * 1.0f).target(0.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.6f)).target(this.castX, -600.0f).ease(AccelerateInterpolation.IN)).end().pushPause(1.0f).setCallback(new PoseidonDisposeCallback(this));
-        this.castTimeline.start(this.screen.app.world.tweenManager);
+        this.castTimeline.start(this.screen.game.game.ticker);
     }
     
     @Override
@@ -171,14 +171,14 @@ public class PoseidonSpell extends ElementPanel
         // Tweens are killed while mainBolt is still referenced, because after it is nulled
         // containsTarget can no longer match it. update() null-checks mainBolt for the same
         // reason.
-        if (this.screen.app.world.tweenManager.containsTarget(this.mainBolt)) {
-            this.screen.app.world.tweenManager.killTarget(this.mainBolt);
+        if (this.screen.game.game.ticker.contains(this.mainBolt)) {
+            this.screen.game.game.ticker.remove(this.mainBolt);
         }
         if (this.mainBolt != null) {
             this.mainBolt = null;
         }
-        if (this.screen.app.world.tweenManager.containsTarget(this.sphereBolt)) {
-            this.screen.app.world.tweenManager.killTarget(this.sphereBolt);
+        if (this.screen.game.game.ticker.contains(this.sphereBolt)) {
+            this.screen.game.game.ticker.remove(this.sphereBolt);
         }
         for (int i = 0; i < this.pendingOrbs.size(); ++i) {
             ((Orb)this.pendingOrbs.get(i)).dispose();
@@ -196,20 +196,20 @@ public class PoseidonSpell extends ElementPanel
                 this.lightningBolt.remove();
             }
         }
-        if (this.screen.app.world.tweenManager.containsTarget(this.whiteShield)) {
-            this.screen.app.world.tweenManager.killTarget(this.whiteShield);
+        if (this.screen.game.game.ticker.contains(this.whiteShield)) {
+            this.screen.game.game.ticker.remove(this.whiteShield);
         }
         if (!GameConfig.verbose && this.whiteShield != null) {
             this.whiteShield.remove();
         }
         if (this.particleEffects != null) {
             for (int i = 0; i < this.particleEffects.size(); ++i) {
-                ((MusicScreen)this.screen.app).removeRenderable((ParticleEffect)this.particleEffects.get(i));
+                ((MusicScreen)this.screen.game).removeRenderable((ParticleEffect)this.particleEffects.get(i));
             }
             this.particleEffects.clear();
         }
         // Only the "spell" atlas is unloaded here; "bolt" and "blaze" stay loaded.
-        this.screen.app.world.resources.assets.unloadAtlas("spell");
+        this.screen.game.game.gameContext.assets.unloadAtlas("spell");
         super.reset();
     }
     
@@ -224,7 +224,7 @@ public class PoseidonSpell extends ElementPanel
             // The emitters sit half the packed width plus 60 right of the main bolt's anchor, and
             // 140 above it.
             for (int i = 0; i < this.particleEffects.size(); ++i) {
-                ((ParticleEffect)this.particleEffects.get(i)).setPosition(this.mainBolt.anchorX + this.mainBolt.firstRegion.packedWidth / 2 + this.mainBolt.x + 60.0f, this.y + this.mainBolt.anchorY + 140.0f + this.mainBolt.y);
+                ((ParticleEffect)this.particleEffects.get(i)).setPosition(this.mainBolt.anchorX + this.mainBolt.firstRegion.e / 2 + this.mainBolt.x + 60.0f, this.y + this.mainBolt.anchorY + 140.0f + this.mainBolt.y);
             }
         }
         super.update(dt);

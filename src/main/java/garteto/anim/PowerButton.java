@@ -12,7 +12,7 @@ import garteto.scene.Group;
 import garteto.tween.Action;
 import garteto.tween.Sequence;
 import garteto.utils.LayoutUtils;
-import garteto.widget.ImageActor;
+import garteto.actors.ImageActor;
 
 /**
  * Collapsible spell menu. A touch toggles expanded and slides both bars and the slot column by
@@ -40,20 +40,20 @@ public class PowerButton extends Group
         this.rowGap = 15.0f;
         this.spellList = new ArrayList();
         this.game = screen;
-        this.uiAtlas = this.game.app.world.resources.assets.getUiAtlas();
-        this.bottomBar = new ImageActor("", this.uiAtlas.findRegion("spellUIBot"));
-        LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.findRegion("spellUIBot"), 0.0f);
-        this.barX = this.uiAtlas.findRegion("spellUIBot").offsetX;
-        this.width = this.uiAtlas.findRegion("spellUIBot").packedWidth;
+        this.uiAtlas = this.game.game.game.gameContext.assets.getUiAtlas();
+        this.bottomBar = new ImageActor("", this.uiAtlas.a("spellUIBot"));
+        LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.a("spellUIBot"), 0.0f);
+        this.barX = this.uiAtlas.a("spellUIBot").c;
+        this.width = this.uiAtlas.a("spellUIBot").e;
         // Height starts as the top bar, the bottom bar and one gap. Each slot then adds its own
         // height plus one gap.
-        this.height += this.uiAtlas.findRegion("spellUITop").packedHeight;
-        this.height += this.uiAtlas.findRegion("spellUIBot").packedHeight;
+        this.height += this.uiAtlas.a("spellUITop").f;
+        this.height += this.uiAtlas.a("spellUIBot").f;
         this.height += this.rowGap;
         this.bottomBar.originX = 0.0f;
         this.bottomBar.originY = 0.0f;
-        this.topBar = new ImageActor("", this.uiAtlas.findRegion("spellUITop"));
-        LayoutUtils.positionInSlot(this.topBar, this.uiAtlas.findRegion("spellUITop"), 0.0f);
+        this.topBar = new ImageActor("", this.uiAtlas.a("spellUITop"));
+        LayoutUtils.positionInSlot(this.topBar, this.uiAtlas.a("spellUITop"), 0.0f);
         this.topBar.originX = 0.0f;
         this.topBar.originY = 0.0f;
         this.addActor(this.bottomBar);
@@ -61,7 +61,7 @@ public class PowerButton extends Group
         this.game.addActor(this);
         this.originX = this.barX + this.width / 2.0f;
         this.originY = 0.0f;
-        this.spellList = this.game.app.world.resources.profile.spellBook.spells;
+        this.spellList = this.game.game.game.gameContext.levelLoader.creatureData.spells;
         this.slotContainer = new Group();
         this.addActor(this.slotContainer);
         // Spells are walked in reverse, so the last spell lands in row 0. With 3 spells, index 2
@@ -76,7 +76,7 @@ public class PowerButton extends Group
         }
         // The slot column starts shifted down by the full height minus the top bar. Expanding
         // slides it back by the same amount.
-        this.slideDistance = this.height - this.uiAtlas.findRegion("spellUITop").packedHeight;
+        this.slideDistance = this.height - this.uiAtlas.a("spellUITop").f;
         this.slotContainer.y = -this.slideDistance;
     }
     
@@ -98,7 +98,7 @@ public class PowerButton extends Group
             }
             return this;
         }
-        if (x > this.barX && x < this.barX + this.width && y >= 0.0f && y < this.uiAtlas.findRegion("spellUITop").packedHeight + 5) {
+        if (x > this.barX && x < this.barX + this.width && y >= 0.0f && y < this.uiAtlas.a("spellUITop").f + 5) {
             return this;
         }
         return null;
@@ -137,7 +137,7 @@ public class PowerButton extends Group
             duration = 0.6f;
             this.slideDistance = Math.abs(this.slideDistance);
         }
-        ((Sequence)Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this))).start(this.game.app.world.tweenManager);
+        ((Sequence)Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this))).start(this.game.game.game.ticker);
         return super.touchDown(x, y, pointer);
     }
 }

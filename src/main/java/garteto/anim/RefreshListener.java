@@ -1,13 +1,13 @@
 package garteto.anim;
 
 import garteto.tween.ActionEvent;
-import garteto.tween.AnimationCallback;
+import garteto.tween.ActionCallback;
 
 /**
  * Refreshes the game when the animation it is attached to ends.
  */
 class RefreshListener
-  implements AnimationCallback
+  implements ActionCallback
 {
   final PackPanel panel;
 
@@ -17,7 +17,7 @@ class RefreshListener
   }
 
   @Override
-  public void onAnimationEnd(int type, ActionEvent action) {
+  public void onEvent(int type, ActionEvent action) {
     this.panel.game.refresh();
   }
 }

@@ -1,13 +1,13 @@
 package garteto.anim;
 
 import garteto.tween.ActionEvent;
-import garteto.tween.AnimationCallback;
+import garteto.tween.ActionCallback;
 
 /**
  * Puts the lock visuals back and marks the panel closed when the animation ends.
  */
 class ResetListener
-  implements AnimationCallback
+  implements ActionCallback
 {
   final PackPanel panel;
 
@@ -17,7 +17,7 @@ class ResetListener
   }
 
   @Override
-  public void onAnimationEnd(int type, ActionEvent action)
+  public void onEvent(int type, ActionEvent action)
   {
     this.panel.lock.reset();
     this.panel.lockIcon.reset();

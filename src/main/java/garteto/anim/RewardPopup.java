@@ -1,12 +1,12 @@
 package garteto.anim;
 
-import garteto.actions.Action;
-import garteto.actions.Sequence;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
 import garteto.easing.Ease;
 import garteto.editor.GameScreen;
 import garteto.scene.Group;
-import garteto.ui.Actor;
-import garteto.ui.LabelActor;
+import garteto.actors.ImageActor;
+import garteto.actors.LabelActor;
 
 //** Text label image with text+reward type (coin/pearl) and animation flying up and disappearing
 public class RewardPopup extends Group
@@ -18,7 +18,7 @@ public class RewardPopup extends Group
 	/** 
 	 * icon image with the reward type (coin/pearl)
 	 */
-	private Actor icon;
+	private ImageActor icon;
 	
 	private GameScreen game;
 	
@@ -36,12 +36,12 @@ public class RewardPopup extends Group
 		// type must be "coin" or "pearl": no other value assigns icon, and icon is positioned and
 		// added below. Coins come from the UI atlas, pearls from the icon atlas.
 		if(type.equals("coin")) {
-			icon = new Actor("", game.game.app.services.resources.uiAtlas().region(type));
+			icon = new ImageActor("", game.game.game.gameContext.assets.uiAtlas().a(type));
 		}
 		else if(type.equals("pearl"))
-			icon = new Actor("", game.game.app.services.resources.iconAtlas().region(type));
+			icon = new ImageActor("", game.game.game.gameContext.assets.iconAtlas().a(type));
 		
-		label = new LabelActor("", game.game.app.services.resources.font(), text);
+		label = new LabelActor("", game.game.game.gameContext.assets.font(), text);
 		// Text without a minus gets a "+" prefix, so "5" shows as "+5" while "-3" is shown
 		// unchanged.
 		if(text.indexOf("-") == -1) 
@@ -93,32 +93,32 @@ public class RewardPopup extends Group
 	{
 		// Scale target is 0.925 x 0.875 (0.9 ± 0.05/2). The callback runs finish() when the sealed
 		// sequence ends.
-		Sequence sequence = Sequence.create()
-            .add(Action.create(this, 1, 0.4f).moveBy(-50f, 0f) // horizontal move, repeated 5 times
-              .repeat(5, 0))
-        .add(Action.create(this, 1, 1.5f).moveBy(0, 150f) // move vertically to 150 away in 1.5f seconds
-        .setEase(Ease.OUT))
-        .add(Action.create(this, 4, 1.5f / 2).setValue(1.5f / 2.5f).rotateBy(0)
-        .setEase(Ease.IN))
-        .sync()
-        .add(Action.create(this, 8, 1.5f / 4).scaleTo(0.9f + 0.05f / 2, 0.9f - 0.05f / 2)
-        .setEase(Ease.INOUT))
-        .add(Action.create(this, 8, 0.3f).moveBy(-0.05f, 0.05f) // small pulse, repeated 7 times
-        .repeat(7, 0)).seal()
+		Sequence sequence = Sequence.createParallel()
+            .push(Action.to(this, 1, 0.4f).targetRelative(-50f, 0f) // horizontal move, repeated 5 times
+              .repeatYoyo(5, 0))
+        .push(Action.to(this, 1, 1.5f).targetRelative(0, 150f) // move vertically to 150 away in 1.5f seconds
+        .ease(Ease.OUT))
+        .push(Action.to(this, 4, 1.5f / 2).delay(1.5f / 2.5f).target(0)
+        .ease(Ease.IN))
+        .beginParallel()
+        .push(Action.to(this, 8, 1.5f / 4).target(0.9f + 0.05f / 2, 0.9f - 0.05f / 2)
+        .ease(Ease.SMOOTH))
+        .push(Action.to(this, 8, 0.3f).targetRelative(-0.05f, 0.05f) // small pulse, repeated 7 times
+        .repeatYoyo(7, 0)).end()
         .setCallback(new RewardPopupListener(this));
         
-		// Runs on the app's updatables list; finish() removes this popup from that list.
-		sequence.start(game.game.app.updatables);
+		// Runs on the app's ticker; finish() kills what is left of it there.
+		sequence.start(game.game.game.ticker);
 	}
 	
 	/**
-	 * Drops this popup from updatables if it is still there, then detaches label, icon and the
+	 * Kills this popup's tweens if still on the ticker, then detaches label, icon and the
 	 * group itself.
 	 */
 	final void finish()
 	{
-		if(game.game.app.updatables.contains(this))
-            game.game.app.updatables.remove(this);
+		if(game.game.game.ticker.contains(this))
+            game.game.game.ticker.remove(this);
 		label.remove();
 		icon.remove();
 		remove();

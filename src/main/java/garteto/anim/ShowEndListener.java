@@ -1,13 +1,13 @@
 package garteto.anim;
 
 import garteto.tween.ActionEvent;
-import garteto.tween.AnimationCallback;
+import garteto.tween.ActionCallback;
 
 /**
  * Ends the wobble started by PanelShowListener.
  */
 class ShowEndListener
-  implements AnimationCallback
+  implements ActionCallback
 {
   final PanelShowListener showListener;
 
@@ -17,7 +17,7 @@ class ShowEndListener
   }
 
   @Override
-  public void onAnimationEnd(int type, ActionEvent action) {
+  public void onEvent(int type, ActionEvent action) {
     // Clearing active lets the next tap wobble the panel again.
     this.showListener.panel.active = false;
   }

@@ -1,23 +1,23 @@
 package garteto.anim;
 
-import garteto.actions.Action;
-import garteto.actions.Sequence;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
-import garteto.ui.Actor;
+import garteto.actors.ImageActor;
 
 /**
  * Pooled like Bubble, but with its own counter and pool. remove() is not overridden here, so
  * SmallBubbleListener does the freeing.
  */
-public class SmallBubble extends Actor{
+public class SmallBubble extends ImageActor{
 	/**
 	    * Ctor
 	    */
 		SmallBubble() 
 	    {
 			// The static game must be set before the pool creates any instance.
-			super("", game.game.app.services.resources.smallBubbleRegion());
+			super("", game.game.game.gameContext.assets.smallBubbleRegion());
 	    }
 		
 		
@@ -32,15 +32,15 @@ public class SmallBubble extends Actor{
 				float offsetY = com.badlogic.gdx.math.MathUtils.random(-50, 50);
 				scaleX = scaleY= com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f);
 					
-		        Sequence sequence = Sequence.create()
-		            .add(Action.create(this, 1, duration).moveBy(offsetX, offsetY)
-		        .setEase(Ease.OUT))
-		        .add(Action.create(this, 8, duration).moveBy(0.3f, 0.3f))
-		        .add(Action.create(this, 4, duration).rotateBy(0)
-		        .setEase(Ease.OUT))
+		        Sequence sequence = Sequence.createParallel()
+		            .push(Action.to(this, 1, duration).targetRelative(offsetX, offsetY)
+		        .ease(Ease.OUT))
+		        .push(Action.to(this, 8, duration).targetRelative(0.3f, 0.3f))
+		        .push(Action.to(this, 4, duration).target(0)
+		        .ease(Ease.OUT))
 		        .setCallback(new SmallBubbleListener(this));
 		        
-				sequence.start(game.game.app.updatables);
+				sequence.start(game.game.game.ticker);
 			}
 			/**
 			 * Returns null once 150 are out; callers must check the result.

@@ -1,7 +1,7 @@
 package garteto.anim;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 
 //** call back class for handling the bubble disappearance after the finish of animation
 	class SmallBubbleListener implements ActionCallback

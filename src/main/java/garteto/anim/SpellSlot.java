@@ -8,9 +8,9 @@ import garteto.scene.Group;
 import garteto.tween.Action;
 import garteto.tween.Sequence;
 import garteto.utils.LayoutUtils;
-import garteto.widget.ButtonListener;
-import garteto.widget.ImageActor;
-import garteto.widget.LabelActor;
+import garteto.ui.ButtonListener;
+import garteto.actors.ImageActor;
+import garteto.actors.LabelActor;
 
 /**
  * One menu row for a spell Counter. Clicking charges spellInfo.used coins, then runs a cooldown of
@@ -37,8 +37,8 @@ class SpellSlot extends Group
         this.cooling = false;
         this.powerButton = powerButton;
         this.spellInfo = myInfo;
-        this.width = powerButton.uiAtlas.findRegion("spellUIBtnBg").packedWidth;
-        this.height = powerButton.uiAtlas.findRegion("spellUIBtnBg").packedHeight;
+        this.width = powerButton.uiAtlas.a("spellUIBtnBg").e;
+        this.height = powerButton.uiAtlas.a("spellUIBtnBg").f;
         this.originX = this.width / 2.0f;
         this.originY = this.height / 2.0f;
         // The icon region is "spellUIImg" + (maxCount - 1), so maxCount 1 uses "spellUIImg0".
@@ -49,22 +49,22 @@ class SpellSlot extends Group
             // built gates PowerButton.hit. Unbuilt slots leave background, icon, priceText and
             // priceIcon null.
             this.built = true;
-            (this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.app)).setListener(this.powerButton.game.app.world.resources.assets.getClickSound(), 0.7f);
+            (this.background = new SelectableButton("", this.powerButton.uiAtlas.a("spellUIBtnBg"), this.powerButton.uiAtlas.a("spellUIBtnBgPressed"), this.powerButton.game.game)).setListener(this.powerButton.game.game.game.gameContext.assets.getClickSound(), 0.7f);
             this.addActor(this.background);
-            this.icon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex));
-            LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex), 0.0f);
+            this.icon = new ImageActor("", this.powerButton.uiAtlas.a("spellUIImg" + this.spellIndex));
+            LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.a("spellUIImg" + this.spellIndex), 0.0f);
             this.icon.touchable = false;
             this.addActor(this.icon);
-            this.priceIcon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIPriceIcon"));
-            LayoutUtils.positionInSlotWithOffset(this.priceIcon, this.powerButton.uiAtlas.findRegion("spellUIPriceIcon"), 0.0f, 2.0f);
+            this.priceIcon = new ImageActor("", this.powerButton.uiAtlas.a("spellUIPriceIcon"));
+            LayoutUtils.positionInSlotWithOffset(this.priceIcon, this.powerButton.uiAtlas.a("spellUIPriceIcon"), 0.0f, 2.0f);
             this.addActor(this.priceIcon);
             // used is both the displayed price and the amount the click listener deducts.
-            this.priceText = new LabelActor("", this.powerButton.game.app.world.resources.assets.getPriceFont(), "" + this.spellInfo.used);
-            LayoutUtils.positionInSlot(this.priceText, this.powerButton.uiAtlas.findRegion("spellUIPriceTextHint"), 0.0f);
+            this.priceText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getPriceFont(), "" + this.spellInfo.used);
+            LayoutUtils.positionInSlot(this.priceText, this.powerButton.uiAtlas.a("spellUIPriceTextHint"), 0.0f);
             this.priceText.alignment = 2;
             this.priceText.y += 2.0f;
             this.addActor(this.priceText);
-            this.background.clickListener = this.touchListener;
+            this.background.listener = this.touchListener;
         }
         else {
             this.showComingSoon();
@@ -87,7 +87,7 @@ class SpellSlot extends Group
         // The wiggle starts at -8 degrees, swings 16 back and forth, then eases to 0.
         this.rotation = -8.0f;
         final Sequence sequence = Sequence.createSequence().push((Action)Action.to(this, 2, 0.09f).targetRelative(16.0f).repeatYoyo(7, 0.0f)).push(Action.to(this, 2, 0.1f).ease(Ease.OUT).target(0.0f));
-        sequence.start(this.powerButton.game.app.world.tweenManager);
+        sequence.start(this.powerButton.game.game.game.ticker);
     }
     
     /**
@@ -100,19 +100,19 @@ class SpellSlot extends Group
         this.priceIcon.color.alpha = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
         this.background.setListener((Music)null, 0.0f);
-        this.cooldownText = new LabelActor("", this.powerButton.game.app.world.resources.assets.getCooldownFont(), "" + this.spellInfo.total);
-        LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
+        this.cooldownText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getCooldownFont(), "" + this.spellInfo.total);
+        LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.a("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;
         this.addActor(this.cooldownText);
         this.icon.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         // Repeats total times at 1 s intervals. The triggers mask lets SpellSlotAnimCallback
         // receive both the step event and the end event.
         final Action frameSEQ = (Action)((Action)Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.total, 1.0f)).setCallbackTriggers(255);
-        frameSEQ.start(this.powerButton.game.app.world.tweenManager);
+        frameSEQ.start(this.powerButton.game.game.game.ticker);
     }
     
     public void showComingSoon() {
-        this.comingSoonLabel = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIComingSoon"));
+        this.comingSoonLabel = new ImageActor("", this.powerButton.uiAtlas.a("spellUIComingSoon"));
         this.addActor(this.comingSoonLabel);
         // An unbuilt slot never takes touches.
         this.touchable = false;

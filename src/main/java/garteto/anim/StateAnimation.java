@@ -131,7 +131,7 @@ public class StateAnimation extends Actor
   @Override
   public void draw(p spriteBatch, float parentAlpha) {
     if (this.frames != null) {
-      spriteBatch.a(this.color.f, this.color.g, this.color.h, this.color.i * parentAlpha);
+      spriteBatch.a(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
 
       if ((this.scaleX == 0.0F) && (this.scaleY == 0.0F) && (this.rotation == 0.0F))
       {
@@ -228,7 +228,7 @@ public class StateAnimation extends Actor
     for (int i = 0; i < this.frames.size(); i++) {
       x r = (x)this.frames.get(i);
       r.h().b();
-      r.h().a(min, mag);
+      r.h().setFilter(min, mag);
     }
   }
 }

@@ -42,13 +42,13 @@ public class TextLabel extends Actor {
 		public void draw(com.badlogic.gdx.graphics.g2d.p batch, float parentAlpha) {
 			// The font colour is shared state, so it is set on every draw with parent alpha
 			// applied.
-			font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+			font.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
 			
 			if (wrapped){
 				// Text is raised by half its height and centred within the wrap width.
-				font.b(batch, text, posX, (font.getWrappedBounds(this.text, wrapWidth).height * 0.5f) + posY, wrapWidth, com.badlogic.gdx.graphics.g2d.c.CENTER);
+				font.b(batch, text, x, (font.getWrappedBounds(this.text, wrapWidth).height * 0.5f) + y, wrapWidth, com.badlogic.gdx.graphics.g2d.c.CENTER);
 			} else {
-				font.a(batch, text, posX, (font.b(this.text).height * 0.5f) + posY, fontScale, com.badlogic.gdx.graphics.g2d.c.CENTER);
+				font.a(batch, text, x, (font.b(this.text).height * 0.5f) + y, fontScale, com.badlogic.gdx.graphics.g2d.c.CENTER);
 			}
 		}
 		

@@ -30,7 +30,7 @@ public class ToggleButton2 extends Actor
 		if (selected) region = selectedTexture; else region = upTexture;
 		
 		// Tint alpha is multiplied by parentAlpha, so a fading parent fades the button too.
-		spriteBatch.a(color.r, color.g, color.b, color.a * parentAlpha);
+		spriteBatch.a(color.r, color.g, color.b, color.alpha * parentAlpha);
         if (region.h() != null) {
             if (scaleX == 0 && scaleY == 0 && rotation == 0)
                 spriteBatch.a(region, x, y, this.width, this.height);
@@ -47,7 +47,7 @@ public class ToggleButton2 extends Actor
         if (hit(localX, localY) != null && !pressed) {
             pressed = true;
             selected = !selected;
-            inputController.setFocus(this, pointer);
+            parent.focus(this, pointer);
             if(changeListener != null) changeListener.onToggled(this);
             return true;
         }
@@ -58,7 +58,7 @@ public class ToggleButton2 extends Actor
 	public boolean touchUp (float localX, float localY, int pointer) {
         if (pressed) {
             pressed = false;
-            inputController.setFocus((Actor)null, pointer);
+            parent.focus((Actor)null, pointer);
 			pressed = false;
 			return true;
         }

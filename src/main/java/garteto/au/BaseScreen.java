@@ -2,7 +2,7 @@ package garteto.au;
 
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
-import garteto.m.Overlay;
+import garteto.scene.Group;
 
 /**
  * Base screen whose show and hide callbacks are one-shot: each runs at most once per assignment,
@@ -13,7 +13,7 @@ public abstract class BaseScreen {
     public TransitionCallback showAction = null;
     public TransitionCallback hideAction = null;
     protected boolean transitioning = false;
-    public Overlay overlay = null;
+    public Group overlay = null;
     public EditorScreen game;
 
     public abstract void dispose();

@@ -3,14 +3,13 @@ package garteto.au;
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.SkipScreen;
-import garteto.utils.Constants;
-import garteto.k.Action;
-import garteto.l.ActionBuilder;
-import garteto.l.Actions;
-import garteto.n.ActionInterpolator;
+import garteto.utils.GameConfig;
+import garteto.scene.Action;
+import garteto.actions.Actions;
+import garteto.easing.Ease;
 
 public class BounceScreen extends BaseScreen {
-    private SkipScreen view = new SkipScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+    private SkipScreen view = new SkipScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
     public BounceScreen(EditorScreen g) {
         super(g);
@@ -35,10 +34,10 @@ public class BounceScreen extends BaseScreen {
     @Override
     public void show() {
         // The show delay length comes from the view's first position value, not a fixed time.
-        Action delay = Actions.delay(this.view.getPositions()[0]).setInterpolation(ActionInterpolator.obtain());
+        Action delay = Actions.fadeIn(this.view.getPositions()[0]).setInterpolation(Ease.PLAIN);
         this.transitioning = true;
         delay.setListener(new BounceEndListener(this));
-        // The root stays fully transparent while the delay runs.
+        // The root starts fully transparent and fades in.
         this.view.getRoot().color.alpha = 0.0f;
         this.view.getRoot().addAction(delay);
     }
@@ -48,7 +47,7 @@ public class BounceScreen extends BaseScreen {
      */
     @Override
     public void hide() {
-        Action delay = ActionBuilder.delay(0.5f);
+        Action delay = Actions.fadeOut(0.5f);
         delay.setListener(new BounceHideListener(this));
         this.view.getRoot().addAction(delay);
     }

@@ -2,30 +2,29 @@ package garteto.au;
 
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
-import garteto.utils.Constants;
+import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
-import garteto.i.TextureFilter;
-import garteto.k.Action;
-import garteto.k.Actor;
-import garteto.l.ActionBuilder;
-import garteto.l.Actions;
-import garteto.m.IconActor;
-import garteto.n.ActionInterpolator;
+import garteto.graphics.TextureFilter;
+import garteto.scene.Action;
+import garteto.scene.Actor;
+import garteto.actions.Actions;
+import garteto.actors.ImageActor;
+import garteto.easing.Ease;
 
 /**
  * Screen holding a single icon. Its show and hide delays are 0.2s, shorter than the 0.5s used by
  * most other screens.
  */
 public class LoadingScreen extends BaseScreen {
-    private BaseLevelScreen view = new BaseLevelScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+    private BaseLevelScreen view = new BaseLevelScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
     public LoadingScreen(EditorScreen g) {
         super(g);
         // The icon comes from the shared atlas under "loadingIcon". Linear is passed for both
         // filter arguments before the actor is positioned.
         com.badlogic.gdx.graphics.g2d.s icon = g.gameContext.assets.getAtlas().a("loadingIcon");
-        IconActor iconActor = new IconActor("", icon);
-        icon.h().a(TextureFilter.Linear, TextureFilter.Linear);
+        ImageActor iconActor = new ImageActor("", icon);
+        icon.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         LayoutUtils.positionInSlot(iconActor, icon, 0.0f);
         this.view.addActor((Actor) iconActor);
     }
@@ -43,13 +42,13 @@ public class LoadingScreen extends BaseScreen {
     }
 
     /**
-     * Starts a 0.2s delay with the root fully transparent; its completion goes to
+     * Starts a 0.2s fade-in from a fully transparent root; its completion goes to
      * LoadingShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
-        Action delay = Actions.delay(0.2f);
+        Action delay = Actions.fadeIn(0.2f);
         delay.setListener(new LoadingShowListener(this));
         this.view.getRoot().color.alpha = 0.0f;
         this.view.getRoot().addAction(delay);
@@ -58,7 +57,7 @@ public class LoadingScreen extends BaseScreen {
     @Override
     public void hide() {
         // The hide delay uses the interpolator; the show delay does not.
-        Action delay = ActionBuilder.delay(0.2f).setInterpolation(ActionInterpolator.obtain());
+        Action delay = Actions.fadeOut(0.2f).setInterpolation(Ease.PLAIN);
         delay.setListener(new LoadingHideListener(this));
         this.view.getRoot().addAction(delay);
     }

@@ -1,7 +1,7 @@
 package garteto.au;
 
-import garteto.k.Action;
-import garteto.k.ActionListener;
+import garteto.scene.Action;
+import garteto.scene.ActionListener;
 
 class MenuHideListener implements ActionListener {
     final MenuScreen screen;

@@ -3,13 +3,12 @@ package garteto.au;
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.MainMenuScreen;
-import garteto.utils.Constants;
-import garteto.k.Action;
-import garteto.l.ActionBuilder;
-import garteto.l.Actions;
+import garteto.utils.GameConfig;
+import garteto.scene.Action;
+import garteto.actions.Actions;
 
 public class MenuScreen extends BaseScreen {
-    private MainMenuScreen view = new MainMenuScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+    private MainMenuScreen view = new MainMenuScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
     public MenuScreen(EditorScreen g) {
         super(g);
@@ -32,13 +31,13 @@ public class MenuScreen extends BaseScreen {
     }
 
     /**
-     * Starts a 0.5s delay with the root fully transparent; its completion goes to
+     * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
      * MenuShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
-        Action delay = Actions.delay(0.5f);
+        Action delay = Actions.fadeIn(0.5f);
         delay.setListener(new MenuShowListener(this));
         this.view.getRoot().color.alpha = 0.0f;
         this.view.getRoot().addAction(delay);
@@ -49,7 +48,7 @@ public class MenuScreen extends BaseScreen {
      */
     @Override
     public void hide() {
-        Action delay = ActionBuilder.delay(0.5f);
+        Action delay = Actions.fadeOut(0.5f);
         delay.setListener(new MenuHideListener(this));
         this.view.getRoot().addAction(delay);
     }

@@ -1,7 +1,7 @@
 package garteto.au;
 
-import garteto.k.Action;
-import garteto.k.ActionListener;
+import garteto.scene.Action;
+import garteto.scene.ActionListener;
 
 class MusicEndListener implements ActionListener {
     final MusicScreen screen;
@@ -11,7 +11,7 @@ class MusicEndListener implements ActionListener {
     }
 
     /**
-     * Runs showAction once, hides the status bar shown in show(), then ends the transition.
+     * Runs showAction once, turns blending off again for the background, then ends the transition.
      */
     @Override
     public void onComplete(Action action) {
@@ -19,7 +19,7 @@ class MusicEndListener implements ActionListener {
             this.screen.showAction.run();
             this.screen.showAction = null;
         }
-        this.screen.view.statusBar.hide();
+        this.screen.view.statusBar.disableExternalBatch();
         this.screen.transitioning = false;
     }
 }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
-import garteto.utils.Constants;
-import garteto.g.MusicTrack;
-import garteto.k.Action;
-import garteto.l.Actions;
+import garteto.utils.GameConfig;
+import garteto.audio.MusicTrack;
+import garteto.scene.Action;
+import garteto.actions.Actions;
 
 /**
  * Game screen with its own music handling, plus extra renderables drawn over the view each frame.
@@ -21,7 +21,7 @@ public class MusicScreen extends BaseScreen {
      */
     private ArrayList renderables = new ArrayList();
     private boolean loopMusic = false;
-    GameScreen view = new GameScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+    GameScreen view = new GameScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
     public MusicScreen(EditorScreen g) {
         super(g);
@@ -51,13 +51,13 @@ public class MusicScreen extends BaseScreen {
             this.view.update(delta);
         }
         // The texture filter is reapplied from the settings every frame, paused or not.
-        this.game.setTextureFilter(this.game.gameContext.settings.prefs.getInt(1));
+        this.game.setTextureFilter(this.game.gameContext.settings.preferences.getImgQuality(1));
         this.view.draw();
         // Extra renderables are drawn after the view, so they appear on top. They are skipped
         // while paused, and null entries are skipped.
         if (!this.paused) {
             for (int i = 0; i < this.renderables.size(); i++) {
-                com.badlogic.gdx.graphics.g2d.e renderable = (com.badlogic.gdx.graphics.g2d.e) this.renderables.get(i);
+                com.badlogic.gdx.graphics.g2d.ParticleEffect renderable = (com.badlogic.gdx.graphics.g2d.ParticleEffect) this.renderables.get(i);
                 if (renderable != null) {
                     // Each renderable gets its own a()/b() pair on the view's batch.
                     this.view.getBatch().a();
@@ -73,15 +73,15 @@ public class MusicScreen extends BaseScreen {
     }
 
     /**
-     * Starts the ticker and shows the status bar. After 0.5s, MusicEndListener runs showAction and
-     * hides the bar again.
+     * Starts the ticker and lets the background blend while it fades in. After 0.5s,
+     * MusicEndListener runs showAction and turns its blending off again.
      */
     @Override
     public void show() {
         this.game.ticker.start();
         this.transitioning = true;
-        this.view.statusBar.show();
-        Action delay = Actions.delay(0.5f);
+        this.view.statusBar.enableExternalBatch();
+        Action delay = Actions.fadeIn(0.5f);
         delay.setListener(new MusicEndListener(this));
         this.view.getRoot().color.alpha = 0.0f;
         this.view.getRoot().addAction(delay);
@@ -127,7 +127,7 @@ public class MusicScreen extends BaseScreen {
     @Override
     public void resume() {
         this.game.ticker.start();
-        if (this.game.gameContext.settings.prefs.isMusicEnabled()) {
+        if (this.game.gameContext.settings.preferences.isMusicEnabled()) {
             MusicTrack musicTrack = this.game.gameContext.assets.getMusic("gameMusic");
             if (musicTrack != null) {
                 musicTrack.setLooping(true);
@@ -154,7 +154,7 @@ public class MusicScreen extends BaseScreen {
     /**
      * Duplicates are ignored, so each renderable is drawn at most once per frame.
      */
-    public void addRenderable(com.badlogic.gdx.graphics.g2d.e renderable) {
+    public void addRenderable(com.badlogic.gdx.graphics.g2d.ParticleEffect renderable) {
         if (!this.renderables.contains(renderable)) {
             this.renderables.add(renderable);
         }
@@ -163,7 +163,7 @@ public class MusicScreen extends BaseScreen {
     /**
      * Removing a renderable that is not in the list does nothing.
      */
-    public void removeRenderable(com.badlogic.gdx.graphics.g2d.e renderable) {
+    public void removeRenderable(com.badlogic.gdx.graphics.g2d.ParticleEffect renderable) {
         if (this.renderables.contains(renderable)) {
             this.renderables.remove(renderable);
         }

@@ -3,14 +3,13 @@ package garteto.au;
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.BlankScreen;
-import garteto.utils.Constants;
-import garteto.k.Action;
-import garteto.l.ActionBuilder;
-import garteto.l.Actions;
-import garteto.n.ActionInterpolator;
+import garteto.utils.GameConfig;
+import garteto.scene.Action;
+import garteto.actions.Actions;
+import garteto.easing.Ease;
 
 public class PulseScreen extends BaseScreen {
-    private BlankScreen view = new BlankScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+    private BlankScreen view = new BlankScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
     public PulseScreen(EditorScreen g) {
         super(g);
@@ -29,13 +28,13 @@ public class PulseScreen extends BaseScreen {
     }
 
     /**
-     * The longest show delay of these screens, 1.2s with an interpolator. The root stays
-     * transparent meanwhile, and completion goes to PulseShowListener.
+     * The longest show fade of these screens, 1.2s with an interpolator. The root fades in
+     * from transparent, and completion goes to PulseShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
-        Action delay = Actions.delay(1.2f).setInterpolation(ActionInterpolator.obtain());
+        Action delay = Actions.fadeIn(1.2f).setInterpolation(Ease.PLAIN);
         delay.setListener(new PulseShowListener(this));
         this.view.getRoot().color.alpha = 0.0f;
         this.view.getRoot().addAction(delay);
@@ -46,7 +45,7 @@ public class PulseScreen extends BaseScreen {
      */
     @Override
     public void hide() {
-        Action delay = ActionBuilder.delay(0.5f);
+        Action delay = Actions.fadeOut(0.5f);
         delay.setListener(new PulseHideListener(this));
         this.view.getRoot().addAction(delay);
     }

@@ -3,13 +3,12 @@ package garteto.au;
 import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.PackageShopScreen;
-import garteto.utils.Constants;
-import garteto.k.Action;
-import garteto.l.ActionBuilder;
-import garteto.l.Actions;
+import garteto.utils.GameConfig;
+import garteto.scene.Action;
+import garteto.actions.Actions;
 
 public class ZoomScreen extends BaseScreen {
-    private PackageShopScreen view = new PackageShopScreen(Constants.tempSize[1], Constants.tempSize[0], true, this);
+    private PackageShopScreen view = new PackageShopScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
     public ZoomScreen(EditorScreen g) {
         super(g);
@@ -34,13 +33,13 @@ public class ZoomScreen extends BaseScreen {
     }
 
     /**
-     * Starts a 0.5s delay with the root fully transparent; its completion goes to
+     * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
      * ZoomShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
-        Action delay = Actions.delay(0.5f);
+        Action delay = Actions.fadeIn(0.5f);
         delay.setListener(new ZoomShowListener(this));
         this.view.getRoot().color.alpha = 0.0f;
         this.view.getRoot().addAction(delay);
@@ -51,7 +50,7 @@ public class ZoomScreen extends BaseScreen {
      */
     @Override
     public void hide() {
-        Action delay = ActionBuilder.delay(0.5f);
+        Action delay = Actions.fadeOut(0.5f);
         delay.setListener(new ZoomHideListener(this));
         this.view.getRoot().addAction(delay);
     }

@@ -1,6 +1,6 @@
 package garteto.bullet;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.s;
 
 import java.io.InputStream;
@@ -10,7 +10,7 @@ import garteto.model2.ActorEffect;
 import garteto.model2.Stats;
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.CharacterXmlParser;
-import garteto.xml.CharacterXmlHandler;
+import garteto.xml.CreatureXmlHandler;
 import garteto.files.FileLocator;
 import garteto.files.FileType;
 import garteto.editor.BaseLevelScreen;
@@ -25,7 +25,7 @@ public class Bullet extends CharacterXmlParser {
 	protected float spawnX;
 	protected float spawnY;
 	protected SegmentedEnemy target;
-	protected q sprite = null;
+	protected TextureAtlas sprite = null;
 	protected boolean stopped = false;
 	protected Boolean moving = true;
 	private float speedScale = 1.f;
@@ -35,20 +35,20 @@ public class Bullet extends CharacterXmlParser {
 	protected ArrayList frames2;
 
 	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
-		super(regionName, (ArrayList<s>) game.app.editor.services.assets.getAnimations().get("bullet" + st.tier));
+		super(regionName, (ArrayList<s>) game.game.game.gameContext.assets.getAnimations().get("bullet" + st.tier));
 		this.manager = manager;
 		this.game = game;
 		this.bulletType = st;
-		this.frames2 = (ArrayList<s>) this.game.app.editor.services.assets.getAnimations().get("bullet" + st.tier);
+		this.frames2 = (ArrayList<s>) this.game.game.game.gameContext.assets.getAnimations().get("bullet" + st.tier);
 		
 		applyLinearFilter();
 		
-		CharacterXmlHandler handler = new CharacterXmlHandler(this);
+		CreatureXmlHandler handler = new CreatureXmlHandler(this);
 		// Any read or parse error is printed and swallowed, and the constructor still returns.
 		try {
-			this.game.app.editor.services.xmlParser.setHandler(handler);
+			this.game.game.game.gameContext.xmlParser.setHandler(handler);
 			InputStream is =  FileLocator.GdxFiles.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
-			this.game.app.editor.services.xmlParser.parse(is);
+			this.game.game.game.gameContext.xmlParser.parse(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -93,7 +93,7 @@ public class Bullet extends CharacterXmlParser {
 
 		if (critical) {
 			this.getHitEnd().listener = new BulletRemoveCallback(this);
-			this.game.app.editor.services.assets.playEffect(effect, this.game);
+			this.game.game.game.gameContext.assets.playEffect(effect, this.game);
 			this.playAnimation(this.getHit().start);
 		} else {
 			this.remove();

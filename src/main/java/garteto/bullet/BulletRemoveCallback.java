@@ -1,10 +1,10 @@
 package garteto.bullet;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class BulletRemoveCallback implements ActionCallback {
+class BulletRemoveCallback implements PhaseListener {
 	final Bullet bullet;
 	BulletRemoveCallback(Bullet bullet) {
 		this.bullet = bullet;

@@ -1,10 +1,10 @@
 package garteto.bullet;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class BulletResumeCallback implements ActionCallback {
+class BulletResumeCallback implements PhaseListener {
 	final Bullet bullet;
 	BulletResumeCallback(Bullet bullet) {
 		this.bullet = bullet;

@@ -1,10 +1,10 @@
 package garteto.bullet;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class BurnCallback implements ActionCallback {
+class BurnCallback implements PhaseListener {
 	final BurningBullet bullet;
 	BurnCallback(BurningBullet bullet) {
 		this.bullet = bullet;

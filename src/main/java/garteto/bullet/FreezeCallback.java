@@ -1,10 +1,10 @@
 package garteto.bullet;
 
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class FreezeCallback implements ActionCallback {
+class FreezeCallback implements PhaseListener {
 	final FreezeBullet bullet;
 	FreezeCallback(FreezeBullet bullet) {
 		this.bullet = bullet;
@@ -24,6 +24,6 @@ class FreezeCallback implements ActionCallback {
 				"freeze", 
 				1);
 		this.bullet.target.addEffect(this.bullet.manager.copy());
-		this.bullet.game.app.editor.spawnEffect("Freeze", this.bullet.game, this.bullet.target);
+		this.bullet.game.game.game.dispatchEvent("Freeze", this.bullet.game, this.bullet.target);
 	}
 }

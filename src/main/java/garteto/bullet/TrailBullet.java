@@ -28,7 +28,7 @@ public class TrailBullet extends Bullet {
 				// Each bubble appears 5 right of the bullet's centre.
 				bubble.x = this.x+ this.width / 2.0f + 5.0f;
 				bubble.y = this.y+ this.height / 2.0f
-						+ com.badlogic.gdx.math.b.a(0, 10);
+						+ com.badlogic.gdx.math.MathUtils.random(0, 10);
 				this.game.addActor((Actor) bubble);
 				bubble.spawn();
 			}

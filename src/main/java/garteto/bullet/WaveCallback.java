@@ -1,11 +1,11 @@
 package garteto.bullet;
 
 import garteto.model2.Transform;
-import garteto.anim.ActionCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
-class WaveCallback implements ActionCallback {
+class WaveCallback implements PhaseListener {
 	final WaveBullet bullet;
 	WaveCallback(WaveBullet bullet) {
 		this.bullet = bullet;

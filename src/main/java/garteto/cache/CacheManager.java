@@ -41,7 +41,7 @@ public class CacheManager
     public LevelSaver levelParser;
     public CreatureRepository levelLoader;
     public XmlLoader xmlParser;
-    public GameAssets boardView;
+    public GameAssets assets;
     public AchievementStore imageCache;
     private static File cacheDir = null;
     public CompletionListener updateListener;
@@ -55,7 +55,7 @@ public class CacheManager
         settings = new PlayerData(game.activity);
         levelParser = new LevelSaver(cipherHelper);
         levelLoader = new CreatureRepository(cipherHelper);
-        boardView = new GameAssets(levelParser);
+        assets = new GameAssets(levelParser);
         imageCache = new AchievementStore(game.activity.getApplicationContext());
 
         try
@@ -107,8 +107,8 @@ public class CacheManager
             levelLoader.setXmlReader(xmlParser);
             levelLoader.loadConfig();
             levelLoader.loadCreatures();
-            levelParser.onDefender(xmlParser);
-            levelParser.onLevel(levelLoader);
+            levelParser.setParser(xmlParser);
+            levelParser.setFactory(levelLoader);
             Log.d("parseLevel", "" + currentLoadedLevelPack);
             if (NetworkUtils.isNetworkAvailable(game.activity))
             {
@@ -140,12 +140,12 @@ public class CacheManager
 
     public void selectLevel(int lp, int l)
     {
-        int latestPackIndex = game.gameContext.progress.getCurrentPack();
+        int latestPackIndex = game.gameContext.settings.getLevelNumber();
         AppUtils.copyAssetToCache("level_pack"+latestPackIndex+"/level"+l+".xml", cipherHelper);
-        if (l>game.gameContext.levelRepository.creatureData.packs.get(latestPackIndex).levelCount)
-            l = game.gameContext.levelRepository.creatureData.packs.get(latestPackIndex).levelCount;
+        if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x)
+            l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x;
         game.mode = l;
-        settings.setPackNumber(l);
+        settings.selectLevel(l);
         try
         {
             levelParser.loadLevel(latestPackIndex, l);
@@ -161,16 +161,16 @@ public class CacheManager
             e.printStackTrace();
         }
         int[] currentLevel = getCurrentLevelIndices();
-        boardView.refreshEffectPacks(currentLevel[0], currentLevel[1]);
-        boardView.releaseUnusedPacks();
+        assets.refreshEffectPacks(currentLevel[0], currentLevel[1]);
+        assets.releaseUnusedPacks();
     }
 
     public void quickPlayLevel(int lp, int l)
     {
-        int qp = game.gameContext.progress.getQuickPlayPack();
+        int qp = game.gameContext.settings.getLevelNumber();
         AppUtils.copyAssetToCache("quickPlay/level_pack"+qp+"/level"+l+".xml", cipherHelper);
-        if (l>game.gameContext.levelRepository.creatureData.quickPlayPacks.get(qp).levelCount)
-            l = game.gameContext.levelRepository.creatureData.quickPlayPacks.get(qp).levelCount;
+        if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(qp)).x)
+            l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(qp)).x;
         try
         {
             levelParser.loadQuickPlayLevel(qp, l);
@@ -186,8 +186,8 @@ public class CacheManager
             e.printStackTrace();
         }
         int[] currentLevel = getCurrentLevelIndices();
-        boardView.refreshEffectPacks(currentLevel[0], currentLevel[1]);
-        boardView.releaseUnusedPacks();
+        assets.refreshEffectPacks(currentLevel[0], currentLevel[1]);
+        assets.releaseUnusedPacks();
 
     }
 
@@ -209,9 +209,9 @@ public class CacheManager
             int latestPack = 0;
             int lastLevelInLastPack = 0;
             // search from the highest pack down for one with an unlocked level
-            for (int i = levelLoader.creatureData.packs.keySet().size();i>=1;i--)
+            for (int i = levelLoader.creatureData.tiersById.keySet().size();i>=1;i--)
             {
-                lastLevelInLastPack = settings.preferences.getUnlockedLevel(i);
+                lastLevelInLastPack = settings.preferences.getProgress(i);
                 if (lastLevelInLastPack>0)
                 {
                     latestPack = i;

@@ -42,9 +42,9 @@ class CacheUpdateThread extends Thread
             e.printStackTrace();
         }
         int version = NetworkUtils.fetchServerVersion(this.owner.game.activity);
-        if (version > this.owner.settings.preferences.getServerVersion())
+        if (version > this.owner.settings.preferences.getDataVersion())
         {
-            this.owner.settings.preferences.setServerVersion(version);
+            this.owner.settings.preferences.setDataVersion(version);
             if ((GameConfig.debugMode)&&!((this.owner.game.currentScreen instanceof MusicScreen)))
             {
                 Runnable run = new ShowUpdateDialog(this);

@@ -1,16 +1,16 @@
 package garteto.creature;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.s;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import garteto.actions.ActionBuilder;
+import garteto.actions.Actions;
 import garteto.actions.Actions;
 import garteto.anim.AnimationPhase;
 import garteto.anim.CharacterXmlParser;
-import garteto.anim.PhaseCallback;
+import garteto.anim.PhaseListener;
 import garteto.anim.XmlAnimation;
 import garteto.utils.GameConfig;
 import garteto.easing.Ease;
@@ -36,14 +36,14 @@ import garteto.xml.KeyframeXmlHandler;
 public class Creature extends Group {
 	public boolean active = false;
 	protected boolean hidden = false;
-	protected q skeleton = null;
+	protected TextureAtlas skeleton = null;
 	protected ArrayList layerLists = new ArrayList();
 	public ArrayList layers = new ArrayList();
 	// START animations
-	public q sprite;
+	public TextureAtlas sprite;
 	public XmlAnimation effect;
 	protected KeyframeXmlHandler effectRenderable;
-	protected q effectAtlas;
+	protected TextureAtlas effectAtlas;
 	// END animations
 	public boolean removeOnEnd = true;
 	protected float accumulatedDamage = 0;
@@ -83,7 +83,7 @@ public class Creature extends Group {
 	 */
 	public Creature(BaseItem itemData, BaseLevelScreen level) {
 		context = level;
-		skeleton = context.game.app.resources.assets.getAtlas(itemData);
+		skeleton = context.game.game.gameContext.assets.getAtlas(itemData);
 		data = itemData;
 		int rank = data.rank;
 		setBaseWidth((float) ((s) skeleton.b(layerPrefix + "0").get(0)).e);
@@ -116,9 +116,9 @@ public class Creature extends Group {
 				// only printed and leaves that layer without phases.
 				CreatureXmlHandler xml = new CreatureXmlHandler(get(i));
 				try {
-					context.game.app.resources.xmlReader.setHandler(xml);
+					context.game.game.gameContext.xmlParser.setHandler(xml);
 					InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
-					context.game.app.resources.xmlReader.parse(input);
+					context.game.game.gameContext.xmlParser.parse(input);
 				}
 				catch(Exception e) {
 				    e.printStackTrace();
@@ -137,9 +137,9 @@ public class Creature extends Group {
 					layers.add(special);
 	                CreatureXmlHandler xml = new CreatureXmlHandler(special);
 	                try {
-	                    context.game.app.resources.xmlReader.setHandler(xml);
+	                    context.game.game.gameContext.xmlParser.setHandler(xml);
 	                    InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
-	                    context.game.app.resources.xmlReader.parse(input);
+	                    context.game.game.gameContext.xmlParser.parse(input);
 	                }
 	                catch(Exception e) {
 	                    e.printStackTrace();
@@ -160,9 +160,9 @@ public class Creature extends Group {
 
 		CreatureXmlHandler xml = new CreatureXmlHandler(zeroLayer);
         try {
-            context.game.app.resources.xmlReader.setHandler(xml);
+            context.game.game.gameContext.xmlParser.setHandler(xml);
             InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
-            context.game.app.resources.xmlReader.parse(input);
+            context.game.game.gameContext.xmlParser.parse(input);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -195,15 +195,15 @@ public class Creature extends Group {
 	 */
 	public void takeDamage(Stats playerStats, boolean quiet) {
 		// calculate stats
-	    data.weight = data.weight - (playerStats.power * context.getSpeedMultiplier());
+	    data.health = data.health - (playerStats.power * context.getSpeedMultiplier());
 		accumulatedDamage += playerStats.power * context.getSpeedMultiplier();
-		data.weight -= accumulatedDamage;
+		data.health -= accumulatedDamage;
 
-		if (data.weight > 0)
-			showLayers((int) ((initialHealth - data.weight) / healthStep));
+		if (data.health > 0)
+			showLayers((int) ((initialHealth - data.health) / healthStep));
 
 		if (!quiet)
-		context.game.app.resources.assets.playEffect("hitBody", context);
+		context.game.game.gameContext.assets.playEffect("hitBody", context);
 
 	}
 
@@ -216,7 +216,7 @@ public class Creature extends Group {
 		if (length > 0) {
 			hide();
 			shaking = true;
-			activeTween = (Action) Action.call(new StunEndListener(this)).delay(length).start(context.game.app.tweens);
+			activeTween = (Action) Action.call(new StunEndListener(this)).delay(length).start(context.game.game.ticker);
 			pivotX = savedX;
 			pivotY = savedY;
 		}
@@ -235,8 +235,8 @@ public class Creature extends Group {
 	}
 
 	public void release() {
-		if (context.game.app.tweens.containsTarget(this)) {
-			context.game.app.tweens.killTarget(this);
+		if (context.game.game.ticker.contains(this)) {
+			context.game.game.ticker.remove(this);
 			restoreState();
 		}
 	}
@@ -247,7 +247,7 @@ public class Creature extends Group {
 	public void loadEffect(String key) {
 		effectName = key;
 		if (effectAtlas == null) {
-			effectAtlas = context.game.app.resources.assets.getEffectAtlas(key);
+			effectAtlas = context.game.game.gameContext.assets.getEffectAtlas(key);
 		}
 		ArrayList atlas = (ArrayList) effectAtlas.a();
 		if (effect != null) {
@@ -257,9 +257,9 @@ public class Creature extends Group {
 		effect = new XmlAnimation(key, atlas);
         effectRenderable = new KeyframeXmlHandler(effect);
         try {
-            context.game.app.resources.xmlReader.setHandler(effectRenderable);
+            context.game.game.gameContext.xmlParser.setHandler(effectRenderable);
             InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/effects_xml/" + key + ".xml", FileType.Internal).read();
-            context.game.app.resources.xmlReader.parse(input);
+            context.game.game.gameContext.xmlParser.parse(input);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -271,7 +271,7 @@ public class Creature extends Group {
 	 * new priority 1 attachment retires any existing priority 1 attachment.
 	 */
 	public void addAttachment(ActorEffect effect) {
-		if (!(data.weight <= 0)) {
+		if (!(data.health <= 0)) {
 			for (int i = 0; i < attachments.size(); i++) {
 				ActorEffect attachment = (ActorEffect) attachments.get(i);
 				if (attachment.name.equals(effect.name))
@@ -297,7 +297,7 @@ public class Creature extends Group {
 	 */
 	private void spawnAttachment(ActorEffect effect) {
 		attachments.add(effect);
-		context.game.app.resources.assets.playEffect(effect.animation, context);
+		context.game.game.gameContext.assets.playEffect(effect.animation, context);
 		if (effect.loop)
 			stunFor(effect.layer);
 		else {
@@ -313,7 +313,7 @@ public class Creature extends Group {
 			context.levelStage.addActor(effect.actor);
 		}
 		else if (effect.type.equals("particle")) {
-			effect.particle.start();
+			effect.particle.a();
 			effect.particle.setPosition(x + width / 2, y + height / 2);
 		}
 		if (effect.flipped)
@@ -335,7 +335,7 @@ public class Creature extends Group {
 				effect.endAnimation.kill();
 				effect.endAnimation = null;
 			}
-			effect.endAnimation = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.layer, 1f).start(context.game.app.tweens);
+			effect.endAnimation = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.layer, 1f).start(context.game.game.ticker);
 		}
 		else {
 			if (effect.endAnimation != null) {
@@ -350,7 +350,7 @@ public class Creature extends Group {
 			effect.startAnimation.kill();
 			effect.startAnimation = null;
 		}
-		effect.startAnimation = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.layer).start(context.game.app.tweens);
+		effect.startAnimation = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.layer).start(context.game.game.ticker);
 	}
 
 	/**
@@ -400,8 +400,8 @@ public class Creature extends Group {
 
 	public void releaseEffect() {
 		if (effect != null) {
-			if (context.game.app.tweens.containsTarget(effect)) {
-				context.game.app.tweens.killTarget(effect);
+			if (context.game.game.ticker.contains(effect)) {
+				context.game.game.ticker.remove(effect);
 			}
 			effect.release(true);
 			effect = null;
@@ -443,7 +443,7 @@ public class Creature extends Group {
 		for (int i = 0; i < layerLists.size(); i++) {
 			for (int j = 0; j < ((ArrayList) layerLists.get(i)).size(); j++) {
 				((s) ((ArrayList) layerLists.get(i)).get(j)).h()
-						.a(context.game.app.getMinFilter(), context.game.app.getMagFilter());
+						.setFilter(context.game.game.getMinFilter(), context.game.game.getMagFilter());
 			}
 		}
 	}
@@ -468,7 +468,7 @@ public class Creature extends Group {
 	/**
 	 * Action, then end, then start again, unless a callback replaces the step after the action.
 	 */
-	public void playAnimation(String effect, PhaseCallback callback) {
+	public void playAnimation(String effect, PhaseListener callback) {
 		gotoFrameAfter(4, effect, 0.0f);
 		if (callback == null)
 			setFrameHandler(5, new PlayIdleListener(this));
@@ -481,7 +481,7 @@ public class Creature extends Group {
 		setFrameHandler(5, new PlayEndListener(this));
 	}
 
-	public void playEnd(String effect, PhaseCallback callback) {
+	public void playEnd(String effect, PhaseListener callback) {
 		gotoFrameAfter(6, effect, 0.0f);
 		if (callback == null)
 			setFrameHandler(7, new PlayOnceListener(this));
@@ -520,7 +520,7 @@ public class Creature extends Group {
 					.push(
 							((Action) Action.to(this, 1, 0.35f).targetRelative(0,
 									-20)).ease(Ease.SMOOTH)))).setCallback((ActionCallback) (new ReleaseListener(this)));
-			seq.start(context.game.app.tweens);
+			seq.start(context.game.game.ticker);
 		}
 	}
 
@@ -555,7 +555,7 @@ public class Creature extends Group {
 	/**
 	 * Even when the phase is missing, all listeners are still cleared. Does nothing after destroy.
 	 */
-	public void setFrameHandler(int frameNumber, PhaseCallback callback) {
+	public void setFrameHandler(int frameNumber, PhaseListener callback) {
 		if (!finished) {
 			AnimationPhase handle = getFrameHandle(frameNumber);
 			if (handle != null) {
@@ -587,7 +587,7 @@ public class Creature extends Group {
 	protected void stopLayers() {
 		if (!finished) {
 			ArrayList layerList = getLayerList();
-			if (layerList != null && data.weight > 0) {
+			if (layerList != null && data.health > 0) {
 				for (int i = 0; i < layerList.size(); i++) {
 					CharacterXmlParser currentLayer = (CharacterXmlParser) layerList.get(i);
 					if (currentLayer != null) {
@@ -622,11 +622,11 @@ public class Creature extends Group {
 						// delay is set
 						if (delay > 0) {
 							Action.call(new EffectListener(this, effect)).delay(delay)
-									.start(context.game.app.tweens);
+									.start(context.game.game.ticker);
 						}
 						// no delay is set
 						else if (delay == 0) {
-							context.game.app.resources.assets.playEffect(effect, context);
+							context.game.game.gameContext.assets.playEffect(effect, context);
 						}
 					}
 
@@ -740,7 +740,7 @@ public class Creature extends Group {
 					showed++;
 					shownLayers--;
 
-					((CharacterXmlParser) layers.get(i)).addAction(ActionBuilder.fadeOut(0.15f));
+					((CharacterXmlParser) layers.get(i)).addAction(Actions.fadeOut(0.15f));
 
 					if (showed == size)
 						return;
@@ -757,7 +757,7 @@ public class Creature extends Group {
 		if (!finished) {
 			endStun();
 
-			data.weight = 0;
+			data.health = 0;
 
 			context.levelStage.creatures.remove(this);
 
@@ -821,8 +821,8 @@ public class Creature extends Group {
 	public void act(float delta) {
 		if ((shaking)) {
 			if (!fixed) {
-				if (context.game.app.tweens.containsTarget(this)) {
-					context.game.app.tweens.killTarget(this);
+				if (context.game.game.ticker.contains(this)) {
+					context.game.game.ticker.remove(this);
 					restoreState();
 				}
 				if (x != savedX) {
@@ -831,12 +831,12 @@ public class Creature extends Group {
 				if (y != savedY) {
 					y = savedY;
 				}
-				x += com.badlogic.gdx.math.b.a(-shakeAmount, shakeAmount);
-				y += com.badlogic.gdx.math.b.a(-shakeAmount, shakeAmount);
+				x += com.badlogic.gdx.math.MathUtils.random(-shakeAmount, shakeAmount);
+				y += com.badlogic.gdx.math.MathUtils.random(-shakeAmount, shakeAmount);
 			}
 		}
 		if (healthBar != null)
-			healthBar.setProgress((data.weight) / (maxHealth));
+			healthBar.setProgress((data.health) / (maxHealth));
 
 		for (int i = 0; i < attachments.size(); i++) {
 			if (attachments.get(i) != null) {

@@ -21,6 +21,6 @@ class DamageListener implements ActionCallback {
     
     @Override
     public void onEvent(int type, ActionEvent source) {
-        creature.data.weight -= attachment.alpha;
+        creature.data.health -= attachment.alpha;
     }
 }

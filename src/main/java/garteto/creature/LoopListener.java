@@ -2,13 +2,13 @@ package garteto.creature;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.PhaseCallback;
+import garteto.anim.PhaseListener;
 
 /**
  * Re-enters the loop phase with the same effect, delayed by playSpeed. The handler on frame 9
  * stays set, so looping continues until it is replaced.
  */
-class LoopListener implements PhaseCallback {
+class LoopListener implements PhaseListener {
 
     final Creature creature;
     
@@ -20,7 +20,7 @@ class LoopListener implements PhaseCallback {
     }
     
     @Override
-    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         creature.gotoFrameAfter(8, animName, creature.playSpeed);
     }
 }

@@ -2,12 +2,12 @@ package garteto.creature;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.PhaseCallback;
+import garteto.anim.PhaseListener;
 
 /**
  * Used by playOnce: after the action phase, this jumps to the final phase instead of cycling.
  */
-class PlayEndListener implements PhaseCallback {
+class PlayEndListener implements PhaseListener {
 
     final Creature creature;
     
@@ -16,7 +16,7 @@ class PlayEndListener implements PhaseCallback {
     }
     
     @Override
-    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         creature.gotoFrame(12);
     }
 }

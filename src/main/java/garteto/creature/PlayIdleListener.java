@@ -2,12 +2,12 @@ package garteto.creature;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.PhaseCallback;
+import garteto.anim.PhaseListener;
 
 /**
  * After the action phase, moves to the end phase without playing an effect.
  */
-class PlayIdleListener implements PhaseCallback {
+class PlayIdleListener implements PhaseListener {
 
     final Creature creature;
     
@@ -16,7 +16,7 @@ class PlayIdleListener implements PhaseCallback {
     }
     
     @Override
-    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         creature.playEnd("none", null);
     }
 }

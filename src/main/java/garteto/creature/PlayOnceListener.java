@@ -2,12 +2,12 @@ package garteto.creature;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.PhaseCallback;
+import garteto.anim.PhaseListener;
 
 /**
  * After the end phase, goes back to the repeating start phase.
  */
-class PlayOnceListener implements PhaseCallback {
+class PlayOnceListener implements PhaseListener {
 
     final Creature creature;
     
@@ -16,7 +16,7 @@ class PlayOnceListener implements PhaseCallback {
     }
     
     @Override
-    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         creature.playStart("none");
     }
 }

@@ -2,12 +2,12 @@ package garteto.creature;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.PhaseCallback;
+import garteto.anim.PhaseListener;
 
 /**
  * Restarts the start phase when it ends, so it repeats until another play call replaces it.
  */
-class PlayStartListener implements PhaseCallback {
+class PlayStartListener implements PhaseListener {
 
     final Creature creature;
     
@@ -16,7 +16,7 @@ class PlayStartListener implements PhaseCallback {
     }
     
     @Override
-    public void onPhase(FrameAnimation animation, AnimationPhase phase) {
+    public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         creature.gotoFrame(2);
     }
 }

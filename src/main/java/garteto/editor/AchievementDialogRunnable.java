@@ -14,6 +14,6 @@ class AchievementDialogRunnable implements Runnable {
         // Runs on the UI thread. Shows the achievements from the game context in a dialog bound to
         // the owner screen.
         new garteto.shop.AchievementsDialog( listener.owner.game.game.activity, listener.owner,
-                listener.owner.game.game.gameContext.achievements ).show();
+                listener.owner.game.game.gameContext.imageCache ).show();
     }
 }

@@ -10,10 +10,10 @@ class AddPointsListener
         points = i;
     }
 
-    public void onComplete(int i, garteto.tween.ActionEvent actionevent)
+    public void onEvent(int i, garteto.tween.ActionEvent actionevent)
     {
         // Credits the coins to the profile before the level-start logic runs.
-        owner.game.editor.gameContext.config.getProfile().coins += points;
+        owner.game.game.gameContext.settings.getProfile().pearls += points;
         owner.onLevelStart();
     }
 

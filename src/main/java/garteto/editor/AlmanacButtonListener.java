@@ -1,6 +1,6 @@
 package garteto.editor;
 
-class AlmanacButtonListener implements garteto.widget.ButtonListener {
+class AlmanacButtonListener implements garteto.ui.ButtonListener {
     
     final BaseLevelScreen owner;
     
@@ -10,7 +10,7 @@ class AlmanacButtonListener implements garteto.widget.ButtonListener {
     }
     
     @Override
-    public void onClick( garteto.widget.ButtonActor button ) {
+    public void onClick( garteto.ui.ButtonActor button ) {
         // Pauses and marks the game finishing before the dialog work is posted to the Android UI
         // thread.
         owner.game.pause();

@@ -8,48 +8,48 @@ import java.util.List;
  */
 public class BaseLevelScreen extends garteto.scene.BaseStage {
 
-    public garteto.widget.LabelActor infoLabel;
-    protected garteto.widget.LabelActor progressLabel;
+    public garteto.actors.LabelActor infoLabel;
+    protected garteto.actors.LabelActor progressLabel;
     protected float progressStep;
-    protected garteto.widget.Actor backdropPanel;
+    protected garteto.actors.ImageActor backdropPanel;
     protected garteto.ui.CoinCounter inputController;
-    protected garteto.widget.ButtonActor helpButton;
+    protected garteto.ui.ButtonActor helpButton;
     protected garteto.anim.ToggleButton2 board;
     protected garteto.anim.GlowSprite bottomBar;
     public garteto.anim.ExternalBatchImage statusBar;
-    protected garteto.widget.ButtonActor settingsButton;
-    protected garteto.widget.ButtonActor shopButton;
+    protected garteto.ui.ButtonActor settingsButton;
+    protected garteto.ui.ButtonActor shopButton;
     protected garteto.ui.SelectableButton touchPad;
     protected garteto.ui.SelectableButton zoomPad;
-    protected garteto.widget.ButtonActor exitButton;
-    protected garteto.widget.ButtonActor almanacButton;
+    protected garteto.ui.ButtonActor exitButton;
+    protected garteto.ui.ButtonActor almanacButton;
     protected garteto.anim.GlowSprite almanacBackground;
-    protected garteto.widget.ButtonActor achievementButton;
+    protected garteto.ui.ButtonActor achievementButton;
     protected garteto.anim.GlowSprite achievementBackground;
-    protected garteto.widget.ButtonActor menuButton;
-    protected garteto.widget.LabelActor titleLabel;
-    protected garteto.widget.ButtonActor soundButton;
+    protected garteto.ui.ButtonActor menuButton;
+    protected garteto.actors.LabelActor titleLabel;
+    protected garteto.ui.ButtonActor soundButton;
     private garteto.scene.Group almanacGroup;
     private garteto.scene.Group achievementGroup;
     public LevelStage levelStage;
     private garteto.anim.Bubble2 selectedPiece;
     protected garteto.anim.Bubble2 hoveredPiece;
     protected garteto.anim.Bubble2 draggedPiece;
-    protected garteto.widget.Actor progressPanel;
+    protected garteto.actors.ImageActor progressPanel;
     protected boolean dragging = false;
     protected boolean paused = false;
     public garteto.au.BaseScreen game;
-    private garteto.widget.LabelActor tipLabel;
-    private garteto.widget.Actor sellPanel;
-    private garteto.widget.Actor timerPanel;
+    private garteto.actors.LabelActor tipLabel;
+    private garteto.actors.ImageActor sellPanel;
+    private garteto.actors.ImageActor timerPanel;
     protected com.badlogic.gdx.graphics.g2d.s backgroundRegion;
-    protected com.badlogic.gdx.math.g touchPoint = new com.badlogic.gdx.math.g();
+    protected com.badlogic.gdx.math.Vector2 touchPoint = new com.badlogic.gdx.math.Vector2();
     protected float maxProgress = 0;
     protected float currentProgress = 0;
     protected int gold = 0;
     /**
-     * Raw list. update() calls each entry as an Updatable, and dispose() casts each entry to
-     * PeriodicTimer, so every entry added must be a PeriodicTimer.
+     * Raw list. update() calls each entry as an Updatable, and dispose() disposes the entries
+     * that are PeriodicTimers.
      */
     private java.util.ArrayList updatables = new java.util.ArrayList();
     private float elapsedTime = 0;
@@ -75,7 +75,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     public BaseLevelScreen( float width, float height, boolean wrap, garteto.au.BaseScreen game ) {
         super( width, height, wrap );
         // Becomes the input processor as soon as it is constructed.
-        garteto.platform.FileLocator.input.setInputProcessor( this );
+        garteto.files.FileLocator.input.setInputProcessor( this );
         this.game = game;
     }
     
@@ -123,7 +123,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * Кнопка альманаха
      */
     public void buildAlmanacButton( boolean anchor ) {
-        com.badlogic.gdx.graphics.g2d.q bottomPanel = game.game.gameContext.assets.getCommonAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = game.game.gameContext.assets.getCommonAtlas();
         this.almanacGroup = new garteto.scene.Group();
         this.addActor( almanacGroup );
         // фон
@@ -133,7 +133,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         this.almanacBackground.color.alpha = 0.4f;
         this.almanacGroup.addActor( this.almanacBackground );
         // сама кнопка
-        this.almanacButton = new garteto.widget.ButtonActor( "freeBtn", bottomPanel.a( "almanacBtn" ), bottomPanel.a(
+        this.almanacButton = new garteto.ui.ButtonActor( "freeBtn", bottomPanel.a( "almanacBtn" ), bottomPanel.a(
                 "almanacBtnPressed" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.almanacButton, bottomPanel.a( "almanacBtn" ), 0 );
         // The group takes the background's size, not the button's.
@@ -157,7 +157,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         // shifted by its width plus 10 so both groups sit in a row.
         float offset = 0;
         this.achievementGroup = new garteto.scene.Group();
-        com.badlogic.gdx.graphics.g2d.q bottomPanel = game.game.gameContext.assets.getCommonAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = game.game.gameContext.assets.getCommonAtlas();
         this.addActor( achievementGroup );
         this.achievementBackground = new garteto.anim.GlowSprite( "", bottomPanel.a( "achivBg" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.achievementBackground,
@@ -168,7 +168,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         this.achievementGroup.addActor( this.achievementBackground );
         com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getCommonAtlas().a( "achivBtn" );
         region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
-        this.achievementButton = new garteto.widget.ButtonActor(
+        this.achievementButton = new garteto.ui.ButtonActor(
                 "freeBtn",
                            region,
                 game.game.gameContext.assets.getCommonAtlas().a( "achivBtnPressed" ) );
@@ -200,7 +200,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         return this.backgroundRegion;
     }
     
-    public garteto.widget.Actor getSellPanel() {
+    public garteto.actors.ImageActor getSellPanel() {
         return this.sellPanel;
     }
     
@@ -234,13 +234,13 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
                 ( (garteto.utils.Updatable)updatables.get( i ) ).update( delta );
             }
         }
-        if ( this.game.game.activity.isAutoSaveEnabled() ) {
+        if ( this.game.game.activity.isAdShown() ) {
             // The check happens before delta is added, so the save fires on the first frame after
             // elapsedTime has passed the interval. elapsedTime grows only while autosave is
             // enabled.
             if ( this.elapsedTime > this.autosaveInterval ) {
                 this.elapsedTime = 0;
-                this.game.game.activity.saveState( false , true );
+                this.game.game.activity.setAdState( false , true );
             }
             this.elapsedTime += delta;
         }
@@ -249,9 +249,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     
     @Override
     public void dispose() {
+        // Views release their own textures, music and tweens in pause().
+        pause();
         // clear timer;
         for ( int i = 0; i < updatables.size(); i++ ) {
-            ( (garteto.utils.PeriodicTimer)updatables.get( i ) ).dispose();
+            if ( updatables.get( i ) instanceof garteto.utils.PeriodicTimer ) ( (garteto.utils.PeriodicTimer)updatables.get( i ) ).dispose();
         }
         updatables.clear();
         // The ticker is reset after all timers are disposed and before the stage itself is
@@ -290,11 +292,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * 
      * @param timerPanel
      */
-    public void setTimerPanel( garteto.widget.Actor timerPanel ) {
+    public void setTimerPanel( garteto.actors.ImageActor timerPanel ) {
         this.timerPanel = timerPanel;
     }
     
-    public garteto.widget.Actor getTimerPanel() {
+    public garteto.actors.ImageActor getTimerPanel() {
         return this.timerPanel;
     }
     
@@ -303,7 +305,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * 
      * @param panel
      */
-    public void setSellPanel( garteto.widget.Actor panel ) {
+    public void setSellPanel( garteto.actors.ImageActor panel ) {
         this.sellPanel = panel;
     }
     
@@ -312,11 +314,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * 
      * @param label
      */
-    public void setTipLabel( garteto.widget.LabelActor label ) {
+    public void setTipLabel( garteto.actors.LabelActor label ) {
         this.tipLabel = label;
     }
     
-    public garteto.widget.LabelActor getTipLabel() {
+    public garteto.actors.LabelActor getTipLabel() {
         return this.tipLabel;
     }
     
@@ -344,15 +346,15 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     }
     
     /**
-     * Обработчик касания с перемещением.
+     * Adds coins through the coin counter.
      */
-    public boolean handleTouchDragged( int screenX, com.badlogic.gdx.math.g touchPoint, float touchY ) {
-        // Drags go to addCoins. Without a controller the drag is reported as unhandled.
+    public boolean collectCoins( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
+        // Coins go to addCoins. Without a counter nothing is added.
         if ( inputController != null ) return this.inputController.addCoins( screenX, touchPoint, touchY );
         return false;
     }
     
-    public boolean handleTouchDown( int screenX, com.badlogic.gdx.math.g touchPoint, float touchY ) {
+    public boolean handleTouchDown( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
         // Base screens ignore touch-down; subclasses override this.
         return false;
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.actions.MotionFactory;
+import garteto.motion.MotionFactory;
 import garteto.bullet.Bullet;
 import garteto.bullet.FreezeBullet;
 import garteto.bullet.WaveBullet;
@@ -19,7 +19,7 @@ import garteto.model2.Slot;
 import garteto.model2.Stats;
 import garteto.model2.Transform;
 import garteto.defenders.Blocker;
-import garteto.defenders.DefenderActor;
+import garteto.skills.BaseSkill;
 import garteto.defenders.EaterDefender;
 import garteto.defenders.Mine;
 import garteto.defenders.PassiveDefender;
@@ -27,17 +27,16 @@ import garteto.defenders.SkeletalDefender;
 import garteto.defenders.SpecialDefender;
 import garteto.defenders.TargetingDefender;
 import garteto.ability.AttackAbility;
-import garteto.enemies.Attacker;
+import garteto.ability.SegmentedEnemy;
 import garteto.ability.ChildSpawner;
 import garteto.ability.ChildSpawner2;
 import garteto.ability.ElectricBoltAbility;
 import garteto.ability.IsopodEnemy;
 import garteto.ability.TeleportAbility;
-import garteto.equations.AccelerateInterpolation;
-import garteto.equations.Ease;
+import garteto.easing.AccelerateInterpolation;
+import garteto.easing.Ease;
 import garteto.grid.GridView2;
-import garteto.interpolation.Easing;
-import garteto.interpolation.Interpolation;
+import garteto.easing.Easing;
 import garteto.shop.ResultScreen;
 import garteto.producer.Oyster;
 import garteto.scene.Action;
@@ -47,9 +46,8 @@ import garteto.utils.PeriodicTimer;
 import garteto.utils.TimerCallback;
 import garteto.utils.Updatable;
 import garteto.tween.Sequence;
-import garteto.tween.TweenBuilder;
 import garteto.ui.MessagePopup;
-import garteto.units.Unit;
+import garteto.grid.Cell;
 
 public class BattleScreen extends LevelStage {
       
@@ -66,7 +64,7 @@ public class BattleScreen extends LevelStage {
     
     private TimerCallback onAttackTick = new TimerCallback() {
         
-        public void execute(Updatable updatable) {
+        public void onFinished(PeriodicTimer timer) {
             spawnAttacker(selectedIndex);
         }
     };
@@ -76,14 +74,14 @@ public class BattleScreen extends LevelStage {
     public BattleScreen(TextureAtlas atlas ,GameScreen game) {
         finished=false;
         this.game=game;
-        int[] screenSize = this.game.screen.game.session.getScreenSize();
-        this.game.screen.game.session.sounds.setScreenSize(screenSize[0],screenSize[1]);
+        int[] screenSize = this.game.game.game.gameContext.getScreenSize();
+        this.game.game.game.gameContext.assets.setScreenSize(screenSize[0],screenSize[1]);
         messagePopup=new MessagePopup(this.game);
-        levelData = this.game.screen.game.session.factory.create();
+        levelData = this.game.game.game.gameContext.levelParser.getLevel();
         // attackTimer runs onDefendTick and defendTimer runs onAttackTick, so go by the callback
         // each timer is given, not by the field name.
-        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.screen.game);
-        defendTimer = new PeriodicTimer(1, true,false, onAttackTick, this.game.screen.game);
+        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.game.game);
+        defendTimer = new PeriodicTimer(1, true,false, onAttackTick, this.game.game.game);
         this.game.addUpdatable(attackTimer);
         this.game.addUpdatable(defendTimer);
         createGrid(atlas);
@@ -136,7 +134,7 @@ public class BattleScreen extends LevelStage {
     private void createGrid(TextureAtlas atlas) {
         int rows = 5;
         int columns = 9;
-        grid = new GridView2(rows, columns, atlas.findRegion("cell"), game);
+        grid = new GridView2(rows, columns, atlas.a("cell"), game);
         addActor(grid);
         // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
         // Node.lane or a placement must be below 5.
@@ -156,7 +154,7 @@ public class BattleScreen extends LevelStage {
         // an empty wave.
         waveData = levelData.waves.get(wave);
         if (waveData.colors.size() != 0) {
-            Collections.sort(waveData.colors, new SpawnOrderComparator(this));
+            Collections.sort(waveData.colors, new WaveEntryComparator(this));
         }
         defendTimer.reset();
         defendTimer.resume();
@@ -169,7 +167,7 @@ public class BattleScreen extends LevelStage {
     
     private void spawnAttacker(int index) {
         Node units = waveData.colors.get(index);
-        Attacker attacker = createEnemy(units,game);
+        SegmentedEnemy attacker = createEnemy(units,game);
         attacker.playStart("none");
         attacker.scaleX=attacker.scaleY=attacker.clearFrameHandlers().scale;
         attacker.width*=attacker.clearFrameHandlers().scale;
@@ -181,22 +179,22 @@ public class BattleScreen extends LevelStage {
         addActor(attacker);
         // The attacker starts to the right of the last column by one cell width plus a quarter of
         // its own width.
-        Vector2 point = grid.cellPosition(grid.columnCount - 1, units.lane);
+        Vector2 point = grid.cellPosition(grid.columnCount - 1, units.y);
         attacker.x = point.x + grid.cellWidth + attacker.width/4;
         attacker.y = point.y ;
         // The attacker must be in its lane's xs list, or resolveCombat never moves it into combat
         // or checks it for a loss.
-        lanes.get(units.lane).xs.add(attacker);
-        attacker.setBodyIndex(units.lane);
+        lanes.get(units.y).xs.add(attacker);
+        attacker.setBodyIndex(units.y);
         attacker.setLockCount(currentWave);
-        attacker.setRow(units.lane);
+        attacker.setRow(units.y);
     }
     
     PeriodicTimer attackTimer;
     
     TimerCallback onDefendTick = new TimerCallback() {
         
-        public void execute(Updatable updatable) {
+        public void onFinished(PeriodicTimer timer) {
             // Once unitArray holds as many units as the wave has entries, attackTimer stops and is
             // rewound; only defendTimer keeps spawning after that.
             if (unitArray.size() >= waveData.colors.size()) {
@@ -204,7 +202,7 @@ public class BattleScreen extends LevelStage {
                 attackTimer.reset();
             } else {
                 for (int j = 0; j < unitArray.size(); ++j) {
-                        Attacker unit = unitArray.get(j);
+                        SegmentedEnemy unit = unitArray.get(j);
                         // The started flag makes this setup happen once per unit. Width is scaled
                         // before the origin is taken, so the origin is the centre of the scaled
                         // size.
@@ -267,7 +265,7 @@ public class BattleScreen extends LevelStage {
             // tint stores the column and is then used as the lane index, so lane numbers follow
             // the column value from cellAt.
             defender.tint = column;
-            DefenderActor creature = createBullet(defender,game);
+            BaseSkill creature = createBullet(defender,game);
             creature.setGroup((int) point.x);
             creature.setRow((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
@@ -296,7 +294,7 @@ public class BattleScreen extends LevelStage {
                 }
             }
             showDropEffect(creature);
-           game.screen.game.fireEvent("Add",game, creature);
+           game.game.game.dispatchEvent("Add",game, creature);
         }else{
             return false;
         }
@@ -327,23 +325,23 @@ public class BattleScreen extends LevelStage {
             defenderList.add(creature);
             creature.getData().index = lanes.get(defender.row).supports.size()-1;
             showDropEffect(creature);
-           game.screen.game.fireEvent("Add",game, creature);
+           game.game.game.dispatchEvent("Add",game, creature);
         }else{
             return false;
         }
         return state;
     }
     
-    public void showDropEffect(Unit bullet){
+    public void showDropEffect(Actor bullet){
         bullet.prepare();
-       Sequence effects = Sequence.create();
+       Sequence effects = Sequence.createSequence();
         // The two shifts cancel out, so the unit ends where it was dropped.
-        effects=effects.push(TweenBuilder.animate(bullet, 8, 0.2f).shift(-0.2f, -0.2f).withEasing(Ease.OUT));
-        effects=effects.push(TweenBuilder.animate(bullet, 8, 0.2f).shift(0.2f, 0.2f).withEasing(AccelerateInterpolation.OUT));
-        effects.start(game.screen.game.effectGroup);
-       game.screen.game.session.sounds.play("dropingFish",game);
+        effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(-0.2f, -0.2f).ease(Ease.OUT));
+        effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(0.2f, 0.2f).ease(AccelerateInterpolation.OUT));
+        effects.start(game.game.game.ticker);
+       game.game.game.gameContext.assets.play("dropingFish",game);
        game.getParticles().setPosition(bullet.x+50, bullet.y+50);
-       game.getParticles().start();
+       game.getParticles().a();
     }
     
     @Override
@@ -359,7 +357,7 @@ public class BattleScreen extends LevelStage {
     }
     
     public void endLevel(boolean win) {
-        ((MusicScreen)game.screen).setFinished(true);
+        ((MusicScreen)game.game).setLoopMusic(true);
         defendTimer.pause();
         attackTimer.pause();
         // With finished set, update still runs queued actions but skips combat, renderables and
@@ -373,14 +371,14 @@ public class BattleScreen extends LevelStage {
     public void update(float deltaTime) {
         // Actions run before the finished check, so result tweens keep playing after the level
         // ends.
-        actions.begin();
+        actions.iter();
         while (true) {
             Action action = (Action) actions.next();
             if (action == null) break;
-            action.update(deltaTime);
+            action.act(deltaTime);
             if (action.isDone()) {
                 action.finish();
-                actions.removeCurrent();
+                actions.remove();
             }
         }
         if (finished) {
@@ -390,8 +388,8 @@ public class BattleScreen extends LevelStage {
         for (int iterator0 = 0; iterator0 < renderables.size(); iterator0++) {
             Actor object = (Actor) renderables.get(iterator0);
             object.update(deltaTime);
-            if (object.isDead()) {
-                object.setVisible(false);
+            if (object.isMarkedToRemove()) {
+                object.visible = false;
                 removeRenderable(object);
                 // The index steps back after a removal so the element that slid into this slot is
                 // not skipped.
@@ -474,7 +472,7 @@ public class BattleScreen extends LevelStage {
     }
     
     @Override
-    public void spawnEnemy(Attacker enemy, Vector2 cell, boolean lowerGate) {
+    public void spawnEnemy(SegmentedEnemy enemy, Vector2 cell, boolean lowerGate) {
         bossKilled = false;
         enemy.playStart("none");
         addActor(enemy);
@@ -483,30 +481,30 @@ public class BattleScreen extends LevelStage {
             Vector2 point2 = grid.cellPosition((int) cell.x, row);
             // The move lasts 0.5 per cell of vertical distance. For example, two cells of height
             // 80 apart, 160 pixels, gives 1.0.
-            enemy.playSpeed(MotionFactory.move((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolator(Interpolation.create()).setInterpolator(Easing.create()));
+            enemy.playSpeed(MotionFactory.create((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
         }
         enemy.scaleX=enemy.scaleY = enemy.clearFrameHandlers().spawnScale;
         enemy.originX = enemy.width;
         enemy.originY = enemy.height/1.5f;
         Node node = new Node();
-        node.lane = row;
+        node.y = row;
         node.x = 0;
-        node.stats = enemy.clearFrameHandlers();
-        lanes.get(node.lane).xs.add(enemy);
+        node.enemy = enemy.clearFrameHandlers();
+        lanes.get(node.y).xs.add(enemy);
         // Here the body index is the enemy's position in the lane list, while spawnAttacker uses
         // the lane number.
-        enemy.setBodyIndex(lanes.get(node.lane).xs.size() - 1);
+        enemy.setBodyIndex(lanes.get(node.y).xs.size() - 1);
     }
     
     @Override
-    public void removeUnit(Unit defender, int lane, int pos) {
+    public void removeUnit(Actor defender, int lane, int pos) {
         Transform transform = lanes.get(lane);
-        if(defender instanceof DefenderActor){
-            DefenderActor bullet = (DefenderActor) defender;
+        if(defender instanceof BaseSkill){
+            BaseSkill bullet = (BaseSkill) defender;
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
-           game.screen.game.session.player.getProfile().coins+=bullet.getData().price;
-            transform.defenders.remove(bullet);
+           game.game.game.gameContext.settings.getProfile().pearls+=bullet.getData().price;
+            transform.ys.remove(bullet);
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
             if(bullet.getData().visible){
                 grid.freeCell(bullet.getColumn()-1, bullet.getRow());
@@ -520,10 +518,10 @@ public class BattleScreen extends LevelStage {
             bullet.dispose();
         }else if(defender instanceof Oyster){
             Oyster bullet = (Oyster) defender;
-           game.screen.game.session.player.getProfile().coins+=bullet.getData( ).price;
+           game.game.game.gameContext.settings.getProfile().pearls+=bullet.getData( ).price;
             if(bullet.getLinkedActor()!=null)
                 bullet.getLinkedActor().playStart("none");
-            transform.supports.remove(bullet);
+            transform.us.remove(bullet);
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
             bullet.dispose();
         }
@@ -531,20 +529,20 @@ public class BattleScreen extends LevelStage {
         game.refreshHud();
         // The unit menu is hidden because the unit it was open for is gone.
         game.unitMenu.visible = false;
-       game.screen.game.fireEvent("Sell",game, defender);
+       game.game.game.dispatchEvent("Sell",game, defender);
     }
     
     private void resolveCombat() {
         boolean alive=true;
         for (int laneIndex = 0; laneIndex < lanes.size(); ++laneIndex) {
-            Attacker attacker;
+            SegmentedEnemy attacker;
             Oyster gate;
-            DefenderActor defender;
+            BaseSkill defender;
             Bullet projectile, bullet;
             Transform transform = lanes.get(laneIndex);
-            Vector<DefenderActor> defenders = transform.defenders;
-            Vector<Attacker> attackers = transform.xs;
-            Vector<Oyster> gates = transform.supports;
+            Vector<BaseSkill> defenders = transform.ys;
+            Vector<SegmentedEnemy> attackers = transform.xs;
+            Vector<Oyster> gates = transform.us;
             Vector<Bullet> defenderBullets = transform.bullets;
             // A lane with no attackers only clears out dead units and bullets past the right edge,
             // and puts idle defenders back to their start animation.
@@ -557,7 +555,7 @@ public class BattleScreen extends LevelStage {
                     if (defender.getData().health <= 0) {
                         defender.destroy();
                         defenders.remove(iterator0);
-                       game.screen.game.fireEvent("Defender_Die",game, defender);
+                       game.game.game.dispatchEvent("Defender_Die",game, defender);
                         if(shooting){
                             firingDefenders.remove(defender);
                         }
@@ -573,7 +571,7 @@ public class BattleScreen extends LevelStage {
                     if (gate.getData( ).health <= 0) {
                         gate.destroy();
                         gates.remove(iterator0);
-                       game.screen.game.fireEvent("Defender_Die",game, gate);
+                       game.game.game.dispatchEvent("Defender_Die",game, gate);
                         grid.freeCell(gate.getColumn(), gate.getRow());
                     }
                 }
@@ -602,7 +600,7 @@ public class BattleScreen extends LevelStage {
                     if (attacker.clearFrameHandlers().health <= 0) {
                         attacker.destroy();
                         attackers.remove(j);
-                        game.screen.game.fireEvent("Kill_attacker",game, attacker);
+                        game.game.game.dispatchEvent("Kill_attacker",game, attacker);
                         // bossKilled stays true until the next spawnEnemy call.
                         if(attacker instanceof ChildSpawner2){
                             bossKilled=true;
@@ -663,7 +661,7 @@ public class BattleScreen extends LevelStage {
                         if (defender.getData().health <= 0) {
                             defender.destroy();
                             defenders.remove(k);
-                           game.screen.game.fireEvent("Defender_Die",game, defender);
+                           game.game.game.dispatchEvent("Defender_Die",game, defender);
                             if(firingDefenders.contains(defender)){
                                 firingDefenders.remove(defender);
                             }
@@ -784,7 +782,7 @@ public class BattleScreen extends LevelStage {
                         if (gate.getData( ).health <= 0) {
                             gate.destroy();
                             gates.remove(k);
-                           game.screen.game.fireEvent("Defender_Die",game, gate);
+                           game.game.game.dispatchEvent("Defender_Die",game, gate);
                             grid.freeCell(gate.getColumn(), gate.getRow());
 
                         }else{
@@ -806,7 +804,7 @@ public class BattleScreen extends LevelStage {
                     // Skeletal defenders collected over all attackers in the lane release their
                     // targets once, after the lane is done.
                     for (int s = 0; s < skeletals.size(); ++s) {
-                        DefenderActor defender2= (DefenderActor) skeletals.get(s);
+                        BaseSkill defender2= (BaseSkill) skeletals.get(s);
                         if(defender2 instanceof SkeletalDefender)
                             ((SkeletalDefender) defender2).releaseTargets();
                     }
@@ -817,7 +815,7 @@ public class BattleScreen extends LevelStage {
         }
         if(alive){
             for (int k = 0; k < firingDefenders.size(); ++k) {
-                DefenderActor defender = firingDefenders.get(k);
+                BaseSkill defender = firingDefenders.get(k);
                     defender.onStart();
             }
         }
@@ -834,10 +832,10 @@ public class BattleScreen extends LevelStage {
                 }
             }else{
                 waveTimer=new PeriodicTimer(2, false, false, new TimerCallback() {
-                    public void execute(Updatable updatable) {
+                    public void onFinished(PeriodicTimer timer) {
                         endWave();
                     }
-                }, game.screen.game);
+                }, game.game.game);
                 game.addUpdatable(waveTimer);
                 waveTimer.resume();
             }
@@ -849,9 +847,9 @@ public class BattleScreen extends LevelStage {
     public void clearBoard() {
         // The timers are stopped before resetStage so no callback fires on a cleared stage.
         if (waveTimer != null)
-            waveTimer.stop();
-        attackTimer.stop();
-        defendTimer.stop();
+            waveTimer.pause();
+        attackTimer.pause();
+        defendTimer.pause();
         resetStage();
     }
 

@@ -3,7 +3,7 @@ package garteto.editor;
 import android.app.Activity;
 import android.util.Log;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.s;
 import com.badlogic.gdx.math.Vector2;
 
@@ -28,7 +28,7 @@ import garteto.utils.LayoutUtils;
 import garteto.bullet.Bullet;
 import garteto.scene.Action;
 import garteto.scene.Actor;
-import garteto.button.ButtonActor;
+import garteto.ui.ButtonActor;
 
 public class BattleStage extends LevelStage {
 
@@ -55,7 +55,7 @@ public class BattleStage extends LevelStage {
     private float lastTouchY;
     private Vector2 tmpVec;
 
-    public BattleStage(q atlas, BaseLevelScreen context) {
+    public BattleStage(TextureAtlas atlas, BaseLevelScreen context) {
         super();
         this.context = context;
         idleTime = 0;
@@ -69,12 +69,12 @@ public class BattleStage extends LevelStage {
         draggedAttacker = null;
         draggedDelimiter = null;
         tmpVec = new Vector2();
-        selectedEntry = context.game.app.manager.levels.getSelected();
+        selectedEntry = context.game.game.gameContext.levelParser.getLevel();
         waveEnds = new int[selectedEntry.waves.size()];
         initLayout(atlas);
     }
 
-    private void initLayout(q atlas) {
+    private void initLayout(TextureAtlas atlas) {
 
         for (int i = 0; i < selectedEntry.waves.size(); i++) {
             // Ends are cumulative. Waves (index 2, count 8) and (index 0, count 5) give 10 and 15,
@@ -229,8 +229,8 @@ public class BattleStage extends LevelStage {
             a.setBodyIndex(i);
             a.setTailIndex(index);
             a.active = true;
-            s editButton = context.game.app.manager.assets.getAtlas().a("editAttackerBtn");
-            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.app.manager.assets.getAtlas().a("editAttackerBtnPressed"));
+            s editButton = context.game.game.gameContext.assets.getAtlas().a("editAttackerBtn");
+            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().a("editAttackerBtnPressed"));
             a.setEditButton(actor);
             LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
             a.addActor(a.getEditButton());
@@ -259,15 +259,15 @@ public class BattleStage extends LevelStage {
         Vector2 tmp = towerPalette.cellPosition((int) vec.x, (int) vec.y);
         attacker.active = true;
 
-        s editButton = context.game.app.manager.assets.getAtlas().a("editAttackerBtn");
-        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.app.manager.assets.getAtlas().a("editAttackerBtnPressed"));
+        s editButton = context.game.game.gameContext.assets.getAtlas().a("editAttackerBtn");
+        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().a("editAttackerBtnPressed"));
         attacker.setEditButton(actor);
         LayoutUtils.positionInSlot(attacker.getEditButton(), editButton, 0);
         attacker.addActor(attacker.getEditButton());
 
         Node item = new Node();
         item.y = (int) vec.y;
-        item.item = attacker.getItem();
+        item.enemy = attacker.getItem();
         ((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.add(item);
 
         attacker.getEditButton().listener = new ResetWaveAltListener(this, attacker);
@@ -290,7 +290,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public boolean handleTouchDown(float touchX, float touchY, int pointer) {
+    public boolean touchDown(float touchX, float touchY, int pointer) {
         Vector2 vec = towerPalette.cellAt(touchX, touchY);
         // touchDown holds the grid cell (column, row), not the touch position.
         touchDown = vec;
@@ -326,12 +326,12 @@ public class BattleStage extends LevelStage {
         lastTouchX = touchX;
         lastTouchY = touchY;
         dragging = true;
-        return super.handleTouchDown(touchX, touchY, pointer);
+        return super.touchDown(touchX, touchY, pointer);
 
     }
 
     @Override
-    public boolean handleTouchDrag(float touchX, float touchY, int pointer) {
+    public boolean touchDragged(float touchX, float touchY, int pointer) {
         Log.i("asd", "asdasdasdasdasd");
         // Horizontal movement of at least a quarter cell restarts the long-press timer.
         if (Math.abs(touchX - lastTouchX) >= towerPalette.cellWidth / 4) {
@@ -396,7 +396,7 @@ public class BattleStage extends LevelStage {
             }
         }
 
-        return super.handleTouchDrag(touchX, touchY, pointer);
+        return super.touchDragged(touchX, touchY, pointer);
     }
 
     private SegmentedEnemy findAttackerForDelimiter(TutorialControls control) {
@@ -439,7 +439,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public boolean handleTouchUp(float touchX, float touchY, int pointer) {
+    public boolean touchUp(float touchX, float touchY, int pointer) {
         if (draggedAttacker != null) {
             Vector2 cell = towerPalette.cellAt(draggedAttacker.x, draggedAttacker.y);
             // When dropped outside the grid, the attacker goes back to the row where the drag
@@ -469,7 +469,7 @@ public class BattleStage extends LevelStage {
         // Clears the highlight left by dragging.
         startWave();
 
-        return super.handleTouchUp(touchX, touchY, pointer);
+        return super.touchUp(touchX, touchY, pointer);
     }
 
     private void moveDelimiter(TutorialControls delimiter) {
@@ -489,15 +489,15 @@ public class BattleStage extends LevelStage {
         if (i != -1) {
             // Only the dragged wave's end is set from the new x; later ends shift by the same
             // distance, so the spacing between later waves is kept.
-            waveEnds[i] = com.badlogic.gdx.math.b.d(delimiter.x / context.zoomMax);
+            waveEnds[i] = com.badlogic.gdx.math.MathUtils.d(delimiter.x / context.zoomMax);
             for (int j = i + 1; j < waveEnds.length; j++) {
-                waveEnds[j] += com.badlogic.gdx.math.b.d(xDif / context.zoomMax);           //update every wave delimiter coordinates
+                waveEnds[j] += com.badlogic.gdx.math.MathUtils.d(xDif / context.zoomMax);           //update every wave delimiter coordinates
             }
             Palette wave = (Palette) selectedEntry.waves.get(i);
             Log.i("asd", "WAVE DURATION = " + wave.count);
             // Duration changes in wave units. With cellScale 10, zoomMax 2 and a 60 px drag, later
             // ends shift by b.d of 30 and the count by b.d of 3.
-            wave.count += com.badlogic.gdx.math.b.d(xDif / (cellScale * context.zoomMax));
+            wave.count += com.badlogic.gdx.math.MathUtils.d(xDif / (cellScale * context.zoomMax));
             Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
             for (int l = 0; l < enemyQueue.size(); l++) {
                 Vector column = ((Transform) enemyQueue.get(l)).xs;
@@ -519,9 +519,9 @@ public class BattleStage extends LevelStage {
                 tmpDel.setPosition(tmpDel.x / context.zoomMax, tmpDel.y);
             }
             if (xDif < 0) {
-                towerPalette.removeColumns(com.badlogic.gdx.math.b.d(xDif / towerPalette.cellWidth));
+                towerPalette.removeColumns(com.badlogic.gdx.math.MathUtils.d(xDif / towerPalette.cellWidth));
             } else {
-                towerPalette.addColumns(com.badlogic.gdx.math.b.d(xDif / towerPalette.cellWidth));
+                towerPalette.addColumns(com.badlogic.gdx.math.MathUtils.d(xDif / towerPalette.cellWidth));
             }
         } else {
             // The stored position lies past every wave end, so the delimiter snaps back to it.
@@ -703,7 +703,7 @@ public class BattleStage extends LevelStage {
 
     public void scheduleWaveRemoval(int index) {
         if (index != -1) {
-            Activity act = context.game.app.activity;
+            Activity act = context.game.game.activity;
             // The confirmation is posted to the Android UI thread. An index of -1 does nothing.
             act.runOnUiThread(new ConfirmDeleteRunnable(this, index));
         }
@@ -780,7 +780,7 @@ public class BattleStage extends LevelStage {
         damageLabel.x = -100;
         idleTime = 0;
         dragging = false;
-        Activity act = context.game.app.activity;
+        Activity act = context.game.game.activity;
         // Drag state and idle time are reset first, so update does not schedule this again.
         act.runOnUiThread(new ShowWaveDialogRunnable(this, attacker));
     }

@@ -1,6 +1,6 @@
 package garteto.editor;
 
-class ExitButtonListener implements garteto.widget.ButtonListener {
+class ExitButtonListener implements garteto.ui.ButtonListener {
     
     final GameScreen owner;
     
@@ -10,7 +10,7 @@ class ExitButtonListener implements garteto.widget.ButtonListener {
     }
     
     @Override
-    public void onClick( garteto.widget.ButtonActor button ) {
+    public void onClick( garteto.ui.ButtonActor button ) {
         // Popup work is posted to the Android UI thread.
         owner.game.game.activity.runOnUiThread( new PopupRunnable( this ) );
     }

@@ -3,7 +3,7 @@ package garteto.editor;
 import android.content.Intent;
 import android.net.Uri;
 
-class FacebookLinkListener implements garteto.widget.ButtonListener {
+class FacebookLinkListener implements garteto.ui.ButtonListener {
     
     final MainMenuScreen owner;
     
@@ -13,7 +13,7 @@ class FacebookLinkListener implements garteto.widget.ButtonListener {
     }
     
     @Override
-    public void onClick( garteto.widget.ButtonActor button ) {
+    public void onClick( garteto.ui.ButtonActor button ) {
         // Opens the page through an Android VIEW intent. If starting the activity throws, the
         // stack trace is printed and the click does nothing.
         Intent browserIntent = new Intent( "android.intent.action.VIEW", Uri.parse( "http://www.facebook.example/sample-page" ) );

@@ -16,9 +16,9 @@ import garteto.au.MusicScreen;
 import garteto.model2.Attacker;
 import garteto.model2.BaseItem;
 import garteto.model2.Defender;
-import garteto.data.GameConfig;
+import garteto.model2.GameConfig;
 import garteto.model2.Palette;
-import garteto.data.PaletteEntry;
+import garteto.model2.Node;
 import garteto.model2.Producer;
 import garteto.model2.Reward;
 import garteto.model2.Tag;
@@ -29,8 +29,8 @@ import garteto.ui.EmptyPanel;
 import garteto.ui.PearlPriceBox;
 import garteto.ui.PriceSelector;
 import garteto.utils.AppUtils;
-import garteto.util.DisplayConfig;
-import garteto.util.Layout;
+
+import garteto.utils.LayoutUtils;
 
 public class GameScreen extends BaseLevelScreen
 {
@@ -39,25 +39,25 @@ public class GameScreen extends BaseLevelScreen
 	 */
 	static boolean placing = false;
 	static boolean introPlayed = false;
-    private garteto.m.c shopItemBg;
+    private garteto.actors.ImageActor shopItemBg;
 	private ClickButton selectedShopItem;
 	ArrayList shopItems;
-	private com.badlogic.gdx.graphics.g2d.e particles;
-	garteto.k.e shopRoot;
-	private garteto.k.e boostGroup;
-	private garteto.m.c shopBg;
-	private garteto.m.d chooseLabel;
-	private garteto.m.d boostLabel;
-	private garteto.m.a boostButton;
-	private garteto.m.a pauseButton;
-    private garteto.m.a shopButton2;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect particles;
+	garteto.scene.Group shopRoot;
+	private garteto.scene.Group boostGroup;
+	private garteto.actors.ImageActor shopBg;
+	private garteto.actors.LabelActor chooseLabel;
+	private garteto.actors.LabelActor boostLabel;
+	private garteto.ui.ButtonActor boostButton;
+	private garteto.ui.ButtonActor pauseButton;
+    private garteto.ui.ButtonActor shopButton2;
     private PowerButton powerButton;
 	private int baseLives;
-	garteto.m.a freeButton;
-	private garteto.m.a backButton;
-	public garteto.m.d priceLabel;
-	garteto.k.e shopContent;
-	private garteto.k.e itemsGroup = null;
+	garteto.ui.ButtonActor freeButton;
+	private garteto.ui.ButtonActor backButton;
+	public garteto.actors.LabelActor priceLabel;
+	garteto.scene.Group shopContent;
+	private garteto.scene.Group itemsGroup = null;
 	public ArrayList pendingItems = new ArrayList<>();
 	ArrayList        defenderNodes = new ArrayList<>();
 	private ArrayList bubbleImages = new ArrayList<>();
@@ -65,7 +65,7 @@ public class GameScreen extends BaseLevelScreen
 	GameConfig statsHolder = new GameConfig();
 	private float       slotColumn = 0.0f;
 	private float slotRow = 0.0f;
-	com.badlogic.gdx.graphics.g2d.s texture = app.game.session.assets.getAtlas().a("bgCover");
+	com.badlogic.gdx.graphics.g2d.s texture = game.game.gameContext.assets.getAtlas().a("bgCover");
 	private int         columns = 6;
 	private float       screenHeight = this.getHeight();
 	private float       screenWidth = this.getWidth();
@@ -86,46 +86,46 @@ public class GameScreen extends BaseLevelScreen
 
     public GameScreen(final float n, final float n2, final boolean b, final MusicScreen musicScreen) {
         super(n, n2, b, musicScreen);
-        app.game.session.assets.clearCache();
+        game.game.gameContext.assets.clearCache();
         this.shopItemsList = new ArrayList<>();
-        if (app.game.isTutorial()) {
+        if (game.game.isReversed()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(app.game.session.assets.getRegion(app.game.session.config.settings.background), 0, 0, DisplayConfig.tempSize[1], DisplayConfig.tempSize[0]));
-            app.game.session.state.levelName();
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getRegion(game.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            game.game.gameContext.settings.levelName();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(app.game.session.assets.getRegion(app.game.session.state.level()), 0, 0, DisplayConfig.tempSize[1], DisplayConfig.tempSize[0]));
-            app.game.session.state.level();
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getRegion(game.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            game.game.gameContext.settings.getLevelNumber();
         }
         this.addActor(this.statusBar);
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
             ((Bubble2)this.defenderNodes.get(i)).setAnimating(true);
-            ((garteto.m.c)this.bubbleImages.get(i)).a(true);
+            ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
         }
         this.defenderNodes.clear();
         this.bubbleImages.clear();
         this.shopFrames = new ArrayList<>();
-        final int[] ids = app.game.session.currentLevelIds();
-        this.shopData = app.game.session.catalog.items(ids[0], ids[1]);
-        this.levelStage = new BattleScreen(app.game.session.assets.getAtlas(), this);
+        final int[] ids = game.game.gameContext.getCurrentLevelIndices();
+        this.shopData = game.game.gameContext.levelLoader.getUnlockedDefenders(ids[0], ids[1]);
+        this.levelStage = new BattleScreen(game.game.gameContext.assets.getAtlas(), this);
         this.inputController = new CoinCounter(this);
         // levelStage and inputController must exist before startIntro. buildMenu can run from it
         // at once, and buildShop and buildHud both use them.
         this.startIntro();
-        this.setParticles(new com.badlogic.gdx.graphics.g2d.e());
-        this.getParticles().a(garteto.d.g.e.a("gfx/particleEffect/splash", garteto.d.f.Internal), app.game.session.assets.getCoinSprite());
-        ((MusicScreen)this.app).attachParticles(this.getParticles());
-        app.game.platform.onScreenReady();
+        this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
+        this.getParticles().load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash", garteto.files.FileType.Internal), game.game.gameContext.assets.getCoinSprite());
+        ((MusicScreen)this.game).addRenderable(this.getParticles());
+        game.game.activity.hideAdOnUiThread();
     }
     
     private void startIntro() {
-        if (!app.game.isTutorial()) {
-            final List list = app.game.session.catalog.newDefenders(app.game.session.state.level(), app.game.session.state.stage());
+        if (!game.game.isReversed()) {
+            final List list = game.game.gameContext.levelLoader.getDefendersByLevel(game.game.gameContext.settings.getLevelNumber(), game.game.gameContext.settings.getPackNumber());
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
-            if (list != null && list.size() != 0 && app.game.session.assets.getIntroAtlas().a("intro" + ((Defender)list.get(0)).code) != null && (app.game.session.state.level() != 1 || app.game.session.state.stage() != 2)) {
+            if (list != null && list.size() != 0 && game.game.gameContext.assets.getIntroAtlas().a("intro" + ((Defender)list.get(0)).code) != null && (game.game.gameContext.settings.getLevelNumber() != 1 || game.game.gameContext.settings.getPackNumber() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
                 (this.intro = new IntroScreen(this, defender)).callback = new DialogCloseListener(this);
@@ -163,6 +163,13 @@ public class GameScreen extends BaseLevelScreen
     public static boolean isPlacing() {
         return GameScreen.placing;
     }
+
+    /**
+     * Clears the shared placing flag when the game screen is left.
+     */
+    public void reset() {
+        GameScreen.placing = false;
+    }
     
     /**
      * Totals the board's starting pearl value and then updates the level's inventory entry. It
@@ -174,11 +181,11 @@ public class GameScreen extends BaseLevelScreen
         for (int i = 0; i < this.levelStage.board.palettes.size(); ++i) {
             for (int j = 0; j < ((Palette)this.levelStage.board.palettes.get(i)).colors.size(); ++j) {
                 // Only entries whose x is at most the palette's count are counted.
-                if (((PaletteEntry)((Palette)this.levelStage.board.palettes.get(i)).colors.get(j)).x <= ((Palette)this.levelStage.board.palettes.get(i)).count) {
-                    final Attacker item = ((PaletteEntry)((Palette)this.levelStage.board.palettes.get(i)).colors.get(j)).item;
+                if (((Node)((Palette)this.levelStage.board.palettes.get(i)).colors.get(j)).x <= ((Palette)this.levelStage.board.palettes.get(i)).count) {
+                    final Attacker item = ((Node)((Palette)this.levelStage.board.palettes.get(i)).colors.get(j)).enemy;
                     n += item.rate;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
-                        if (item.type == 15) {
+                        if (item.code == 15) {
                             // child_life is parsed as a float; a non-numeric value throws
                             // NumberFormatException. It counts three times for type 15 and once
                             // otherwise. Example: rate 2 with child_life "4" adds 14 for type 15
@@ -193,13 +200,13 @@ public class GameScreen extends BaseLevelScreen
             }
         }
         this.addPearls(n);
-        if (!app.game.isTutorial()) {
-            final int level = app.game.session.state.level();
-            final Tag tag = (Tag)app.game.session.catalog.tagIndex.tags.get(level);
+        if (!game.game.isReversed()) {
+            final int level = game.game.gameContext.settings.getLevelNumber();
+            final Tag tag = (Tag)game.game.gameContext.levelLoader.creatureData.tiersById.get(level);
             // The level's entry is set to 1 when the tag's entry equals tag.y + 1 or the level's
             // own entry is still 0. Otherwise it is left alone.
-            if (app.game.session.state.inventory.get(tag.id) == tag.y + 1 || app.game.session.state.inventory.get(level) == 0) {
-                app.game.session.state.inventory.put(level, 1);
+            if (game.game.gameContext.settings.preferences.getProgress(tag.id) == tag.y + 1 || game.game.gameContext.settings.preferences.getProgress(level) == 0) {
+                game.game.gameContext.settings.preferences.setLevel(level, 1);
             }
         }
     }
@@ -207,45 +214,45 @@ public class GameScreen extends BaseLevelScreen
     public void buildShop() {
         // inputController.d_2 gates setSelectedBoosts and is set here before any boost can be
         // picked.
-        this.inputController.d_2 = true;
+        this.inputController.visible = true;
         this.setMode(2);
-        this.shopRoot = new garteto.k.e();
-        this.getStage().a(this.getRoot(), this.shopRoot);
-        this.shopRoot.n_2.i = 0.0f;
-        garteto.a.i.a(this.shopRoot, 4, 0.2f).d(1.0f).a(app.game.actions);
-        app.game.shopVisible = true;
+        this.shopRoot = new garteto.scene.Group();
+        this.getRoot().addActor(this.shopRoot);
+        this.shopRoot.color.alpha = 0.0f;
+        garteto.tween.Action.to(this.shopRoot, 4, 0.2f).target(1.0f).start(game.game.ticker);
+        game.game.finishing = true;
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
         // runs.
         GameScreen.placing = false;
         this.coverSize = this.texture.e;
-        this.bubbleRegion = app.game.session.assets.getAtlas().a("fishBubble");
-        final garteto.m.c actor = new garteto.m.c("UiBG", this.texture);
-        Layout.placeAt(actor, this.texture, 0.0f);
-        actor.c_2 = false;
-        this.shopRoot.i_2 = this.getWidth() / 2.0f;
-        this.shopRoot.j_2 = this.getHeight() / 2.0f;
-        this.shopBg = new garteto.m.c("shopCOntainerBg", app.game.session.assets.getAtlas().a("shopBg"));
-        Layout.placeAt(this.shopBg, app.game.session.assets.getAtlas().a("shopBg"), 0.0f);
+        this.bubbleRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
+        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
+        LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
+        actor.touchable = false;
+        this.shopRoot.originX = this.getWidth() / 2.0f;
+        this.shopRoot.originY = this.getHeight() / 2.0f;
+        this.shopBg = new garteto.actors.ImageActor("shopCOntainerBg", game.game.gameContext.assets.getAtlas().a("shopBg"));
+        LayoutUtils.positionInSlot(this.shopBg, game.game.gameContext.assets.getAtlas().a("shopBg"), 0.0f);
         // shopBgX holds shopBg's e_2 and shopBgY holds its f_2. shopContent's and chooseLabel's
         // f_2 are offset from shopBgX, and backButton's e_2 is set from shopBgY.
-        this.shopBgX = this.shopBg.e_2;
-        this.shopBgY = this.shopBg.f_2;
-        this.shopRoot.a(this.shopBg);
+        this.shopBgX = this.shopBg.x;
+        this.shopBgY = this.shopBg.y;
+        this.shopRoot.addActor(this.shopBg);
         this.addActor(actor);
-        this.shopContent = new garteto.k.e();
-        this.shopRoot.a(this.shopContent);
+        this.shopContent = new garteto.scene.Group();
+        this.shopRoot.addActor(this.shopContent);
         this.shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopData.size(); ++i) {
-            final garteto.i.n itemTexture = app.game.session.assets.findTexture(((BaseItem)this.shopData.get(i)).code);
-            final com.badlogic.gdx.graphics.g2d.x region = new com.badlogic.gdx.graphics.g2d.x(itemTexture, 0, 0, itemTexture.d(), itemTexture.e());
+            final garteto.graphics.GlTexture itemTexture = game.game.gameContext.assets.findTexture(((BaseItem)this.shopData.get(i)).code);
+            final com.badlogic.gdx.graphics.g2d.x region = new com.badlogic.gdx.graphics.g2d.x(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
             this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).code, region, (BaseItem)this.shopData.get(i)));
             this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
-            this.shopItemBg = new garteto.m.c("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, app.game.session.assets.getAtlas().a("descImgBg"));
-            this.shopItemBg.p_3.h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-            this.shopItemBg.c_2 = false;
+            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, game.game.gameContext.assets.getAtlas().a("descImgBg"));
+            this.shopItemBg.region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+            this.shopItemBg.touchable = false;
             this.selectedShopItem.setParentWidget(this.shopItemBg);
             final PriceSelector button = new PriceSelector(this);
-            button.setBackdrop(new garteto.m.c("priceBg", app.game.session.assets.getAtlas().a("priceBg")));
+            button.setBackdrop(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")));
             if (this.shopData.get(i) instanceof Defender) {
                 // A defender's shop price is its row field. touchUp charges the same field when a
                 // defender is placed.
@@ -254,14 +261,14 @@ public class GameScreen extends BaseLevelScreen
             else if (this.shopData.get(i) instanceof Producer) {
                 button.setPrice(String.valueOf(((Producer)this.shopData.get(i)).price));
             }
-            this.selectedShopItem.g_2 = 115.0f;
-            this.selectedShopItem.h_2 = 115.0f;
+            this.selectedShopItem.width = 115.0f;
+            this.selectedShopItem.height = 115.0f;
             final ClickButton selectedShopItem = this.selectedShopItem;
-            selectedShopItem.k *= -1.0f;
+            selectedShopItem.scaleX *= -1.0f;
             // Slots step by 115 plus a 29 gap per column and per row. The seventh item (column 0,
             // row -1) lands at e_2 -5 and f_2 -124, and e_2 then shifts by -13 further down.
-            this.selectedShopItem.e_2 = this.slotColumn * (this.selectedShopItem.g_2 + 29.0f) - 5.0f;
-            this.selectedShopItem.f_2 = this.slotRow * (this.selectedShopItem.h_2 + 29.0f) + 20.0f;
+            this.selectedShopItem.x = this.slotColumn * (this.selectedShopItem.width + 29.0f) - 5.0f;
+            this.selectedShopItem.y = this.slotRow * (this.selectedShopItem.height + 29.0f) + 20.0f;
             this.selectedShopItem.setBackdrop(button);
             this.selectedShopItem.clickListener = new PlacementHandler(this);
             // Six items per row, rows grow downwards
@@ -272,40 +279,40 @@ public class GameScreen extends BaseLevelScreen
             else {
                 ++this.slotColumn;
             }
-            this.shopContent.e_2 = actor.g_2 + 40.0f;
-            this.shopContent.f_2 = this.shopBgX + 290.0f;
-            this.shopContent.a(this.shopItemBg);
+            this.shopContent.x = actor.width + 40.0f;
+            this.shopContent.y = this.shopBgX + 290.0f;
+            this.shopContent.addActor(this.shopItemBg);
             // These lines use shopItemBg's g_2 and h_2 as loaded, before they are reset to the
             // item's size plus 20 below. They also use the item's e_2 before its -13 shift.
             // Reordering them moves the backdrop.
-            this.shopItemBg.e_2 = this.selectedShopItem.e_2 + this.shopItemBg.g_2 / 2.0f - this.selectedShopItem.g_2 / 2.0f;
-            this.shopItemBg.f_2 = this.selectedShopItem.f_2 + this.shopItemBg.h_2 / 2.0f - this.selectedShopItem.h_2 / 2.0f;
-            this.shopItemBg.g_2 = this.selectedShopItem.g_2 + 20.0f;
-            this.shopItemBg.h_2 = this.selectedShopItem.h_2 + 20.0f;
-            button.e_2 = this.shopItemBg.e_2 + this.shopItemBg.g_2 / 2.0f - button.g_2 / 2.0f;
-            button.f_2 = this.shopItemBg.f_2;
+            this.shopItemBg.x = this.selectedShopItem.x + this.shopItemBg.width / 2.0f - this.selectedShopItem.width / 2.0f;
+            this.shopItemBg.y = this.selectedShopItem.y + this.shopItemBg.height / 2.0f - this.selectedShopItem.height / 2.0f;
+            this.shopItemBg.width = this.selectedShopItem.width + 20.0f;
+            this.shopItemBg.height = this.selectedShopItem.height + 20.0f;
+            button.x = this.shopItemBg.x + this.shopItemBg.width / 2.0f - button.width / 2.0f;
+            button.y = this.shopItemBg.y;
             final ClickButton selectedShopItem2 = this.selectedShopItem;
-            selectedShopItem2.e_2 -= 13.0f;
-            this.shopContent.a(this.selectedShopItem);
-            this.shopContent.a(button);
+            selectedShopItem2.x -= 13.0f;
+            this.shopContent.addActor(this.selectedShopItem);
+            this.shopContent.addActor(button);
         }
-        (this.texture = app.game.session.assets.getAtlas().a("backBtn")).h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        this.backButton = new garteto.m.a("backBtn", this.texture, app.game.session.assets.getAtlas().a("backBtnPressed"));
-        this.backButton.e_2 = this.shopBgY;
-        this.backButton.f_2 = this.shopContent.h_2 + 20.0f;
-        this.backButton.r = new ModeSwitchListener(this);
-        (this.texture = app.game.session.assets.getAtlas().a("playBtn")).h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        this.freeButton = new garteto.m.a("freeBtn", this.texture, app.game.session.assets.getAtlas().a("playBtnPressed"));
-        Layout.placeAt(this.freeButton, this.texture, 0.0f);
-        this.freeButton.e_2 = this.stageWidth / 2.0f - this.freeButton.g_2 / 2.0f;
-        this.freeButton.r = new ExitListener(this);
+        (this.texture = game.game.gameContext.assets.getAtlas().a("backBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, game.game.gameContext.assets.getAtlas().a("backBtnPressed"));
+        this.backButton.x = this.shopBgY;
+        this.backButton.y = this.shopContent.height + 20.0f;
+        this.backButton.listener = new ModeSwitchListener(this);
+        (this.texture = game.game.gameContext.assets.getAtlas().a("playBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, game.game.gameContext.assets.getAtlas().a("playBtnPressed"));
+        LayoutUtils.positionInSlot(this.freeButton, this.texture, 0.0f);
+        this.freeButton.x = this.width / 2.0f - this.freeButton.width / 2.0f;
+        this.freeButton.listener = new ExitListener(this);
         this.buildBoostPanel();
-        this.shopRoot.a(this.freeButton);
-        final com.badlogic.gdx.graphics.g2d.a labelFont = app.game.session.assets.getTitleFont();
-        labelFont.d().h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        this.chooseLabel = new garteto.m.d("", labelFont, "Choose Fish To Defend");
-        this.chooseLabel.e_2 = this.shopBg.e_2 + this.chooseLabel.g_2 / 2.0f - 60.0f;
-        this.chooseLabel.f_2 = this.shopBgX + 455.0f;
+        this.shopRoot.addActor(this.freeButton);
+        final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = game.game.gameContext.assets.getTitleFont();
+        labelFont.d().h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.chooseLabel = new garteto.actors.LabelActor("", labelFont, "Choose Fish To Defend");
+        this.chooseLabel.x = this.shopBg.x + this.chooseLabel.width / 2.0f - 60.0f;
+        this.chooseLabel.y = this.shopBgX + 455.0f;
     }
     
     final void endBoost() {
@@ -317,9 +324,9 @@ public class GameScreen extends BaseLevelScreen
         // All selected boost costs are charged in one call. Nothing is charged when the sum is 0,
         // including when no boost is selected.
         if (n != 0) {
-            app.game.changePearls(-n, new com.badlogic.gdx.math.g(this.stageWidth / 2.0f, 0.0f), 0.0f);
+            game.game.tryCollect(-n, new com.badlogic.gdx.math.Vector2(this.width / 2.0f, 0.0f), 0.0f);
         }
-        ((garteto.a.d)garteto.a.d.q().a(garteto.a.i.a(this.shopRoot, 8, 0.3f).a(1.5f, 1.5f)).a(garteto.a.i.a(this.shopRoot, 4, 0.3f).d(0.0f)).a(new ResetLevelListener(this))).a(app.game.actions);
+        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.shopRoot, 8, 0.3f).target(1.5f, 1.5f)).push(garteto.tween.Action.to(this.shopRoot, 4, 0.3f).target(0.0f)).setCallback(new ResetLevelListener(this))).start(game.game.ticker);
     }
     
     /**
@@ -331,11 +338,11 @@ public class GameScreen extends BaseLevelScreen
             final Reward reward = (Reward)this.selectedBoosts.get(i);
             switch (reward.id) {
                 case 1: {
-                    final float scale = app.game.session.config.settings.startPearls;
+                    final float scale = game.game.gameContext.levelParser.level.startPearls;
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
                     this.slotColumnGain = (int)(reward.count * scale / 100.0f);
-                    ((garteto.a.i)garteto.a.i.b(new BonusPearlsListener(this)).a(1.5f)).a(app.game.actions);
+                    ((garteto.tween.Action)garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f)).start(game.game.ticker);
                     break;
                 }
                 case 2: {
@@ -362,15 +369,15 @@ public class GameScreen extends BaseLevelScreen
     }
     
     private void buildBoostPanel() {
-        final com.badlogic.gdx.graphics.g2d.q atlas = app.game.session.assets.getAtlas();
-        this.boostGroup = new garteto.k.e();
-        this.boostButton = new garteto.m.a("", atlas.a("boostRect"), atlas.a("boostRectPressed"));
-        this.boostButton.r = new ShowInfoListener(this);
-        (this.boostLabel = new garteto.m.d("", app.game.session.assets.getSmallFont(), "Pickup a Boost")).f_2 = 110.0f;
-        this.boostLabel.e_2 = this.stageWidth / 2.0f - this.boostLabel.g_2 / 2.0f;
-        this.shopRoot.a(this.boostButton);
-        this.boostButton.f_2 = this.boostGroup.f_2;
-        this.shopRoot.a(this.boostGroup);
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = game.game.gameContext.assets.getAtlas();
+        this.boostGroup = new garteto.scene.Group();
+        this.boostButton = new garteto.ui.ButtonActor("", atlas.a("boostRect"), atlas.a("boostRectPressed"));
+        this.boostButton.listener = new ShowInfoListener(this);
+        (this.boostLabel = new garteto.actors.LabelActor("", game.game.gameContext.assets.getSmallFont(), "Pickup a Boost")).y = 110.0f;
+        this.boostLabel.x = this.width / 2.0f - this.boostLabel.width / 2.0f;
+        this.shopRoot.addActor(this.boostButton);
+        this.boostButton.y = this.boostGroup.y;
+        this.shopRoot.addActor(this.boostGroup);
         this.layoutBoosts();
         this.disableBoosts();
     }
@@ -382,12 +389,12 @@ public class GameScreen extends BaseLevelScreen
      */
     public void setSelectedBoosts(final ArrayList list) {
         this.selectedBoosts.clear();
-        this.boostGroup.f();
+        this.boostGroup.clear();
         for (int i = 0; i < list.size(); ++i) {
             final Reward reward = (Reward)list.get(i);
-            if (this.inputController.d_2 && this.inputController.removeCoins(-reward.cost)) {
+            if (this.inputController.visible && this.inputController.removeCoins(-reward.cost)) {
                 final PearlPriceBox actor = new PearlPriceBox(this, reward);
-                this.boostGroup.a(actor);
+                this.boostGroup.addActor(actor);
                 this.selectedBoosts.add(reward);
             }
         }
@@ -395,37 +402,37 @@ public class GameScreen extends BaseLevelScreen
     }
     
     public void layoutBoosts() {
-        this.boostGroup.g_2 = 0.0f;
-        for (int i = 0; i < this.boostGroup.e().size(); ++i) {
-            final garteto.k.b actor = (garteto.k.b)this.boostGroup.e().get(i);
+        this.boostGroup.width = 0.0f;
+        for (int i = 0; i < this.boostGroup.getActors().size(); ++i) {
+            final garteto.scene.Actor actor = (garteto.scene.Actor)this.boostGroup.getActors().get(i);
             // Each child's e_2 is its index times (g_2 - 23), and the group's g_2 is the sum of
             // those steps. Three children of g_2 80 get e_2 0, 57 and 114, and the group's g_2 is
             // 171.
-            this.boostGroup.g_2 += actor.g_2 + -23.0f;
-            actor.e_2 = i * (actor.g_2 + -23.0f);
-            actor.f_2 = 0.0f;
+            this.boostGroup.width += actor.width + -23.0f;
+            actor.x = i * (actor.width + -23.0f);
+            actor.y = 0.0f;
         }
         // Group e_2 is stageWidth minus the group's and boostButton's g_2, minus 10. The button
         // follows right after the group, and both share f_2 13.
-        final float n = this.stageWidth - (this.boostGroup.g_2 + this.boostButton.g_2) - 10.0f;
-        this.boostGroup.e_2 = n;
-        this.boostGroup.f_2 = 13.0f;
-        this.boostButton.e_2 = n + this.boostGroup.g_2;
-        this.boostButton.f_2 = 13.0f;
+        final float n = this.width - (this.boostGroup.width + this.boostButton.width) - 10.0f;
+        this.boostGroup.x = n;
+        this.boostGroup.y = 13.0f;
+        this.boostButton.x = n + this.boostGroup.width;
+        this.boostButton.y = 13.0f;
     }
     
     @Override
-    public boolean handleTouchDown(final int n, final com.badlogic.gdx.math.g point, final float n2) {
+    public boolean handleTouchDown(final int n, final com.badlogic.gdx.math.Vector2 point, final float n2) {
         boolean b;
         // A zero amount shows nothing and returns false. A positive n2 hands the addition to
         // AddPointsListener; otherwise coins change now and the price tags are refreshed.
         if (n != 0) {
-            this.addPearlText(point.a, point.b, String.valueOf(n));
+            this.addPearlText(point.x, point.y, String.valueOf(n));
         	if (n2 > 0.0f) {
-        			((garteto.a.i)garteto.a.i.b(new AddPointsListener(this, n)).a(n2)).a(app.game.actions);
+        			((garteto.tween.Action)garteto.tween.Action.call(new AddPointsListener(this, n)).delay(n2)).start(game.game.ticker);
         	}
             else {
-                app.game.session.state.wallet().coins += n;
+                game.game.gameContext.settings.getProfile().pearls += n;
                 this.onLevelStart();
         	}
         	b = true;
@@ -438,14 +445,14 @@ public class GameScreen extends BaseLevelScreen
     
     public void buildDefenders() {
         if (this.itemsGroup == null) {
-            (this.itemsGroup = new garteto.k.e()).c_2 = false;
+            (this.itemsGroup = new garteto.scene.Group()).touchable = false;
             this.addActor(this.itemsGroup);
         }
         // Old nodes are animated and dropped before rebuilding, so repeated calls do not duplicate
         // slots.
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
             ((Bubble2)this.defenderNodes.get(i)).setAnimating(true);
-            ((garteto.m.c)this.bubbleImages.get(i)).a(true);
+            ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
         }
         this.defenderNodes.clear();
         this.bubbleImages.clear();
@@ -458,29 +465,29 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(j) instanceof Defender) {
                 final Defender defender = (Defender)this.shopData.get(j);
                 final PriceSelector button = new PriceSelector(this);
-                button.setAllOptions(new garteto.m.c("priceBg", app.game.session.assets.getAtlas().a("priceBg")), new garteto.m.c("priceBgEmpty", app.game.session.assets.getAtlas().a("priceBgEmpty")), new garteto.m.c("priceBgEmpty", app.game.session.assets.getAtlas().a("priceBgLocked")));
+                button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgLocked")));
                 button.setPrice(String.valueOf(defender.row));
-                final com.badlogic.gdx.graphics.g2d.s region = app.game.session.assets.getAtlas().a("fishBubble");
-                region.h().a(garteto.i.p.Linear, garteto.i.p.Linear);
+                final com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getAtlas().a("fishBubble");
+                region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
                 final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
-                imageLabel.c_2 = false;
-                final garteto.m.c actor = new garteto.m.c("", app.game.session.assets.getAtlas().a("fishBubbleSelected"));
+                imageLabel.touchable = false;
+                final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"));
                 final Bubble2 item = new Bubble2("def", defender, this, imageLabel, button);
-                Layout.placeInColumn(imageLabel, app.game.session.assets.getAtlas().a("fishBubble"), imageLabel, n);
-                Layout.placeOffset(actor, app.game.session.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -n * (imageLabel.h_2 + 10.0f));
+                LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().a("fishBubble"), imageLabel, n);
+                LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
                 button.setSlot((float)n);
                 button.selectedItem = item;
-                item.e_2 = imageLabel.e_2 + imageLabel.g_2 / 2.0f - item.g_2 / 2.0f;
-                item.f_2 = imageLabel.f_2 + imageLabel.h_2 / 2.0f - item.h_2 / 2.0f;
+                item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
+                item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
                 item.dropListener = new TowerPlaceListener(this);
                 item.selectListener = new SelectEventListener(this);
-                this.getStage().a(this.itemsGroup, actor);
-                this.getStage().a(this.itemsGroup, item);
-                this.getStage().a(this.itemsGroup, imageLabel);
+                this.itemsGroup.addActor(actor);
+                this.itemsGroup.addActor(item);
+                this.itemsGroup.addActor(imageLabel);
                 this.defenderNodes.add(item);
                 this.bubbleImages.add(imageLabel);
-                this.itemsGroup.a(button);
-                actor.d_2 = false;
+                this.itemsGroup.addActor(button);
+                actor.visible = false;
                 item.highlight = actor;
                 this.shopFrames.add(button);
                 ++n;
@@ -490,28 +497,28 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(k) instanceof Producer) {
                 final Producer producer = (Producer)this.shopData.get(k);
                 final PriceSelector button2 = new PriceSelector(this);
-                button2.setAllOptions(new garteto.m.c("priceBg", app.game.session.assets.getAtlas().a("priceBg")), new garteto.m.c("priceBgEmpty", app.game.session.assets.getAtlas().a("priceBgEmpty")), new garteto.m.c("priceBgEmpty", app.game.session.assets.getAtlas().a("priceBgLocked")));
+                button2.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgLocked")));
                 button2.setPrice(String.valueOf(producer.price));
-                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", app.game.session.assets.getAtlas().a("fishBubble"));
-                imageLabel2.c_2 = false;
-                final garteto.m.c actor2 = new garteto.m.c("", app.game.session.assets.getAtlas().a("fishBubbleSelected"));
+                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", game.game.gameContext.assets.getAtlas().a("fishBubble"));
+                imageLabel2.touchable = false;
+                final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"));
                 final Bubble2 item2 = new Bubble2("producer", producer, this, imageLabel2, button2);
-                Layout.placeInColumn(imageLabel2, app.game.session.assets.getAtlas().a("fishBubble"), imageLabel2, n);
-                Layout.placeOffset(actor2, app.game.session.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -n * (imageLabel2.h_2 + 10.0f));
+                LayoutUtils.positionStacked(imageLabel2, game.game.gameContext.assets.getAtlas().a("fishBubble"), imageLabel2, n);
+                LayoutUtils.positionInSlotWithOffset(actor2, game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
                 button2.setSlot((float)n);
                 button2.selectedItem = item2;
-                item2.e_2 = imageLabel2.e_2 + imageLabel2.g_2 / 2.0f - item2.g_2 / 2.0f;
-                item2.f_2 = imageLabel2.f_2 + imageLabel2.h_2 / 2.0f - item2.h_2 / 2.0f;
+                item2.x = imageLabel2.x + imageLabel2.width / 2.0f - item2.width / 2.0f;
+                item2.y = imageLabel2.y + imageLabel2.height / 2.0f - item2.height / 2.0f;
                 item2.dropListener = new TowerSellListener(this);
                 item2.selectListener = new DeselectListener(this);
-                this.getStage().a(this.itemsGroup, actor2);
-                this.getStage().a(this.itemsGroup, item2);
-                this.getStage().a(this.itemsGroup, imageLabel2);
+                this.itemsGroup.addActor(actor2);
+                this.itemsGroup.addActor(item2);
+                this.itemsGroup.addActor(imageLabel2);
                 this.defenderNodes.add(item2);
                 this.bubbleImages.add(imageLabel2);
-                this.itemsGroup.a(button2);
+                this.itemsGroup.addActor(button2);
                 item2.highlight = actor2;
-                actor2.d_2 = false;
+                actor2.visible = false;
                 this.shopFrames.add(button2);
                 ++n;
             }
@@ -525,121 +532,121 @@ public class GameScreen extends BaseLevelScreen
         // for buttons. So the cover is added here only on the direct path.
         if (this.shopData.size() <= 6) {
             this.coverSize = this.texture.e;
-            this.bubbleRegion = app.game.session.assets.getAtlas().a("fishBubble");
-            final garteto.m.c actor = new garteto.m.c("UiBG", this.texture);
-            Layout.placeAt(actor, this.texture, 0.0f);
-            actor.c_2 = false;
+            this.bubbleRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
+            final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
+            LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
+            actor.touchable = false;
             this.addActor(actor);
         }
         this.setMode(1);
         this.addActor(this.levelStage);
-        this.texture = app.game.session.assets.getAtlas().a("pearlBg");
-        this.backdropPanel = new garteto.m.c("pearlBg", this.texture);
-        Layout.placeAt(this.backdropPanel, this.texture, 0.0f);
+        this.texture = game.game.gameContext.assets.getAtlas().a("pearlBg");
+        this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.texture);
+        LayoutUtils.positionInSlot(this.backdropPanel, this.texture, 0.0f);
         this.addActor(this.backdropPanel);
-        this.texture = app.game.session.assets.getAtlas().a("pearlFrame");
-        this.setTimerPanel(new garteto.m.c("pearlFrame", this.texture));
-        Layout.placeAt(this.getTimerPanel(), this.texture, 0.0f);
+        this.texture = game.game.gameContext.assets.getAtlas().a("pearlFrame");
+        this.setTimerPanel(new garteto.actors.ImageActor("pearlFrame", this.texture));
+        LayoutUtils.positionInSlot(this.getTimerPanel(), this.texture, 0.0f);
         this.addActor(this.getTimerPanel());
-        this.texture = app.game.session.assets.getAtlas().a("pearl");
-        this.setSellPanel(new garteto.m.c("pearlImage", this.texture));
-        Layout.placeAt(this.getSellPanel(), this.texture, 0.0f);
+        this.texture = game.game.gameContext.assets.getAtlas().a("pearl");
+        this.setSellPanel(new garteto.actors.ImageActor("pearlImage", this.texture));
+        LayoutUtils.positionInSlot(this.getSellPanel(), this.texture, 0.0f);
         this.addActor(this.getSellPanel());
-        this.texture = app.game.session.assets.getAtlas().a("pxpj");
-        app.game.session.assets.setSparkleRegion(this.texture);
-        this.texture = app.game.session.assets.getAtlas().a("star");
-        app.game.session.assets.setStarRegion(this.texture);
+        this.texture = game.game.gameContext.assets.getAtlas().a("pxpj");
+        game.game.gameContext.assets.setSparkleRegion(this.texture);
+        this.texture = game.game.gameContext.assets.getAtlas().a("star");
+        game.game.gameContext.assets.setStarRegion(this.texture);
         Bubble.resetPool();
         // Coins reset to startPearls every time the HUD is built.
-        app.game.session.state.wallet().coins = app.game.session.config.settings.startPearls;
-        this.setTipLabel(new garteto.m.d("pearlLabel", app.game.session.assets.getPearlFont(), "10"));
-        this.getTipLabel().q = 2;
-        Layout.placeAt(this.getTipLabel(), app.game.session.assets.getAtlas().a("pearlTextHint"), 0.0f);
+        game.game.gameContext.settings.getProfile().pearls = game.game.gameContext.levelParser.level.startPearls;
+        this.setTipLabel(new garteto.actors.LabelActor("pearlLabel", game.game.gameContext.assets.getPearlFont(), "10"));
+        this.getTipLabel().alignment = 2;
+        LayoutUtils.positionInSlot(this.getTipLabel(), game.game.gameContext.assets.getAtlas().a("pearlTextHint"), 0.0f);
         // The "10" placeholder is replaced with the real coin count right away.
-        this.getTipLabel().a(String.valueOf(app.game.session.state.wallet().coins));
+        this.getTipLabel().setText(String.valueOf(game.game.gameContext.settings.getProfile().pearls));
         this.addActor(this.getTipLabel());
-        (this.texture = app.game.session.assets.getAtlas().a("progressField")).h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        this.progressPanel = new garteto.m.c("levelProgress", this.texture);
-        Layout.placeAt(this.progressPanel, this.texture, 0.0f);
+        (this.texture = game.game.gameContext.assets.getAtlas().a("progressField")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.texture);
+        LayoutUtils.positionInSlot(this.progressPanel, this.texture, 0.0f);
         this.addActor(this.progressPanel);
-        (this.progressLabel = new garteto.m.d("levelProgressLabel", app.game.session.assets.getPearlFont(), "100%")).q = 2;
-        Layout.placeAt(this.progressLabel, app.game.session.assets.getAtlas().a("progressTextHint"), 0.0f);
-        this.progressStep = this.progressLabel.e_2;
+        (this.progressLabel = new garteto.actors.LabelActor("levelProgressLabel", game.game.gameContext.assets.getPearlFont(), "100%")).alignment = 2;
+        LayoutUtils.positionInSlot(this.progressLabel, game.game.gameContext.assets.getAtlas().a("progressTextHint"), 0.0f);
+        this.progressStep = this.progressLabel.x;
         this.addActor(this.progressLabel);
-        (this.texture = app.game.session.assets.getAtlas().a("pauseBtn")).h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        this.pauseButton = new garteto.m.a("pauseBtn", this.texture, app.game.session.assets.getAtlas().a("pauseBtnPressed"));
-        Layout.placeAt(this.pauseButton, this.texture, 0.0f);
-        this.pauseButton.r = new RestartListener(this);
+        (this.texture = game.game.gameContext.assets.getAtlas().a("pauseBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, game.game.gameContext.assets.getAtlas().a("pauseBtnPressed"));
+        LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
+        this.pauseButton.listener = new RestartListener(this);
         this.addActor(this.pauseButton);
-        (this.texture = app.game.session.assets.getShopAtlas().a("shopBtn")).h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        this.shopButton2 = new garteto.m.a("shopBtn", this.texture, app.game.session.assets.getShopAtlas().a("shopBtnPressed"));
-        Layout.placeOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
-        this.shopButton2.r = new ExitButtonListener(this);
-        this.shopButton2.d_2 = app.game.canShowShop();
-        this.shopButton2.c_2 = app.game.canShowShop();
+        (this.texture = game.game.gameContext.assets.getShopAtlas().a("shopBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getShopAtlas().a("shopBtnPressed"));
+        LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
+        this.shopButton2.listener = new ExitButtonListener(this);
+        this.shopButton2.visible = game.game.canUseSocial();
+        this.shopButton2.touchable = game.game.canUseSocial();
         this.addActor(this.shopButton2);
         // powerButton stays null when power is disabled, and it is not added to the stage here.
-        if (app.game.isPowerEnabled()) {
+        if (game.game.isTierTwoReady()) {
             this.powerButton = new PowerButton(this);
         }
-        this.bottomBar = new GlowSprite("", app.game.session.assets.getAtlas().a("removeDefenderBtnBg"));
-        Layout.placeAt(this.bottomBar, app.game.session.assets.getAtlas().a("removeDefenderBtnBg"), 0.0f);
+        this.bottomBar = new GlowSprite("", game.game.gameContext.assets.getAtlas().a("removeDefenderBtnBg"));
+        LayoutUtils.positionInSlot(this.bottomBar, game.game.gameContext.assets.getAtlas().a("removeDefenderBtnBg"), 0.0f);
         this.bottomBar.setGlow(false);
-        this.bottomBar.n_2.i = 0.4f;
+        this.bottomBar.color.alpha = 0.4f;
         this.addActor(this.bottomBar);
         this.setTouched(true);
         this.setEnabled(true);
-        this.texture = app.game.session.assets.getAtlas().a("removeDefenderBtn");
-        this.board = new ToggleButton2("removeDefenderBtn", this.texture, app.game.session.assets.getAtlas().a("removeDefenderBtnPressed"));
-        Layout.placeAt(this.board, this.texture, 0.0f);
+        this.texture = game.game.gameContext.assets.getAtlas().a("removeDefenderBtn");
+        this.board = new ToggleButton2("removeDefenderBtn", this.texture, game.game.gameContext.assets.getAtlas().a("removeDefenderBtnPressed"));
+        LayoutUtils.positionInSlot(this.board, this.texture, 0.0f);
         this.addActor(this.board);
-        this.board.r = new NoOpCallback(this);
+        this.board.changeListener = new NoOpCallback(this);
         // priceLabel exists only in debug mode and stays null otherwise.
-        if (DisplayConfig.debugMode) {
-            (this.priceLabel = new garteto.m.d("priceLabel", app.game.session.assets.getPriceFont(), "0")).q = 1;
-            this.priceLabel.e_2 = this.board.e_2 + this.board.g_2 - 150.0f;
-            this.priceLabel.f_2 = this.getHeight() - this.priceLabel.h_2 - 8.0f;
+        if (garteto.utils.GameConfig.debugMode) {
+            (this.priceLabel = new garteto.actors.LabelActor("priceLabel", game.game.gameContext.assets.getPriceFont(), "0")).alignment = 1;
+            this.priceLabel.x = this.board.x + this.board.width - 150.0f;
+            this.priceLabel.y = this.getHeight() - this.priceLabel.height - 8.0f;
             this.addActor(this.priceLabel);
         }
         String s;
-        if (!app.game.isTutorial()) {
+        if (!game.game.isReversed()) {
             // Outside the tutorial the label reads like "3 - 10" for level 3 of 10. The tutorial
             // uses formatLevel with levelCount - 1.
-            s = new StringBuilder(String.valueOf(app.game.session.state.level())).append(" - ").append(app.game.levelCount).toString();
+            s = new StringBuilder(String.valueOf(game.game.gameContext.settings.getLevelNumber())).append(" - ").append(game.game.mode).toString();
         }
         else {
-            s = AppUtils.formatLevel(app.game.session.state.levelName(), app.game.levelCount - 1);
+            s = AppUtils.formatLevel(game.game.gameContext.settings.levelName(), game.game.mode - 1);
         }
-        (this.infoLabel = new garteto.m.d("levelsLabel", app.game.session.assets.getLevelFont(), s)).f_2 = 5.0f;
-        this.infoLabel.e_2 = this.stageWidth / 2.0f - this.infoLabel.g_2 / 2.0f;
+        (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", game.game.gameContext.assets.getLevelFont(), s)).y = 5.0f;
+        this.infoLabel.x = this.width / 2.0f - this.infoLabel.width / 2.0f;
         this.addActor(this.infoLabel);
-        this.baseLives = app.game.session.config.settings.lives;
-        garteto.g.a music;
+        this.baseLives = game.game.gameContext.levelLoader.settings.lives;
+        garteto.audio.MusicTrack music;
         // Level 1 stages 1 and 2 outside the tutorial use menuMusic. The same condition later
         // hides the remove and extra controls.
-        if (app.game.session.state.level() == 1 && (app.game.session.state.stage() == 1 || app.game.session.state.stage() == 2) && !app.game.isTutorial()) {
-            music = app.game.session.assets.getMusic("menuMusic");
+        if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
+            music = game.game.gameContext.assets.getMusic("menuMusic");
         }
         else {
-            music = app.game.session.assets.getMusic("gameMusic");
+            music = game.game.gameContext.assets.getMusic("gameMusic");
         }
         // Music starts only when the inventory setting allows it and the track was found.
-        if (app.game.session.state.inventory.isMusicOn() && music != null) {
-            music.a(true);
-            music.a();
+        if (game.game.gameContext.settings.preferences.isMusicEnabled() && music != null) {
+            music.setLooping(true);
+            music.play();
         }
         this.musicHandler = new TutorialTracker(this);
-        app.game.register(this.musicHandler);
-        app.game.sendEvent("Init", this, null);
+        game.game.addListener(this.musicHandler);
+        game.game.dispatchEvent("Init", this, null);
         this.levelStage.prepare();
         // The first two levels hide the remove and extra controls
-        if (app.game.session.state.level() == 1 && (app.game.session.state.stage() == 1 || app.game.session.state.stage() == 2) && !app.game.isTutorial()) {
-            this.board.n_2.i = 0.0f;
-            this.board.c_2 = false;
-            this.extraButton.n_2.i = 0.0f;
-            this.extraButton.c_2 = false;
-            this.extraPanel.d_2 = false;
-            this.bottomBar.d_2 = false;
+        if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
+            this.board.color.alpha = 0.0f;
+            this.board.touchable = false;
+            this.extraButton.color.alpha = 0.0f;
+            this.extraButton.touchable = false;
+            this.extraPanel.visible = false;
+            this.bottomBar.visible = false;
         }
         else {
             ((BattleScreen)this.levelStage).showHints();
@@ -653,7 +660,7 @@ public class GameScreen extends BaseLevelScreen
     public void onLevelStart() {
         // Within this file it runs after each coin change. It refreshes the anchor and every price
         // tag from the current coin count.
-        this.setAnchor(app.game.session.state.wallet().coins);
+        this.setAnchor(game.game.gameContext.settings.getProfile().pearls);
         for (int i = 0; i < this.shopFrames.size(); ++i) {
             ((PriceSelector)this.shopFrames.get(i)).selectedItem.refresh();
         }
@@ -684,43 +691,43 @@ public class GameScreen extends BaseLevelScreen
         final Bubble2 item = (Bubble2)this.defenderNodes.get(0);
         if (i < this.defenderNodes.size() - 1) {
             // Move every slot below the removed one up by one place
-            final float n = -(((Bubble2)this.defenderNodes.get(1)).f_2 - item.f_2);
+            final float n = -(((Bubble2)this.defenderNodes.get(1)).y - item.y);
             // Walk from the end down to the slot after the removed one. Each node copies the home
             // of the node above it before that node moves, so walking forwards would copy homes
             // that had already shifted.
             for (int j = this.defenderNodes.size() - 1; j > i; --j) {
                 final Bubble2 bubble3 = (Bubble2)this.defenderNodes.get(j);
-                garteto.a.d.p().s().a(garteto.a.i.a(bubble3, 1, 0.2f).b(0.0f, n).a(garteto.b.s.b)).a(garteto.a.i.a(bubble3.bubble, 1, 0.2f).b(0.0f, n).a(garteto.b.k.b)).a(garteto.a.i.a(bubble3.priceTag, 1, 0.2f).b(0.0f, n).a(garteto.b.k.b)).a((garteto.a.i)garteto.a.i.a(bubble3.bubble, 8, 0.1f).a(0.9f, 1.1f).b(1, 0.0f)).t().a((garteto.a.i)garteto.a.i.a(bubble3.bubble, 8, 0.1f).a(1.05f, 0.95f).b(1, 0.0f)).a(app.game.actions);
+                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceTag, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubble, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubble, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(game.game.ticker);
                 bubble3.setHomeX(((Bubble2)this.defenderNodes.get(j - 1)).getHomeX());
                 bubble3.setHomeY(((Bubble2)this.defenderNodes.get(j - 1)).getHomeY());
-                final garteto.m.c highlight = bubble3.highlight;
-                highlight.f_2 += n;
+                final garteto.actors.ImageActor highlight = bubble3.highlight;
+                highlight.y += n;
             }
         }
         final Bubble2 bubble4 = (Bubble2)this.defenderNodes.get(i);
-        ((garteto.a.d)garteto.a.d.q().a(garteto.a.i.a(bubble4.priceTag, 1, 0.1f).b(0.0f, -10.0f)).a(garteto.a.i.a(bubble4.priceTag, 4, 0.1f).d(0.0f)).a(garteto.a.i.a(bubble4, 4, 0.1f).d(0.0f)).a(garteto.a.i.a(bubble4.bubble, 8, 0.2f).a(1.8f, 1.8f)).a(garteto.a.i.a(bubble4.bubble, 4, 0.2f).d(0.0f)).a(app.game.actions)).a(new ToggleListener(this, bubble4));
+        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceTag, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceTag, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubble, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubble, 4, 0.2f).target(0.0f)).start(game.game.ticker)).setCallback(new ToggleListener(this, bubble4));
         // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
         this.defenderNodes.remove(i);
         this.shopItemsList.remove(baseItem2);
         // Fly the item's image back to its place in the shop
-        final garteto.m.c flyer = new garteto.m.c("", bubble4.p_3);
-        flyer.e_2 = 0.0f;
+        final garteto.actors.ImageActor flyer = new garteto.actors.ImageActor("", bubble4.normalRegion);
+        flyer.x = 0.0f;
         // Each flyer starts 100 lower per stackCount. The count drops by one once this flight is
         // queued.
-        flyer.f_2 = this.stageHeight - this.stackCount * 100;
+        flyer.y = this.height - this.stackCount * 100;
         this.addActor(flyer);
-        final float n2 = clickButton.e_2 + this.shopContent.e_2;
-        final float n3 = clickButton.f_2 + this.shopContent.f_2;
-        final float n4 = flyer.e_2 - n2;
-        final float n5 = flyer.f_2 - n3;
-        flyer.n_2.i = 0.0f;
-        flyer.k *= -1.0f;
+        final float n2 = clickButton.x + this.shopContent.x;
+        final float n3 = clickButton.y + this.shopContent.y;
+        final float n4 = flyer.x - n2;
+        final float n5 = flyer.y - n3;
+        flyer.color.alpha = 0.0f;
+        flyer.scaleX *= -1.0f;
         // Flight time grows with distance at 0.2 per 500 units. A flyer 1000 units from its shop
         // button takes 0.4.
         final float n6 = (float)Math.sqrt(n4 * n4 + n5 * n5) / 500.0f * 0.2f;
-        garteto.a.d.p().s().a(garteto.a.i.a(flyer, 4, 0.2f).d(1.0f)).a(garteto.a.i.a(flyer, 1, n6).a(n2, n3)).a((garteto.a.i)garteto.a.i.a(flyer, 8, n6).b(0.2f, 0.2f).a(new ActionListener(this, clickButton, flyer))).t().a(app.game.actions);
+        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new ActionListener(this, clickButton, flyer))).end().start(game.game.ticker);
         --this.stackCount;
         clickButton.setEnabled(false);
     }
@@ -731,24 +738,24 @@ public class GameScreen extends BaseLevelScreen
      */
     private void disableBoosts() {
         if (this.boostsEnabled && this.freeButton != null) {
-            this.freeButton.n_2.a(0.4f, 0.4f, 0.4f, 0.8f);
-            this.freeButton.c_2 = false;
+            this.freeButton.color.set(0.4f, 0.4f, 0.4f, 0.8f);
+            this.freeButton.touchable = false;
             this.boostsEnabled = false;
-            app.game.actions.b(this.boostGroup);
+            game.game.ticker.remove(this.boostGroup);
             if (this.boostSelection != null) {
-                this.boostSelection.d_2 = false;
+                this.boostSelection.visible = false;
             }
         }
     }
     
     private void enableBoosts() {
         if (!this.boostsEnabled && this.freeButton != null) {
-            this.freeButton.n_2.a(1.0f, 1.0f, 1.0f, 1.0f);
-            this.freeButton.c_2 = true;
+            this.freeButton.color.set(1.0f, 1.0f, 1.0f, 1.0f);
+            this.freeButton.touchable = true;
             this.boostsEnabled = true;
-            app.game.actions.b(this.boostGroup);
+            game.game.ticker.remove(this.boostGroup);
             if (this.boostSelection != null) {
-                this.boostSelection.d_2 = true;
+                this.boostSelection.visible = true;
             }
         }
     }
@@ -756,12 +763,12 @@ public class GameScreen extends BaseLevelScreen
     @Override
     public void onGameEvent(final BaseItem baseItem) {
         final PriceSelector button = new PriceSelector(this);
-        button.setAllOptions(new garteto.m.c("priceBg", app.game.session.assets.getAtlas().a("priceBg")), new garteto.m.c("priceBgEmpty", app.game.session.assets.getAtlas().a("priceBgEmpty")), new garteto.m.c("priceBgEmpty", app.game.session.assets.getAtlas().a("priceBgLocked")));
-        final com.badlogic.gdx.graphics.g2d.s region = app.game.session.assets.getAtlas().a("fishBubble");
-        region.h().a(garteto.i.p.Linear, garteto.i.p.Linear);
+        button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgLocked")));
+        final com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getAtlas().a("fishBubble");
+        region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
-        imageLabel.c_2 = false;
-        final garteto.m.c actor = new garteto.m.c("", app.game.session.assets.getAtlas().a("fishBubbleSelected"));
+        imageLabel.touchable = false;
+        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"));
         Bubble2 item;
         if (baseItem instanceof Defender) {
             final Defender defender = (Defender)baseItem;
@@ -775,45 +782,45 @@ public class GameScreen extends BaseLevelScreen
         }
         // The slot index is shopItemsList.size() - 1, so the item must already be in
         // shopItemsList. An empty list would give slot -1.
-        Layout.placeInColumn(imageLabel, app.game.session.assets.getAtlas().a("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
-        Layout.placeOffset(actor, app.game.session.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.h_2 + 10.0f));
+        LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().a("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
+        LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.height + 10.0f));
         button.setSlot((float)(this.shopItemsList.size() - 1));
         button.selectedItem = item;
-        item.e_2 = imageLabel.e_2 + imageLabel.g_2 / 2.0f - item.g_2 / 2.0f;
-        item.f_2 = imageLabel.f_2 + imageLabel.h_2 / 2.0f - item.h_2 / 2.0f;
+        item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
+        item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
         item.dropListener = new SelectionHandler(this, baseItem);
         item.selectListener = new SelectListener(this);
         if (this.itemsGroup == null) {
-            this.itemsGroup = new garteto.k.e();
+            this.itemsGroup = new garteto.scene.Group();
             this.addActor(this.itemsGroup);
         }
-        this.getStage().a(this.itemsGroup, actor);
-        this.getStage().a(this.itemsGroup, item);
-        this.getStage().a(this.itemsGroup, imageLabel);
+        this.itemsGroup.addActor(actor);
+        this.itemsGroup.addActor(item);
+        this.itemsGroup.addActor(imageLabel);
         this.defenderNodes.add(item);
         this.bubbleImages.add(imageLabel);
-        this.itemsGroup.a(button);
-        actor.d_2 = false;
+        this.itemsGroup.addActor(button);
+        actor.visible = false;
         item.highlight = actor;
         this.shopFrames.add(button);
         // New slots start with c_2 cleared on highlight, priceTag and bubble.
-        item.highlight.c_2 = false;
-        item.priceTag.c_2 = false;
-        item.bubble.c_2 = false;
+        item.highlight.touchable = false;
+        item.priceTag.touchable = false;
+        item.bubble.touchable = false;
     }
     
     private void selectDefender(final Bubble2 item) {
         // Tapping an unhighlighted node makes it the only highlighted one. Tapping the highlighted
         // one clears the selection.
-        if (!item.highlight.d_2) {
+        if (!item.highlight.visible) {
             for (int i = 0; i < this.defenderNodes.size(); ++i) {
-                ((Bubble2)this.defenderNodes.get(i)).highlight.d_2 = false;
+                ((Bubble2)this.defenderNodes.get(i)).highlight.visible = false;
             }
-            item.highlight.d_2 = true;
+            item.highlight.visible = true;
         }
         else {
             this.setSelectedPiece(null);
-            item.highlight.d_2 = false;
+            item.highlight.visible = false;
         }
     }
     
@@ -834,8 +841,8 @@ public class GameScreen extends BaseLevelScreen
     @Override
     public void update(final float n) {
         if (this.boostGroup != null) {
-            for (int i = 0; i < this.boostGroup.e().size(); ++i) {
-                ((garteto.k.b)this.boostGroup.e().get(i)).b_2.equals("selectedBoost");
+            for (int i = 0; i < this.boostGroup.getActors().size(); ++i) {
+                ((garteto.scene.Actor)this.boostGroup.getActors().get(i)).name.equals("selectedBoost");
             }
         }
         // Boosts are available only while at least one defender node exists. This is rechecked
@@ -858,7 +865,7 @@ public class GameScreen extends BaseLevelScreen
         if (n3 == 0 && (!GameScreen.placing || this.hoveredPiece == null)) {
             this.unproject(n, n2, this.touchPoint);
             for (int i = 0; i < this.floatingTexts.size(); ++i) {
-                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).a(this.touchPoint.a, this.touchPoint.b);
+                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
                 if (coinFlight != null) {
                     coinFlight.collect();
                     this.floatingTexts.remove(coinFlight);
@@ -876,7 +883,7 @@ public class GameScreen extends BaseLevelScreen
             if (GameScreen.placing) {
                 if (this.hoveredPiece != null && this.hoveredPiece.pointer == n3) {
                     this.unproject(n, n2, this.touchPoint);
-                    this.hoveredPiece.c_2 = false;
+                    this.hoveredPiece.touchable = false;
                     this.removeActor(this.hoveredPiece.bubble);
                     this.removeActor(this.hoveredPiece);
                     this.hoveredPiece = null;
@@ -886,21 +893,21 @@ public class GameScreen extends BaseLevelScreen
                     this.unproject(n, n2, this.touchPoint);
                     // The drop must land right of helpButton's e_2, allowing a third of the first
                     // node's g_2. defenderNodes must not be empty here.
-                    if (this.touchPoint.a - ((Bubble2)this.defenderNodes.get(0)).g_2 / 3.0f >= this.levelStage.helpButton.e_2) {
+                    if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.helpButton.x) {
                         int cost;
                         if (this.getSelectedPiece().getDefender() != null) {
-                            this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefender(), this.touchPoint.a, this.touchPoint.b);
+                            this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefender(), this.touchPoint.x, this.touchPoint.y);
                             cost = this.getSelectedPiece().getDefender().row;
                         }
                         else {
-                            this.canSell = this.levelStage.placeSupport(this.getSelectedPiece().getProducer(), this.touchPoint.a, this.touchPoint.b);
+                            this.canSell = this.levelStage.placeSupport(this.getSelectedPiece().getProducer(), this.touchPoint.x, this.touchPoint.y);
                             cost = this.getSelectedPiece().getProducer().price;
                         }
                         // Cost is deducted only when the board accepted the placement. canSell
                         // keeps the last result.
                         if (this.canSell) {
-                            this.addPearlText(this.touchPoint.a, this.touchPoint.b, String.valueOf(-cost));
-                            app.game.session.state.wallet().coins -= cost;
+                            this.addPearlText(this.touchPoint.x, this.touchPoint.y, String.valueOf(-cost));
+                            game.game.gameContext.settings.getProfile().pearls -= cost;
                             this.onLevelStart();
                             if (this.placementHint != null) {
                                 this.placementHint.dismiss();
@@ -919,43 +926,43 @@ public class GameScreen extends BaseLevelScreen
     }
     
     @Override
-    public boolean tapRelease(final int n, final int n2, final int n3) {
+    public boolean touchDragged(final int n, final int n2, final int n3) {
         if (n3 == 0) {
             if (GameScreen.placing) {
                 this.unproject(n, n2, this.touchPoint);
                 if (this.hoveredPiece != null && this.hoveredPiece.pointer == n3) {
-                    Layout.fitTo(this.hoveredPiece.bubble, app.game.session.assets.getAtlas().a("fishBubble"));
+                    LayoutUtils.positionAtSlotBottom(this.hoveredPiece.bubble, game.game.gameContext.assets.getAtlas().a("fishBubble"));
                     // dragging makes the pickup happen once per drag; later calls only move the
                     // piece.
                     if (!this.dragging) {
-                    	this.hoveredPiece.c_2 = true;
-                    	this.hoveredPiece.bubble.n_2.i = 1.0f;
+                    	this.hoveredPiece.touchable = true;
+                    	this.hoveredPiece.bubble.color.alpha = 1.0f;
                         this.hoveredPiece.setPicked(true);
                     	this.addActor(this.hoveredPiece.bubble);
                     	this.addActor(this.hoveredPiece);
                     	this.dragging = true;
                     }
-                    if (this.touchPoint.a >= this.levelStage.helpButton.e_2) {
+                    if (this.touchPoint.x >= this.levelStage.helpButton.x) {
                         boolean canSell = false;
                         // Only multi-lane defenders pass true to highlightLane.
                         if (this.hoveredPiece.getDefender() != null && this.hoveredPiece.getDefender().multiLane) {
                             canSell = true;
                         }
-                        this.levelStage.highlightLane(this.touchPoint.a, this.touchPoint.b, canSell);
+                        this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, canSell);
                     }
                     else {
                         this.levelStage.clearHighlight();
                     }
-                    this.hoveredPiece.dragTo(this.touchPoint.a, this.touchPoint.b);
+                    this.hoveredPiece.dragTo(this.touchPoint.x, this.touchPoint.y);
                 }
             }
             for (int i = 0; i < this.floatingTexts.size(); ++i) {
-                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).a(this.touchPoint.a, this.touchPoint.b);
+                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
                 if (coinFlight != null) {
                     coinFlight.collect();
                 }
             }
-            return super.tapRelease(n, n2, n3);
+            return super.touchDragged(n, n2, n3);
         }
         return false;
     }
@@ -971,19 +978,19 @@ public class GameScreen extends BaseLevelScreen
         // musicHandler is nulled so a second dispose does not stop or unregister it again.
         if (this.musicHandler != null) {
             this.musicHandler.stop();
-            app.game.unregister(this.musicHandler);
+            game.game.removeListener(this.musicHandler);
             this.musicHandler = null;
         }
-        app.game.session.assets.getMusic("gameMusic").d();
-        app.game.session.assets.releaseLevelAssets();
+        game.game.gameContext.assets.getMusic("gameMusic").stop();
+        game.game.gameContext.assets.releaseLevelAssets();
         super.dispose();
     }
 
-    public void setParticles(final com.badlogic.gdx.graphics.g2d.e particles) {
+    public void setParticles(final com.badlogic.gdx.graphics.g2d.ParticleEffect particles) {
         this.particles = particles;
     }
     
-    public com.badlogic.gdx.graphics.g2d.e getParticles() {
+    public com.badlogic.gdx.graphics.g2d.ParticleEffect getParticles() {
         return this.particles;
     }
 }

@@ -1,11 +1,11 @@
 package garteto.editor;
 
 import garteto.tween.Action;
-import garteto.data.ProgressData;
+import garteto.ads.GamePreferences;
 import garteto.model2.Tag;
 import garteto.anim.ExternalBatchImage;
 import garteto.anim.LevelPicker;
-import garteto.util.GameConfig;
+import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.easing.AccelerateInterpolation;
 import garteto.graphics.TextureFilter;
@@ -13,7 +13,7 @@ import garteto.graphics.GlTexture;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.ui.ButtonActor;
-import garteto.ui.LabelActor;
+import garteto.actors.LabelActor;
 import garteto.ui.CoinCounter;
 import garteto.au.SlideScreen;
 
@@ -25,19 +25,19 @@ public class LevelSelectScreen extends BaseLevelScreen
 {
     Tag level;
     private LabelActor levelTitle;
-    ProgressData progress;
+    GamePreferences progress;
     
     public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final SlideScreen slideScreen) {
         super(screenWidth, screenHeight, animate, slideScreen);
-        // This progress is a fresh ProgressData, while the builders read the game's progress.
-        this.progress = new ProgressData();
-        if (this.game.editor.isReversed()) {
+        // This progress is a fresh GamePreferences, while the builders read the game's progress.
+        this.progress = new GamePreferences(this.game.game.activity);
+        if (this.game.game.isReversed()) {
             this.buildRetryLevel();
         }
         else {
             this.buildNewLevel();
         }
-        this.game.editor.activity.refresh();
+        this.game.game.activity.hideAdOnUiThread();
         this.inputController = new CoinCounter(this);
         this.setPointers(3);
     }
@@ -47,17 +47,17 @@ public class LevelSelectScreen extends BaseLevelScreen
      * exceed the x of tiersById entry i.
      */
     public void buildRetryLevel() {
-        final int tier = this.game.editor.gameContext.progress.getCurrentTier();
-        final com.badlogic.gdx.graphics.g2d.q levelAtlas = this.game.editor.gameContext.assets.getLevelAtlas();
-        final GlTexture levelBackground = this.game.editor.gameContext.assets.getLevelBackground(tier);
+        final int tier = this.game.game.gameContext.settings.getLevelNumber();
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
+        final GlTexture levelBackground = this.game.game.gameContext.assets.getLevelBackground(tier);
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
-        this.level = (Tag)this.game.editor.gameContext.config.levels.cache.get(tier);
-        this.levelTitle = new LabelActor("", this.game.editor.gameContext.assets.getFont(), this.level.label);
+        this.level = (Tag)this.game.game.gameContext.levelLoader.creatureData.cache.get(tier);
+        this.levelTitle = new LabelActor("", this.game.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);
-        final int levelCount = ((Tag)this.game.editor.gameContext.config.levels.cache.get(tier)).x;
+        final int levelCount = ((Tag)this.game.game.gameContext.levelLoader.creatureData.cache.get(tier)).x;
         final Group group = new Group();
         this.addActor(group);
         float rowStep = 0.0f;
@@ -81,11 +81,11 @@ public class LevelSelectScreen extends BaseLevelScreen
                 --row;
                 column = 0;
             }
-            // Pickers start transparent and fade in after one second, while sliding to their cell
+            // Pickers start transparent and fade in over 0.6 s, while sliding to their cell
             // with a random duration.
             picker.color.alpha = 0.0f;
-            Action.create(picker, 4, 0.6f).setDelay(1.0f).start(this.game.editor.ticker);
-            ((Action)Action.create(picker, 1, com.badlogic.gdx.math.b.a(0.5f, 0.8f)).setDuration(com.badlogic.gdx.math.b.a(0.1f, 0.4f))).moveTo(column * (picker.width + 80), row * (picker.height + 80)).setInterpolation(AccelerateInterpolation.DEFAULT).start(this.game.editor.ticker);
+            Action.to(picker, 4, 0.6f).target(1.0f).start(this.game.game.ticker);
+            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 80), row * (picker.height + 80)).ease(AccelerateInterpolation.DEFAULT).start(this.game.game.ticker);
             // The start position is screen-centred, with y scaled by row, so higher rows start
             // higher before the tween moves them into their cell.
             picker.x = this.width / 2.0f - picker.width / 2.0f;
@@ -93,7 +93,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             ++column;
             picker.pickListener = new LevelTapListener(this);
             group.addActor(picker);
-            if (this.game.editor.gameContext.progress.stats.getStars(i) <= ((Tag)this.game.editor.gameContext.config.levels.tiersById.get(i)).x) {
+            if (this.game.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.game.game.gameContext.levelLoader.creatureData.tiersById.get(i)).x) {
                 picker.lock();
             }
         }
@@ -106,13 +106,13 @@ public class LevelSelectScreen extends BaseLevelScreen
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
         this.levelTitle.y = group.x + group.height + 240;
         levelAtlas.a("addLevelBtn");
-        final com.badlogic.gdx.graphics.g2d.s region = this.game.editor.gameContext.assets.getUiAtlas().a("shopBtn");
-        region.h().a(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.editor.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getUiAtlas().a("shopBtn");
+        region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new LevelShopListener(this);
-        shopButton.enabled = this.game.editor.canUseSocial();
-        shopButton.checked = this.game.editor.canUseSocial();
+        shopButton.enabled = this.game.game.canUseSocial();
+        shopButton.checked = this.game.game.canUseSocial();
         this.addActor(shopButton);
         this.buildAlmanacButton(false);
         this.buildAchievementButton(false);
@@ -122,17 +122,17 @@ public class LevelSelectScreen extends BaseLevelScreen
      * Pickers past the current level's star count get the locked style.
      */
     public void buildNewLevel() {
-        final com.badlogic.gdx.graphics.g2d.q levelAtlas = this.game.editor.gameContext.assets.getLevelAtlas();
-        final GlTexture levelBackground = this.game.editor.gameContext.assets.getLevelBackground(this.game.editor.gameContext.progress.getCurrentLevel());
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
+        final GlTexture levelBackground = this.game.game.gameContext.assets.getLevelBackground(this.game.game.gameContext.settings.getLevelNumber());
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
-        final int currentLevel = this.game.editor.gameContext.progress.getCurrentLevel();
-        this.level = (Tag)this.game.editor.gameContext.config.levels.tiersById.get(currentLevel);
-        this.levelTitle = new LabelActor("", this.game.editor.gameContext.assets.getFont(), this.level.label);
+        final int currentLevel = this.game.game.gameContext.settings.getLevelNumber();
+        this.level = (Tag)this.game.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel);
+        this.levelTitle = new LabelActor("", this.game.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);
-        final int levelCount = ((Tag)this.game.editor.gameContext.config.levels.tiersById.get(currentLevel)).x;
-        int unlockedLevels = this.game.editor.gameContext.progress.stats.getStars(currentLevel);
+        final int levelCount = ((Tag)this.game.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel)).x;
+        int unlockedLevels = this.game.game.gameContext.settings.preferences.getProgress(currentLevel);
         // With zero stars, the first picker still stays open.
         if (unlockedLevels == 0) {
             unlockedLevels = 1;
@@ -161,8 +161,8 @@ public class LevelSelectScreen extends BaseLevelScreen
                 --row;
             }
             picker.color.alpha = 0.0f;
-            Action.create(picker, 4, 0.6f).setDelay(1.0f).start(this.game.editor.ticker);
-            ((Action)Action.create(picker, 1, com.badlogic.gdx.math.b.a(0.5f, 0.8f)).setDuration(com.badlogic.gdx.math.b.a(0.1f, 0.4f))).moveTo(column * (picker.width + 20), row * (picker.height + 20)).setInterpolation(AccelerateInterpolation.DEFAULT).start(this.game.editor.ticker);
+            Action.to(picker, 4, 0.6f).target(1.0f).start(this.game.game.ticker);
+            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 20), row * (picker.height + 20)).ease(AccelerateInterpolation.DEFAULT).start(this.game.game.ticker);
             picker.x = this.width / 2.0f - picker.width / 2.0f;
             picker.y = (this.height / 2.0f - picker.height / 2.0f) * row;
             ++column;
@@ -182,13 +182,13 @@ public class LevelSelectScreen extends BaseLevelScreen
         LayoutUtils.positionInSlot(this.menuButton, region, 0.0f);
         // The free button's click does nothing.
         this.menuButton.listener = new NoOpButtonListener(this);
-        final com.badlogic.gdx.graphics.g2d.s region2 = this.game.editor.gameContext.assets.getUiAtlas().a("shopBtn");
-        region2.h().a(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.editor.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        final com.badlogic.gdx.graphics.g2d.s region2 = this.game.game.gameContext.assets.getUiAtlas().a("shopBtn");
+        region2.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.game.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region2, 0.0f, -0.1f);
         shopButton.listener = new FreeShopListener(this);
-        shopButton.enabled = this.game.editor.canUseSocial();
-        shopButton.checked = this.game.editor.canUseSocial();
+        shopButton.enabled = this.game.game.canUseSocial();
+        shopButton.checked = this.game.game.canUseSocial();
         this.addActor(shopButton);
         this.buildAlmanacButton(false);
         this.buildAchievementButton(false);

@@ -10,9 +10,9 @@ import java.util.Vector;
 public abstract class LevelStage extends garteto.scene.Group {
     
     public garteto.model2.Palette waveData;
-    public garteto.model.Group selectedEntry = null;
+    public garteto.model2.Group selectedEntry = null;
     public garteto.ui.MessagePopup spawner;
-    public garteto.hud.TowerPanel towerPalette;
+    public garteto.grid.GridView2 towerPalette;
     /**
      * Vector capacities of 6 and 1 are only initial sizes; the vectors grow as needed.
      */
@@ -20,6 +20,12 @@ public abstract class LevelStage extends garteto.scene.Group {
     public Vector projectileQueue = new Vector();
     public Vector effectQueue = new Vector();
     public Vector messageQueue = new Vector( 1 );
+    /** The grid the units stand on (BattleScreen.createGrid). */
+    public garteto.grid.GridView2 grid;
+    /** One Transform per lane: attackers xs, defenders ys, oysters us, bullets. The same list as enemyQueue. */
+    public Vector<garteto.model2.Transform> lanes = enemyQueue;
+    /** Placed defenders and oysters, the targets of ranged attackers. */
+    public Vector<garteto.creature.Creature> creatures = new Vector<garteto.creature.Creature>();
     /**
      * Counts teleport enemies built by this stage. Nothing here resets it, so numbering continues
      * across waves.
@@ -39,60 +45,60 @@ public abstract class LevelStage extends garteto.scene.Group {
         // TorpedoBoat.
         switch ( entry.enemy.code ) {
             case 7:
-                enemy = new garteto.ability.NinjaAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.NinjaAbility( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 2:
                 // Incremented before construction, so the first teleport enemy receives 1.
                 spawnCount++;
-                enemy = new garteto.ability.TeleportAbility( entry.enemy.getStats(), entry.enemy.row, owner, spawnCount );
+                enemy = new garteto.ability.TeleportAbility( entry.enemy.getStats(), entry.enemy.tags, owner, spawnCount );
                 break;
             case 14:
-                enemy = new garteto.ability.ElectricBoltAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.ElectricBoltAbility( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 20:
-                enemy = new garteto.ability.ExplodingEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.ExplodingEnemy( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 21:
-                enemy = new garteto.ability.TorpedoBoat( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.TorpedoBoat( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 26:
-                enemy = new garteto.ability.TorpedoBoat( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.TorpedoBoat( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 24:
-                enemy = new garteto.ability.BombingEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.BombingEnemy( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 35:
-                enemy = new garteto.ability.HealAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.HealAbility( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 27:
-                enemy = new garteto.ability.IsopodEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.IsopodEnemy( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 43:
-                enemy = new garteto.ability.ShootAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.ShootAbility( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 25:
-                enemy = new garteto.ability.ChildSpawner( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.ChildSpawner( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 15:
-                enemy = new garteto.ability.ChildSpawner2( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.ChildSpawner2( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 36:
-                enemy = new garteto.ability.VenomActor( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.VenomActor( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 38:
-                enemy = new garteto.ability.ShootingEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.ShootingEnemy( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 40:
-                enemy = new garteto.ability.AxeThrowAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.AxeThrowAbility( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 41:
-                enemy = new garteto.ability.Shooter( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.Shooter( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 22:
-                enemy = new garteto.ability.AttackAbility( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.AttackAbility( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             default:
-                enemy = new garteto.ability.SegmentedEnemy( entry.enemy.getStats(), entry.enemy.row, owner );
+                enemy = new garteto.ability.SegmentedEnemy( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
         }
         return enemy;
@@ -174,7 +180,7 @@ public abstract class LevelStage extends garteto.scene.Group {
      * @param column колонка
      * @param row ряд
      */
-    public abstract void removeUnit( garteto.unit.BoardUnit child, int column, int row );
+    public abstract void removeUnit( garteto.scene.Actor child, int column, int row );
     
     /**
      * Поместить защитника на стол
@@ -186,7 +192,7 @@ public abstract class LevelStage extends garteto.scene.Group {
      */
     public abstract boolean placeSupport( garteto.model2.Producer producer, float x, float y );
     
-    public abstract void spawnEnemy( final garteto.ability.SegmentedEnemy sprite, com.badlogic.gdx.math.g position, boolean boss );
+    public abstract void spawnEnemy( final garteto.ability.SegmentedEnemy sprite, com.badlogic.gdx.math.Vector2 position, boolean boss );
     
     public abstract void startWave();
     
@@ -197,4 +203,14 @@ public abstract class LevelStage extends garteto.scene.Group {
     public abstract void spawnUnits();
     
     public abstract void clearBoard();
+
+    /**
+     * Called when the game screen pauses and resumes. The board's timers and actions only advance
+     * with the view's update, which the paused screen skips, so there is nothing more to stop.
+     */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
 }

@@ -17,9 +17,9 @@ class LevelTapListener implements LevelPickerListener
     
     @Override
     public void onPick(final LevelPicker levelPicker) {
-        this.screen.game.editor.gameContext.progress.selectLevel(levelPicker.level);
-        this.screen.game.editor.mode = levelPicker.level;
-        final EditorScreen editor = this.screen.game.editor;
+        this.screen.game.game.gameContext.settings.selectLevel(levelPicker.level);
+        this.screen.game.game.mode = levelPicker.level;
+        final EditorScreen editor = this.screen.game.game;
         editor.showScreen(1);
     }
 }

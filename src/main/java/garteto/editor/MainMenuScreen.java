@@ -20,11 +20,11 @@ public class MainMenuScreen extends BaseLevelScreen {
     }
     
     public void buildMenu() {
-        com.badlogic.gdx.graphics.g2d.q sprite = game.game.gameContext.assets.getMenuAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = game.game.gameContext.assets.getMenuAtlas();
         // The background texture belongs to this screen and is disposed in dispose().
         this.background = new garteto.graphics.GlTexture(
-                garteto.platform.FileLocator.GdxFiles.getFileHandle( "gfx/backgrounds/loader.png",
-                        garteto.platform.FileType.Internal ) );
+                garteto.files.FileLocator.GdxFiles.getFileHandle( "gfx/backgrounds/loader.png",
+                        garteto.files.FileType.Internal ) );
         // кнопка play
         this.playButton = new garteto.ui.SelectableButton( "playBtn",
                 sprite.a( "playBtn" ),
@@ -41,7 +41,7 @@ public class MainMenuScreen extends BaseLevelScreen {
                            0,
                            garteto.utils.GameConfig.tempSize[1],
                            garteto.utils.GameConfig.tempSize[0] );
-        this.addActor( (garteto.scene.Actor)new garteto.widget.Actor( "", screenRegion ) );
+        this.addActor( (garteto.scene.Actor)new garteto.actors.ImageActor( "", screenRegion ) );
         this.addActor( playButton );
         this.playButton.listener = new PlayButtonListener( this );
         this.quickPlayButton = new garteto.ui.SelectableButton( "playBtn",
@@ -58,7 +58,7 @@ public class MainMenuScreen extends BaseLevelScreen {
         // The almanac is built first so the achievement group can be offset past it.
         buildAlmanacButton( false );
         buildAchievementButton( false );
-        garteto.widget.ButtonActor like = new garteto.widget.ButtonActor( "LikeBtn",
+        garteto.ui.ButtonActor like = new garteto.ui.ButtonActor( "LikeBtn",
                             sprite.a( "likeBtn" ),
                             sprite.a( "likeBtnPressed" ) );
         garteto.utils.LayoutUtils.positionInSlot( like, sprite.a( "likeBtn" ), 0 );
@@ -66,12 +66,12 @@ public class MainMenuScreen extends BaseLevelScreen {
         like.listener = new FacebookLinkListener( this );
         // Music is loaded only if enabled at build time. Otherwise menuMusic stays null, and
         // dispose() checks for that.
-        if ( this.game.game.gameContext.player.stats.isMusicEnabled() ) {
+        if ( this.game.game.gameContext.settings.preferences.isMusicEnabled() ) {
             this.menuMusic = this.game.game.gameContext.assets.getMusic( "menuMusic" );
             this.menuMusic.setLooping( true );
             this.menuMusic.play();
         }
-        game.game.activity.onMenuShown();
+        game.game.activity.hideAdOnUiThread();
     }
     
     /*
@@ -81,7 +81,7 @@ public class MainMenuScreen extends BaseLevelScreen {
     private void refreshQuickPlayState() {
         // Unlocks only when the level reached for index 1 is strictly above the threshold of
         // location 1. Equal to the threshold still counts as locked.
-        if ( game.game.gameContext.player.stats.getLevelReached( 1 ) > ( (garteto.model2.Tag)game.game.gameContext.content.locations.list.get( 1 ) ).threshold ) {
+        if ( game.game.gameContext.settings.preferences.getProgress( 1 ) > ( (garteto.model2.Tag)game.game.gameContext.levelLoader.creatureData.tiersById.get( 1 ) ).x ) {
             quickPlayButton.color.set( 1, 1, 1, 1 );
             quickPlayButton.enabled = true;
         }
@@ -94,7 +94,7 @@ public class MainMenuScreen extends BaseLevelScreen {
         }
     }
     
-    public void showHelpOverlay( com.badlogic.gdx.graphics.g2d.q atlas ) {
+    public void showHelpOverlay( com.badlogic.gdx.graphics.g2d.TextureAtlas atlas ) {
         // Only when tier two is unlocked. Any earlier overlay is removed first, so repeated calls
         // leave just one.
         if ( this.game.game.isTierTwoUnlocked() ) {

@@ -1,7 +1,7 @@
 package garteto.editor;
 
-import garteto.scene.ButtonActor;
-import garteto.scene.ButtonListener;
+import garteto.ui.ButtonActor;
+import garteto.ui.ButtonListener;
 
 /**
  * Any click switches the editor to screen index 4.
@@ -15,6 +15,6 @@ class ModeSwitchListener implements ButtonListener {
 
     @Override
     public void onClick(ButtonActor buttonActor) {
-        game.host.editor.showScreen(4);
+        game.game.game.showScreen(4);
     }
 }

@@ -6,11 +6,11 @@ import garteto.tween.Action;
 import garteto.model2.Tag;
 import garteto.anim.ExternalBatchImage;
 import garteto.anim.PackPanel;
-import garteto.util.GameConfig;
+import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.easing.Ease;
-import garteto.platform.FileLocator;
-import garteto.platform.FileType;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
 import garteto.graphics.Color;
 import garteto.graphics.GlTexture;
 import garteto.graphics.TextureFilter;
@@ -30,10 +30,10 @@ public class PackageShopScreen extends BaseLevelScreen {
     private float startOffset;
     private float endOffset;
     float scrollOffset;
-    public com.badlogic.gdx.graphics.g2d.e particles;
-    private com.badlogic.gdx.math.g downPos;
-    private com.badlogic.gdx.math.g currentPos;
-    private com.badlogic.gdx.math.g lastPos;
+    public com.badlogic.gdx.graphics.g2d.ParticleEffect particles;
+    private com.badlogic.gdx.math.Vector2 downPos;
+    private com.badlogic.gdx.math.Vector2 currentPos;
+    private com.badlogic.gdx.math.Vector2 lastPos;
     Group packageGroup;
     private int itemSize;
     private int itemGap;
@@ -51,9 +51,9 @@ public class PackageShopScreen extends BaseLevelScreen {
     public PackageShopScreen(final float screenWidth, final float screenHeight, final boolean animate, final BaseScreen baseScreen) {
         super(screenWidth, screenHeight, animate, baseScreen);
         this.packages = new ArrayList();
-        this.downPos = new com.badlogic.gdx.math.g();
-        this.currentPos = new com.badlogic.gdx.math.g();
-        this.lastPos = new com.badlogic.gdx.math.g();
+        this.downPos = new com.badlogic.gdx.math.Vector2();
+        this.currentPos = new com.badlogic.gdx.math.Vector2();
+        this.lastPos = new com.badlogic.gdx.math.Vector2();
         this.packageGroup = new Group();
         // While the list is built, itemSize is replaced by each package texture's width, so 512
         // stands only when there are no packages.
@@ -69,12 +69,12 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.prevVelocity = 0.0f;
         this.dragDelta = 0.0f;
         this.itemSprites = new ArrayList();
-        this.game.editor.gameContext.assets.loadUi();
-        this.game.editor.gameContext.assets.loadLevels();
+        this.game.game.gameContext.assets.loadUi();
+        this.game.game.gameContext.assets.loadLevels();
         // Assets are loaded first because buildPackageList reads the background, the UI atlas and
         // the package config.
         this.buildPackageList();
-        this.game.editor.activity.setBannerVisible(false, false);
+        this.game.game.activity.setAdState(false, false);
         this.inputController = new CoinCounter(this);
         this.setPointers(3);
     }
@@ -86,10 +86,10 @@ public class PackageShopScreen extends BaseLevelScreen {
     public void initParticles() {
         final float x = this.width / 2.0f;
         final float y = this.height / 2.0f;
-        this.particles = new com.badlogic.gdx.graphics.g2d.e();
-        this.particles.a(FileLocator.files.getFile("gfx/particleEffect/bubbles", FileType.Internal), this.game.editor.gameContext.assets.getEffectsAtlas());
+        this.particles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+        this.particles.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getEffectsAtlas());
         this.particles.a();
-        this.particles.a(x, y);
+        this.particles.setPosition(x, y);
     }
     
     /**
@@ -97,21 +97,21 @@ public class PackageShopScreen extends BaseLevelScreen {
      * to the first locked pack or the last unlocked one.
      */
     public void buildPackageList() {
-        if (this.game.editor.gameContext.assets.getBackground() == null) {
-            this.game.editor.gameContext.assets.setBackground(new GlTexture(FileLocator.files.getFile("gfx/backgrounds/1.png", FileType.Internal)));
+        if (this.game.game.gameContext.assets.getBackground() == null) {
+            this.game.game.gameContext.assets.setBackground(new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
         }
         this.locked = false;
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(this.game.editor.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(this.game.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         final Color color = externalBatchImage.color;
         color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));
         this.addActor((Actor)externalBatchImage);
         List<Tag> list;
-        if (!this.game.editor.isReversed()) {
-            list = this.game.editor.gameContext.config.getPackages();
+        if (!this.game.game.isReversed()) {
+            list = this.game.game.gameContext.levelLoader.getStages();
         }
         else {
-            list = this.game.editor.gameContext.config.getQuickPackages();
+            list = this.game.game.gameContext.levelLoader.getWaves();
         }
         boolean foundLocked = false;
         // firstLockedId stays 1 when no pack is locked by the unlock flag.
@@ -121,24 +121,24 @@ public class PackageShopScreen extends BaseLevelScreen {
         for (int i = 0; i < list.size(); ++i) {
             final Tag pack = list.get(i);
             GlTexture texture;
-            if (!this.game.editor.isReversed()) {
-                texture = new GlTexture(FileLocator.files.internalFile("shop/package/" + list.get(i).id + ".png"));
+            if (!this.game.game.isReversed()) {
+                texture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/" + list.get(i).id + ".png"));
             }
             else {
-                texture = new GlTexture(FileLocator.files.internalFile("shop/package/quick/package/" + (i + 1) + ".png"));
+                texture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/quick/package/" + (i + 1) + ".png"));
             }
             this.itemSprites.add(texture);
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
             // The last texture's width wins, so all spacing assumes every package image has the
             // same width.
             this.itemSize = texture.getWidth();
-            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.game.editor.isReversed());
+            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.game.game.isReversed());
             panel.setLevelInfo(list.get(i));
             // Panels sit at (itemSize + itemGap) * i, e.g. 0, 542 and 1084 for 512-wide images.
             panel.y = this.getHeight() / 2.0f - this.itemSize / 2;
             panel.x = (float)((this.itemSize + this.itemGap) * i);
             this.packages.add(panel);
-            if (this.game.editor.isReversed()) {
+            if (this.game.game.isReversed()) {
                 panel.showTitle(list.get(i).label);
                 if (i == 1) {
                     panel.setHighlighted(true);
@@ -147,7 +147,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             this.packageGroup.addActor((Actor)this.packages.get(i));
             // The group grows by one slot per package, and endOffset is derived from that width.
             this.packageGroup.width += this.itemSize + this.itemGap;
-            if (!this.game.editor.isReversed()) {
+            if (!this.game.game.isReversed()) {
                 // a pack stays locked until enough stars were earned in the packs before it
                 if (levelTotal != 0 && starTotal * 100 / levelTotal < pack.y) {
                     panel.lock();
@@ -156,7 +156,7 @@ public class PackageShopScreen extends BaseLevelScreen {
                     final int packId = pack.id;
                     // Pack 1 is never locked by the unlock flag, and only the first pack locked
                     // this way is remembered.
-                    if (!this.game.editor.gameContext.progress.stats.isUnlocked(packId) && pack.id > 1) {
+                    if (!this.game.game.gameContext.settings.preferences.isShowPackAnim(packId) && pack.id > 1) {
                         panel.lock();
                         if (!foundLocked) {
                             firstLockedId = pack.id;
@@ -170,10 +170,10 @@ public class PackageShopScreen extends BaseLevelScreen {
                 levelTotal += pack.x;
                 // Each pack counts one star less than stored, and a pack with 0 stars adds 0. For
                 // example, 4 stars count as 3.
-                starTotal += ((this.game.editor.gameContext.progress.stats.getStars(pack.id) == 0) ? 0 : (this.game.editor.gameContext.progress.stats.getStars(pack.id) - 1));
+                starTotal += ((this.game.game.gameContext.settings.preferences.getProgress(pack.id) == 0) ? 0 : (this.game.game.gameContext.settings.preferences.getProgress(pack.id) - 1));
             }
         }
-        int unlockedCount = this.game.editor.gameContext.progress.stats.getUnlockedCount();
+        int unlockedCount = this.game.game.gameContext.settings.preferences.getUnlockedCount();
         this.addActor(this.packageGroup);
         this.selectedIndex = 0;
         // startOffset centres item 0. For example, width 1280 and itemSize 512 give 384.
@@ -183,7 +183,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.endOffset = this.startOffset - this.packageGroup.width + this.itemSize;
         this.packageGroup.x = this.startOffset;
         this.scrollOffset = this.startOffset;
-        if (!this.game.editor.isReversed()) {
+        if (!this.game.game.isReversed()) {
             if (!foundLocked) {
                 // The unlocked count becomes a zero-based index; scrollToPackage falls back to 0
                 // when it is out of range.
@@ -194,20 +194,20 @@ public class PackageShopScreen extends BaseLevelScreen {
                 // Scrolls to the newly reached pack with playOnSelect set, then marks that pack
                 // unlocked in stats.
                 this.scrollToPackage(firstLockedId - 1, true);
-                this.game.editor.gameContext.progress.stats.setUnlocked(firstLockedId, true);
+                this.game.game.gameContext.settings.preferences.setShowPackAnim(firstLockedId, true);
             }
         }
         else {
             this.scrollToPackage(0, false);
         }
-        final com.badlogic.gdx.graphics.g2d.s region = this.game.editor.gameContext.assets.getUiAtlas().a("shopBtn");
-        region.h().a(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.editor.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getUiAtlas().a("shopBtn");
+        region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new ShopButtonListener(this);
         // The shop button is enabled and checked only when canUseSocial is true.
-        shopButton.enabled = this.game.editor.canUseSocial();
-        shopButton.checked = this.game.editor.canUseSocial();
+        shopButton.enabled = this.game.game.canUseSocial();
+        shopButton.checked = this.game.game.canUseSocial();
         this.addActor(shopButton);
         this.buildAlmanacButton(false);
         this.buildAchievementButton(false);
@@ -233,7 +233,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         if (!(scaledDuration < duration)) {
             duration = scaledDuration;
         }
-        ((Action)Action.create(this.packageGroup, 1, duration).moveTo(target, this.packageGroup.y).setInterpolation(Ease.SMOOTH).onComplete(new PackageSelectListener(this, playOnSelect))).start(this.game.editor.ticker);
+        ((Action)Action.to(this.packageGroup, 1, duration).target(target, this.packageGroup.y).ease(Ease.SMOOTH).setCallback(new PackageSelectListener(this, playOnSelect))).start(this.game.game.ticker);
     }
     
     @Override
@@ -244,8 +244,8 @@ public class PackageShopScreen extends BaseLevelScreen {
         // dragStarted stays true until a drag moves more than 20 px, so touchUp treats the gesture
         // as a tap and re-snaps to the current package.
         this.dragStarted = true;
-        this.storeTouch(screenX, screenY, this.downPos);
-        this.storeTouch(screenX, screenY, this.lastPos);
+        this.unproject(screenX, screenY, this.downPos);
+        this.unproject(screenX, screenY, this.lastPos);
         return super.touchDown(screenX, screenY, pointer, button);
     }
     
@@ -309,10 +309,10 @@ public class PackageShopScreen extends BaseLevelScreen {
         // velocity is the x change since the previous drag event, and prevVelocity keeps the one
         // before it for touchUp.
         this.dragStarted = false;
-        this.storeTouch(screenX, screenY, this.currentPos);
+        this.unproject(screenX, screenY, this.currentPos);
         this.prevVelocity = this.velocity;
-        this.velocity = this.currentPos.a - this.lastPos.a;
-        this.dragDelta = this.currentPos.a - this.downPos.a;
+        this.velocity = this.currentPos.x - this.lastPos.x;
+        this.dragDelta = this.currentPos.x - this.downPos.x;
         // On the first move, less than 20 px from the down point counts as a tap. Once the
         // threshold is exceeded, firstMove stays false until touchUp.
         if (this.firstMove && Math.abs(this.dragDelta) < 20.0f) {
@@ -349,7 +349,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.dragging = true;
         this.packageGroup.x = this.scrollOffset;
         // Only x is tracked, so vertical finger motion is ignored.
-        this.lastPos.a = this.currentPos.a;
+        this.lastPos.x = this.currentPos.x;
         return super.touchDragged(screenX, screenY, pointer);
     }
     

@@ -35,7 +35,7 @@ class PlacementHandler implements ClickListener {
                     button.setEnabled(true);
                     // A copy of the button image sits in shopRoot, moved by the shop content
                     // offset, and flies to the new slot.
-                    Actor actor = new Actor("", button.region);
+                    Actor actor = new garteto.actors.ImageActor("", button.region);
                     actor.x = button.x + game.shopContent.x;
                     actor.y = button.y + game.shopContent.y;
                     game.shopRoot.addActor(actor);
@@ -78,10 +78,10 @@ class PlacementHandler implements ClickListener {
                                     .target(0.6f, 0.6f)
                                     .ease(Ease.OUT))
                             .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 4, 0.3f)
-                                    .targetValue(1.0f)
+                                    .target(1.0f)
                                     .ease(Ease.OUT))
                             .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).audio, 4, 0.3f)
-                                    .targetValue(1.0f)
+                                    .target(1.0f)
                                     .ease(Ease.OUT))
                             .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).audio, 1, 0.3f)
                                     .targetRelative(0.0f, 10.0f)
@@ -90,13 +90,13 @@ class PlacementHandler implements ClickListener {
                                     .target(1.0f, 1.0f)
                                     .ease(AccelerateInterpolation.OUT))
                             .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
-                                    .targetValue(1.0f)
-                                    .ease(Ease.IN_OUT))
+                                    .target(1.0f)
+                                    .ease(Ease.SMOOTH))
                             .push(Action.to(actor, 8, 0.1f)
                                     .target(-0.3f, 0.3f))
                             .push(Action.to(actor, 4, 0.1f)
-                                    .targetValue(0.0f))
-                            .end().setCallback(new PlacementCancelListener(this, actor))).start(game.host.editor.tweenManager);
+                                    .target(0.0f))
+                            .end().setCallback(new PlacementCancelListener(this, actor))).start(game.game.game.ticker);
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package garteto.editor;
 
-class PlayButtonListener implements garteto.widget.ButtonListener {
+class PlayButtonListener implements garteto.ui.ButtonListener {
     
     final MainMenuScreen owner;
     
@@ -10,7 +10,7 @@ class PlayButtonListener implements garteto.widget.ButtonListener {
     }
     
     @Override
-    public void onClick( garteto.widget.ButtonActor button ) {
+    public void onClick( garteto.ui.ButtonActor button ) {
         // если выбран обычный режим игры
         owner.game.game.setReversed( false );
         // Normal mode clears the reversed flag, then opens screen 4, the same screen quick play

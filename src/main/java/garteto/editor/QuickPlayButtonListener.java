@@ -1,6 +1,6 @@
 package garteto.editor;
 
-class QuickPlayButtonListener implements garteto.widget.ButtonListener {
+class QuickPlayButtonListener implements garteto.ui.ButtonListener {
     
     final MainMenuScreen owner;
     
@@ -10,7 +10,7 @@ class QuickPlayButtonListener implements garteto.widget.ButtonListener {
     }
     
     @Override
-    public void onClick( garteto.widget.ButtonActor button ) {
+    public void onClick( garteto.ui.ButtonActor button ) {
         // если выбран быстрый режим
         owner.game.game.setReversed( true );
         garteto.utils.AppUtils.initCategoryNames();

@@ -13,14 +13,14 @@ class ResetLevelListener
         owner = gamescreen;
     }
 
-    public void onComplete(int i, garteto.tween.ActionEvent actionevent)
+    public void onEvent(int i, garteto.tween.ActionEvent actionevent)
     {
         owner.applyBoosts();
         owner.game.reset();
         owner.shopRoot.clear();
-        owner.game.editor.gameContext.assets.loadAll(owner.shopItemsList);
+        owner.game.game.gameContext.assets.loadAll(owner.shopItemsList);
         // Clears the finishing flag and turns input back on before the HUD is rebuilt.
-        owner.game.editor.finishing = false;
+        owner.game.game.finishing = false;
         owner.inputController.enabled = true;
         owner.buildHud();
         owner.shopData = null;

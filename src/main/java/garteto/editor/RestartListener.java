@@ -1,6 +1,6 @@
 package garteto.editor;
 
-class RestartListener implements garteto.widget.ButtonListener {
+class RestartListener implements garteto.ui.ButtonListener {
     
     final GameScreen owner;
     
@@ -10,7 +10,7 @@ class RestartListener implements garteto.widget.ButtonListener {
     }
     
     @Override
-    public void onClick( garteto.widget.ButtonActor button ) {
+    public void onClick( garteto.ui.ButtonActor button ) {
         // The click only asks the game to show progress.
         owner.game.game.showProgress();
     }

@@ -26,7 +26,7 @@ class SaveWaveListener
             // throws.
             owner.selectedAttackers = new ArrayList();
             owner.selectedIndices = new ArrayList();
-            owner.game.editor.gameContext.levels.save();
+            owner.game.game.gameContext.levelParser.saveLevel();
         }
         catch (IOException ioexception)
         {

@@ -31,13 +31,13 @@ class SelectionHandler implements BubbleDropListener {
             game.draggedPiece = bubble;
             game.dragStart(game.draggedPiece);
             if (source instanceof Defender) {
-                cost = bubble.getDefinition().price;
+                cost = bubble.getDefinition().row;
             } else {
                 cost = bubble.getProducer().price;
             }
             // Nothing is placed or charged unless gold covers the cost and the touch is at or
             // right of the tower palette.
-            if (cost <= game.host.editor.gameContext.player.getWallet().gold) {
+            if (cost <= game.game.game.gameContext.settings.getProfile().pearls) {
                 if (game.touchPoint.x >= game.levelStage.towerPalette.x) {
                     if (source instanceof Defender) {
                         game.canSell = game.levelStage.tryPlace(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
@@ -48,7 +48,7 @@ class SelectionHandler implements BubbleDropListener {
                     // "-50" at the touch point.
                     if (game.canSell) {
                         game.addPearlText(game.touchPoint.x, game.touchPoint.y, String.valueOf(-cost));
-                        game.host.editor.gameContext.player.getWallet().gold -= cost;
+                        game.game.game.gameContext.settings.getProfile().pearls -= cost;
                         game.onLevelStart();
                         bubble.release();
                         return;

@@ -1,6 +1,6 @@
 package garteto.editor;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.s;
 
 /**
@@ -23,7 +23,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
      * Initializers run after the super constructor returns, so game is already set here. Later
      * changes to the config level don't affect this screen.
      */
-    private int level = game.editor.gameContext.config.level();
+    private int level = game.game.gameContext.settings.getLevelNumber();
 
     public SkipScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
     {
@@ -36,19 +36,19 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         // Level 3 gives "comics3". The same key loads the music here and unloads it in pause.
         levelKey = (new StringBuilder()).append("comics").append(level).toString();
         // When settings are off, sound stays null, and pause checks for that.
-        if (game.editor.gameContext.config.settings.isEnabled())
+        if (game.game.gameContext.levelLoader.settings.isEnabled())
         {
-            sound = game.editor.gameContext.assets.loadMusic(levelKey);
+            sound = game.game.gameContext.assets.loadMusic(levelKey);
             sound.play();
         }
-        game.editor.activity.refresh();
+        game.game.activity.hideAdOnUiThread();
     }
 
     public void buildControls()
     {
-        q gdxatlas = game.editor.gameContext.assets.getSkinAtlas();
+        TextureAtlas gdxatlas = game.game.gameContext.assets.getSkinAtlas();
         s gdxregion = gdxatlas.a("skipBtn");
-        gdxregion.h().a(garteto.graphics.FilterMode.Linear, garteto.graphics.FilterMode.Linear);
+        gdxregion.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.a("skipBtnPressed"));
         garteto.utils.LayoutUtils.positionInSlot(skipButton, gdxregion, 0.0F);
         addActor(skipButton);
@@ -61,32 +61,32 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         {
             setPositions(waveParams[0]);
         }
-        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.editor.gameContext.assets.getLevelAtlas(game.editor.gameContext.config.level()).a("bg"));
+        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.game.gameContext.assets.getLevelAtlas(game.game.gameContext.settings.getLevelNumber()).a("bg"));
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
         // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
         // GameConfig.tempSize[1] minus the background region's value, waits positions[3], then
         // switches to screen 0.
-        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.obtain().delay(getPositions()[1]).append(garteto.tween.Action.moveTo(getScene(), 1, getPositions()[2]).moveBy((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.i()), 0.0F).ease(garteto.easing.Easing.SMOOTH)).delay(getPositions()[3]).onComplete(new garteto.editor.SceneSwitchListener(this));
+        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.i()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the editor ticker, which pause takes the scene off again.
-        sequence.start(game.editor.ticker);
+        sequence.start(game.game.ticker);
     }
 
     @Override
     public void pause()
     {
         // Removes the scene from the ticker only if it is still registered there.
-        if (game.editor.ticker.contains(getScene()))
+        if (game.game.ticker.contains(getScene()))
         {
-            game.editor.ticker.remove(getScene());
+            game.game.ticker.remove(getScene());
         }
-        game.editor.gameContext.assets.unloadAll();
+        game.game.gameContext.assets.unloadAll();
         if (sound != null)
         {
             sound.stop();
         }
         // Uses the same key the constructor loaded with.
-        game.editor.gameContext.assets.unload(levelKey);
+        game.game.gameContext.assets.unload(levelKey);
     }
 
     public float[] getPositions()

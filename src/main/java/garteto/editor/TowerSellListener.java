@@ -18,12 +18,12 @@ class TowerSellListener implements garteto.anim.BubbleDropListener {
         owner.listenGestureEvents( owner.draggedPiece );
         // Pearls are spent only when placeSupport accepts. The producer cost is shown negated, so
         // cost 50 shows "-50". canSell keeps the result.
-        if ( piece.getProducer().cost <= owner.game.game.gameContext.player.getWallet().pearls
-                && owner.touchPoint.a >= owner.levelStage.towerPalette.x ) {
-            owner.canSell = owner.levelStage.placeSupport( piece.getProducer(), owner.touchPoint.a, owner.touchPoint.b );
+        if ( piece.getProducer().price <= owner.game.game.gameContext.settings.getProfile().pearls
+                && owner.touchPoint.x >= owner.levelStage.towerPalette.x ) {
+            owner.canSell = owner.levelStage.placeSupport( piece.getProducer(), owner.touchPoint.x, owner.touchPoint.y );
             if ( owner.canSell ) {
-                owner.addPearlText( owner.touchPoint.a, owner.touchPoint.b, String.valueOf( -piece.getProducer().cost ) );
-                owner.game.game.gameContext.player.getWallet().pearls -= piece.getProducer().cost;
+                owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getProducer().price ) );
+                owner.game.game.gameContext.settings.getProfile().pearls -= piece.getProducer().price;
                 owner.onLevelStart();
                 piece.release();
             }

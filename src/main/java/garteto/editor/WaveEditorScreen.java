@@ -11,7 +11,7 @@ import garteto.anim.ExternalBatchImage;
 import garteto.model2.Palette;
 import garteto.model2.Transform;
 import garteto.ui.ButtonActor;
-import garteto.ui.LabelActor;
+import garteto.actors.LabelActor;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.ui.SelectableButton;
@@ -33,63 +33,63 @@ public class WaveEditorScreen extends BaseLevelScreen
         selectedAttackers = new ArrayList();
         selectedIndices = new ArrayList();
         buildLayout();
-        game.editor.activity.refresh();
+        game.game.activity.hideAdOnUiThread();
     }
 
     public void buildLayout()
     {
         // The background is built from the current level's texture, sized from GameConfig.tempSize
         // index 1 and index 0.
-        background = new ExternalBatchImage("BG", new x(game.editor.gameContext.assets.getBackgroundTexture(game.editor.gameContext.config.level()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        background = new ExternalBatchImage("BG", new x(game.game.gameContext.assets.getBackgroundTexture(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         addActor((garteto.scene.Actor) background);
-        stage = new BattleStage(game.editor.gameContext.assets.getAtlas(), this);
+        stage = new BattleStage(game.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)stage).createDelimiters();
         addActor(stage);
-        s gdxregion = game.editor.gameContext.assets.getAtlas().a("newWaveBtn");
-        newWaveButton = new ButtonActor("newWave", gdxregion, game.editor.gameContext.assets.getAtlas().a("newWaveBtnPressed"));
+        s gdxregion = game.game.gameContext.assets.getAtlas().a("newWaveBtn");
+        newWaveButton = new ButtonActor("newWave", gdxregion, game.game.gameContext.assets.getAtlas().a("newWaveBtnPressed"));
         LayoutUtils.positionInSlot(newWaveButton, gdxregion, 0.0F);
         addActor(newWaveButton);
         newWaveButton.listener = new NewWaveListener(this);
-        s gdxregion1 = game.editor.gameContext.assets.getAtlas().a("plusBtn");
-        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, game.editor.gameContext.assets.getAtlas().a("plusBtnPressed"), game);
-        zoomInButton.setFont(game.editor.gameContext.assets.getFont(), 0.7F);
+        s gdxregion1 = game.game.gameContext.assets.getAtlas().a("plusBtn");
+        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, game.game.gameContext.assets.getAtlas().a("plusBtnPressed"), game);
+        zoomInButton.setFont(game.game.gameContext.assets.getFont(), 0.7F);
         LayoutUtils.positionInSlot(zoomInButton, gdxregion1, 0.0F);
         zoomInButton.listener = new ZoomInListener(this);
         addActor(zoomInButton);
-        s gdxregion2 = game.editor.gameContext.assets.getAtlas().a("minusBtn");
-        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, game.editor.gameContext.assets.getAtlas().a("minusBtnPressed"), game);
-        zoomOutButton.setFont(game.editor.gameContext.assets.getFont(), 0.7F);
+        s gdxregion2 = game.game.gameContext.assets.getAtlas().a("minusBtn");
+        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, game.game.gameContext.assets.getAtlas().a("minusBtnPressed"), game);
+        zoomOutButton.setFont(game.game.gameContext.assets.getFont(), 0.7F);
         LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);
-        s gdxregion3 = game.editor.gameContext.assets.getHudAtlas().a("almanacBtn");
-        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.editor.gameContext.assets.getHudAtlas().a("almanacBtnPressed"));
+        s gdxregion3 = game.game.gameContext.assets.getHudAtlas().a("almanacBtn");
+        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.game.gameContext.assets.getHudAtlas().a("almanacBtnPressed"));
         // The almanac button sits at offset -80, while the other buttons use 0.
         LayoutUtils.positionInSlot(almanacButton, gdxregion3, -80F);
         almanacButton.listener = new AlmanacListener(this);
         addActor(almanacButton);
-        s gdxregion4 = game.editor.gameContext.assets.getAtlas().a("uploadLevelBtn");
-        uploadButton = new ButtonActor("uploadBtn", gdxregion4, game.editor.gameContext.assets.getAtlas().a("uploadLevelBtnPressed"));
+        s gdxregion4 = game.game.gameContext.assets.getAtlas().a("uploadLevelBtn");
+        uploadButton = new ButtonActor("uploadBtn", gdxregion4, game.game.gameContext.assets.getAtlas().a("uploadLevelBtnPressed"));
         LayoutUtils.positionInSlot(uploadButton, gdxregion4, 0.0F);
         uploadButton.listener = new UploadLevelListener(this);
         addActor(uploadButton);
-        s gdxregion5 = game.editor.gameContext.assets.getAtlas().a("uploadCreatureBtn");
-        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, game.editor.gameContext.assets.getAtlas().a("uploadCreatureBtnPressed"));
+        s gdxregion5 = game.game.gameContext.assets.getAtlas().a("uploadCreatureBtn");
+        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, game.game.gameContext.assets.getAtlas().a("uploadCreatureBtnPressed"));
         LayoutUtils.positionInSlot(uploadCreatureButton, gdxregion5, 0.0F);
         uploadCreatureButton.listener = new UploadCreatureListener(this);
         addActor(uploadCreatureButton);
-        s gdxregion6 = game.editor.gameContext.assets.getAtlas().a("editWaveBtn");
-        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, game.editor.gameContext.assets.getAtlas().a("editWaveBtnPressed"));
+        s gdxregion6 = game.game.gameContext.assets.getAtlas().a("editWaveBtn");
+        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, game.game.gameContext.assets.getAtlas().a("editWaveBtnPressed"));
         LayoutUtils.positionInSlot(editWaveButton, gdxregion6, 0.0F);
         editWaveButton.listener = new EditWaveListener(this);
         addActor(editWaveButton);
-        s gdxregion7 = game.editor.gameContext.assets.getAtlas().a("saveBtn");
-        saveButton = new ButtonActor("saveBtn", gdxregion7, game.editor.gameContext.assets.getAtlas().a("saveBtnPressed"));
+        s gdxregion7 = game.game.gameContext.assets.getAtlas().a("saveBtn");
+        saveButton = new ButtonActor("saveBtn", gdxregion7, game.game.gameContext.assets.getAtlas().a("saveBtnPressed"));
         LayoutUtils.positionInSlot(saveButton, gdxregion7, 0.0F);
         saveButton.listener = new SaveWaveListener(this);
         addActor(saveButton);
         // The label holds the zoom text, starting at "1". Both zoom listeners rewrite it.
-        waveLabel = new LabelActor("label", game.editor.gameContext.assets.getLabelFont(), "1");
+        waveLabel = new LabelActor("label", game.game.gameContext.assets.getLabelFont(), "1");
         waveLabel.x = 60F;
         // Placed 60 in from the left and 60 below tempSize[0].
         waveLabel.y = GameConfig.tempSize[0] - 60;
@@ -104,14 +104,14 @@ public class WaveEditorScreen extends BaseLevelScreen
      */
     public SegmentedEnemy findLastCell()
     {
-        int i = game.editor.gameContext.levels.data.waves.size();
+        int i = game.game.gameContext.levelParser.level.waves.size();
         for (int j = 0; j < stage.transforms.size(); j++)
         {
             Vector xs = ((Transform) stage.transforms.get(j)).xs;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy segmentedenemy = (SegmentedEnemy) xs.get(k);
-                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.getIndexInWave() == ((Palette) game.editor.gameContext.levels.data.waves.get(i - 1)).colors.size() - 1)
+                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.getIndexInWave() == ((Palette) game.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
                 {
                     return segmentedenemy;
                 }

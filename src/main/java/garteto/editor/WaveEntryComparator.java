@@ -18,7 +18,7 @@ class WaveEntryComparator implements Comparator< garteto.model2.Node > {
     
     public int compareEntries( garteto.model2.Node s1, garteto.model2.Node s2 ) {
         // Ascending by time. Equal times return -1 in either order.
-        return ( ( s1.time > s2.time ) ? 1 : -1 );
+        return ( ( s1.x > s2.x ) ? 1 : -1 );
     }
     
 }

@@ -16,21 +16,21 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
         // delay starts, or, if restDelay is 0 or less, the defend callback runs at once with a
         // null source.
         owner.waveDelay++;
-        if ( owner.waveDelay >= owner.waveData.length && !owner.attackTimer.isRunning() ) {
+        if ( owner.waveDelay >= owner.waveData.count && !owner.attackTimer.isRunning() ) {
             owner.waveDelay = 0;
-            if ( owner.waveData.restDelay > 0 ) {
-                owner.attackTimer.setDelay( owner.waveData.restDelay );
+            if ( owner.waveData.index > 0 ) {
+                owner.attackTimer.setInterval( owner.waveData.index );
                 owner.attackTimer.reset();
-                owner.attackTimer.start();
+                owner.attackTimer.resume();
             }
             else {
                 owner.onDefendTick.onFinished( null );
             }
         }
-        else if ( owner.entryIndex < owner.waveData.entries.size() - 1 ) {
-            for ( int i = 0; i < owner.waveData.entries.size(); i++ ) {
-                final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.entries.get( i );
-                if ( entry.time <= owner.waveDelay && owner.entryIndex < i ) {
+        else if ( owner.entryIndex < owner.waveData.colors.size() - 1 ) {
+            for ( int i = 0; i < owner.waveData.colors.size(); i++ ) {
+                final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.colors.get( i );
+                if ( entry.x <= owner.waveDelay && owner.entryIndex < i ) {
                     owner.entryIndex++;
                     owner.spawnEntry( owner.entryIndex );
                 }

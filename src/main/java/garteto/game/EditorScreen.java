@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import garteto.action.Action;
+import garteto.tween.Action;
 import garteto.action.FrameTicker;
 import garteto.ads.ValueAccessor;
 import garteto.tracking.AchievementListener;
@@ -15,10 +15,10 @@ import garteto.tracking.AchievementTracker;
 import garteto.tracking.AnalyticsTracker;
 import garteto.au.LoadingScreen;
 import garteto.au.MusicScreen;
-import garteto.common.DebugFlags;
+import garteto.utils.GameConfig;
 import garteto.utils.Updatable;
 import garteto.cache.CacheManager;
-import garteto.core.FileLocator;
+import garteto.files.FileLocator;
 import garteto.editor.BaseLevelScreen;
 import garteto.graphics.TextureFilter;
 import garteto.scene.Actor;
@@ -44,7 +44,7 @@ public class EditorScreen extends ScreenStackController
 	public final int STEP_SETTINGS = 7;
 	public int mode;
 	public long speed = 1L;
-	private ArrayList updatables = new ArrayList();
+	public ArrayList updatables = new ArrayList();
 	public FrameTicker ticker;
 	private ArrayList pendingTasks = new ArrayList();
 	private TextureFilter minFilter = null;
@@ -58,6 +58,7 @@ public class EditorScreen extends ScreenStackController
 	public EditorScreen(FishGuardActivity activity)
 	{
 		this.activity = activity;
+		GameEngine.controller = this;
 	}
 
 	@Override
@@ -108,7 +109,7 @@ public class EditorScreen extends ScreenStackController
 	 */
 	public void showScreen(int index)
 	{
-		transition.callback = new ShowScreenCallback(this, index);
+		transition.showAction = new ShowScreenCallback(this, index);
 		setScreen(transition);
 	}
 	
@@ -116,7 +117,7 @@ public class EditorScreen extends ScreenStackController
 	 * Coins are added only when the engine reports a collect, and the amount added is level: 120
 	 * coins at level 5 becomes 125.
 	 */
-	public boolean tryCollect(int level, com.badlogic.gdx.math.g position, float y)
+	public boolean tryCollect(int level, com.badlogic.gdx.math.Vector2 position, float y)
 	{
 		boolean result = GameEngine.current().collectCoins(level, position, y);
 		
@@ -184,7 +185,7 @@ public class EditorScreen extends ScreenStackController
 	 */
 	public void setTextureFilter(int index)
 	{
-		GameEngine.controller.gameContext.settings.preferences.setFilterMode(index);
+		GameEngine.controller.gameContext.settings.preferences.setImgQuality(index);
 
 		if (index == 1)
 		{
@@ -283,17 +284,17 @@ public class EditorScreen extends ScreenStackController
 	 * debugMode unlocks both.
 	 */
 	public boolean isTierTwoUnlocked() {
-		return (gameContext.settings.preferences.getProgress(1) >= 4) || DebugFlags.debugMode;
+		return (gameContext.settings.preferences.getProgress(1) >= 4) || GameConfig.debugMode;
 	}
 	public boolean isTierThreeUnlocked() {
-		return (gameContext.settings.preferences.getProgress(1) >= 5) || DebugFlags.debugMode;
+		return (gameContext.settings.preferences.getProgress(1) >= 5) || GameConfig.debugMode;
 	}
 	public boolean canUseSocial() {
 		// Requires both tier two and the socialEnabled config flag.
-		return isTierTwoUnlocked() && gameContext.levelLoader.config.socialEnabled;
+		return isTierTwoUnlocked() && gameContext.levelLoader.creatureData.shopEnabled;
 	}
 	public boolean isTierTwoReady() {
-		return (gameContext.settings.preferences.getProgress(1) >= 4) || DebugFlags.debugMode;
+		return (gameContext.settings.preferences.getProgress(1) >= 4) || GameConfig.debugMode;
 	}
 	
 }

@@ -39,9 +39,9 @@ class ScreenLoadTask
       // reversed selects quick play instead of the stored selected level. Either way the level is
       // chosen before the MusicScreen is built.
       if (parent.owner.reversed)
-        parent.owner.gameContext.quickPlayLevel(parent.owner.gameContext.settings.getQuickLevel(), parent.owner.gameContext.settings.getSelectedPack());
+        parent.owner.gameContext.quickPlayLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
       else {
-        parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getSelectedLevel(), parent.owner.gameContext.settings.getSelectedPack());
+        parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
       }
 
       MusicScreen music = new MusicScreen(parent.owner);

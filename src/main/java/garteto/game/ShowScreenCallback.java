@@ -1,6 +1,6 @@
 package garteto.game;
 
-import garteto.core.FileLocator;
+import garteto.files.FileLocator;
 import garteto.au.TransitionCallback;
 
 class ShowScreenCallback

@@ -2,7 +2,7 @@ package garteto.grid;
 
 import com.badlogic.gdx.graphics.g2d.x;
 
-import garteto.image.ImageActor;
+import garteto.actors.ImageActor;
 import garteto.model.IntBox;
 
 /**
@@ -33,28 +33,28 @@ public class Cell extends ImageActor {
 
     public void tintRed() {
         if (!disabled) {
-            this.tint.alpha = 0.2f;
-            this.tint.red = 1;
-            this.tint.green = 0;
-            this.tint.blue = 0;
+            this.color.alpha = 0.2f;
+            this.color.r = 1;
+            this.color.g = 0;
+            this.color.b = 0;
         }
     }
 
     public void resetTint() {
         if (!disabled) {
-            this.tint.alpha = 0;
-            this.tint.red = 1;
-            this.tint.green = 1;
-            this.tint.blue = 1;
+            this.color.alpha = 0;
+            this.color.r = 1;
+            this.color.g = 1;
+            this.color.b = 1;
         }
     }
 
     public void tintGreen() {
         if (!disabled) {
-            this.tint.alpha = 0.2f;
-            this.tint.red = 0;
-            this.tint.green = 1;
-            this.tint.blue = 0;
+            this.color.alpha = 0.2f;
+            this.color.r = 0;
+            this.color.g = 1;
+            this.color.b = 0;
         }
     }
 }

@@ -1,7 +1,7 @@
 package garteto.grid;
 
 import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Vector;
 
@@ -10,7 +10,7 @@ import garteto.editor.BattleStage;
 import garteto.model.IntBox;
 import garteto.scene.Actor;
 import garteto.scene.Group;
-import garteto.scene.GroupAction;
+import garteto.scene.Action;
 import garteto.ui.AutoSizeLabelPanel;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
@@ -28,7 +28,7 @@ public class GridView2 extends Group {
     /**
      * Reused by cellAt so a lookup allocates only its result.
      */
-    private g tmpVector = new g();
+    private Vector2 tmpVector = new Vector2();
 
     public int rowCount;
     public int columnCount;
@@ -133,17 +133,17 @@ public class GridView2 extends Group {
     /**
      * Takes (column, row) but reads cells[row][column]. Returns (-1,-1) outside the grid.
      */
-    public g cellPosition(int column, int row) {
-        g position = new g(-1, -1);
+    public Vector2 cellPosition(int column, int row) {
+        Vector2 position = new Vector2(-1, -1);
         if (row < 0 || row > rowCount - 1 || column < 0 || column > columnCount - 1) {
             return position;
         }
 
         Cell cell = (Cell) ((Vector) this.cells.get(row)).get(column);
 
-        position.a = this.x + cell.x;
+        position.x = this.x + cell.x;
         // The height terms cancel, leaving this.y + cell.y.
-        position.b = this.height
+        position.y = this.height
                 - (cell.y * -1)
                 - (this.height - this.y);
 
@@ -153,15 +153,15 @@ public class GridView2 extends Group {
     /*
      * calculates cell clicked based on the target x y
      */
-    public g cellAt(float x, float y) {
-        g position = new g(-1, -1);
+    public Vector2 cellAt(float x, float y) {
+        Vector2 position = new Vector2(-1, -1);
 
-        Group.toLocalCoordinates(this, x, y, this.tmpVector);
+        Group.toChildCoordinates(this, x, y, this.tmpVector);
 
         // Local y is negative below the top row. With cellHeight 96, y -100 gives (-196/96)
         // truncated to -2, so row 2; y 50 gives row 0.
-        int row = (int) ((this.tmpVector.b - cellHeight) / cellHeight) * -1;
-        int column = (int) (this.tmpVector.a / cellWidth);
+        int row = (int) ((this.tmpVector.y - cellHeight) / cellHeight) * -1;
+        int column = (int) (this.tmpVector.x / cellWidth);
 
         // Out-of-range positions return (-1,-1), which is never a valid cell index.
         if (row < 0 || row > this.rowCount - 1 || column < 0
@@ -169,8 +169,8 @@ public class GridView2 extends Group {
             return position; 
         }
 
-        position.a = column;
-        position.b = row;
+        position.x = column;
+        position.y = row;
 
         return position;
     }
@@ -310,17 +310,17 @@ public class GridView2 extends Group {
     public void update(float act) {
         // Runs pending group actions first; a completed action is finished and released before the
         // next is fetched.
-        pending.lock(); 
+        actions.iter(); 
         for (;;) {
-            GroupAction action = (GroupAction) pending.next();
+            Action action = (Action) actions.next();
             if (action == null) {
                 break;
             }
 
             action.act(act);
-            if (action.isComplete()) {
+            if (action.isDone()) {
                 action.finish();
-                pending.release();
+                actions.remove();
             }
 
         }
@@ -330,8 +330,8 @@ public class GridView2 extends Group {
             Actor actor = (Actor) children.get(i);
             actor.update(act);
             // i-- revisits the slot that the following child shifted into after removal.
-            if (actor.isDone()) {
-                actor.setRemoved(false);
+            if (actor.isMarkedToRemove()) {
+                actor.markToRemove(false);
                 removeActor(actor);
                 i--;
             }

@@ -3,12 +3,12 @@ package garteto.model2;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import garteto.action.Action;
+import garteto.tween.Action;
 import garteto.anim.XmlAnimation;
-import garteto.xml.AnimationsReader;
+import garteto.xml.KeyframeXmlHandler;
 import garteto.au.MusicScreen;
-import garteto.core.FileLocator;
-import garteto.core.FileType;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
 import garteto.editor.BaseLevelScreen;
 
 /**
@@ -28,7 +28,7 @@ public class ActorEffect extends Object
 	public boolean flipped = false;
 	public boolean visible = false;
 	public Action startAnimation;
-	public Action endAmimation;
+	public Action endAnimation;
 	private BaseLevelScreen owner;
 	public String name;
 
@@ -42,9 +42,9 @@ public class ActorEffect extends Object
 		if (type.equals("actor"))
 		{
 			// Frames for name must already be in the asset store before an actor effect is built.
-			ArrayList frames = (ArrayList) this.owner.game.controller.gameContext.assets.getAnimation(name).getFrames();
+			ArrayList frames = (ArrayList) this.owner.game.game.gameContext.assets.getAnimation(name).getFrames();
 			actor = new XmlAnimation(name, frames);
-			AnimationsReader animationsReader = new AnimationsReader(actor);
+			KeyframeXmlHandler animationsReader = new KeyframeXmlHandler(actor);
 
 			// A missing or unreadable XML file only prints a stack trace, and the actor is kept
 			// without the parsed data.
@@ -52,9 +52,9 @@ public class ActorEffect extends Object
 			{
 				// The handler goes on the shared parser before parsing, so the parsed animation
 				// lands in this actor.
-				this.owner.game.controller.gameContext.xmlParser.setHandler(animationsReader);
+				this.owner.game.game.gameContext.xmlParser.setHandler(animationsReader);
 				InputStream stream = FileLocator.GdxFiles.getFileHandle("gfx/effects_xml/" + name + ".xml", FileType.Internal).read();
-				this.owner.game.controller.gameContext.xmlParser.parse(stream);
+				this.owner.game.game.gameContext.xmlParser.parse(stream);
 			}
 			catch (Exception e)
 			{
@@ -66,7 +66,7 @@ public class ActorEffect extends Object
 			particle = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 			// Reads gfx/particleEffect/name with images from the particle directory. owner.game
 			// must be a MusicScreen for the cast on the next line.
-			particle.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.controller.gameContext.assets.getParticleImagesDir());
+			particle.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.game.gameContext.assets.getParticleImagesDir());
 			((MusicScreen) this.owner.game).addRenderable(particle);
 		}
 	}
@@ -100,8 +100,8 @@ public class ActorEffect extends Object
 			particle = null;
 		}
 
-		if (startAnimation != null) startAnimation.release();
-		if (endAmimation != null) endAmimation.release();
+		if (startAnimation != null) startAnimation.kill();
+		if (endAnimation != null) endAnimation.kill();
 	}
 
 	/**

@@ -16,14 +16,14 @@ public class Attacker extends BaseItem
 	 * Shallow copy: the tags list and attributes map are shared with the original. caption is not
 	 * copied, so the copy's caption is null.
 	 */
-	public Attacker copy()
+	public Attacker getStats()
 	{
 		Attacker item = new Attacker();
 		item.amount = amount;
 		item.count = count;
 		item.code = code;
 		item.key = key;
-		item.weight = weight;
+		item.health = health;
 		item.rank = rank;
 		item.tags = tags;
 		item.scale = scale;

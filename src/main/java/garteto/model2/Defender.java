@@ -35,7 +35,7 @@ public class Defender extends BaseItem
 		item.scale = scale;
 		item.code = code;
 		item.key = key;
-		item.weight = weight;
+		item.health = health;
 		item.rank = rank;
 		item.attributes = attributes;
 		item.group = group;

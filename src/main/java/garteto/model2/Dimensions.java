@@ -7,7 +7,7 @@ public class Dimensions extends Object
 {
 	public int x;
 	public int y;
-	public int width;
+	public int pearls;
 	public int height;
 	public String name;
 	public int depth;

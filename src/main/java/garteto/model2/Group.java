@@ -6,14 +6,14 @@ import java.util.List;
 public class Group extends Object
 {
 	public int rowCount;
-	public int columnCount;
-	public List members = new ArrayList();
-	public List parts = new ArrayList();
-	public List links = new ArrayList();
-	public List tags = new ArrayList();
+	public int startPearls;
+	public List<Palette> waves = new ArrayList<Palette>();
+	public List<Defender> parts = new ArrayList<Defender>();
+	public List<Producer> links = new ArrayList<Producer>();
+	public List<Attacker> attackers = new ArrayList<Attacker>();
 	/**
 	 * Every list starts empty except fallback, which starts null.
 	 */
-	public List fallback = null;
-	public int depth;
+	public List<Slot> fallback = null;
+	public int background;
 }

@@ -1,11 +1,11 @@
 package garteto.model2;
 
 /**
- * Places one Attacker at x and y. item starts null.
+ * Places one Attacker at x and y. enemy starts null.
  */
 public class Node extends Object
 {
 	public int x;
 	public int y;
-	public Attacker item;
+	public Attacker enemy;
 }

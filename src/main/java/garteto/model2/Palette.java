@@ -8,7 +8,7 @@ public class Palette extends Object
 	/**
 	 * colors starts empty, and index and count start at 0.
 	 */
-	public List colors = new ArrayList();
+	public List<Node> colors = new ArrayList<Node>();
 	public int index;
 	public int count;
 }

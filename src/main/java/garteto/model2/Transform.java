@@ -12,5 +12,5 @@ public class Transform extends Object
 	public Vector xs = new Vector(1);
 	public Vector ys = new Vector(1);
 	public Vector us = new Vector(1);
-	public Vector vs = new Vector(1);
+	public Vector bullets = new Vector(1);
 }

@@ -1,7 +1,7 @@
 package garteto.producer;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 import garteto.scene.Actor;
 
 /*
@@ -19,9 +19,9 @@ class ClaimFinishCallback implements ActionCallback {
 		 * updatables again.
 		 */
 		@Override
-		public void onFinished(int action, ActionEvent source) {
+		public void onEvent(int action, ActionEvent source) {
 			oyster.splashEffect.b();
-			oyster.context.game.game.updatables.remove(oyster.pearlSprite);
+			oyster.context.game.game.ticker.remove(oyster.pearlSprite);
 			oyster.game.removeActor((Actor) oyster.pearlSprite);
 		}
 

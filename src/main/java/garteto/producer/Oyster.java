@@ -1,27 +1,27 @@
 package garteto.producer;
 
-import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
-import garteto.action.Action;
-import garteto.action.Sequence;
+import garteto.tween.Action;
+import garteto.tween.Sequence;
 import garteto.anim.FrameAnimation;
-import garteto.character.AnimatedCharacter;
+import garteto.creature.Creature;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
 import garteto.files.FileLocator;
 import garteto.files.FileType;
-import garteto.image.ImageActor;
+import garteto.actors.ImageActor;
 import garteto.scene.Actor;
-import garteto.screen.ParticleScreen;
+import garteto.au.MusicScreen;
 import garteto.model2.Producer;
 
 /**
  * Opens after its timer runs out while closed. A touch while open claims a pearl that flies to the
  * sell panel.
  */
-public class Oyster extends AnimatedCharacter {
+public class Oyster extends Creature {
 
 	/** the current target */
 	protected SegmentedEnemy target;
@@ -35,7 +35,7 @@ public class Oyster extends AnimatedCharacter {
 	protected BaseLevelScreen game;
 	protected Producer config;
 	ImageActor pearlSprite;
-	e splashEffect;
+	ParticleEffect splashEffect;
 
 	public Oyster( Producer config, BaseLevelScreen game) {
 		super(config, game);
@@ -55,13 +55,13 @@ public class Oyster extends AnimatedCharacter {
 		healthStep = maxHealth / layers.size();
 		// initPearlSprite
 
-		s pearl = game.game.game.resources.assets.getAtlas().getRegion("pearl");
+		s pearl = game.game.game.gameContext.assets.getAtlas().a("pearl");
 		pearlSprite = new ImageActor(name + "pearlImage", pearl);
 
-		splashEffect = new e();
-		splashEffect.a(FileLocator.GdxFiles.resolve("gfx/particleEffect/splash",
-				FileType.Internal), game.game.game.resources.assets.getSkin());
-		((ParticleScreen)game.game).addRenderable(splashEffect);
+		splashEffect = new ParticleEffect();
+		splashEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash",
+				FileType.Internal), game.game.game.gameContext.assets.getSkin());
+		((MusicScreen)game.game).addRenderable(splashEffect);
 
 	}
 
@@ -82,25 +82,25 @@ public class Oyster extends AnimatedCharacter {
 
 		// The threshold scales with the range multiplier: an interval of 10 times 1.5 opens after
 		// 15 seconds. With no health left the timer still resets but the oyster stays shut.
-		if (timer >= config.interval * context.getRangeMultiplier()) {
+		if (timer >= config.pearlSpeed * context.getRangeMultiplier()) {
 			timer = 0;
 			if (config.health > 0)
 				open();
 		}
 
-		if(!splashEffect.d()) splashEffect.a(pearlSprite.x, pearlSprite.y);
+		if(!splashEffect.d()) splashEffect.setPosition(pearlSprite.x, pearlSprite.y);
 
 
 		
 	}
 
 	@Override
-	public boolean onTouchDown(float x, float y,
+	public boolean touchDown(float x, float y,
 			int pointer) {
 
 		// pressed blocks further touches until onTouchUp. Touches outside the bounds are not
 		// consumed.
-		if (hitTest(x, y) == null || pressed)
+		if (hit(x, y) == null || pressed)
 			return false;
 
 		this.pressed = true;
@@ -120,7 +120,7 @@ public class Oyster extends AnimatedCharacter {
 			// The pearl starts 10 units right of the oyster.
 			pearlSprite.x = this.x+10;
 			pearlSprite.y = this.y ;
-			pearlSprite.tint.alpha = 1.0f;
+			pearlSprite.color.alpha = 1.0f;
 			pearlSprite.scaleX = pearlSprite.scaleY = 1.0f;
 			float dx = context.getSellPanel().x - pearlSprite.x;
 			float dy = context.getSellPanel().y - pearlSprite.y;
@@ -140,27 +140,27 @@ public class Oyster extends AnimatedCharacter {
 			// Receives the same duration as the pearl flight. The sequence then runs the move with
 			// a kind-8 action, then a delayed kind-4 and another kind-8, whose callback removes
 			// the pearl.
-			context.showClaimEffect(config.amount, new g(this.x + 10, this.y - 30), macro);
+			context.showClaimEffect(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), macro);
 			/*schedule move to the sell panel and subsequent scale and fade actions*/
-			Sequence.obtain()
-					.begin()
-					.addAction(
-							Action.create(pearlSprite, 1, macro)
+			Sequence.createSequence()
+					.beginParallel()
+					.push(
+							Action.to(pearlSprite, 1, macro)
 									.target(context.getSellPanel().x,
 											context.getSellPanel().y)
-									.moveBy(controlx, controly))
-					.addAction(
-							Action.create(pearlSprite, 8, macro)
+									.curveTo(controlx, controly))
+					.push(
+							Action.to(pearlSprite, 8, macro)
 									.target(1.2f, 1.2f)).end()
-					.begin()
-					.addAction(
-							Action.create(pearlSprite, 4, 0.3f)
+					.beginParallel()
+					.push(
+							Action.to(pearlSprite, 4, 0.3f)
 									.delay(0.2f))
-					.addAction(
-							(Action) Action.create(pearlSprite, 8, 0.3f)
+					.push(
+							(Action) Action.to(pearlSprite, 8, 0.3f)
 									.target(1.8f, 1.8f).setCallback(
 													new ClaimFinishCallback(this)))
-					.end().attachTo(context.game.game.updatables);
+					.end().start(context.game.game.ticker);
 
 		}
 		return true;
@@ -175,12 +175,12 @@ public class Oyster extends AnimatedCharacter {
 	}
 
 	@Override
-	public boolean onTouchUp(float x, float y, int pointer) {
+	public boolean touchUp(float x, float y, int pointer) {
 		// A release counts only after a consumed press. It re-adds the oyster at the configured
 		// target point when the board is enabled.
 		if(pressed){
 		pressed = false;
-		if (context.getBoard().enabled)
+		if (context.getBoard().touchable)
 			context.levelStage.addRenderable(this, config.targetX,
 					this.config.targetY);
 			return true;
@@ -192,7 +192,7 @@ public class Oyster extends AnimatedCharacter {
 	 * do a hit test
 	 */
 	@Override
-	public Actor hitTest(float x, float y) {
+	public Actor hit(float x, float y) {
 		// Bounds are local and exclusive, so points exactly on 0, width or height miss.
 		if (x > 0 && y > 0 && x < width && y < height)
 			return this;

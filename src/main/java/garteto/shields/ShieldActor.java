@@ -1,15 +1,15 @@
 package garteto.shields;
 
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.s;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
 import garteto.anim.CharacterXmlParser;
-import garteto.core.FileLocator;
-import garteto.core.FileType;
+import garteto.files.FileLocator;
+import garteto.files.FileType;
 import garteto.editor.BaseLevelScreen;
 import garteto.graphics.TextureFilter;
 import garteto.model2.Label;
@@ -22,7 +22,7 @@ public class ShieldActor extends garteto.scene.Actor
     protected CharacterXmlParser shieldActor = null;
     protected BaseLevelScreen screen;
     protected Label shieldData;
-    protected q atlas;
+    protected TextureAtlas atlas;
     protected ArrayList regions;
 
     public ShieldActor(Label shieldData, BaseLevelScreen screen)
@@ -32,7 +32,7 @@ public class ShieldActor extends garteto.scene.Actor
         this.screen = screen;
         this.shieldData = shieldData;
 
-        atlas = this.screen.game.app.services.assets.getShieldPack(this.shieldData);
+        atlas = this.screen.game.game.gameContext.assets.getShieldPack(this.shieldData);
         regions = (ArrayList)this.atlas.b(String.valueOf(this.shieldData.width));
 
         applyFilters();
@@ -44,9 +44,9 @@ public class ShieldActor extends garteto.scene.Actor
 
         try
         {
-            this.screen.game.app.services.xmlReader.setHandler(xmlHandler);
-            InputStream file = FileLocator.files.getFile("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
-            this.screen.game.app.services.xmlReader.parse(file);
+            this.screen.game.game.gameContext.xmlParser.setHandler(xmlHandler);
+            InputStream file = FileLocator.GdxFiles.getFileHandle("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
+            this.screen.game.game.gameContext.xmlParser.parse(file);
         }
         catch (Exception ex)
         {

@@ -15,7 +15,7 @@ class ShieldListener implements PhaseListener
     }
 
     @Override
-    public void onPhase(FrameAnimation actor, AnimationPhase phase)
+    public void onComplete(FrameAnimation actor, AnimationPhase phase)
     {
         // disconnecting actor for disposal
         owner.shieldActor.dispose();

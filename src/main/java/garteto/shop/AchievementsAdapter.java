@@ -79,7 +79,7 @@ public class AchievementsAdapter extends ArrayAdapter
         
         // For info types 13 and 14 the target is 1 instead of priceTiers[0]. Example: progress 3
         // and a tier of 10 shows "3/10".
-        if(achievement.info.type == 13 || achievement.info.type == 14) 
+        if(achievement.info.name == 13 || achievement.info.name == 14) 
         {
             max = 1;
         }
@@ -111,7 +111,7 @@ public class AchievementsAdapter extends ArrayAdapter
         {
             // The file name is iconPath, or the info type number when iconPath is null. For
             // example, type 5 becomes gfx/achievements/5.png.
-            final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.type ): achievement.iconPath ) + ".png" );
+            final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.name ): achievement.iconPath ) + ".png" );
             final Bitmap background = BitmapFactory.decodeStream( ims );
             imgL.setImageBitmap( background );
         }

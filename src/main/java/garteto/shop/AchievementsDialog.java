@@ -42,7 +42,7 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
         
         typeface = FontLoader.getNormalFont(context);
         // The same list instance backs the adapter.
-        achievements = game.game.game.gameContext.data.catalog.achievementList;
+        achievements = game.game.game.gameContext.levelLoader.creatureData.achievements;
         
         populateList();
         

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.CreatureItem;
 
 import java.io.IOException;
@@ -231,9 +232,9 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 		items = new ArrayList();
 		units = new ArrayList();
 		
-		units.addAll(session.game.profile.inventory.creatures.shop.attackers);
-		units.addAll(session.game.profile.inventory.creatures.shop.defenders);
-		units.addAll(session.game.profile.inventory.creatures.catalog.getAll());
+		units.addAll(session.game.game.gameContext.levelLoader.getAttackers());
+		units.addAll(session.game.game.gameContext.levelLoader.getDefenders());
+		units.addAll(session.game.game.gameContext.levelLoader.getProducers());
 		
 		for(int i=0;i<units.size();i++){
 			
@@ -290,9 +291,9 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			// assigned earlier in this call then stay changed, and the save at the end is not
 			// reached.
 			if(lifeInput.getText().toString().equals("")){
-				((Attacker) currentUnit).weight = ((Attacker) currentUnit).weight;
+				((Attacker) currentUnit).health = ((Attacker) currentUnit).health;
 			}else{
-				((Attacker) currentUnit).weight = Float.valueOf(lifeInput.getText().toString());
+				((Attacker) currentUnit).health = Float.valueOf(lifeInput.getText().toString());
 			}
 			
 			if(descInput.getText().toString().equals("")){
@@ -347,9 +348,9 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			}
 			
 			if(defenderLifeInput.getText().toString().equals("")){
-				((Defender) currentUnit).weight = ((Defender) currentUnit).weight;
+				((Defender) currentUnit).health = ((Defender) currentUnit).health;
 			}else{
-				((Defender) currentUnit).weight = Float.valueOf(defenderLifeInput.getText().toString());
+				((Defender) currentUnit).health = Float.valueOf(defenderLifeInput.getText().toString());
 			}
 			
 			if(defenderDescInput.getText().toString().equals("")){
@@ -420,9 +421,9 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			}
 			
 			if(buildingLifeInput.getText().toString().equals("")){
-				((Producer) currentUnit).weight = ((Producer) currentUnit).weight;
+				((Producer) currentUnit).health = ((Producer) currentUnit).health;
 			}else{
-				((Producer) currentUnit).weight = Float.valueOf(buildingLifeInput.getText().toString());
+				((Producer) currentUnit).health = Float.valueOf(buildingLifeInput.getText().toString());
 			}
 			
 			if(buildingDescInput.getText().toString().equals("")){
@@ -472,7 +473,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 		// This persists the whole storage even when no field changed. An IOException is only
 		// printed, so the edits stay in memory without being written.
 		try {
-			session.game.profile.inventory.storage.save();
+			session.game.game.gameContext.levelLoader.saveCreatures();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -515,7 +516,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			nameInput.setHint("Name: "+ ((Attacker) currentUnit).key);
 			// Example: a weight of 12.5 gives the hint "Life: 12.5", while the input itself stays
 			// empty.
-			lifeInput.setHint("Life: "+((Attacker) currentUnit).weight);
+			lifeInput.setHint("Life: "+((Attacker) currentUnit).health);
 			descInput.setHint("Desc.: "+ ((Attacker) currentUnit).caption);
 			walkSpeedInput.setHint("Walk Speed: "+((Attacker) currentUnit).amount);
 			dpsInput.setHint("DPS: "+((Attacker) currentUnit).count);
@@ -544,7 +545,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			}
 			
 			defenderNameInput.setHint("Name: "+ ((Defender) currentUnit).key);
-			defenderLifeInput.setHint("Life: "+((Defender) currentUnit).weight);
+			defenderLifeInput.setHint("Life: "+((Defender) currentUnit).health);
 			defenderDescInput.setHint("Desc.: "+ ((Defender) currentUnit).caption);
 			attackSpeedInput.setHint("Attack Speed: "+((Defender) currentUnit).width);
 			attackRangeInput.setHint("Attack Range: "+((Defender) currentUnit).height);
@@ -573,7 +574,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 				productivityTextInput.setVisibility(View.VISIBLE);
 				productivityTextInput.setHint("Productivity Text: "+((Producer) currentUnit).productivityText);
 			}
-			buildingLifeInput.setHint("Life: "+((Producer) currentUnit).weight);
+			buildingLifeInput.setHint("Life: "+((Producer) currentUnit).health);
 			buildingDescInput.setHint("Desc.: "+ ((Producer) currentUnit).caption);
 			pearlSpeedInput.setHint("Pearl Speed: "+((Producer) currentUnit).pearlSpeed);
 			pearlAmountInput.setHint("Pearl Amount: "+((Producer) currentUnit).pearlAmount);
@@ -627,7 +628,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 		if(currentUnit instanceof Attacker){
 			// Appending "" turns the number into its decimal text, so a weight of 12.5 becomes
 			// "12.5".
-			lifeInput.setText(((Attacker) currentUnit).weight+"");
+			lifeInput.setText(((Attacker) currentUnit).health+"");
 		}
 	}
 	
@@ -689,7 +690,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 	
 	public void setDefenderLifeValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			defenderLifeInput.setText(((Defender) currentUnit).weight+"");
+			defenderLifeInput.setText(((Defender) currentUnit).health+"");
 			
 		}
 	}
@@ -766,7 +767,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 	
 	public void setBuildingLifeValue(BaseItem currentUnit){
 		if(currentUnit instanceof Producer){
-			buildingLifeInput.setText(((Producer) currentUnit).weight+"");
+			buildingLifeInput.setText(((Producer) currentUnit).health+"");
 			
 		}
 	}

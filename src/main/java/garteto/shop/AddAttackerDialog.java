@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
+import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.AddAttackerItem;
 
 import java.util.List;
@@ -37,12 +38,12 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 	int cost = 0;
 	ImageView creaturePreview;
 	SegmentedEnemy createdUnit;
-	g position;
+	Vector2 position;
 	int row;
 	private SegmentedEnemy selectedUnit; 
 	
 	
-	public AddAttackerDialog(Context context, BaseLevelScreen game, int row, g position, SegmentedEnemy selectedUnit) 
+	public AddAttackerDialog(Context context, BaseLevelScreen game, int row, Vector2 position, SegmentedEnemy selectedUnit) 
 	{
 		super(context, R.style.Dialog);
 		setContentView(R.layout.genom_items);
@@ -53,7 +54,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 		this.row = row;
 		this.position = position;
 		this.selectedUnit = selectedUnit;
-		this.attackers = game.game.handler.player.inventory.getAttackers();
+		this.attackers = game.game.game.gameContext.levelLoader.getAttackers();
 		
 		findViewById(R.id.close_button).setOnClickListener(this);
 		Button selectButton = (Button) findViewById(R.id.select_button);
@@ -91,9 +92,9 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 				}
 			}
 		}
-		cost = ((Node)((Palette) game.levelStage.selectedEntry.rows.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())).x;
-		position.b = ((Node)((Palette) game.levelStage.selectedEntry.rows.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())).y;
-		game.getTowerSlots().add(((Node)((Palette) game.levelStage.selectedEntry.rows.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())));
+		cost = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())).x;
+		position.y = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())).y;
+		game.getTowerSlots().add(((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())));
 		game.getEnemySlots().add(selectedUnit);
 		selectedUnit.releaseResources();
 	}
@@ -115,7 +116,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 			// chosen attacker.
 			Attacker attacker = ((AddAttackerItem)v.getParent().getParent()).getAttacker();
 			Runnable addAttacker = new AddAttackerTask(AddAttackerDialog.this, attacker);
-			game.game.handler.post(addAttacker);
+			game.game.game.queueTask(addAttacker);
 			this.dismiss();
 		}
 		else if( v.getId() == R.id.select_button && selectedUnit != null ) {

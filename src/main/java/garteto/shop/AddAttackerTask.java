@@ -2,7 +2,7 @@ package garteto.shop;
 
 import android.util.Log;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 import garteto.model2.Attacker;
 import garteto.model2.Node;
@@ -20,17 +20,17 @@ class AddAttackerTask implements Runnable
 	@Override
     public void run() {
         Node node = new Node();
-        node.y = (int)dialog.position.b;
-        node.item = attacker;
+        node.y = (int)dialog.position.y;
+        node.enemy = attacker;
         node.x = dialog.cost;
         
         dialog.createdUnit = dialog.game.levelStage.createEnemy(node, dialog.game);
         dialog.createdUnit.setTailIndex(dialog.row);
         // Body index is the last slot of the row's palette, e.g. a palette of 4 colors gives 3.
-        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.game.handler.player.catalog.layout.palettes.get(dialog.row)).colors.size() - 1);
+        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.game.game.gameContext.levelParser.level.waves.get(dialog.row)).colors.size() - 1);
         dialog.game.levelStage.placeAttacker(dialog.createdUnit, dialog.position, false);
         // The x part is the unit width divided by zoomMax.
-        dialog.createdUnit.setAnchor(new g(dialog.createdUnit.width / dialog.game.zoomMax, dialog.createdUnit.height));
+        dialog.createdUnit.setAnchor(new Vector2(dialog.createdUnit.width / dialog.game.zoomMax, dialog.createdUnit.height));
         dialog.createdUnit.baseScale = attacker.scale;
         dialog.createdUnit.targetScale = attacker.scale;
         Log.d("test", String.valueOf(dialog.game.zoomMax));

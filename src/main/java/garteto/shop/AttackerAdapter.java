@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.AddAttackerItem;
 
 import java.io.IOException;

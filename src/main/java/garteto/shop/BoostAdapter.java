@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.BoostItemView;
 
 import java.io.IOException;

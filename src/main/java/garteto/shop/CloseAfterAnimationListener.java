@@ -3,7 +3,7 @@ package garteto.shop;
 /**
  * Reaches the result screen through the ShowAnimationListener that created it.
  */
-class CloseAfterAnimationListener implements garteto.a.m
+class CloseAfterAnimationListener implements garteto.tween.ActionCallback
 {
     final ShowAnimationListener owner;
     
@@ -13,7 +13,7 @@ class CloseAfterAnimationListener implements garteto.a.m
     }
     
     @Override
-    public void a(final int n, final garteto.a.a actionEvent)
+    public void onEvent(final int n, final garteto.tween.ActionEvent actionEvent)
     {
         this.owner.owner.game.game.close();
     }

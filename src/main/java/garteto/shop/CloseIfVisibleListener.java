@@ -4,7 +4,7 @@ package garteto.shop;
  * Closes only while the result screen is visible. A callback arriving after it is hidden does
  * nothing.
  */
-class CloseIfVisibleListener implements garteto.a.m
+class CloseIfVisibleListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
@@ -14,7 +14,7 @@ class CloseIfVisibleListener implements garteto.a.m
     }
     
     @Override
-    public void a(int actionId, garteto.a.a countdown)
+    public void onEvent(int actionId, garteto.tween.ActionEvent countdown)
     {
         if(this.owner.visible)
         {

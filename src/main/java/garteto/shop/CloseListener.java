@@ -1,9 +1,9 @@
 package garteto.shop;
 
 /**
- * Closes the result screen's holder unconditionally, with no visibility check.
+ * Pauses the game under the result screen unconditionally, with no visibility check.
  */
-class CloseListener implements garteto.a.m
+class CloseListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
@@ -13,8 +13,8 @@ class CloseListener implements garteto.a.m
     }
     
     @Override
-    public void a(int actionId, garteto.a.a action)
+    public void onEvent(int actionId, garteto.tween.ActionEvent action)
     {
-        this.owner.game.game.close();
+        this.owner.game.game.pause();
     }
 }

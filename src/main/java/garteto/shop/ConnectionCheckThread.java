@@ -12,7 +12,7 @@ class ConnectionCheckThread extends Thread {
 
 	public void run()
   	{
-		dialog.gameHolder.game.engine.payment.callback.prepare();
+		dialog.gameHolder.game.game.activity.billingController.prepare();
 		
 		// 0 shows the payment buttons, 1 leaves the dialog as it is
 		if(com.paypal.android.MEP.e.a().c())

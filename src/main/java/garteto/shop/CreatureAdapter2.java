@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.CreatureItem;
 
 import java.io.IOException;

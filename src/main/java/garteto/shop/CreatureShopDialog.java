@@ -95,7 +95,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
         headerView.setTypeface(FontLoader.getJandaFont(context)); 
 		nameView.setTypeface(FontLoader.getLuckiestFont(context)); 
 		modeTitle.setTypeface(FontLoader.getLuckiestFont(context));
-		descriptionView.setTypeface(FontLoader.getDescriptionFont(context)); 
+		descriptionView.setTypeface(FontLoader.getNormalFont(context)); 
 		
 		backButton.setTypeface(FontLoader.getJandaFont(context));
 		closeButton.setTypeface(FontLoader.getJandaFont(context));
@@ -144,8 +144,8 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		creatureItems = new ArrayList();
 		if (isEditable) {
 			creatures = new ArrayList();
-			creatures.addAll(gameHolder.game.engine.level.shop.getAttackers());
-	        creatures.addAll(gameHolder.game.engine.level.shop.getDefenders());
+			creatures.addAll(gameHolder.game.game.gameContext.levelLoader.getAttackers());
+	        creatures.addAll(gameHolder.game.game.gameContext.levelLoader.getDefenders());
 			for (int i = 0; i < creatures.size(); i++) {
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				// Inflated without a parent; the layout root must be a CreatureItem or the cast
@@ -168,7 +168,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 			// A creature is locked while the player pair sits below (maxLevel, minLevel) in order.
 			// With maxLevel 3 and minLevel 7, the pair {3,5} is locked, while {3,7} and {4,0} are
 			// unlocked.
-			int [] lvl = gameHolder.game.engine.level.getPlayerLevel();
+			int [] lvl = gameHolder.game.game.gameContext.getCurrentLevelIndices();
 			if(lvl[0] < ((BaseItem)creatures.get(0)).maxLevel || (lvl[0] == ((BaseItem)creatures.get(0)).maxLevel && lvl[1] < ((BaseItem)creatures.get(0)).minLevel )){
 				showCreatureDetails(((BaseItem)creatures.get(0)), true);
 			} else {
@@ -179,7 +179,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		else {
 			// In this mode the adapter takes each item from shop.getCreatures() by position, so
 			// that list must be at least as long as the roster catalog.
-			for (int i = 0; i < gameHolder.game.engine.level.roster.catalog.getAll().size(); i++)	{
+			for (int i = 0; i < gameHolder.game.game.gameContext.levelLoader.catalog.getAll().size(); i++)	{
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				CreatureItem c = (CreatureItem)inflater.inflate(R.layout.creatureitem, null);
 				c.setEditable(isEditable);
@@ -193,7 +193,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 					c.findViewById(R.id.unlocked).setVisibility(View.VISIBLE);
 				}
 			}
-			showCreatureDetails(((BaseItem)gameHolder.game.engine.level.roster.catalog.getAll().get(0)), false);
+			showCreatureDetails(((BaseItem)gameHolder.game.game.gameContext.levelLoader.catalog.getAll().get(0)), false);
 			showList();
 		}
 		// A fresh adapter each time, so CreatureItem views from the previous load are discarded.
@@ -245,19 +245,19 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 			setStatLabels(item);
 			// The bands split at 350, 600 and 1000 and do not overlap, so exactly one of them sets
 			// statValue1.
-			if (item.weight < 350) {
+			if (item.health < 350) {
     			statValue1.setText("Normal");
     			statValue1.setTextColor(0xff3b9418);
     		} 
-			if (item.weight >= 350 && item.weight < 600) {
+			if (item.health >= 350 && item.health < 600) {
     			statValue1.setText("Medium");
     			statValue1.setTextColor(highlightColor);
     		} 
-			if (item.weight >= 600 && item.weight < 1000) {
+			if (item.health >= 600 && item.health < 1000) {
     			statValue1.setText("High");
     			statValue1.setTextColor(0xffbb1212);
     		} 
-			if (item.weight >= 1000) {
+			if (item.health >= 1000) {
     			statValue1.setText("Very High");
     			statValue1.setTextColor(0xffff0000);
     		}
@@ -343,27 +343,27 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		    else if (item instanceof Producer) {
 				// rechargeTime goes to statValue3 (the stat2 view) and produceTime goes to
 				// statValue2 (the stat3 view). statValue1 keeps the weight band.
-				if (((Producer) item).rechargeTime < 10) {
+				if (((Producer) item).cooldown < 10) {
 					statValue3.setText("Fast");
 					statValue3.setTextColor(0xff3b9418);
 				}
-				if (((Producer) item).rechargeTime >= 10 && ((Producer) item).rechargeTime < 19) {
+				if (((Producer) item).cooldown >= 10 && ((Producer) item).cooldown < 19) {
 					statValue3.setText("Medium");
 					statValue3.setTextColor(highlightColor);
 				}
-				if (((Producer) item).rechargeTime >= 19) {
+				if (((Producer) item).cooldown >= 19) {
 					statValue3.setText("Slow");
 					statValue3.setTextColor(0xffbb1212);
 				}
-				if (((Producer) item).produceTime < 13) {
+				if (((Producer) item).pearlSpeed < 13) {
 					statValue2.setText("Fast");
 					statValue2.setTextColor(0xff3b9418);
 				}
-				if (((Producer) item).produceTime >= 13 && ((Producer) item).produceTime < 24) {
+				if (((Producer) item).pearlSpeed >= 13 && ((Producer) item).pearlSpeed < 24) {
 					statValue2.setText("Medium");
 					statValue2.setTextColor(highlightColor);
 				}
-				if (((Producer) item).produceTime >= 24) {
+				if (((Producer) item).pearlSpeed >= 24) {
 					statValue2.setText("Slow");
 					statValue2.setTextColor(0xffbb1212);
 				}
@@ -387,7 +387,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	 * Restores the engine flag and resumes the game before closing the window.
 	 */
 	public void dismiss(){
-		gameHolder.game.engine.dialogOpen = false;
+		gameHolder.game.game.finishing = false;
 		gameHolder.game.resume();
 		super.dismiss();
 	}

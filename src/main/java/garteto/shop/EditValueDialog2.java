@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
+import com.taldetor.android.fishguard.R;
+
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.BattleStage;
 

@@ -3,7 +3,7 @@ package garteto.shop;
 /**
  * Runs when the fade-out ends. It detaches the intro from its GameScreen through setIntro(null).
  */
-class IntroExitListener implements garteto.a.m {
+class IntroExitListener implements garteto.tween.ActionCallback {
     final IntroScreen screen;
 
     IntroExitListener(IntroScreen screen2) {
@@ -11,8 +11,8 @@ class IntroExitListener implements garteto.a.m {
     }
 
     @Override
-    public void a(int type, garteto.a.a event) {
-        this.screen.a();
+    public void onEvent(int type, garteto.tween.ActionEvent event) {
+        this.screen.remove();
         this.screen.game.setIntro(null);
     }
 }

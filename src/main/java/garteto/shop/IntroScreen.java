@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.anim.GlowSprite;
 import garteto.anim.TextLabel;
@@ -12,16 +12,16 @@ import garteto.utils.LayoutUtils;
  * Intro overlay shown before a level: a black backdrop, a new icon, a skip button, a picture for
  * the level, the level key and the caption.
  */
-public class IntroScreen extends garteto.k.e {
+public class IntroScreen extends garteto.scene.Group {
     public TapListener callback;
     GameScreen game;
     private GlowSprite background;
-    private garteto.m.c newIcon;
-    private q atlas;
-    private garteto.m.a skipButton;
-    private garteto.m.c introLabel;
+    private garteto.actors.ImageActor newIcon;
+    private TextureAtlas atlas;
+    private garteto.ui.ButtonActor skipButton;
+    private garteto.actors.ImageActor introLabel;
     private BaseItem level;
-    private garteto.m.d scoreLabel;
+    private garteto.actors.LabelActor scoreLabel;
     private TextLabel levelLabel;
 
     public IntroScreen(GameScreen game2, BaseItem level2) {
@@ -32,50 +32,50 @@ public class IntroScreen extends garteto.k.e {
         this.level = level2;
         this.atlas = this.game.game.game.gameContext.assets.getUiAtlas();
         this.background = new GlowSprite("", this.game.game.game.gameContext.assets.getAtlas().a("blackPixel"));
-        this.background.g_2 = this.game.getWidth();
-        this.background.h_2 = this.game.getHeight();
+        this.background.width = this.game.getWidth();
+        this.background.height = this.game.getHeight();
         this.background.setGlow(false);
         // The backdrop, intro picture, score and caption all start with n_2.i at 0. Each later
         // gets a type 4 tween in the timeline at the end of the constructor.
-        this.background.n_2.i = 0.0f;
-        a(this.background);
-        this.newIcon = new garteto.m.c("", this.atlas.a("newIcon"));
+        this.background.color.alpha = 0.0f;
+        addActor(this.background);
+        this.newIcon = new garteto.actors.ImageActor("", this.atlas.a("newIcon"));
         LayoutUtils.positionInSlot(this.newIcon, this.atlas.a("newIcon"), 0.0f);
-        a(this.newIcon);
-        this.skipButton = new garteto.m.a("", this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"), this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"));
+        addActor(this.newIcon);
+        this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"), this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"));
         LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"), 0.0f);
-        this.skipButton.q.h().a(garteto.i.p.Linear, garteto.i.p.Linear);
-        a(this.skipButton);
+        this.skipButton.region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        addActor(this.skipButton);
         // The atlas region name comes from the level code, so a code of 3 needs a region named
         // "intro3" in the UI atlas.
         String labelName = "intro" + level2.code;
-        this.introLabel = new garteto.m.c("", this.atlas.a(labelName));
+        this.introLabel = new garteto.actors.ImageActor("", this.atlas.a(labelName));
         LayoutUtils.positionInSlot(this.introLabel, this.atlas.a(labelName), 0.0f);
-        this.introLabel.n_2.i = 0.0f;
+        this.introLabel.color.alpha = 0.0f;
         // i_2 and j_2 are half of the region's e and f; for example, 300 and 200 give 150 and 100.
-        this.introLabel.i_2 = this.atlas.a(labelName).e / 2;
-        this.introLabel.j_2 = this.atlas.a(labelName).f / 2;
+        this.introLabel.originX = this.atlas.a(labelName).e / 2;
+        this.introLabel.originY = this.atlas.a(labelName).f / 2;
         // k and l start at 0, and the type 8 tween below targets 1.0, 1.0.
-        this.introLabel.k = 0.0f;
-        this.introLabel.l = 0.0f;
-        a(this.introLabel);
-        this.scoreLabel = new garteto.m.d("", this.game.game.game.gameContext.assets.getFont(), new StringBuilder().append(level2.key).toString());
+        this.introLabel.scaleX = 0.0f;
+        this.introLabel.scaleY = 0.0f;
+        addActor(this.introLabel);
+        this.scoreLabel = new garteto.actors.LabelActor("", this.game.game.game.gameContext.assets.getFont(), new StringBuilder().append(level2.key).toString());
         // With a width of 800 and g_2 of 200 this is 300. The timeline reuses the same value, so
         // only f_2 moves, from height / 2 to height - 100.
-        this.scoreLabel.e_2 = (this.game.getWidth() / 2.0f) - (this.scoreLabel.g_2 / 2.0f);
-        this.scoreLabel.f_2 = this.game.getHeight() / 2.0f;
-        this.scoreLabel.n_2.i = 0.0f;
-        a(this.scoreLabel);
+        this.scoreLabel.x = (this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f);
+        this.scoreLabel.y = this.game.getHeight() / 2.0f;
+        this.scoreLabel.color.alpha = 0.0f;
+        addActor(this.scoreLabel);
         // The wrap width is five sixths of the screen width. With a width of 480 it is 400, and
         // the next line gives 480 / 2 - 400 / 2 = 40.
         this.levelLabel = new TextLabel("", this.game.game.game.gameContext.assets.getSmallFont(), new StringBuilder().append(level2.caption).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
-        this.levelLabel.e_2 = (this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f);
+        this.levelLabel.x = (this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f);
         // Starts at -200 and is tweened to 70 by the timeline.
-        this.levelLabel.f_2 = -200.0f;
-        this.levelLabel.n_2.i = 0.0f;
-        a(this.levelLabel);
+        this.levelLabel.y = -200.0f;
+        this.levelLabel.color.alpha = 0.0f;
+        addActor(this.levelLabel);
         // darken the backdrop, then bring in the intro picture, the score and the caption together
-        garteto.a.d.p().a((garteto.a.i) garteto.a.i.a(this.background, 4, 0.3f * 2.0f).d(0.8f).a(0.3f)).s().a(garteto.a.i.a(this.introLabel, 4, 0.3f).d(1.0f).a(garteto.b.s.b)).a(garteto.a.i.a(this.introLabel, 8, 0.3f * 2.0f).a(1.0f, 1.0f).a(garteto.b.a.b)).a(garteto.a.i.a(this.scoreLabel, 4, 0.3f).d(1.0f).a(garteto.b.o.b)).a(garteto.a.i.a(this.scoreLabel, 1, 0.3f).a((this.game.getWidth() / 2.0f) - (this.scoreLabel.g_2 / 2.0f), this.game.getHeight() - 100.0f).a(garteto.b.o.b)).a(garteto.a.i.a(this.levelLabel, 4, 0.3f).d(1.0f).a(garteto.b.s.b)).a(garteto.a.i.a(this.levelLabel, 1, 0.3f).a((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).a(garteto.b.s.b)).t().a(this.game.game.game.ticker);
+        garteto.tween.Sequence.createSequence().push((garteto.tween.Action) garteto.tween.Action.to(this.background, 4, 0.3f * 2.0f).target(0.8f).delay(0.3f)).beginParallel().push(garteto.tween.Action.to(this.introLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.introLabel, 8, 0.3f * 2.0f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.scoreLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.scoreLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f), this.game.getHeight() - 100.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.levelLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.levelLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).ease(garteto.easing.Ease.OUT)).end().start(this.game.game.game.ticker);
     }
 
     /**
@@ -83,15 +83,15 @@ public class IntroScreen extends garteto.k.e {
      * it. finishing is cleared at once, not when the fade ends.
      */
     public void fadeOut() {
-        ((garteto.a.i) garteto.a.i.a(this, 4, 0.2f).d(0.0f).a(new IntroExitListener(this))).a(this.game.game.game.ticker);
+        ((garteto.tween.Action) garteto.tween.Action.to(this, 4, 0.2f).target(0.0f).setCallback(new IntroExitListener(this))).start(this.game.game.game.ticker);
         this.game.game.game.finishing = false;
     }
 
     @Override
-    public boolean a(float x, float y, int pointer) {
+    public boolean touchDown(float x, float y, int pointer) {
         if (this.callback != null) {
             this.callback.onTap(this);
         }
-        return super.a(x, y, pointer);
+        return super.touchDown(x, y, pointer);
     }
 }

@@ -1,6 +1,6 @@
 package garteto.shop;
 
-class MainMenuButtonListener implements garteto.m.b {
+class MainMenuButtonListener implements garteto.ui.ButtonListener {
     final ResultScreen screen;
 
     MainMenuButtonListener(ResultScreen screen2) {
@@ -8,7 +8,7 @@ class MainMenuButtonListener implements garteto.m.b {
     }
 
     @Override
-    public void a(garteto.m.a button) {
+    public void onClick(garteto.ui.ButtonActor button) {
         // Effects are stopped before the switch, so the sequence and looping music do not carry
         // into screen 0.
         this.screen.stopEffects();

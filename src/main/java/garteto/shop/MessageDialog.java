@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.taldetor.android.fishguard.R;
+
 import garteto.utils.FontLoader;
 
 /**

@@ -3,7 +3,7 @@ package garteto.shop;
 /**
  * Accepts the callback and does nothing, for places that require a listener.
  */
-class NoOpListener implements garteto.a.m
+class NoOpListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
@@ -13,5 +13,5 @@ class NoOpListener implements garteto.a.m
     }
     
     @Override
-    public void a(int actionId, garteto.a.a countdown){}
+    public void onEvent(int actionId, garteto.tween.ActionEvent countdown){}
 }

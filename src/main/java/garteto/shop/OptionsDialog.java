@@ -54,7 +54,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         }
         
         // The toggle starts out mirroring the current music setting.
-        if(owner.gameContext.settings.sound.isMusicEnabled())
+        if(owner.gameContext.settings.preferences.isMusicEnabled())
             this.musicToggle.setChecked(true);
         else
             this.musicToggle.setChecked(false);
@@ -106,7 +106,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         {
             // This re-sets the toggle from the setting, so it shows the state the queued
             // ToggleMusicAction will produce rather than relying on the click's own flip.
-            if(owner.gameContext.settings.sound.isMusicEnabled())
+            if(owner.gameContext.settings.preferences.isMusicEnabled())
                 this.musicToggle.setChecked(false);
             else
                 this.musicToggle.setChecked(true);

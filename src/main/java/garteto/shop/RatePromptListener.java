@@ -4,7 +4,7 @@ package garteto.shop;
  * Fires when the 2-second delay set up after a win ends. It asks the screen to show or defer the
  * rate prompt.
  */
-class RatePromptListener implements garteto.a.m {
+class RatePromptListener implements garteto.tween.ActionCallback {
     final ResultScreen screen;
 
     RatePromptListener(ResultScreen screen2) {
@@ -12,7 +12,7 @@ class RatePromptListener implements garteto.a.m {
     }
 
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, garteto.tween.ActionEvent event) {
         this.screen.showRatePrompt();
     }
 }

@@ -20,7 +20,7 @@ class ReloadAction implements Runnable
     {
         if( this.dialog.owner.currentScreen instanceof MusicScreen) 
         {
-            this.dialog.owner.dispatchEvent("reload", ( (MusicScreen)this.dialog.owner.currentScreen ).getEventData(), null );
+            this.dialog.owner.dispatchEvent("reload", ( (MusicScreen)this.dialog.owner.currentScreen ).getGameView(), null );
         }
         this.dialog.owner.showScreen(1);
     }

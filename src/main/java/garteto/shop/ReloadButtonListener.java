@@ -1,6 +1,6 @@
 package garteto.shop;
 
-class ReloadButtonListener implements garteto.m.b {
+class ReloadButtonListener implements garteto.ui.ButtonListener {
     final ResultScreen screen;
 
     ReloadButtonListener(ResultScreen screen2) {
@@ -8,10 +8,10 @@ class ReloadButtonListener implements garteto.m.b {
     }
 
     @Override
-    public void a(garteto.m.a button) {
+    public void onClick(garteto.ui.ButtonActor button) {
         // mode is left unchanged here, unlike the next-level path, so screen 1 opens with the same
         // mode.
-        this.screen.game.game.game.activity.sound.play();
+        this.screen.game.game.game.activity.gameLoader.load();
         this.screen.stopEffects();
         // play the level again
         this.screen.game.game.game.showScreen(1);

@@ -15,6 +15,6 @@ class ResumeAction implements Runnable
     @Override
     public void run()
     {
-        this.dialog.owner.getScreenStack().resume();
+        this.dialog.owner.getCurrentScreen().resume();
     }
 }

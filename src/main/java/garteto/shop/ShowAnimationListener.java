@@ -3,7 +3,7 @@ package garteto.shop;
 /**
  * Starts the rate star tween on the result screen's ticker when called.
  */
-class ShowAnimationListener implements garteto.a.m
+class ShowAnimationListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
@@ -13,14 +13,14 @@ class ShowAnimationListener implements garteto.a.m
     }
     
     @Override
-    public void a(int actionId, garteto.a.a action)
+    public void onEvent(int actionId, garteto.tween.ActionEvent action)
     {
         /* endless back-and-forth animation of the rate star, started on the screen's ticker */
-        garteto.a.i tween = garteto.a.i.a(this.owner.rateStar, 8, 1.0f);
-        tween = tween.b(0.1f, -0.1f).a(garteto.b.s.c).b(-1, 0.0f);
+        garteto.tween.Action tween = garteto.tween.Action.to(this.owner.rateStar, 8, 1.0f);
+        tween = tween.targetRelative(0.1f, -0.1f).ease(garteto.easing.Ease.IN).repeatYoyo(-1, 0.0f);
         
         // The tween gets a listener that closes the game holder when it is invoked.
-        tween = tween.a(new CloseAfterAnimationListener(this));
-        tween.a(this.owner.game.game.game.ticker);
+        tween = tween.setCallback(new CloseAfterAnimationListener(this));
+        tween.start(this.owner.game.game.game.ticker);
      }
 }

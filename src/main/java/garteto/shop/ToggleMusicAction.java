@@ -20,25 +20,25 @@ class ToggleMusicAction implements Runnable
     {
         MusicTrack track;
         
-        if(dialog.owner.gameContext.settings.sound.isMusicEnabled())
+        if(dialog.owner.gameContext.settings.preferences.isMusicEnabled())
         {
             // A "menuMusic" track is used if one is found. Otherwise the code falls back to
             // "gameMusic" through getTrack, whose result is used without a null check.
-            track = dialog.owner.gameContext.music.findTrack( "menuMusic" );
+            track = dialog.owner.gameContext.assets.findTrack( "menuMusic" );
             if( track != null )
                 track.stop();
             else
             {
-                track = dialog.owner.gameContext.music.getTrack( "gameMusic" );
+                track = dialog.owner.gameContext.assets.getTrack( "gameMusic" );
                 track.stop();
             }
             
-            dialog.owner.gameContext.settings.sound.setMusicEnabled(false);
-            dialog.owner.gameContext.settings.sound.setSoundEnabled(false);
+            dialog.owner.gameContext.settings.preferences.setMusic(false);
+            dialog.owner.gameContext.settings.preferences.setSound(false);
         }
         else
         {
-            track = dialog.owner.gameContext.music.findTrack( "menuMusic" );
+            track = dialog.owner.gameContext.assets.findTrack( "menuMusic" );
             if( track != null)
             {
                 track.setLooping( true );
@@ -46,16 +46,16 @@ class ToggleMusicAction implements Runnable
             }
             else
             {
-                track = dialog.owner.gameContext.music.getTrack( "gameMusic" );
+                track = dialog.owner.gameContext.assets.getTrack( "gameMusic" );
                 track.setLooping( true );
                 track.play();
             }
             
-            dialog.owner.gameContext.settings.sound.setMusicEnabled(true);
-            dialog.owner.gameContext.settings.sound.setSoundEnabled(true);
+            dialog.owner.gameContext.settings.preferences.setMusic(true);
+            dialog.owner.gameContext.settings.preferences.setSound(true);
         }
         
         // The stack resumes in both branches once the settings are stored.
-        dialog.owner.getScreenStack().resume();
+        dialog.owner.getCurrentScreen().resume();
     }
 }

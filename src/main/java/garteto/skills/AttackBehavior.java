@@ -5,7 +5,7 @@ import java.util.Vector;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
 import garteto.model2.Defender;
-import garteto.units.EnemyGroup;
+import garteto.model2.Transform;
 
 public class AttackBehavior extends BaseSkill {
 	
@@ -22,7 +22,7 @@ public class AttackBehavior extends BaseSkill {
 	public void onStop(){
 		// Attacks only while animating, off cooldown, and while both host and target still have
 		// energy.
-		if(!animating||!ready2||host.energy<=0||target9.clearFrameHandlers().energy<=0||target9==null)return;
+		if(!animating||!ready2||host.health<=0||target9.clearFrameHandlers().health<=0||target9==null)return;
 	    busy=true;
 	    // ready2 stays false until update has added up host.cooldown seconds.
 	    ready2=false;
@@ -36,16 +36,16 @@ public class AttackBehavior extends BaseSkill {
 	public void findTarget(){
 		target9=null;
 		for(int i=0;i<context.levelStage.enemyQueue.size();i++){
-			Vector xs=((EnemyGroup) context.levelStage.enemyQueue.get(i)).xs;
+			Vector xs=((Transform) context.levelStage.enemyQueue.get(i)).xs;
 			if(target9==null&&xs.size()>0)target9 = (SegmentedEnemy) xs.get(0);
 			for(int j=0;j<xs.size();j++){
-				if(target9.x>((SegmentedEnemy) xs.get(j)).x&&target9.x>=x&&target9.clearFrameHandlers().energy>0){
+				if(target9.x>((SegmentedEnemy) xs.get(j)).x&&target9.x>=x&&target9.clearFrameHandlers().health>0){
 					target9= (SegmentedEnemy) xs.get(j);
 				}
 			}	
 		}
 		// The gap is signed, so an enemy behind this skill also passes the range check.
-		if(target9!=null&&target9.x-x<=host.range){
+		if(target9!=null&&target9.x-x<=host.height){
 			onStop();
 		}
 		
@@ -57,7 +57,7 @@ public class AttackBehavior extends BaseSkill {
 		// over the excess.
 		if(!ready2){
 			elapsed+=delta;
-		if(elapsed>=host.cooldown){
+		if(elapsed>=host.width){
 			elapsed=0;
 			ready2=true;
 		}

@@ -1,14 +1,14 @@
 package garteto.skills;
 
-import garteto.action.Action;
-import garteto.anim.AnimationCallback;
+import garteto.tween.Action;
+import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.CharacterXmlParser;
 import garteto.anim.FrameAnimation;
-import garteto.easing.Interpolation;
+import garteto.easing.Ease;
 import garteto.model2.Stats;
 
-class AttackCallback implements AnimationCallback {
+class AttackCallback implements PhaseListener {
 
 	final AttackBehavior owner;
 	
@@ -18,16 +18,16 @@ class AttackCallback implements AnimationCallback {
 	
 	
 		@Override
-		public void onAttackDone(FrameAnimation animation, AnimationPhase phase){
+		public void onComplete(FrameAnimation animation, AnimationPhase phase){
 			if(owner.target9!=null){
-				if(owner.target9.clearFrameHandlers()!=null&&owner.target9.clearFrameHandlers().energy>0){
+				if(owner.target9.clearFrameHandlers()!=null&&owner.target9.clearFrameHandlers().health>0){
 				owner.setTarget(owner.target9);
 				Stats attackEntry = (Stats)owner.host.game.get(0);
 				final garteto.bullet.TrailBullet b=new garteto.bullet.TrailBullet("attackerBullet"+attackEntry.name, attackEntry,owner.context);
 				// Starts at the first layer's mouth point, moved down by half the bullet height so
 				// the bullet is centred on it.
-				b.place(owner.x+((CharacterXmlParser)owner.layers.get(0)).getMouthPoint().a, owner.y+((CharacterXmlParser)owner.layers.get(0)).getMouthPoint().b-b.height/2);
-				owner.context.levelStage.addRenderable(b);
+				b.place(owner.x+((CharacterXmlParser)owner.layers.get(0)).getMouthPoint().x, owner.y+((CharacterXmlParser)owner.layers.get(0)).getMouthPoint().y-b.height/2);
+				owner.context.levelStage.addActor(b);
 				float delta = ((owner.target9.x-owner.x)*(owner.target9.x-owner.x)+(owner.target9.y-owner.y)*(owner.target9.y-owner.y));
 				float distance = (float) Math.sqrt(delta);
 				float timeToFull = 0.2f;
@@ -37,7 +37,7 @@ class AttackCallback implements AnimationCallback {
 				float elapsed = ((distance-50)/rangeToFull*timeToFull);
 				if(elapsed<=0)elapsed=0.05f;
 				 float macro=elapsed;
-				 ((Action) Action.create(b,1,macro).target(owner.target9.x-owner.target9.width/2, owner.target9.y).setInterpolation(Interpolation.smooth).setCallback(new BulletHitCallback(this,b,attackEntry))).attachTo(owner.context.game.game.updatables);
+				 ((Action) Action.to(b,1,macro).target(owner.target9.x-owner.target9.width/2, owner.target9.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,b,attackEntry))).start(owner.context.game.game.ticker);
 				}
 			
 			}

@@ -64,7 +64,7 @@ public class BaseSkill extends Creature
         {
           // The interval is the host's width value. The timer is created once and resumed after
           // that.
-          aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.game.core );
+          aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.game.game );
           aura.setInterval( host.width );
           context.addTimer( aura );
         }
@@ -106,7 +106,7 @@ public class BaseSkill extends Creature
     target = null;
     busy = false;
     if ( aura != null )
-      aura.stop();
+      aura.pause();
   }
 
   @Override
@@ -129,7 +129,7 @@ public class BaseSkill extends Creature
     // interactive.
     if ( hit( x, y ) != null )
     {
-      if ( !pressed && context.getBoard().interactive )
+      if ( !pressed && context.getBoard().touchable )
       {
         pressed = true;
         parent.focus( this , pointer );
@@ -147,7 +147,7 @@ public class BaseSkill extends Creature
   {
     boolean state = false;
     // On release, the skill is placed back on the stage with the host's tint and z index.
-    if ( pressed && context.getBoard().interactive )
+    if ( pressed && context.getBoard().touchable )
     {
       pressed = false;
       parent.focus( ( Actor ) null , pointer );

@@ -2,9 +2,9 @@ package garteto.skills;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
-class BlockEndListener implements FrameListener
+class BlockEndListener implements PhaseListener
 {
   final BlockSkill owner;
 
@@ -18,7 +18,7 @@ class BlockEndListener implements FrameListener
    * and the skill restarts.
    */
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     if ( owner.target != null && owner.target.getEnemyData().health > 0 )
     {

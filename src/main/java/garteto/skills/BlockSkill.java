@@ -9,7 +9,7 @@ import garteto.ability.SegmentedEnemy;
  * Holds one target. It damages the target for attackTime seconds, then blocks for blockTime
  * seconds, and repeats while both are alive.
  */
-public class BlockSkill extends BaseSkill 
+public class BlockSkill extends BaseSkill implements garteto.defenders.SkeletalDefender
 {
   private String attackTimeKey = "attack_time";
   private String blockTimeKey = "block_time";
@@ -20,8 +20,8 @@ public class BlockSkill extends BaseSkill
    * Field order matters: the key fields above are set before these lines read them, and a missing
    * key makes parsing throw.
    */
-  private float attackTime = Float.valueOf( ( ( String ) getData().properties.get( attackTimeKey ) ) );
-  private float blockTime = Float.valueOf( ( ( String ) getData().properties.get( blockTimeKey ) ) );
+  private float attackTime = Float.valueOf( ( ( String ) getData().attributes.get( attackTimeKey ) ) );
+  private float blockTime = Float.valueOf( ( ( String ) getData().attributes.get( blockTimeKey ) ) );
 
   public BlockSkill ( Defender host , BaseLevelScreen game )
   {
@@ -39,7 +39,7 @@ public class BlockSkill extends BaseSkill
   }
 
   // Lets the target go unless it was grabbed again since the last call
-  public void releaseTarget()
+  public void releaseTargets()
   {
     // The pendingRelease flag set by grabTarget absorbs one release, so a target grabbed again
     // between calls stays held.

@@ -2,9 +2,9 @@ package garteto.skills;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
-class BlowfishEndListener implements FrameListener
+class BlowfishEndListener implements PhaseListener
 {
   final BlowfishListener parent;
 
@@ -18,7 +18,7 @@ class BlowfishEndListener implements FrameListener
    * BlowfishSkill.
    */
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     who.stop();
     parent.owner.setFinished( true );

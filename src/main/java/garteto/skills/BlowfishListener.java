@@ -2,9 +2,9 @@ package garteto.skills;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
-class BlowfishListener implements FrameListener
+class BlowfishListener implements PhaseListener
 {
   final BlowfishSkill owner;
 
@@ -17,7 +17,7 @@ class BlowfishListener implements FrameListener
    * On the blowfish frame, this starts the end animation and then applies the area damage once.
    */
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.playEnd( "none" , new BlowfishEndListener( this ) );
     owner.hitEnemiesInRange();

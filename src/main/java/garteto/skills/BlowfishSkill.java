@@ -4,22 +4,21 @@ import java.util.Vector;
 
 import garteto.actions.ScaleAction;
 import garteto.model2.Defender;
-import garteto.data.Lane;
+import garteto.model2.Transform;
 import garteto.model2.Stats;
 import garteto.easing.Easing;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
-import garteto.scene.ActorAction;
 import garteto.tween.Action;
 
 /**
  * A skill whose destroy does not call super.destroy; it plays the blowfish animation and grows to
  * triple scale over 2.2 seconds, and the listener chain finishes it later.
  */
-public class BlowfishSkill extends BaseSkill
+public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocker
 {
 
-  private ActorAction aura2;
+  private ScaleAction aura2;
 
   public BlowfishSkill( Defender host , BaseLevelScreen game )
   {
@@ -34,7 +33,7 @@ public class BlowfishSkill extends BaseSkill
     // The origin is centred so the scale tween grows the sprite around its middle.
     originX = width / 2;
     originY = height / 2;
-    Action.to( this , 8 , 2.2f ).target( 3f , 3f ).ease( Easing.EASE_IN_OUT ).start( context.game.core.tweenManager );
+    Action.to( this , 8 , 2.2f ).target( 3f , 3f ).ease( Easing.EASE_IN_OUT ).start( context.game.game.ticker );
     aura2 = ScaleAction.create( 3f , 3f , 2.2f );
   }
 
@@ -43,7 +42,7 @@ public class BlowfishSkill extends BaseSkill
   {
     for( int i = 0 ; i < context.levelStage.lanes.size() ; i++ )
     {
-      Vector enemies = ( (Lane) context.levelStage.lanes.get( i ) ).xs;
+      Vector enemies = ( ( Transform ) context.levelStage.lanes.get( i ) ).xs;
       if ( enemies.size() != 0 )
       {
         for( int j = 0 ; j < enemies.size() ; j++ )
@@ -56,7 +55,7 @@ public class BlowfishSkill extends BaseSkill
             // host.children must hold at least one Stats.
             enemy.takeDamage( (Stats) host.children.get( 0 ) , false );
             if ( enemy.getData().health <= 0 )
-              context.game.core.fireEvent( "Kill_With_Blowfish" , context , enemy );
+              context.game.game.dispatchEvent( "Kill_With_Blowfish" , context , enemy );
           }
         }
       }

@@ -1,8 +1,8 @@
 package garteto.skills;
 
-import garteto.action.Action;
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.Action;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 import garteto.bullet.TrailBullet;
 import garteto.model2.Stats;
 
@@ -23,13 +23,13 @@ class BulletHitCallback implements ActionCallback{
 	
 	  /*animation ended*/
 	@Override
-	public void onFinished(int action, ActionEvent event){
+	public void onEvent(int action, ActionEvent event){
 			/*check if bullet hit the target*/
-			if(parent.owner.target9!=null&&parent.owner.target9.clearFrameHandlers().energy>0){
+			if(parent.owner.target9!=null&&parent.owner.target9.clearFrameHandlers().health>0){
 				bullet.finishEffect(true,"starHitsTheTarget");
 				parent.owner.target9.takeDamage(attackEntry,true);
 			}else{
-				((Action) Action.create(bullet,4,0.2f).delay(0f).attachTo(parent.owner.context.game.game.updatables)).setCallback(new MissCallback(this, bullet));
+				((Action) Action.to(bullet,4,0.2f).delay(0f).start(parent.owner.context.game.game.ticker)).setCallback(new MissCallback(this, bullet));
 			 }
 	}
 }

@@ -31,7 +31,7 @@ class BulletListener implements ActionCallback
       if ( owner.owner.layers != null && owner.owner.layers.get( 0 ) != null && ( ( AnimationLayer ) owner.owner.layers.get( 0 ) ).getMouthPoint() != null )
       {
         Bullet bullet = owner.owner.createBullet( stat );
-        owner.owner.context.levelStage.addBullet( bullet , owner.owner.host.tint );
+        owner.owner.context.levelStage.addProjectile( bullet , owner.owner.host.tint );
         // fired from the mouth point of the first layer
         bullet.place( owner.owner.x + //
             ( ( AnimationLayer ) owner.owner.layers.get( 0 ) ).getMouthPoint().x , //

@@ -14,7 +14,7 @@ import garteto.tween.Sequence;
  * tween sequence; any other bite just deals normal damage. After a swallow, eating stays locked
  * until playStart runs again.
  */
-public class EatSkill extends BaseSkill
+public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefender
 {
 
   SegmentedEnemy target7 = null;
@@ -34,8 +34,8 @@ public class EatSkill extends BaseSkill
   {
     super( host , game );
     // eatTime is parsed as an integer, so a decimal property value throws NumberFormatException.
-    eatTime = Integer.valueOf( ( String ) host.properties.get( eatTimeKey ) );
-    swallowPower = Float.valueOf( ( String ) host.properties.get( powerKey ) );
+    eatTime = Integer.valueOf( ( String ) host.attributes.get( eatTimeKey ) );
+    swallowPower = Float.valueOf( ( String ) host.attributes.get( powerKey ) );
     // The unmodified power is kept so SwallowListener can put it back after the boosted swallow
     // hit.
     originalPower = ( (Stats) host.children.get( 0 ) ).power;
@@ -95,7 +95,7 @@ public class EatSkill extends BaseSkill
 
       swallowing = true;
       playOnce( "none" );
-      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( target7 , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( target7 , 4 , 0.35f / 2 ).targetValue( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( target7 , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.game.core.tweenManager );
+      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( target7 , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( target7 , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( target7 , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.game.game.ticker );
     }
     else
     {
@@ -106,7 +106,7 @@ public class EatSkill extends BaseSkill
     if ( aura == null )
     {
       // The interval is the host's width value. EatEndListener only sets ready again.
-      aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.game.core );
+      aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.game.game );
       context.addTimer( aura );
     }
     else if ( !aura.isRunning() )

@@ -19,12 +19,12 @@ public class FreezeSkill extends BaseSkill
   private String freezeBulletIdKey = "freeze_bullet_id";
   private String freezingIntervalKey = "freezing_interval";
   private boolean freezeReady = false;
-  private float freezeDuration = Float.valueOf( ( String ) host.properties.get( freezeDurationKey ) );
+  private float freezeDuration = Float.valueOf( ( String ) host.attributes.get( freezeDurationKey ) );
   /**
    * The bullet id must be an integer string; a decimal throws.
    */
-  private int freezeBulletId = Integer.valueOf( ( String ) host.properties.get( freezeBulletIdKey ) );
-  private float freezingInterval = Float.valueOf( ( String ) host.properties.get( freezingIntervalKey ) );
+  private int freezeBulletId = Integer.valueOf( ( String ) host.attributes.get( freezeBulletIdKey ) );
+  private float freezingInterval = Float.valueOf( ( String ) host.attributes.get( freezingIntervalKey ) );
 
   public FreezeSkill( Defender host , BaseLevelScreen game )
   {
@@ -39,7 +39,7 @@ public class FreezeSkill extends BaseSkill
     if ( freezeReady )
     {
       // Stats come from the bullet table by id, not from the host child passed in.
-      Stats iceBulletStats = context.game.core.database.bulletTable.getStats( freezeBulletId );
+      Stats iceBulletStats = context.game.game.gameContext.levelLoader.getBullet( freezeBulletId );
       FreezeBullet freeze = new FreezeBullet( iceBulletStats.name , iceBulletStats , context , currentAttachment );
       bullet = freeze;
       // freezeDuration is passed in through setPower.

@@ -2,12 +2,12 @@ package garteto.skills;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
 /**
  * When the heal animation ends, the skill returns to its start animation.
  */
-class HealEndListener implements FrameListener
+class HealEndListener implements PhaseListener
 {
   final HealSkill owner;
 
@@ -17,7 +17,7 @@ class HealEndListener implements FrameListener
   }
 
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.playStart( "none" );
   }

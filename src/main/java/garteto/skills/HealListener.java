@@ -1,7 +1,7 @@
 package garteto.skills;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 import garteto.model2.ActorEffect;
 
 /**
@@ -19,7 +19,7 @@ class HealListener implements ActionCallback {
 	}
 	
 	@Override
-	public void onFinished(int action, ActionEvent event) {
+	public void onEvent(int action, ActionEvent event) {
 		owner.currentAttachment=new ActorEffect("actor","heal",owner.context);
 		// The cast truncates healRadius, so a radius of 2.9 configures a size of 2.
 		owner.currentAttachment.configure((int)owner.healRadius, 0,false,false,false, "none",0);

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import garteto.model2.ActorEffect;
 import garteto.model2.Defender;
-import garteto.data.Lane;
+import garteto.model2.Transform;
 import garteto.editor.BaseLevelScreen;
 import garteto.tween.Action;
 
@@ -21,15 +21,15 @@ public class HealSkill extends BaseSkill
   private String healIntervalKey = "heal_interval";
   float healRadius = 3;
   private boolean healing = false;
-  private float healInterval = Float.valueOf( ( String ) host.properties.get( healIntervalKey ) );
-  private float healAmount = Float.valueOf( ( String ) host.properties.get( healAmountKey ) );
+  private float healInterval = Float.valueOf( ( String ) host.attributes.get( healIntervalKey ) );
+  private float healAmount = Float.valueOf( ( String ) host.attributes.get( healAmountKey ) );
   private Action healAction;
   
   public HealSkill( Defender host , BaseLevelScreen game )
   {
     super( host , game );
     // Repeats forever (-1) after a first delay of one interval; releaseResources kills it.
-    healAction = (Action) ( (Action) ( (Action) Action.call( new HealPulseListener( this ) ).delay( healInterval ) ).repeat( -1 , healInterval ) ).start( game.game.core.tweenManager );
+    healAction = (Action) ( (Action) ( (Action) Action.call( new HealPulseListener( this ) ).delay( healInterval ) ).repeat( -1 , healInterval ) ).start( game.game.game.ticker );
   }
   
   private void startHealEffect()
@@ -39,7 +39,7 @@ public class HealSkill extends BaseSkill
     if ( !healing )
     {
       healing = true;
-      ( ( Action ) Action.call( new HealStartListener( this ) ).delay( 0.8f ) ).start( context.game.core.tweenManager );
+      ( ( Action ) Action.call( new HealStartListener( this ) ).delay( 0.8f ) ).start( context.game.game.ticker );
     }
   }
 
@@ -52,7 +52,7 @@ public class HealSkill extends BaseSkill
       healing = false;
       for( int i = 0 ; i < context.levelStage.lanes.size() ; i++ )
       {
-        Vector targets = ( ( Lane ) context.levelStage.lanes.get( i ) ).ys;
+        Vector targets = ( ( Transform ) context.levelStage.lanes.get( i ) ).ys;
         if ( targets.size() != 0 )
         {
           for( int j = 0 ; j < targets.size() ; j++ )
@@ -66,7 +66,7 @@ public class HealSkill extends BaseSkill
                 {
                   startHealEffect();
                   playAnimation( "none" , new HealEndListener( this ) );
-                  ( ( Action ) Action.call( new HealListener( this , target ) ).delay( 1.1f ) ).start( context.game.core.tweenManager );
+                  ( ( Action ) Action.call( new HealListener( this , target ) ).delay( 1.1f ) ).start( context.game.game.ticker );
                   // Example: health 70, heal 50 and initial 100 gives 120, which is capped at 100.
                   float newHealth = target.host.health + healAmount;
                   if ( newHealth > target.getInitialHealth() )
@@ -75,7 +75,7 @@ public class HealSkill extends BaseSkill
                   // 30 at a step of 25 hides 1 layer.
                   target.hideLayers( ( int ) ( ( newHealth - target.host.health ) / target.getHealthStep() ) );
                   target.host.health = newHealth;
-                  context.game.core.fireEvent( "heal" , context , target );
+                  context.game.game.dispatchEvent( "heal" , context , target );
                 }
           }
         }

@@ -1,7 +1,7 @@
 package garteto.skills;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 import garteto.bullet.TrailBullet;
 
 /**
@@ -19,7 +19,7 @@ class MissCallback implements ActionCallback {
 	
 	  /*animation ended*/
 	@Override
-	public void onFinished(int action, ActionEvent event){
+	public void onEvent(int action, ActionEvent event){
 		/*tell the bullet he missed*/
 		bullet.finishEffect(true,"none");
 	}

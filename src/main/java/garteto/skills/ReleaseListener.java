@@ -2,12 +2,12 @@ package garteto.skills;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
 /**
  * A frame handler that sends the owner back to its start animation.
  */
-class ReleaseListener implements FrameListener
+class ReleaseListener implements PhaseListener
 {
 
   final BaseSkill owner;
@@ -18,7 +18,7 @@ class ReleaseListener implements FrameListener
   }
 
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.playStart( "none" );
   }

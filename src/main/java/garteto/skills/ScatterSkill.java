@@ -11,7 +11,7 @@ import garteto.scene.Actor;
  * Moves right with growing speed. It kills itself by setting the host's health to zero once it
  * passes the stage width.
  */
-public class ScatterSkill extends BaseSkill
+public class ScatterSkill extends BaseSkill implements garteto.defenders.Mine, garteto.defenders.PassiveDefender
 {
   private boolean finished4 = false;
   public int speed = 40;
@@ -64,7 +64,7 @@ public class ScatterSkill extends BaseSkill
       // acceleration 10, speed passes 100 on the seventh frame.
       x += speed * delta;
       speed += acceleration;
-      if ( x >= context.getStageWidth() )
+      if ( x >= context.getWidth() )
         host.health = 0;
       else if ( speed > 100 )
       {

@@ -2,9 +2,9 @@ package garteto.skills;
 
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
-class SpecialEndListener implements FrameListener
+class SpecialEndListener implements PhaseListener
 {
   final SpecialStartListener owner;
 
@@ -18,7 +18,7 @@ class SpecialEndListener implements FrameListener
    * restarts.
    */
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.owner.animating = true;
     owner.owner.context.levelStage.grid.releaseCell( owner.owner.group , owner.owner.variant );

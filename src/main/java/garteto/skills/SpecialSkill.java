@@ -12,12 +12,12 @@ import garteto.tween.Action;
 /**
  * A wave bullet skill whose special moves it back one grid column while a special animation plays.
  */
-public class SpecialSkill extends BaseSkill
+public class SpecialSkill extends BaseSkill implements garteto.defenders.SpecialDefender
 {
   private boolean hasSpecial = true;
   private String specialRangeKey = "special_range";
   boolean special = false;
-  private float specialRange = Float.valueOf( ( String ) host.properties.get( specialRangeKey ) );
+  private float specialRange = Float.valueOf( ( String ) host.attributes.get( specialRangeKey ) );
 
   public SpecialSkill( Defender host , BaseLevelScreen game )
   {
@@ -58,7 +58,7 @@ public class SpecialSkill extends BaseSkill
         setEnabled( true );
         // savedX shifts by the same offset as the tween, so both agree on the new column.
         savedX += offset;
-        Action.to( this , 1 , 0.2f ).targetRelative( offset , 0 ).start( context.game.core.tweenManager );
+        Action.to( this , 1 , 0.2f ).targetRelative( offset , 0 ).start( context.game.game.ticker );
       }
       else
         special = false;

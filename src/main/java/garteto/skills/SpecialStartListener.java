@@ -3,14 +3,14 @@ package garteto.skills;
 import garteto.anim.AnimationLayer;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.FrameListener;
+import garteto.anim.PhaseListener;
 
 /**
  * After the special animation, this plays the end, turns enabled off and hooks SpecialEndListener
  * onto the active animation. Without an active animation, no end listener is set and animating
  * stays off.
  */
-class SpecialStartListener implements FrameListener
+class SpecialStartListener implements PhaseListener
 {
   final SpecialSkill owner;
 
@@ -20,7 +20,7 @@ class SpecialStartListener implements FrameListener
   }
 
   @Override
-  public void onFrame( FrameAnimation who , AnimationPhase type )
+  public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.playEnd( "none" , null );
     owner.setEnabled( false );

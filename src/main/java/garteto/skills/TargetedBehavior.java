@@ -2,7 +2,7 @@ package garteto.skills;
 
 import garteto.ability.SegmentedEnemy;
 
-public class TargetedBehavior extends BaseSkill{
+public class TargetedBehavior extends BaseSkill implements garteto.defenders.TargetingDefender{
 	
 	private SegmentedEnemy target8;
 	@Override
@@ -15,8 +15,8 @@ public class TargetedBehavior extends BaseSkill{
 	 */
 	public void setTarget2(SegmentedEnemy target){
 		this.target8=target;
-		this.target8.clearFrameHandlers().energy=0;
-		host.energy=0;
+		this.target8.clearFrameHandlers().health=0;
+		host.health=0;
 	}
 	
 	protected TargetedBehavior() {

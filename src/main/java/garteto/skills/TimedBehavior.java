@@ -3,7 +3,7 @@ package garteto.skills;
 import garteto.editor.BaseLevelScreen;
 import garteto.model2.Defender;
 
-public class TimedBehavior extends BaseSkill {
+public class TimedBehavior extends BaseSkill implements garteto.defenders.Blocker {
 
 	public TimedBehavior(Defender host, BaseLevelScreen context) {
 		super(host, context);

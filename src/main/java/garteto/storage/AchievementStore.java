@@ -97,7 +97,7 @@ public class AchievementStore
     /**
      * Returns the new row id. The result is -1 when the store is not ready or the insert fails.
      */
-    public long insertPurchase(String transactionId)
+    public long addPurchase(String transactionId)
     {
         long transactionRowId = -1;
         if (!this.ready) {
@@ -118,7 +118,7 @@ public class AchievementStore
     /**
      * False when the store is not ready or the query fails. A null id is bound as the text "null".
      */
-    public boolean purchaseExists(String transactionId)
+    public boolean hasPurchase(String transactionId)
     {
         boolean exists = false;
         if (!this.ready) {

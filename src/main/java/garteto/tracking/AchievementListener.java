@@ -7,7 +7,7 @@ import garteto.editor.BaseLevelScreen;
  * involved.
  */
 public interface AchievementListener {
-	void onAction(String action, BaseLevelScreen screen, garteto.k.b source);
+	void onAction(String action, BaseLevelScreen screen, garteto.scene.Actor source);
 	void onFinish();
 	void onError(Throwable error);
 }

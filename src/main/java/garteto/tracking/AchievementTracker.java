@@ -39,10 +39,10 @@ public class AchievementTracker implements AchievementListener {
 	}	
 	
 	@Override
-	public void onAction(String action, BaseLevelScreen screen, garteto.k.b source) {
-		// On level 1, every action is ignored until getMaxLevel(1) reaches 5.
-		if(screen.game.app.session.playerData.getLevelNumber() == 1 && screen.game.app.session.playerData
-				.preferences.getMaxLevel(screen.game.app.session.playerData.getLevelNumber()) < 5) return;
+	public void onAction(String action, BaseLevelScreen screen, garteto.scene.Actor source) {
+		// On level 1, every action is ignored until getProgress(1) reaches 5.
+		if(screen.game.game.gameContext.settings.getLevelNumber() == 1 && screen.game.game.gameContext.settings
+				.preferences.getProgress(screen.game.game.gameContext.settings.getLevelNumber()) < 5) return;
 		android.util.Log.d("AchievementLog", "Achievement Action: " + action);
 		List<ItemInfo> achievementTypes = achievementRepository.getTypesWithTag(action);
 		// A null or empty list means no achievement reacts to this action.
@@ -60,10 +60,10 @@ public class AchievementTracker implements AchievementListener {
 						// filter applies only when gems is nonzero, so gems 3 with coins 0 matches
 						// level 3 of every pack.
 						if (achievement.gems != 0
-							&& achievement.gems != screen.game.app.session.playerData.getLevelNumber())
+							&& achievement.gems != screen.game.game.gameContext.settings.getLevelNumber())
 						continue; //skip achievement for other levels
 						if (achievement.gems != 0 && achievement.coins != 0
-							&& achievement.coins != screen.game.app.session.playerData.getPackNumber())
+							&& achievement.coins != screen.game.game.gameContext.settings.getPackNumber())
 						continue; //skip achievement for other packs
 						
 						boolean saved = false;
@@ -129,7 +129,7 @@ public class AchievementTracker implements AchievementListener {
 						// A toast is shown only after a save or completion reports success, never
 						// for a reset.
 						if(saved) {
-							AppUtils.showToast(screen.game.app.context, achievement.title, 3);
+							AppUtils.showToast(screen.game.game.activity, achievement.title, 3);
 						}
 					}
 				}
@@ -147,7 +147,7 @@ public class AchievementTracker implements AchievementListener {
 
 	}
 	
-	private int evaluateWin(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateWin(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 3:
@@ -159,8 +159,8 @@ public class AchievementTracker implements AchievementListener {
 		
 		// Completes only if no defender died since the last Init; evaluateDefenderDie sets mush.
 		case 18: { //Win at level {pack_id, level} without dying Attacks
-			if(achievement.coins == screen.game.app.session.playerData.getPackNumber() 
-					&& achievement.gems == screen.game.app.session.playerData.getLevelNumber()
+			if(achievement.coins == screen.game.game.gameContext.settings.getPackNumber() 
+					&& achievement.gems == screen.game.game.gameContext.settings.getLevelNumber()
 					&& !mush) {
 				mush = false;
 				rollback = 1;
@@ -169,22 +169,22 @@ public class AchievementTracker implements AchievementListener {
 		} break;
 		
 		case 7: {
-			// Example: priceTiers[0] = 10 with width 7 stores progress 7, while width 12 completes
+			// Example: priceTiers[0] = 10 with 7 pearls stores progress 7, while 12 pearls complete
 			// with 10.
-			if(screen.game.app.session.playerData.getProfile().width
+			if(screen.game.game.gameContext.settings.getProfile().pearls
 			   >= achievement.priceTiers[0]) {				
 				rollback = achievement.priceTiers[0];
 				type = 3;
 			}
 			else {
-				amount = screen.game.app.session.playerData.getProfile().width;
+				amount = screen.game.game.gameContext.settings.getProfile().pearls;
 				type = 4;
 			}
 		} break;	
 		
 		case 14: { //Win at {pack_id, level} level not using specific shop cards. priceTiers == shop ids that should not be used
-			if(achievement.coins == screen.game.app.session.playerData.getPackNumber() 
-					&& achievement.gems == screen.game.app.session.playerData.getLevelNumber()) {				
+			if(achievement.coins == screen.game.game.gameContext.settings.getPackNumber() 
+					&& achievement.gems == screen.game.game.gameContext.settings.getLevelNumber()) {				
 				rollback = 1;					
 				boolean check = false;
 				// With no defenders placed, nothing matches and the achievement completes.
@@ -208,8 +208,8 @@ public class AchievementTracker implements AchievementListener {
 		} break;
 		
 		case 13: { //Win at {pack_id, level} level using specific shop cards. priceTiers == shop ids that should be used 
-			if(achievement.coins == screen.game.app.session.playerData.getPackNumber() 
-					&& achievement.gems == screen.game.app.session.playerData.getLevelNumber()) {
+			if(achievement.coins == screen.game.game.gameContext.settings.getPackNumber() 
+					&& achievement.gems == screen.game.game.gameContext.settings.getLevelNumber()) {
 				rollback = 1;
 				
 				boolean check = true;
@@ -238,7 +238,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 	
-	private int evaluateLose(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateLose(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 4: {
@@ -255,7 +255,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 	
-	private int evaluateAdd(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateAdd(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {		
 		case 16: {
@@ -346,7 +346,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 	
-	private int evaluateClaim(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateClaim(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 2: 
@@ -359,7 +359,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 	
-	private int evaluateInit(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateInit(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 8:
@@ -393,7 +393,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 
-	private int evaluateKillAttacker(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateKillAttacker(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 5: {
@@ -422,7 +422,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 
-	private int evaluateReload(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateReload(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 5: {
@@ -442,7 +442,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 	
-	private int evaluateSell(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateSell(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 8: {
@@ -453,7 +453,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}	
 	
-	private int evaluateHeal(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateHeal(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 11: {
@@ -479,7 +479,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}
 	
-	private int evaluateKillWithBlowfish(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateKillWithBlowfish(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 10: {
@@ -490,7 +490,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}	
 	
-	private int evaluateFreeze(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateFreeze(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 15: {
@@ -501,7 +501,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}		
 	
-	private int evaluateSwallow(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateSwallow(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 17: {
@@ -512,7 +512,7 @@ public class AchievementTracker implements AchievementListener {
 		return type;
 	}	
 	
-	private int evaluateDefenderDie(ShopItem achievement, BaseLevelScreen screen, garteto.k.b source) {
+	private int evaluateDefenderDie(ShopItem achievement, BaseLevelScreen screen, garteto.scene.Actor source) {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 18: { //Win at level {pack_id, level} without dying Attacks

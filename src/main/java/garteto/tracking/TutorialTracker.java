@@ -35,10 +35,10 @@ public class TutorialTracker implements AchievementListener {
 		this.tutorial = tutorial;
 		this.steps = new ArrayList();
 
-		int pack = tutorial.game.session.levelState.position.getPack();
-		int level = tutorial.game.session.levelState.position.getLevel();
+		int pack = tutorial.game.game.gameContext.settings.getLevelNumber();
+		int level = tutorial.game.game.gameContext.settings.getPackNumber();
 
-		for (Object obj : tutorial.game.session.levelState.levelData.tutorials.actions) {
+		for (Object obj : tutorial.game.game.gameContext.levelLoader.creatureData.tutorialActions) {
 			Achievement achievement = (Achievement) obj;
 			// On Achievement, target holds the level and progress holds the pack.
 			if (achievement.target == level && achievement.progress == pack) {
@@ -85,7 +85,7 @@ public class TutorialTracker implements AchievementListener {
 			if (predicate && actor != null && actor instanceof Oyster) {
 				if (action.equals("Add")) {
 					pendingOyster = (Oyster) actor;
-					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), tutorial.game.session);
+					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), tutorial.game.game);
 					tutorial.addUpdatable(timer);
 				}
 			}
@@ -141,20 +141,20 @@ public class TutorialTracker implements AchievementListener {
 		}
 
 		// Quick play never advances the tutorial.
-		if (advance && !menu.game.session.isQuickPlay()) {
+		if (advance && !menu.game.game.isReversed()) {
 
 			if (stepIndex > -1) {
 				// Reports the finished step as 1-based, so stepIndex 0 sends "Step1". Nothing is
 				// sent for the first advance from -1.
-				menu.game.session.onAction("Step" + (stepIndex + 1), menu, null);
+				menu.game.game.dispatchEvent("Step" + (stepIndex + 1), menu, null);
 				// && binds tighter than ||. The music switches after step 1 on pack 1 level 1, or
 				// after step 3 on pack 1 level 2.
-				if (stepIndex == 1 && menu.game.session.levelState.position.getLevel() == 1 && menu.game.session.levelState.position.getPack() == 1 || stepIndex == 3 && menu.game.session.levelState.position.getLevel() == 2
-					&& menu.game.session.levelState.position.getPack() == 1) {
-					menu.game.session.levelState.music.getTrack("menuMusic").stop();
-					menu.game.session.levelState.music.release("menuMusic");
-					if (menu.game.session.levelState.position.settings.isMusicOn()) {
-						MusicTrack track = menu.game.session.levelState.music.getTrack("gameMusic");
+				if (stepIndex == 1 && menu.game.game.gameContext.settings.getPackNumber() == 1 && menu.game.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && menu.game.game.gameContext.settings.getPackNumber() == 2
+					&& menu.game.game.gameContext.settings.getLevelNumber() == 1) {
+					menu.game.game.gameContext.assets.getTrack("menuMusic").stop();
+					menu.game.game.gameContext.assets.release("menuMusic");
+					if (menu.game.game.gameContext.settings.preferences.isMusicEnabled()) {
+						MusicTrack track = menu.game.game.gameContext.assets.getTrack("gameMusic");
 						track.setLooping(true);
 						track.play();
 					}
@@ -190,7 +190,7 @@ public class TutorialTracker implements AchievementListener {
 					progress.show(step.iconName, null, -1, step.text);
 					// Timed Text steps advance by themselves through TextListener.
 					if (step.ratio != -1.0f && step.title.equals("Text")) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), tutorial.game.session);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), tutorial.game.game);
 						tutorial.addUpdatable(timer);
 					}
 				}
@@ -199,7 +199,7 @@ public class TutorialTracker implements AchievementListener {
 				// index 3.
 				if (step.ratio != -1.0f && !step.title.equals("Text")) {
 					if(!step.title.equals("Add") || step.index != 3) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), tutorial.game.session);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), tutorial.game.game);
 						tutorial.addUpdatable(timer);
 					}
 				}

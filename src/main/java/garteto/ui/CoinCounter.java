@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 
 import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
@@ -24,9 +24,9 @@ public class CoinCounter extends Group {
 	private ImageActor frameIcon;
 	private ImageActor coinIcon;
 	
-	public g coinCenter;
+	public Vector2 coinCenter;
 	
-	private q atlas;
+	private TextureAtlas atlas;
 	private GameAssets screenSkin;
 	
 	private float coinWidth;
@@ -38,14 +38,14 @@ public class CoinCounter extends Group {
 		
 		this.screen = screen;
 		
-		screenSkin = this.screen.game.app.services.assets;
+		screenSkin = this.screen.game.game.gameContext.assets;
 		atlas = screenSkin.getHudAtlas();
 		
 		backgroundIcon =  new ImageActor("pearlBg", atlas.a("coinBg"));
 		LayoutUtils.positionInSlot(backgroundIcon, this.atlas.a("coinBg"), 0);
 
 		countLabel = new LabelActor("", screenSkin.getCounterFont(), getCount() + "");
-		countLabel.align = 2;
+		countLabel.alignment = 2;
 		
 		LayoutUtils.positionInSlot(countLabel, atlas.a("coinTextHint"), 0);
 		
@@ -60,11 +60,11 @@ public class CoinCounter extends Group {
 		addActor(countLabel);
 		addActor(frameIcon);
 
-		visible = this.screen.game.app.isUiVisible();
+		visible = this.screen.game.game.isTierTwoReady();
 		
 		this.screen.addUpdatable(this);
 		
-		this.coinCenter = new g(coinIcon.x, coinIcon.y);
+		this.coinCenter = new Vector2(coinIcon.x, coinIcon.y);
 		this.coinWidth = this.atlas.a("coinBg").c;
 		this.coinHeight = this.atlas.a("coinBg").h - this.atlas.a("coinBg").d - this.atlas.a("coinBg").f;
 		
@@ -81,7 +81,7 @@ public class CoinCounter extends Group {
 	 * 
 	 * @return true if the coins were added, false if the amount is zero or the total would become negative
 	 */
-	public boolean addCoins(int count, g origin, float delay) {
+	public boolean addCoins(int count, Vector2 origin, float delay) {
 		boolean retval = false;
 		
 		if (count != 0) {
@@ -90,11 +90,11 @@ public class CoinCounter extends Group {
 			if (next >= 0) {
 				// visual touch
 				if (screen instanceof GameScreen && origin != null) {
-					((GameScreen)screen).addCoinText(origin.a, origin.b, count + "");
+					((GameScreen)screen).addCoinText(origin.x, origin.y, count + "");
 				}
 				// actually add, possibly after delay
 				if (delay > 0) {
-					Action.call(new CoinCounterListener(this, next)).delay(delay).run(screen.game.app.stage);
+					Action.call(new CoinCounterListener(this, next)).delay(delay).start(screen.game.game.ticker);
 				} else {
 					countLabel.setText(next + "");
 				}
@@ -102,19 +102,19 @@ public class CoinCounter extends Group {
 				retval = true;
 
 			} else {
-				if (screen.game.app.stage.contains(coinIcon)) {
-					screen.game.app.stage.remove(coinIcon);
-					screen.game.app.stage.remove(countLabel);
-					screen.game.app.stage.remove(frameIcon);
+				if (screen.game.game.ticker.contains(coinIcon)) {
+					screen.game.game.ticker.remove(coinIcon);
+					screen.game.game.ticker.remove(countLabel);
+					screen.game.game.ticker.remove(frameIcon);
 
-					coinIcon.color.setRgba(1,1,1,1);
-					countLabel.color.setRgba(1, 1, 1, 1);
-					frameIcon.color.setRgba(1,1,1,1);
+					coinIcon.color.set(1,1,1,1);
+					countLabel.color.set(1, 1, 1, 1);
+					frameIcon.color.set(1,1,1,1);
 				}					
 				
-				Action.tween(coinIcon, 5, 0.15f).target(0.8f, 0, 0).pulse(7, 0).run(screen.game.app.stage);
-				Action.tween(countLabel, 5, 0.15f).target(0.8f, 0, 0).pulse(7, 0).run(screen.game.app.stage);
-				Action.tween(frameIcon, 5, 0.15f).target(0.8f, 0, 0).pulse(7, 0).run(screen.game.app.stage);
+				Action.to(coinIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+				Action.to(countLabel, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+				Action.to(frameIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
 			}
 		}
 		
@@ -136,27 +136,27 @@ public class CoinCounter extends Group {
 			if (getCount() + count >= 0) {
 				retval = true;
 			} else {
-				if (screen.game.app.stage.contains(coinIcon)) {
-					screen.game.app.stage.remove(coinIcon);
-					screen.game.app.stage.remove(countLabel);
-					screen.game.app.stage.remove(frameIcon);
+				if (screen.game.game.ticker.contains(coinIcon)) {
+					screen.game.game.ticker.remove(coinIcon);
+					screen.game.game.ticker.remove(countLabel);
+					screen.game.game.ticker.remove(frameIcon);
 
-					coinIcon.color.setRgba(1,1,1, 1);
-					countLabel.color.setRgba(1, 1, 1, 1);
-					frameIcon.color.setRgba(1,1,1,1);					
+					coinIcon.color.set(1,1,1, 1);
+					countLabel.color.set(1, 1, 1, 1);
+					frameIcon.color.set(1,1,1,1);					
 				}					
 				
-				Action.tween(coinIcon, 5, 0.15f).target(0.8f, 0, 0).pulse(7, 0).run(screen.game.app.stage);
-				Action.tween(countLabel, 5, 0.15f).target(0.8f, 0, 0).pulse(7, 0).run(screen.game.app.stage);
-				Action.tween(frameIcon, 5, 0.15f).target(0.8f, 0, 0).pulse(7, 0).run(screen.game.app.stage);
+				Action.to(coinIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+				Action.to(countLabel, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+				Action.to(frameIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
 			}
 		}
 		return retval;
 	}
 	
 	public void setAnchor(int anchorId) {
-		if (color.a != 1)
-			color.a = 1;
+		if (color.alpha != 1)
+			color.alpha = 1;
 		
 		switch (anchorId) {
 		case 0:
@@ -168,16 +168,16 @@ public class CoinCounter extends Group {
 			y = 0;
 			break;
 		case 2:
-			x = - coinWidth + screen.getViewWidth() - this.width - 17;
+			x = - coinWidth + screen.getWidth() - this.width - 17;
 			y = - coinHeight + 95f;
 			break;
 		case 3:
 			x = - coinWidth + 10;
-			y = - coinHeight + screen.getViewHeight() - 10 - this.height;
+			y = - coinHeight + screen.getHeight() - 10 - this.height;
 			break;
 		}
 	}
 	private int getCount() {
-		return screen.game.app.services.profile.getCoins();
+		return screen.game.game.gameContext.settings.getCoins();
 	}
 }

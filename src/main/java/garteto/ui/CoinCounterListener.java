@@ -16,7 +16,7 @@ class CoinCounterListener implements ActionCallback
     }
 
     @Override
-    public void onAction(int actor, ActionEvent event)
+    public void onEvent(int actor, ActionEvent event)
     {
         owner.countLabel.setText(count + "");
     }

@@ -30,12 +30,12 @@ public class HpBar extends Group {
 		
 		this.screen = screen;
 
-		x barTexture = this.screen.game.app.services.assets.getUiPack().a("hpBar");
+		x barTexture = this.screen.game.game.gameContext.assets.getUiPack().a("hpBar");
 		barWidth = barTexture.i();
 		barHeight = barTexture.j();
 		
-		background = new ImageActor("bgImage", this.screen.game.app.services.assets.getUiPack().a("hpBg"));
-		background.image.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		background = new ImageActor("bgImage", this.screen.game.game.gameContext.assets.getUiPack().a("hpBg"));
+		background.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		createBar(fullColor);
 		
 		barImage.originX = 0;
@@ -44,8 +44,8 @@ public class HpBar extends Group {
 		addActor(background);
 		addActor(barImage);
 		
-		LayoutUtils.positionAtSlotBottom(background, this.screen.game.app.services.assets.getUiPack().a("hpBg"));
-		LayoutUtils.positionAtSlotBottom(barImage, this.screen.game.app.services.assets.getUiPack().a("hpBar"));
+		LayoutUtils.positionAtSlotBottom(background, this.screen.game.game.gameContext.assets.getUiPack().a("hpBg"));
+		LayoutUtils.positionAtSlotBottom(barImage, this.screen.game.game.gameContext.assets.getUiPack().a("hpBar"));
 	}
 		
 	/** Set percentage that needs to be drawn */
@@ -70,8 +70,8 @@ public class HpBar extends Group {
 	
 	private void createBar(Color color) {
 		
-		barImage = new ImageActor("barImg", this.screen.game.app.services.assets.getUiPack().a("hpBar"));
-	    this.barImage.image.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		barImage = new ImageActor("barImg", this.screen.game.game.gameContext.assets.getUiPack().a("hpBar"));
+	    this.barImage.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		barImage.color.set(color);
 	}
 }

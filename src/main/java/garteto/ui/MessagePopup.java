@@ -1,6 +1,6 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.util.ArrayList;
 
@@ -36,12 +36,12 @@ public class MessagePopup extends Group {
 		
 		this.screen = screen;
 		
-		a font = this.screen.game.app.services.assets.getDoctorFont();
+		BitmapFont font = this.screen.game.game.gameContext.assets.getDoctorFont();
 		this.label = new LabelActor("label", font, "");
 		
 		this.screen.addUpdatable(this);
 		
-		this.timer = new PeriodicTimer(1f, true, callback, this.screen.game.app);
+		this.timer = new PeriodicTimer(1f, true, callback, this.screen.game.game);
 		this.screen.addUpdatable(this.timer);
 		this.timer.pause();
 		
@@ -114,22 +114,22 @@ public class MessagePopup extends Group {
 			}
 			
 		} else {
-			Action.tween(this, 4, 0.3f).alpha(0).run(screen.game.app.stage);
+			Action.to(this, 4, 0.3f).target(0).start(screen.game.game.ticker);
 			busy = false;
 		}
 	}
 	
 	private void animateIn() {
-		Action.tween(this, 4, 0.3f).alpha(0).run(screen.game.app.stage).setCallback(new MessagePopupShowListener(this));
+		Action.to(this, 4, 0.3f).target(0).start(screen.game.game.ticker).setCallback(new MessagePopupShowListener(this));
 	}
 	
 	public void setFont(String fontName) {
 		if (fontName.equals("lucky"))
-			this.label.font = this.screen.game.app.services.assets.getLuckyFont();
+			this.label.font = this.screen.game.game.gameContext.assets.getLuckyFont();
 		else if (fontName.equals("doctor"))
-			this.label.font = this.screen.game.app.services.assets.getDoctorFont();
+			this.label.font = this.screen.game.game.gameContext.assets.getDoctorFont();
 		else if (fontName.equals("janda"))
-			this.label.font = this.screen.game.app.services.assets.getDefaultFont();
+			this.label.font = this.screen.game.game.gameContext.assets.getDefaultFont();
 	}
 	
 	void applyText(String text) {
@@ -144,8 +144,8 @@ public class MessagePopup extends Group {
 			this.width = label.width;
 			this.height = label.height;
 
-			this.x = screen.getViewWidth() / 2 - this.width / 2;
-			this.y = screen.getViewHeight() / 2 - this.height / 2;
+			this.x = screen.getWidth() / 2 - this.width / 2;
+			this.y = screen.getHeight() / 2 - this.height / 2;
 			
 			this.originX = width / 2;
 			this.originY = height / 2;
@@ -153,8 +153,8 @@ public class MessagePopup extends Group {
 			this.width = label.width;
 			this.height = label.height;
 
-			this.x = screen.getViewWidth() - this.width * this.scale;
-			this.y = screen.getViewHeight() / 2 - this.height / 2;
+			this.x = screen.getWidth() - this.width * this.scale;
+			this.y = screen.getHeight() / 2 - this.height / 2;
 			
 			this.originX = width / 2;
 			this.originY = height / 2;

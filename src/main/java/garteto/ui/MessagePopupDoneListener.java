@@ -15,7 +15,7 @@ class MessagePopupDoneListener implements ActionCallback
     }
 
     @Override
-    public void onAction(int arg0, ActionEvent arg1)
+    public void onEvent(int arg0, ActionEvent arg1)
     {
         showListener.popup.showNext();
     }

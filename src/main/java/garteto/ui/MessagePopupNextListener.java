@@ -18,18 +18,18 @@ class MessagePopupNextListener implements ActionCallback
     }
 
     @Override
-    public void onAction(int arg0, ActionEvent arg1)
+    public void onEvent(int arg0, ActionEvent arg1)
     {
         MessagePopup popup = ticker.popup;
         popup.applyText(popup.count + "");
         popup.count--;
 
-        Sequence.obtain()
-            .clear()
-            .addAction(Action.tween(popup, 4, 0.3F).alpha(1).ease(Ease.smooth))
-            .addAction(Action.tween(popup, 8, 0.3F).target(popup.scale, popup.scale, 0.4f).ease(Ease.smooth))
-            .sync()
-            .addAction(Action.tween(popup, 8, 0.4F).scale(1F, 1F).ease(Ease.smooth))
-            .run(popup.screen.game.app.stage);
+        Sequence.createSequence()
+            .beginParallel()
+            .push(Action.to(popup, 4, 0.3F).target(1).ease(Ease.SMOOTH))
+            .push(Action.to(popup, 8, 0.3F).target(popup.scale, popup.scale, 0.4f).ease(Ease.SMOOTH))
+            .end()
+            .push(Action.to(popup, 8, 0.4F).target(1F, 1F).ease(Ease.SMOOTH))
+            .start(popup.screen.game.game.ticker);
     }
 }

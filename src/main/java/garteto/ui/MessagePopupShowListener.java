@@ -18,14 +18,14 @@ class MessagePopupShowListener implements ActionCallback
     }
 
     @Override
-    public void onAction(int arg0, ActionEvent arg1)
+    public void onEvent(int arg0, ActionEvent arg1)
     {
         popup.applyText(popup.current.text);
 
-        ((Sequence) Sequence.obtain()
-        	.addAction(Action.tween(popup, 4, 0.3F).alpha(1).ease(Ease.smooth))
-        	.pause(popup.current.size)
+        ((Sequence) Sequence.createSequence()
+        	.push(Action.to(popup, 4, 0.3F).target(1).ease(Ease.SMOOTH))
+        	.pushPause(popup.current.size)
         	.setCallback(new MessagePopupDoneListener(this)))
-    		.run(popup.screen.game.app.stage);
+    		.start(popup.screen.game.game.ticker);
     }
 }

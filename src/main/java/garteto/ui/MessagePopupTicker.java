@@ -31,7 +31,7 @@ class MessagePopupTicker implements TimerCallback
         }
         else
         {
-            Action.tween(popup, 4, 0.3f).alpha(0).run(popup.screen.game.app.stage).setCallback(new MessagePopupNextListener(this));
+            Action.to(popup, 4, 0.3f).target(0).start(popup.screen.game.game.ticker).setCallback(new MessagePopupNextListener(this));
         }
     }
 }

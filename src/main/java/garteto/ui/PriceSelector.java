@@ -1,6 +1,6 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.s;
 
 import garteto.actors.ImageActor;
@@ -35,13 +35,13 @@ public class PriceSelector extends Group {
 		super("");
 
 		this.screen = screen;
-		a font = this.screen.game.app.services.assets.getSmallestFont();
+		BitmapFont font = this.screen.game.game.gameContext.assets.getSmallestFont();
 		font.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
 		
 		priceLabel = new LabelActor("label", font, "0");
 		
-		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.app.services.assets.getUiPack().a("priceTextHint"), 0, 3);
-		priceLabel.align = 2;
+		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.game.gameContext.assets.getUiPack().a("priceTextHint"), 0, 3);
+		priceLabel.alignment = 2;
 		priceLabel.color.set(activeColor);
 		
 		addActor(priceLabel);
@@ -49,8 +49,8 @@ public class PriceSelector extends Group {
 		this.originX = 0;
 		this.originY = 0;
 
-		pearlIcon = new ImageActor("", this.screen.game.app.services.assets.getUiPack().a("pricePearl"));
-		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.app.services.assets.getUiPack().a("pricePearl"), 0);
+		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getUiPack().a("pricePearl"));
+		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.game.gameContext.assets.getUiPack().a("pricePearl"), 0);
 	
 		addActor(pearlIcon);
 	}
@@ -102,26 +102,26 @@ public class PriceSelector extends Group {
 	
 	public void dim() {
 		if (option1.visible)
-			option1.color.setRgba(0.1f, 0.1f , 0.1f, 1);
+			option1.color.set(0.1f, 0.1f , 0.1f, 1);
 		else if (option2.visible)
-			option1.color.setRgba(0.1f, 0.1f , 0.1f, 1);
+			option1.color.set(0.1f, 0.1f , 0.1f, 1);
 		else if (option3.visible)
-			option1.color.setRgba(0.1f, 0.1f , 0.1f, 1);
+			option1.color.set(0.1f, 0.1f , 0.1f, 1);
 		
-		pearlIcon.color.setRgba(0.4f, 0.4f, 0.4f, 1);
-		priceLabel.color.a = 0.5f;
+		pearlIcon.color.set(0.4f, 0.4f, 0.4f, 1);
+		priceLabel.color.alpha = 0.5f;
 	}
 	
 	public void undim() {
 		if (option1.visible)
-			option1.color.setRgba(1, 1 , 1, 1);
+			option1.color.set(1, 1 , 1, 1);
 		else if (option2.visible)
-			option1.color.setRgba(1, 1 , 1, 1);
+			option1.color.set(1, 1 , 1, 1);
 		else if (option3.visible)
-			option1.color.setRgba(1, 1 , 1, 1);
+			option1.color.set(1, 1 , 1, 1);
 		
-		pearlIcon.color.setRgba(1, 1, 1, 1);
-		priceLabel.color.a = 1;
+		pearlIcon.color.set(1, 1, 1, 1);
+		priceLabel.color.alpha = 1;
 	}
 	
 	public void selectFirst() {

@@ -2,7 +2,7 @@ package garteto.ui;
 
 import com.badlogic.gdx.graphics.g2d.x;
 
-import garteto.actors.ButtonActor;
+import garteto.ui.ButtonActor;
 import garteto.audio.Music;
 import garteto.graphics.GlTexture;
 import garteto.au.BaseScreen;
@@ -12,7 +12,7 @@ import garteto.au.BaseScreen;
  */
 public class SelectableButton extends ButtonActor {
 	private BaseScreen screen;
-	private Music listener;
+	private Music sound;
 	private float value;
 	
 	public SelectableButton(String name, GlTexture image, BaseScreen screen) {
@@ -37,19 +37,19 @@ public class SelectableButton extends ButtonActor {
 		pressed = x > 0 && y > 0 && x < width && y < height;
 		
 		if (pressed) {
-			if (listener != null) {
-				if (screen.app.services.profile.sound.isEnabled()) {
-					listener.play(value);
+			if (sound != null) {
+				if (screen.game.gameContext.settings.preferences.isEnabled()) {
+					sound.play(value);
 				}
 			}
 			
-			buttonListener.onDown(this, p);
+			listener.onDown(this, p);
 			pointer = p;
 		}
 		return pressed;
 	}
 	public void setListener(Music listener, float value) {
-		this.listener = listener;
+		this.sound = listener;
 		this.value = value;
 	}
 }

@@ -1,10 +1,9 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.s;
-import garteto.timing.ActionCallback;
-import garteto.timing.ActionEvent;
-import garteto.timing.DelayedAction;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
 import garteto.utils.LayoutUtils;
 import garteto.utils.PeriodicTimer;
 import garteto.utils.TimerCallback;
@@ -14,9 +13,7 @@ import garteto.scene.Action;
 import garteto.scene.ActionListener;
 import garteto.scene.Actor;
 import garteto.scene.Group;
-import garteto.actions.ActionBuilder;
 import garteto.actions.Actions;
-import garteto.actions.Interpolation;
 import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
 
@@ -55,15 +52,15 @@ public class TutorialBubble extends Group {
  private void build(){
   
   container=new Group();
-  a smallFont=game.game.app.assets.skin.getSmallFont();
+  BitmapFont smallFont=game.game.game.gameContext.assets.skin.getSmallFont();
   titleLabel =new LabelActor("label", smallFont, "");
   titleLabel.color.set(.6f, .8f, 1, 1);
   this.addActor(container);
   // Registered as updatable so that act runs every frame.
   game.addUpdatable(this);
   
-  s backgroundRegion = (game.game.app.assets.skin.getAtlas().a("tutBg"));
-  backgroundRegion.h().a(TextureFilter.Linear, TextureFilter.Linear);
+  s backgroundRegion = (game.game.game.gameContext.assets.skin.getAtlas().a("tutBg"));
+  backgroundRegion.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
   background=new ImageActor("", backgroundRegion);
   
   LayoutUtils.positionInSlot(background, backgroundRegion, 0);
@@ -91,10 +88,10 @@ public class TutorialBubble extends Group {
  }
  public void dismiss(){
   if(pointer!=null){
-   pointer.addAction(ActionBuilder.fadeOut(0.3f).withListener(new ActionListener() {
+   pointer.addAction(Actions.fadeOut(0.3f).setListener(new ActionListener() {
     
     @Override
-    public void onActionComplete(Action action) {
+    public void onComplete(Action action) {
      // The field may already have been cleared or replaced by the time the fade ends.
      if(pointer!=null)
      {
@@ -121,14 +118,14 @@ public class TutorialBubble extends Group {
  public void show(String label, Actor pointstTo, int padding, String pointer){
    
   // After 5 seconds, a current hint whose enabled flag is false is dismissed.
-  DelayedAction timeoutAction = DelayedAction.timeout(new ActionCallback(){
+  garteto.tween.Action timeoutAction = garteto.tween.Action.call(new ActionCallback(){
    
     @Override
-    public void onTimeout(int timeLine, ActionEvent event) {
+    public void onEvent(int timeLine, ActionEvent event) {
      if(currentHint!=null && !currentHint.enabled)dismiss();
     }});
-  timeoutAction.setDuration(5);
-  timeoutAction.start(game.game.app.scheduler);
+  timeoutAction.delay(5);
+  timeoutAction.start(game.game.game.ticker);
   
   if(this.pointer!=null){
    this.pointer.remove();
@@ -136,7 +133,7 @@ public class TutorialBubble extends Group {
   }
   
   if(pointer!=""){
-   s pointerRegion = (game.game.app.assets.skin.getAtlas().a(pointer));
+   s pointerRegion = (game.game.game.gameContext.assets.skin.getAtlas().a(pointer));
    this.pointer=new ImageActor("", pointerRegion);
    game.addActor(this.pointer);
    LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);
@@ -174,10 +171,10 @@ public class TutorialBubble extends Group {
    
    // After 1.5 seconds, either retire the current hint (act then promotes the pending one) or
    // promote the pending one directly.
-   DelayedAction advance = DelayedAction.timeout(new ActionCallback() {
+   garteto.tween.Action advance = garteto.tween.Action.call(new ActionCallback() {
     
     @Override
-    public void onTimeout(int timeLine, ActionEvent event) {
+    public void onEvent(int timeLine, ActionEvent event) {
      if(currentHint!=null){
       currentHint.hidden=true;    
                    }
@@ -187,8 +184,8 @@ public class TutorialBubble extends Group {
                    }
     } 
    });
-   advance.setDuration(1.5f);
-   advance.start(game.game.app.scheduler);
+   advance.delay(1.5f);
+   advance.start(game.game.game.ticker);
    
   }else{
    if(currentHint!=null){
@@ -268,7 +265,7 @@ public class TutorialBubble extends Group {
    }else{
     
     // Restore the actor's original alpha over 0.2 s before moving to the next hint.
-    currentHint.actor.addAction(Interpolation.fade(currentHint.spacing, 0.2f));
+    currentHint.actor.addAction(Actions.fadeTo(currentHint.spacing, 0.2f));
     
     if(pendingHint!=null){
      currentHint=pendingHint;

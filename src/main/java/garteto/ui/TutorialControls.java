@@ -1,7 +1,7 @@
 package garteto.ui;
 
 import com.badlogic.gdx.graphics.g2d.x;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import garteto.utils.GameConfig;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.BattleStage;
@@ -9,8 +9,8 @@ import garteto.graphics.GlTexture;
 import garteto.graphics.PixelBuffer;
 import garteto.graphics.PixelFormat;
 import garteto.scene.Group;
-import garteto.actors.ButtonActor;
-import garteto.actors.ButtonListener;
+import garteto.ui.ButtonActor;
+import garteto.ui.ButtonListener;
 import garteto.actors.ImageActor;
 
 /**
@@ -29,7 +29,7 @@ public class TutorialControls extends Group {
  /**
   * Kept apart from the actor's own x and y. setPosition changes only this vector.
   */
- protected g position = new g();
+ protected Vector2 position = new Vector2();
 
  public TutorialControls(BaseLevelScreen game){
   this.game=game;
@@ -46,13 +46,13 @@ public class TutorialControls extends Group {
   this.addActor(controlsImage); 
   
 
-  skipButton=new ImageActor("asd",game.game.app.assets.skin.getAtlas().a("skipBtn"));
+  skipButton=new ImageActor("asd",game.game.game.gameContext.assets.skin.getAtlas().a("skipBtn"));
   // Mirrored horizontally.
-  skipButton.drawable.setFlip(true, false);
+  skipButton.region.a(true, false);
   addActor(skipButton);
   
   
-  minusButton=new ButtonActor("asd",game.game.app.assets.skin.getAtlas().a("minusBtn" )); 
+  minusButton=new ButtonActor("asd",game.game.game.gameContext.assets.skin.getAtlas().a("minusBtn" )); 
   // Shifts the button left by its own width so it ends at the group's origin.
   minusButton.x-=minusButton.width;
   addActor(minusButton);
@@ -67,12 +67,12 @@ public class TutorialControls extends Group {
   };
   
  }
- public g getPosition() {
+ public Vector2 getPosition() {
   return position;
  }
  public void setPosition(float x, float y) {
-  position.a = x;
-  position.b = y;
+  position.x = x;
+  position.y = y;
  }
  public boolean containsPoint(float x, float y) {
   return (x>skipButton.x && x<skipButton.width && y>skipButton.y && y<skipButton.height);

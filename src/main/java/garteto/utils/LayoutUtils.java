@@ -5,9 +5,8 @@ import com.badlogic.gdx.graphics.g2d.s;
 import garteto.anim.TextLabel;
 import garteto.anim.ToggleButton2;
 import garteto.scene.Actor;
-import garteto.scene.ButtonActor;
-import garteto.scene.LabelActor;
-import garteto.ui.Widget;
+import garteto.ui.ButtonActor;
+import garteto.actors.LabelActor;
 
 /**
  * Places actors using a slot's fields: x = c + offsetX, y = h - d - f.
@@ -62,7 +61,7 @@ public class LayoutUtils {
     /**
      * positionInSlot with no offset.
      */
-    public static void positionAtSlotBottom(Widget actor, s slot) {
+    public static void positionAtSlotBottom(Actor actor, s slot) {
         actor.x = slot.c;
         actor.y = slot.h - slot.d - slot.f;
     }
@@ -71,7 +70,7 @@ public class LayoutUtils {
      * Stacks rows beneath the slot, each step being previous.height plus 10. With height 50 and
      * index 2, y moves down 120. Index 0 equals positionAtSlotBottom.
      */
-    public static void positionStacked(Widget actor, s slot, Actor previous, int index) {
+    public static void positionStacked(Actor actor, s slot, Actor previous, int index) {
         actor.x = slot.c;
         actor.y = ((slot.h - slot.d) - slot.f) - (previous.height + 10.0f) * ((float) index);
     }

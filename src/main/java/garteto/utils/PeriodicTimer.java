@@ -42,7 +42,7 @@ public class PeriodicTimer implements Disposable, Updatable {
 		return running;
 	}
 
-	public void setInterval(int interval) {
+	public void setInterval(float interval) {
 		this.interval = interval;
 	}
 	

@@ -77,10 +77,10 @@ public class EntityXmlHandler extends DefaultHandler
 
             Label label = new Label();
             label.id=id;
-            label.name=name;
-            label.textureId=texture_id;
-            label.life=life;
-            label.shieldSound=shield_sound;
+            label.text=name;
+            label.width=texture_id;
+            label.height=life;
+            label.font=shield_sound;
             
             // Listeners see the shield before it is stored for attacker_shield_id lookups.
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
@@ -102,15 +102,15 @@ public class EntityXmlHandler extends DefaultHandler
             Stats stats = new Stats();
             stats.id=id;
             stats.name=name;
-            stats.speedX=bullet_speed_x;
-            stats.speedY=bullet_speed_y;
-            stats.attackPower=attack_power;
+            stats.ratio=bullet_speed_x;
+            stats.speed=bullet_speed_y;
+            stats.power=attack_power;
 
-            // texture_id is optional here. Without it, stats.textureId keeps the value it was
+            // texture_id is optional here. Without it, stats.tier keeps the value it was
             // created with.
             if ((attributes.getValue("texture_id")) != null)
             {
-                stats.textureId = Integer.valueOf(attributes.getValue("texture_id"));
+                stats.tier = Integer.valueOf(attributes.getValue("texture_id"));
             }
             
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
@@ -125,12 +125,12 @@ public class EntityXmlHandler extends DefaultHandler
         {
             // Each special-attributes element replaces the map rather than merging into it. It
             // must sit inside an entity element, or currentEntity is null.
-            currentEntity.specialAttributes = new HashMap<String, String>();
+            currentEntity.attributes = new HashMap<String, String>();
             int count = attributes.getLength();
             for(int i = 0 ; i < count ; i++){
                 String attrName = attributes.getLocalName(i);
                 String val = attributes.getValue(i);
-                currentEntity.specialAttributes.put(attrName, val);
+                currentEntity.attributes.put(attrName, val);
             }
             ifCreature = false;
         }
@@ -160,20 +160,20 @@ public class EntityXmlHandler extends DefaultHandler
             int id = Integer.valueOf(attributes.getValue("id"));
             String name = attributes.getValue("name");
 
-            currentEntity.id = id;
-            currentEntity.name = name;
+            currentEntity.code = id;
+            currentEntity.key = name;
             
             if(attributes.getValue("life_text") != null)
-                currentEntity.lifeText = attributes.getValue("life_text");
+                currentEntity.group = attributes.getValue("life_text");
             // speed_text and dps_text are only usable on attacker elements. On any other entity
             // the cast throws ClassCastException. The same holds for power_text on defender and
             // productivity_text on producer elements.
             if(attributes.getValue("speed_text") != null)
-                ((Attacker)currentEntity).speedText = attributes.getValue("speed_text");
+                ((Attacker)currentEntity).hint = attributes.getValue("speed_text");
             if(attributes.getValue("dps_text") != null)
-                ((Attacker)currentEntity).dpsText = attributes.getValue("dps_text");
+                ((Attacker)currentEntity).label = attributes.getValue("dps_text");
             if(attributes.getValue("power_text") != null)
-                ((Defender)currentEntity).powerText = attributes.getValue("power_text");
+                ((Defender)currentEntity).texture = attributes.getValue("power_text");
             if(attributes.getValue("productivity_text") != null)
                 ((Producer)currentEntity).productivityText = attributes.getValue("productivity_text");
         }
@@ -213,42 +213,42 @@ public class EntityXmlHandler extends DefaultHandler
             if (this.currentElement.equals("life"))
             {
                 // life is stored as a float even though most other numeric fields are integers.
-                currentEntity.life = Float.valueOf(value);
+                currentEntity.health = Float.valueOf(value);
             }
             else if (this.currentElement.equals("walk_speed"))
             {
                 // Fields that do not apply to the current entity type are read and ignored.
                 if ((currentEntity instanceof Attacker))
                 {
-                    ((Attacker)currentEntity).walkSpeed = Integer.valueOf(value);
+                    ((Attacker)currentEntity).amount = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("dps"))
             {
                 if ((currentEntity instanceof Attacker))
                 {
-                    ((Attacker)currentEntity).dps = Integer.valueOf(value);
+                    ((Attacker)currentEntity).count = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("attack_speed"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).attackSpeed = Float.valueOf(value);
+                    ((Defender)currentEntity).width = Float.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("attack_range"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).attackRange = Float.valueOf(value);
+                    ((Defender)currentEntity).height = Float.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("price"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).price = Integer.valueOf(value);
+                    ((Defender)currentEntity).row = Integer.valueOf(value);
                 }
                 else if ((currentEntity instanceof Producer))
                 {
@@ -259,7 +259,7 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).sellPrice = Integer.valueOf(value);
+                    ((Defender)currentEntity).col = Integer.valueOf(value);
                 }
                 else if ((currentEntity instanceof Producer))
                 {
@@ -270,25 +270,25 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).prepareTime = Integer.valueOf(value);
+                    ((Defender)currentEntity).frame = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("create_cooldown"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).createCooldown = Integer.valueOf(value);
+                    ((Defender)currentEntity).layer = Integer.valueOf(value);
                 }
                 else if ((currentEntity instanceof Producer))
                 {
-                    ((Producer)currentEntity).createCooldown = Integer.valueOf(value);
+                    ((Producer)currentEntity).cooldown = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("pearl_produce_speed") && (currentEntity instanceof Producer)) {
-                ((Producer)currentEntity).produceSpeed = Integer.valueOf(value);
+                ((Producer)currentEntity).pearlSpeed = Integer.valueOf(value);
             }
             else if (this.currentElement.equals("pearl_produce_amount") && (currentEntity instanceof Producer)) {
-                ((Producer)currentEntity).produceAmount = Integer.valueOf(value);
+                ((Producer)currentEntity).pearlAmount = Integer.valueOf(value);
             }
             else if (this.currentElement.equals("bullet_id"))
             {
@@ -298,43 +298,43 @@ public class EntityXmlHandler extends DefaultHandler
     
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).bullets.add((Stats)this.bullets.get(Integer.valueOf(bulletId)));
+                    ((Defender)currentEntity).children.add((Stats)this.bullets.get(Integer.valueOf(bulletId)));
                 }
             }
             else if(this.currentElement.equals("description"))
             {
-                currentEntity.description = value;
+                currentEntity.caption = value;
             }
             else if (this.currentElement.equals("texture_id"))
             {
-                currentEntity.textureId = Integer.valueOf(value);
+                currentEntity.rank = Integer.valueOf(value);
             }
             else if (this.currentElement.equals("attacker_shield_id"))
             {
                 // The shield must be defined earlier in the document, as with bullet_id. The list
                 // is only created when the first shield id is seen.
                 Attacker entity = (Attacker)currentEntity;
-                if (entity.shields == null)
-                    entity.shields = new ArrayList<Label>();
-                entity.shields.add((Label)this.shields.get(Integer.valueOf(value)));
+                if (entity.tags == null)
+                    entity.tags = new ArrayList<Label>();
+                entity.tags.add((Label)this.shields.get(Integer.valueOf(value)));
             }
             else if (this.currentElement.equals("scale-factor"))
             {
-                currentEntity.scaleFactor = Float.valueOf(value);
-                if(currentEntity.scaleFactor == 0) currentEntity.scaleFactor = 1.0f; // a zero scale falls back to 1
+                currentEntity.scale = Float.valueOf(value);
+                if(currentEntity.scale == 0) currentEntity.scale = 1.0f; // a zero scale falls back to 1
             }
             else if (this.currentElement.equals("intro-level"))
             {
                 // value has the form "<stage>-<level>"
                 int x = value.indexOf("-");
-                // For example, "3-7" gives introStage 3 and introLevel 7. With no dash, indexOf
+                // For example, "3-7" gives maxLevel 3 and minLevel 7. With no dash, indexOf
                 // returns -1 and substring throws.
-                currentEntity.introStage = Integer.valueOf(value.substring(0, x));
-                currentEntity.introLevel = Integer.valueOf(value.substring(x+1));
+                currentEntity.maxLevel = Integer.valueOf(value.substring(0, x));
+                currentEntity.minLevel = Integer.valueOf(value.substring(x+1));
             }
             else if (this.currentElement.equals("is-two-cell") && (currentEntity instanceof Defender))
             {
-                ((Defender)currentEntity).twoCell = true;
+                ((Defender)currentEntity).visible = true;
             }
     
             this.currentElement = null;

@@ -30,7 +30,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 		if (name.equals("config-data")) {
 			String key = attr.getValue("name");
 			String value = attr.getValue("value");
-			repository.creatureData.config.put(key, value);
+			repository.creatureData.itemsById.put(key, value);
 		} else if (name.equals("level-pack")) {
 
 			// Required numeric attributes go through Integer.valueOf. A missing or non-numeric
@@ -54,7 +54,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			}
 
 			// A repeated id replaces the earlier pack.
-			repository.creatureData.levelPacks.put(index, pack);
+			repository.creatureData.tiersById.put(index, pack);
 
 		} else if (name.equals("quick-play-pack")) {
 
@@ -69,7 +69,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			pack.x = level;
 			pack.y = grade;
 
-			repository.creatureData.quickPlayPacks.put(index, pack);
+			repository.creatureData.cache.put(index, pack);
 		} else if (name.equals("spell")) {
 
 			int id = Integer.valueOf(attr.getValue("id"));
@@ -154,7 +154,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			// The action list splits on ';', so "a;b" gives two options.
 			info.options = attr.getValue("action").split(";");
 
-			repository.creatureData.achievementTypes.put(info.id, info);
+			repository.creatureData.lookup.put(info.id, info);
 
 		} else if (name.equals("achievement")) {
 
@@ -163,7 +163,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			Integer index = Integer.valueOf(attr.getValue("type_id"));
 			// The type must appear earlier in the document, or info stays null.
-			ItemInfo type = (ItemInfo) repository.creatureData.achievementTypes.get(index);
+			ItemInfo type = (ItemInfo) repository.creatureData.lookup.get(index);
 			achievement.info = type;
 
 			String pack = attr.getValue("level_pack");
@@ -192,10 +192,10 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			// Also grouped by type_id in document order. The list is created the first time its
 			// type is seen.
-			List collection = (List) repository.creatureData.achievementsByType.get(index);
+			List collection = (List) repository.creatureData.extras.get(index);
 			if (collection == null) {
 				collection = new ArrayList<>();
-				repository.creatureData.achievementsByType.put(index, collection);
+				repository.creatureData.extras.put(index, collection);
 			}
 			collection.add(achievement);
 

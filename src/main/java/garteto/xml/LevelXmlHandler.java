@@ -10,7 +10,7 @@ import garteto.model2.Node;
 import garteto.model2.Palette;
 import garteto.model2.Producer;
 import garteto.model2.Attacker;
-import garteto.data.EntityRegistry;
+import garteto.ads.CreatureRepository;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -22,7 +22,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class LevelXmlHandler extends DefaultHandler { 
         
     private List listeners = new ArrayList();
-    private EntityRegistry registry;
+    private CreatureRepository registry;
 
     private Palette currentWave;
 
@@ -41,8 +41,8 @@ public class LevelXmlHandler extends DefaultHandler {
             }
             
             Group group = new Group();
-            group.startPearl = startPearl;
-            group.levelThemeId = levelThemeId;
+            group.startPearls = startPearl;
+            group.background = levelThemeId;
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
                 ParseListener listener = (ParseListener)itr.next();
                 listener.onLevel(group);
@@ -50,27 +50,27 @@ public class LevelXmlHandler extends DefaultHandler {
         }else if(localName.equals("wave")){
             // Attacker entries that follow are collected into this wave until its closing tag.
             currentWave = new Palette();
-            currentWave.duration = Integer.valueOf(attributes.getValue("duration"));
+            currentWave.count = Integer.valueOf(attributes.getValue("duration"));
             if((attributes != null) && (attributes.getValue("wait_time") != null)){
-                currentWave.waitTime = Integer.valueOf(attributes.getValue("wait_time"));
+                currentWave.index = Integer.valueOf(attributes.getValue("wait_time"));
             }
         }else if(localName.equals("attacker")){
             // setRegistry must have been called first, and the id must name an attacker in the
             // registry, or the cast fails.
             int attackerId = Integer.valueOf(attributes.getValue("id"));
-            Attacker attacker = (Attacker) registry.getEntity(attackerId);
+            Attacker attacker = (Attacker) registry.getCreature(attackerId);
             // Unlike on the wave element, wait_time is required here, and so is row.
             int waitTime = Integer.valueOf(attributes.getValue("wait_time"));
             int row = Integer.valueOf(attributes.getValue("row"));
             
             Node node = new Node();
-            node.attacker = attacker;
-            node.waitTime = waitTime;
-            node.row = row;
+            node.enemy = attacker;
+            node.x = waitTime;
+            node.y = row;
             
             // Attacker elements must be nested inside a wave, because currentWave is null outside
             // one.
-            currentWave.entries.add(node);
+            currentWave.colors.add(node);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
                 ParseListener listener = (ParseListener)itr.next();
                 // Listeners are notified once per occurrence, so the same attacker can be reported
@@ -79,14 +79,14 @@ public class LevelXmlHandler extends DefaultHandler {
             }
         }else if(localName.equals("defender")){
             int defenderId = Integer.valueOf(attributes.getValue("id"));
-            Defender defender = (Defender) registry.getEntity(defenderId);
+            Defender defender = (Defender) registry.getCreature(defenderId);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
                 ParseListener listener = (ParseListener)itr.next();
                 listener.onDefender(defender);
             }
         }else if(localName.equals("producer")){
             int producerId = Integer.valueOf(attributes.getValue("id"));
-            Producer producer = (Producer) registry.getEntity(producerId);
+            Producer producer = (Producer) registry.getCreature(producerId);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
                 ParseListener listener = (ParseListener)itr.next();
                 listener.onProducer(producer);
@@ -134,7 +134,7 @@ public class LevelXmlHandler extends DefaultHandler {
      * Must be set before parse, or the first attacker, defender or producer element causes a
      * NullPointerException.
      */
-    public void setRegistry(EntityRegistry registry) {
+    public void setRegistry(CreatureRepository registry) {
         this.registry = registry;
     }
 }

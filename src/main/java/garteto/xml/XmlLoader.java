@@ -19,6 +19,7 @@ public class XmlLoader {
     
     public XmlLoader() throws ParserConfigurationException, SAXException {
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         parser = factory.newSAXParser();
     }
     

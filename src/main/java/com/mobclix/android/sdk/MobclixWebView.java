@@ -69,7 +69,7 @@ class MobclixWebView extends WebView implements View.OnTouchListener {
 	public void setOverlay(OverlayHost _o) {
 		overlay = _o;
 	}
-	public OverlayHost getOverlay() {
+	public OverlayHost getOverlayHost() {
 		return overlay;
 	}
 	

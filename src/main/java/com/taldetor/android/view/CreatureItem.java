@@ -21,6 +21,7 @@ public class CreatureItem extends RelativeLayout{
 	 * Defaults to false until setEditable is called.
 	 */
 	private boolean editable;
+	private boolean locked = false;
 	
 	public CreatureItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -46,6 +47,14 @@ public class CreatureItem extends RelativeLayout{
 	
 	public boolean getEditable(){
 		return editable;
+	}
+	
+	public void setLocked(boolean locked){
+		this.locked = locked;
+	}
+	
+	public boolean isLocked(){
+		return locked;
 	}
 	
 	public void setCreature(BaseItem creature){

@@ -140,6 +140,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         setSelection(1);
     }
     
+    public void setRefreshListener(RefreshListener l) {
+        refreshListener = l;
+    }
+
     @Override
     public void setOnScrollListener(OnScrollListener l) {
         // Not passed to super, so this class keeps getting scroll callbacks; onScroll and

@@ -14,6 +14,8 @@ class DismissScreenRunnable implements Runnable {
     
     @Override
     public void run() {
-        ((MusicScreen) screen).getView2().closeDialog();
+        // Closes the intro as a tap on it does.
+        garteto.shop.IntroScreen intro = ((MusicScreen) screen).getGameView().getIntro();
+        intro.callback.onTap(intro);
     }
 }

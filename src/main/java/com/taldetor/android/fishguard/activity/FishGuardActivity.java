@@ -18,7 +18,7 @@ import com.taldetor.android.fishguard.billing.PayPalBillingController;
 
 import garteto.ads.AdManager;
 import garteto.game.EditorScreen;
-import garteto.game.GameState;
+import garteto.editor.GameScreen;
 import garteto.au.BaseScreen;
 import garteto.au.BounceScreen;
 import garteto.au.FadeScreen;
@@ -119,9 +119,9 @@ public class FishGuardActivity extends AndroidApplication{
             case KeyEvent.KEYCODE_BACK:
                 final BaseScreen c = appController.getCurrentScreen();
                 if (c instanceof MusicScreen){
-                    if (((MusicScreen) c).getView2().getOpenDialog() == null) {
+                    if (((MusicScreen) c).getGameView().getIntro() == null) {
                         if(!((MusicScreen)c).isLoopMusic()){
-                            if (!GameState.isPlacing()) {
+                            if (!GameScreen.isPlacing()) {
                                 appController.showScreen(4);
                             } else {
                                 appController.showProgress();
@@ -165,7 +165,7 @@ public class FishGuardActivity extends AndroidApplication{
     @Override
     protected void onDestroy() {
         try {
-            this.appController.gameContext.purchaseDb.close();
+            this.appController.gameContext.imageCache.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

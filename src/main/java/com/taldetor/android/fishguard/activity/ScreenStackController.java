@@ -1,6 +1,6 @@
 package com.taldetor.android.fishguard.activity;
 
-import garteto.engine.FileLocator;
+import garteto.files.FileLocator;
 import garteto.engine.GameLifecycle;
 import garteto.au.BaseScreen;
 

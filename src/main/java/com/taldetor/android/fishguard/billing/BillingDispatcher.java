@@ -7,11 +7,11 @@ import android.content.Intent;
 public class BillingDispatcher {
 	static PurchaseObserver service = null;
 	
-	public static synchronized void setService(PurchaseObserver service) {
+	public static synchronized void register(PurchaseObserver service) {
 		BillingDispatcher.service = service;
 	}
 	
-	public static synchronized void clearService(PurchaseObserver service) {
+	public static synchronized void unregister(PurchaseObserver service) {
 		BillingDispatcher.service = null;
 	}
 	

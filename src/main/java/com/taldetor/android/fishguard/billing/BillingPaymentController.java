@@ -15,6 +15,7 @@ public class BillingPaymentController extends BillingController{
         this.purchaseObserver = new PaymentObserver(this, handler);
 
         billingService = new BillingService();
+        billingService.setContext(a.activity);
 
         billingService.setRequestId(BillingConstants.noRequestId);
 

@@ -20,6 +20,6 @@ class DispatchTask implements Runnable {
     
     @Override
     public void run() {
-        this.service.onPurchaseStateChange(this.state, this.signedData, this.signature, this.requestId, this.payload);
+        this.service.onPurchaseStateChanged(this.state, this.signedData, this.signature, this.requestId, this.payload);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import garteto.crashreport.CrashReporter;
 import garteto.utils.AppUtils;
 
-class PaymentObserver extends BillingObserver {
+class PaymentObserver extends PurchaseObserver {
 
     final BillingPaymentController controller;
 
@@ -27,9 +27,9 @@ class PaymentObserver extends BillingObserver {
             String orderId, long purchaseTime, String developerPayload) {
         if(purchaseState.equals(PurchaseState.PURCHASED)){
             try{
-                if(!(controller.appController.gameContext.purchaseDb.hasPurchase(orderId))){
+                if(!(controller.appController.gameContext.imageCache.hasPurchase(orderId))){
                     controller.appController.tryCollect(controller.responseCode, null, 0);
-                    controller.appController.gameContext.purchaseDb.addPurchase(orderId);
+                    controller.appController.gameContext.imageCache.addPurchase(orderId);
                 }
             } catch(Exception e){
                 e.printStackTrace();

@@ -1,0 +1,47 @@
+package garteto.actors;
+
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.x;
+
+import garteto.graphics.GlTexture;
+import garteto.scene.Actor;
+
+/** An actor that draws one region, sized to it. */
+public class ImageActor extends Actor {
+	public x region;
+	public boolean animating;
+
+	public ImageActor(String name, x region) {
+		super(name);
+		this.region = region;
+		if (region != null) {
+			width = Math.abs(region.i());
+			height = Math.abs(region.j());
+		}
+	}
+
+	public ImageActor(String name, GlTexture texture) {
+		this(name, new x(texture));
+	}
+
+	public void setAnimating(boolean animating) {
+		this.animating = animating;
+	}
+
+	/** Puts the image back to its plain look: untinted, opaque, unscaled and unrotated. */
+	public void reset() {
+		color.set(1, 1, 1, 1);
+		scaleX = scaleY = 1;
+		rotation = 0;
+	}
+
+	@Override
+	public void draw(p batch, float parentAlpha) {
+		if (region == null) return;
+		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);
+		if (scaleX == 1 && scaleY == 1 && rotation == 0)
+			batch.a(region, x, y, width, height);
+		else
+			batch.a(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+	}
+}

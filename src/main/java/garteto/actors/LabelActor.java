@@ -1,0 +1,34 @@
+package garteto.actors;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.p;
+
+import garteto.scene.Actor;
+
+/** A line of text whose width and height follow the text's bounds. */
+public class LabelActor extends Actor {
+	public BitmapFont font;
+	public String text;
+	/** 1 or 2 as set by callers; the label is as wide as its text, so nothing is shifted by it. */
+	public int alignment;
+
+	public LabelActor(String name, BitmapFont font, String text) {
+		super(name);
+		this.font = font;
+		setText(text);
+	}
+
+	public void setText(String text) {
+		this.text = text;
+		BitmapFont.TextBounds bounds = font.b(text);
+		width = bounds.width;
+		height = bounds.height;
+	}
+
+	@Override
+	public void draw(p batch, float parentAlpha) {
+		font.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+		font.a(batch, text, x, y + height, width, c.CENTER);
+	}
+}

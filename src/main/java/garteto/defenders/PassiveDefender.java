@@ -1,0 +1,5 @@
+package garteto.defenders;
+
+/** A defender kept out of the board's target list (ScatterSkill). */
+public interface PassiveDefender {
+}

@@ -1,0 +1,6 @@
+package garteto.defenders;
+
+/** A defender that trades itself for one attacker (TargetedBehavior). */
+public interface TargetingDefender {
+    void setTarget2(garteto.ability.SegmentedEnemy target);
+}

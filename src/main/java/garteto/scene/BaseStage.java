@@ -1,0 +1,100 @@
+package garteto.scene;
+
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * A screen's scene: a root group of the stage's size, its batch, and touches turned from screen
+ * coordinates (y down) into stage coordinates (y up) for the root.
+ */
+public class BaseStage implements InputProcessor {
+	public float width, height;
+	protected final boolean stretch;
+	private final Group root = new Group("root");
+	private final p batch = new p();
+	private final Vector2 point = new Vector2();
+
+	public BaseStage(float width, float height, boolean stretch) {
+		this.width = width;
+		this.height = height;
+		this.stretch = stretch;
+		root.width = width;
+		root.height = height;
+	}
+
+	public Group getRoot() {
+		return root;
+	}
+
+	public float getWidth() {
+		return width;
+	}
+
+	public float getHeight() {
+		return height;
+	}
+
+	public p getBatch() {
+		return batch;
+	}
+
+	public void addActor(Actor actor) {
+		root.addActor(actor);
+	}
+
+	public void removeActor(Actor actor) {
+		root.removeActor(actor);
+	}
+
+	public void update(float delta) {
+		root.update(delta);
+	}
+
+	/** Draws the root inside its own begin/end of the batch. */
+	public void draw() {
+		batch.a();
+		if (root.visible) root.draw(batch, 1);
+		batch.b();
+	}
+
+	private void toRoot(int screenX, int screenY) {
+		unproject(screenX, screenY, point);
+		Group.toChildCoordinates(root, point.x, point.y, point);
+	}
+
+	/** Converts a screen point into stage coordinates. */
+	public void unproject(int screenX, int screenY, Vector2 out) {
+		float screenWidth = garteto.files.FileLocator.Gdx.getWidth();
+		float screenHeight = garteto.files.FileLocator.Gdx.getHeight();
+		out.x = screenX * width / screenWidth;
+		out.y = (screenHeight - 1 - screenY) * height / screenHeight;
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		toRoot(screenX, screenY);
+		return root.touchDown(point.x, point.y, pointer);
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		toRoot(screenX, screenY);
+		return root.touchUp(point.x, point.y, pointer);
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		toRoot(screenX, screenY);
+		return root.touchDragged(point.x, point.y, pointer);
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void dispose() {
+	}
+}

@@ -1,0 +1,14 @@
+package garteto.tween;
+
+/**
+ * Receives the events of a tween or timeline whose bit is set in its trigger mask.
+ */
+public interface ActionCallback {
+	int BEGIN = 1;
+	int START = 2;
+	int END = 4;
+	int COMPLETE = 8;
+	int ANY = 255;
+
+	void onEvent(int type, ActionEvent source);
+}

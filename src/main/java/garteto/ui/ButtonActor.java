@@ -1,0 +1,63 @@
+package garteto.ui;
+
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.x;
+
+import garteto.graphics.GlTexture;
+import garteto.scene.Actor;
+
+/**
+ * A button drawn with its up region, or its pressed region while held. Releasing the touch inside
+ * the button while it is enabled tells the listener.
+ */
+public class ButtonActor extends Actor {
+	public ButtonListener listener;
+	public boolean pressed;
+	public int pointer;
+	public boolean enabled = true;
+	public boolean checked;
+	public x region;
+	public x pressedRegion;
+
+	public ButtonActor(String name, x region, x pressedRegion) {
+		super(name);
+		this.region = region;
+		this.pressedRegion = pressedRegion;
+		width = Math.abs(region.i());
+		height = Math.abs(region.j());
+	}
+
+	public ButtonActor(String name, x region) {
+		this(name, region, region);
+	}
+
+	public ButtonActor(String name, GlTexture texture) {
+		this(name, new x(texture));
+	}
+
+	@Override
+	public void draw(p batch, float parentAlpha) {
+		x current = pressed ? pressedRegion : region;
+		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);
+		if (scaleX == 1 && scaleY == 1 && rotation == 0)
+			batch.a(current, x, y, width, height);
+		else
+			batch.a(current, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+	}
+
+	@Override
+	public boolean touchDown(float x, float y, int pointer) {
+		if (pressed || hit(x, y) == null) return false;
+		pressed = true;
+		this.pointer = pointer;
+		return true;
+	}
+
+	@Override
+	public boolean touchUp(float x, float y, int pointer) {
+		if (!pressed || pointer != this.pointer) return false;
+		pressed = false;
+		if (enabled && hit(x, y) != null && listener != null) listener.onClick(this);
+		return true;
+	}
+}

@@ -1,0 +1,45 @@
+package com.taldetor.android.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.taldetor.android.activity.OtherGamesActivity;
+import com.taldetor.android.promo.PromoItem;
+import com.taldetor.android.promo.PromoManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import garteto.res.Ids;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshListViewTest {
+
+    @Test
+    public void pullPastTheHeaderRefreshesTheList() {
+        PromoManager.getInstance().setPromos(new ArrayList<PromoItem>());
+        OtherGamesActivity activity = Robolectric.setupActivity(OtherGamesActivity.class);
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(Ids.other_games_list);
+        TextView label = (TextView) list.findViewById(Ids.pull_to_refresh_text);
+        assertEquals("Tap to refresh…", label.getText().toString());
+
+        PromoManager.getInstance().setPromos(Arrays.asList(new PromoItem("Reef Run", "", "com.example.reefrun", null, null)));
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.onScroll(list, 0, 1, 1);
+        assertEquals("Release to refresh…", label.getText().toString());
+
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("Loading…", label.getText().toString());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the engine's ParticleEffect: keeps state only (no particles are simulated).
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import java.io.IOException;
+
+public class ParticleEffect {
+	public String name;
+	public float x, y;
+	public boolean running;
+
+	public ParticleEffect() {
+	}
+
+	public void load(FileHandle effectFile, TextureAtlas atlas) {
+		load(effectFile);
+	}
+
+	public void load(FileHandle effectFile, FileHandle imagesDir) {
+		load(effectFile);
+	}
+
+	private void load(FileHandle effectFile) {
+		try {
+			effectFile.read().close();
+		} catch (IOException ex) {
+			throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
+		}
+		name = effectFile.name();
+	}
+
+	/** start */
+	public void a() {
+		running = true;
+	}
+
+	public void setPosition(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	/** draw, advancing by delta */
+	public void a(p batch, float delta) {
+		if (running) p.record("particle:" + name, x, y);
+	}
+
+	/** isComplete */
+	public boolean d() {
+		return !running;
+	}
+
+	/** allowCompletion */
+	public void b() {
+		running = false;
+	}
+}

@@ -1,0 +1,101 @@
+// Stand-in for the engine's TextureAtlas: parses the pack text file (page images are not decoded,
+// only their PNG header is read for the size).
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import garteto.graphics.GlTexture;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class TextureAtlas {
+	private final ArrayList<s> regions = new ArrayList<s>();
+
+	public TextureAtlas(FileHandle packFile) {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(packFile.read()), 1024);
+		try {
+			GlTexture page = null;
+			s region = null;
+			boolean newPage = true;
+			String line;
+			while ((line = reader.readLine()) != null) {
+				line = line.trim();
+				if (line.length() == 0) {
+					newPage = true;
+				} else if (newPage) {
+					page = new GlTexture(packFile.parent().child(line));
+					region = null;
+					newPage = false;
+				} else if (line.indexOf(':') < 0) {
+					region = new s();
+					region.name = line;
+					region.texture = page;
+					region.index = -1;
+					regions.add(region);
+				} else if (region != null) {
+					String key = line.substring(0, line.indexOf(':')).trim();
+					String[] v = line.substring(line.indexOf(':') + 1).split(",");
+					if (key.equals("index")) {
+						region.index = Integer.parseInt(v[0].trim());
+					} else if (!key.equals("rotate")) {
+						int a = Integer.parseInt(v[0].trim()), b = Integer.parseInt(v[1].trim());
+						if (key.equals("xy")) {
+							region.regionX = a;
+							region.regionY = b;
+						} else if (key.equals("size")) {
+							region.regionWidth = region.e = region.g = a;
+							region.regionHeight = region.f = region.h = b;
+						} else if (key.equals("orig")) {
+							region.g = a;
+							region.h = b;
+						} else if (key.equals("offset")) {
+							region.c = a;
+							region.d = b;
+						}
+					}
+				}
+			}
+			reader.close();
+		} catch (IOException ex) {
+			throw new GdxRuntimeException("Error reading pack file: " + packFile, ex);
+		}
+	}
+
+	/** findRegion: the first region with the name, or null. */
+	public s a(String name) {
+		for (s region : regions)
+			if (region.name.equals(name)) return region;
+		return null;
+	}
+
+	/** findRegions: the regions with the name in index order, empty when none. */
+	public List b(String name) {
+		ArrayList<s> matched = new ArrayList<s>();
+		for (s region : regions)
+			if (region.name.equals(name)) matched.add(region);
+		Collections.sort(matched, new Comparator<s>() {
+			public int compare(s r1, s r2) {
+				return r1.index - r2.index;
+			}
+		});
+		return matched;
+	}
+
+	/** getRegions */
+	public List a() {
+		return new ArrayList<s>(regions);
+	}
+
+	/** dispose */
+	public void c() {
+		for (s region : regions)
+			if (region.texture != null) region.texture.dispose();
+	}
+}

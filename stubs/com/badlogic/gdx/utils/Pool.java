@@ -1,0 +1,32 @@
+// Stand-in for the engine's Pool (pre-generics, obfuscated member names kept).
+package com.badlogic.gdx.utils;
+
+import java.util.ArrayList;
+
+public abstract class Pool {
+	private final ArrayList<Object> freeObjects;
+	private final int max;
+
+	protected Pool(int initialCapacity, int max) {
+		freeObjects = new ArrayList<Object>(initialCapacity);
+		this.max = max;
+	}
+
+	/** newObject */
+	protected abstract Object b();
+
+	/** obtain */
+	public Object c() {
+		return freeObjects.isEmpty() ? b() : freeObjects.remove(freeObjects.size() - 1);
+	}
+
+	public void free(Object object) {
+		if (object == null) throw new IllegalArgumentException("object cannot be null.");
+		if (freeObjects.size() < max) freeObjects.add(object);
+	}
+
+	/** clear */
+	public void e() {
+		freeObjects.clear();
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Mobclix ad SDK (only the members the SDK files call).
+package com.mobclix.android.sdk;
+
+import android.view.View;
+
+class AdContainer {
+    View adView;
+    void onWebViewDrawn() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Mobclix ad SDK (only the members the SDK files call).
+package com.mobclix.android.sdk;
+
+import android.app.Activity;
+
+public class MobclixBrowserActivity extends Activity {
+}

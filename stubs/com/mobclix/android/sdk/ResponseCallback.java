@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Mobclix ad SDK (only the members the SDK files call).
+package com.mobclix.android.sdk;
+
+interface ResponseCallback {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Mobclix ad SDK (only the members the SDK files call).
+package com.mobclix.android.sdk;
+
+class SuccessNotifier implements Runnable {
+    final HttpPostTask task;
+    SuccessNotifier(HttpPostTask task) { this.task = task; }
+    public void run() { task.callback.onSuccess(); }
+}

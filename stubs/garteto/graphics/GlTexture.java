@@ -1,0 +1,68 @@
+// Stand-in for the engine's Texture: no GL and no decoding; the size comes from the PNG header.
+package garteto.graphics;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class GlTexture {
+	public final String name;
+	private final int width, height;
+	public TextureFilter minFilter, magFilter;
+	public TextureWrap uWrap, vWrap;
+	public boolean disposed;
+
+	public GlTexture(FileHandle file) {
+		name = file.path();
+		InputStream in = file.read();
+		try {
+			// PNG signature (8), IHDR length and type (8), then width and height.
+			DataInputStream data = new DataInputStream(in);
+			data.skipBytes(16);
+			width = data.readInt();
+			height = data.readInt();
+			in.close();
+		} catch (IOException ex) {
+			throw new GdxRuntimeException("Couldn't read PNG header: " + file, ex);
+		}
+	}
+
+	public GlTexture(int width, int height, PixelFormat format) {
+		name = "pixmap";
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setFilter(TextureFilter min, TextureFilter mag) {
+		minFilter = min;
+		magFilter = mag;
+	}
+
+	public void setWrap(TextureWrap u, TextureWrap v) {
+		uWrap = u;
+		vWrap = v;
+	}
+
+	/** bind */
+	public void b() {
+	}
+
+	/** Draws the pixel buffer into the texture at x, y. */
+	public void load(PixelBuffer pixels, int x, int y) {
+	}
+
+	public void dispose() {
+		disposed = true;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the engine's Texture.TextureWrap.
+package garteto.graphics;
+
+public enum TextureWrap {
+	ClampToEdge, Repeat
+}
