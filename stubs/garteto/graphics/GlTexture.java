@@ -20,10 +20,11 @@ public class GlTexture {
 		InputStream in = file.read();
 		try {
 			// PNG signature (8), IHDR length and type (8), then width and height.
-			DataInputStream data = new DataInputStream(in);
-			data.skipBytes(16);
-			width = data.readInt();
-			height = data.readInt();
+			byte[] header = new byte[24];
+			new DataInputStream(in).readFully(header);
+			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(header);
+			width = data.getInt(16);
+			height = data.getInt(20);
 			in.close();
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("Couldn't read PNG header: " + file, ex);

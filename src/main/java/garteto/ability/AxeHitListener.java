@@ -25,8 +25,8 @@ class AxeHitListener implements garteto.tween.ActionCallback {
                 // Switches to the second frames; when they finish, AxeReturnListener clears the
                 // target.
                 if (this.owner.owner.effect != null) {
-                    this.owner.owner.effect.setFrame(this.owner.owner.effect.getSecondFrames().frame);
-                    this.owner.owner.effect.getSecondAnimation().listener = new AxeReturnListener(this);
+                    this.owner.owner.effect.setFrame(this.owner.owner.effect.getHideStart().frame);
+                    this.owner.owner.effect.getHideEnd().listener = new AxeReturnListener(this);
                 }
             default:
         }

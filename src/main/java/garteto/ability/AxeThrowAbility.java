@@ -32,6 +32,9 @@ public class AxeThrowAbility extends SegmentedEnemy {
     float specialPower = Integer.valueOf((String) this.config.attributes.get(this.powerKey)).intValue();
     private float specialDistance = Float.valueOf((String) this.config.attributes.get(this.distanceKey)).floatValue();
 
+    private float totalTime;
+    private float layerDelay;
+
     public AxeThrowAbility(Attacker config, List layers, BaseLevelScreen context) {
         super(config, layers, context);
         // Spreads totalTime across the layers, minus one. For example, totalTime 10 with 4 layers
@@ -54,7 +57,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
                 }
                 // A layer counts as hidden while its tween progress is exactly zero, so
                 // shownLayers grows only for newly revealed layers.
-                if (((CharacterXmlParser) this.layers.get(i)).tween.progress == 0.0f) {
+                if (((CharacterXmlParser) this.layers.get(i)).color.alpha == 0.0f) {
                     num++;
                     this.shownLayers++;
                     ((CharacterXmlParser) this.layers.get(i)).addAction(garteto.actions.Actions.fadeIn(0.15f));
@@ -71,7 +74,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
         // Allows one throw only, and none while eating or with no energy.
         if (!this.axeThrown && this.canThrowAxe && !this.eating && this.config.health > 0.0f) {
             this.canThrowAxe = false;
-            playAnimation("axe");
+            loadEffect("axe");
             ((garteto.tween.Action) garteto.tween.Action.call(new AxeLoopListener(this)).delay(0.6f)).start(this.context.game.game.ticker);
             // The axe is launched by AxeThrowCallback when this animation reports its action.
             playAnimation("none", new AxeThrowCallback(this));
@@ -86,7 +89,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
 
     public void clearTarget() {
         if (this.effect != null) {
-            this.effect.tween.progress = 0.0f;
+            this.effect.color.alpha = 0.0f;
         }
         this.target = null;
     }

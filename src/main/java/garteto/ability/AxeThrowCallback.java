@@ -20,17 +20,17 @@ class AxeThrowCallback implements PhaseListener {
         // Without an effect nothing happens. The target must be non-null here because it is read
         // below.
         if (this.owner.effect != null) {
-            this.owner.specialLayer.tween.progress = 0.0f;
-            this.owner.setAnimation("none", null);
+            this.owner.specialLayer.color.alpha = 0.0f;
+            this.owner.playEnd("none", null);
             // Aims at the target's horizontal centre minus 30. For example, x 400 and width 60
             // give targetX 400.
             this.owner.targetX = ((int) (this.owner.target.x + (this.owner.target.width / 2.0f))) - 30;
             this.owner.targetY = 30 + ((int) this.owner.target.y);
             // These offsets last only until the effect is staged; they are then replaced by half
             // the effect's size.
-            this.owner.effect.offsetX = 35.0f;
-            this.owner.effect.offsetY = 0.0f;
-            this.owner.effect.setPhase(AnimationPhase.defaultSpeed);
+            this.owner.effect.originX = 35.0f;
+            this.owner.effect.originY = 0.0f;
+            this.owner.effect.setFrameDuration(AnimationPhase.defaultSpeed);
             XmlAnimation xmlAnimation = this.owner.effect;
             AxeThrowAbility axeThrowAbility = this.owner;
             int i = (int) this.owner.x;
@@ -43,15 +43,14 @@ class AxeThrowCallback implements PhaseListener {
             axeThrowAbility.originY = i;
             xmlAnimation.y = (float) i;
             // Starts from the first frame set; the second set is shown on hit.
-            this.owner.effect.setFrame(this.owner.effect.getFrames().frame);
+            this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
             this.owner.context.levelStage.addActor(this.owner.effect);
-            this.owner.effect.offsetX = this.owner.effect.width / 2.0f;
-            this.owner.effect.offsetY = this.owner.effect.height / 2.0f;
-            this.owner.effect.scale = 50.0f;
+            this.owner.effect.originX = this.owner.effect.width / 2.0f;
+            this.owner.effect.originY = this.owner.effect.height / 2.0f;
             // Flight time is 1.2 × distance / speed. For example, 300 px at speed 250 gives 1.44
             // s.
             float distance = Math.abs((float) (this.owner.targetX - this.owner.originX));
-            float duration = 1.2f * (distance / this.owner.context.getSpeed());
+            float duration = 1.2f * (distance / this.owner.context.getWidth());
             // Thrower recoil tweens, then the axe flies in an arc towards the target while spinning.
             ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel()
                     .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))

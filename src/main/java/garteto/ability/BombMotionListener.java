@@ -13,8 +13,7 @@ class BombMotionListener implements ActionListener {
 	@Override
 	public void onComplete(Action action) {
 		// On landing the effect stops and switches to its hide phase.
-		parent.owner.effect.clear();
-		parent.owner.effect.speed = 0;
+		parent.owner.effect.clearActions();
 		parent.owner.effect.setFrame(parent.owner.effect.getHideStart().frame);
 		if(parent.owner.lockedTarget != null){
 			// Bomb damage never drives health below 0.

@@ -45,7 +45,7 @@ public class BombingEnemy extends SegmentedEnemy{
 		lockedTarget = currentTarget;
 		if (!done) {
 			if(config.health > 0){
-				playAnimation("bomb");
+				loadEffect("bomb");
 				playAnimation("none", new BombListener(this));
 			}
 		}
@@ -60,7 +60,7 @@ public class BombingEnemy extends SegmentedEnemy{
 	
 	public void resetFuse(){
 		if(effect !=null){
-			effect.fuse.timer = 0; // fuse
+			effect.color.alpha = 0; // fuse
 		}
 	}
 

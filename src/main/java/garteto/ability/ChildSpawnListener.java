@@ -5,7 +5,7 @@ import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 
 /**
- * Marks the death animation finished and reruns die, which now takes the real death branch.
+ * Marks the death animation finished and reruns destroy, which now takes the real death branch.
  */
 class ChildSpawnListener implements PhaseListener {
 
@@ -18,6 +18,6 @@ class ChildSpawnListener implements PhaseListener {
     @Override
     public void onComplete(FrameAnimation source, AnimationPhase phase) {
         owner.finished3 = true;
-        owner.die();
+        owner.destroy();
     }
 }

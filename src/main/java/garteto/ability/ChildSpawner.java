@@ -35,7 +35,7 @@ public class ChildSpawner extends SegmentedEnemy
         this.childKind = 9;
         this.childLevel = 9;
         this.submarine = null;
-        super.releaseOnDeath = false;
+        super.removeOnEnd = false;
     }
     
     public void setChildSpawned(final boolean childSpawned) {
@@ -79,9 +79,9 @@ public class ChildSpawner extends SegmentedEnemy
             copy.count = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
             copy.amount = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
             copy.scale2 = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
-            copy.kind = this.childKind;
+            copy.rank = this.childKind;
             copy.rate = copy.health;
-            copy.level = this.childLevel;
+            copy.code = this.childLevel;
             final float x = super.x;
             final float n = super.y + 5.0f;
             // Converted 5 px past this enemy's y. The point's b field is then overwritten with

@@ -27,13 +27,13 @@ public class ChildSpawner2 extends SegmentedEnemy{
     }
 
     /**
-     * The first call only starts the animation. ChildSpawnListener sets finished3 and calls die
+     * The first call only starts the animation. ChildSpawnListener sets finished3 and calls destroy
      * again, which runs the real death.
      */
     @Override
-    public void die(){
+    public void destroy(){
         if(!this.finished3) {
-            // Health is 1 only while playAnimation is called and is back to 0 before die returns.
+            // Health is 1 only while playAnimation is called and is back to 0 before destroy returns.
             this.getData().health = 1;
             this.playAnimation("none", new ChildSpawnListener(this));
             this.getData().health = 0;
@@ -43,23 +43,23 @@ public class ChildSpawner2 extends SegmentedEnemy{
                 // three.
                 this.config.rate += 3 * Float.valueOf((String) this.config.attributes.get(childLifeKey));
             }
-            super.die();
+            super.destroy();
         }
     }
 
     @Override
-    public void onDeath(){
+    public void releaseResources(){
         // Children are spawned only while spawned is false. setSpawned(true) suppresses them.
         if(!spawned){
             Attacker childAttacker = this.config.getStats();
             childAttacker.health = Float.valueOf((String) this.config.attributes.get(childLifeKey));
             childAttacker.count = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
             childAttacker.amount = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
-            childAttacker.scale = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
-            childAttacker.appearance = this.config.appearance;
+            childAttacker.scale2 = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
+            childAttacker.rank = this.config.rank;
             // Each child starts at full health, equal to child_life.
             childAttacker.rate = childAttacker.health;
-            childAttacker.category = this.config.category;
+            childAttacker.code = this.config.code;
             
             Vector2 tile = this.context.levelStage.grid.cellAt(x, y + 5);
             
@@ -83,11 +83,11 @@ public class ChildSpawner2 extends SegmentedEnemy{
             float lane1offset = 0, lane2offset = 0, lane3offset = 0;
             // The offset is -1 or 0 columns. Only the first blocked lane, checked in order, gets
             // one; the others keep 0.
-            if(this.context.!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane1, false)){
+            if(!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane1, false)){
                 lane1offset = (float) Math.floor(Math.random() * 2) - 1;
-            } else if(this.context.!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane2, false)){
+            } else if(!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane2, false)){
                 lane2offset = (float) Math.floor(Math.random() * 2) - 1;
-            } else if(this.context.!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane3, false)){
+            } else if(!this.context.levelStage.grid.occupyCell((int) tile.x, (int) lane3, false)){
                 lane3offset = (float) Math.floor(Math.random() * 2) - 1;
             }       
             
@@ -95,23 +95,23 @@ public class ChildSpawner2 extends SegmentedEnemy{
             SegmentedEnemy c1 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
             c1.x = x;
             c1.y = y;
-            c1.setLane((int)lane1);
+            c1.setVariant((int)lane1);
             context.levelStage.spawnEnemy(c1, new Vector2(tile.x + lane1offset, lane1), true);
             
             SegmentedEnemy c2 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
             c2.x = x;
             c2.y = y;
-            c2.setLane((int)lane2);
+            c2.setVariant((int)lane2);
             context.levelStage.spawnEnemy(c2, new Vector2(tile.x + lane2offset, lane2), true);
             
             SegmentedEnemy c3 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
             c3.x = x;
             c3.y = y;
-            c3.setLane((int)lane3);
+            c3.setVariant((int)lane3);
             context.levelStage.spawnEnemy(c3, new Vector2(tile.x + lane3offset, lane3), true);
             
         }
-        super.onDeath();
+        super.releaseResources();
     }
     
     public ChildSpawner2(Attacker base, List path, BaseLevelScreen context){

@@ -14,6 +14,8 @@ import garteto.skills.SpecialSkill;
 public class ElectricBoltAbility extends SegmentedEnemy {
     private BaseSkill sourceSkill;
     private boolean shocking = false;
+    /** Template of the stun attached to the shocked defender. */
+    ActorEffect actorEffect;
     /**
      * This default is replaced in the constructor by the configured value.
      */
@@ -42,30 +44,30 @@ public class ElectricBoltAbility extends SegmentedEnemy {
         if (!(source instanceof SpecialSkill ? ((SpecialSkill) source).hasSpecial() : false) && !this.shocking && this.config.health > 0.0f && this.animating) {
             this.sourceSkill = source;
             setShocking(true);
-            playAnimation("bolt");
+            loadEffect("bolt");
             // Restarts from the first frames; BoltFinishedCallback releases the effect when the
             // animation ends.
-            this.effect.setFrame(this.effect.getFrames().frame);
-            this.effect.getAnimation().listener = new BoltFinishedCallback(this);
+            this.effect.setFrame(this.effect.getShowStart().frame);
+            this.effect.getShowEnd().listener = new BoltFinishedCallback(this);
             this.effect.setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
             float effectPosX = this.x + (this.width / 2.0f);
             // Starts at the horizontal centre, a third of the effect's height off the vertical
             // centre.
             float effectPosY = (this.y + (this.height / 2.0f)) - (this.effect.height / 3.0f);
-            this.effect.setX(effectPosX);
-            this.effect.setY(effectPosY);
+            this.effect.setOffsetX(effectPosX);
+            this.effect.setOffsetY(effectPosY);
             if (this.sourceSkill != null) {
                 // Gap from the bolt start to the source's centre. For example, 500 - 100 - 20 =
                 // 380 gives velocities -0.95 and 0.95.
                 float diff = (effectPosX - this.sourceSkill.x) - (this.sourceSkill.width / 2.0f);
-                this.effect.offsetX = 0.0f;
-                this.effect.offsetY = 200.0f;
-                this.effect.velocityX = -diff / 400.0f;
-                this.effect.velocityY = diff / 400.0f;
+                this.effect.originX = 0.0f;
+                this.effect.originY = 200.0f;
+                this.effect.scaleX = -diff / 400.0f;
+                this.effect.scaleY = diff / 400.0f;
                 this.context.levelStage.addActor(this.effect);
                 // stopShockTime is passed truncated to whole units.
                 this.actorEffect.configure((int) this.stopShockTime, 0.0f, true, false, false, "none", 0);
-                source.createBullet(this.actorEffect.copy());
+                source.addAttachment(this.actorEffect.copy());
             }
             // The sound plays even without a source; the effect is staged only when a source
             // exists.

@@ -28,15 +28,15 @@ class FireBulletAction implements garteto.anim.PhaseListener
             this.owner.shotTargetY = (int)this.owner.shotTarget.y + 10;
             this.owner.effect.originX = 35.0f;
             this.owner.effect.originY = 0.0f;
-            this.owner.effect.setPhase(AnimationPhase.defaultSpeed);
+            this.owner.effect.setFrameDuration(AnimationPhase.defaultSpeed);
             this.owner.effect.x = (this.owner.shotStartX = (int)this.owner.x - 7);
             this.owner.effect.y = (this.owner.shotStartY = (int)this.owner.y - 10);
-            this.owner.effect.setFrame(this.owner.effect.getPhase().start);
+            this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
             this.owner.levelScreen.levelStage.addActor(this.owner.effect);
             // Flight time is half the horizontal pixel distance over the scale; e.g. 200 px at
             // scale 2 gives 50. The three 0.1 tweens on the owner run before the bullet moves, and
             // HitBulletListener is attached as the callback.
-            final float n = 0.5f * (Math.abs(this.owner.shotTargetX - this.owner.shotStartX) / this.owner.levelScreen.getScale());
+            final float n = 0.5f * (Math.abs(this.owner.shotTargetX - this.owner.shotStartX) / this.owner.levelScreen.getWidth());
             // Recoil of the shooter, then the bullet flies to the target
             ((Sequence)Sequence.createParallel().push((Action)Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push((Action)Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push((Action)Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner.effect, 1, n).target((float)this.owner.shotTargetX, (float)(this.owner.shotTargetY - 15)).ease(Ease.PLAIN)).start(this.owner.levelScreen.game.game.ticker)).setCallback(new HitBulletListener(this));
         }

@@ -13,6 +13,8 @@ public class HealAbility extends SegmentedEnemy {
     private String healStartKey = "heal_start_time";
     private String healIntervalKey = "heal_interval";
     float healEffectDuration = 3.0f;
+    /** Template of the heal effect attached to each healed attacker. */
+    ActorEffect actorEffect;
     /**
      * Enemies whose data group equals this value are never healed.
      */

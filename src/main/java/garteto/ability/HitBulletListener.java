@@ -20,7 +20,7 @@ class HitBulletListener implements ActionCallback
         switch (n) {
             case 8: {
                 if (this.action.owner.shotTarget != null) {
-                    this.action.owner.shotTarget.getData().health -= this.action.owner.shotDamage;
+                    this.action.owner.shotTarget.getData().health -= this.action.owner.shotPower;
                     // Life is clamped so it never stays below zero.
                     if (this.action.owner.shotTarget.getData().health < 0.0f) {
                         this.action.owner.shotTarget.getData().health = 0.0f;
@@ -29,10 +29,10 @@ class HitBulletListener implements ActionCallback
                 // The sound plays even when there is no shot target.
                 this.action.owner.levelScreen.game.game.gameContext.assets.playSound("hitBullet", this.action.owner.levelScreen);
                 if (this.action.owner.effect != null) {
-                    this.action.owner.effect.setFrame(this.action.owner.effect.getHideEnd().start);
+                    this.action.owner.effect.setFrame(this.action.owner.effect.getHideStart().frame);
                     // Replaces the effect's completion listener, so the owner's fuse is cleared
                     // only after the hide-end phase completes.
-                    this.action.owner.effect.getListener().completeListener = new TargetReacquireListener(this);
+                    this.action.owner.effect.getHideEnd().listener = new TargetReacquireListener(this);
                     break;
                 }
                 break;

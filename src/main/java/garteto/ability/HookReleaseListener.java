@@ -13,6 +13,6 @@ class HookReleaseListener implements StateListener {
 
 	@Override
 	public void onEvent(StateAnimation source, StateEvent event) {
-		parent.owner.reset();
+		parent.owner.resetState();
 	}
 }

@@ -14,7 +14,7 @@ class HookSetupListener implements PhaseListener {
 
 	@Override
 	public void onComplete(FrameAnimation source, AnimationPhase phase) {
-		owner.playAnimation("hook");
+		owner.loadEffect("hook");
 		owner.effect.setFrame(owner.effect.getShowStart().frame);
 		owner.playEnd("none", new HookDetachListener(this));
 		owner.effect.getShowEnd().listener = new HookHitListener(this);
@@ -29,8 +29,8 @@ class HookSetupListener implements PhaseListener {
 		// The effect is 300 units long. scaleX stretches and flips it to reach the target, and
 		// without a target the distance stays 300.
 		float distance = 300.0F;
-		if (owner.target6 != null) {
-			distance = x - owner.target6.x - owner.target6.width / 2.0F;
+		if (owner.attackTarget != null) {
+			distance = x - owner.attackTarget.x - owner.attackTarget.width / 2.0F;
 			owner.effect.scaleX = (-distance / 300.0F);
 			owner.context.levelStage.addActor(owner.effect);
 		}

@@ -79,7 +79,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 				// The bullet starts 10 units past the left edge.
 				arrow.x = (float)(x - width/2.0f + 10);
 				arrow.y = (float)y;
-				arrow.activate();
+				arrow.play();
 				context.game.game.gameContext.assets.playSound("isopodDefend", context);
 				context.levelStage.addActor(arrow);
 

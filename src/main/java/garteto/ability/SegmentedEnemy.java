@@ -24,6 +24,8 @@ public class SegmentedEnemy extends Creature {
 	protected Boolean eating = false;
 	private Integer bodyIndex, tailIndex;
     private com.badlogic.gdx.math.Vector2 anchor;
+	/** Set once the board has scaled and started this attacker. */
+	public boolean started = false;
     protected ArrayList segments = null;
 	protected Attacker config;
 	/** The level screen, as the abilities name {@link #context}. */
@@ -300,11 +302,11 @@ public class SegmentedEnemy extends Creature {
 		this.anchor = anchor;
 	}
 
-	public ButtonActor getPath() {
+	public ButtonActor getEditButton() {
 		return path;
 	}
 
-	public void setPath(ButtonActor p) {
+	public void setEditButton(ButtonActor p) {
 		this.path = p;
 	}
 

@@ -17,6 +17,6 @@ class ShellResetListenerHelper implements StateListener {
 
     @Override
     public void onEvent(StateAnimation stateAnimation, StateEvent event) {
-        owner.owner.owner.clearTarget();
+        owner.owner.owner.clearAimFade();
     }
 }

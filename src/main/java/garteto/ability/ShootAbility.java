@@ -28,7 +28,7 @@ public class ShootAbility extends SegmentedEnemy
     private float shotDeltaX;
     float shotDuration;
     private Sequence chargeEffect;
-    private boolean ready;
+    boolean ready;
     boolean charging;
     private String shootChargeSecondsKey;
     private String shootPowerKey;
@@ -74,7 +74,7 @@ public class ShootAbility extends SegmentedEnemy
         // The bubble effect exists only on a MusicScreen. The casts in update and dispose depend
         // on that.
         if (baseLevelScreen.game instanceof MusicScreen) {
-            (this.bubbleEffect = new ParticleEffect()).load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getAtlas());
+            (this.bubbleEffect = new ParticleEffect()).load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getParticleEffectPack());
             ((MusicScreen)baseLevelScreen.game).addRenderable(this.bubbleEffect);
             this.bubbleEffect.a();
             ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.ticker);
@@ -101,7 +101,7 @@ public class ShootAbility extends SegmentedEnemy
             this.shotDeltaX = this.shotTargetX - this.shotStartX;
             // Flight time is half the absolute distance over the scale; e.g. 80 - 353 = -273 at
             // scale 1 gives 136.5. The gun sound action lasts 0.18.
-            this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getScale() * 0.5f);
+            this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getWidth() * 0.5f);
             this.loadEffect("ironBullet");
             ((Action)Action.call(new GunShotListener2(this)).delay(0.18f)).start(super.levelScreen.game.game.ticker);
             this.playAnimation("none", new TorpedoLaunchListener(this));
@@ -110,7 +110,7 @@ public class ShootAbility extends SegmentedEnemy
     
     public void clearAimFade() {
         if (super.effect != null) {
-            super.effect.fade.level = 0.0f;
+            super.effect.color.alpha = 0.0f;
         }
     }
     
@@ -122,7 +122,7 @@ public class ShootAbility extends SegmentedEnemy
         for (int i = 0; i < enemies.size(); ++i) {
             // Keeps enemies strictly left and closer than shoot_distance cells; e.g. 4 cells of 80
             // px keep those under 320 px away.
-            if (((Creature)enemies.get(i)).getVariant() == super.variant && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.grid.cellWidth) {
+            if (((Creature)enemies.get(i)).getRow() == super.variant && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.grid.cellWidth) {
                 candidates.add((Creature)enemies.get(i));
             }
         }

@@ -86,7 +86,7 @@ public class Shooter extends SegmentedEnemy {
         // that.
         if (context.game instanceof MusicScreen) {
             bubbleEffect = new ParticleEffect();
-            bubbleEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getImagesDir());
+            bubbleEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getParticleEffectPack());
             ((MusicScreen) context.game).addRenderable(bubbleEffect);
             bubbleEffect.a();
         }
@@ -142,7 +142,7 @@ public class Shooter extends SegmentedEnemy {
         // Enemies count only between shootMinDistance and shootDistance cells to the left. Allies
         // count when at most shootMinDistance cells to the left, which includes any to the right.
         for (int i = 0; i < candidates.size(); i++) {
-            if (candidates.get(i).getVariant() != this.variant) {
+            if (candidates.get(i).getRow() != this.variant) {
                 if ((x - candidates.get(i).x) <= shootDistance * context.levelStage.grid.cellWidth
                         && (x - candidates.get(i).x) >= shootMinDistance * context.levelStage.grid.cellWidth) {
                     // The current element is an enemy and in the attack range
@@ -207,7 +207,7 @@ public class Shooter extends SegmentedEnemy {
 
             if (target5 != null) {
                 // Within range, super.update runs only in the no-target branch.
-                this.updateAttacking(delta);
+                this.stepBase(delta);
             } else {
                 this.aiming = false;
                 // Turns the turret back to rotation 0 over 1 s, once. fixed blocks a restart until
@@ -223,7 +223,7 @@ public class Shooter extends SegmentedEnemy {
             }
 
             if (ready) {
-                if (target5 != null && ready && !this.stunned && this.config.health > 0) {
+                if (target5 != null && ready && !this.hidden && this.config.health > 0) {
                     this.ready = false;
                     shotToX = (int) (target5.x + target5.width / 2) - 45;
                     shotToY = (int) target5.y - 20;
@@ -239,13 +239,13 @@ public class Shooter extends SegmentedEnemy {
                     // Below zero dy turns the result by 180: dx -100 and dy -100 give 78 + 45 -
                     // 180 = -57.
                     if (shotDeltaY < 0) shotAngle = shotAngle - 180;
-                    if (this.variant == target5.getVariant()) {
+                    if (this.variant == target5.getRow()) {
                         shotAngle = 0;
                     }
                     Log.d("devtag", "distance = " + shotDeltaY);
 
                     // Example: dx -300 at speed 1.5 gives a flight of 100.
-                    shotScale = Math.abs(shotDeltaX / context.getSpeed() * 0.5f);
+                    shotScale = Math.abs(shotDeltaX / context.getWidth() * 0.5f);
                     // Takes 1 per 45 degrees of difference in absolute angle, so turning from 0 to
                     // 90 takes 2.
                     float fixTime = (float) Math.abs((Math.abs(this.rotation) - Math.abs(shotAngle)) / 45);

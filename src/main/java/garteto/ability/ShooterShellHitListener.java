@@ -32,8 +32,8 @@ class ShooterShellHitListener implements ActionCallback {
                 owner.owner.context.game.game.gameContext.assets.playSound("gunShot", owner.owner.context);
                 if (owner.owner.projectile != null) {
 
-                    owner.owner.projectile.play(owner.owner.projectile.getHitPhase().animation);
-                    owner.owner.projectile.getEndPhase().listener = new ShooterShellResetListener(this);
+                    owner.owner.projectile.setFrame(owner.owner.projectile.getHideStart().frame);
+                    owner.owner.projectile.getHideEnd().listener = new ShooterShellResetListener(this);
                 }
                 break;
         }

@@ -33,7 +33,7 @@ class ShooterShellLaunchListener implements PhaseListener {
             owner.projectile.x = owner.shotFromX;
             owner.projectile.y = owner.shotFromY;
 
-            owner.projectile.play(owner.projectile.getStartPhase().animation);
+            owner.projectile.setFrame(owner.projectile.getShowStart().frame);
             owner.context.levelStage.addActor(owner.projectile);
             // Three 0.15 s yoyo actions on the turret are added before the shell flight, which
             // lasts shotScale.

@@ -27,7 +27,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 	float shotPower;
 	private float shotRange;
 	Creature shotTarget;
-	int fireCooldown = 0, recoilTicks = 0, reloadTicks = 0, burstTicks = 0;
+	int shotStartX = 0, shotStartY = 0, shotTargetX = 0, shotTargetY = 0;
 
 	public ShootingEnemy(Attacker currentAttacker, List currentShields, BaseLevelScreen currentContext) {
 		super(currentAttacker, currentShields, currentContext);
@@ -45,7 +45,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 				playAnimation("none", new FireBulletAction(this));
 				
 				ready = false;
-				playAnimation("ironBullet");
+				loadEffect("ironBullet");
 				
 				((Action) Action.call(new GunShotListener(this)).delay(0.18f)).start(context.game.game.ticker);
 				
@@ -67,7 +67,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 	
 	public void clearFuse(){
 		if(effect !=null){
-			effect.fuse.timer = 0; // fuse
+			effect.color.alpha = 0; // fuse
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 		Vector<Creature> all = context.levelStage.creatures; 
 		Vector<Creature> ret = new Vector<Creature>(1);
 		for(int ya = 0; ya<all.size();ya++){
-			if(all.get(ya).getVariant() == this.variant){
+			if(all.get(ya).getRow() == this.variant){
 				if(all.get(ya).x < this.x){
 					// Range scales with the board. Example: 200 at scale 1.5 reaches 300 units.
 					if(this.x -all.get(ya).x < shotRange * context.levelStage.grid.cellWidth ){

@@ -67,8 +67,8 @@ public class TeleportAbility extends SegmentedEnemy
             if (super.segments != null) {
                 // Each segment is set to its last frame, and TeleportEndListener keeps it there.
                 for (int i = 0; i < super.segments.size(); ++i) {
-                    ((ShieldActor)super.segments.get(i)).getActor().setFrame(((ShieldActor)super.segments.get(i)).getActor().getFrameData().end);
-                    ((ShieldActor)super.segments.get(i)).getActor().getListeners().frameListener = new TeleportEndListener(this);
+                    ((ShieldActor)super.segments.get(i)).getActor().setFrame(((ShieldActor)super.segments.get(i)).getActor().getLoopDonePhase().frame);
+                    ((ShieldActor)super.segments.get(i)).getActor().getLoopDonePhase().listener = new TeleportEndListener(this);
                 }
             }
         }
@@ -112,6 +112,11 @@ public class TeleportAbility extends SegmentedEnemy
         }
     }
     
+    /** The lane this fish walks in; TeleportArrivalListener moves it. */
+    public int getLaneIndex() {
+        return getRow();
+    }
+
     public boolean isTeleporting() {
         return this.teleporting;
     }

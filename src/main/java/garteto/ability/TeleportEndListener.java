@@ -19,6 +19,6 @@ class TeleportEndListener implements PhaseListener
     
     @Override
     public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
-        frameAnimation.setFrame(frameAnimation.getFrameData().end);
+        frameAnimation.setFrame(((garteto.anim.CharacterXmlParser) frameAnimation).getLoopDonePhase().frame);
     }
 }

@@ -61,7 +61,7 @@ public class TorpedoBoat extends ChildSpawner{
      * and it is alive. ready drops first, so update starts the reload timer.
      */
     public void fireTorpedo(){
-        if(!torpedoFired && ready && !this.stunned && this.config.health > 0){
+        if(!torpedoFired && ready && !this.hidden && this.config.health > 0){
             loadEffect("torpedo");
             this.ready = false;
             this.playAnimation("none", new TorpedoBoatEndListener(this));
@@ -71,22 +71,22 @@ public class TorpedoBoat extends ChildSpawner{
                 targetY = (int) target4.y;
                 projectile.originX = 35;
                 projectile.originY = 0f;
-                projectile.setPhase(AnimationPhase.DEFAULT);
+                projectile.setFrameDuration(AnimationPhase.defaultSpeed);
                 projectile.x = (int) this.x;
                 torpedoStartX = (int) this.x;
                 projectile.y = (int)  this.y -47;
                 torpedoStartY = (int) this.y -47;
-                context.levelStage.addProjectile(this, projectile);
-                projectile.play(projectile.getStartPhase().animation);
+                context.levelStage.addActorAt(context.levelStage.children.indexOf(this), projectile);
+                projectile.setFrame(projectile.getShowStart().frame);
                 
                 PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.game.game);
-                context.addTimer(pt);
+                context.addUpdatable(pt);
                 float diff = Math.abs(targetX - torpedoStartX);
                 // If both y values are equal, the float division gives infinity and atan yields 90
                 // degrees.
                 double angle = Math.abs(Math.atan(diff/Math.abs(targetY - torpedoStartY))/Math.PI*180);
                 // Flight time grows with horizontal distance: diff 200 at speed 2 gives 250.
-                float speed = (diff / context.getSpeed()) * 2.5f;
+                float speed = (diff / context.getWidth()) * 2.5f;
                 Action parabola = Action.to(projectile, 1, speed);
                 // Example: an angle of 45 gives a rotation of -9.
                 parabola.target(targetX,targetY, -(float)angle/5);
@@ -117,7 +117,7 @@ public class TorpedoBoat extends ChildSpawner{
      * attackMinDistance cells away. With cellSize 80 and distance 5 the limit is 400.
      */
     public Creature findTarget() {
-        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(variant)).xs;
+        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(variant)).ys;
         Creature target = null;
         if(list.size() > 0){
             target = list.get(0);
@@ -127,7 +127,7 @@ public class TorpedoBoat extends ChildSpawner{
                 target = list.get(i);
             }
         }
-        list = ((Transform) this.context.levelStage.lanes.get(this.variant)).ys;
+        list = ((Transform) this.context.levelStage.lanes.get(this.variant)).us;
         if(target == null && list.size() > 0){
             target = list.get(0);
         }

@@ -26,8 +26,8 @@ class TorpedoFireListener implements ActionCallback {
                 }
                 if (owner.projectile != null) {
 
-                    owner.projectile.play(owner.projectile.getHitPhase().animation);
-                    owner.projectile.getEndPhase().listener = new TorpedoResetListener(this);
+                    owner.projectile.setFrame(owner.projectile.getHideStart().frame);
+                    owner.projectile.getHideEnd().listener = new TorpedoResetListener(this);
                 }
                 break;
         }

@@ -28,12 +28,12 @@ class TorpedoLaunchListener implements PhaseListener {
             owner.projectile.scaleX = owner.projectile.scaleY = 1.4f;
             // 0.0415 s per frame is about 24 frames per second.
             owner.projectile.setFrameDuration(0.0415f);
-            owner.projectile.x = owner.targetX;
-            owner.projectile.y = owner.targetY;
-            owner.projectile.play(owner.projectile.getStartPhase().animation);
+            owner.projectile.x = owner.shotStartX;
+            owner.projectile.y = owner.shotStartY;
+            owner.projectile.setFrame(owner.projectile.getShowStart().frame);
             owner.context.levelStage.addActor(owner.projectile);
             // Three 0.15 s yoyo actions on the owner are added before the shell flight, which
-            // lasts shotScale.
+            // lasts shotDuration.
             Action drop = Action.to(owner, 1, 0.15f);
             drop.targetRelative(45f, 0);
             drop.ease(Ease.SMOOTH);
@@ -46,8 +46,8 @@ class TorpedoLaunchListener implements PhaseListener {
             rotate.targetRelative(5);
             rotate.ease(Ease.SMOOTH);
             rotate.repeatYoyo(1, 0);
-            Action shell = Action.to(owner.projectile, 1, owner.shotScale);
-            shell.target(owner.shotFromX, owner.shotFromY-15);
+            Action shell = Action.to(owner.projectile, 1, owner.shotDuration);
+            shell.target(owner.shotTargetX, owner.shotTargetY-15);
             shell.ease(Ease.PLAIN);
             Sequence groupDelay = Sequence.createParallel();
             groupDelay.push(drop);

@@ -19,22 +19,22 @@ class TorpedoResetListener2 implements ActionCallback {
     public void onEvent(int type, ActionEvent event) {
         switch (type) {
             case 8:
-                if (owner.owner.target4 != null) {
-                    owner.owner.target4.getData().health = owner.owner.target4.getData().health - owner.owner.attackDistance;
+                if (owner.owner.target3 != null) {
+                    owner.owner.target3.getData().health = owner.owner.target3.getData().health - owner.owner.shootPower;
                     // Health is floored at zero. The target is cleared and ready set false only
                     // when a target was present.
-                    if (owner.owner.target4.getData().health < 0) {
-                        owner.owner.target4.getData().health = 0;
+                    if (owner.owner.target3.getData().health < 0) {
+                        owner.owner.target3.getData().health = 0;
                     }
-                    owner.owner.target4 = null;
+                    owner.owner.target3 = null;
                     owner.owner.ready = false;
                 }
                 owner.owner.context.game.game.gameContext.assets.playSound("hitBullet", owner.owner.context);
                 if (owner.owner.projectile != null) {
 
-                    owner.owner.projectile.play(owner.owner.projectile.getHitPhase().animation);
+                    owner.owner.projectile.setFrame(owner.owner.projectile.getHideStart().frame);
                     // The end phase then hides the projectile.
-                    owner.owner.projectile.getEndPhase().listener = new ShellResetListenerHelper(this);
+                    owner.owner.projectile.getHideEnd().listener = new ShellResetListenerHelper(this);
                 }
                 break;
         }

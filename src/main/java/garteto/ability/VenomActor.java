@@ -64,7 +64,7 @@ public class VenomActor extends SegmentedEnemy
         // The effect is started only on the first attack; later attacks reuse it.
         if (!this.venomStarted) {
             this.venomStarted = true;
-            super.effect.play();
+            super.effect.setFrame(super.effect.getShowStart().frame);
         }
     }
     

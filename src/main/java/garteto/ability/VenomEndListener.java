@@ -18,6 +18,6 @@ class VenomEndListener implements StateListener
     
     @Override
     public void onEvent(final StateAnimation stateAnimation, final StateEvent stateEvent) {
-        this.hitListener.action.owner.effect.setVisible(true);
+        this.hitListener.action.owner.effect.visible = true;
     }
 }

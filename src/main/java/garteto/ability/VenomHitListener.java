@@ -22,8 +22,8 @@ class VenomHitListener implements ActionCallback
         }
         // Jumps to the hide-end phase; VenomEndListener runs once that completes.
         if (this.action.owner.effect != null) {
-            this.action.owner.effect.setFrame(this.action.owner.effect.getHideEnd().start);
-            this.action.owner.effect.getListener().completeListener = new VenomEndListener(this);
+            this.action.owner.effect.setFrame(this.action.owner.effect.getHideStart().frame);
+            this.action.owner.effect.getHideEnd().listener = new VenomEndListener(this);
         }
     }
 }

@@ -28,21 +28,21 @@ class VenomShotAction implements PhaseListener
             // venomStartX holds the target's x and venomEndX the actor's, so the flight runs from
             // End to Start.
             this.owner.venomStartX = (int)this.owner.target2.x;
-            this.owner.effect.setPhase(AnimationPhase.defaultSpeed);
+            this.owner.effect.setFrameDuration(AnimationPhase.defaultSpeed);
             // Both effect coordinates use the first layer's offset, so layers must not be empty.
             // The y sits 50 less than offset plus actor y.
-            this.owner.effect.x = (this.owner.venomEndX = (int)(this.owner.x - ((CharacterXmlParser)this.owner.layers.get(0)).getOffset().x));
+            this.owner.effect.x = (this.owner.venomEndX = (int)(this.owner.x - ((CharacterXmlParser)this.owner.layers.get(0)).getMouthPoint().x));
             final float y = this.owner.y;
-            this.owner.effect.y = (this.owner.venomEndY = (int)(((CharacterXmlParser)this.owner.layers.get(0)).getOffset().y + y - 50.0f));
-            this.owner.effect.setFrame(this.owner.effect.getPhase().start);
+            this.owner.effect.y = (this.owner.venomEndY = (int)(((CharacterXmlParser)this.owner.layers.get(0)).getMouthPoint().y + y - 50.0f));
+            this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
             this.owner.levelScreen.levelStage.addActor(this.owner.effect);
             final float abs = Math.abs(this.owner.venomStartX - this.owner.venomEndX);
-            this.owner.sprite = this.owner.levelScreen.game.game.gameContext.assets.findAnimation("venomBuff");
+            this.owner.sprite = this.owner.levelScreen.game.game.gameContext.assets.getEffectPack("venomBuff");
             final ArrayList frames = (ArrayList)this.owner.sprite.a();
             // Duration is 1.5 times the pixel distance over the scale; e.g. 300 px at scale 2
             // gives 225. The curve's control point is half the distance right of the target's x,
             // and 20 above its y.
-            final float duration = abs / this.owner.levelScreen.getScale() * 1.5f;
+            final float duration = abs / this.owner.levelScreen.getWidth() * 1.5f;
             // The venom flies in an arc to the target
             ((Action)Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.target2.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.target2.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this))).start(this.owner.levelScreen.game.game.ticker);
         }

@@ -141,4 +141,21 @@ public class CharacterXmlParser extends FrameAnimation
 		return mouthPoint;
 	}
 
+	/** The end phase of the sequence playing now: the first "...end" phase at or after the frame. */
+	public AnimationPhase getActiveAnimation() {
+		AnimationPhase found = null;
+		for (Object o : frameEvents.values()) {
+			AnimationPhase phase = (AnimationPhase) o;
+			if (phase.name.endsWith("end") && phase.frame >= frameIndex && (found == null || phase.frame < found.frame))
+				found = phase;
+		}
+		return found;
+	}
+	// A bullet's phases: launch (start), flight (swim) and hit (die).
+	public AnimationPhase getLaunch() { return startAnimStart; }
+	public AnimationPhase getLaunchEnd() { return startAnimEnd; }
+	public AnimationPhase getFlight() { return swimStart; }
+	public AnimationPhase getHit() { return dieStart; }
+	public AnimationPhase getHitEnd() { return dieEnd; }
+
 }

@@ -35,11 +35,11 @@ public class Bullet extends CharacterXmlParser {
 	protected ArrayList frames2;
 
 	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
-		super(regionName, (ArrayList<s>) game.game.game.gameContext.assets.getAnimations().get("bullet" + st.tier));
+		super(regionName, (ArrayList<s>) game.game.game.gameContext.assets.getBulletPack().b("bullet" + st.tier));
 		this.manager = manager;
 		this.game = game;
 		this.bulletType = st;
-		this.frames2 = (ArrayList<s>) this.game.game.game.gameContext.assets.getAnimations().get("bullet" + st.tier);
+		this.frames2 = (ArrayList<s>) this.game.game.game.gameContext.assets.getBulletPack().b("bullet" + st.tier);
 		
 		applyLinearFilter();
 		
@@ -78,7 +78,7 @@ public class Bullet extends CharacterXmlParser {
 		this.originY = (this.height / 2.0F);
 
 		// The launch phase plays first; its end callback switches the bullet to flight.
-		this.playAnimation(this.getLaunch().start);
+		this.setFrame(this.getLaunch().frame);
 		this.getLaunchEnd().listener = new BulletResumeCallback(this);
 	}
 
@@ -93,8 +93,8 @@ public class Bullet extends CharacterXmlParser {
 
 		if (critical) {
 			this.getHitEnd().listener = new BulletRemoveCallback(this);
-			this.game.game.game.gameContext.assets.playEffect(effect, this.game);
-			this.playAnimation(this.getHit().start);
+			this.game.game.game.gameContext.assets.playSound(effect, this.game);
+			this.setFrame(this.getHit().frame);
 		} else {
 			this.remove();
 		}

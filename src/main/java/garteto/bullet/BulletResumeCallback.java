@@ -13,6 +13,6 @@ class BulletResumeCallback implements PhaseListener {
 	@Override
 	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
 		this.bullet.moving = true;
-		this.bullet.playAnimation(this.bullet.getFlight().start);
+		this.bullet.setFrame(this.bullet.getFlight().frame);
 	}
 }

@@ -16,7 +16,7 @@ class BurnCallback implements PhaseListener {
 		// is added so the shared manager can be reconfigured.
 		this.bullet.remove();
 
-		if (this.bullet.target.getStats().health > 0.0F) {
+		if (this.bullet.target.getData().health > 0.0F) {
 			this.bullet.manager.configure(
 					(int) this.bullet.aimX,
 					this.bullet.aimY,
@@ -25,7 +25,7 @@ class BurnCallback implements PhaseListener {
 					false, 
 					"burning", 
 					1);
-			this.bullet.target.addEffect(this.bullet.manager.copy());
+			this.bullet.target.addAttachment(this.bullet.manager.copy());
 		}
 	}
 }

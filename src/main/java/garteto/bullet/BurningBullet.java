@@ -18,7 +18,7 @@ public class BurningBullet extends Bullet {
 
 		if(critical) {
 			getHitEnd().listener = new BurnCallback(this);
-			playAnimation(getHit().start);
+			setFrame(getHit().frame);
 		} else {
 			remove();
 		}

@@ -17,7 +17,7 @@ public class FreezeBullet extends Bullet {
 
 		if(critical) {
 			getHitEnd().listener = new FreezeCallback(this);
-			playAnimation(getHit().start);
+			setFrame(getHit().frame);
 		} else {
 			remove();
 		}

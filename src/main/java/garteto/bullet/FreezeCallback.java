@@ -19,11 +19,11 @@ class FreezeCallback implements PhaseListener {
 				(int) this.bullet.power,
 				0.0F, 
 				false,
-				this.bullet.target.isFlying(),
-				!this.bullet.target.isFlying(), 
+				this.bullet.target.isEating(),
+				!this.bullet.target.isEating(), 
 				"freeze", 
 				1);
-		this.bullet.target.addEffect(this.bullet.manager.copy());
+		this.bullet.target.addAttachment(this.bullet.manager.copy());
 		this.bullet.game.game.game.dispatchEvent("Freeze", this.bullet.game, this.bullet.target);
 	}
 }

@@ -37,8 +37,8 @@ public class WaveBullet extends Bullet {
 		// A non-critical hit does nothing: stopped stays false and the bullet keeps flying.
 		if (critical) {
 			this.getHitEnd().listener = new WaveCallback(this);
-			this.game.game.game.gameContext.assets.playEffect(effect, this.game);
-			this.playAnimation(this.getHit().start);
+			this.game.game.game.gameContext.assets.playSound(effect, this.game);
+			this.setFrame(this.getHit().frame);
 		}
 	}
 

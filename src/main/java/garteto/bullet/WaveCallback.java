@@ -13,7 +13,7 @@ class WaveCallback implements PhaseListener {
 
 	@Override
 	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
-		((Transform) this.bullet.game.world.paths.get(this.bullet.pathIndex)).bullets.add(this.bullet);
-		this.bullet.playAnimation(this.bullet.getFlight().start);
+		((Transform) this.bullet.game.levelStage.lanes.get(this.bullet.pathIndex)).bullets.add(this.bullet);
+		this.bullet.setFrame(this.bullet.getFlight().frame);
 	}
 }

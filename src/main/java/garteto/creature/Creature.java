@@ -83,7 +83,7 @@ public class Creature extends Group {
 	 */
 	public Creature(BaseItem itemData, BaseLevelScreen level) {
 		context = level;
-		skeleton = context.game.game.gameContext.assets.getAtlas(itemData);
+		skeleton = context.game.game.gameContext.assets.getCreaturePack(itemData);
 		data = itemData;
 		int rank = data.rank;
 		setBaseWidth((float) ((s) skeleton.b(layerPrefix + "0").get(0)).e);
@@ -197,13 +197,12 @@ public class Creature extends Group {
 		// calculate stats
 	    data.health = data.health - (playerStats.power * context.getSpeedMultiplier());
 		accumulatedDamage += playerStats.power * context.getSpeedMultiplier();
-		data.health -= accumulatedDamage;
 
 		if (data.health > 0)
 			showLayers((int) ((initialHealth - data.health) / healthStep));
 
 		if (!quiet)
-		context.game.game.gameContext.assets.playEffect("hitBody", context);
+		context.game.game.gameContext.assets.playSound("hitBody", context);
 
 	}
 
@@ -247,11 +246,11 @@ public class Creature extends Group {
 	public void loadEffect(String key) {
 		effectName = key;
 		if (effectAtlas == null) {
-			effectAtlas = context.game.game.gameContext.assets.getEffectAtlas(key);
+			effectAtlas = context.game.game.gameContext.assets.getEffectPack(key);
 		}
 		ArrayList atlas = (ArrayList) effectAtlas.a();
 		if (effect != null) {
-		    effect.release(true);
+		    effect.dispose();
 		    effect = null;
 		}
 		effect = new XmlAnimation(key, atlas);
@@ -272,7 +271,7 @@ public class Creature extends Group {
 	 */
 	public void addAttachment(ActorEffect effect) {
 		if (!(data.health <= 0)) {
-			for (int i = 0; i < attachments.size(); i++) {
+			for (int i = attachments.size() - 1; i >= 0; i--) {
 				ActorEffect attachment = (ActorEffect) attachments.get(i);
 				if (attachment.name.equals(effect.name))
 					removeAttachment(attachment);
@@ -297,7 +296,7 @@ public class Creature extends Group {
 	 */
 	private void spawnAttachment(ActorEffect effect) {
 		attachments.add(effect);
-		context.game.game.gameContext.assets.playEffect(effect.animation, context);
+		context.game.game.gameContext.assets.playSound(effect.animation, context);
 		if (effect.loop)
 			stunFor(effect.layer);
 		else {
@@ -307,7 +306,7 @@ public class Creature extends Group {
 				endStun();
 		}
 		if (effect.type.equals("actor")) {
-			effect.actor.setAnimation(effect.actor.getIntro().animation);
+			effect.actor.setFrame(effect.actor.getShowStart().frame);
 			effect.actor.x = x;
 			effect.actor.y = y;
 			context.levelStage.addActor(effect.actor);
@@ -382,9 +381,9 @@ public class Creature extends Group {
 	public void retireAttachment(ActorEffect attachment) {
 		if (attachments != null) {
 			if (attachment.type.equals("actor")) {
-				if (attachment.actor.getOutro() != null) {
-					attachment.actor.setAnimation(attachment.actor.getOutro().animation);
-					attachment.actor.getState().listener = new AttachmentCallback(this, attachment);
+				if (attachment.actor.getHideStart() != null) {
+					attachment.actor.setFrame(attachment.actor.getHideStart().frame);
+					attachment.actor.getHideEnd().listener = new AttachmentCallback(this, attachment);
 				}
 				else {
 					removeAttachment(attachment);
@@ -403,7 +402,7 @@ public class Creature extends Group {
 			if (context.game.game.ticker.contains(effect)) {
 				context.game.game.ticker.remove(effect);
 			}
-			effect.release(true);
+			effect.dispose();
 			effect = null;
 		}
 	}
@@ -574,7 +573,7 @@ public class Creature extends Group {
 				for (int i = 0; i < layerList.size(); i++) {
 					CharacterXmlParser currentLayer = (CharacterXmlParser) layerList.get(i);
 					if (currentLayer != null) {
-						currentLayer.pause();
+						currentLayer.stop();
 					}
 				}
 			}
@@ -591,7 +590,7 @@ public class Creature extends Group {
 				for (int i = 0; i < layerList.size(); i++) {
 					CharacterXmlParser currentLayer = (CharacterXmlParser) layerList.get(i);
 					if (currentLayer != null) {
-						currentLayer.resume();
+						currentLayer.play();
 					}
 				}
 			}
@@ -626,14 +625,14 @@ public class Creature extends Group {
 						}
 						// no delay is set
 						else if (delay == 0) {
-							context.game.game.gameContext.assets.playEffect(effect, context);
+							context.game.game.gameContext.assets.playSound(effect, context);
 						}
 					}
 
 					for (int i = 0; i < layerList.size(); i++) {
 						CharacterXmlParser currentLayer = (CharacterXmlParser) layerList.get(i);
 						if (currentLayer != null) {
-							currentLayer.setSpeed(handle.speed);
+							currentLayer.setFrameDuration(handle.speed);
 							currentLayer.setFrame(handle.frame);
 						}
 					}
@@ -772,7 +771,7 @@ public class Creature extends Group {
 	}
 
 	private void retireAllAttachments() {
-		for (int i = 0; i < attachments.size(); i++) {
+		for (int i = attachments.size() - 1; i >= 0; i--) {
 			retireAttachment((ActorEffect) attachments.get(i));
 		}
 	}
@@ -856,7 +855,7 @@ public class Creature extends Group {
 	 */
 	public void releaseResources() {
 		startLayers();
-		for (int i = 0; i < children.size(); i++) {
+		for (int i = children.size() - 1; i >= 0; i--) {
 			((Actor) children.get(i)).clearActions();
 			this.removeActor((Actor) children.get(i));
 		}
@@ -869,7 +868,7 @@ public class Creature extends Group {
 			for (int i = 0; i < layers.size(); i++) {
 				(get(i)).dispose();
 				(get(i)).clearActions();
-				(get(i)).clear();
+				(get(i)).remove();
 			}
 		}
 
@@ -881,7 +880,7 @@ public class Creature extends Group {
 			layers.clear();
 		}
 
-		for (int i = 0; i < attachments.size(); i++) {
+		for (int i = attachments.size() - 1; i >= 0; i--) {
 			removeAttachment((ActorEffect) attachments.get(i));
 		}
 		// END ---------------
@@ -889,7 +888,7 @@ public class Creature extends Group {
 		layerLists = null;
 		layers = null;
 		if (zeroLayer != null) {
-			zeroLayer.clear();
+			zeroLayer.remove();
 			zeroLayer = null;
 		}
 
@@ -913,7 +912,7 @@ public class Creature extends Group {
 		this.variant = variant;
 	}
 
-	public int getVariant() {
+	public int getRow() {
 		return variant;
 	}
 
@@ -921,7 +920,7 @@ public class Creature extends Group {
 		this.group = group;
 	}
 
-	public int getGroup() {
+	public int getColumn() {
 		return group;
 	}
 

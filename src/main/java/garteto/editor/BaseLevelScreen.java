@@ -59,7 +59,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     private float autosaveInterval = 10.0f;
     protected java.util.List towerSlots = new java.util.ArrayList();
     protected java.util.List enemySlots = new java.util.ArrayList();
-    public float dragSpeed = .1f;
+    public float zoomStep = .1f;
     public float zoomMax = 1;
     public float zoomMin = 0;
     protected int lives = 0;
@@ -339,7 +339,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * Passes the key code to setAnchor on the input controller. Nothing happens when there is no
      * controller.
      */
-    public void dispatchKey( int keycode ) {
+    public void setPointers( int keycode ) {
         if ( this.inputController != null ) {
             this.inputController.setAnchor( keycode );
         }

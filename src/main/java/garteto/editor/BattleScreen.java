@@ -47,11 +47,14 @@ import garteto.utils.TimerCallback;
 import garteto.utils.Updatable;
 import garteto.tween.Sequence;
 import garteto.ui.MessagePopup;
-import garteto.grid.Cell;
 
 public class BattleScreen extends LevelStage {
       
     private PeriodicTimer waveTimer;
+    private PeriodicTimer winTimer;
+    private garteto.model2.Group levelData;
+    private Vector<BaseSkill> firingDefenders = new Vector<BaseSkill>();
+    private Vector<SegmentedEnemy> unitArray = new Vector<SegmentedEnemy>();
     private int currentWave = 0;
     
     int selectedIndex = -1;
@@ -74,22 +77,23 @@ public class BattleScreen extends LevelStage {
     public BattleScreen(TextureAtlas atlas ,GameScreen game) {
         finished=false;
         this.game=game;
-        int[] screenSize = this.game.game.game.gameContext.getScreenSize();
-        this.game.game.game.gameContext.assets.setScreenSize(screenSize[0],screenSize[1]);
         messagePopup=new MessagePopup(this.game);
         levelData = this.game.game.game.gameContext.levelParser.getLevel();
-        // attackTimer runs onDefendTick and defendTimer runs onAttackTick, so go by the callback
-        // each timer is given, not by the field name.
+        // attackTimer runs onDefendTick (the end of a wave), defendTimer spawns the wave one
+        // second at a time, and winTimer ends the level once the last wave is cleared.
         attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.game.game);
-        defendTimer = new PeriodicTimer(1, true,false, onAttackTick, this.game.game.game);
+        defendTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.game.game.game);
+        winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.game.game.game);
         this.game.addUpdatable(attackTimer);
         this.game.addUpdatable(defendTimer);
+        this.game.addUpdatable(winTimer);
+        addActor(messagePopup);
         createGrid(atlas);
         
         //Load previously placed children;
-        if(levelData.code!=null&&levelData.code.size()>0){
-            for(int i=0;i<levelData.code.size();i++){
-                Slot n = levelData.code.get(i);
+        if(levelData.fallback!=null&&levelData.fallback.size()>0){
+            for(int i=0;i<levelData.fallback.size();i++){
+                Slot n = levelData.fallback.get(i);
                 Vector2 point = grid.cellPosition(n.row, n.column);
                 if(n.item instanceof Defender){
                     placeDefender((Defender)(n.item), point.x, point.y+5);
@@ -134,7 +138,7 @@ public class BattleScreen extends LevelStage {
     private void createGrid(TextureAtlas atlas) {
         int rows = 5;
         int columns = 9;
-        grid = new GridView2(rows, columns, atlas.a("cell"), game);
+        towerPalette = grid = new GridView2(rows, columns, atlas.a("cell"), game);
         addActor(grid);
         // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
         // Node.lane or a placement must be below 5.
@@ -160,12 +164,19 @@ public class BattleScreen extends LevelStage {
         defendTimer.resume();
     }
     
+    /** Starts the first wave; GameScreen calls it once the HUD is built. */
+    @Override
+    public void prepare() {
+        startWave(currentWave);
+        showStartMessages();
+    }
+
     @Override
     public void spawnUnits() {
         
     }
     
-    private void spawnAttacker(int index) {
+    void spawnAttacker(int index) {
         Node units = waveData.colors.get(index);
         SegmentedEnemy attacker = createEnemy(units,game);
         attacker.playStart("none");
@@ -186,13 +197,15 @@ public class BattleScreen extends LevelStage {
         // or checks it for a loss.
         lanes.get(units.y).xs.add(attacker);
         attacker.setBodyIndex(units.y);
-        attacker.setLockCount(currentWave);
-        attacker.setRow(units.y);
+        attacker.setTailIndex(currentWave);
+        attacker.setVariant(units.y);
     }
     
     PeriodicTimer attackTimer;
     
-    TimerCallback onDefendTick = new TimerCallback() {
+    TimerCallback onDefendTick = new WaveCompleteListener(this);
+
+    TimerCallback onUnitTick = new TimerCallback() {
         
         public void onFinished(PeriodicTimer timer) {
             // Once unitArray holds as many units as the wave has entries, attackTimer stops and is
@@ -265,9 +278,9 @@ public class BattleScreen extends LevelStage {
             // tint stores the column and is then used as the lane index, so lane numbers follow
             // the column value from cellAt.
             defender.tint = column;
-            BaseSkill creature = createBullet(defender,game);
+            BaseSkill creature = createTower(defender,game);
             creature.setGroup((int) point.x);
-            creature.setRow((int) point.y);
+            creature.setVariant((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
             creature.x = point2.x;
             creature.y = point2.y ;
@@ -277,14 +290,14 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(defender.tint).defenders.add(creature);
+            lanes.get(defender.tint).ys.add(creature);
             // Passive defenders stay in the lane list and can still be grabbed and destroyed, but
             // they are kept out of defenderList.
             if(!(creature instanceof PassiveDefender)){
-                defenderList.add(creature);
+                creatures.add(creature);
             }
             // This records the position in the lane list at insertion time.
-            creature.getData().index = lanes.get(defender.tint).defenders.size()-1;
+            creature.getData().zIndex = lanes.get(defender.tint).ys.size()-1;
             // Any child stat with non-zero speed makes this a firing defender. The break keeps it
             // from being added twice.
             for(Stats b: slot.children){
@@ -311,7 +324,7 @@ public class BattleScreen extends LevelStage {
             defender.row = (int) point.y;
             Oyster creature = new Oyster(defender,game);
             creature.setGroup((int) point.x);
-            creature.setRow((int) point.y);
+            creature.setVariant((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
             creature.x = point2.x;
             creature.y = point2.y ;
@@ -321,9 +334,9 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(defender.row).supports.add(creature);
-            defenderList.add(creature);
-            creature.getData().index = lanes.get(defender.row).supports.size()-1;
+            lanes.get(defender.row).us.add(creature);
+            creatures.add(creature);
+            creature.getData().index = lanes.get(defender.row).us.size()-1;
             showDropEffect(creature);
            game.game.game.dispatchEvent("Add",game, creature);
         }else{
@@ -333,13 +346,12 @@ public class BattleScreen extends LevelStage {
     }
     
     public void showDropEffect(Actor bullet){
-        bullet.prepare();
        Sequence effects = Sequence.createSequence();
         // The two shifts cancel out, so the unit ends where it was dropped.
         effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(-0.2f, -0.2f).ease(Ease.OUT));
         effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(0.2f, 0.2f).ease(AccelerateInterpolation.OUT));
         effects.start(game.game.game.ticker);
-       game.game.game.gameContext.assets.play("dropingFish",game);
+       game.game.game.gameContext.assets.playSound("dropingFish",game);
        game.getParticles().setPosition(bullet.x+50, bullet.y+50);
        game.getParticles().a();
     }
@@ -364,7 +376,7 @@ public class BattleScreen extends LevelStage {
         // scoring.
         finished=true;
         ResultScreen popup = new ResultScreen(game,win);
-        game.addScreen(popup);
+        game.addActor(popup);
     }
     
     @Override
@@ -385,12 +397,12 @@ public class BattleScreen extends LevelStage {
             return;
         }
         resolveCombat();
-        for (int iterator0 = 0; iterator0 < renderables.size(); iterator0++) {
-            Actor object = (Actor) renderables.get(iterator0);
+        for (int iterator0 = 0; iterator0 < children.size(); iterator0++) {
+            Actor object = (Actor) children.get(iterator0);
             object.update(deltaTime);
             if (object.isMarkedToRemove()) {
                 object.visible = false;
-                removeRenderable(object);
+                removeActor(object);
                 // The index steps back after a removal so the element that slid into this slot is
                 // not skipped.
                 iterator0--;
@@ -463,7 +475,7 @@ public class BattleScreen extends LevelStage {
     }
     
     @Override
-    public void resetHighlights() {
+    public void startWave() {
         for (int iterator0 = 0; iterator0 < grid.cells.size(); iterator0++) {
             for (int iterator1 = 0; iterator1 < (grid.cells.get(iterator0)).size(); ++iterator1) {
                 grid.cells.get(iterator0).get(iterator1).resetTint();
@@ -481,9 +493,9 @@ public class BattleScreen extends LevelStage {
             Vector2 point2 = grid.cellPosition((int) cell.x, row);
             // The move lasts 0.5 per cell of vertical distance. For example, two cells of height
             // 80 apart, 160 pixels, gives 1.0.
-            enemy.playSpeed(MotionFactory.create((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
+            enemy.addAction(MotionFactory.create((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
         }
-        enemy.scaleX=enemy.scaleY = enemy.clearFrameHandlers().spawnScale;
+        enemy.scaleX=enemy.scaleY = enemy.clearFrameHandlers().scale2;
         enemy.originX = enemy.width;
         enemy.originY = enemy.height/1.5f;
         Node node = new Node();
@@ -503,7 +515,7 @@ public class BattleScreen extends LevelStage {
             BaseSkill bullet = (BaseSkill) defender;
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
-           game.game.game.gameContext.settings.getProfile().pearls+=bullet.getData().price;
+           game.game.game.gameContext.settings.getProfile().pearls+=bullet.getData().row;
             transform.ys.remove(bullet);
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
             if(bullet.getData().visible){
@@ -525,10 +537,8 @@ public class BattleScreen extends LevelStage {
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
             bullet.dispose();
         }
-        defenderList.remove(defender);
-        game.refreshHud();
-        // The unit menu is hidden because the unit it was open for is gone.
-        game.unitMenu.visible = false;
+        creatures.remove(defender);
+        game.onLevelStart();
        game.game.game.dispatchEvent("Sell",game, defender);
     }
     
@@ -578,7 +588,7 @@ public class BattleScreen extends LevelStage {
                 for (int iterator1 = 0; iterator1 < defenderBullets.size(); ++iterator1) {
                     bullet = defenderBullets.get(iterator1);
                     if (bullet.x > game.getRightEdge()) {
-                        bullet.release();
+                        bullet.remove();
                         defenderBullets.remove(iterator1);
                     }
 
@@ -586,7 +596,7 @@ public class BattleScreen extends LevelStage {
                 for (int iterator1 = 0; iterator1 < projectiles.size(); ++iterator1) {
                     projectile = projectiles.get(iterator1);
                     if (projectile.x > game.getRightEdge()) {
-                        projectile.release();
+                        projectile.remove();
                         projectiles.remove(iterator1);
                     }
 
@@ -623,7 +633,7 @@ public class BattleScreen extends LevelStage {
                             }
                             projectiles.remove(k);
                         } else if (projectile.x > game.getRightEdge()) {
-                            projectile.release();
+                            projectile.remove();
                             projectiles.remove(k);
                         }
                     }
@@ -644,7 +654,7 @@ public class BattleScreen extends LevelStage {
                         // width 60 and reach 240 covers attacker x from 101 to 400.
                         if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().height && attacker.x > defender.x ) {
                             defender.setTarget(attacker);
-                            defender.shoot();
+                            defender.onStop();
                         } else {
                             if(!defender.busy)
                                 defender.onStart();
@@ -732,7 +742,7 @@ public class BattleScreen extends LevelStage {
                                     }else if (defender instanceof TargetingDefender) {
                                         ((TargetingDefender) defender).setTarget2(attacker);
                                     }else if(defender instanceof Blocker==false){
-                                        defender.shoot();
+                                        defender.onStop();
                                     }
                                 } else {
                                     if(!defender.busy)
@@ -767,7 +777,7 @@ public class BattleScreen extends LevelStage {
                                 defenderBullets.remove(k);
                             }
                         } else if (bullet.x > this.game.getRightEdge()) {
-                            bullet.release();
+                            bullet.remove();
                             defenderBullets.remove(k);
                         }
                     }
@@ -818,11 +828,16 @@ public class BattleScreen extends LevelStage {
                 BaseSkill defender = firingDefenders.get(k);
                     defender.onStart();
             }
+            // The last wave is over and no attacker is left: the level is won.
+            if (currentWave >= levelData.waves.size() && !winTimer.isRunning()) {
+                winTimer.reset();
+                winTimer.resume();
+            }
         }
         // When health runs out with lives left, the same wave restarts after a delay of 2. The
         // timer is restarted only when it is not already running, so later frames do not push the
         // restart back.
-        if(game.getHealth()<=0&&game.getLives()!=0){
+        if(game.getCurrentProgress()<=0&&game.getLives()!=0){
             defendTimer.pause();
             attackTimer.pause();
             if(waveTimer!=null){
@@ -850,7 +865,7 @@ public class BattleScreen extends LevelStage {
             waveTimer.pause();
         attackTimer.pause();
         defendTimer.pause();
-        resetStage();
+        clear();
     }
 
     @Override

@@ -105,13 +105,13 @@ public class BattleStage extends LevelStage {
         addActor(towerPalette);
         towerPalette.buildLabels((float) cellScale);
 
-        // One queue entry per row, so row numbers index enemyQueue directly.
+        // One queue entry per row, so row numbers index lanes directly.
         for (int i = 0; i < 5; i++) {
             Transform tmp = new Transform();
             Vector2 tmpVec = towerPalette.cellPosition(0, i);
             tmp.x = tmpVec.x;
             tmp.y = tmpVec.y;
-            enemyQueue.add(tmp);
+            lanes.add(tmp);
         }
 
         // Shifts the grid left by one cell, so column 0 starts left of the stage origin.
@@ -151,12 +151,12 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public void onPanelEvent(Bullet bullet, int action) {
+    public void addProjectile(Bullet bullet, int action) {
 
     }
 
     @Override
-    public void highlightColumn(float x, float y, boolean attackerSpawn) {
+    public void highlightLane(float x, float y, boolean attackerSpawn) {
         // Highlights a cross: the whole row under the point, and the column under it in every
         // other row. Other cells get their normal tint back.
         Vector2 vec = towerPalette.cellAt(x, y);
@@ -194,7 +194,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public boolean addAttackerFromTouch(Defender node, float touchedX, float touchedY) {
+    public boolean placeDefender(Defender node, float touchedX, float touchedY) {
         // Touches outside the grid are rejected and nothing is added.
         Vector2 vec = towerPalette.cellAt(touchedX, touchedY);
         if (vec.y < 0 || vec.x < 0) {
@@ -210,13 +210,13 @@ public class BattleStage extends LevelStage {
             tmp.x = tmpVec.x;
             tmp.y = spawn.y;
             addActor(tmp);
-            ((Transform) enemyQueue.get(node.tint)).ys.add(tmp);
+            ((Transform) lanes.get(node.tint)).ys.add(tmp);
             return true;
         }
     }
 
     @Override
-    public boolean onOtherTouch(Producer node, float touchX, float touchY) {
+    public boolean placeSupport(Producer node, float touchX, float touchY) {
         return false;
     }
 
@@ -237,8 +237,8 @@ public class BattleStage extends LevelStage {
             a.getEditButton().listener = new ResetWaveListener(this, a);
             a.originX = a.width / 2;
             a.originY = a.height / 2;
-            a.scaleX = a.scaleY = a.getItem().scale;
-            a.width *= a.getItem().scale;
+            a.scaleX = a.scaleY = a.clearFrameHandlers().scale;
+            a.width *= a.clearFrameHandlers().scale;
             if (a instanceof ChildSpawner) {
                 a.originY = 0;
             }
@@ -250,12 +250,12 @@ public class BattleStage extends LevelStage {
             a.x = (waveStartX + item.x) * cellScale;
             a.y = vec.y;
             a.setAnchor(new Vector2(a.x, a.y));
-            ((Transform) enemyQueue.get(item.y)).xs.add(a);
+            ((Transform) lanes.get(item.y)).xs.add(a);
         }
     }
 
     @Override
-    public void placeAttacker(final SegmentedEnemy attacker, Vector2 vec, boolean add) {
+    public void spawnEnemy(final SegmentedEnemy attacker, Vector2 vec, boolean add) {
         Vector2 tmp = towerPalette.cellPosition((int) vec.x, (int) vec.y);
         attacker.active = true;
 
@@ -267,11 +267,11 @@ public class BattleStage extends LevelStage {
 
         Node item = new Node();
         item.y = (int) vec.y;
-        item.enemy = attacker.getItem();
+        item.enemy = attacker.clearFrameHandlers();
         ((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.add(item);
 
         attacker.getEditButton().listener = new ResetWaveAltListener(this, attacker);
-        attacker.scaleX = attacker.scaleY = attacker.getItem().scale;
+        attacker.scaleX = attacker.scaleY = attacker.clearFrameHandlers().scale;
         addActor(attacker);
         attacker.x = tmp.x;
         attacker.y = tmp.y;
@@ -283,7 +283,7 @@ public class BattleStage extends LevelStage {
             item.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
         }
 
-        ((Transform) enemyQueue.get(item.y)).xs.add(attacker);
+        ((Transform) lanes.get(item.y)).xs.add(attacker);
         attacker.setTailIndex(currentWaveIndex);
         // Must follow the add above, because the new node is the last one in colors.
         attacker.setBodyIndex(((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.size() - 1);
@@ -296,7 +296,7 @@ public class BattleStage extends LevelStage {
         touchDown = vec;
         Log.i("asd", "DOWN=" + (int) vec.y);
         if ((int) touchDown.y >= 0) {
-            Vector column = ((Transform) enemyQueue.get((int) vec.y)).xs;       //get the list of attackers from needed cell
+            Vector column = ((Transform) lanes.get((int) vec.y)).xs;       //get the list of attackers from needed cell
             // The loop does not break, so when several attackers in the row are hit, the last one
             // wins.
             for (int j = 0; j < column.size(); j++) {
@@ -358,7 +358,7 @@ public class BattleStage extends LevelStage {
             damageLabel.y = draggedAttacker.y;
             damageLabel.setText("" + damage);
             idleTime = 0;
-            highlightColumn(draggedAttacker.x, draggedAttacker.y, false);
+            highlightLane(draggedAttacker.x, draggedAttacker.y, false);
         } else if (draggedDelimiter != null) {
             SegmentedEnemy tmp;
             idleTime = 0;
@@ -414,8 +414,8 @@ public class BattleStage extends LevelStage {
         }
         if (i != -1) {
             Palette wave = (Palette) selectedEntry.waves.get(i); //get the current wave
-            for (int j = 0; j < enemyQueue.size(); j++) {
-                Vector column = ((Transform) enemyQueue.get(j)).xs;
+            for (int j = 0; j < lanes.size(); j++) {
+                Vector column = ((Transform) lanes.get(j)).xs;
                 for (int k = 0; k < column.size(); k++) {
                     SegmentedEnemy tmpAt = (SegmentedEnemy) column.get(k);
                     if (tmpAt.getTailIndex() == i) {
@@ -499,8 +499,8 @@ public class BattleStage extends LevelStage {
             // ends shift by b.d of 30 and the count by b.d of 3.
             wave.count += com.badlogic.gdx.math.MathUtils.d(xDif / (cellScale * context.zoomMax));
             Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
-            for (int l = 0; l < enemyQueue.size(); l++) {
-                Vector column = ((Transform) enemyQueue.get(l)).xs;
+            for (int l = 0; l < lanes.size(); l++) {
+                Vector column = ((Transform) lanes.get(l)).xs;
                 for (int j = 0; j < column.size(); j++) {
                     SegmentedEnemy attacker = (SegmentedEnemy) column.get(j);
                     // Only attackers of later waves move; attackers in the resized wave keep their
@@ -546,8 +546,8 @@ public class BattleStage extends LevelStage {
         // Row lists are matched by wave and position index, not by identity, so both must be
         // current before this runs.
         if (touchDown.y != cell.y) {
-            Transform oldColumn = (Transform) enemyQueue.get((int) touchDown.y);
-            Transform newColumn = (Transform) enemyQueue.get((int) cell.y);
+            Transform oldColumn = (Transform) lanes.get((int) touchDown.y);
+            Transform newColumn = (Transform) lanes.get((int) cell.y);
             for (int j = 0; j < oldColumn.xs.size(); j++) {
                 SegmentedEnemy tmp = (SegmentedEnemy) oldColumn.xs.get(j);
                 if ((tmp.getTailIndex() == attacker.getTailIndex()) && (tmp.retireAllAttachments() == attacker.retireAllAttachments())) {
@@ -569,8 +569,8 @@ public class BattleStage extends LevelStage {
             // removed, so each index still points at its node in colors.
             if ((attacker.retireAllAttachments() + 1) < tmpWave.colors.size()) {
                 for (int j = (attacker.retireAllAttachments() + 1); j < tmpWave.colors.size(); j++) {     //reset indexes for following units
-                    for (int l = 0; l < enemyQueue.size(); l++) {
-                        Transform curColumn = (Transform) enemyQueue.get(l);
+                    for (int l = 0; l < lanes.size(); l++) {
+                        Transform curColumn = (Transform) lanes.get(l);
                         for (int m = 0; m < curColumn.xs.size(); m++) {
                             SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
                             if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.retireAllAttachments() == j)) {
@@ -632,8 +632,8 @@ public class BattleStage extends LevelStage {
 
                 if ((attacker.retireAllAttachments() + 1) < oldWave.colors.size()) {
                     for (int j = (attacker.retireAllAttachments() + 1); j < oldWave.colors.size(); j++) {     //reset indexes for following units
-                        for (int l = 0; l < enemyQueue.size(); l++) {
-                            Transform curColumn = (Transform) enemyQueue.get(l);
+                        for (int l = 0; l < lanes.size(); l++) {
+                            Transform curColumn = (Transform) lanes.get(l);
                             for (int m = 0; m < curColumn.xs.size(); m++) {
                                 SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
                                 if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.retireAllAttachments() == j)) {
@@ -662,7 +662,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public void onPanelClick(Creature node, int row, int column) {
+    public void removeUnit(Actor node, int row, int column) {
     }
 
     public void addWave(int count) {
@@ -723,8 +723,8 @@ public class BattleStage extends LevelStage {
                 waveLength = waveEnds[index] - waveEnds[index - 1];
             }
 
-            for (int i = 0; i < enemyQueue.size(); i++) {
-                curColumn = ((Transform) enemyQueue.get(i)).xs;
+            for (int i = 0; i < lanes.size(); i++) {
+                curColumn = ((Transform) lanes.get(i)).xs;
                 for (int j = 0; j < curColumn.size(); j++) {
                     tmpAttacker = (SegmentedEnemy) curColumn.get(j);
                     if (tmpAttacker.getTailIndex() == index) {

@@ -53,6 +53,10 @@ public class GameScreen extends BaseLevelScreen
     private garteto.ui.ButtonActor shopButton2;
     private PowerButton powerButton;
 	private int baseLives;
+	/** Seconds played, shown in hud when it is set. */
+	public float score;
+	public garteto.actors.LabelActor hud;
+	private int totalWaves;
 	garteto.ui.ButtonActor freeButton;
 	private garteto.ui.ButtonActor backButton;
 	public garteto.actors.LabelActor priceLabel;
@@ -992,5 +996,18 @@ public class GameScreen extends BaseLevelScreen
     
     public com.badlogic.gdx.graphics.g2d.ParticleEffect getParticles() {
         return this.particles;
+    }
+
+    public void setTotalWaves(int total) {
+        totalWaves = total;
+    }
+
+    /** Bullets past this x have left the board. */
+    public float getRightEdge() {
+        return width;
+    }
+
+    public int getLives() {
+        return lives;
     }
 }

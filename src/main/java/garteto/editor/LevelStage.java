@@ -11,19 +11,17 @@ public abstract class LevelStage extends garteto.scene.Group {
     
     public garteto.model2.Palette waveData;
     public garteto.model2.Group selectedEntry = null;
-    public garteto.ui.MessagePopup spawner;
+    public garteto.ui.MessagePopup messagePopup;
     public garteto.grid.GridView2 towerPalette;
     /**
      * Vector capacities of 6 and 1 are only initial sizes; the vectors grow as needed.
      */
-    public Vector enemyQueue = new Vector( 6 );
-    public Vector projectileQueue = new Vector();
+    public Vector<garteto.model2.Transform> lanes = new Vector( 6 );
+    public Vector<garteto.bullet.Bullet> projectiles = new Vector();
     public Vector effectQueue = new Vector();
     public Vector messageQueue = new Vector( 1 );
     /** The grid the units stand on (BattleScreen.createGrid). */
     public garteto.grid.GridView2 grid;
-    /** One Transform per lane: attackers xs, defenders ys, oysters us, bullets. The same list as enemyQueue. */
-    public Vector<garteto.model2.Transform> lanes = enemyQueue;
     /** Placed defenders and oysters, the targets of ranged attackers. */
     public Vector<garteto.creature.Creature> creatures = new Vector<garteto.creature.Creature>();
     /**
@@ -208,6 +206,10 @@ public abstract class LevelStage extends garteto.scene.Group {
      * Called when the game screen pauses and resumes. The board's timers and actions only advance
      * with the view's update, which the paused screen skips, so there is nothing more to stop.
      */
+    /** Starts play once the screen's HUD is built. */
+    public void prepare() {
+    }
+
     public void pause() {
     }
 

@@ -18,14 +18,14 @@ class SaveWaveListener
         {
             // The i-th selected attacker pairs with the i-th selected index. Its tail index picks
             // the wave whose colors list is edited.
-            for (int i = 0; i < owner.getSelectedAttackers().size(); i++){
-                ((garteto.model2.Palette)owner.stage.lanesData.waves.get(((garteto.ability.SegmentedEnemy)owner.getSelectedAttackers().get(i)).getTailIndex())).colors.remove(owner.getSelectedIndices().get(i));
+            for (int i = 0; i < owner.getEnemySlots().size(); i++){
+                ((garteto.model2.Palette)owner.levelStage.selectedEntry.waves.get(((garteto.ability.SegmentedEnemy)owner.getEnemySlots().get(i)).getTailIndex())).colors.remove(owner.getTowerSlots().get(i));
             }
 
             // The selections are replaced before save runs, so they are cleared even if save
             // throws.
-            owner.selectedAttackers = new ArrayList();
-            owner.selectedIndices = new ArrayList();
+            owner.enemySlots = new ArrayList();
+            owner.towerSlots = new ArrayList();
             owner.game.game.gameContext.levelParser.saveLevel();
         }
         catch (IOException ioexception)

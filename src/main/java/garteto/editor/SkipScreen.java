@@ -36,7 +36,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         // Level 3 gives "comics3". The same key loads the music here and unloads it in pause.
         levelKey = (new StringBuilder()).append("comics").append(level).toString();
         // When settings are off, sound stays null, and pause checks for that.
-        if (game.game.gameContext.levelLoader.settings.isEnabled())
+        if (game.game.gameContext.settings.preferences.isEnabled())
         {
             sound = game.game.gameContext.assets.loadMusic(levelKey);
             sound.play();

@@ -23,6 +23,9 @@ import garteto.ui.SelectableButton;
 
 public class WaveEditorScreen extends BaseLevelScreen
 {
+    public ButtonActor newWaveButton, uploadButton, uploadCreatureButton, editWaveButton, saveButton;
+    public SelectableButton zoomInButton, zoomOutButton;
+    public LabelActor waveLabel;
 
     /**
      * Both selection lists start empty. SaveWaveListener reads them and replaces them.
@@ -30,8 +33,8 @@ public class WaveEditorScreen extends BaseLevelScreen
     public WaveEditorScreen(float f, float f1, boolean flag, garteto.au.FadeScreen fadescreen)
     {
         super(f, f1, flag, fadescreen);
-        selectedAttackers = new ArrayList();
-        selectedIndices = new ArrayList();
+        enemySlots = new ArrayList();
+        towerSlots = new ArrayList();
         buildLayout();
         game.game.activity.hideAdOnUiThread();
     }
@@ -40,11 +43,11 @@ public class WaveEditorScreen extends BaseLevelScreen
     {
         // The background is built from the current level's texture, sized from GameConfig.tempSize
         // index 1 and index 0.
-        background = new ExternalBatchImage("BG", new x(game.game.gameContext.assets.getBackgroundTexture(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
-        addActor((garteto.scene.Actor) background);
-        stage = new BattleStage(game.game.gameContext.assets.getAtlas(), this);
-        ((BattleStage)stage).createDelimiters();
-        addActor(stage);
+        statusBar = new ExternalBatchImage("BG", new x(game.game.gameContext.assets.getBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        addActor((garteto.scene.Actor) statusBar);
+        levelStage = new BattleStage(game.game.gameContext.assets.getAtlas(), this);
+        ((BattleStage)levelStage).createDelimiters();
+        addActor(levelStage);
         s gdxregion = game.game.gameContext.assets.getAtlas().a("newWaveBtn");
         newWaveButton = new ButtonActor("newWave", gdxregion, game.game.gameContext.assets.getAtlas().a("newWaveBtnPressed"));
         LayoutUtils.positionInSlot(newWaveButton, gdxregion, 0.0F);
@@ -52,13 +55,13 @@ public class WaveEditorScreen extends BaseLevelScreen
         newWaveButton.listener = new NewWaveListener(this);
         s gdxregion1 = game.game.gameContext.assets.getAtlas().a("plusBtn");
         zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, game.game.gameContext.assets.getAtlas().a("plusBtnPressed"), game);
-        zoomInButton.setFont(game.game.gameContext.assets.getFont(), 0.7F);
+        zoomInButton.setListener(game.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomInButton, gdxregion1, 0.0F);
         zoomInButton.listener = new ZoomInListener(this);
         addActor(zoomInButton);
         s gdxregion2 = game.game.gameContext.assets.getAtlas().a("minusBtn");
         zoomOutButton = new SelectableButton("minusBtn", gdxregion2, game.game.gameContext.assets.getAtlas().a("minusBtnPressed"), game);
-        zoomOutButton.setFont(game.game.gameContext.assets.getFont(), 0.7F);
+        zoomOutButton.setListener(game.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);
@@ -95,6 +98,7 @@ public class WaveEditorScreen extends BaseLevelScreen
         waveLabel.y = GameConfig.tempSize[0] - 60;
         waveLabel.width = 50F;
         waveLabel.height = 50F;
+        addActor(waveLabel);
     }
 
     /**
@@ -105,13 +109,13 @@ public class WaveEditorScreen extends BaseLevelScreen
     public SegmentedEnemy findLastCell()
     {
         int i = game.game.gameContext.levelParser.level.waves.size();
-        for (int j = 0; j < stage.transforms.size(); j++)
+        for (int j = 0; j < levelStage.lanes.size(); j++)
         {
-            Vector xs = ((Transform) stage.transforms.get(j)).xs;
+            Vector xs = ((Transform) levelStage.lanes.get(j)).xs;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy segmentedenemy = (SegmentedEnemy) xs.get(k);
-                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.getIndexInWave() == ((Palette) game.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
+                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.retireAllAttachments() == ((Palette) game.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
                 {
                     return segmentedenemy;
                 }
@@ -125,7 +129,7 @@ public class WaveEditorScreen extends BaseLevelScreen
     public void pause()
     {
         // Ends the wave before the base class pauses.
-        stage.endWave();
+        levelStage.endWave();
         super.pause();
     }
 }

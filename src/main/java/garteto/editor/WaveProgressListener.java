@@ -27,12 +27,12 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
                 owner.onDefendTick.onFinished( null );
             }
         }
-        else if ( owner.entryIndex < owner.waveData.colors.size() - 1 ) {
+        else if ( owner.selectedIndex < owner.waveData.colors.size() - 1 ) {
             for ( int i = 0; i < owner.waveData.colors.size(); i++ ) {
                 final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.colors.get( i );
-                if ( entry.x <= owner.waveDelay && owner.entryIndex < i ) {
-                    owner.entryIndex++;
-                    owner.spawnEntry( owner.entryIndex );
+                if ( entry.x <= owner.waveDelay && owner.selectedIndex < i ) {
+                    owner.selectedIndex++;
+                    owner.spawnAttacker( owner.selectedIndex );
                 }
             }
         }

@@ -20,51 +20,51 @@ class ZoomInListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Returns only when zoom is strictly above 2.0. A click at exactly 2.0 still adds a step.
-        if (owner.zoom > 2.0F)
+        if (owner.zoomMax > 2.0F)
         {
             return;
         }
-        owner.zoom = owner.zoom + owner.zoomStep;
+        owner.zoomMax = owner.zoomMax + owner.zoomStep;
         SegmentedEnemy segmentedenemy = owner.findLastCell();
         // The last enemy's anchor x sets how many columns to add below.
         float f = segmentedenemy.getAnchor().x;
-        for (int j = 0; j < owner.stage.transforms.size(); j++)
+        for (int j = 0; j < owner.levelStage.lanes.size(); j++)
         {
-            Vector xs = ((Transform) owner.stage.transforms.get(j)).xs;
+            Vector xs = ((Transform) owner.levelStage.lanes.get(j)).xs;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy enemy = (SegmentedEnemy) xs.get(k);
                 // Multiplies the anchor x by the total zoom, so clicks don't compound. Scale,
                 // however, grows by one step per click.
-                enemy.x = enemy.getAnchor().x * owner.zoom;
+                enemy.x = enemy.getAnchor().x * owner.zoomMax;
                 enemy.scaleX = enemy.scaleX + owner.zoomStep;
                 enemy.scaleY = enemy.scaleY + owner.zoomStep;
             }
         }
 
-        Vector tutorials = ((BattleStage)owner.stage).tutorials;
+        Vector tutorials = ((BattleStage)owner.levelStage).delimiters;
         for (int j = 0; j < tutorials.size(); j++)
         {
             TutorialControls tutorialcontrols = (TutorialControls) tutorials.get(j);
             // Tutorial controls are rescaled from their stored position the same way as the
             // enemies.
-            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoom;
+            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoomMax;
         }
 
         // Columns added are ceil(zoomStep * anchor x / column width). A step of 0.2, anchor 500
         // and width 40 give ceil(2.5) = 3.
-        int i = (int)Math.ceil((owner.zoomStep * f) / owner.stage.laneGrid.columnWidth);
+        int i = (int)Math.ceil((owner.zoomStep * f) / owner.levelStage.towerPalette.cellWidth);
         Log.d("test", (new StringBuilder()).append("columnCount:").append(i).toString());
-        owner.stage.laneGrid.grow(i);
+        owner.levelStage.towerPalette.addColumns(i);
         // The grid is resized after the columns are added, using the new zoom.
-        owner.stage.laneGrid.resize(BattleStage.cellScale * owner.zoom);
+        owner.levelStage.towerPalette.refreshLabels(BattleStage.cellScale * owner.zoomMax);
         // Shows at most three characters, so "1.4000001" becomes "1.4".
-        if (String.valueOf(owner.zoom).length() > 3)
+        if (String.valueOf(owner.zoomMax).length() > 3)
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
+            owner.waveLabel.setText(String.valueOf(owner.zoomMax).substring(0, 3));
         } else
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom));
+            owner.waveLabel.setText(String.valueOf(owner.zoomMax));
         }
     }
 

@@ -20,50 +20,50 @@ class ZoomOutListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Stops at or below 0.4, compared as a double.
-        if (owner.zoom <= 0.40000000000000002D)
+        if (owner.zoomMax <= 0.40000000000000002D)
         {
             return;
         }
-        owner.zoom = owner.zoom - owner.zoomStep;
+        owner.zoomMax = owner.zoomMax - owner.zoomStep;
         SegmentedEnemy segmentedenemy = owner.findLastCell();
         // The last enemy's anchor x sets how many columns to remove below.
         float f = segmentedenemy.getAnchor().x;
-        for (int j = 0; j < owner.stage.transforms.size(); j++)
+        for (int j = 0; j < owner.levelStage.lanes.size(); j++)
         {
-            Vector xs = ((Transform) owner.stage.transforms.get(j)).xs;
+            Vector xs = ((Transform) owner.levelStage.lanes.get(j)).xs;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy enemy = (SegmentedEnemy) xs.get(k);
                 // Multiplies the anchor x by the total zoom. Scale drops by one step, which undoes
                 // one zoom-in.
-                enemy.x = enemy.getAnchor().x * owner.zoom;
+                enemy.x = enemy.getAnchor().x * owner.zoomMax;
                 enemy.scaleX = enemy.scaleX - owner.zoomStep;
                 enemy.scaleY = enemy.scaleY - owner.zoomStep;
             }
         }
 
-        Vector tutorials = ((BattleStage)owner.stage).tutorials;
+        Vector tutorials = ((BattleStage)owner.levelStage).delimiters;
         for (int j = 0; j < tutorials.size(); j++)
         {
             TutorialControls tutorialcontrols = (TutorialControls) tutorials.get(j);
             // Tutorial controls follow the same stored-position rule as the enemies.
-            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoom;
+            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoomMax;
         }
 
         // Columns removed use the same formula as zoom-in. A step of 0.2, anchor 500 and width 40
         // remove 3.
-        int i = (int)Math.ceil((owner.zoomStep * f) / owner.stage.laneGrid.columnWidth);
+        int i = (int)Math.ceil((owner.zoomStep * f) / owner.levelStage.towerPalette.cellWidth);
         Log.d("test", (new StringBuilder()).append("REMOVE_columnCount:").append(i).toString());
-        owner.stage.laneGrid.shrink(i);
+        owner.levelStage.towerPalette.removeColumns(i);
         // The grid is resized after the columns are removed, using the new zoom.
-        owner.stage.laneGrid.resize(BattleStage.cellScale * owner.zoom);
+        owner.levelStage.towerPalette.refreshLabels(BattleStage.cellScale * owner.zoomMax);
         // Shows at most three characters of the zoom, so "0.6000001" becomes "0.6".
-        if (String.valueOf(owner.zoom).length() > 3)
+        if (String.valueOf(owner.zoomMax).length() > 3)
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
+            owner.waveLabel.setText(String.valueOf(owner.zoomMax).substring(0, 3));
         } else
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom));
+            owner.waveLabel.setText(String.valueOf(owner.zoomMax));
         }
     }
 

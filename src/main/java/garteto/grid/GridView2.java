@@ -21,7 +21,7 @@ import garteto.utils.LayoutUtils;
  */
 public class GridView2 extends Group {
 
-    public Vector cells = new Vector(1);
+    public Vector<Vector<Cell>> cells = new Vector(1);
 
     public s cellTexture;
 

@@ -13,7 +13,7 @@ public class Defender extends BaseItem
 	public int layer;
 	public int tint;
 	public boolean visible = false;
-	public List children = new ArrayList();
+	public List<Stats> children = new ArrayList();
 	public String texture = null;
 	public int zIndex;
 	

@@ -9,8 +9,7 @@ public class Producer extends BaseItem
 	public int sellPrice;
 	public int cooldown;
 	public int row;
-	public int targetX;
-	public int targetY;
+	public int index;
 
 	/**
 	 * Shallow copy like Defender.copy(): the attributes map is shared and caption is not copied.
@@ -25,8 +24,7 @@ public class Producer extends BaseItem
 		item.sellPrice = sellPrice;
 		item.cooldown = cooldown;
 		item.row = row;
-		item.targetX = targetX;
-		item.targetY = targetY;
+		item.index = index;
 		item.code = code;
 		item.key = key;
 		item.health = health;

@@ -170,7 +170,7 @@ public class Oyster extends Creature {
 		this.target = target;
 	}
 
-	public SegmentedEnemy getTarget() {
+	public SegmentedEnemy getLinkedActor() {
 		return target;
 	}
 
@@ -180,9 +180,9 @@ public class Oyster extends Creature {
 		// target point when the board is enabled.
 		if(pressed){
 		pressed = false;
-		if (context.getBoard().touchable)
-			context.levelStage.addRenderable(this, config.targetX,
-					this.config.targetY);
+		if (context.getBoard().selected)
+			context.levelStage.removeUnit(this, config.row,
+					this.config.index);
 			return true;
 		}
 		return false;
@@ -200,7 +200,7 @@ public class Oyster extends Creature {
 		return null;
 	}
 
-	public Producer getConfig() {
+	public Producer getData() {
 		return config;
 	}
 

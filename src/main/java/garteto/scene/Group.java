@@ -24,6 +24,7 @@ public class Group extends Actor {
 	}
 
 	public void addActor(Actor actor) {
+		actor.remove(); // re-adding a child moves it to the top
 		addActorAt(children.size(), actor);
 	}
 

@@ -56,8 +56,8 @@ public class ShieldActor extends garteto.scene.Actor
 
     public void startAnimation()
     {
-        this.shieldActor.getCurrentPhase().listener = new ShieldListener(this);
-        this.shieldActor.setFrame(this.shieldActor.getDefaultPhase().frame);
+        this.shieldActor.getDeathDonePhase().listener = new ShieldListener(this);
+        this.shieldActor.setFrame(this.shieldActor.getDeathPhase().frame);
     }
 
     public void applyFilters()

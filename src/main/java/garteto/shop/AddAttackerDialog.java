@@ -79,8 +79,8 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 	 */
 	public void commitSelection() {
 		// Remove the selected unit from its row and shift the later units of that row down by one
-		for( int e = 0; e < game.levelStage.enemyQueue.size(); e++ ) {
-			Transform enemy = (Transform) ((Transform)game.levelStage.enemyQueue.get(e));
+		for( int e = 0; e < game.levelStage.lanes.size(); e++ ) {
+			Transform enemy = (Transform) ((Transform)game.levelStage.lanes.get(e));
 			Vector creatures = enemy.xs;
 			for( int s = 0; s < creatures.size(); s++ ) {
 				SegmentedEnemy seg = (SegmentedEnemy) ((SegmentedEnemy)creatures.get(s));

@@ -75,11 +75,11 @@ class AttackerAdapter extends ArrayAdapter
 		
 		TextView damageLabel = (TextView) view.findViewById(R.id.damage);
 		damageLabel.setTypeface(dialog.typeface);
-		damageLabel.setText(dialog.context.getString(R.string.damage).concat(String.valueOf(view.getAttacker().damage)));
+		damageLabel.setText(dialog.context.getString(R.string.damage).concat(String.valueOf(view.getAttacker().count)));
 		
 		TextView distanceLabel = (TextView) view.findViewById(R.id.distance);
 		distanceLabel.setTypeface(dialog.typeface);
-		distanceLabel.setText(dialog.context.getString(R.string.distance).concat(String.valueOf(view.getAttacker().distance)));
+		distanceLabel.setText(dialog.context.getString(R.string.distance).concat(String.valueOf(view.getAttacker().amount)));
 		
 		Button agree = (Button) view.findViewById(R.id.get_button);
 		

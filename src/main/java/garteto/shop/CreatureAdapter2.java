@@ -21,12 +21,12 @@ import garteto.model2.BaseItem;
  * the same position, and clicks on rows come back to this adapter.
  */
 public class CreatureAdapter2 extends ArrayAdapter implements View.OnClickListener {
-    final CreatureEditDialog shop;
+    final AdController shop;
     public BaseItem creature = null;
     private Context context;
     private List objects;
 
-    public CreatureAdapter2(CreatureEditDialog shop, Context context, int textViewResourceId, List objects) {
+    public CreatureAdapter2(AdController shop, Context context, int textViewResourceId, List objects) {
         super(context, textViewResourceId, objects);
         this.shop = shop;
         this.context = context;

@@ -23,7 +23,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
         this.context = context;
         this.owner = owner;
         final EditText lev = (EditText)this.findViewById( 2131230766 );
-        lev.setText( String.valueOf( owner.game.game.gameContext.settings.player.level ) );
+        lev.setText( String.valueOf( owner.game.game.gameContext.settings.getProfile().y ) );
         this.findViewById( 2131230767 ).setOnClickListener( this );
         this.findViewById( 2131230768 ).setOnClickListener( this );
     }
@@ -39,7 +39,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
             // The text must be a decimal int. Integer.valueOf rejects empty or other text with a
             // NumberFormatException.
             playerLev = Integer.valueOf( lev.getText().toString() );
-            owner.game.game.gameContext.settings.player.level = playerLev;
+            owner.game.game.gameContext.settings.getProfile().y = playerLev;
             this.dismiss();
         }
         else if ( v.getId() == 2131230768 )

@@ -35,8 +35,8 @@ public class AttackBehavior extends BaseSkill {
 	 */
 	public void findTarget(){
 		target9=null;
-		for(int i=0;i<context.levelStage.enemyQueue.size();i++){
-			Vector xs=((Transform) context.levelStage.enemyQueue.get(i)).xs;
+		for(int i=0;i<context.levelStage.lanes.size();i++){
+			Vector xs=((Transform) context.levelStage.lanes.get(i)).xs;
 			if(target9==null&&xs.size()>0)target9 = (SegmentedEnemy) xs.get(0);
 			for(int j=0;j<xs.size();j++){
 				if(target9.x>((SegmentedEnemy) xs.get(j)).x&&target9.x>=x&&target9.clearFrameHandlers().health>0){

@@ -22,7 +22,7 @@ class AttackCallback implements PhaseListener {
 			if(owner.target9!=null){
 				if(owner.target9.clearFrameHandlers()!=null&&owner.target9.clearFrameHandlers().health>0){
 				owner.setTarget(owner.target9);
-				Stats attackEntry = (Stats)owner.host.game.get(0);
+				Stats attackEntry = (Stats)owner.host.children.get(0);
 				final garteto.bullet.TrailBullet b=new garteto.bullet.TrailBullet("attackerBullet"+attackEntry.name, attackEntry,owner.context);
 				// Starts at the first layer's mouth point, moved down by half the bullet height so
 				// the bullet is centred on it.

@@ -41,7 +41,7 @@ public class BaseSkill extends Creature
   /**
    * Returns the host defender; HealSkill reads ally health through it.
    */
-  public Defender retireAllAttachments()
+  public Defender getData()
   {
     return host;
   }
@@ -66,12 +66,22 @@ public class BaseSkill extends Creature
           // that.
           aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.game.game );
           aura.setInterval( host.width );
-          context.addTimer( aura );
+          context.addUpdatable( aura );
         }
         else if ( !aura.isRunning() )
           aura.resume();
       }
     }
+  }
+
+  public void setFinished( boolean finished )
+  {
+    this.finished = finished;
+  }
+
+  public boolean isDead()
+  {
+    return finished;
   }
 
   public void setLastTarget( SegmentedEnemy lastTarget )
@@ -82,7 +92,7 @@ public class BaseSkill extends Creature
   /**
    * Returns lastTarget, not target.
    */
-  public SegmentedEnemy getTarget()
+  public SegmentedEnemy getLinkedActor()
   {
     return lastTarget;
   }
@@ -129,7 +139,7 @@ public class BaseSkill extends Creature
     // interactive.
     if ( hit( x, y ) != null )
     {
-      if ( !pressed && context.getBoard().touchable )
+      if ( !pressed && context.getBoard().selected )
       {
         pressed = true;
         parent.focus( this , pointer );
@@ -147,11 +157,11 @@ public class BaseSkill extends Creature
   {
     boolean state = false;
     // On release, the skill is placed back on the stage with the host's tint and z index.
-    if ( pressed && context.getBoard().touchable )
+    if ( pressed && context.getBoard().selected )
     {
       pressed = false;
       parent.focus( ( Actor ) null , pointer );
-      context.levelStage.placeDefender( this , host.tint , host.zIndex );
+      context.levelStage.removeUnit( this , host.tint , host.zIndex );
       state = true;
     }
     return state;

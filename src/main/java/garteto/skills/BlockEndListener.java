@@ -20,7 +20,7 @@ class BlockEndListener implements PhaseListener
   @Override
   public void onComplete( FrameAnimation who , AnimationPhase type )
   {
-    if ( owner.target != null && owner.target.getEnemyData().health > 0 )
+    if ( owner.target != null && owner.target.getData().health > 0 )
     {
       owner.playLoop( "none" );
     }

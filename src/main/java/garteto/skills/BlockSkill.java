@@ -102,7 +102,7 @@ public class BlockSkill extends BaseSkill implements garteto.defenders.SkeletalD
       // limit is passed.
       blockTimer += delta;
       // A dead target ends the hold and returns the skill to its start animation.
-      if ( target.getEnemyData().health <= 0 ) 
+      if ( target.getData().health <= 0 ) 
       {
         target = null;
         playStart( "none" );

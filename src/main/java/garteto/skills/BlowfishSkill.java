@@ -23,7 +23,7 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
   public BlowfishSkill( Defender host , BaseLevelScreen game )
   {
     super( host , game );
-    resetPose();
+    hideHealthBar();
   }
 
   @Override

@@ -2,7 +2,7 @@ package garteto.skills;
 
 import java.util.List;
 
-import garteto.anim.AnimationLayer;
+import garteto.anim.CharacterXmlParser;
 import garteto.bullet.Bullet;
 import garteto.model2.Stats;
 import garteto.tween.ActionCallback;
@@ -28,15 +28,15 @@ class BulletListener implements ActionCallback
     for( Stats stat : ( List<Stats> ) owner.owner.host.children )
     {
       // Without a first layer or a mouth point, no bullet is made for that child.
-      if ( owner.owner.layers != null && owner.owner.layers.get( 0 ) != null && ( ( AnimationLayer ) owner.owner.layers.get( 0 ) ).getMouthPoint() != null )
+      if ( owner.owner.layers != null && owner.owner.layers.get( 0 ) != null && ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint() != null )
       {
         Bullet bullet = owner.owner.createBullet( stat );
         owner.owner.context.levelStage.addProjectile( bullet , owner.owner.host.tint );
         // fired from the mouth point of the first layer
         bullet.place( owner.owner.x + //
-            ( ( AnimationLayer ) owner.owner.layers.get( 0 ) ).getMouthPoint().x , //
+            ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint().x , //
             owner.owner.y//
-                + ( ( AnimationLayer ) owner.owner.layers.get( 0 ) ).getMouthPoint().y - bullet.height / 2 );
+                + ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint().y - bullet.height / 2 );
         // Resets the origin that EffectListener centred; this runs once per bullet.
         owner.owner.originY = 0;
       }

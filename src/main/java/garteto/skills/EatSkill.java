@@ -52,7 +52,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     // This resets only after the held target has died; a live target keeps the current eating
     // state.
     if ( canEat && hasTarget )
-      if ( target7 != null && target7.getEnemyData().health <= 0 )
+      if ( target7 != null && target7.getData().health <= 0 )
       {
         super.onStart();
         target7 = null;
@@ -88,7 +88,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     this.target7.setRemoveOnEnd( false );
     // Example: health 30 and swallowPower 40 gives -10, so the target is swallowed. Health 50
     // would only be bitten.
-    if ( target.getEnemyData().health - swallowPower <= 0 )
+    if ( target.getData().health - swallowPower <= 0 )
     {
       eatTimer = 0;
       canEat = false;
@@ -107,7 +107,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     {
       // The interval is the host's width value. EatEndListener only sets ready again.
       aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.game.game );
-      context.addTimer( aura );
+      context.addUpdatable( aura );
     }
     else if ( !aura.isRunning() )
       aura.resume();

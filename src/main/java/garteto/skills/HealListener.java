@@ -23,7 +23,7 @@ class HealListener implements ActionCallback {
 		owner.currentAttachment=new ActorEffect("actor","heal",owner.context);
 		// The cast truncates healRadius, so a radius of 2.9 configures a size of 2.
 		owner.currentAttachment.configure((int)owner.healRadius, 0,false,false,false, "none",0);
-	    callback.createBullet(owner.currentAttachment.copy());
+	    callback.addAttachment(owner.currentAttachment.copy());
 		
 	}
 

@@ -60,7 +60,7 @@ public class HealSkill extends BaseSkill
             BaseSkill target = ( BaseSkill ) targets.get( j );
             // Dead allies and allies at or above their initial health are skipped. The area is a
             // square of side 2 × radius, and edges are excluded.
-            if ( target.retireAllAttachments().health > 0 ) 
+            if ( target.getData().health > 0 ) 
               if ( target.x < x + radius && target.x > x - radius && target.y > y - radius && target.y < y + radius )
                 if ( target.host.health < target.getInitialHealth() )
                 {
@@ -71,9 +71,8 @@ public class HealSkill extends BaseSkill
                   float newHealth = target.host.health + healAmount;
                   if ( newHealth > target.getInitialHealth() )
                     newHealth = target.getInitialHealth();
-                  // The gain is converted into whole layer steps, rounded down. Example: a gain of
-                  // 30 at a step of 25 hides 1 layer.
-                  target.hideLayers( ( int ) ( ( newHealth - target.host.health ) / target.getHealthStep() ) );
+                  // Damage layers left shown: the health still missing in whole steps.
+                  target.hideLayers( ( int ) ( ( target.getInitialHealth() - newHealth ) / target.getHealthStep() ) );
                   target.host.health = newHealth;
                   context.game.game.dispatchEvent( "heal" , context , target );
                 }

@@ -20,7 +20,7 @@ public class ScatterSkill extends BaseSkill implements garteto.defenders.Mine, g
   public ScatterSkill( Defender host , BaseLevelScreen game )
   {
     super( host , game );
-    resetPose();
+    hideHealthBar();
     originX = width;
     originY = height / 1.5f;
     scaleX = 2.0f;

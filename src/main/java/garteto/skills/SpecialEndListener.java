@@ -21,7 +21,7 @@ class SpecialEndListener implements PhaseListener
   public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.owner.animating = true;
-    owner.owner.context.levelStage.grid.releaseCell( owner.owner.group , owner.owner.variant );
+    owner.owner.context.levelStage.grid.freeCell( owner.owner.group , owner.owner.variant );
     owner.owner.group--;
     owner.owner.special = false;
     owner.owner.playStart( "none" );

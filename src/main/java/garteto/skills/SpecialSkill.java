@@ -37,10 +37,10 @@ public class SpecialSkill extends BaseSkill implements garteto.defenders.Special
       special = true;
       // The special runs only if cell group - 1 in the same variant can be taken. That cell is
       // reserved here; SpecialEndListener frees the old cell and then decrements group.
-      hasSpecial = context.levelStage.grid.canMoveTo( group - 1 , variant , false );
+      hasSpecial = context.levelStage.grid.occupyCell( group - 1 , variant , false );
       if ( hasSpecial )
       {
-        context.levelStage.grid.reserveCell( group - 1 , variant );
+        context.levelStage.grid.blockCell( group - 1 , variant );
 
         onStart();
 
@@ -51,7 +51,7 @@ public class SpecialSkill extends BaseSkill implements garteto.defenders.Special
         if ( target != null )
         {
           ( ( SegmentedEnemy ) target ).playStart( "none" );
-          ( ( SegmentedEnemy ) target ).setPath( ( Creature ) null );
+          ( ( SegmentedEnemy ) target ).setTarget( null );
         }
         // moves one cell back
         float offset = -context.levelStage.grid.cellWidth;
@@ -63,6 +63,12 @@ public class SpecialSkill extends BaseSkill implements garteto.defenders.Special
       else
         special = false;
     }
+  }
+
+  /** False while a special's cell move is blocked; ElectricBoltAbility spares such a defender. */
+  public boolean hasSpecial()
+  {
+    return hasSpecial;
   }
 
   public boolean isUsingSpecial()

@@ -1,6 +1,6 @@
 package garteto.skills;
 
-import garteto.anim.AnimationLayer;
+import garteto.anim.CharacterXmlParser;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.anim.PhaseListener;
@@ -24,7 +24,7 @@ class SpecialStartListener implements PhaseListener
   {
     owner.playEnd( "none" , null );
     owner.setEnabled( false );
-    if ( ( ( AnimationLayer ) owner.layers.get( 0 ) ).getActiveAnimation() != null )
-      ( ( ( AnimationLayer ) owner.layers.get( 0 ) ).getActiveAnimation() ).listener = new SpecialEndListener( this );
+    if ( ( ( CharacterXmlParser ) owner.layers.get( 0 ) ).getActiveAnimation() != null )
+      ( ( ( CharacterXmlParser ) owner.layers.get( 0 ) ).getActiveAnimation() ).listener = new SpecialEndListener( this );
   }
 }

@@ -77,7 +77,7 @@ public class TutorialTracker implements AchievementListener {
 				// When the step has cell coordinates, the creature must also match group (slot)
 				// and variant (stars).
 				if (predicate && required.slot != -1 && required.stars != -1) {
-					predicate = (c.getGroup() == required.slot && c.getVariant() == required.stars);
+					predicate = (c.getColumn() == required.slot && c.getRow() == required.stars);
 				}
 			}
 			// A matching Oyster is remembered. After required.ratio, OysterListener reports
