@@ -14,4 +14,8 @@ public class Music {
 		playCount++;
 		lastVolume = volume;
 	}
+
+	public void play() {
+		play(1f);
+	}
 }

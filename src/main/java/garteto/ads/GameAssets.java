@@ -3,7 +3,9 @@ package garteto.ads;
 import android.util.Log;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.s;
 import com.badlogic.gdx.graphics.g2d.x;
 
 import java.util.Enumeration;
@@ -67,7 +69,9 @@ public class GameAssets {
 	private Music buttonSound;
 	private x primaryView;
 	private x secondaryView;
-	private AdController world = null;
+	private s sparkleRegion;
+	private s starRegion;
+	private LevelSaver world = null;
 	/**
 	 * Effect atlases keyed by effect name. getEffectPack and unloadEffectPack both use this same
 	 * map.
@@ -77,7 +81,7 @@ public class GameAssets {
 	//effect pack name -> ability code that needs it; -1 means always needed
 	private Hashtable abilityIds; 
 
-	public GameAssets(AdController newWorld) {
+	public GameAssets(LevelSaver newWorld) {
 		sprites = new Hashtable(1);		
 		creatureTextures = new Hashtable();
 		boostTextures = new Hashtable();
@@ -97,9 +101,9 @@ public class GameAssets {
 		
 		effectPacks = new HashMap();
 		
-		// Each effect name holds one ability code. It is matched by equality against Attacker.code
+		// Each effect name holds the ability codes put for it. They are matched against Attacker.code
 		// and BaseItem.code.
-		abilityIds = new Hashtable();
+		abilityIds = new AbilityCodes();
 		
 		abilityIds.put("blaze", 14);
 		abilityIds.put("bolt", 14);
@@ -127,17 +131,17 @@ public class GameAssets {
 	 * attackers, or belongs to an item of the given stage and step. It unloads every other pack,
 	 * so the pack set always matches the current level after the call.
 	 */
-	public synchronized void updateEffectPacks(int stagesNum, int stepNum) {
+	public synchronized void refreshEffectPacks(int stagesNum, int stepNum) {
 		Iterator iterator = abilityIds.keySet().iterator();
 		// The item list is fetched once and reused for every effect name.
-		List items = world.levels.getItems(stagesNum, stepNum);
+		List items = world.factory.getUnlockedDefenders(stagesNum, stepNum);
 		while (iterator.hasNext()) {
 			String sound = (String)iterator.next();
-			int ability = Integer.valueOf((Integer)abilityIds.get(sound));						
-			boolean isMagic = ability == -1; 
+			List ability = (List)abilityIds.get(sound);						
+			boolean isMagic = ability.contains(-1); 
 			if (!isMagic) {
-				for (int i=0; i<world.player.attackers.size(); i++) {
-					if (ability == ((Attacker)world.player.attackers.get(i)).code) {
+				for (int i=0; i<world.level.attackers.size(); i++) {
+					if (ability.contains(((Attacker)world.level.attackers.get(i)).code)) {
 						isMagic = true;
 						break;
 					}
@@ -145,14 +149,14 @@ public class GameAssets {
 			}	
 			if (!isMagic) {
 				for (int i=0; i<items.size(); i++) {												
-					if (((BaseItem)items.get(i)).code == ability) {
+					if (ability.contains(((BaseItem)items.get(i)).code)) {
 						isMagic = true;
 						break;
 					}
 				}
 			}
 			if (isMagic) {
-				getEffectPack(sound);
+				loadAtlas(sound);
 			}
 			else {
 				unloadEffectPack(sound);
@@ -190,7 +194,7 @@ public class GameAssets {
 	/**
 	 * Unlike getSound, this never loads and returns null for an uncached name.
 	 */
-	public MusicTrack findSound(String sound) {
+	public MusicTrack findTrack(String sound) {
 		return (MusicTrack)sounds.get(sound);		
 	}
 	
@@ -287,7 +291,7 @@ public class GameAssets {
 		return smallestFont;
 	}
 
-	public BitmapFont getContourFont() {
+	public BitmapFont getLabelFont() {
 		if (contourFont == null) {
 			contourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.png"), 
@@ -300,7 +304,7 @@ public class GameAssets {
 		return contourFont;
 	}
 	
-	public BitmapFont getDefaultFont() {
+	public BitmapFont getFont() {
 		if (defaultFont == null) {
 			defaultFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.png"), 
@@ -320,7 +324,7 @@ public class GameAssets {
 		return blueFont;
 	}
 	
-	public BitmapFont getGoldFont() {
+	public BitmapFont getPriceFont() {
 		if (goldFont == null) {
 			goldFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.png"), 
@@ -350,7 +354,7 @@ public class GameAssets {
 		return luckyFont;
 	}
 		
-	public BitmapFont getLuckyBigContourFont() {
+	public BitmapFont getTitleFont() {
 		if (luckyBigContourFont == null) {
 			luckyBigContourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.png"), 
@@ -360,7 +364,7 @@ public class GameAssets {
 		return luckyBigContourFont;
 	}
 			
-	public BitmapFont getLuckyBlueFont() {
+	public BitmapFont getPearlFont() {
 		if (luckyBlueFont == null) {
 			luckyBlueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.png"), 
@@ -384,7 +388,7 @@ public class GameAssets {
 	 * Returns null for a width other than 320, 480 or 600. In that case the load is tried again on
 	 * every call.
 	 */
-	public TextureAtlas getUiPack() {
+	public TextureAtlas getAtlas() {
 		if (uiPack == null) {
 			if (GameConfig.tempSize[0] == 320) {
 				uiPack = new TextureAtlas(
@@ -430,7 +434,7 @@ public class GameAssets {
 	/**
 	 * Loads only when the width is 600. Otherwise it returns null on every call.
 	 */
-	public TextureAtlas getCommonPack() {
+	public TextureAtlas getCommonAtlas() {
 		if (commonPack == null) {
 			if (GameConfig.tempSize[0] == 600) {
 				commonPack = new TextureAtlas(
@@ -440,7 +444,7 @@ public class GameAssets {
 		return commonPack;
 	}
 
-	public TextureAtlas getStarterPack() {
+	public TextureAtlas getLevelAtlas() {
 		if (starterPack == null) {
 			if (GameConfig.tempSize[0] == 600) {
 				starterPack = new TextureAtlas(
@@ -497,7 +501,7 @@ public class GameAssets {
 	 * The same index reuses the cached texture. A different index disposes the old texture before
 	 * the new one is loaded, so only one background is held at a time.
 	 */
-	public GlTexture getBackground(int index) {
+	public GlTexture getLevelBackground(int index) {
 		if (backgroundSprite == null) {
 			backgroundSprite = new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
 		}
@@ -520,11 +524,11 @@ public class GameAssets {
 		}
 	}
 	
-	public void setMainSprite(GlTexture newMainSprite) {
+	public void setBackground(GlTexture newMainSprite) {
 		mainSprite = newMainSprite;
 	}
 	
-	public GlTexture getMainSprite() {
+	public GlTexture getBackground() {
 		return mainSprite;
 	}
 
@@ -533,19 +537,19 @@ public class GameAssets {
 	 * the shield packs of attacker tags. Ranks already in sprites are skipped, so repeated calls
 	 * load nothing twice.
 	 */
-	public void loadCreaturePacks(int stagesNum, int stepNum) {
+	public void loadAll(List shopItems) {
 		synchronized (this) {
 			List items;
 			int i;
-			for (i=0; i<world.player.attackers.size(); i++) {
-				Attacker attacker = (Attacker)world.player.attackers.get(i);			
+			for (i=0; i<world.level.attackers.size(); i++) {
+				Attacker attacker = (Attacker)world.level.attackers.get(i);			
 				String rank = Integer.toString(attacker.rank);
 				if (!sprites.containsKey(rank)) {					
 					int index = attacker.rank;
 					TextureAtlas atlas = null;									
 					// This pack picks its folder from GameConfig.lowRes, not from the screen
 					// width.
-					if (GameConfig.lowRes) {
+					if (GameConfig.verbose) {
 						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
 					}
 					else {
@@ -559,14 +563,14 @@ public class GameAssets {
 					}
 				}				
 			}
-			items = world.levels.getItems(stagesNum, stepNum);
+			items = shopItems;
 			for (i=0; i<items.size(); i++) {
 				BaseItem item = (BaseItem)items.get(i);
 				String rank = Integer.toString(item.rank);
 				if (!sprites.containsKey(rank)) {					
 					int index = item.rank;
 					TextureAtlas atlas = null;
-					if (GameConfig.lowRes) {
+					if (GameConfig.verbose) {
 						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
 					}
 					else {
@@ -586,7 +590,7 @@ public class GameAssets {
 		TextureAtlas result = findCreaturePack(item);
 		if (result == null) {
 			int index = item.rank;					
-			if (GameConfig.lowRes) {
+			if (GameConfig.verbose) {
 				result = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));						
 			}
 			else {
@@ -628,19 +632,19 @@ public class GameAssets {
 		while (list.hasMoreElements()) {
 			boolean found = false;
 			String ability = (String)list.nextElement();
-			int abilityCode = (Integer)abilityIds.get(ability);			
-			found = abilityCode == -1; 
+			List abilityCode = (List)abilityIds.get(ability);			
+			found = abilityCode.contains(-1); 
 			if (!found) {
 				for (int i=0; i<items.size(); i++) {					
-					found = (abilityCode == ((BaseItem)items.get(i)).code);
+					found = abilityCode.contains(((BaseItem)items.get(i)).code);
 					if (found) {
 						break;
 					}
 				}
 			}
 			if (!found) {
-				for (int i=0; i<world.player.attackers.size(); i++) {
-					found = (abilityCode == ((Attacker)world.player.attackers.get(i)).code);
+				for (int i=0; i<world.level.attackers.size(); i++) {
+					found = abilityCode.contains(((Attacker)world.level.attackers.get(i)).code);
 					if (found) {
 						break;
 					}
@@ -656,7 +660,7 @@ public class GameAssets {
 	 * Disposes creature atlases whose rank matches neither a given item nor a player attacker,
 	 * then does the same for effect packs.
 	 */
-	public synchronized void unloadUnusedPacks(List items) {
+	public synchronized void releaseUnusedPacks(List items) {
 		Object sprite = null;
 				
 		// Hashtable's key Enumeration is not fail-fast, so removing entries while walking it does
@@ -672,8 +676,8 @@ public class GameAssets {
 				}
 			}
 			if (!found) {
-				for (int i=0; i<world.player.attackers.size(); i++) {
-					found = sprite.equals(Integer.toString(((Attacker)world.player.attackers.get(i)).rank));
+				for (int i=0; i<world.level.attackers.size(); i++) {
+					found = sprite.equals(Integer.toString(((Attacker)world.level.attackers.get(i)).rank));
 					if (found) {
 						break;
 					}
@@ -719,8 +723,8 @@ public class GameAssets {
 			while (list.hasMoreElements()) {
 				boolean found = false;
 				String key = (String)list.nextElement();
-				for (int i=0; i<world.player.attackers.size(); i++) {
-					if (key.equals(Integer.toString(((Attacker)world.player.attackers.get(i)).rank))) {
+				for (int i=0; i<world.level.attackers.size(); i++) {
+					if (key.equals(Integer.toString(((Attacker)world.level.attackers.get(i)).rank))) {
 						found = true;
 						break;
 					}
@@ -735,8 +739,8 @@ public class GameAssets {
 				boolean found = false;
 				// Shield keys are boxed label.width values, as stored by getShieldPack.
 				Integer key = (Integer)list2.nextElement();
-				for (int i=0; i<world.player.attackers.size(); i++) {
-					List tags = ((Attacker)world.player.attackers.get(i)).tags;
+				for (int i=0; i<world.level.attackers.size(); i++) {
+					List tags = ((Attacker)world.level.attackers.get(i)).tags;
 					if (tags != null) {
 						for (int j=0; j<tags.size(); j++) {
 							Label label = (Label)tags.get(j);
@@ -816,7 +820,7 @@ public class GameAssets {
 		return bulletPack;
 	}
 	
-	public Music getButtonSound() {
+	public Music getClickSound() {
 		if (buttonSound == null) {
 			buttonSound = FileLocator.AudioLoader.newMusic(FileLocator.GdxFiles.getFileHandle("audio/buttonSound.ogg", FileType.Internal));
 		}
@@ -826,7 +830,7 @@ public class GameAssets {
 	/**
 	 * Effect packs always load from the 600_1024 folder, whatever the screen width.
 	 */
-	public TextureAtlas getEffectPack(String type) {
+	public TextureAtlas loadAtlas(String type) {
 		TextureAtlas sprite = (TextureAtlas)getEffectPacks().get(type);		
 		if (sprite == null) {			
 				sprite = new TextureAtlas(
@@ -860,4 +864,30 @@ public class GameAssets {
 	public HashMap getEffectPacks() {
 		return effectPacks;
 	}	
+
+	/**
+	 * Loops a track that is already loaded; a name never loaded stays silent.
+	 */
+	public void playMusic(String sound) {
+		MusicTrack track = findTrack(sound);
+		if (track != null) {
+			track.setLooping(true);
+			track.play();
+		}
+	}
+
+	/**
+	 * The folder particle effects read their images from.
+	 */
+	public FileHandle getParticleImagesDir() {
+		return FileLocator.GdxFiles.getFileHandle("gfx/particleEffect", FileType.Internal);
+	}
+
+	public void setSparkleRegion(s region) {
+		sparkleRegion = region;
+	}
+
+	public void setStarRegion(s region) {
+		starRegion = region;
+	}
 }

@@ -29,8 +29,8 @@ public class AdScreen extends Group
     	root = new Group();
     	addActor(root);
     
-    	bubbleRegion = game.game.game.gameContext.assets.iconAtlas().a("birdlandBubble");
-    	adLabel = new TextLabel("", game.game.game.gameContext.assets.font(), "Try Another Game From Us", 250, true, 250);
+    	bubbleRegion = game.game.game.gameContext.assets.getCommonAtlas().a("birdlandBubble");
+    	adLabel = new TextLabel("", game.game.game.gameContext.assets.getFont(), "Try Another Game From Us", 250, true, 250);
     	// Label is placed in the bubble region's slot, offset by -250 and 87.5.
     	LayoutUtils.positionInSlotWithOffset(adLabel, bubbleRegion, -250, 87.5f);
     	addActor(adLabel);

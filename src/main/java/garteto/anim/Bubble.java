@@ -27,7 +27,7 @@ public class Bubble extends ImageActor
  */
 	public Bubble() 
 	{
-		super("", game.game.game.gameContext.assets.getUiPack().a("bubble"));
+		super("", game.game.game.gameContext.assets.getAtlas().a("bubble"));
 	}
 
     /**

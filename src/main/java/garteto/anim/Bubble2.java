@@ -62,12 +62,14 @@ public class Bubble2 extends Actor {
 	private String kind;
 	private float baseValue;
 	
-	public float x, y;
+	public float dropX, dropY;
 	
 	private String layerName = "layer";	
-	public ImageActor bubbleSprite, indicator;
+	public ImageActor bubbleSprite, highlight;
 	
 	private Boolean animating = false;	
+	/** Cleared by release, set again once the bubble resolves. */
+	private boolean active = false;
 	
 	public Producer getProducer(){
 		return producer;
@@ -89,7 +91,7 @@ public class Bubble2 extends Actor {
 		
 		priceSelector = selector;
 		
-		GlTexture texture = scr.game.game.gameContext.assets.loadTexture(def.code);
+		GlTexture texture = scr.game.game.gameContext.assets.getCreatureTexture(def.code);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		pressedRegion = new com.badlogic.gdx.graphics.g2d.x(texture);
 		normalRegion = pressedRegion;
@@ -112,7 +114,7 @@ public class Bubble2 extends Actor {
 		this(def, scr, bg, selector);
 		this.producer = def;
 		this.kind = kind;
-		baseValue = producer.value;
+		baseValue = producer.cooldown;
 	}
 	
 	/**
@@ -227,7 +229,7 @@ public class Bubble2 extends Actor {
 				
 				// Only a visible indicator makes this the selected piece; the collecting branch
 				// hides it.
-				if (indicator.visible)
+				if (highlight.visible)
 					screen.setSelectedPiece(this);
 			} else {				
 				priceSelector.selectThird();
@@ -238,7 +240,7 @@ public class Bubble2 extends Actor {
 				
 				color.alpha = pressScale;
 				
-				indicator.visible = false;
+				highlight.visible = false;
 			}
 		}		
 		
@@ -329,8 +331,8 @@ public class Bubble2 extends Actor {
 			}
 			
 			// Drop coordinates are stored only in placing mode.
-			this.x = x;
-			this.y = y;
+			this.dropX = x;
+			this.dropY = y;
 			
 			if (dropListener != null && !isCollecting() && !getAnimating())
 				dropListener.onDrop(this);				

@@ -10,6 +10,10 @@ public class CharacterXmlParser extends FrameAnimation
 	private com.badlogic.gdx.math.Vector2 mouthPoint = new com.badlogic.gdx.math.Vector2();
 	private com.badlogic.gdx.math.Vector2 hintPoint = new com.badlogic.gdx.math.Vector2();
 	private int bodyLayer;
+	/** Phases read from the creature's keyframe file (swim, attack, die, special, specialtoswim, start). */
+	protected AnimationPhase swimStart, swimLoop, swimEnd, attackStart, attackEnd, dieStart, dieEnd;
+	protected AnimationPhase specialStart, specialEnd, specialLoop, specialToSwimStart, specialToSwimEnd;
+	protected AnimationPhase startAnimStart, startAnimEnd;
 	
 	public CharacterXmlParser(String resourcePath, ArrayList atlases) {
 		super(resourcePath, atlases);
@@ -140,6 +144,19 @@ public class CharacterXmlParser extends FrameAnimation
 	{
 		return mouthPoint;
 	}
+
+	// Creature's frame handles: walk 2/3, special 4/5, special-to-swim 6/7, attack 8/9, die 10/11, held special loop 12.
+	public AnimationPhase getStartPhase() { return swimStart; }
+	public AnimationPhase getStartDonePhase() { return swimEnd; }
+	public AnimationPhase getActionPhase() { return specialStart; }
+	public AnimationPhase getActionDonePhase() { return specialEnd; }
+	public AnimationPhase getEndPhase() { return specialToSwimStart; }
+	public AnimationPhase getEndDonePhase() { return specialToSwimEnd; }
+	public AnimationPhase getLoopPhase() { return attackStart; }
+	public AnimationPhase getLoopDonePhase() { return attackEnd; }
+	public AnimationPhase getDeathPhase() { return dieStart; }
+	public AnimationPhase getDeathDonePhase() { return dieEnd; }
+	public AnimationPhase getFinalPhase() { return specialLoop; }
 
 	/** The end phase of the sequence playing now: the first "...end" phase at or after the frame. */
 	public AnimationPhase getActiveAnimation() {

@@ -20,7 +20,7 @@ class CoinFlightDoneListener implements ActionCallback {
 			flight.game.game.game.ticker.remove(flight.coinImage);					
 	
 		if (flight != null){
-			flight.game.flights.remove(flight);
+			flight.game.floatingTexts.remove(flight);
 			flight.remove();
 		}
 	}

@@ -20,11 +20,13 @@ public class ElementPanel extends Group
   protected Sequence activeTween;
   protected String label = "";
   protected boolean started = false;
+  /** The effect a spell attaches to the attackers it hits. */
+  protected garteto.model2.ActorEffect spellEffect;
 
   public ElementPanel(GameScreen screen) {
     this.screen = screen;
     // The panel attaches itself to the screen when it is constructed and starts hidden.
-    this.screen.attach(this);
+    this.screen.addActor(this);
     visible = false;
   }
 
@@ -32,8 +34,8 @@ public class ElementPanel extends Group
     // The list is cleared first so repeated rebuilds do not duplicate entries. Order follows
     // transforms, then each transform's xs.
     this.elements.clear();
-    for (int i = 0; i < this.screen.level.transforms.size(); i++) {
-      Vector segments = ((Transform)this.screen.level.transforms.get(i)).xs;
+    for (int i = 0; i < this.screen.levelStage.lanes.size(); i++) {
+      Vector segments = ((Transform)this.screen.levelStage.lanes.get(i)).xs;
       if (segments.size() == 0)
         continue;
       for (int j = 0; j < segments.size(); j++) {
@@ -45,7 +47,7 @@ public class ElementPanel extends Group
   protected void activate(String id) {
     // Only the first id ever starts services, because reset does not clear started.
     if (!this.started) {
-      this.screen.game.game.gameContext.services.start(id, this.screen);
+      this.screen.game.game.gameContext.assets.playSound(id, this.screen);
       this.started = true;
     }
   }

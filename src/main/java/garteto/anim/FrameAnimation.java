@@ -31,8 +31,8 @@ public class FrameAnimation extends Actor
   private float pauseRemaining;
   private boolean pendingEvent = false;
   public s firstRegion;
-  public float offsetX;
-  public float offsetY;
+  public float anchorX;
+  public float anchorY;
   protected AnimationPhase showStart;
   protected AnimationPhase showLoop;
   protected AnimationPhase showEnd;
@@ -64,9 +64,9 @@ public class FrameAnimation extends Actor
     this.originY = this.firstRegion.f / 2.0F;
     this.width = this.firstRegion.e; this.height = this.firstRegion.f;
 
-    this.offsetX = this.firstRegion.c;
+    this.anchorX = this.firstRegion.c;
     // This is the same y offset draw applies to the first frame.
-    this.offsetY = (this.firstRegion.h - this.firstRegion.f - this.firstRegion.d);
+    this.anchorY = (this.firstRegion.h - this.firstRegion.f - this.firstRegion.d);
     this.currentRegion = ((s)this.frames.get(this.frameIndex));
   }
 

@@ -13,6 +13,6 @@ class FxEndCallback implements PhaseListener
     
     @Override
     public void onComplete(final FrameAnimation src, final AnimationPhase phase) {
-        src.pause();
+        src.stop();
     }
 }

@@ -112,7 +112,7 @@ public class LevelPicker extends Group {
 	 * button pulses, otherwise the whole tile.
 	 */
 	private void animatePress(){
-		game.game.gameContext.assets.getSounds().play();
+		game.game.gameContext.assets.getClickSound().play();
 		
 		if (!game.game.isTierTwoReady()){
 			Sequence.createSequence()

@@ -16,7 +16,7 @@ class OpenLinkListener implements garteto.ui.ButtonListener
 	@Override
 	public void onClick(ButtonActor button)
 	{
-		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.game.game.game.gameContext.settings.config.url ) );
+		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.game.game.game.gameContext.levelLoader.creatureData.newGameButtonAction ) );
 		// Launch failures, such as no app handling the URL, are printed and otherwise ignored.
 		try {
 			screen.game.game.game.activity.startActivity( browse );

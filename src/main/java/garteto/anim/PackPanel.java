@@ -59,7 +59,7 @@ public class PackPanel
         this.container = new Group();
         this.addActor(this.container);
         // Both branches need the atlas, because the preview hit area is also cut from packGlow.
-        this.atlas = this.game.game.game.gameContext.assets.getPackAtlas();
+        this.atlas = this.game.game.game.gameContext.assets.getAtlas();
         if (!this.preview) {
             this.glow = new GlowSprite("", this.atlas.a("packGlow"));
             this.glow.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -260,11 +260,11 @@ public class PackPanel
                 .push(Action.to(this.openedLockIcon, 4, 0.3f).target(1.0f))
                 .push(Action.to(this.openedLockIcon, 8, 0.3f).target(1.25f, 1.25f))
                 .push(Action
-                        .target(this.openedLockIcon, 1, 0.3f).target(this.openedLockIcon.x - 20.0f * 2.0f,
+                        .to(this.openedLockIcon, 1, 0.3f).target(this.openedLockIcon.x - 20.0f * 2.0f,
                                 this.openedLockIcon.y))
                 .push(Action.to(this.lockIcon, 4, 0.3f).target(0.0f)).end().pushPause(openBellyTime).beginParallel()
                 .push((Action) ((Action) Action
-                        .target(this.openedLockIcon, 8, openBellyTime)
+                        .to(this.openedLockIcon, 8, openBellyTime)
                         .target(2.0f, 2.0f)
                         .setCallback(new RefreshListener(this)))
                         .setCallbackTriggers(2))

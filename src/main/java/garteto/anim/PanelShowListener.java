@@ -24,9 +24,9 @@ class PanelShowListener
     // A panel that is not highlighted, or any panel in debug mode, opens the pack right away. The
     // wobble below never runs in that case.
     if ((!this.panel.highlighted) || (GameConfig.debugMode)) {
-      this.panel.game.game.game.gameContext.settings.selectPack(this.panel.pack.value);
+      this.panel.game.game.game.gameContext.settings.selectPack(this.panel.levelInfo.id);
       this.panel.game.game.game.showScreen(0);
-      this.panel.game.game.game.gameContext.services.getFeedback().trigger();
+      this.panel.game.game.game.gameContext.assets.getClickSound().play();
       return;
     }
 

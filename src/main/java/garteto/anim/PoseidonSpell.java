@@ -55,7 +55,7 @@ public class PoseidonSpell extends ElementPanel
                 this.particleEffects.add(aPE);
             }
         }
-        (this.whiteShield = new GlowSprite("", this.screen.game.game.gameContext.assets.getUiAtlas().a("whitePixel"))).width = this.screen.getWidth();
+        (this.whiteShield = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().a("whitePixel"))).width = this.screen.getWidth();
         this.whiteShield.height = this.screen.getHeight();
         // The overlay starts fully transparent. playFinalSequence raises it to 0.4, and
         // ShieldResetCallback sets it back to 0.
@@ -116,14 +116,14 @@ public class PoseidonSpell extends ElementPanel
             // Power by tier. Below 450 it is a flat 170. From 450 to 1000 it is 40%, so tier 1000
             // gives 400. Above 1000 it is 35%, so tier 2000 gives 700. The last else is only
             // reached when tier is NaN, since every comparison is then false.
-            if (badGuy.getInfo().tier < 450.0f) {
+            if (badGuy.clearFrameHandlers().rate < 450.0f) {
                 attacker.power = 170.0f;
             }
-            else if (badGuy.getInfo().tier >= 450.0f && badGuy.getInfo().tier <= 1000.0f) {
-                attacker.power = badGuy.getInfo().tier * 0.4f;
+            else if (badGuy.clearFrameHandlers().rate >= 450.0f && badGuy.clearFrameHandlers().rate <= 1000.0f) {
+                attacker.power = badGuy.clearFrameHandlers().rate * 0.4f;
             }
-            else if (badGuy.getInfo().tier > 1000.0f) {
-                attacker.power = badGuy.getInfo().tier * 0.35f;
+            else if (badGuy.clearFrameHandlers().rate > 1000.0f) {
+                attacker.power = badGuy.clearFrameHandlers().rate * 0.35f;
             }
             else {
                 attacker.power = 170.0f;
@@ -162,8 +162,8 @@ public class PoseidonSpell extends ElementPanel
         final float edge = 120.0f;
         // The prepare callback starts the strike, and the closing PoseidonDisposeCallback calls
         // reset().
-        this.castTimeline = (Sequence)Sequence.createSequence().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.7f)).target(this.castX, this.castY).ease(AccelerateInterpolation.OUT)).beginParallel().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.3f)).target(this.castX - 120.0f, this.castY + 10.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.3f)).targetRelative(10.0f).ease(Ease.OUT)).end().beginParallel().push(Action.to(this.mainBolt, 1, prepTime * 0.1f * 1.0f).target(edge / 5.0f + this.castX, this.castY).ease(AccelerateInterpolation.OUT)).push((Action)Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.07f)).target(0.0f).ease(Ease.IN).setCallback(new PoseidonPrepareCallback(this))).end().pushPause(1.0f).beginParallel().push(Action.to(this.mainBolt, 2, prepTime * 0.2f * 1.0f).target(0.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.6f)).target(this.castX, -600.0f).ease(AccelerateInterpolation.IN)).end().pushPause(1.0f).setCallback(new PoseidonDisposeCallback(this));
-        this.castTimeline.start(this.screen.game.game.ticker);
+        this.activeTween = (Sequence)Sequence.createSequence().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.7f)).target(this.castX, this.castY).ease(AccelerateInterpolation.OUT)).beginParallel().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.3f)).target(this.castX - 120.0f, this.castY + 10.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.3f)).targetRelative(10.0f).ease(Ease.OUT)).end().beginParallel().push(Action.to(this.mainBolt, 1, prepTime * 0.1f * 1.0f).target(edge / 5.0f + this.castX, this.castY).ease(AccelerateInterpolation.OUT)).push((Action)Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.07f)).target(0.0f).ease(Ease.IN).setCallback(new PoseidonPrepareCallback(this))).end().pushPause(1.0f).beginParallel().push(Action.to(this.mainBolt, 2, prepTime * 0.2f * 1.0f).target(0.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.6f)).target(this.castX, -600.0f).ease(AccelerateInterpolation.IN)).end().pushPause(1.0f).setCallback(new PoseidonDisposeCallback(this));
+        this.activeTween.start(this.screen.game.game.ticker);
     }
     
     @Override
@@ -181,7 +181,7 @@ public class PoseidonSpell extends ElementPanel
             this.screen.game.game.ticker.remove(this.sphereBolt);
         }
         for (int i = 0; i < this.pendingOrbs.size(); ++i) {
-            ((Orb)this.pendingOrbs.get(i)).dispose();
+            ((com.badlogic.gdx.utils.Disposable)this.pendingOrbs.get(i)).dispose();
         }
         this.pendingOrbs.clear();
         for (int i = 0; i < this.boltActors.size(); ++i) {
@@ -209,7 +209,7 @@ public class PoseidonSpell extends ElementPanel
             this.particleEffects.clear();
         }
         // Only the "spell" atlas is unloaded here; "bolt" and "blaze" stay loaded.
-        this.screen.game.game.gameContext.assets.unloadAtlas("spell");
+        this.screen.game.game.gameContext.assets.unloadEffectPack("spell");
         super.reset();
     }
     

@@ -40,7 +40,7 @@ public class PowerButton extends Group
         this.rowGap = 15.0f;
         this.spellList = new ArrayList();
         this.game = screen;
-        this.uiAtlas = this.game.game.game.gameContext.assets.getUiAtlas();
+        this.uiAtlas = this.game.game.game.gameContext.assets.getAtlas();
         this.bottomBar = new ImageActor("", this.uiAtlas.a("spellUIBot"));
         LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.a("spellUIBot"), 0.0f);
         this.barX = this.uiAtlas.a("spellUIBot").c;

@@ -21,6 +21,6 @@ class ResetListener
   {
     this.panel.lock.reset();
     this.panel.lockIcon.reset();
-    this.panel.open = false;
+    this.panel.opening = false;
   }
 }

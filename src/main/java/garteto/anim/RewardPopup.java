@@ -36,12 +36,12 @@ public class RewardPopup extends Group
 		// type must be "coin" or "pearl": no other value assigns icon, and icon is positioned and
 		// added below. Coins come from the UI atlas, pearls from the icon atlas.
 		if(type.equals("coin")) {
-			icon = new ImageActor("", game.game.game.gameContext.assets.uiAtlas().a(type));
+			icon = new ImageActor("", game.game.game.gameContext.assets.getAtlas().a(type));
 		}
 		else if(type.equals("pearl"))
-			icon = new ImageActor("", game.game.game.gameContext.assets.iconAtlas().a(type));
+			icon = new ImageActor("", game.game.game.gameContext.assets.getCommonAtlas().a(type));
 		
-		label = new LabelActor("", game.game.game.gameContext.assets.font(), text);
+		label = new LabelActor("", game.game.game.gameContext.assets.getFont(), text);
 		// Text without a minus gets a "+" prefix, so "5" shows as "+5" while "-3" is shown
 		// unchanged.
 		if(text.indexOf("-") == -1) 

@@ -17,7 +17,7 @@ public class SmallBubble extends ImageActor{
 		SmallBubble() 
 	    {
 			// The static game must be set before the pool creates any instance.
-			super("", game.game.game.gameContext.assets.getUiPack().a("smallBubble"));
+			super("", game.game.game.gameContext.assets.getAtlas().a("smallBubble"));
 	    }
 		
 		

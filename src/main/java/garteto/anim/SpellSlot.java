@@ -100,7 +100,7 @@ class SpellSlot extends Group
         this.priceIcon.color.alpha = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
         this.background.setListener((Music)null, 0.0f);
-        this.cooldownText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getCooldownFont(), "" + this.spellInfo.total);
+        this.cooldownText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
         LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.a("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;
         this.addActor(this.cooldownText);

@@ -37,7 +37,7 @@ public class WinterSpell extends ElementPanel
         this.particleEffects.add(effect);
         effect.setPosition(this.screen.getWidth() / 2.0f, this.screen.getHeight() / 2.0f);
         if (!GameConfig.verbose) {
-            (this.screenFreeze = new GlowSprite("", this.screen.game.game.gameContext.assets.getUiAtlas().a("whitePixel"))).width = this.screen.getWidth();
+            (this.screenFreeze = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().a("whitePixel"))).width = this.screen.getWidth();
             this.screenFreeze.height = this.screen.getHeight();
             this.screenFreeze.color.alpha = 0.0f;
             // The flash rises to 0.3 in 0.1 s. It starts falling at 0.4 s and is back to 0 at 0.5
@@ -72,7 +72,7 @@ public class WinterSpell extends ElementPanel
         for (int i = 0; i < this.elements.size(); ++i) {
             final SegmentedEnemy currentEnemy = (SegmentedEnemy)this.elements.get(i);
             // Elements with health at or below 0 are skipped and schedule no reset.
-            if (currentEnemy.getInfo().health > 0.0f) {
+            if (currentEnemy.clearFrameHandlers().health > 0.0f) {
                 this.freezeEnemy(currentEnemy);
             }
         }

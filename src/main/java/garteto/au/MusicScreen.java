@@ -106,9 +106,9 @@ public class MusicScreen extends BaseScreen {
     @Override
     public void pause() {
         this.game.ticker.stop();
-        MusicTrack musicTrack = this.game.gameContext.assets.getMusic("gameMusic");
+        MusicTrack musicTrack = this.game.gameContext.assets.findTrack("gameMusic");
         if (musicTrack == null || !musicTrack.isPlaying()) {
-            MusicTrack menuTrack = this.game.gameContext.assets.getMusic("menuMusic");
+            MusicTrack menuTrack = this.game.gameContext.assets.findTrack("menuMusic");
             if (menuTrack != null && menuTrack.isPlaying()) {
                 menuTrack.pause();
             }
@@ -128,12 +128,12 @@ public class MusicScreen extends BaseScreen {
     public void resume() {
         this.game.ticker.start();
         if (this.game.gameContext.settings.preferences.isMusicEnabled()) {
-            MusicTrack musicTrack = this.game.gameContext.assets.getMusic("gameMusic");
+            MusicTrack musicTrack = this.game.gameContext.assets.findTrack("gameMusic");
             if (musicTrack != null) {
                 musicTrack.setLooping(true);
                 musicTrack.play();
             } else {
-                MusicTrack menuTrack = this.game.gameContext.assets.getMusic("menuMusic");
+                MusicTrack menuTrack = this.game.gameContext.assets.findTrack("menuMusic");
                 if (menuTrack != null) {
                     menuTrack.setLooping(true);
                     menuTrack.play();

@@ -162,7 +162,7 @@ public class CacheManager
         }
         int[] currentLevel = getCurrentLevelIndices();
         assets.refreshEffectPacks(currentLevel[0], currentLevel[1]);
-        assets.releaseUnusedPacks();
+        assets.releaseUnusedPacks(levelLoader.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
     }
 
     public void quickPlayLevel(int lp, int l)
@@ -187,7 +187,7 @@ public class CacheManager
         }
         int[] currentLevel = getCurrentLevelIndices();
         assets.refreshEffectPacks(currentLevel[0], currentLevel[1]);
-        assets.releaseUnusedPacks();
+        assets.releaseUnusedPacks(levelLoader.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
 
     }
 

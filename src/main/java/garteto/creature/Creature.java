@@ -246,7 +246,7 @@ public class Creature extends Group {
 	public void loadEffect(String key) {
 		effectName = key;
 		if (effectAtlas == null) {
-			effectAtlas = context.game.game.gameContext.assets.getEffectPack(key);
+			effectAtlas = context.game.game.gameContext.assets.loadAtlas(key);
 		}
 		ArrayList atlas = (ArrayList) effectAtlas.a();
 		if (effect != null) {

@@ -26,7 +26,6 @@ class ActionListener implements ActionCallback {
     	actor.color.set(1.0f, 1.0f, 1.0f, 1.0f);
         actor.getBackdrop().show();
         actor.getParentWidget().color.set(1.0f, 1.0f, 1.0f, 1.0f);
-        actor.dirty = true;
         // Clears the busy lock so clicks and drops are accepted again, then drops the temporary
         // actor.
         game.busy = false;

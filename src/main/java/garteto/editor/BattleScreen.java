@@ -164,11 +164,11 @@ public class BattleScreen extends LevelStage {
         defendTimer.resume();
     }
     
-    /** Starts the first wave; GameScreen calls it once the HUD is built. */
+    /** Starts the first wave; GameScreen calls it once the HUD is built, then showStartMessages
+     * outside the first levels. */
     @Override
     public void prepare() {
         startWave(currentWave);
-        showStartMessages();
     }
 
     @Override

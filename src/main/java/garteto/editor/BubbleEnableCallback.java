@@ -23,6 +23,6 @@ class BubbleEnableCallback implements ActionCallback {
     public void onEvent(int i, ActionEvent event) {
         target.setAnimating(true);
         target.bubbleSprite.setAnimating(true);
-        target.audio.setAnimating(true);
+        target.priceSelector.remove();
     }
 }

@@ -86,20 +86,26 @@ public class GameScreen extends BaseLevelScreen
     public ArrayList selectedBoosts = new ArrayList<>();
 	public ArrayList shopItemsList;
 	private ArrayList shopFrames;
-	private List           shopData;
+	List           shopData;
+	/** Bonus pearls from boost 1, added by PlaceAtCenterListener. */
+	int slotColumnGain = 0;
+	/** Lock held while a shop buy or sell animation runs. */
+	boolean busy = false;
+	/** The tutorial hint; a placement dismisses it. Null without a tutorial. */
+	public garteto.ui.TutorialBubble placementHint;
 
     public GameScreen(final float n, final float n2, final boolean b, final MusicScreen musicScreen) {
         super(n, n2, b, musicScreen);
-        game.game.gameContext.assets.clearCache();
+        game.game.gameContext.assets.disposeStarterPack();
         this.shopItemsList = new ArrayList<>();
         if (game.game.isReversed()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getRegion(game.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
-            game.game.gameContext.settings.levelName();
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            game.game.gameContext.settings.getLevelNumber();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getRegion(game.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
             game.game.gameContext.settings.getLevelNumber();
         }
         this.addActor(this.statusBar);
@@ -118,7 +124,7 @@ public class GameScreen extends BaseLevelScreen
         // at once, and buildShop and buildHud both use them.
         this.startIntro();
         this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
-        this.getParticles().load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash", garteto.files.FileType.Internal), game.game.gameContext.assets.getCoinSprite());
+        this.getParticles().load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash", garteto.files.FileType.Internal), game.game.gameContext.assets.getParticleEffectPack());
         ((MusicScreen)this.game).addRenderable(this.getParticles());
         game.game.activity.hideAdOnUiThread();
     }
@@ -129,7 +135,7 @@ public class GameScreen extends BaseLevelScreen
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
-            if (list != null && list.size() != 0 && game.game.gameContext.assets.getIntroAtlas().a("intro" + ((Defender)list.get(0)).code) != null && (game.game.gameContext.settings.getLevelNumber() != 1 || game.game.gameContext.settings.getPackNumber() != 2)) {
+            if (list != null && list.size() != 0 && game.game.gameContext.assets.getIntroPack().a("intro" + ((Defender)list.get(0)).code) != null && (game.game.gameContext.settings.getLevelNumber() != 1 || game.game.gameContext.settings.getPackNumber() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
                 (this.intro = new IntroScreen(this, defender)).callback = new DialogCloseListener(this);
@@ -182,11 +188,11 @@ public class GameScreen extends BaseLevelScreen
     private void collectPearls() {
         GameScreen.placing = true;
         float n = 0.0f;
-        for (int i = 0; i < this.levelStage.board.palettes.size(); ++i) {
-            for (int j = 0; j < ((Palette)this.levelStage.board.palettes.get(i)).colors.size(); ++j) {
+        for (int i = 0; i < game.game.gameContext.levelParser.level.waves.size(); ++i) {
+            for (int j = 0; j < ((Palette)game.game.gameContext.levelParser.level.waves.get(i)).colors.size(); ++j) {
                 // Only entries whose x is at most the palette's count are counted.
-                if (((Node)((Palette)this.levelStage.board.palettes.get(i)).colors.get(j)).x <= ((Palette)this.levelStage.board.palettes.get(i)).count) {
-                    final Attacker item = ((Node)((Palette)this.levelStage.board.palettes.get(i)).colors.get(j)).enemy;
+                if (((Node)((Palette)game.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).x <= ((Palette)game.game.gameContext.levelParser.level.waves.get(i)).count) {
+                    final Attacker item = ((Node)((Palette)game.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
                     n += item.rate;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
                         if (item.code == 15) {
@@ -203,7 +209,7 @@ public class GameScreen extends BaseLevelScreen
                 }
             }
         }
-        this.addPearls(n);
+        this.setProgress(n);
         if (!game.game.isReversed()) {
             final int level = game.game.gameContext.settings.getLevelNumber();
             final Tag tag = (Tag)game.game.gameContext.levelLoader.creatureData.tiersById.get(level);
@@ -219,7 +225,7 @@ public class GameScreen extends BaseLevelScreen
         // inputController.d_2 gates setSelectedBoosts and is set here before any boost can be
         // picked.
         this.inputController.visible = true;
-        this.setMode(2);
+        this.setPointers(2);
         this.shopRoot = new garteto.scene.Group();
         this.getRoot().addActor(this.shopRoot);
         this.shopRoot.color.alpha = 0.0f;
@@ -228,8 +234,8 @@ public class GameScreen extends BaseLevelScreen
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
         // runs.
         GameScreen.placing = false;
-        this.coverSize = this.texture.e;
-        this.bubbleRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
+        this.gold = this.texture.e;
+        this.backgroundRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
         final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
         LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
         actor.touchable = false;
@@ -247,7 +253,7 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot.addActor(this.shopContent);
         this.shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopData.size(); ++i) {
-            final garteto.graphics.GlTexture itemTexture = game.game.gameContext.assets.findTexture(((BaseItem)this.shopData.get(i)).code);
+            final garteto.graphics.GlTexture itemTexture = game.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
             final com.badlogic.gdx.graphics.g2d.x region = new com.badlogic.gdx.graphics.g2d.x(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
             this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).code, region, (BaseItem)this.shopData.get(i)));
             this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
@@ -346,24 +352,24 @@ public class GameScreen extends BaseLevelScreen
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
                     this.slotColumnGain = (int)(reward.count * scale / 100.0f);
-                    ((garteto.tween.Action)garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f)).start(game.game.ticker);
+                    ((garteto.tween.Action)garteto.tween.Action.call(new PlaceAtCenterListener(this)).delay(1.5f)).start(game.game.ticker);
                     break;
                 }
                 case 2: {
                     // A percentage turned into a factor: count 25 gives 1.25 and count 0 gives 1.
-                    this.multiplierSpeed = reward.count / 100.0f + 1.0f;
+                    this.speedMultiplier = reward.count / 100.0f + 1.0f;
                     break;
                 }
                 case 3: {
-                    this.multiplierDamage = reward.count / 100.0f + 1.0f;
+                    this.damageMultiplier = reward.count / 100.0f + 1.0f;
                     break;
                 }
                 case 4: {
-                    this.multiplierRange = reward.count / 100.0f + 1.0f;
+                    this.rangeMultiplier = reward.count / 100.0f + 1.0f;
                     break;
                 }
                 case 5: {
-                    this.multiplierGold = reward.count / 100.0f + 1.0f;
+                    this.goldMultiplier = reward.count / 100.0f + 1.0f;
                     break;
                 }
                 default:
@@ -535,14 +541,14 @@ public class GameScreen extends BaseLevelScreen
         // With more than six items, buildShop has already added the UiBG cover and reused texture
         // for buttons. So the cover is added here only on the direct path.
         if (this.shopData.size() <= 6) {
-            this.coverSize = this.texture.e;
-            this.bubbleRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
+            this.gold = this.texture.e;
+            this.backgroundRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
             final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
             LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
             actor.touchable = false;
             this.addActor(actor);
         }
-        this.setMode(1);
+        this.setPointers(1);
         this.addActor(this.levelStage);
         this.texture = game.game.gameContext.assets.getAtlas().a("pearlBg");
         this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.texture);
@@ -582,8 +588,8 @@ public class GameScreen extends BaseLevelScreen
         LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
         this.pauseButton.listener = new RestartListener(this);
         this.addActor(this.pauseButton);
-        (this.texture = game.game.gameContext.assets.getShopAtlas().a("shopBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
-        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getShopAtlas().a("shopBtnPressed"));
+        (this.texture = game.game.gameContext.assets.getAtlas().a("shopBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
         this.shopButton2.listener = new ExitButtonListener(this);
         this.shopButton2.visible = game.game.canUseSocial();
@@ -598,8 +604,6 @@ public class GameScreen extends BaseLevelScreen
         this.bottomBar.setGlow(false);
         this.bottomBar.color.alpha = 0.4f;
         this.addActor(this.bottomBar);
-        this.setTouched(true);
-        this.setEnabled(true);
         this.texture = game.game.gameContext.assets.getAtlas().a("removeDefenderBtn");
         this.board = new ToggleButton2("removeDefenderBtn", this.texture, game.game.gameContext.assets.getAtlas().a("removeDefenderBtnPressed"));
         LayoutUtils.positionInSlot(this.board, this.texture, 0.0f);
@@ -619,20 +623,20 @@ public class GameScreen extends BaseLevelScreen
             s = new StringBuilder(String.valueOf(game.game.gameContext.settings.getLevelNumber())).append(" - ").append(game.game.mode).toString();
         }
         else {
-            s = AppUtils.formatLevel(game.game.gameContext.settings.levelName(), game.game.mode - 1);
+            s = AppUtils.getCategoryName(game.game.gameContext.settings.getLevelNumber(), game.game.mode - 1);
         }
-        (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", game.game.gameContext.assets.getLevelFont(), s)).y = 5.0f;
+        (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", game.game.gameContext.assets.getLuckyFont(), s)).y = 5.0f;
         this.infoLabel.x = this.width / 2.0f - this.infoLabel.width / 2.0f;
         this.addActor(this.infoLabel);
-        this.baseLives = game.game.gameContext.levelLoader.settings.lives;
+        this.baseLives = this.lives;
         garteto.audio.MusicTrack music;
         // Level 1 stages 1 and 2 outside the tutorial use menuMusic. The same condition later
         // hides the remove and extra controls.
         if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
-            music = game.game.gameContext.assets.getMusic("menuMusic");
+            music = game.game.gameContext.assets.getSound("menuMusic");
         }
         else {
-            music = game.game.gameContext.assets.getMusic("gameMusic");
+            music = game.game.gameContext.assets.getSound("gameMusic");
         }
         // Music starts only when the inventory setting allows it and the track was found.
         if (game.game.gameContext.settings.preferences.isMusicEnabled() && music != null) {
@@ -647,13 +651,13 @@ public class GameScreen extends BaseLevelScreen
         if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
             this.board.color.alpha = 0.0f;
             this.board.touchable = false;
-            this.extraButton.color.alpha = 0.0f;
-            this.extraButton.touchable = false;
-            this.extraPanel.visible = false;
+            this.shopButton2.color.alpha = 0.0f;
+            this.shopButton2.touchable = false;
+            this.shopButton2.visible = false;
             this.bottomBar.visible = false;
         }
         else {
-            ((BattleScreen)this.levelStage).showHints();
+            ((BattleScreen)this.levelStage).showStartMessages();
         }
         // collectPearls runs last and sets placing, so touches enter placement mode only once the
         // HUD is complete.
@@ -664,9 +668,9 @@ public class GameScreen extends BaseLevelScreen
     public void onLevelStart() {
         // Within this file it runs after each coin change. It refreshes the anchor and every price
         // tag from the current coin count.
-        this.setAnchor(game.game.gameContext.settings.getProfile().pearls);
+        this.showGoldPopup(game.game.gameContext.settings.getProfile().pearls);
         for (int i = 0; i < this.shopFrames.size(); ++i) {
-            ((PriceSelector)this.shopFrames.get(i)).selectedItem.refresh();
+            ((PriceSelector)this.shopFrames.get(i)).selectedItem.resolveTouch();
         }
     }
     
@@ -679,8 +683,8 @@ public class GameScreen extends BaseLevelScreen
                 i = 0;
                 break;
             }
-            if (((Bubble2)this.defenderNodes.get(i)).getDefender() != null) {
-                baseItem2 = ((Bubble2)this.defenderNodes.get(i)).getDefender();
+            if (((Bubble2)this.defenderNodes.get(i)).getDefinition() != null) {
+                baseItem2 = ((Bubble2)this.defenderNodes.get(i)).getDefinition();
             }
             else {
                 baseItem2 = ((Bubble2)this.defenderNodes.get(i)).getProducer();
@@ -701,7 +705,7 @@ public class GameScreen extends BaseLevelScreen
             // that had already shifted.
             for (int j = this.defenderNodes.size() - 1; j > i; --j) {
                 final Bubble2 bubble3 = (Bubble2)this.defenderNodes.get(j);
-                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceTag, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubble, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubble, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(game.game.ticker);
+                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(game.game.ticker);
                 bubble3.setHomeX(((Bubble2)this.defenderNodes.get(j - 1)).getHomeX());
                 bubble3.setHomeY(((Bubble2)this.defenderNodes.get(j - 1)).getHomeY());
                 final garteto.actors.ImageActor highlight = bubble3.highlight;
@@ -709,7 +713,7 @@ public class GameScreen extends BaseLevelScreen
             }
         }
         final Bubble2 bubble4 = (Bubble2)this.defenderNodes.get(i);
-        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceTag, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceTag, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubble, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubble, 4, 0.2f).target(0.0f)).start(game.game.ticker)).setCallback(new ToggleListener(this, bubble4));
+        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 4, 0.2f).target(0.0f)).start(game.game.ticker)).setCallback(new BubbleEnableCallback(this, bubble4));
         // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
@@ -809,11 +813,11 @@ public class GameScreen extends BaseLevelScreen
         this.shopFrames.add(button);
         // New slots start with c_2 cleared on highlight, priceTag and bubble.
         item.highlight.touchable = false;
-        item.priceTag.touchable = false;
-        item.bubble.touchable = false;
+        item.priceSelector.touchable = false;
+        item.bubbleSprite.touchable = false;
     }
     
-    private void selectDefender(final Bubble2 item) {
+    void listenGestureEvents(final Bubble2 item) {
         // Tapping an unhighlighted node makes it the only highlighted one. Tapping the highlighted
         // one clears the selection.
         if (!item.highlight.visible) {
@@ -885,23 +889,23 @@ public class GameScreen extends BaseLevelScreen
         boolean b;
         if (n3 == 0) {
             if (GameScreen.placing) {
-                if (this.hoveredPiece != null && this.hoveredPiece.pointer == n3) {
+                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == n3) {
                     this.unproject(n, n2, this.touchPoint);
                     this.hoveredPiece.touchable = false;
-                    this.removeActor(this.hoveredPiece.bubble);
+                    this.removeActor(this.hoveredPiece.bubbleSprite);
                     this.removeActor(this.hoveredPiece);
                     this.hoveredPiece = null;
                     this.dragging = false;
                 }
-                if (this.getSelectedPiece() != null && !this.draggedPiece) {
+                if (this.getSelectedPiece() != null && !this.dragging) {
                     this.unproject(n, n2, this.touchPoint);
                     // The drop must land right of helpButton's e_2, allowing a third of the first
                     // node's g_2. defenderNodes must not be empty here.
-                    if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.helpButton.x) {
+                    if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.towerPalette.x) {
                         int cost;
-                        if (this.getSelectedPiece().getDefender() != null) {
-                            this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefender(), this.touchPoint.x, this.touchPoint.y);
-                            cost = this.getSelectedPiece().getDefender().row;
+                        if (this.getSelectedPiece().getDefinition() != null) {
+                            this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);
+                            cost = this.getSelectedPiece().getDefinition().row;
                         }
                         else {
                             this.canSell = this.levelStage.placeSupport(this.getSelectedPiece().getProducer(), this.touchPoint.x, this.touchPoint.y);
@@ -934,30 +938,30 @@ public class GameScreen extends BaseLevelScreen
         if (n3 == 0) {
             if (GameScreen.placing) {
                 this.unproject(n, n2, this.touchPoint);
-                if (this.hoveredPiece != null && this.hoveredPiece.pointer == n3) {
-                    LayoutUtils.positionAtSlotBottom(this.hoveredPiece.bubble, game.game.gameContext.assets.getAtlas().a("fishBubble"));
+                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == n3) {
+                    LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, game.game.gameContext.assets.getAtlas().a("fishBubble"));
                     // dragging makes the pickup happen once per drag; later calls only move the
                     // piece.
                     if (!this.dragging) {
                     	this.hoveredPiece.touchable = true;
-                    	this.hoveredPiece.bubble.color.alpha = 1.0f;
-                        this.hoveredPiece.setPicked(true);
-                    	this.addActor(this.hoveredPiece.bubble);
+                    	this.hoveredPiece.bubbleSprite.color.alpha = 1.0f;
+                        this.hoveredPiece.setTouched(true);
+                    	this.addActor(this.hoveredPiece.bubbleSprite);
                     	this.addActor(this.hoveredPiece);
                     	this.dragging = true;
                     }
-                    if (this.touchPoint.x >= this.levelStage.helpButton.x) {
+                    if (this.touchPoint.x >= this.levelStage.towerPalette.x) {
                         boolean canSell = false;
                         // Only multi-lane defenders pass true to highlightLane.
-                        if (this.hoveredPiece.getDefender() != null && this.hoveredPiece.getDefender().multiLane) {
+                        if (this.hoveredPiece.getDefinition() != null && this.hoveredPiece.getDefinition().visible) {
                             canSell = true;
                         }
                         this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, canSell);
                     }
                     else {
-                        this.levelStage.clearHighlight();
+                        this.levelStage.startWave();
                     }
-                    this.hoveredPiece.dragTo(this.touchPoint.x, this.touchPoint.y);
+                    this.hoveredPiece.setPosition(this.touchPoint.x, this.touchPoint.y);
                 }
             }
             for (int i = 0; i < this.floatingTexts.size(); ++i) {
@@ -971,21 +975,25 @@ public class GameScreen extends BaseLevelScreen
         return false;
     }
     
+    public void setDragging(final boolean dragging) {
+        this.dragging = dragging;
+    }
+
     public ArrayList getDefenders() {
         return this.defenderNodes;
     }
 
     public void dispose() {
         if (this.levelStage != null) {
-            this.levelStage.release();
+            this.levelStage.clearBoard();
         }
         // musicHandler is nulled so a second dispose does not stop or unregister it again.
         if (this.musicHandler != null) {
-            this.musicHandler.stop();
+            this.musicHandler.onFinish();
             game.game.removeListener(this.musicHandler);
             this.musicHandler = null;
         }
-        game.game.gameContext.assets.getMusic("gameMusic").stop();
+        game.game.gameContext.assets.getSound("gameMusic").stop();
         game.game.gameContext.assets.releaseLevelAssets();
         super.dispose();
     }

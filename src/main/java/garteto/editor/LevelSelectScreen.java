@@ -106,9 +106,9 @@ public class LevelSelectScreen extends BaseLevelScreen
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
         this.levelTitle.y = group.x + group.height + 240;
         levelAtlas.a("addLevelBtn");
-        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getUiAtlas().a("shopBtn");
+        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
         region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new LevelShopListener(this);
         shopButton.enabled = this.game.game.canUseSocial();
@@ -182,9 +182,9 @@ public class LevelSelectScreen extends BaseLevelScreen
         LayoutUtils.positionInSlot(this.menuButton, region, 0.0f);
         // The free button's click does nothing.
         this.menuButton.listener = new NoOpButtonListener(this);
-        final com.badlogic.gdx.graphics.g2d.s region2 = this.game.game.gameContext.assets.getUiAtlas().a("shopBtn");
+        final com.badlogic.gdx.graphics.g2d.s region2 = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
         region2.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.game.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region2, 0.0f, -0.1f);
         shopButton.listener = new FreeShopListener(this);
         shopButton.enabled = this.game.game.canUseSocial();

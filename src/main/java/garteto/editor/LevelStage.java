@@ -154,6 +154,9 @@ public abstract class LevelStage extends garteto.scene.Group {
             case 19:
                 skill = new garteto.skills.HealSkill( defenderItem, owner );
                 break;
+            case 11:
+                skill = new garteto.skills.TargetedBehavior( defenderItem, owner );
+                break;
             default:
                 skill = new garteto.skills.BaseSkill( defenderItem, owner );
                 break;

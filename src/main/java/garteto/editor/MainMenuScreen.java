@@ -20,7 +20,7 @@ public class MainMenuScreen extends BaseLevelScreen {
     }
     
     public void buildMenu() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = game.game.gameContext.assets.getMenuAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = game.game.gameContext.assets.getAtlas();
         // The background texture belongs to this screen and is disposed in dispose().
         this.background = new garteto.graphics.GlTexture(
                 garteto.files.FileLocator.GdxFiles.getFileHandle( "gfx/backgrounds/loader.png",
@@ -67,7 +67,7 @@ public class MainMenuScreen extends BaseLevelScreen {
         // Music is loaded only if enabled at build time. Otherwise menuMusic stays null, and
         // dispose() checks for that.
         if ( this.game.game.gameContext.settings.preferences.isMusicEnabled() ) {
-            this.menuMusic = this.game.game.gameContext.assets.getMusic( "menuMusic" );
+            this.menuMusic = this.game.game.gameContext.assets.getSound( "menuMusic" );
             this.menuMusic.setLooping( true );
             this.menuMusic.play();
         }

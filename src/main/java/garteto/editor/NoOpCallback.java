@@ -17,6 +17,6 @@ class NoOpCallback implements ToggleListener {
      * Empty body, so toggling has no effect on the game.
      */
     @Override
-    public void onToggle(ToggleButton2 toggleButton2) {
+    public void onToggled(ToggleButton2 toggleButton2) {
     }
 }

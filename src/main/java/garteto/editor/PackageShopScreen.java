@@ -69,8 +69,8 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.prevVelocity = 0.0f;
         this.dragDelta = 0.0f;
         this.itemSprites = new ArrayList();
-        this.game.game.gameContext.assets.loadUi();
-        this.game.game.gameContext.assets.loadLevels();
+        this.game.game.gameContext.assets.getAtlas();
+        this.game.game.gameContext.assets.getLevelAtlas();
         // Assets are loaded first because buildPackageList reads the background, the UI atlas and
         // the package config.
         this.buildPackageList();
@@ -87,7 +87,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         final float x = this.width / 2.0f;
         final float y = this.height / 2.0f;
         this.particles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
-        this.particles.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getEffectsAtlas());
+        this.particles.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getParticleEffectPack());
         this.particles.a();
         this.particles.setPosition(x, y);
     }
@@ -200,9 +200,9 @@ public class PackageShopScreen extends BaseLevelScreen {
         else {
             this.scrollToPackage(0, false);
         }
-        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getUiAtlas().a("shopBtn");
+        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
         region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getUiAtlas().a("shopBtnPressed"));
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new ShopButtonListener(this);
         // The shop button is enabled and checked only when canUseSocial is true.

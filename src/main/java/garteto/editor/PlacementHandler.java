@@ -25,7 +25,7 @@ class PlacementHandler implements ClickListener {
         if (!game.busy) {
             if (!button.isEnabled()) {
                 // Purchases stop at 6; a disabled button then does nothing.
-                if (game.purchaseCount != 6) {
+                if (game.stackCount != 6) {
                     game.busy = true;
                     button.getBackdrop().hide();
                     button.getParentWidget().color.set(0.3f, 0.3f, 0.3f, 0.9f);
@@ -39,10 +39,10 @@ class PlacementHandler implements ClickListener {
                     actor.x = button.x + game.shopContent.x;
                     actor.y = button.y + game.shopContent.y;
                     game.shopRoot.addActor(actor);
-                    game.purchaseCount = game.purchaseCount + 1;
+                    game.stackCount = game.stackCount + 1;
                     // Each purchase lands 100 lower. Example: the third purchase targets baseY -
                     // 300.
-                    float y = (float) (game.baseY - (game.purchaseCount * 100));
+                    float y = (float) (game.height - (game.stackCount * 100));
                     float x = actor.x - 0.0f;
                     float y2 = actor.y - y;
                     // Duration grows with distance: 600 units gives 600 / 300 * 0.1 = 0.2 seconds.
@@ -63,8 +63,8 @@ class PlacementHandler implements ClickListener {
                     bubble.scaleY = 0.3f;
                     bubble.scaleX = 0.3f;
                     bubble.color.alpha = 0.0f;
-                    bubble.audio.color.alpha = 0.0f;
-                    bubble.audio.y = bubble.audio.y - 10.0f;
+                    bubble.priceSelector.color.alpha = 0.0f;
+                    bubble.priceSelector.y = bubble.priceSelector.y - 10.0f;
 
                 	// Mirrors the flying copy horizontally.
                 	float dx = actor.scaleX * -1.0f;
@@ -80,10 +80,10 @@ class PlacementHandler implements ClickListener {
                             .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).audio, 4, 0.3f)
+                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).audio, 1, 0.3f)
+                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 1, 0.3f)
                                     .targetRelative(0.0f, 10.0f)
                                     .ease(Ease.OUT))
                             .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)

@@ -16,12 +16,12 @@ class ResetLevelListener
     public void onEvent(int i, garteto.tween.ActionEvent actionevent)
     {
         owner.applyBoosts();
-        owner.game.reset();
+        owner.reset();
         owner.shopRoot.clear();
         owner.game.game.gameContext.assets.loadAll(owner.shopItemsList);
         // Clears the finishing flag and turns input back on before the HUD is rebuilt.
         owner.game.game.finishing = false;
-        owner.inputController.enabled = true;
+        owner.inputController.touchable = true;
         owner.buildHud();
         owner.shopData = null;
     }

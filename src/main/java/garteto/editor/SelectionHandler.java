@@ -29,7 +29,7 @@ class SelectionHandler implements BubbleDropListener {
         if (GameScreen.placing) {
             game.levelStage.startWave();
             game.draggedPiece = bubble;
-            game.dragStart(game.draggedPiece);
+            game.listenGestureEvents(game.draggedPiece);
             if (source instanceof Defender) {
                 cost = bubble.getDefinition().row;
             } else {
@@ -40,9 +40,9 @@ class SelectionHandler implements BubbleDropListener {
             if (cost <= game.game.game.gameContext.settings.getProfile().pearls) {
                 if (game.touchPoint.x >= game.levelStage.towerPalette.x) {
                     if (source instanceof Defender) {
-                        game.canSell = game.levelStage.tryPlace(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
+                        game.canSell = game.levelStage.placeDefender(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
                     } else {
-                        game.canSell = game.levelStage.tryPlace(bubble.getProducer(), game.touchPoint.x, game.touchPoint.y);
+                        game.canSell = game.levelStage.placeSupport(bubble.getProducer(), game.touchPoint.x, game.touchPoint.y);
                     }
                     // Gold is taken only after tryPlace succeeds. For example, a cost of 50 shows
                     // "-50" at the touch point.

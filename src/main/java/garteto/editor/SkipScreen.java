@@ -38,7 +38,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         // When settings are off, sound stays null, and pause checks for that.
         if (game.game.gameContext.settings.preferences.isEnabled())
         {
-            sound = game.game.gameContext.assets.loadMusic(levelKey);
+            sound = game.game.gameContext.assets.getSound(levelKey);
             sound.play();
         }
         game.game.activity.hideAdOnUiThread();
@@ -46,7 +46,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
 
     public void buildControls()
     {
-        TextureAtlas gdxatlas = game.game.gameContext.assets.getSkinAtlas();
+        TextureAtlas gdxatlas = game.game.gameContext.assets.getAtlas();
         s gdxregion = gdxatlas.a("skipBtn");
         gdxregion.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.a("skipBtnPressed"));
@@ -61,7 +61,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         {
             setPositions(waveParams[0]);
         }
-        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.game.gameContext.assets.getLevelAtlas(game.game.gameContext.settings.getLevelNumber()).a("bg"));
+        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.game.gameContext.assets.getComicPack(game.game.gameContext.settings.getLevelNumber()).a("bg"));
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
         // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
@@ -80,13 +80,13 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         {
             game.game.ticker.remove(getScene());
         }
-        game.game.gameContext.assets.unloadAll();
+        game.game.gameContext.assets.disposeComicPack();
         if (sound != null)
         {
             sound.stop();
         }
         // Uses the same key the constructor loaded with.
-        game.game.gameContext.assets.unload(levelKey);
+        game.game.gameContext.assets.unloadSound(levelKey);
     }
 
     public float[] getPositions()

@@ -23,8 +23,8 @@ class UploadLevelYesListener
         if (NetworkUtils.isNetworkAvailable(owner.owner.owner.game.game.activity))
         {
             Log.d("test", "Level data uploaded to server");
-            // Level id 7 gives "level7.xml". The id is also sent as the last argument.
-            NetworkUtils.uploadLevelFile((new StringBuilder()).append("level").append(owner.owner.owner.game.game.mode).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.game.game.mode));
+            // Pack 2, level 7 gives "level_pack2/level7.xml", the file LevelSaver.saveLevel writes. The id is also sent as the last argument.
+            NetworkUtils.uploadLevelFile((new StringBuilder()).append("level_pack").append(owner.owner.owner.game.game.gameContext.settings.getLevelNumber()).append("/level").append(owner.owner.owner.game.game.mode).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.game.game.mode));
             Toast.makeText(owner.owner.owner.game.game.activity.getApplicationContext(), 0x7f060076, 1).show();
         } else
         {

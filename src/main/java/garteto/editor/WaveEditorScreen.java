@@ -43,7 +43,7 @@ public class WaveEditorScreen extends BaseLevelScreen
     {
         // The background is built from the current level's texture, sized from GameConfig.tempSize
         // index 1 and index 0.
-        statusBar = new ExternalBatchImage("BG", new x(game.game.gameContext.assets.getBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        statusBar = new ExternalBatchImage("BG", new x(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         addActor((garteto.scene.Actor) statusBar);
         levelStage = new BattleStage(game.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
@@ -65,8 +65,8 @@ public class WaveEditorScreen extends BaseLevelScreen
         LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);
-        s gdxregion3 = game.game.gameContext.assets.getHudAtlas().a("almanacBtn");
-        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.game.gameContext.assets.getHudAtlas().a("almanacBtnPressed"));
+        s gdxregion3 = game.game.gameContext.assets.getAtlas().a("almanacBtn");
+        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.game.gameContext.assets.getAtlas().a("almanacBtnPressed"));
         // The almanac button sits at offset -80, while the other buttons use 0.
         LayoutUtils.positionInSlot(almanacButton, gdxregion3, -80F);
         almanacButton.listener = new AlmanacListener(this);

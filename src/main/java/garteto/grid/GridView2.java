@@ -60,7 +60,7 @@ public class GridView2 extends Group {
         this.width = this.columnCount * this.cellWidth;
         this.height = this.rowCount * this.cellHeight;
 
-        LayoutUtils.positionAtSlotBottom(this, this.cellTexture);
+        LayoutUtils.alignToRegion(this, this.cellTexture);
         buildCells();
     }
 
@@ -246,7 +246,7 @@ public class GridView2 extends Group {
             for (int i = this.labels.size(); i < this.columnCount; i++) {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(game);
                 // Labels added here always use waveScale times zoomMax as their scale.
-                label.setText("" + (int) (this.cellWidth * i / (BattleStage.waveScale * game.zoomMax)));
+                label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * game.zoomMax)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 
@@ -295,7 +295,7 @@ public class GridView2 extends Group {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(
                         game);
                 
-                label.setText("" + (int)(this.cellWidth * i / (BattleStage.waveScale * game.zoomMax)));
+                label.setText("" + (int)(this.cellWidth * i / (BattleStage.cellScale * game.zoomMax)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 

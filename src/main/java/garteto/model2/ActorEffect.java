@@ -42,7 +42,7 @@ public class ActorEffect extends Object
 		if (type.equals("actor"))
 		{
 			// Frames for name must already be in the asset store before an actor effect is built.
-			ArrayList frames = (ArrayList) this.owner.game.game.gameContext.assets.getAnimation(name).getFrames();
+			ArrayList frames = (ArrayList) this.owner.game.game.gameContext.assets.loadAtlas(name).a();
 			actor = new XmlAnimation(name, frames);
 			KeyframeXmlHandler animationsReader = new KeyframeXmlHandler(actor);
 

@@ -42,7 +42,7 @@ public class Oyster extends Creature {
 
 		this.game = game;
 		// initLayers must run first, because layers.size() divides the health below.
-		this.initLayers();
+		this.resizeLayers();
 
 		this.config = config;
 
@@ -60,7 +60,7 @@ public class Oyster extends Creature {
 
 		splashEffect = new ParticleEffect();
 		splashEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash",
-				FileType.Internal), game.game.game.gameContext.assets.getSkin());
+				FileType.Internal), game.game.game.gameContext.assets.getParticleEffectPack());
 		((MusicScreen)game.game).addRenderable(splashEffect);
 
 	}
@@ -140,7 +140,7 @@ public class Oyster extends Creature {
 			// Receives the same duration as the pearl flight. The sequence then runs the move with
 			// a kind-8 action, then a delayed kind-4 and another kind-8, whose callback removes
 			// the pearl.
-			context.showClaimEffect(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), macro);
+			context.handleTouchDown(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), macro);
 			/*schedule move to the sell panel and subsequent scale and fade actions*/
 			Sequence.createSequence()
 					.beginParallel()

@@ -79,7 +79,7 @@ public class AchievementsAdapter extends ArrayAdapter
         
         // For info types 13 and 14 the target is 1 instead of priceTiers[0]. Example: progress 3
         // and a tier of 10 shows "3/10".
-        if(achievement.info.name == 13 || achievement.info.name == 14) 
+        if(achievement.info.id == 13 || achievement.info.id == 14) 
         {
             max = 1;
         }

@@ -50,7 +50,7 @@ public class CreatureAdapter extends ArrayAdapter implements View.OnClickListene
 			if(c.getEditable() == true) 
 				currentCreature = (BaseItem) owner.creatures.get(position);
 			else 
-				currentCreature = (BaseItem) owner.gameHolder.game.game.gameContext.levelLoader.getCreatures().get(position);
+				currentCreature = (BaseItem) owner.gameHolder.game.game.gameContext.levelLoader.getAttackers().get(position);
 	
 			c.setCreature(currentCreature);
 			Bitmap bitmap = BitmapFactory.decodeStream(owner.context.getAssets()

@@ -179,7 +179,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		else {
 			// In this mode the adapter takes each item from shop.getCreatures() by position, so
 			// that list must be at least as long as the roster catalog.
-			for (int i = 0; i < gameHolder.game.game.gameContext.levelLoader.catalog.getAll().size(); i++)	{
+			for (int i = 0; i < gameHolder.game.game.gameContext.levelLoader.getAttackers().size(); i++)	{
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				CreatureItem c = (CreatureItem)inflater.inflate(R.layout.creatureitem, null);
 				c.setEditable(isEditable);
@@ -193,7 +193,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 					c.findViewById(R.id.unlocked).setVisibility(View.VISIBLE);
 				}
 			}
-			showCreatureDetails(((BaseItem)gameHolder.game.game.gameContext.levelLoader.catalog.getAll().get(0)), false);
+			showCreatureDetails(((BaseItem)gameHolder.game.game.gameContext.levelLoader.getAttackers().get(0)), false);
 			showList();
 		}
 		// A fresh adapter each time, so CreatureItem views from the previous load are discarded.

@@ -30,7 +30,7 @@ public class IntroScreen extends garteto.scene.Group {
         game2.game.game.finishing = true;
         this.game = game2;
         this.level = level2;
-        this.atlas = this.game.game.game.gameContext.assets.getUiAtlas();
+        this.atlas = this.game.game.game.gameContext.assets.getAtlas();
         this.background = new GlowSprite("", this.game.game.game.gameContext.assets.getAtlas().a("blackPixel"));
         this.background.width = this.game.getWidth();
         this.background.height = this.game.getHeight();
@@ -42,8 +42,8 @@ public class IntroScreen extends garteto.scene.Group {
         this.newIcon = new garteto.actors.ImageActor("", this.atlas.a("newIcon"));
         LayoutUtils.positionInSlot(this.newIcon, this.atlas.a("newIcon"), 0.0f);
         addActor(this.newIcon);
-        this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"), this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"));
-        LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getButtonAtlas().a("skipBtn"), 0.0f);
+        this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getAtlas().a("skipBtn"), this.game.game.game.gameContext.assets.getAtlas().a("skipBtn"));
+        LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getAtlas().a("skipBtn"), 0.0f);
         this.skipButton.region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         addActor(this.skipButton);
         // The atlas region name comes from the level code, so a code of 3 needs a region named

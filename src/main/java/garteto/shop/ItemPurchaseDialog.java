@@ -219,7 +219,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	public void dismiss(){
 		gameHolder.game.game.finishing = false;
 		gameHolder.game.resume();
-		if(gameHolder instanceof GameScreen && gameHolder.game.game.gameContext.billing.connection.isOnline()){
+		if(gameHolder instanceof GameScreen && gameHolder.game.game.gameContext.settings.preferences.isMusicEnabled()){
 			MusicTrack track = gameHolder.game.game.gameContext.assets.findTrack("gameMusic");
 			if(track != null){
 				track.setLooping(true);

@@ -32,6 +32,6 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
         }
         // Runs on both paths, after the screen switch.
         this.screen.game.game.game.gameContext.assets.getSound("win").stop();
-        this.screen.game.game.game.gameContext.assets.removeSound("win");
+        this.screen.game.game.game.gameContext.assets.unloadSound("win");
     }
 }

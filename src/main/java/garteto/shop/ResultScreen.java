@@ -34,7 +34,7 @@ public class ResultScreen extends garteto.scene.Group {
         this.originX = this.game.getWidth() / 2.0f;
         this.originY = this.game.getHeight() / 2.0f;
         this.particles = new ParticleEffect();
-        this.particles.load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/win", garteto.files.FileType.Internal), this.game.game.game.gameContext.assets.getParticleAtlas());
+        this.particles.load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/win", garteto.files.FileType.Internal), this.game.game.game.gameContext.assets.getParticleEffectPack());
         ((MusicScreen) this.game.game).addRenderable(this.particles);
         this.won = won2;
         TextureAtlas atlas = this.game.game.game.gameContext.assets.getAtlas();
@@ -120,7 +120,7 @@ public class ResultScreen extends garteto.scene.Group {
      */
     final void showRatePrompt() {
         // the prompt only appears when the score is a multiple of rate_level
-        if (Float.valueOf(this.game.game.game.gameContext.settings.getPackNumber() % Float.valueOf((String) this.game.game.game.gameContext.levelLoader.creatureData.itemsById.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.game.game.gameContext.settings.scores.canRate()) {
+        if (Float.valueOf(this.game.game.game.gameContext.settings.getPackNumber() % Float.valueOf((String) this.game.game.game.gameContext.levelLoader.creatureData.itemsById.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.game.game.gameContext.settings.preferences.isShowRateDialog()) {
             ((garteto.tween.Sequence) garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(this.rateStar, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.rateBubble, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.Ease.OUT)).end().beginParallel().push(garteto.tween.Action.to(this.rateStar, 8, 1.0f).targetRelative(-0.05f, 0.05f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.rateButton, 4, 0.2f).target(1.0f)).end().setCallback(new ShowAnimationListener(this))).start(this.game.game.game.ticker);
             return;
         }

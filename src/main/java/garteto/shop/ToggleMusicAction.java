@@ -29,7 +29,7 @@ class ToggleMusicAction implements Runnable
                 track.stop();
             else
             {
-                track = dialog.owner.gameContext.assets.getTrack( "gameMusic" );
+                track = dialog.owner.gameContext.assets.getSound( "gameMusic" );
                 track.stop();
             }
             
@@ -46,7 +46,7 @@ class ToggleMusicAction implements Runnable
             }
             else
             {
-                track = dialog.owner.gameContext.assets.getTrack( "gameMusic" );
+                track = dialog.owner.gameContext.assets.getSound( "gameMusic" );
                 track.setLooping( true );
                 track.play();
             }

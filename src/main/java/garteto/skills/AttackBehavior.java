@@ -22,7 +22,7 @@ public class AttackBehavior extends BaseSkill {
 	public void onStop(){
 		// Attacks only while animating, off cooldown, and while both host and target still have
 		// energy.
-		if(!animating||!ready2||host.health<=0||target9.clearFrameHandlers().health<=0||target9==null)return;
+		if(!animating||!ready2||host.health<=0||target9==null||target9.clearFrameHandlers().health<=0)return;
 	    busy=true;
 	    // ready2 stays false until update has added up host.cooldown seconds.
 	    ready2=false;

@@ -1,6 +1,8 @@
 package garteto.skills;
 
 import garteto.ability.SegmentedEnemy;
+import garteto.editor.BaseLevelScreen;
+import garteto.model2.Defender;
 
 public class TargetedBehavior extends BaseSkill implements garteto.defenders.TargetingDefender{
 	
@@ -19,8 +21,8 @@ public class TargetedBehavior extends BaseSkill implements garteto.defenders.Tar
 		host.health=0;
 	}
 	
-	protected TargetedBehavior() {
-		super(null,null);
+	public TargetedBehavior(Defender host, BaseLevelScreen context) {
+		super(host,context);
 	}
 
 }

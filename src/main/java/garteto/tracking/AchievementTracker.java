@@ -266,8 +266,8 @@ public class AchievementTracker implements AchievementListener {
 					&& !(source instanceof BlowfishSkill)) {
 				int levels = 0;				
 				
-				for(int i=0; i < screen.levelStage.groups.size(); i++) {
-					levels += screen.levelStage.groups.get(i).members.size();
+				for(int i=0; i < screen.levelStage.lanes.size(); i++) {
+					levels += screen.levelStage.lanes.get(i).ys.size();
 				}
 				
 				if(levels >= achievement.priceTiers[0]) {					
@@ -320,9 +320,9 @@ public class AchievementTracker implements AchievementListener {
 				// Below that, the count is stored as progress.
 				int skillID = achievement.priceTiers[1];
 				int skills = 0;				
-				for(int u=0; u < screen.levelStage.groups.size(); u++) {
-					List<BaseSkill> panels = screen.levelStage.groups.get(u).members;
-					List<Oyster> hazards =  screen.levelStage.groups.get(u).parts;
+				for(int u=0; u < screen.levelStage.lanes.size(); u++) {
+					List<BaseSkill> panels = screen.levelStage.lanes.get(u).ys;
+					List<Oyster> hazards =  screen.levelStage.lanes.get(u).us;
 					for(int j=0; j < panels.size(); j++) {
 						if(panels.get(j).getData().code ==  skillID) skills++;
 					}

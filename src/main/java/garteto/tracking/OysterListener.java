@@ -16,7 +16,7 @@ class OysterListener implements TimerCallback {
 
 	@Override
 	public void onFinished(PeriodicTimer timer) {
-		scene.pendingOyster.clearFrameHandlers();
+		scene.pendingOyster.open();
 		scene.onAction("Open_Oyster", scene.tutorial, scene.pendingOyster);
 	}
 

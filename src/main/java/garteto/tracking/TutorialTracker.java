@@ -54,10 +54,11 @@ public class TutorialTracker implements AchievementListener {
 			this.stepIndex = -1;
 			this.progress = new TutorialBubble(tutorial);
 			this.progress.autoDismiss = false;
+			tutorial.placementHint = this.progress;
 
 			// Kills needed for a Complete_wave step equal the number of colors in the first
 			// palette.
-			this.killsRemaining = ((Palette) tutorial.levelStage.stage.palettes.get(0)).colors.size();
+			this.killsRemaining = ((Palette) tutorial.game.game.gameContext.levelParser.level.waves.get(0)).colors.size();
 		}
 	}
 
@@ -151,10 +152,10 @@ public class TutorialTracker implements AchievementListener {
 				// after step 3 on pack 1 level 2.
 				if (stepIndex == 1 && menu.game.game.gameContext.settings.getPackNumber() == 1 && menu.game.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && menu.game.game.gameContext.settings.getPackNumber() == 2
 					&& menu.game.game.gameContext.settings.getLevelNumber() == 1) {
-					menu.game.game.gameContext.assets.getTrack("menuMusic").stop();
-					menu.game.game.gameContext.assets.release("menuMusic");
+					menu.game.game.gameContext.assets.getSound("menuMusic").stop();
+					menu.game.game.gameContext.assets.unloadSound("menuMusic");
 					if (menu.game.game.gameContext.settings.preferences.isMusicEnabled()) {
-						MusicTrack track = menu.game.game.gameContext.assets.getTrack("gameMusic");
+						MusicTrack track = menu.game.game.gameContext.assets.getSound("gameMusic");
 						track.setLooping(true);
 						track.play();
 					}
@@ -180,7 +181,7 @@ public class TutorialTracker implements AchievementListener {
 							if (step.title.equalsIgnoreCase("Add") || step.title.equalsIgnoreCase("Select")) {
 								tracker = currentTarget;
 							} else if (step.title.equalsIgnoreCase("Claim")) {
-								tracker = pendingOyster.getChild(0);
+								tracker = pendingOyster.get(0);
 							}
 							progress.show(step.iconName, tracker, -1, step.text);
 							break;

@@ -39,12 +39,12 @@ public class CoinCounter extends Group {
 		this.screen = screen;
 		
 		screenSkin = this.screen.game.game.gameContext.assets;
-		atlas = screenSkin.getHudAtlas();
+		atlas = screenSkin.getAtlas();
 		
 		backgroundIcon =  new ImageActor("pearlBg", atlas.a("coinBg"));
 		LayoutUtils.positionInSlot(backgroundIcon, this.atlas.a("coinBg"), 0);
 
-		countLabel = new LabelActor("", screenSkin.getCounterFont(), getCount() + "");
+		countLabel = new LabelActor("", screenSkin.getPriceFont(), getCount() + "");
 		countLabel.alignment = 2;
 		
 		LayoutUtils.positionInSlot(countLabel, atlas.a("coinTextHint"), 0);

@@ -30,11 +30,11 @@ public class HpBar extends Group {
 		
 		this.screen = screen;
 
-		x barTexture = this.screen.game.game.gameContext.assets.getUiPack().a("hpBar");
+		x barTexture = this.screen.game.game.gameContext.assets.getAtlas().a("hpBar");
 		barWidth = barTexture.i();
 		barHeight = barTexture.j();
 		
-		background = new ImageActor("bgImage", this.screen.game.game.gameContext.assets.getUiPack().a("hpBg"));
+		background = new ImageActor("bgImage", this.screen.game.game.gameContext.assets.getAtlas().a("hpBg"));
 		background.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		createBar(fullColor);
 		
@@ -44,8 +44,8 @@ public class HpBar extends Group {
 		addActor(background);
 		addActor(barImage);
 		
-		LayoutUtils.positionAtSlotBottom(background, this.screen.game.game.gameContext.assets.getUiPack().a("hpBg"));
-		LayoutUtils.positionAtSlotBottom(barImage, this.screen.game.game.gameContext.assets.getUiPack().a("hpBar"));
+		LayoutUtils.alignToRegion(background, this.screen.game.game.gameContext.assets.getAtlas().a("hpBg"));
+		LayoutUtils.alignToRegion(barImage, this.screen.game.game.gameContext.assets.getAtlas().a("hpBar"));
 	}
 		
 	/** Set percentage that needs to be drawn */
@@ -70,7 +70,7 @@ public class HpBar extends Group {
 	
 	private void createBar(Color color) {
 		
-		barImage = new ImageActor("barImg", this.screen.game.game.gameContext.assets.getUiPack().a("hpBar"));
+		barImage = new ImageActor("barImg", this.screen.game.game.gameContext.assets.getAtlas().a("hpBar"));
 	    this.barImage.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		barImage.color.set(color);
 	}

@@ -129,7 +129,7 @@ public class MessagePopup extends Group {
 		else if (fontName.equals("doctor"))
 			this.label.font = this.screen.game.game.gameContext.assets.getDoctorFont();
 		else if (fontName.equals("janda"))
-			this.label.font = this.screen.game.game.gameContext.assets.getDefaultFont();
+			this.label.font = this.screen.game.game.gameContext.assets.getFont();
 	}
 	
 	void applyText(String text) {

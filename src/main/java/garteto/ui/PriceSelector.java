@@ -40,7 +40,7 @@ public class PriceSelector extends Group {
 		
 		priceLabel = new LabelActor("label", font, "0");
 		
-		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.game.gameContext.assets.getUiPack().a("priceTextHint"), 0, 3);
+		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.game.gameContext.assets.getAtlas().a("priceTextHint"), 0, 3);
 		priceLabel.alignment = 2;
 		priceLabel.color.set(activeColor);
 		
@@ -49,8 +49,8 @@ public class PriceSelector extends Group {
 		this.originX = 0;
 		this.originY = 0;
 
-		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getUiPack().a("pricePearl"));
-		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.game.gameContext.assets.getUiPack().a("pricePearl"), 0);
+		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getAtlas().a("pricePearl"));
+		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.game.gameContext.assets.getAtlas().a("pricePearl"), 0);
 	
 		addActor(pearlIcon);
 	}
@@ -68,17 +68,17 @@ public class PriceSelector extends Group {
 		this.x = screen.getGold() / 2 - (this.width / 2);
 	}
 	
-	public void updateY(float y) {
+	public void setSlot(float y) {
 		s region = screen.getBackgroundRegion();
 		
 		this.y = region.h - region.d - region.f - (region.f + 10) * y;
 	}
 	
-	public void setAllOptions(ImageActor option) {
-		setOptions(option, option, option);
+	public void setBackdrop(ImageActor option) {
+		setAllOptions(option, option, option);
 	}
 	
-	public void setOptions(ImageActor option1, ImageActor option2, ImageActor option3) {
+	public void setAllOptions(ImageActor option1, ImageActor option2, ImageActor option3) {
 		this.option1 = option1;
 		this.option2 = option2;
 		this.option3 = option3;

@@ -31,6 +31,8 @@ public class TutorialBubble extends Group {
     private float fadeSpeed=4;
     ButtonOptions currentHint, pendingHint;
     private boolean shown=false, pendingHide=false;
+ /** Set by TutorialTracker; the tracker dismisses hints itself. */
+ public boolean autoDismiss = true;
     private String pendingLabel="";
     
     private PeriodicTimer animation;
@@ -52,14 +54,14 @@ public class TutorialBubble extends Group {
  private void build(){
   
   container=new Group();
-  BitmapFont smallFont=game.game.game.gameContext.assets.skin.getSmallFont();
+  BitmapFont smallFont=game.game.game.gameContext.assets.getSmallFont();
   titleLabel =new LabelActor("label", smallFont, "");
   titleLabel.color.set(.6f, .8f, 1, 1);
   this.addActor(container);
   // Registered as updatable so that act runs every frame.
   game.addUpdatable(this);
   
-  s backgroundRegion = (game.game.game.gameContext.assets.skin.getAtlas().a("tutBg"));
+  s backgroundRegion = (game.game.game.gameContext.assets.getAtlas().a("tutBg"));
   backgroundRegion.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
   background=new ImageActor("", backgroundRegion);
   
@@ -133,7 +135,7 @@ public class TutorialBubble extends Group {
   }
   
   if(pointer!=""){
-   s pointerRegion = (game.game.game.gameContext.assets.skin.getAtlas().a(pointer));
+   s pointerRegion = (game.game.game.gameContext.assets.getAtlas().a(pointer));
    this.pointer=new ImageActor("", pointerRegion);
    game.addActor(this.pointer);
    LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);

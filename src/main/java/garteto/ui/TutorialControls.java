@@ -46,13 +46,13 @@ public class TutorialControls extends Group {
   this.addActor(controlsImage); 
   
 
-  skipButton=new ImageActor("asd",game.game.game.gameContext.assets.skin.getAtlas().a("skipBtn"));
+  skipButton=new ImageActor("asd",game.game.game.gameContext.assets.getAtlas().a("skipBtn"));
   // Mirrored horizontally.
   skipButton.region.a(true, false);
   addActor(skipButton);
   
   
-  minusButton=new ButtonActor("asd",game.game.game.gameContext.assets.skin.getAtlas().a("minusBtn" )); 
+  minusButton=new ButtonActor("asd",game.game.game.gameContext.assets.getAtlas().a("minusBtn" )); 
   // Shifts the button left by its own width so it ends at the group's origin.
   minusButton.x-=minusButton.width;
   addActor(minusButton);

@@ -61,14 +61,14 @@ public class LayoutUtils {
     /**
      * positionInSlot with no offset.
      */
-    public static void positionAtSlotBottom(Actor actor, s slot) {
+    public static void alignToRegion(Actor actor, s slot) {
         actor.x = slot.c;
         actor.y = slot.h - slot.d - slot.f;
     }
 
     /**
      * Stacks rows beneath the slot, each step being previous.height plus 10. With height 50 and
-     * index 2, y moves down 120. Index 0 equals positionAtSlotBottom.
+     * index 2, y moves down 120. Index 0 equals alignToRegion.
      */
     public static void positionStacked(Actor actor, s slot, Actor previous, int index) {
         actor.x = slot.c;

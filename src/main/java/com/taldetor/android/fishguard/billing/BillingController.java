@@ -24,7 +24,7 @@ public class BillingController {
         
     };
     
-    public void requestPurchase(int responseCode, float amount, String purchasePayload){
+    public void purchase(int responseCode, float amount, String purchasePayload){
         
     }
     

@@ -27,7 +27,7 @@ public class BillingPaymentController extends BillingController{
     }
 
     @Override
-    public void requestPurchase(int responseCode, float amount, String purchasePayload){
+    public void purchase(int responseCode, float amount, String purchasePayload){
         this.responseCode = responseCode;
         this.purchasePayload = purchasePayload;
         billingService.requestPurchase(this.purchasePayload, developerPayload);

@@ -75,7 +75,7 @@ public class PayPalBillingController extends BillingController{
     }
     
     @Override
-    public void requestPurchase(int count, float amount, String purchasePayload){
+    public void purchase(int count, float amount, String purchasePayload){
         this.responseCode = count;
         this.purchasePayload = purchasePayload;
         com.paypal.android.MEP.k payment = buildPayment(String.valueOf(amount), count);

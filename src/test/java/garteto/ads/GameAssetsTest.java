@@ -1,0 +1,61 @@
+package garteto.ads;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.files.FileHandle;
+
+import garteto.files.FileLocator;
+import garteto.model2.Attacker;
+import garteto.model2.Group;
+import garteto.utils.GameConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameAssetsTest {
+    private LevelSaver saver;
+    private GameAssets assets;
+
+    @Before
+    public void setUp() {
+        FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
+        FileLocator.GdxFiles = new FileLocator.Files();
+        GameConfig.tempSize[0] = 600;
+        saver = new LevelSaver(null);
+        saver.factory = new CreatureRepository(null);
+        saver.level = new Group();
+        assets = new GameAssets(saver);
+    }
+
+    @Test
+    public void screensGetRegionsAndFontsFromTheShippedFiles() {
+        assertNotNull(assets.getAtlas().a("playBtn"));
+        assertSame(assets.getAtlas(), assets.getAtlas());
+        assertNotNull(assets.getCommonAtlas().a("achivBtn"));
+        assertFalse(assets.getBulletPack().b("bullet1").isEmpty());
+        assertTrue(assets.getFont().b("Level 1").width > 0);
+    }
+
+    @Test
+    public void effectPackNamedForSeveralUnitsLoadsForEachOfThem() {
+        Attacker unit = new Attacker();
+        unit.code = 26;
+        saver.level.attackers.add(unit);
+        assets.refreshEffectPacks(1, 1);
+        assertTrue(assets.getEffectPacks().containsKey("torpedo"));
+        assertTrue(assets.getEffectPacks().containsKey("spell"));
+        assertFalse(assets.getEffectPacks().containsKey("ironBullet"));
+
+        unit.code = 39;
+        assets.refreshEffectPacks(1, 1);
+        assertTrue(assets.getEffectPacks().containsKey("ironBullet"));
+        assertFalse(assets.getEffectPacks().containsKey("torpedo"));
+    }
+}

@@ -1,0 +1,81 @@
+package garteto.editor;
+
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.taldetor.android.fishguard.activity.FishGuardActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import garteto.ability.SegmentedEnemy;
+import garteto.creature.Creature;
+import garteto.game.GameEngine;
+import garteto.model2.Attacker;
+import garteto.model2.Defender;
+import garteto.model2.Node;
+import garteto.skills.BaseSkill;
+
+/** Opens the game screen's battle (1024x600 art) with its waves stopped; tests bring their own units. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+public abstract class BattleHarness {
+    protected GameScreen game;
+    protected BattleScreen stage;
+
+    @Before
+    public void openBattle() {
+        Robolectric.buildActivity(FishGuardActivity.class).setup();
+        run(3);
+        GameEngine.controller.gameContext.selectLevel(1, 1);
+        GameEngine.controller.showScreen(1);
+        run(3);
+        game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();
+        stage = (BattleScreen) game.levelStage;
+        stage.clearBoard();
+        stage.addActor(stage.grid);
+    }
+
+    protected void run(float seconds) {
+        ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+    }
+
+    /** An attacker of the given code built by the wave spawn, moved to the given column. */
+    protected SegmentedEnemy attacker(int code, int column, int lane) {
+        Node node = new Node();
+        node.enemy = ((Attacker) GameEngine.controller.gameContext.levelLoader.getCreature(code)).getStats();
+        node.y = lane;
+        stage.waveData.colors.add(node);
+        stage.spawnAttacker(stage.waveData.colors.size() - 1);
+        SegmentedEnemy enemy = (SegmentedEnemy) stage.lanes.get(lane).xs.lastElement();
+        enemy.x = stage.grid.cellPosition(column, lane).x;
+        enemy.saveState();
+        return enemy;
+    }
+
+    /** A defender of the given code placed on a cell as a drop from the shop does. */
+    protected BaseSkill defender(int code, int column, int lane) {
+        Defender data = (Defender) GameEngine.controller.gameContext.levelLoader.getCreature(code);
+        Vector2 cell = stage.grid.cellPosition(column, lane);
+        assertTrue(stage.placeDefender(data, cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2));
+        return (BaseSkill) stage.lanes.get(lane).ys.lastElement();
+    }
+
+    /** The lane whose attacker list holds the enemy, or -1. */
+    protected int laneOf(SegmentedEnemy enemy) {
+        for (int i = 0; i < stage.lanes.size(); i++)
+            if (stage.lanes.get(i).xs.contains(enemy))
+                return i;
+        return -1;
+    }
+
+    protected static float health(Creature creature) {
+        return creature.getData().health;
+    }
+}
