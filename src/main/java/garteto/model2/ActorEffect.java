@@ -105,14 +105,12 @@ public class ActorEffect extends Object
 	}
 
 	/**
-	 * The copy ends up sharing the original's actor and particle, so disposing either one releases
-	 * them for both. Start and end actions are not copied.
+	 * The copy builds its own actor or particle, so disposing it leaves the template usable. Start
+	 * and end actions are not copied.
 	 */
 	public ActorEffect copy()
 	{
 		ActorEffect ae = new ActorEffect(type, name, owner);
-		ae.actor = actor;
-		ae.particle = particle;
 		ae.configure(layer, alpha, loop, flipped, visible, animation, priority);
 		return ae;
 	}

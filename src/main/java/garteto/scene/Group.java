@@ -96,7 +96,7 @@ public class Group extends Actor {
 	public Actor hit(float x, float y) {
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Actor child = children.get(i);
-			if (!child.visible || !child.touchable) continue;
+			if (skips(child)) continue;
 			toChildCoordinates(child, x, y, point);
 			Actor hit = child.hit(point.x, point.y);
 			if (hit != null) return hit;
@@ -108,7 +108,7 @@ public class Group extends Actor {
 	public boolean touchDown(float x, float y, int pointer) {
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Actor child = children.get(i);
-			if (!child.visible || !child.touchable) continue;
+			if (skips(child)) continue;
 			toChildCoordinates(child, x, y, point);
 			if (child.hit(point.x, point.y) != null && child.touchDown(point.x, point.y, pointer)) {
 				if (child.parent == this && focused[pointer] == null) focused[pointer] = child;
@@ -138,13 +138,18 @@ public class Group extends Actor {
 	private boolean dispatch(float x, float y, int pointer, boolean up) {
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Actor child = children.get(i);
-			if (!child.visible || !child.touchable) continue;
+			if (skips(child)) continue;
 			toChildCoordinates(child, x, y, point);
 			if (child.hit(point.x, point.y) == null) continue;
 			if (up ? child.touchUp(point.x, point.y, pointer) : child.touchDragged(point.x, point.y, pointer))
 				return true;
 		}
 		return false;
+	}
+
+	/** An untouchable group still hands touches to its touchable children (GameScreen's bubble group). */
+	private static boolean skips(Actor child) {
+		return !child.visible || !child.touchable && !(child instanceof Group);
 	}
 
 	/** Converts a point from this group's coordinates into child's. */

@@ -31,6 +31,7 @@ class BulletListener implements ActionCallback
       if ( owner.owner.layers != null && owner.owner.layers.get( 0 ) != null && ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint() != null )
       {
         Bullet bullet = owner.owner.createBullet( stat );
+        owner.owner.context.levelStage.addActor( bullet );
         owner.owner.context.levelStage.addProjectile( bullet , owner.owner.host.tint );
         // fired from the mouth point of the first layer
         bullet.place( owner.owner.x + //

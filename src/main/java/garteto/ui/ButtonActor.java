@@ -11,7 +11,8 @@ import garteto.scene.Actor;
  * the button while it is enabled tells the listener.
  */
 public class ButtonActor extends Actor {
-	public ButtonListener listener;
+	/** None set: presses and clicks go nowhere (SelectableButton reports every press). */
+	public ButtonListener listener = button -> { };
 	public boolean pressed;
 	public int pointer;
 	public boolean enabled = true;

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import garteto.ability.SegmentedEnemy;
@@ -22,9 +21,8 @@ import garteto.model2.Defender;
 import garteto.model2.Node;
 import garteto.skills.BaseSkill;
 
-/** Opens the game screen's battle (1024x600 art) with its waves stopped; tests bring their own units. */
+/** Opens the game screen's battle with its waves stopped; tests bring their own units. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public abstract class BattleHarness {
     protected GameScreen game;
     protected BattleScreen stage;
@@ -40,6 +38,11 @@ public abstract class BattleHarness {
         stage = (BattleScreen) game.levelStage;
         stage.clearBoard();
         stage.addActor(stage.grid);
+        for (int i = 0; i < stage.lanes.size(); i++) {
+            stage.lanes.get(i).xs.clear();
+            stage.lanes.get(i).ys.clear();
+            stage.lanes.get(i).bullets.clear();
+        }
     }
 
     protected void run(float seconds) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.badlogic.gdx.graphics.g2d.p;
+import com.example.server.GameServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Start runner, not part of the test run: launches FishGuardActivity under Robolectric and replays
@@ -45,6 +49,10 @@ public class GameStart {
             System.out.println("stops: FishGuardActivity is not in the build yet (pom.xml excludes)");
             return;
         }
+        // The start registers the user and checks the data version on the game's servers (left running
+        // for the network thread).
+        new GameServer(new File("src/main/assets")).start(80);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(main).setup().get();
         idle(500);
         print("start");

@@ -1,0 +1,118 @@
+package com.taldetor.android.fishguard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import garteto.au.BaseScreen;
+import garteto.au.BounceScreen;
+import garteto.au.FadeScreen;
+import garteto.au.LoadingScreen;
+import garteto.au.MenuScreen;
+import garteto.au.MusicScreen;
+import garteto.au.PulseScreen;
+import garteto.au.SlideScreen;
+import garteto.au.ZoomScreen;
+import garteto.editor.GameScreen;
+import garteto.game.GameEngine;
+import garteto.shop.OptionsDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlowTest {
+    private FishGuardActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
+        run();
+        // Step 1 plays the selected level, as a level picker leaves it.
+        GameEngine.controller.gameContext.settings.selectLevel(1);
+    }
+
+    /** Lets the frames run long enough for a whole switch (fade out, load, fade in). */
+    private void run() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private BaseScreen current() {
+        return GameEngine.controller.getCurrentScreen();
+    }
+
+    private void show(int step) {
+        GameEngine.controller.showScreen(step);
+        run();
+    }
+
+    private boolean key(int code) {
+        boolean handled = activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        run();
+        return handled;
+    }
+
+    private boolean optionsShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof OptionsDialog && dialog.isShowing();
+    }
+
+    private void back(int step, Class<?> expected) {
+        show(step);
+        assertTrue(key(KeyEvent.KEYCODE_BACK));
+        assertEquals("back from step " + step, expected, current().getClass());
+    }
+
+    @Test
+    public void startLoadsTheDataAndShowsTheMainMenu() {
+        assertTrue(GameEngine.controller.gameContext.loaded);
+        assertEquals(MenuScreen.class, current().getClass());
+        assertEquals(1f, current().getView().getRoot().color.alpha, 0f);
+    }
+
+    @Test
+    public void everyStepShowsItsScreen() {
+        Object[][] steps = { { 4, ZoomScreen.class }, { 0, SlideScreen.class }, { 6, BounceScreen.class },
+                { 1, MusicScreen.class }, { 2, FadeScreen.class }, { 7, PulseScreen.class }, { 5, MenuScreen.class } };
+        for (Object[] step : steps) {
+            show((Integer) step[0]);
+            assertEquals("step " + step[0], step[1], current().getClass());
+        }
+    }
+
+    @Test
+    public void backAndMenuKeysFollowTheTable() {
+        Object[][] rows = { { 4, MenuScreen.class }, { 0, ZoomScreen.class }, { 6, ZoomScreen.class } };
+        for (Object[] row : rows)
+            back((Integer) row[0], (Class<?>) row[1]);
+        // MENU in the game opens the pause dialog; cancelling it resumes the game.
+        show(1);
+        assertTrue(key(KeyEvent.KEYCODE_MENU));
+        assertTrue(optionsShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        run();
+        assertFalse(optionsShowing());
+        // BACK leaves for the packs while fish are being picked, else it pauses too.
+        boolean placing = GameScreen.isPlacing();
+        assertTrue(key(KeyEvent.KEYCODE_BACK));
+        assertEquals(placing ? MusicScreen.class : ZoomScreen.class, current().getClass());
+        assertEquals(placing, optionsShowing());
+
+        // The wave editor (it edits the level just played) goes back to the game.
+        back(2, MusicScreen.class);
+        // Step 3 has no screen, so the transition stays up and swallows BACK.
+        show(3);
+        assertTrue(key(KeyEvent.KEYCODE_BACK));
+        assertEquals(LoadingScreen.class, current().getClass());
+    }
+}

@@ -1,0 +1,164 @@
+package garteto.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.badlogic.gdx.files.FileHandle;
+
+import garteto.cache.CipherHelper;
+import garteto.files.FileLocator;
+import garteto.model2.Attacker;
+import garteto.model2.Defender;
+import garteto.model2.Group;
+import garteto.model2.Node;
+import garteto.model2.Palette;
+import garteto.model2.Producer;
+import garteto.model2.Slot;
+import garteto.model2.Tag;
+import garteto.xml.XmlLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameDataTest {
+
+    private CipherHelper cipher;
+    private XmlLoader xml;
+    private CreatureRepository repo;
+
+    @Before
+    public void setUp() throws Exception {
+        FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
+        FileLocator.GdxFiles = new FileLocator.Files();
+        cipher = new CipherHelper(null);
+        xml = new XmlLoader();
+        repo = load();
+    }
+
+    private CreatureRepository load() throws Exception {
+        CreatureRepository r = new CreatureRepository(cipher);
+        r.setXmlReader(xml);
+        r.loadConfig();
+        r.loadCreatures();
+        return r;
+    }
+
+    private LevelSaver level(CreatureRepository r) throws Exception {
+        LevelSaver saver = new LevelSaver(cipher);
+        saver.setParser(xml);
+        saver.setFactory(r);
+        saver.loadLevel(1, 1);
+        return saver;
+    }
+
+    @Test
+    public void shippedFilesLandInModelFields() throws Exception {
+        Tag pack = (Tag) repo.creatureData.tiersById.get(1);
+        assertEquals(2, pack.x);
+        assertEquals("5", repo.creatureData.itemsById.get("rate_level"));
+        assertTrue(repo.creatureData.cache.containsKey(1));
+        assertEquals(3, repo.creatureData.spells.size());
+        assertEquals(5, repo.creatureData.boosts.size());
+        assertTrue(repo.creatureData.tutorialActions.size() > 0);
+        assertTrue(repo.creatureData.achievements.size() > 0);
+
+        Attacker fish = (Attacker) repo.getCreature(1);
+        assertEquals(100f, fish.health, 0f);
+        assertEquals(25, fish.amount);
+        assertEquals(10, fish.count);
+        assertEquals(1, fish.rank);
+        assertEquals("Fish", fish.key);
+        assertEquals("Slow", fish.hint);
+        assertEquals("Fish swims left.", fish.caption);
+        assertEquals(100f, fish.rate, 0f);
+        Defender shooter = (Defender) repo.getCreature(3);
+        assertEquals(2f, shooter.width, 0f);
+        assertEquals(9f, shooter.height, 0f);
+        assertEquals(50, shooter.row);
+        assertEquals(25, shooter.col);
+        assertEquals(5, shooter.layer);
+        assertSame(repo.getBullet(1), shooter.children.get(0));
+        assertEquals(20f, repo.getBullet(1).power, 0f);
+        assertEquals(300f, repo.getBullet(1).ratio, 0f);
+        assertEquals(1, repo.getBullet(1).tier);
+        Producer oyster = (Producer) repo.getCreature(50);
+        assertEquals(10, oyster.pearlSpeed);
+        assertEquals(25, oyster.pearlAmount);
+        assertEquals(50, oyster.price);
+        assertEquals(5, oyster.cooldown);
+        assertEquals("5", oyster.attributes.get("first_claim_time"));
+        assertSame(repo.getCreature(27), repo.getSpecialAttackers().get(0));
+
+        Group g = level(repo).getLevel();
+        assertEquals(150, g.startPearls);
+        assertEquals(1, g.background);
+        assertEquals(1, g.rowCount);
+        Palette wave = g.waves.get(0);
+        assertEquals(3, wave.index);
+        assertEquals(20, wave.count);
+        Node node = wave.colors.get(0);
+        assertSame(fish, node.enemy);
+        assertEquals(2, node.x);
+        assertEquals(2, node.y);
+        assertSame(shooter, g.parts.get(0));
+        assertSame(oyster, g.links.get(0));
+        assertEquals(1, java.util.Collections.frequency(g.attackers, fish));
+    }
+
+    @Test
+    public void savedLevelIsReadBack() throws Exception {
+        Group g = level(repo).getLevel();
+        g.startPearls = 175;
+        g.fallback = new ArrayList<Slot>();
+        Slot slot = new Slot();
+        slot.item = repo.getCreature(3);
+        slot.row = 2;
+        slot.column = 4;
+        g.fallback.add(slot);
+        LevelSaver saver = level(repo);
+        saver.level = g;
+        saver.saveLevel();
+
+        Group back = level(repo).getLevel();
+        assertEquals(175, back.startPearls);
+        assertEquals(1, back.background);
+        assertEquals(g.waves.size(), back.waves.size());
+        assertEquals(g.waves.get(1).colors.size(), back.waves.get(1).colors.size());
+        assertSame(g.waves.get(1).colors.get(0).enemy, back.waves.get(1).colors.get(0).enemy);
+        assertEquals(g.parts, back.parts);
+        assertEquals(g.links, back.links);
+        assertSame(repo.getCreature(3), back.fallback.get(0).item);
+        assertEquals(2, back.fallback.get(0).row);
+        assertEquals(4, back.fallback.get(0).column);
+    }
+
+    @Test
+    public void savedCreaturesAreReadBack() throws Exception {
+        ((Attacker) repo.getCreature(1)).health = 123f;
+        ((Defender) repo.getCreature(3)).row = 60;
+        ((Producer) repo.getCreature(50)).pearlAmount = 30;
+        repo.saveCreatures();
+
+        CreatureRepository back = load();
+        Attacker fish = (Attacker) back.getCreature(1);
+        assertEquals(123f, fish.health, 0f);
+        assertEquals(25, fish.amount);
+        assertEquals("Slow", fish.hint);
+        Defender shooter = (Defender) back.getCreature(3);
+        assertEquals(60, shooter.row);
+        assertEquals(2f, shooter.width, 0f);
+        assertSame(back.getBullet(1), shooter.children.get(0));
+        assertEquals(30, ((Producer) back.getCreature(50)).pearlAmount);
+        assertEquals("5", back.getCreature(50).attributes.get("first_claim_time"));
+        assertEquals(repo.getAttackers().size(), back.getAttackers().size());
+        assertEquals(repo.getBullet(2).speed, back.getBullet(2).speed, 0f);
+        assertSame(back.getCreature(27), back.getSpecialAttackers().get(0));
+    }
+}

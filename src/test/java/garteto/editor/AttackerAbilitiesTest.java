@@ -1,0 +1,156 @@
+package garteto.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import garteto.ability.AttackAbility;
+import garteto.ability.SegmentedEnemy;
+import garteto.model2.Attacker;
+import garteto.skills.BaseSkill;
+
+/** Each attacker code from createEnemy, in the battle, shows its ability's effect. */
+public class AttackerAbilitiesTest extends BattleHarness {
+
+    /** A wall defender (code 10 never shoots) three cells ahead of the attacker; returns its health loss. */
+    private float rangedLoss(int code, float seconds) {
+        BaseSkill wall = defender(10, 1, 2);
+        attacker(code, 4, 2);
+        float before = health(wall);
+        run(seconds);
+        return before - health(wall);
+    }
+
+    @Test
+    public void rangedAttackersHitTheDefenderAheadBeforeReachingIt() {
+        // Torpedo, cannon and shell shots: attack_power / shoot_power of the shipped data.
+        assertTrue(rangedLoss(21, 3) >= 20);
+    }
+
+    @Test
+    public void cannoneerShellsADefenderInTheNextLane() {
+        BaseSkill wall = defender(10, 1, 1);
+        attacker(41, 4, 2);
+        run(5);
+        assertTrue(health(wall) <= 100 - 20);
+    }
+
+    @Test
+    public void gunnerBulletHits() {
+        assertTrue(rangedLoss(38, 3) >= 15);
+    }
+
+    @Test
+    public void bubblerShotHits() {
+        assertTrue(rangedLoss(43, 3) >= 15);
+    }
+
+    @Test
+    public void axeHits() {
+        assertTrue(rangedLoss(40, 4) >= 25);
+    }
+
+    @Test
+    public void bombHits() {
+        assertTrue(rangedLoss(24, 4) >= 20);
+    }
+
+    @Test
+    public void venomDrainsOverTime() {
+        assertTrue(rangedLoss(36, 5) >= 5);
+    }
+
+    @Test
+    public void boltStunsTheDefender() {
+        BaseSkill wall = defender(10, 1, 2);
+        attacker(14, 4, 2);
+        run(1);
+        assertFalse(wall.animating);
+    }
+
+    @Test
+    public void pufferExplodesOnTheDefenderItGrabs() {
+        BaseSkill wall = defender(10, 3, 2);
+        SegmentedEnemy puffer = attacker(20, 4, 2);
+        run(6);
+        assertTrue(health(wall) <= 100 - 10);
+        assertEquals(-1, laneOf(puffer));
+    }
+
+    @Test
+    public void hookDashesAtTheDefender() {
+        defender(10, 1, 2);
+        AttackAbility hook = (AttackAbility) attacker(22, 4, 2);
+        float fastest = 0;
+        for (int i = 0; i < 30; i++) {
+            run(0.1f);
+            fastest = Math.max(fastest, ((Attacker) hook.getData()).amount);
+        }
+        assertTrue(hook.isAttacking());
+        assertTrue(fastest >= 60);
+    }
+
+    @Test
+    public void ninjaJumpsPastTheFirstBlocker() {
+        defender(10, 3, 2);
+        SegmentedEnemy ninja = attacker(7, 4, 2);
+        float jump = 0, last = ninja.x;
+        for (int i = 0; i < 100; i++) {
+            run(0.05f);
+            jump = Math.max(jump, last - ninja.x);
+            last = ninja.x;
+        }
+        assertTrue(jump >= stage.grid.cellWidth / 2f);
+    }
+
+    @Test
+    public void blinkerTeleportsToAnotherLaneWhenHurt() {
+        defender(3, 0, 2);
+        SegmentedEnemy blinker = attacker(2, 6, 2);
+        run(6);
+        int lane = laneOf(blinker);
+        assertTrue(lane >= 0);
+        assertNotEquals(2, lane);
+    }
+
+    @Test
+    public void medicHealsANearbyAttacker() {
+        SegmentedEnemy fish = attacker(1, 7, 2);
+        attacker(35, 8, 2);
+        fish.getData().health -= 50;
+        run(4);
+        assertTrue(health(fish) > 50);
+    }
+
+    @Test
+    public void submarineLeavesAChildWhenItDies() {
+        SegmentedEnemy sub = attacker(25, 6, 2);
+        sub.getData().health = 0;
+        run(0.5f);
+        assertEquals(-1, laneOf(sub));
+        assertEquals(1, stage.lanes.get(2).xs.size());
+        assertEquals(40, health((SegmentedEnemy) stage.lanes.get(2).xs.get(0)), 0);
+    }
+
+    @Test
+    public void motherSplitsIntoThreeLanes() {
+        SegmentedEnemy mother = attacker(15, 6, 2);
+        mother.getData().health = 0;
+        run(3);
+        int lanes = 0;
+        for (int i = 0; i < stage.lanes.size(); i++)
+            lanes += stage.lanes.get(i).xs.size();
+        assertEquals(3, lanes);
+    }
+
+    @Test
+    public void isopodReflectsShotsWhileDefending() {
+        BaseSkill shooter = defender(3, 0, 2);
+        attacker(27, 7, 2);
+        run(10);
+        assertTrue(health(shooter) < 100);
+    }
+}

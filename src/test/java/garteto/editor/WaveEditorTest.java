@@ -1,0 +1,179 @@
+package garteto.editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.badlogic.gdx.math.Vector2;
+import com.example.server.GameServer;
+import com.taldetor.android.fishguard.R;
+import com.taldetor.android.fishguard.activity.FishGuardActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import garteto.ability.SegmentedEnemy;
+import garteto.ads.CreatureRepository;
+import garteto.cache.CacheManager;
+import garteto.cache.CipherHelper;
+import garteto.game.GameEngine;
+import garteto.model2.Attacker;
+import garteto.model2.Palette;
+import garteto.model2.Transform;
+import garteto.utils.GameConfig;
+
+/** The wave and creature editors, opened from the pause dialog in debug mode. */
+@RunWith(RobolectricTestRunner.class)
+public class WaveEditorTest {
+    private static final String CACHE = "/Android/data/com.taldetor.android.fishguard/.cache/";
+    private FishGuardActivity activity;
+    private CacheManager data;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
+        run();
+        data = GameEngine.controller.gameContext;
+        GameConfig.debugMode = true;
+    }
+
+    @After
+    public void stop() {
+        GameConfig.debugMode = false;
+    }
+
+    private void run() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Plays level 1 of pack 1, pauses and takes the pause dialog's editor button. */
+    private WaveEditorScreen openEditor() {
+        data.settings.selectLevel(1);
+        GameEngine.controller.showScreen(1);
+        run();
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        run();
+        assertTrue(dialog().findViewById(R.id.editor_button).performClick());
+        run();
+        return (WaveEditorScreen) GameEngine.controller.getCurrentScreen().getView();
+    }
+
+    private Palette lastWave() {
+        return data.levelParser.getLevel().waves.get(data.levelParser.getLevel().waves.size() - 1);
+    }
+
+    /** New wave of the given length, then the first two attackers of the list dropped into it. */
+    private void addWave(WaveEditorScreen editor, int length) {
+        editor.newWaveButton.listener.onClick(editor.newWaveButton);
+        ((EditText) dialog().findViewById(R.id.car_name)).setText("" + length);
+        dialog().findViewById(R.id.continue_button).performClick();
+        BattleStage stage = (BattleStage) editor.levelStage;
+        for (int i = 0; i < 2; i++) {
+            stage.touchDown = new Vector2(3, i + 1);
+            stage.currentWaveIndex = data.levelParser.getLevel().waves.size() - 1;
+            stage.scheduleAttackerDrop(null);
+            AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
+            list.getAdapter().getView(i, null, list).findViewById(R.id.get_button).performClick();
+            run();
+        }
+    }
+
+    private int[] codes(Palette wave) {
+        int[] codes = new int[wave.colors.size()];
+        for (int i = 0; i < codes.length; i++)
+            codes[i] = wave.colors.get(i).enemy.code;
+        return codes;
+    }
+
+    private int[] firstAttackers() {
+        return new int[] { ((Attacker) data.levelLoader.getAttackers().get(0)).code,
+                ((Attacker) data.levelLoader.getAttackers().get(1)).code };
+    }
+
+    @Test
+    public void addsAWaveWithTwoAttackers() {
+        WaveEditorScreen editor = openEditor();
+        int waves = data.levelParser.getLevel().waves.size();
+        addWave(editor, 6);
+        assertEquals(waves + 1, data.levelParser.getLevel().waves.size());
+        assertEquals(6, lastWave().count);
+        assertArrayEquals(firstAttackers(), codes(lastWave()));
+        assertEquals(2, lastWave().colors.get(1).y);
+    }
+
+    @Test
+    public void editsACreatureValueAndTheGameLoadsIt() throws Exception {
+        WaveEditorScreen editor = openEditor();
+        editor.almanacButton.listener.onClick(editor.almanacButton);
+        Dialog creatures = dialog();
+        AdapterView<?> grid = (AdapterView<?>) creatures.findViewById(R.id.itemGrid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ((EditText) creatures.findViewById(R.id.lifeInput)).setText("77");
+        creatures.findViewById(R.id.applyButton).performClick();
+
+        Attacker edited = (Attacker) data.levelLoader.getAttackers().get(0);
+        assertEquals(77f, edited.health, 0f);
+        CreatureRepository reloaded = new CreatureRepository(new CipherHelper(data));
+        reloaded.setXmlReader(data.xmlParser);
+        reloaded.loadCreatures();
+        assertEquals(77f, reloaded.getCreature(edited.code).health, 0f);
+    }
+
+    @Test
+    public void savedWaveIsThereWhenTheLevelIsReopened() {
+        WaveEditorScreen editor = openEditor();
+        addWave(editor, 6);
+        int waves = data.levelParser.getLevel().waves.size();
+        editor.saveButton.listener.onClick(editor.saveButton);
+
+        editor = openEditor();
+        assertEquals(waves, data.levelParser.getLevel().waves.size());
+        assertArrayEquals(firstAttackers(), codes(lastWave()));
+        int shown = 0;
+        for (Transform lane : editor.levelStage.lanes)
+            for (Object enemy : lane.xs)
+                if (((SegmentedEnemy) enemy).getTailIndex() == waves - 1)
+                    shown++;
+        assertEquals(2, shown);
+    }
+
+    @Test
+    public void uploadSendsTheSavedLevel() throws Exception {
+        GameServer server = new GameServer(new File("src/main/assets")).start(80);
+        try {
+            WaveEditorScreen editor = openEditor();
+            editor.saveButton.listener.onClick(editor.saveButton);
+            editor.uploadButton.listener.onClick(editor.uploadButton);
+            dialog().findViewById(R.id.positive_button).performClick();
+
+            GameServer.Request upload = server.last("/api.php");
+            assertEquals("level_pack1/level1.xml", upload.params.get("fileName"));
+            assertEquals("1", upload.params.get("level"));
+            File saved = new File(Environment.getExternalStorageDirectory(), CACHE + "level_pack1/level1.xml");
+            assertArrayEquals(Files.readAllBytes(saved.toPath()), upload.upload);
+        } finally {
+            server.stop();
+        }
+    }
+}
