@@ -332,7 +332,7 @@ public class SegmentedEnemy extends Creature {
 	@Override
 	protected void postUpdate(float delta) {
 		// State is saved before the base post-update runs.
-		saveState();
+		if (!shaking) saveState();
 		super.postUpdate(delta);
 	}
 	

@@ -412,7 +412,7 @@ public class Bubble2 extends Actor {
 	
 	@Override
 	public Actor hit(float x, float y) {
-		if (x <= width && y <= height)
+		if (x >= 0 && y >= 0 && x <= width && y <= height)
 			return this;
 		return null;
 	}

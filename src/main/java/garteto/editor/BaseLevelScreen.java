@@ -225,6 +225,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     public void addUpdatable( garteto.utils.Updatable updatable ) {
         this.updatables.add( updatable );
     }
+
+    /** An actor handed here (tutorial bubble, message popup, coin counter, pearl) joins the stage. */
+    public void addUpdatable( garteto.scene.Actor actor ) {
+        addActor( actor );
+    }
     
     @Override
     public void update( float delta ) {

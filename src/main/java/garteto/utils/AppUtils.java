@@ -132,14 +132,13 @@ public class AppUtils {
 		
 		String sdPath = Environment.getExternalStorageDirectory().getPath();
 		
-		// A name without "/" needs no folder. With one, only the last level is created, since
-		// mkdir makes no parents.
+		// A name without "/" needs no folder. With one, its folders are created.
 		String folderName = (fileName.lastIndexOf("/") == -1)? "" : fileName.substring(0, fileName.lastIndexOf("/"));
 		
 		if(!folderName.equals("")){
 			File folder = new File(sdPath +"/Android/data/com.taldetor.android.fishguard/.cache/" + folderName);
 			if (!folder.exists()) {
-				folder.mkdir();
+				folder.mkdirs();
 			}
 		}
 		

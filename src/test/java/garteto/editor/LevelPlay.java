@@ -17,11 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import garteto.ability.SegmentedEnemy;
+import garteto.anim.Bubble2;
+import garteto.creature.Creature;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
 
-/** Plays a level of pack 1 through the activity: touches go through its window in screen pixels. */
+/** Plays a level through the activity: touches go through its window in screen pixels (1024x600). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public abstract class LevelPlay {
@@ -35,7 +36,9 @@ public abstract class LevelPlay {
         run(3);
     }
 
-    protected void open(int level) {
+    /** Plays the level as the level picker leaves it selected. */
+    protected void open(int pack, int level) {
+        GameEngine.controller.gameContext.settings.selectPack(pack);
         GameEngine.controller.gameContext.settings.selectLevel(level);
         GameEngine.controller.showScreen(1);
         run(3);
@@ -47,33 +50,55 @@ public abstract class LevelPlay {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
+    /** A touch at a stage point (y up), sent as the screen pixel it is drawn at. */
     protected void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, game.getHeight() - y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
         run(0.05f);
     }
 
-    /** Screen pixel (y down) of a point given in stage coordinates (y up). */
-    protected Vector2 screen(float x, float y) {
-        return new Vector2(x, game.getHeight() - y);
+    protected void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    protected Vector2 abs(Actor a) {
-        float x = a.x, y = a.y;
-        for (Actor p = a.parent; p != null; p = p.parent) { x += p.x; y += p.y; }
-        return new Vector2(x, y);
+    protected void tap(Actor a) {
+        tap(a.x + a.width / 2, a.y + a.height / 2);
+    }
+
+    /** Presses shop bubble n (defenders first, then producers). */
+    protected Vector2 press(int n) {
+        Bubble2 b = (Bubble2) game.defenderNodes.get(n);
+        Vector2 from = new Vector2(b.x + b.width / 2, b.y + b.height / 2);
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        return from;
+    }
+
+    /** Drags the pressed bubble onto the cell and lets go; returns the unit placed last. */
+    protected Creature dropOn(Vector2 from, int column, int row) {
+        Vector2 cell = stage.grid.cellPosition(column, row);
+        Vector2 to = new Vector2(cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2);
+        for (int i = 1; i <= 5; i++)
+            touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5);
+        touch(MotionEvent.ACTION_UP, to.x, to.y);
+        return stage.creatures.isEmpty() ? null : stage.creatures.lastElement();
+    }
+
+    protected Creature drop(int n, int column, int row) {
+        return dropOn(press(n), column, row);
+    }
+
+    /** The topmost actor of the given type on the game screen, or null. */
+    protected <T> T shown(Class<T> type) {
+        for (int i = game.getRoot().getActors().size() - 1; i >= 0; i--)
+            if (type.isInstance(game.getRoot().getActors().get(i)))
+                return type.cast(game.getRoot().getActors().get(i));
+        return null;
     }
 
     protected int pearls() {
         return (int) GameEngine.controller.gameContext.settings.getProfile().pearls;
-    }
-
-    protected String lanes() {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < stage.lanes.size(); i++)
-            for (Object o : stage.lanes.get(i).xs) { SegmentedEnemy e = (SegmentedEnemy) o; b.append("[" + i + " c" + e.getData().code + " hp" + e.getData().health + " x" + (int) e.x + "]"); }
-        return b.toString();
     }
 }

@@ -1,25 +1,75 @@
 package garteto.editor;
 
-import android.view.MotionEvent;
-import com.badlogic.gdx.math.Vector2;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 
+import garteto.ability.SegmentedEnemy;
+import garteto.game.GameEngine;
+import garteto.shop.ResultScreen;
+import garteto.skills.BaseSkill;
+
+/** Level 1 of pack 1 played through the game screen (issue 8). */
 public class PlayLevelTest extends LevelPlay {
+
     @Test
-    public void explore() {
-        open(1);
-        garteto.anim.Bubble2 b = (garteto.anim.Bubble2) game.defenderNodes.get(0);
-        Vector2 from = screen(b.x + b.width / 2, b.y + b.height / 2);
-        Vector2 cell = stage.grid.cellPosition(3, 2);
-        Vector2 to = screen(cell.x + 45, cell.y + 45);
-        System.out.println("pearls " + pearls() + " from " + v(from) + " to " + v(to));
-        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
-        System.out.println("hovered " + game.hoveredPiece + " sel " + game.getSelectedPiece());
-        for (int i = 1; i <= 5; i++) touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5);
-        touch(MotionEvent.ACTION_UP, to.x, to.y);
-        System.out.println("pearls " + pearls() + " ys " + stage.lanes.get(2).ys + " creatures " + stage.creatures);
-        for (int i = 0; i < 25; i++) { run(1); System.out.println("t" + i + " " + lanes() + " res " + resultShown()); }
+    public void placesAndSellsADefender() {
+        open(1, 1);
+        int start = pearls();
+        BaseSkill shooter = (BaseSkill) drop(0, 3, 2);
+        assertEquals(start - 50, pearls());
+        assertTrue(stage.lanes.get(2).ys.contains(shooter));
+        // The remove toggle is hidden on the first levels; it is switched on as a tap on it would.
+        game.board.selected = true;
+        tap(shooter);
+        assertEquals(start, pearls());
+        assertFalse(stage.lanes.get(2).ys.contains(shooter));
+        assertTrue(stage.grid.occupyCell(3, 2, false));
     }
-    boolean resultShown() { for (Object o : game.getRoot().getActors()) if (o instanceof garteto.shop.ResultScreen) return true; return false; }
-    static String v(com.badlogic.gdx.math.Vector2 p) { return p.x + "," + p.y; }
+
+    @Test
+    public void waveAttackersWalkAndAShooterKillsOne() {
+        open(1, 1);
+        drop(0, 3, 2);
+        run(3);
+        SegmentedEnemy first = (SegmentedEnemy) stage.lanes.get(2).xs.get(0);
+        float x = first.x;
+        run(1);
+        assertTrue(first.x < x);
+        run(8);
+        assertFalse(stage.lanes.get(2).xs.contains(first));
+        assertTrue(first.getData().health <= 0);
+        // The wave's next entry has come in its own lane.
+        assertEquals(1, stage.lanes.get(1).xs.size());
+    }
+
+    @Test
+    public void clearingTheLastWaveWinsAndUnlocksLevel2() {
+        open(1, 1);
+        GameEngine.controller.gameContext.settings.getProfile().pearls = 250;
+        for (int lane = 0; lane < 5; lane++)
+            drop(0, 4, lane);
+        int reached = progress();
+        for (int i = 0; i < 90 && shown(ResultScreen.class) == null; i++)
+            run(1);
+        assertNotNull(shown(ResultScreen.class));
+        assertEquals(reached + 1, progress());
+    }
+
+    @Test
+    public void anAttackerThroughLoses() {
+        open(1, 1);
+        int reached = progress();
+        for (int i = 0; i < 60 && shown(ResultScreen.class) == null; i++)
+            run(1);
+        assertNotNull(shown(ResultScreen.class));
+        assertEquals(reached, progress());
+    }
+
+    private static int progress() {
+        return GameEngine.controller.gameContext.settings.preferences.getProgress(1);
+    }
 }

@@ -1,6 +1,7 @@
 package garteto.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
@@ -14,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Scanner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsCacheTest {
+    private final CipherHelper cipher = new CipherHelper(null);
+
+    @Before
+    public void files() {
+        FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
+        FileLocator.GdxFiles = new FileLocator.Files();
+    }
 
     @Test
     public void cachedCopyIsReadFromExternalStorageElseTheAsset() throws Exception {
-        FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
-        FileLocator.GdxFiles = new FileLocator.Files();
-        CipherHelper cipher = new CipherHelper(null);
         assertEquals('<', new Scanner(AppUtils.openCachedStream("config.xml", cipher)).nextLine().charAt(0));
         File cached = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.fishguard/.cache/config.xml");
         cached.getParentFile().mkdirs();
@@ -34,5 +40,13 @@ public class AppUtilsCacheTest {
         out.write("cached".getBytes());
         out.close();
         assertEquals("cached", new Scanner(AppUtils.openCachedStream("config.xml", cipher)).nextLine());
+    }
+
+    @Test
+    public void quickPlayLevelIsCopiedIntoItsNestedCacheFolder() throws Exception {
+        AppUtils.copyAssetToCache("quickPlay/level_pack1/level1.xml", cipher);
+        File cached = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.fishguard/.cache/quickPlay/level_pack1/level1.xml");
+        assertTrue(cached.length() > 0);
+        assertEquals('<', new Scanner(AppUtils.openCachedStream("quickPlay/level_pack1/level1.xml", cipher)).nextLine().charAt(0));
     }
 }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.example.server.GameServer;
-import com.firegnom.rat.g;
+import com.taldetor.android.fishguard.activity.FishGuardActivity;
 
 import java.io.File;
 
@@ -28,7 +27,8 @@ public class ExceptionReportActivityTest {
     @Test
     public void uncaughtExceptionOpensTheReportWhichSendsIt() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        g.a(Robolectric.setupActivity(Activity.class), ExceptionReportActivity.class);
+        // The game registers the report activity with the crash handler as it starts.
+        Robolectric.setupActivity(FishGuardActivity.class);
         Thread game = new Thread(() -> {
             throw new IllegalStateException("boom in game");
         });
