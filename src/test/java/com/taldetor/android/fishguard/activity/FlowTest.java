@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,6 +79,16 @@ public class FlowTest {
         assertTrue(GameEngine.controller.gameContext.loaded);
         assertEquals(MenuScreen.class, current().getClass());
         assertEquals(1f, current().getView().getRoot().color.alpha, 0f);
+    }
+
+    @Test
+    public void tapOnThePlayButtonReachesTheMenuAndOpensThePacks() {
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, 512, 290, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        }
+        run();
+        assertEquals(ZoomScreen.class, current().getClass());
     }
 
     @Test

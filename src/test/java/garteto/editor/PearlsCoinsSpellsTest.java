@@ -1,0 +1,145 @@
+package garteto.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Test;
+
+import garteto.ability.SegmentedEnemy;
+import garteto.actors.LabelActor;
+import garteto.anim.CoinFlight;
+import garteto.anim.PowerButton;
+import garteto.anim.RewardPopup;
+import garteto.game.GameEngine;
+import garteto.model2.Transform;
+import garteto.producer.Oyster;
+import garteto.scene.Actor;
+import garteto.scene.Group;
+import garteto.ui.CoinCounter;
+import garteto.ui.HpBar;
+
+/** Pearls, coins, spells, popups, tutorial and achievements during a level (issue 11). */
+public class PearlsCoinsSpellsTest extends LevelPlay {
+
+    /** Progress that unlocks the spells, the coin counter and achievements in pack 1. */
+    private void veteran(int coins) {
+        GameEngine.controller.gameContext.settings.preferences.setLevel(1, 5);
+        GameEngine.controller.gameContext.settings.setCoins(coins);
+    }
+
+    private int coins() {
+        return GameEngine.controller.gameContext.settings.getCoins();
+    }
+
+    @Test
+    public void anOpenOysterGivesPearlsOnATap() {
+        open(1, 1);
+        Oyster oyster = (Oyster) drop(2, 2, 1);
+        int before = pearls();
+        run(11);
+        tap(oyster);
+        run(2);
+        assertEquals(before + 25, pearls());
+    }
+
+    @Test
+    public void aTappedCoinFliesToTheCounter() {
+        veteran(10);
+        open(1, 1);
+        assertSame(game.getRoot(), shown(CoinCounter.class).parent);
+        // The coin an attacker drops when it dies.
+        game.addFloatingText(500, 300, "coin");
+        CoinFlight coin = (CoinFlight) game.floatingTexts.get(0);
+        tap(510, 310);
+        run(2);
+        assertEquals(11, coins());
+        assertTrue(coin.parent == null || !game.floatingTexts.contains(coin));
+    }
+
+    @Test
+    public void aWinterSpellFreezesEveryAttacker() {
+        veteran(300);
+        open(1, 1);
+        run(8);
+        PowerButton power = shown(PowerButton.class);
+        tap(power.x + power.width / 2, power.y + 10);
+        run(1);
+        Group slots = (Group) power.getActors().get(2);
+        Actor winter = slots.getActors().get(1);
+        tap(power.x + slots.x + winter.x + winter.width / 2, power.y + slots.y + winter.y + winter.height / 2);
+        assertEquals(300 - 75, coins());
+        run(1);
+        float[] at = positions();
+        assertEquals(2, at.length);
+        run(3);
+        float[] later = positions();
+        for (int i = 0; i < at.length; i++)
+            assertEquals(at[i], later[i], 10);
+    }
+
+    private float[] positions() {
+        java.util.List<Float> xs = new java.util.ArrayList<Float>();
+        for (Transform lane : stage.lanes)
+            for (Object enemy : lane.xs)
+                xs.add(((SegmentedEnemy) enemy).x);
+        float[] out = new float[xs.size()];
+        for (int i = 0; i < out.length; i++)
+            out[i] = xs.get(i);
+        return out;
+    }
+
+    @Test
+    public void tutorialStepsAdvanceOnTheirEvents() {
+        open(1, 1);
+        run(0.5f);
+        assertSame(game.getRoot(), game.placementHint.parent);
+        assertEquals("Pearls buy defenders.", tutorialText());
+        run(3);
+        assertEquals("Pick the shooter.", tutorialText());
+        Vector2 shooter = press(0);
+        run(1);
+        assertEquals("Place it in a lane.", tutorialText());
+        dropOn(shooter, 3, 2);
+        run(1);
+        assertEquals("Stop the first wave.", tutorialText());
+    }
+
+    private String tutorialText() {
+        Group box = (Group) game.placementHint.getActors().get(0);
+        return ((LabelActor) box.getActors().get(1)).text;
+    }
+
+    @Test
+    public void placingDefendersRaisesTheGarrisonAchievement() {
+        veteran(0);
+        open(1, 1);
+        drop(0, 3, 2);
+        drop(0, 3, 3);
+        Cursor row = GameEngine.controller.gameContext.imageCache.getAchievementById(3);
+        assertTrue(row.moveToFirst());
+        assertEquals(2, row.getInt(row.getColumnIndex("current_value")));
+        row.close();
+    }
+
+    @Test
+    public void hpBarFollowsItsCreatureAndARewardPopupShows() {
+        open(1, 1);
+        drop(0, 3, 2);
+        assertNotNull(shown(RewardPopup.class));
+        run(5);
+        SegmentedEnemy hit = (SegmentedEnemy) stage.lanes.get(2).xs.get(0);
+        HpBar bar = null;
+        for (Actor child : hit.getActors())
+            if (child instanceof HpBar)
+                bar = (HpBar) child;
+        float shown = ((Actor) bar.getActors().get(1)).scaleX;
+        assertEquals(hit.getData().health / 100f, shown, 0.01f);
+        assertTrue(shown < 1);
+    }
+}

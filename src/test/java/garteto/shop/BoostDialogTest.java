@@ -1,0 +1,41 @@
+package garteto.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.taldetor.android.fishguard.R;
+
+import org.junit.Test;
+
+import garteto.editor.GameScreen;
+
+/** Boosts, as the button on the fish picker of a level opens them. */
+public class BoostDialogTest extends DialogHarness {
+
+    @Test
+    public void boughtBoostLowersTheCoinsAndAppliesInTheLevel() throws Exception {
+        es.gameContext.settings.setCoins(500);
+        GameScreen game = play(2, 2);
+        game.buildMenu(); // the new fish's intro tapped away
+        Dialog boosts = press(game, "boostButton");
+        assertTrue(boosts instanceof BoostDialog);
+        GridView grid = (GridView) boosts.findViewById(R.id.boost_grid);
+        assertEquals(5, grid.getAdapter().getCount());
+        TextView speed = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_title);
+        assertEquals("+25%", speed.getText().toString());
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals("500", ((TextView) boosts.findViewById(R.id.balance)).getText().toString());
+        click(R.id.confirm_button);
+        assertNull(dialog());
+
+        press(game, "freeButton");
+        run(2);
+        assertEquals(400, es.gameContext.settings.getCoins());
+        assertEquals(1.25f, game.getSpeedMultiplier(), 0f);
+    }
+}
