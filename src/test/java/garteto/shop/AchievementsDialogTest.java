@@ -1,0 +1,59 @@
+package garteto.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.badlogic.gdx.math.Vector2;
+import com.taldetor.android.fishguard.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import garteto.anim.Bubble2;
+import garteto.editor.BattleScreen;
+import garteto.editor.GameScreen;
+import garteto.editor.MainMenuScreen;
+
+/** The achievements list, as the main menu's button opens it, with the progress the tracker stores. */
+public class AchievementsDialogTest extends DialogHarness {
+
+    /** Places the level's first defender in n cells of column 3, as a drop in the level does. */
+    private void placeDefenders(int n) {
+        GameScreen game = play(1, 1);
+        BattleScreen stage = (BattleScreen) game.levelStage;
+        for (int row = 0; row < n; row++) {
+            Vector2 cell = stage.grid.cellPosition(3, row);
+            assertTrue(stage.placeDefender(((Bubble2) game.getDefenders().get(0)).getDefinition(),
+                    cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2));
+        }
+    }
+
+    @Test
+    public void listShowsTheGarrisonProgressAndItsCompletionToasts() throws Exception {
+        es.gameContext.settings.preferences.setLevel(1, 5);
+        placeDefenders(2);
+        es.showScreen(5);
+        run(3);
+        Dialog list = press((MainMenuScreen) es.getCurrentScreen().getView(), "achievementButton");
+        assertTrue(list instanceof AchievementsDialog);
+        ListView rows = (ListView) list.findViewById(R.id.achievements_list);
+        View garrison = rows.getAdapter().getView(2, null, rows);
+        assertEquals("Garrison", ((TextView) garrison.findViewById(R.id.achievement_title)).getText().toString());
+        TextView value = (TextView) garrison.findViewById(R.id.achievement_value);
+        assertEquals("2/5", value.getText().toString());
+        assertEquals(View.VISIBLE, value.getVisibility());
+        list.dismiss();
+
+        placeDefenders(5);
+        run(1);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("Garrison", ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(Toast.LENGTH_LONG, toast.getDuration());
+    }
+}
