@@ -50,9 +50,10 @@ public class GameServer {
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     /** The data version version_check reports. */
     public int serverVersion = 1;
-    /** register_user's show_newgame_playbutton and newgame_icon. */
+    /** register_user's show_newgame_playbutton, newgame_icon and newgame_pack (an atlas on the icon). */
     public int showNewGameButton = 0;
     public String newGameIcon = "newgame.png";
+    public String newGamePack = "newgame.pack";
 
     private final File xmlDir;
     private HttpServer server;
@@ -121,6 +122,9 @@ public class GameServer {
                 reply(ex, "text/plain", ("uploaded " + params.get("fileName") + " " + upload.length).getBytes());
             } else if (path.endsWith("/xml.zip")) {
                 reply(ex, "application/zip", xmlZip());
+            } else if (path.endsWith("/images/ad_icon/" + newGamePack)) {
+                reply(ex, "text/plain", (newGameIcon + "\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\nicon\n"
+                        + "  rotate: false\n  xy: 0, 0\n  size: 48, 48\n  orig: 48, 48\n  offset: 0, 0\n  index: 0\n").getBytes());
             } else if (path.contains("/images/ad_icon/")) {
                 reply(ex, "image/png", icon());
             } else if (path.endsWith("/exception.php")) {
@@ -149,6 +153,7 @@ public class GameServer {
                 .put("paypal_api_key", 1)
                 .put("show_newgame_playbutton", showNewGameButton)
                 .put("newgame_icon", newGameIcon)
+                .put("newgame_pack", newGamePack)
                 .put("payment_package", new JSONObject().put("coin", coin).put("skus", skus));
         return new JSONObject().put("config", config);
     }

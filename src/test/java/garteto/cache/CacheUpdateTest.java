@@ -1,6 +1,9 @@
 package garteto.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.example.server.GameServer;
 import com.taldetor.android.fishguard.activity.FishGuardActivity;
@@ -18,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import garteto.anim.AdScreen;
 import garteto.game.GameEngine;
+import garteto.scene.Actor;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheUpdateTest {
@@ -42,15 +47,7 @@ public class CacheUpdateTest {
         server = new GameServer(served.getRoot()).start(80);
         server.serverVersion = 2;
 
-        Robolectric.buildActivity(FishGuardActivity.class).setup();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof CacheUpdateThread) {
-                t.join(20000);
-            }
-        }
-
-        CacheManager game = GameEngine.controller.gameContext;
+        CacheManager game = startGame();
         GameServer.Request register = find("register_user");
         assertEquals(String.valueOf(game.settings.getCoins()), register.params.get("coin"));
         assertEquals("2", register.params.get("config_version"));
@@ -59,6 +56,37 @@ public class CacheUpdateTest {
         assertEquals(2, game.settings.preferences.getDataVersion());
         game.levelLoader.loadConfig();
         assertEquals("7", game.levelLoader.creatureData.itemsById.get("rate_level"));
+    }
+
+    @Test
+    public void newGameIconIsDownloadedAndShownOnTheMenu() throws Exception {
+        server = new GameServer(new File("src/main/assets")).start(80);
+        server.showNewGameButton = 1;
+        startGame().settings.preferences.setLevel(1, 4);
+        // The icon is fetched by an AsyncTask on its own thread; then the menu's frame applies it.
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Actor a : GameEngine.controller.currentScreen.getView().getRoot().getActors()) {
+                shown |= a instanceof AdScreen;
+            }
+        }
+        assertTrue(shown);
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                "Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + server.newGameIcon).exists());
+    }
+
+    /** Starts the game and waits for its register and version calls. */
+    private CacheManager startGame() throws InterruptedException {
+        Robolectric.buildActivity(FishGuardActivity.class).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof CacheUpdateThread) {
+                t.join(20000);
+            }
+        }
+        return GameEngine.controller.gameContext;
     }
 
     private GameServer.Request find(String call) {

@@ -77,6 +77,15 @@ public class DefenderSkillsTest extends BattleHarness {
     }
 
     @Test
+    public void trapperTakesTheFishDownWithIt() {
+        BaseSkill trap = defender(11, 5, 2);
+        SegmentedEnemy fish = attacker(1, 6, 2);
+        run(3);
+        assertEquals(0, health(fish), 0);
+        assertEquals(0, health(trap), 0);
+    }
+
+    @Test
     public void burnKeepsHurtingBetweenHits() {
         defender(32, 1, 2);
         SegmentedEnemy fish = attacker(1, 6, 2);

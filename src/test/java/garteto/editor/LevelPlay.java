@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import garteto.anim.Bubble2;
+import garteto.anim.PowerButton;
 import garteto.creature.Creature;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
+import garteto.scene.Group;
 
 /** Plays a level through the activity: touches go through its window in screen pixels (1024x600). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,17 @@ public abstract class LevelPlay {
 
     protected Creature drop(int n, int column, int row) {
         return dropOn(press(n), column, row);
+    }
+
+    /** Opens the spell menu by its bar and taps spell slot n (0 is the bottom row). */
+    protected void cast(int n) {
+        PowerButton power = shown(PowerButton.class);
+        Actor bar = power.getActors().get(1);
+        tap(power.x + bar.x + bar.width / 2, power.y + bar.y + 10);
+        run(1);
+        Group slots = (Group) power.getActors().get(2);
+        Actor slot = slots.getActors().get(n);
+        tap(power.x + slots.x + slot.x + slot.width / 2, power.y + slots.y + slot.y + slot.height / 2);
     }
 
     /** The topmost actor of the given type on the game screen, or null. */

@@ -2,6 +2,7 @@ package garteto.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -138,6 +139,19 @@ public class WaveEditorTest {
         reloaded.setXmlReader(data.xmlParser);
         reloaded.loadCreatures();
         assertEquals(77f, reloaded.getCreature(edited.code).health, 0f);
+    }
+
+    @Test
+    public void editValueDialogWritesTheLevel() {
+        WaveEditorScreen editor = openEditor();
+        editor.editWaveButton.listener.onClick(editor.editWaveButton);
+        assertTrue(dialog() instanceof garteto.shop.EditValueDialog);
+        EditText level = (EditText) dialog().findViewById(R.id.level_input);
+        assertEquals("1", level.getText().toString());
+        level.setText("2");
+        dialog().findViewById(R.id.level_ok_button).performClick();
+        assertEquals(2, data.settings.getProfile().y);
+        assertFalse(dialog().isShowing());
     }
 
     @Test
