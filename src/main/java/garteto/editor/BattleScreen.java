@@ -565,6 +565,7 @@ public class BattleScreen extends LevelStage {
                     if (defender.getData().health <= 0) {
                         defender.destroy();
                         defenders.remove(iterator0);
+                        --iterator0;
                        game.game.game.dispatchEvent("Defender_Die",game, defender);
                         if(shooting){
                             firingDefenders.remove(defender);
@@ -581,6 +582,7 @@ public class BattleScreen extends LevelStage {
                     if (gate.getData( ).health <= 0) {
                         gate.destroy();
                         gates.remove(iterator0);
+                        --iterator0;
                        game.game.game.dispatchEvent("Defender_Die",game, gate);
                         grid.freeCell(gate.getColumn(), gate.getRow());
                     }
@@ -590,6 +592,7 @@ public class BattleScreen extends LevelStage {
                     if (bullet.x > game.getRightEdge()) {
                         bullet.remove();
                         defenderBullets.remove(iterator1);
+                        --iterator1;
                     }
 
                 }
@@ -598,6 +601,7 @@ public class BattleScreen extends LevelStage {
                     if (projectile.x > game.getRightEdge()) {
                         projectile.remove();
                         projectiles.remove(iterator1);
+                        --iterator1;
                     }
 
                 }
@@ -610,6 +614,7 @@ public class BattleScreen extends LevelStage {
                     if (attacker.clearFrameHandlers().health <= 0) {
                         attacker.destroy();
                         attackers.remove(j);
+                        --j;
                         game.game.game.dispatchEvent("Kill_attacker",game, attacker);
                         // bossKilled stays true until the next spawnEnemy call.
                         if(attacker instanceof ChildSpawner2){
@@ -632,9 +637,11 @@ public class BattleScreen extends LevelStage {
                                 projectile.finish(true);
                             }
                             projectiles.remove(k);
+                            --k;
                         } else if (projectile.x > game.getRightEdge()) {
                             projectile.remove();
                             projectiles.remove(k);
+                            --k;
                         }
                     }
 
@@ -671,6 +678,7 @@ public class BattleScreen extends LevelStage {
                         if (defender.getData().health <= 0) {
                             defender.destroy();
                             defenders.remove(k);
+                            --k;
                            game.game.game.dispatchEvent("Defender_Die",game, defender);
                             if(firingDefenders.contains(defender)){
                                 firingDefenders.remove(defender);
@@ -775,10 +783,12 @@ public class BattleScreen extends LevelStage {
                                     }
                                 }
                                 defenderBullets.remove(k);
+                                --k;
                             }
                         } else if (bullet.x > this.game.getRightEdge()) {
                             bullet.remove();
                             defenderBullets.remove(k);
+                            --k;
                         }
                     }
 
@@ -792,6 +802,7 @@ public class BattleScreen extends LevelStage {
                         if (gate.getData( ).health <= 0) {
                             gate.destroy();
                             gates.remove(k);
+                            --k;
                            game.game.game.dispatchEvent("Defender_Die",game, gate);
                             grid.freeCell(gate.getColumn(), gate.getRow());
 
