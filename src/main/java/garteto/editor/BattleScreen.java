@@ -138,7 +138,7 @@ public class BattleScreen extends LevelStage {
     private void createGrid(TextureAtlas atlas) {
         int rows = 5;
         int columns = 9;
-        towerPalette = grid = new GridView2(rows, columns, atlas.a("cell"), game);
+        grid = new GridView2(rows, columns, atlas.a("cell"), game);
         addActor(grid);
         // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
         // Node.lane or a placement must be below 5.

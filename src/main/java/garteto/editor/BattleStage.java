@@ -101,21 +101,21 @@ public class BattleStage extends LevelStage {
             columns = 9;
         }
         // Five rows, plus two extra columns beyond the waves' length.
-        towerPalette = new GridView2(5, columns + 2, cellTexture, context);
-        addActor(towerPalette);
-        towerPalette.buildLabels((float) cellScale);
+        grid = new GridView2(5, columns + 2, cellTexture, context);
+        addActor(grid);
+        grid.buildLabels((float) cellScale);
 
         // One queue entry per row, so row numbers index lanes directly.
         for (int i = 0; i < 5; i++) {
             Transform tmp = new Transform();
-            Vector2 tmpVec = towerPalette.cellPosition(0, i);
+            Vector2 tmpVec = grid.cellPosition(0, i);
             tmp.x = tmpVec.x;
             tmp.y = tmpVec.y;
             lanes.add(tmp);
         }
 
         // Shifts the grid left by one cell, so column 0 starts left of the stage origin.
-        towerPalette.x -= towerPalette.cellWidth;
+        grid.x -= grid.cellWidth;
 
         damageLabel = new HintOverlay(context);
         addActor(damageLabel);
@@ -159,24 +159,24 @@ public class BattleStage extends LevelStage {
     public void highlightLane(float x, float y, boolean attackerSpawn) {
         // Highlights a cross: the whole row under the point, and the column under it in every
         // other row. Other cells get their normal tint back.
-        Vector2 vec = towerPalette.cellAt(x, y);
+        Vector2 vec = grid.cellAt(x, y);
         Log.i("asd", "vec.x=" + vec.x + " vec.y" + vec.y);
 
-        for (int j = 0; j < towerPalette.cells.size(); j++) {
+        for (int j = 0; j < grid.cells.size(); j++) {
             if (j == (int) vec.y) {
-                for (int k = 0; k < ((Vector) towerPalette.cells.get((int) vec.y)).size(); k++) {
+                for (int k = 0; k < ((Vector) grid.cells.get((int) vec.y)).size(); k++) {
 
-                    ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).tintGreen();
+                    ((Cell) ((Vector) grid.cells.get(j)).get(k)).tintGreen();
 
                 }
             } else {
-                for (int k = 0; k < ((Vector) towerPalette.cells.get(j)).size(); k++) {
+                for (int k = 0; k < ((Vector) grid.cells.get(j)).size(); k++) {
                     if (j == vec.y || k == vec.x) {
                         if (k == vec.x) {
-                            ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).tintGreen();
+                            ((Cell) ((Vector) grid.cells.get(j)).get(k)).tintGreen();
                         }
                     } else {
-                        ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).resetTint();
+                        ((Cell) ((Vector) grid.cells.get(j)).get(k)).resetTint();
                     }
                 }
             }
@@ -186,9 +186,9 @@ public class BattleStage extends LevelStage {
 
     @Override
     public void startWave() {
-        for (int j = 0; j < towerPalette.cells.size(); j++) {
-            for (int k = 0; k < ((Vector) towerPalette.cells.get(j)).size(); k++) {
-                ((Cell) ((Vector) towerPalette.cells.get(j)).get(k)).resetTint();
+        for (int j = 0; j < grid.cells.size(); j++) {
+            for (int k = 0; k < ((Vector) grid.cells.get(j)).size(); k++) {
+                ((Cell) ((Vector) grid.cells.get(j)).get(k)).resetTint();
             }
         }
     }
@@ -196,14 +196,14 @@ public class BattleStage extends LevelStage {
     @Override
     public boolean placeDefender(Defender node, float touchedX, float touchedY) {
         // Touches outside the grid are rejected and nothing is added.
-        Vector2 vec = towerPalette.cellAt(touchedX, touchedY);
+        Vector2 vec = grid.cellAt(touchedX, touchedY);
         if (vec.y < 0 || vec.x < 0) {
             return false;
         } else {
             // The tint and row are set on the object returned by copy(), not on the argument.
             node = node.copy();
             node.tint = (int) vec.y;
-            Vector2 spawn = towerPalette.cellPosition((int) vec.x, (int) vec.y);
+            Vector2 spawn = grid.cellPosition((int) vec.x, (int) vec.y);
             BaseSkill tmp = new BaseSkill(node, context);
             // x follows the touch in stage coordinates, while y snaps to the row.
             toChildCoordinates(this, touchedX, touchedY, tmpVec);
@@ -244,7 +244,7 @@ public class BattleStage extends LevelStage {
             }
 
             addActor(a);
-            Vector2 vec = towerPalette.cellPosition(1, item.y);
+            Vector2 vec = grid.cellPosition(1, item.y);
             // Entry x is relative to its wave's start. It is converted to pixels here, and y is
             // snapped to the entry's row.
             a.x = (waveStartX + item.x) * cellScale;
@@ -256,7 +256,7 @@ public class BattleStage extends LevelStage {
 
     @Override
     public void spawnEnemy(final SegmentedEnemy attacker, Vector2 vec, boolean add) {
-        Vector2 tmp = towerPalette.cellPosition((int) vec.x, (int) vec.y);
+        Vector2 tmp = grid.cellPosition((int) vec.x, (int) vec.y);
         attacker.active = true;
 
         s editButton = context.game.game.gameContext.assets.getAtlas().a("editAttackerBtn");
@@ -291,7 +291,7 @@ public class BattleStage extends LevelStage {
 
     @Override
     public boolean touchDown(float touchX, float touchY, int pointer) {
-        Vector2 vec = towerPalette.cellAt(touchX, touchY);
+        Vector2 vec = grid.cellAt(touchX, touchY);
         // touchDown holds the grid cell (column, row), not the touch position.
         touchDown = vec;
         Log.i("asd", "DOWN=" + (int) vec.y);
@@ -334,7 +334,7 @@ public class BattleStage extends LevelStage {
     public boolean touchDragged(float touchX, float touchY, int pointer) {
         Log.i("asd", "asdasdasdasdasd");
         // Horizontal movement of at least a quarter cell restarts the long-press timer.
-        if (Math.abs(touchX - lastTouchX) >= towerPalette.cellWidth / 4) {
+        if (Math.abs(touchX - lastTouchX) >= grid.cellWidth / 4) {
             idleTime = 0;
         }
 
@@ -342,8 +342,8 @@ public class BattleStage extends LevelStage {
             draggedAttacker.x = draggedAttacker.x + touchX - lastTouchX;
             draggedAttacker.y = draggedAttacker.y + touchY - lastTouchY;
 
-            float lastRowY = towerPalette.cellPosition(0, towerPalette.rowCount - 1).y;
-            float firstRowY = towerPalette.cellPosition(0, 0).y;
+            float lastRowY = grid.cellPosition(0, grid.rowCount - 1).y;
+            float firstRowY = grid.cellPosition(0, 0).y;
             Log.d("attacker_width", "lastRowY:" + lastRowY + " attackerY:" + draggedAttacker.y);
             if (draggedAttacker.y <= lastRowY) {
                 draggedAttacker.y = lastRowY + 10;
@@ -389,10 +389,10 @@ public class BattleStage extends LevelStage {
             // the screen width. The -1 check skips the move before a touch has been recorded.
             if (x + (touchX - lastTouchX) > 0) {
                 x = 0;
-            } else if ((x + towerPalette.x + towerPalette.width + (touchX - lastTouchX) > context.getWidth()) && (lastTouchX != -1)) {
+            } else if ((x + grid.x + grid.width + (touchX - lastTouchX) > context.getWidth()) && (lastTouchX != -1)) {
                 x += (touchX - lastTouchX);
             } else {
-                x = context.getWidth() - (towerPalette.x + towerPalette.width);
+                x = context.getWidth() - (grid.x + grid.width);
             }
         }
 
@@ -441,7 +441,7 @@ public class BattleStage extends LevelStage {
     @Override
     public boolean touchUp(float touchX, float touchY, int pointer) {
         if (draggedAttacker != null) {
-            Vector2 cell = towerPalette.cellAt(draggedAttacker.x, draggedAttacker.y);
+            Vector2 cell = grid.cellAt(draggedAttacker.x, draggedAttacker.y);
             // When dropped outside the grid, the attacker goes back to the row where the drag
             // began.
             if (cell.x < 0 || cell.y < 0) {
@@ -450,7 +450,7 @@ public class BattleStage extends LevelStage {
                 moveAttackerToColumn(draggedAttacker, touchDown);
 
             } else {
-                Vector2 newCell = towerPalette.cellPosition((int) cell.x, (int) cell.y);
+                Vector2 newCell = grid.cellPosition((int) cell.x, (int) cell.y);
                 draggedAttacker.y = newCell.y;
                 moveAttackerToColumn(draggedAttacker, cell);
             }
@@ -519,9 +519,9 @@ public class BattleStage extends LevelStage {
                 tmpDel.setPosition(tmpDel.x / context.zoomMax, tmpDel.y);
             }
             if (xDif < 0) {
-                towerPalette.removeColumns(com.badlogic.gdx.math.MathUtils.d(xDif / towerPalette.cellWidth));
+                grid.removeColumns(com.badlogic.gdx.math.MathUtils.d(xDif / grid.cellWidth));
             } else {
-                towerPalette.addColumns(com.badlogic.gdx.math.MathUtils.d(xDif / towerPalette.cellWidth));
+                grid.addColumns(com.badlogic.gdx.math.MathUtils.d(xDif / grid.cellWidth));
             }
         } else {
             // The stored position lies past every wave end, so the delimiter snaps back to it.
@@ -611,7 +611,7 @@ public class BattleStage extends LevelStage {
             addActor(newDelimiter);
             delimiters.add(newDelimiter);
             colorNode.y = (int) cell.y;
-            towerPalette.addColumns((int) ((newDelimiter.x - (towerPalette.x + towerPalette.width)) / towerPalette.cellWidth + 1));
+            grid.addColumns((int) ((newDelimiter.x - (grid.x + grid.width)) / grid.cellWidth + 1));
 
         } else {                        //we are on the same wave or another wave
             if (attacker.getTailIndex() == i) {        //we are on the same wave
@@ -684,7 +684,7 @@ public class BattleStage extends LevelStage {
         addActor(newDelimiter);
         delimiters.add(newDelimiter);
         // Grows the grid to cover the new end, plus 3 spare columns.
-        towerPalette.addColumns(((dist - towerPalette.cellWidth * towerPalette.columnCount) / towerPalette.cellWidth) + 3);
+        grid.addColumns(((dist - grid.cellWidth * grid.columnCount) / grid.cellWidth) + 3);
     }
 
 
@@ -765,7 +765,7 @@ public class BattleStage extends LevelStage {
             }
             waveEnds = AppUtils.removeElement(waveEnds, index);
             selectedEntry.waves.remove(index);
-            towerPalette.removeColumns((int) (waveLength * context.zoomMax / towerPalette.cellWidth));
+            grid.removeColumns((int) (waveLength * context.zoomMax / grid.cellWidth));
         }
 
     }
@@ -795,7 +795,7 @@ public class BattleStage extends LevelStage {
                 // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
                 // end lies past the touched column, currentWaveIndex keeps its previous value.
                 for (int i = 0; i < waveEnds.length; i++) {
-                    if (touchDown.x * towerPalette.cellWidth < waveEnds[i]) {
+                    if (touchDown.x * grid.cellWidth < waveEnds[i]) {
                         currentWaveIndex = i;
                         break;
                     }

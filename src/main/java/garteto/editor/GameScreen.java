@@ -901,7 +901,7 @@ public class GameScreen extends BaseLevelScreen
                     this.unproject(n, n2, this.touchPoint);
                     // The drop must land right of helpButton's e_2, allowing a third of the first
                     // node's g_2. defenderNodes must not be empty here.
-                    if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.towerPalette.x) {
+                    if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
                         int cost;
                         if (this.getSelectedPiece().getDefinition() != null) {
                             this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);
@@ -950,7 +950,7 @@ public class GameScreen extends BaseLevelScreen
                     	this.addActor(this.hoveredPiece);
                     	this.dragging = true;
                     }
-                    if (this.touchPoint.x >= this.levelStage.towerPalette.x) {
+                    if (this.touchPoint.x >= this.levelStage.grid.x) {
                         boolean canSell = false;
                         // Only multi-lane defenders pass true to highlightLane.
                         if (this.hoveredPiece.getDefinition() != null && this.hoveredPiece.getDefinition().visible) {

@@ -12,7 +12,6 @@ public abstract class LevelStage extends garteto.scene.Group {
     public garteto.model2.Palette waveData;
     public garteto.model2.Group selectedEntry = null;
     public garteto.ui.MessagePopup messagePopup;
-    public garteto.grid.GridView2 towerPalette;
     /**
      * Vector capacities of 6 and 1 are only initial sizes; the vectors grow as needed.
      */
@@ -20,7 +19,7 @@ public abstract class LevelStage extends garteto.scene.Group {
     public Vector<garteto.bullet.Bullet> projectiles = new Vector();
     public Vector effectQueue = new Vector();
     public Vector messageQueue = new Vector( 1 );
-    /** The grid the units stand on (BattleScreen.createGrid). */
+    /** The grid the units stand on, built by the board (BattleScreen or BattleStage). */
     public garteto.grid.GridView2 grid;
     /** Placed defenders and oysters, the targets of ranged attackers. */
     public Vector<garteto.creature.Creature> creatures = new Vector<garteto.creature.Creature>();
@@ -205,14 +204,14 @@ public abstract class LevelStage extends garteto.scene.Group {
     
     public abstract void clearBoard();
 
-    /**
-     * Called when the game screen pauses and resumes. The board's timers and actions only advance
-     * with the view's update, which the paused screen skips, so there is nothing more to stop.
-     */
     /** Starts play once the screen's HUD is built. */
     public void prepare() {
     }
 
+    /**
+     * Called when the game screen pauses and resumes. The board's timers and actions only advance
+     * with the view's update, which the paused screen skips, so there is nothing more to stop.
+     */
     public void pause() {
     }
 

@@ -38,7 +38,7 @@ class SelectionHandler implements BubbleDropListener {
             // Nothing is placed or charged unless gold covers the cost and the touch is at or
             // right of the tower palette.
             if (cost <= game.game.game.gameContext.settings.getProfile().pearls) {
-                if (game.touchPoint.x >= game.levelStage.towerPalette.x) {
+                if (game.touchPoint.x >= game.levelStage.grid.x) {
                     if (source instanceof Defender) {
                         game.canSell = game.levelStage.placeDefender(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
                     } else {

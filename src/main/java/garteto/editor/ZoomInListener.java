@@ -53,11 +53,11 @@ class ZoomInListener
 
         // Columns added are ceil(zoomStep * anchor x / column width). A step of 0.2, anchor 500
         // and width 40 give ceil(2.5) = 3.
-        int i = (int)Math.ceil((owner.zoomStep * f) / owner.levelStage.towerPalette.cellWidth);
+        int i = (int)Math.ceil((owner.zoomStep * f) / owner.levelStage.grid.cellWidth);
         Log.d("test", (new StringBuilder()).append("columnCount:").append(i).toString());
-        owner.levelStage.towerPalette.addColumns(i);
+        owner.levelStage.grid.addColumns(i);
         // The grid is resized after the columns are added, using the new zoom.
-        owner.levelStage.towerPalette.refreshLabels(BattleStage.cellScale * owner.zoomMax);
+        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoomMax);
         // Shows at most three characters, so "1.4000001" becomes "1.4".
         if (String.valueOf(owner.zoomMax).length() > 3)
         {

@@ -52,11 +52,11 @@ class ZoomOutListener
 
         // Columns removed use the same formula as zoom-in. A step of 0.2, anchor 500 and width 40
         // remove 3.
-        int i = (int)Math.ceil((owner.zoomStep * f) / owner.levelStage.towerPalette.cellWidth);
+        int i = (int)Math.ceil((owner.zoomStep * f) / owner.levelStage.grid.cellWidth);
         Log.d("test", (new StringBuilder()).append("REMOVE_columnCount:").append(i).toString());
-        owner.levelStage.towerPalette.removeColumns(i);
+        owner.levelStage.grid.removeColumns(i);
         // The grid is resized after the columns are removed, using the new zoom.
-        owner.levelStage.towerPalette.refreshLabels(BattleStage.cellScale * owner.zoomMax);
+        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoomMax);
         // Shows at most three characters of the zoom, so "0.6000001" becomes "0.6".
         if (String.valueOf(owner.zoomMax).length() > 3)
         {
