@@ -1,10 +1,9 @@
-// Stand-in for the engine's Music: no playback, keeps state only.
+// Stand-in for the engine's Music: no playback, keeps whether it plays only.
 package garteto.audio;
 
 public class MusicTrack {
 	public final String path;
-	public boolean playing, looping, disposed;
-	public int playCount;
+	public boolean playing;
 
 	public MusicTrack(String path) {
 		this.path = path;
@@ -12,7 +11,6 @@ public class MusicTrack {
 
 	public void play() {
 		playing = true;
-		playCount++;
 	}
 
 	public void pause() {
@@ -24,7 +22,6 @@ public class MusicTrack {
 	}
 
 	public void setLooping(boolean looping) {
-		this.looping = looping;
 	}
 
 	public boolean isPlaying() {
@@ -33,6 +30,5 @@ public class MusicTrack {
 
 	public void dispose() {
 		playing = false;
-		disposed = true;
 	}
 }

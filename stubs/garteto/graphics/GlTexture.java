@@ -11,9 +11,6 @@ import java.io.InputStream;
 public class GlTexture {
 	public final String name;
 	private final int width, height;
-	public TextureFilter minFilter, magFilter;
-	public TextureWrap uWrap, vWrap;
-	public boolean disposed;
 
 	public GlTexture(FileHandle file) {
 		name = file.path();
@@ -46,13 +43,9 @@ public class GlTexture {
 	}
 
 	public void setFilter(TextureFilter min, TextureFilter mag) {
-		minFilter = min;
-		magFilter = mag;
 	}
 
 	public void setWrap(TextureWrap u, TextureWrap v) {
-		uWrap = u;
-		vWrap = v;
 	}
 
 	/** bind */
@@ -64,6 +57,5 @@ public class GlTexture {
 	}
 
 	public void dispose() {
-		disposed = true;
 	}
 }

@@ -34,7 +34,7 @@ class HealCallback implements PhaseListener {
                     }
                     // Damage layers left shown: the health still missing in health steps.
                     target.hideLayers((int) ((target.getInitialHealth() - health) / target.getHealthStep()));
-                    // The healed value is written to config.energy.
+                    // The healed value is written to config.health.
                     target.config.health = health;
                 }
             }

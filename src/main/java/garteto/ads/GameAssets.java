@@ -547,7 +547,7 @@ public class GameAssets {
 				if (!sprites.containsKey(rank)) {					
 					int index = attacker.rank;
 					TextureAtlas atlas = null;									
-					// This pack picks its folder from GameConfig.lowRes, not from the screen
+					// This pack picks its folder from GameConfig.verbose, not from the screen
 					// width.
 					if (GameConfig.verbose) {
 						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));

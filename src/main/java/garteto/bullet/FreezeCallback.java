@@ -14,7 +14,7 @@ class FreezeCallback implements PhaseListener {
 	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
 		this.bullet.remove();
 		// Freeze applies regardless of health. power is truncated to int, and the two flags are
-		// the target's isFlying and its negation.
+		// the target's isEating and its negation.
 		this.bullet.manager.configure(
 				(int) this.bullet.power,
 				0.0F, 

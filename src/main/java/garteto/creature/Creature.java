@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import garteto.actions.Actions;
-import garteto.actions.Actions;
 import garteto.anim.AnimationPhase;
 import garteto.anim.CharacterXmlParser;
 import garteto.anim.PhaseListener;

@@ -154,7 +154,7 @@ public class BattleScreen extends LevelStage {
     private void startWave(int wave) {
         waveDelay=0;
         selectedIndex = -1;
-        // selectedIndex goes back to -1 until onDefendTick picks a unit. The sort is skipped for
+        // selectedIndex goes back to -1 until defendTimer picks a unit. The sort is skipped for
         // an empty wave.
         waveData = levelData.waves.get(wave);
         if (waveData.colors.size() != 0) {
@@ -292,7 +292,7 @@ public class BattleScreen extends LevelStage {
             creature.playStart("none");
             lanes.get(defender.tint).ys.add(creature);
             // Passive defenders stay in the lane list and can still be grabbed and destroyed, but
-            // they are kept out of defenderList.
+            // they are kept out of creatures.
             if(!(creature instanceof PassiveDefender)){
                 creatures.add(creature);
             }
@@ -871,7 +871,7 @@ public class BattleScreen extends LevelStage {
     
     @Override
     public void clearBoard() {
-        // The timers are stopped before resetStage so no callback fires on a cleared stage.
+        // The timers are stopped before clear so no callback fires on a cleared stage.
         if (waveTimer != null)
             waveTimer.pause();
         attackTimer.pause();

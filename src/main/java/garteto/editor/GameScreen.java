@@ -877,6 +877,7 @@ public class GameScreen extends BaseLevelScreen
                 if (coinFlight != null) {
                     coinFlight.collect();
                     this.floatingTexts.remove(coinFlight);
+                    --i;
                 }
             }
             b = super.touchDown(n, n2, n3, n4);

@@ -44,7 +44,7 @@ class SelectionHandler implements BubbleDropListener {
                     } else {
                         game.canSell = game.levelStage.placeSupport(bubble.getProducer(), game.touchPoint.x, game.touchPoint.y);
                     }
-                    // Gold is taken only after tryPlace succeeds. For example, a cost of 50 shows
+                    // Gold is taken only after placing succeeds. For example, a cost of 50 shows
                     // "-50" at the touch point.
                     if (game.canSell) {
                         game.addPearlText(game.touchPoint.x, game.touchPoint.y, String.valueOf(-cost));

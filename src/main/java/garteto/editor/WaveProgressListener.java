@@ -12,8 +12,8 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
     @Override
     public void onFinished( garteto.utils.PeriodicTimer source ) {
         // Called once per timer tick, with waveDelay counting ticks. When it reaches
-        // waveData.length and the attack timer is idle, the counter resets. Then either the rest
-        // delay starts, or, if restDelay is 0 or less, the defend callback runs at once with a
+        // waveData.count and the attack timer is idle, the counter resets. Then either the rest
+        // delay starts, or, if index is 0 or less, the defend callback runs at once with a
         // null source.
         owner.waveDelay++;
         if ( owner.waveDelay >= owner.waveData.count && !owner.attackTimer.isRunning() ) {

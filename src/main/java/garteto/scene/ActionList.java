@@ -36,8 +36,4 @@ public class ActionList {
 		cursor = 0;
 		current = null;
 	}
-
-	public int size() {
-		return items.size();
-	}
 }

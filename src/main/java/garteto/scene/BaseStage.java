@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class BaseStage implements InputProcessor {
 	public float width, height;
-	protected final boolean stretch;
 	private final Group root = new Group("root");
 	private final p batch = new p();
 	private final Vector2 point = new Vector2();
@@ -18,7 +17,6 @@ public class BaseStage implements InputProcessor {
 	public BaseStage(float width, float height, boolean stretch) {
 		this.width = width;
 		this.height = height;
-		this.stretch = stretch;
 		root.width = width;
 		root.height = height;
 	}

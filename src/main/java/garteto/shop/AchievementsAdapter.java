@@ -111,7 +111,7 @@ public class AchievementsAdapter extends ArrayAdapter
         {
             // The file name is iconPath, or the info type number when iconPath is null. For
             // example, type 5 becomes gfx/achievements/5.png.
-            final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.name ): achievement.iconPath ) + ".png" );
+            final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.id ): achievement.iconPath ) + ".png" );
             final Bitmap background = BitmapFactory.decodeStream( ims );
             imgL.setImageBitmap( background );
         }

@@ -1,7 +1,7 @@
 package garteto.shop;
 
 /**
- * Closes only while the result screen is visible. A callback arriving after it is hidden does
+ * Pauses only while the result screen is visible. A callback arriving after it is hidden does
  * nothing.
  */
 class CloseIfVisibleListener implements garteto.tween.ActionCallback

@@ -19,7 +19,7 @@ class ShowAnimationListener implements garteto.tween.ActionCallback
         garteto.tween.Action tween = garteto.tween.Action.to(this.owner.rateStar, 8, 1.0f);
         tween = tween.targetRelative(0.1f, -0.1f).ease(garteto.easing.Ease.IN).repeatYoyo(-1, 0.0f);
         
-        // The tween gets a listener that closes the game holder when it is invoked.
+        // The tween gets a listener that pauses the game holder when it is invoked.
         tween = tween.setCallback(new CloseAfterAnimationListener(this));
         tween.start(this.owner.game.game.game.ticker);
      }

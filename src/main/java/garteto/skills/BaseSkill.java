@@ -156,7 +156,7 @@ public class BaseSkill extends Creature
   public boolean touchUp( float x , float y , int pointer )
   {
     boolean state = false;
-    // On release, the skill is placed back on the stage with the host's tint and z index.
+    // On release, removeUnit takes the skill off the board at the host's tint and z index.
     if ( pressed && context.getBoard().selected )
     {
       pressed = false;

@@ -8,7 +8,6 @@ public interface ActionCallback {
 	int START = 2;
 	int END = 4;
 	int COMPLETE = 8;
-	int ANY = 255;
 
 	void onEvent(int type, ActionEvent source);
 }

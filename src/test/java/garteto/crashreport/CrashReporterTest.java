@@ -29,7 +29,8 @@ public class CrashReporterTest {
         server.stop();
     }
 
-    static GameServer.Request await(GameServer server, String path) throws InterruptedException {
+    /** The server's last request to the path, waited for up to five seconds. */
+    public static GameServer.Request await(GameServer server, String path) throws InterruptedException {
         for (int i = 0; i < 100 && server.last(path) == null; i++) {
             Thread.sleep(50);
         }

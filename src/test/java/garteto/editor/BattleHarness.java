@@ -3,15 +3,8 @@ package garteto.editor;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.taldetor.android.fishguard.activity.FishGuardActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.creature.Creature;
@@ -22,20 +15,11 @@ import garteto.model2.Node;
 import garteto.skills.BaseSkill;
 
 /** Opens the game screen's battle with its waves stopped; tests bring their own units. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class BattleHarness {
-    protected GameScreen game;
-    protected BattleScreen stage;
+public abstract class BattleHarness extends LevelPlay {
 
     @Before
     public void openBattle() {
-        Robolectric.buildActivity(FishGuardActivity.class).setup();
-        run(3);
-        GameEngine.controller.gameContext.selectLevel(1, 1);
-        GameEngine.controller.showScreen(1);
-        run(3);
-        game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();
-        stage = (BattleScreen) game.levelStage;
+        open(1, 1);
         stage.clearBoard();
         stage.addActor(stage.grid);
         for (int i = 0; i < stage.lanes.size(); i++) {
@@ -43,10 +27,6 @@ public abstract class BattleHarness {
             stage.lanes.get(i).ys.clear();
             stage.lanes.get(i).bullets.clear();
         }
-    }
-
-    protected void run(float seconds) {
-        ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
     }
 
     /** An attacker of the given code built by the wave spawn, moved to the given column. */

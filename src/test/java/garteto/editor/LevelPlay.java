@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
@@ -15,7 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import garteto.anim.Bubble2;
 import garteto.anim.PowerButton;
@@ -26,15 +27,16 @@ import garteto.scene.Group;
 
 /** Plays a level through the activity: touches go through its window in screen pixels (1024x600). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public abstract class LevelPlay {
+    protected ActivityController<FishGuardActivity> controller;
     protected FishGuardActivity activity;
     protected GameScreen game;
     protected BattleScreen stage;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FishGuardActivity.class).setup();
+        activity = controller.get();
         run(3);
     }
 
@@ -66,8 +68,19 @@ public abstract class LevelPlay {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
+    /** Taps the middle of an actor. */
     protected void tap(Actor a) {
-        tap(a.x + a.width / 2, a.y + a.height / 2);
+        float x = a.width / 2, y = a.height / 2;
+        for (; a.parent != null; a = a.parent) {
+            x = a.x + a.originX + (x - a.originX) * a.scaleX;
+            y = a.y + a.originY + (y - a.originY) * a.scaleY;
+        }
+        tap(x, y);
+    }
+
+    protected void menuKey() {
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        run(1);
     }
 
     /** Presses shop bubble n (defenders first, then producers). */

@@ -3,25 +3,13 @@ package garteto.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
-import com.taldetor.android.fishguard.activity.FishGuardActivity;
-
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.FrameAnimation;
@@ -33,60 +21,23 @@ import garteto.model2.Transform;
 import garteto.scene.Actor;
 
 /** The started game on its shipped data: every level plays its waves; progress outlives the activity. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
-public class ShippedLevelsTest {
-
-    private ActivityController<FishGuardActivity> activity;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(FishGuardActivity.class).setup();
-        run(3000);
-    }
-
-    /** A tap through the activity's window at a point of the stage (y up). */
-    private void tap(float x, float y) {
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, x, GameEngine.current().getHeight() - y, 0);
-            activity.get().getWindow().getDecorView().dispatchTouchEvent(event);
-            run(100);
-        }
-    }
-
-    private static void run(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
+public class ShippedLevelsTest extends LevelPlay {
 
     private static CacheManager data() {
         return GameEngine.controller.gameContext;
     }
 
-    /** Taps the middle of an actor. */
-    private void tap(Actor a) {
-        float x = a.width / 2, y = a.height / 2;
-        for (; a.parent != null; a = a.parent) {
-            x = a.x + a.originX + (x - a.originX) * a.scaleX;
-            y = a.y + a.originY + (y - a.originY) * a.scaleY;
-        }
-        tap(x, y);
-    }
-
     /** Picks a pack and level as the pickers do and opens the game; past a new fish's intro, the
      * shop takes its first fish. */
     private GameScreen play(int pack, int level) {
-        data().settings.selectPack(pack);
-        data().settings.selectLevel(level);
-        GameEngine.controller.showScreen(1);
-        run(3000);
-        GameScreen game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();
+        open(pack, level);
         if (game.getIntro() != null)
             tap(game.getWidth() / 2, game.getHeight() / 2);
         if (game.freeButton != null) {
             tap((Actor) game.shopItems.get(0));
-            run(1000);
+            run(1);
             tap(game.freeButton);
-            run(1000);
+            run(1);
         }
         return game;
     }
@@ -107,7 +58,7 @@ public class ShippedLevelsTest {
                 Map<Integer, Set<Object>> frames = new HashMap<Integer, Set<Object>>();
                 Map<Integer, Integer> swim = new HashMap<Integer, Integer>();
                 for (int t = 0; t < 140; t++) {
-                    run(250);
+                    run(0.25f);
                     for (Transform lane : stage.lanes)
                         for (Object o : lane.xs) {
                             SegmentedEnemy enemy = (SegmentedEnemy) o;
@@ -127,8 +78,8 @@ public class ShippedLevelsTest {
     public void coinsAndUnlockedLevelsSurviveANewActivity() {
         data().settings.setCoins(57);
         data().settings.preferences.setLevel(1, 2);
-        activity.pause().stop().destroy();
-        start();
+        controller.pause().stop().destroy();
+        launch();
         assertEquals(57, data().settings.getCoins());
         assertEquals(2, data().settings.preferences.getProgress(1));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -15,20 +14,14 @@ import android.widget.EditText;
 import com.badlogic.gdx.math.Vector2;
 import com.example.server.GameServer;
 import com.taldetor.android.fishguard.R;
-import com.taldetor.android.fishguard.activity.FishGuardActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.ads.CreatureRepository;
@@ -41,16 +34,12 @@ import garteto.model2.Transform;
 import garteto.utils.GameConfig;
 
 /** The wave and creature editors, opened from the pause dialog in debug mode. */
-@RunWith(RobolectricTestRunner.class)
-public class WaveEditorTest {
+public class WaveEditorTest extends LevelPlay {
     private static final String CACHE = "/Android/data/com.taldetor.android.fishguard/.cache/";
-    private FishGuardActivity activity;
     private CacheManager data;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
-        run();
         data = GameEngine.controller.gameContext;
         GameConfig.debugMode = true;
     }
@@ -60,23 +49,16 @@ public class WaveEditorTest {
         GameConfig.debugMode = false;
     }
 
-    private void run() {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    }
-
     private Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Plays level 1 of pack 1, pauses and takes the pause dialog's editor button. */
     private WaveEditorScreen openEditor() {
-        data.settings.selectLevel(1);
-        GameEngine.controller.showScreen(1);
-        run();
-        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        run();
+        open(1, 1);
+        menuKey();
         assertTrue(dialog().findViewById(R.id.editor_button).performClick());
-        run();
+        run(3);
         return (WaveEditorScreen) GameEngine.controller.getCurrentScreen().getView();
     }
 
@@ -96,7 +78,7 @@ public class WaveEditorTest {
             stage.scheduleAttackerDrop(null);
             AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
             list.getAdapter().getView(i, null, list).findViewById(R.id.get_button).performClick();
-            run();
+            run(3);
         }
     }
 

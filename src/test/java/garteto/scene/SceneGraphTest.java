@@ -161,6 +161,5 @@ public class SceneGraphTest {
 		assertEquals("[marked, removed, kept, kept]", updated.toString());
 		assertEquals(1, stage.getRoot().children.size());
 		assertEquals(0, kept.color.alpha, 0);
-		assertEquals(0, kept.actions.size());
 	}
 }

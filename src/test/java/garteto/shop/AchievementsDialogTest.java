@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import garteto.anim.Bubble2;
-import garteto.editor.BattleScreen;
-import garteto.editor.GameScreen;
 import garteto.editor.MainMenuScreen;
 
 /** The achievements list, as the main menu's button opens it, with the progress the tracker stores. */
@@ -25,8 +23,7 @@ public class AchievementsDialogTest extends DialogHarness {
 
     /** Places the level's first defender in n cells of column 3, as a drop in the level does. */
     private void placeDefenders(int n) {
-        GameScreen game = play(1, 1);
-        BattleScreen stage = (BattleScreen) game.levelStage;
+        open(1, 1);
         for (int row = 0; row < n; row++) {
             Vector2 cell = stage.grid.cellPosition(3, row);
             assertTrue(stage.placeDefender(((Bubble2) game.getDefenders().get(0)).getDefinition(),

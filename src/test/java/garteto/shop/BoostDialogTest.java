@@ -12,7 +12,6 @@ import com.taldetor.android.fishguard.R;
 
 import org.junit.Test;
 
-import garteto.editor.GameScreen;
 
 /** Boosts, as the button on the fish picker of a level opens them. */
 public class BoostDialogTest extends DialogHarness {
@@ -20,7 +19,7 @@ public class BoostDialogTest extends DialogHarness {
     @Test
     public void boughtBoostLowersTheCoinsAndAppliesInTheLevel() throws Exception {
         es.gameContext.settings.setCoins(500);
-        GameScreen game = play(2, 2);
+        open(2, 2);
         game.buildMenu(); // the new fish's intro tapped away
         Dialog boosts = press(game, "boostButton");
         assertTrue(boosts instanceof BoostDialog);

@@ -1,56 +1,26 @@
 package garteto.shop;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 
-import com.taldetor.android.fishguard.activity.FishGuardActivity;
-
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import garteto.editor.GameScreen;
 import garteto.game.EditorScreen;
 import garteto.game.GameEngine;
 import garteto.editor.BaseLevelScreen;
+import garteto.editor.LevelPlay;
 import garteto.ui.ButtonActor;
 
 /** Starts the game; tests open dialogs from its screens' buttons and keys. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class DialogHarness {
-    protected FishGuardActivity activity;
+public abstract class DialogHarness extends LevelPlay {
     protected EditorScreen es;
 
     @Before
-    public void launch() {
-        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
-        run(3);
+    public void controller() {
         es = GameEngine.controller;
-    }
-
-    protected void run(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    /** Plays the level of the pack. */
-    protected GameScreen play(int pack, int level) {
-        es.gameContext.settings.selectPack(pack);
-        es.gameContext.settings.selectLevel(level);
-        es.showScreen(1);
-        run(3);
-        return (GameScreen) es.getCurrentScreen().getView();
-    }
-
-    protected void menuKey() {
-        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        run(1);
     }
 
     /** The value of the screen's named field (the game's buttons are private). */

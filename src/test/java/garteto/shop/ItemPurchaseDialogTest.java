@@ -12,14 +12,13 @@ import com.taldetor.android.fishguard.R;
 
 import org.junit.Test;
 
-import garteto.editor.GameScreen;
 
 /** The coin shop, as the shop button of a level opens it. */
 public class ItemPurchaseDialogTest extends DialogHarness {
 
     @Test
     public void showsTheCoinBundlesAndCloseResumesTheGame() throws Exception {
-        GameScreen game = play(1, 1);
+        open(1, 1);
         Dialog shop = press(game, "shopButton2");
         assertTrue(shop instanceof ItemPurchaseDialog);
         int[] ids = { R.id.decimal1, R.id.decimal2, R.id.decimal3, R.id.decimal4 };

@@ -16,23 +16,19 @@ import org.junit.Test;
 import garteto.ability.SegmentedEnemy;
 import garteto.au.MusicScreen;
 import garteto.au.SlideScreen;
-import garteto.editor.BattleScreen;
-import garteto.editor.GameScreen;
 import garteto.graphics.TextureFilter;
 
 /** The pause dialog as MENU opens it in a level; one test per button. */
 public class OptionsDialogTest extends DialogHarness {
-    private GameScreen game;
-
     @Before
     public void pause() {
-        game = play(1, 1);
+        open(1, 1);
         menuKey();
         assertTrue(dialog() instanceof OptionsDialog);
     }
 
     private float firstAttackerX() {
-        return ((SegmentedEnemy) ((BattleScreen) game.levelStage).lanes.get(2).xs.get(0)).x;
+        return ((SegmentedEnemy) stage.lanes.get(2).xs.get(0)).x;
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import garteto.crashreport.CrashReporterTest;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionReportActivityTest {
 
@@ -44,10 +46,7 @@ public class ExceptionReportActivityTest {
             Robolectric.buildActivity(ExceptionReportActivity.class, started).setup();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            GameServer.Request form = null;
-            for (int i = 0; i < 100 && (form = server.last("/exception.php")) == null; i++) {
-                Thread.sleep(50);
-            }
+            GameServer.Request form = CrashReporterTest.await(server, "/exception.php");
             assertTrue(form.params.get("APPLICATION_STACKTRACE").contains("boom in game"));
         } finally {
             server.stop();

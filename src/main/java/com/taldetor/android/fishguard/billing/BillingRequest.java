@@ -10,12 +10,10 @@ import android.util.Log;
  */
 abstract class BillingRequest {
     private final BillingService owner;
-    private final int startId;
     protected long requestId;
 
     BillingRequest(BillingService owner, int startId) {
         this.owner = owner;
-        this.startId = startId;
     }
 
     boolean runRequest() {

@@ -8,15 +8,9 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import garteto.au.BaseScreen;
 import garteto.au.BounceScreen;
@@ -28,24 +22,16 @@ import garteto.au.PulseScreen;
 import garteto.au.SlideScreen;
 import garteto.au.ZoomScreen;
 import garteto.editor.GameScreen;
+import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
 import garteto.shop.OptionsDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class FlowTest {
-    private FishGuardActivity activity;
+public class FlowTest extends LevelPlay {
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
-        run();
         // Step 1 plays the selected level, as a level picker leaves it.
         GameEngine.controller.gameContext.settings.selectLevel(1);
-    }
-
-    /** Lets the frames run long enough for a whole switch (fade out, load, fade in). */
-    private void run() {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     private BaseScreen current() {
@@ -54,12 +40,12 @@ public class FlowTest {
 
     private void show(int step) {
         GameEngine.controller.showScreen(step);
-        run();
+        run(3);
     }
 
     private boolean key(int code) {
         boolean handled = activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        run();
+        run(3);
         return handled;
     }
 
@@ -87,7 +73,7 @@ public class FlowTest {
             MotionEvent event = MotionEvent.obtain(0, 0, action, 512, 290, 0);
             activity.getWindow().getDecorView().dispatchTouchEvent(event);
         }
-        run();
+        run(3);
         assertEquals(ZoomScreen.class, current().getClass());
     }
 
@@ -111,7 +97,7 @@ public class FlowTest {
         assertTrue(key(KeyEvent.KEYCODE_MENU));
         assertTrue(optionsShowing());
         ShadowDialog.getLatestDialog().cancel();
-        run();
+        run(3);
         assertFalse(optionsShowing());
         // BACK leaves for the packs while fish are being picked, else it pauses too.
         boolean placing = GameScreen.isPlacing();

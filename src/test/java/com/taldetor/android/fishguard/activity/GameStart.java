@@ -2,7 +2,6 @@ package com.taldetor.android.fishguard.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import com.badlogic.gdx.graphics.g2d.p;
 import com.example.server.GameServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -29,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import garteto.game.GameEngine;
+
 /**
  * Start runner, not part of the test run: launches FishGuardActivity under Robolectric and replays
  * the script named by -Dscript, one step a line: "tap x y", "drag x1 y1 x2 y2", "key BACK|MENU",
@@ -38,22 +38,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
 
-    private Activity activity;
+    private FishGuardActivity activity;
 
     @Test
     public void run() throws Exception {
-        Class<? extends Activity> main;
-        try {
-            main = Class.forName("com.taldetor.android.fishguard.activity.FishGuardActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("stops: FishGuardActivity is not in the build yet (pom.xml excludes)");
-            return;
-        }
         // The start registers the user and checks the data version on the game's servers (left running
         // for the network thread).
         new GameServer(new File("src/main/assets")).start(80);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        activity = Robolectric.buildActivity(main).setup().get();
+        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
         idle(500);
         print("start");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "src/test/resources/start.txt")))) {
@@ -111,11 +104,8 @@ public class GameStart {
         return d != null && d.isShowing() ? d : null;
     }
 
-    private void print(String step) throws Exception {
-        Field f = activity.getClass().getDeclaredField("appController");
-        f.setAccessible(true);
-        Object c = f.get(activity);
-        Object screen = c == null ? null : c.getClass().getMethod("getCurrentScreen").invoke(c);
+    private void print(String step) {
+        Object screen = GameEngine.controller.getCurrentScreen();
         StringBuilder out = new StringBuilder("== ").append(step).append("\nscreen: ")
                 .append(screen == null ? "none" : screen.getClass().getSimpleName()).append('\n');
         for (String draw : p.lastFrame) out.append("  draw ").append(draw).append('\n');

@@ -15,30 +15,19 @@ import com.taldetor.android.fishguard.R;
 import com.taldetor.android.fishguard.activity.FishGuardActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
 import garteto.shop.ItemPurchaseDialog;
 import garteto.ui.ButtonActor;
 
-@RunWith(RobolectricTestRunner.class)
-public class CoinPurchaseTest {
-    private FishGuardActivity activity;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(FishGuardActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    }
+public class CoinPurchaseTest extends LevelPlay {
 
     private int coins() {
         return GameEngine.controller.gameContext.settings.getCoins();
@@ -47,7 +36,7 @@ public class CoinPurchaseTest {
     /** The package screen's shop button opens the coin shop. */
     private ItemPurchaseDialog openShop() {
         GameEngine.controller.showScreen(4);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        run(3);
         for (Actor a : GameEngine.controller.getCurrentScreen().getView().getRoot().children) {
             if ("shopBtn".equals(a.name)) {
                 ((ButtonActor) a).listener.onClick((ButtonActor) a);

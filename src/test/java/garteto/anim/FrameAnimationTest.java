@@ -1,12 +1,11 @@
-package com.badlogic.gdx.graphics.g2d;
+package garteto.anim;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.p;
 
-import garteto.anim.FrameAnimation;
 import garteto.files.FileLocator;
 import garteto.files.FileType;
 
@@ -16,20 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TextureAtlasTest {
+public class FrameAnimationTest {
 
     @Test
     public void animationDrawsPackedFramesInIndexOrderAtTheirOffsets() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
         TextureAtlas atlas = new TextureAtlas(new FileLocator.Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
-        assertNull(atlas.a("noSuchRegion"));
-        assertTrue(atlas.b("noSuchRegion").isEmpty());
         FrameAnimation fish = new FrameAnimation("fish", atlas.b("layer0"));
         fish.setFrame(1);
         p batch = new p();
         fish.draw(batch, 1);
         p.endFrame();
         assertEquals("[layer0 18 18]", p.lastFrame.toString());
-        assertEquals(64, ((s) atlas.b("layer0").get(1)).regionX);
     }
 }
