@@ -47,7 +47,7 @@ public class AttackAbility extends SegmentedEnemy {
     }
 
     public void startAttack(Creature target) {
-        // Allows one attack at a time, only while animating with energy.
+        // Allows one attack at a time, only while animating with health.
         if (!this.attacking && this.animating && this.config.health > 0.0f) {
             this.attacking = true;
             this.attackTarget = target;

@@ -71,7 +71,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
     }
 
     public void throwAxe() {
-        // Allows one throw only, and none while eating or with no energy.
+        // Allows one throw only, and none while eating or with no health.
         if (!this.axeThrown && this.canThrowAxe && !this.eating && this.config.health > 0.0f) {
             this.canThrowAxe = false;
             loadEffect("axe");

@@ -39,7 +39,7 @@ public class ElectricBoltAbility extends SegmentedEnemy {
     }
 
     public void shock(BaseSkill source) {
-        // Ignores sources reporting a special, and refuses while already shocking, with no energy,
+        // Ignores sources reporting a special, and refuses while already shocking, with no health,
         // or when not animating.
         if (!(source instanceof SpecialSkill ? ((SpecialSkill) source).hasSpecial() : false) && !this.shocking && this.config.health > 0.0f && this.animating) {
             this.sourceSkill = source;

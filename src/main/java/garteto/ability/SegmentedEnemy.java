@@ -106,8 +106,8 @@ public class SegmentedEnemy extends Creature {
 	}
 
 	/**
-	 * Ignored unless animating. The target gets a back-reference when it is a Character or
-	 * Crate_Attacker.
+	 * Ignored unless animating. The target gets a back-reference when it is a BaseSkill or
+	 * Oyster.
 	 */
 	public void grabTarget(Creature currentTarget, String animationName) {
 		if (animating) {

@@ -128,7 +128,7 @@ public class Shooter extends SegmentedEnemy {
     public Creature findTarget() {
         Creature target = null;
         candidates = this.context.levelStage.creatures;
-        // Sorts the stage's own creatures vector in place, by descending posX, so the first entry
+        // Sorts the stage's own creatures vector in place, by descending x, so the first entry
         // in each list is the rightmost.
         Collections.sort(candidates, new ShooterTargetComparator(this));
 
@@ -179,7 +179,7 @@ public class Shooter extends SegmentedEnemy {
 
     @Override
     public void update(float delta) {
-        // The effect follows the turret at (posX + 100, posY - 18) and is shown only while
+        // The effect follows the turret at (x + 100, y - 18) and is shown only while
         // animating.
         if (bubbleEffect != null) {
             bubbleEffect.setPosition(x + 100, y - 18);

@@ -18,7 +18,7 @@ class ShooterTargetComparator implements Comparator {
     }
 
     /**
-     * Descending posX: 100 against 300 returns 1, so 300 comes first.
+     * Descending x: 100 against 300 returns 1, so 300 comes first.
      */
     public int compareByPosition(Creature o1, Creature o2) {
         return o1.x < o2.x ? 1 : -1;

@@ -222,7 +222,7 @@ public class GameScreen extends BaseLevelScreen
     }
     
     public void buildShop() {
-        // inputController.d_2 gates setSelectedBoosts and is set here before any boost can be
+        // inputController.visible gates setSelectedBoosts and is set here before any boost can be
         // picked.
         this.inputController.visible = true;
         this.setPointers(2);
@@ -243,8 +243,8 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot.originY = this.getHeight() / 2.0f;
         this.shopBg = new garteto.actors.ImageActor("shopCOntainerBg", game.game.gameContext.assets.getAtlas().a("shopBg"));
         LayoutUtils.positionInSlot(this.shopBg, game.game.gameContext.assets.getAtlas().a("shopBg"), 0.0f);
-        // shopBgX holds shopBg's e_2 and shopBgY holds its f_2. shopContent's and chooseLabel's
-        // f_2 are offset from shopBgX, and backButton's e_2 is set from shopBgY.
+        // shopBgX holds shopBg's x and shopBgY holds its y. shopContent's and chooseLabel's
+        // y are offset from shopBgX, and backButton's x is set from shopBgY.
         this.shopBgX = this.shopBg.x;
         this.shopBgY = this.shopBg.y;
         this.shopRoot.addActor(this.shopBg);
@@ -276,7 +276,7 @@ public class GameScreen extends BaseLevelScreen
             final ClickButton selectedShopItem = this.selectedShopItem;
             selectedShopItem.scaleX *= -1.0f;
             // Slots step by 115 plus a 29 gap per column and per row. The seventh item (column 0,
-            // row -1) lands at e_2 -5 and f_2 -124, and e_2 then shifts by -13 further down.
+            // row -1) lands at x -5 and y -124, and x then shifts by -13 further down.
             this.selectedShopItem.x = this.slotColumn * (this.selectedShopItem.width + 29.0f) - 5.0f;
             this.selectedShopItem.y = this.slotRow * (this.selectedShopItem.height + 29.0f) + 20.0f;
             this.selectedShopItem.setBackdrop(button);
@@ -292,8 +292,8 @@ public class GameScreen extends BaseLevelScreen
             this.shopContent.x = actor.width + 40.0f;
             this.shopContent.y = this.shopBgX + 290.0f;
             this.shopContent.addActor(this.shopItemBg);
-            // These lines use shopItemBg's g_2 and h_2 as loaded, before they are reset to the
-            // item's size plus 20 below. They also use the item's e_2 before its -13 shift.
+            // These lines use shopItemBg's width and height as loaded, before they are reset to the
+            // item's size plus 20 below. They also use the item's x before its -13 shift.
             // Reordering them moves the backdrop.
             this.shopItemBg.x = this.selectedShopItem.x + this.shopItemBg.width / 2.0f - this.selectedShopItem.width / 2.0f;
             this.shopItemBg.y = this.selectedShopItem.y + this.shopItemBg.height / 2.0f - this.selectedShopItem.height / 2.0f;
@@ -393,7 +393,7 @@ public class GameScreen extends BaseLevelScreen
     }
     
     /**
-     * Rebuilds the selection from scratch. A boost is kept only while inputController.d_2 is set
+     * Rebuilds the selection from scratch. A boost is kept only while inputController.visible is set
      * and removeCoins(-cost) returns true; rejected boosts get no icon and are left out of
      * selectedBoosts.
      */
@@ -415,15 +415,15 @@ public class GameScreen extends BaseLevelScreen
         this.boostGroup.width = 0.0f;
         for (int i = 0; i < this.boostGroup.getActors().size(); ++i) {
             final garteto.scene.Actor actor = (garteto.scene.Actor)this.boostGroup.getActors().get(i);
-            // Each child's e_2 is its index times (g_2 - 23), and the group's g_2 is the sum of
-            // those steps. Three children of g_2 80 get e_2 0, 57 and 114, and the group's g_2 is
+            // Each child's x is its index times (width - 23), and the group's width is the sum of
+            // those steps. Three children of width 80 get x 0, 57 and 114, and the group's width is
             // 171.
             this.boostGroup.width += actor.width + -23.0f;
             actor.x = i * (actor.width + -23.0f);
             actor.y = 0.0f;
         }
-        // Group e_2 is stageWidth minus the group's and boostButton's g_2, minus 10. The button
-        // follows right after the group, and both share f_2 13.
+        // Group x is stageWidth minus the group's and boostButton's width, minus 10. The button
+        // follows right after the group, and both share y 13.
         final float n = this.width - (this.boostGroup.width + this.boostButton.width) - 10.0f;
         this.boostGroup.x = n;
         this.boostGroup.y = 13.0f;
@@ -468,7 +468,7 @@ public class GameScreen extends BaseLevelScreen
         this.bubbleImages.clear();
         this.shopFrames = new ArrayList<>();
         // n is shared by both loops, so producers take the slots after the last defender. Each
-        // slot is offset by -n * (h_2 + 10).
+        // slot is offset by -n * (height + 10).
         int n = 0;
         // Defenders first, then producers
         for (int j = 0; j < this.shopData.size(); ++j) {
@@ -619,7 +619,7 @@ public class GameScreen extends BaseLevelScreen
         String s;
         if (!game.game.isReversed()) {
             // Outside the tutorial the label reads like "3 - 10" for level 3 of 10. The tutorial
-            // uses formatLevel with levelCount - 1.
+            // uses getCategoryName with mode - 1.
             s = new StringBuilder(String.valueOf(game.game.gameContext.settings.getLevelNumber())).append(" - ").append(game.game.mode).toString();
         }
         else {
@@ -811,7 +811,7 @@ public class GameScreen extends BaseLevelScreen
         actor.visible = false;
         item.highlight = actor;
         this.shopFrames.add(button);
-        // New slots start with c_2 cleared on highlight, priceTag and bubble.
+        // New slots start with touchable cleared on highlight, priceSelector and bubbleSprite.
         item.highlight.touchable = false;
         item.priceSelector.touchable = false;
         item.bubbleSprite.touchable = false;
@@ -900,8 +900,8 @@ public class GameScreen extends BaseLevelScreen
                 }
                 if (this.getSelectedPiece() != null && !this.dragging) {
                     this.unproject(n, n2, this.touchPoint);
-                    // The drop must land right of helpButton's e_2, allowing a third of the first
-                    // node's g_2. defenderNodes must not be empty here.
+                    // The drop must land right of the grid's x, allowing a third of the first
+                    // node's width. defenderNodes must not be empty here.
                     if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
                         int cost;
                         if (this.getSelectedPiece().getDefinition() != null) {

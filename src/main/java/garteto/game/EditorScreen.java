@@ -290,7 +290,7 @@ public class EditorScreen extends ScreenStackController
 		return (gameContext.settings.preferences.getProgress(1) >= 5) || GameConfig.debugMode;
 	}
 	public boolean canUseSocial() {
-		// Requires both tier two and the socialEnabled config flag.
+		// Requires both tier two and the shopEnabled config flag.
 		return isTierTwoUnlocked() && gameContext.levelLoader.creatureData.shopEnabled;
 	}
 	public boolean isTierTwoReady() {

@@ -245,7 +245,7 @@ public class GridView2 extends Group {
         } else if (this.columnCount > this.labels.size()) {
             for (int i = this.labels.size(); i < this.columnCount; i++) {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(game);
-                // Labels added here always use waveScale times zoomMax as their scale.
+                // Labels added here always use cellScale times zoomMax as their scale.
                 label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * game.zoomMax)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;

@@ -41,7 +41,7 @@ public class Oyster extends Creature {
 		super(config, game);
 
 		this.game = game;
-		// initLayers must run first, because layers.size() divides the health below.
+		// resizeLayers must run first, because layers.size() divides the health below.
 		this.resizeLayers();
 
 		this.config = config;
@@ -98,7 +98,7 @@ public class Oyster extends Creature {
 	public boolean touchDown(float x, float y,
 			int pointer) {
 
-		// pressed blocks further touches until onTouchUp. Touches outside the bounds are not
+		// pressed blocks further touches until touchUp. Touches outside the bounds are not
 		// consumed.
 		if (hit(x, y) == null || pressed)
 			return false;

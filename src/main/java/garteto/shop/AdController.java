@@ -514,7 +514,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			}
 			
 			nameInput.setHint("Name: "+ ((Attacker) currentUnit).key);
-			// Example: a weight of 12.5 gives the hint "Life: 12.5", while the input itself stays
+			// Example: a health of 12.5 gives the hint "Life: 12.5", while the input itself stays
 			// empty.
 			lifeInput.setHint("Life: "+((Attacker) currentUnit).health);
 			descInput.setHint("Desc.: "+ ((Attacker) currentUnit).caption);
@@ -626,7 +626,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 	public void setLifeValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			// Appending "" turns the number into its decimal text, so a weight of 12.5 becomes
+			// Appending "" turns the number into its decimal text, so a health of 12.5 becomes
 			// "12.5".
 			lifeInput.setText(((Attacker) currentUnit).health+"");
 		}

@@ -312,7 +312,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 					statValue2.setText("High");
 					statValue2.setTextColor(0xffbb1212);
 				}	
-				// Written into statValue1, so for defenders it replaces the weight band set above.
+				// Written into statValue1, so for defenders it replaces the health band set above.
 				if (((Defender) item).height < 2) {
 					statValue1.setText("Close");
 					statValue1.setTextColor(0xff3b9418);
@@ -342,7 +342,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 			
 		    else if (item instanceof Producer) {
 				// rechargeTime goes to statValue3 (the stat2 view) and produceTime goes to
-				// statValue2 (the stat3 view). statValue1 keeps the weight band.
+				// statValue2 (the stat3 view). statValue1 keeps the health band.
 				if (((Producer) item).cooldown < 10) {
 					statValue3.setText("Fast");
 					statValue3.setTextColor(0xff3b9418);

@@ -35,7 +35,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.background.width = this.game.getWidth();
         this.background.height = this.game.getHeight();
         this.background.setGlow(false);
-        // The backdrop, intro picture, score and caption all start with n_2.i at 0. Each later
+        // The backdrop, intro picture, score and caption all start with color.alpha at 0. Each later
         // gets a type 4 tween in the timeline at the end of the constructor.
         this.background.color.alpha = 0.0f;
         addActor(this.background);
@@ -52,16 +52,16 @@ public class IntroScreen extends garteto.scene.Group {
         this.introLabel = new garteto.actors.ImageActor("", this.atlas.a(labelName));
         LayoutUtils.positionInSlot(this.introLabel, this.atlas.a(labelName), 0.0f);
         this.introLabel.color.alpha = 0.0f;
-        // i_2 and j_2 are half of the region's e and f; for example, 300 and 200 give 150 and 100.
+        // originX and originY are half of the region's e and f; for example, 300 and 200 give 150 and 100.
         this.introLabel.originX = this.atlas.a(labelName).e / 2;
         this.introLabel.originY = this.atlas.a(labelName).f / 2;
-        // k and l start at 0, and the type 8 tween below targets 1.0, 1.0.
+        // scaleX and scaleY start at 0, and the type 8 tween below targets 1.0, 1.0.
         this.introLabel.scaleX = 0.0f;
         this.introLabel.scaleY = 0.0f;
         addActor(this.introLabel);
         this.scoreLabel = new garteto.actors.LabelActor("", this.game.game.game.gameContext.assets.getFont(), new StringBuilder().append(level2.key).toString());
-        // With a width of 800 and g_2 of 200 this is 300. The timeline reuses the same value, so
-        // only f_2 moves, from height / 2 to height - 100.
+        // With a width of 800 and scoreLabel.width of 200 this is 300. The timeline reuses the same value, so
+        // only y moves, from height / 2 to height - 100.
         this.scoreLabel.x = (this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f);
         this.scoreLabel.y = this.game.getHeight() / 2.0f;
         this.scoreLabel.color.alpha = 0.0f;

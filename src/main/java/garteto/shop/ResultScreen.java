@@ -52,7 +52,7 @@ public class ResultScreen extends garteto.scene.Group {
         LayoutUtils.positionInSlot(this.rateStar, starRegion, 0.0f);
         addActor(this.rateStar);
         this.rateStar.originY = 0.0f;
-        // Moved by -500. The type 1 tweens with b(500, 0) in showRatePrompt bring the star and
+        // Moved by -500. The type 1 tweens with targetRelative(500, 0) in showRatePrompt bring the star and
         // bubble back.
         this.rateStar.x -= 500.0f;
         s bubbleRegion = atlas.a("rateBubble");
@@ -133,10 +133,10 @@ public class ResultScreen extends garteto.scene.Group {
      * item to its original place.
      */
     private void layoutButtons() {
-        // Half of g_2 and h_2; for example, 400 by 200 gives 200 and 100.
+        // Half of width and height; for example, 400 by 200 gives 200 and 100.
         this.panel.originX = this.panel.width / 2.0f;
         this.panel.originY = this.panel.height / 2.0f;
-        // As named here, y1 holds the panel's e_2 and x2 its f_2. The tweens pass them as (y1,
+        // As named here, y1 holds the panel's x and x2 its y. The tweens pass them as (y1,
         // x2).
         float x1 = this.mainMenuButton.y;
         float x2 = this.panel.y;
@@ -146,7 +146,7 @@ public class ResultScreen extends garteto.scene.Group {
         float nextX = this.nextButton.x;
         this.panel.scaleX = 0.2f;
         this.panel.scaleY = 0.2f;
-        // The panel starts at the screen height and is tweened back to its saved f_2.
+        // The panel starts at the screen height and is tweened back to its saved y.
         this.panel.y = this.game.getHeight();
         // move the buttons off screen, then animate them and the panel back to their laid-out places
         if (this.won) {

@@ -23,7 +23,7 @@ class ToggleMusicAction implements Runnable
         if(dialog.owner.gameContext.settings.preferences.isMusicEnabled())
         {
             // A "menuMusic" track is used if one is found. Otherwise the code falls back to
-            // "gameMusic" through getTrack, whose result is used without a null check.
+            // "gameMusic" through getSound, whose result is used without a null check.
             track = dialog.owner.gameContext.assets.findTrack( "menuMusic" );
             if( track != null )
                 track.stop();

@@ -21,7 +21,7 @@ public class AttackBehavior extends BaseSkill {
 	@Override
 	public void onStop(){
 		// Attacks only while animating, off cooldown, and while both host and target still have
-		// energy.
+		// health.
 		if(!animating||!ready2||host.health<=0||target9==null||target9.clearFrameHandlers().health<=0)return;
 	    busy=true;
 	    // ready2 stays false until update has added up host.cooldown seconds.
