@@ -78,6 +78,14 @@ public class FlowTest extends LevelPlay {
     }
 
     @Test
+    public void comingBackToALevelOpensThePauseDialog() {
+        show(1);
+        controller.pause().resume();
+        run(1);
+        assertTrue(optionsShowing());
+    }
+
+    @Test
     public void everyStepShowsItsScreen() {
         Object[][] steps = { { 4, ZoomScreen.class }, { 0, SlideScreen.class }, { 6, BounceScreen.class },
                 { 1, MusicScreen.class }, { 2, FadeScreen.class }, { 7, PulseScreen.class }, { 5, MenuScreen.class } };
