@@ -895,10 +895,11 @@ public class GameScreen extends BaseLevelScreen
                     this.hoveredPiece.touchable = false;
                     this.removeActor(this.hoveredPiece.bubbleSprite);
                     this.removeActor(this.hoveredPiece);
+                    this.draggedPiece = this.hoveredPiece;
                     this.hoveredPiece = null;
                     this.dragging = false;
                 }
-                if (this.getSelectedPiece() != null && !this.dragging) {
+                if (this.getSelectedPiece() != null && this.draggedPiece == null) {
                     this.unproject(n, n2, this.touchPoint);
                     // The drop must land right of the grid's x, allowing a third of the first
                     // node's width. defenderNodes must not be empty here.

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
+import garteto.anim.Bubble2;
 import garteto.game.GameEngine;
+import garteto.scene.Actor;
 import garteto.shop.ResultScreen;
 import garteto.skills.BaseSkill;
 
@@ -31,6 +33,29 @@ public class PlayLevelTest extends LevelPlay {
     }
 
     @Test
+    public void aDragPlacesItsOwnFishOnlyWhenPaidAndRegrown() {
+        open(1, 2);
+        int start = pearls();
+        assertEquals(5, drop(1, 3, 1).getData().code);
+        assertEquals(start - 75, pearls());
+        int placed = stage.creatures.size();
+        // The Sniper's bubble regrows; the Blowfish (75) costs more than is left.
+        drop(1, 3, 3);
+        GameEngine.controller.gameContext.settings.getProfile().pearls = 60;
+        run(0.2f);
+        drop(3, 4, 2);
+        // A picked Shooter is not bought by a tap on the pause button.
+        tap((Bubble2) game.defenderNodes.get(0));
+        Actor pause = null;
+        for (Actor a : game.getRoot().getActors())
+            if ("pauseBtn".equals(a.name))
+                pause = a;
+        tap(pause);
+        assertEquals(placed, stage.creatures.size());
+        assertEquals(60, pearls());
+    }
+
+    @Test
     public void waveAttackersWalkAndAShooterKillsOne() {
         open(1, 1);
         drop(0, 3, 2);
@@ -49,9 +74,13 @@ public class PlayLevelTest extends LevelPlay {
     @Test
     public void clearingTheLastWaveWinsAndUnlocksLevel2() {
         open(1, 1);
-        GameEngine.controller.gameContext.settings.getProfile().pearls = 250;
-        for (int lane = 0; lane < 5; lane++)
-            drop(0, 4, lane);
+        GameEngine.controller.gameContext.settings.getProfile().pearls = 300;
+        // Shooters and Snipers by turns, in the order the attackers come; each bubble regrows in 5 s.
+        int[] lanes = {2, 1, 3, 0, 4};
+        for (int i = 0; i < 5; i++) {
+            drop(i % 2, 4, lanes[i]);
+            run(2.6f);
+        }
         int reached = progress();
         for (int i = 0; i < 90 && shown(ResultScreen.class) == null; i++)
             run(1);
