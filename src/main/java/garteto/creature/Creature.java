@@ -274,7 +274,7 @@ public class Creature extends Group {
 				ActorEffect attachment = (ActorEffect) attachments.get(i);
 				if (attachment.name.equals(effect.name))
 					removeAttachment(attachment);
-				if (effect.priority == 1 && effect.priority == attachment.priority) {
+				else if (effect.priority == 1 && effect.priority == attachment.priority) {
 					retireAttachment(attachment);
 				}
 			}

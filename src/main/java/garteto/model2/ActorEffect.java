@@ -61,11 +61,11 @@ public class ActorEffect extends Object
 				e.printStackTrace();
 			}
 		}
-		else if (type.equals("particle"))
+		else if (type.equals("particle") && this.owner.game instanceof MusicScreen)
 		{
 			particle = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 			// Reads gfx/particleEffect/name with images from the particle directory. owner.game
-			// must be a MusicScreen for the cast on the next line.
+			// is a MusicScreen here (the editor's is not), as this cast and the one in dispose need.
 			particle.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.game.gameContext.assets.getParticleImagesDir());
 			((MusicScreen) this.owner.game).addRenderable(particle);
 		}

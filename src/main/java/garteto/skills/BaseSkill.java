@@ -23,6 +23,8 @@ public class BaseSkill extends Creature
   
   public boolean ready = true;
   public boolean busy = false;
+  // The skill's own end, read by isDead; Creature's finished stays the destroy guard.
+  private boolean finished = false;
 
   protected float effectDuration = 0.1f;
 

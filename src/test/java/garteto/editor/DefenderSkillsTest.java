@@ -1,6 +1,7 @@
 package garteto.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,9 +15,11 @@ import garteto.skills.BaseSkill;
 /** Each defender code from createTower, in the battle, shows its skill's effect on a fish (code 1). */
 public class DefenderSkillsTest extends BattleHarness {
 
-    /** The fish's health after the defender in front of it had the given time. */
+    private BaseSkill skill;
+
+    /** The fish's health after the defender in front of it (kept in skill) had the given time. */
     private float fishAfter(int code, int defenderColumn, float seconds) {
-        defender(code, defenderColumn, 2);
+        skill = defender(code, defenderColumn, 2);
         SegmentedEnemy fish = attacker(1, 6, 2);
         run(seconds);
         return health(fish);
@@ -60,11 +63,13 @@ public class DefenderSkillsTest extends BattleHarness {
     @Test
     public void scatterRunsIntoTheFish() {
         assertTrue(fishAfter(4, 1, 8) <= 80);
+        assertNull(skill.parent);
     }
 
     @Test
     public void blowfishBlowsUpWhenEaten() {
         assertTrue(fishAfter(6, 5, 14) <= 80);
+        assertNull(skill.parent);
     }
 
     @Test
@@ -94,6 +99,9 @@ public class DefenderSkillsTest extends BattleHarness {
         float afterHit = health(fish);
         run(1.5f);
         assertTrue(health(fish) <= afterHit - 5);
+        // Two more hits (15 each), each replacing the burn on the same fish.
+        run(3);
+        assertTrue(health(fish) <= afterHit - 5 - 2 * 15);
     }
 
     @Test

@@ -53,9 +53,9 @@ public class WaveEditorTest extends LevelPlay {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Plays level 1 of pack 1, pauses and takes the pause dialog's editor button. */
-    private WaveEditorScreen openEditor() {
-        open(1, 1);
+    /** Plays level 1 of the pack, pauses and takes the pause dialog's editor button. */
+    private WaveEditorScreen openEditor(int pack) {
+        open(pack, 1);
         menuKey();
         assertTrue(dialog().findViewById(R.id.editor_button).performClick());
         run(3);
@@ -66,18 +66,18 @@ public class WaveEditorTest extends LevelPlay {
         return data.levelParser.getLevel().waves.get(data.levelParser.getLevel().waves.size() - 1);
     }
 
-    /** New wave of the given length, then the first two attackers of the list dropped into it. */
-    private void addWave(WaveEditorScreen editor, int length) {
+    /** New wave of the given length, then the attackers at the list positions dropped into it. */
+    private void addWave(WaveEditorScreen editor, int length, int... listed) {
         editor.newWaveButton.listener.onClick(editor.newWaveButton);
         ((EditText) dialog().findViewById(R.id.car_name)).setText("" + length);
         dialog().findViewById(R.id.continue_button).performClick();
         BattleStage stage = (BattleStage) editor.levelStage;
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < listed.length; i++) {
             stage.touchDown = new Vector2(3, i + 1);
             stage.currentWaveIndex = data.levelParser.getLevel().waves.size() - 1;
             stage.scheduleAttackerDrop(null);
             AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
-            list.getAdapter().getView(i, null, list).findViewById(R.id.get_button).performClick();
+            list.getAdapter().getView(listed[i], null, list).findViewById(R.id.get_button).performClick();
             run(3);
         }
     }
@@ -96,9 +96,9 @@ public class WaveEditorTest extends LevelPlay {
 
     @Test
     public void addsAWaveWithTwoAttackers() {
-        WaveEditorScreen editor = openEditor();
+        WaveEditorScreen editor = openEditor(1);
         int waves = data.levelParser.getLevel().waves.size();
-        addWave(editor, 6);
+        addWave(editor, 6, 0, 1);
         assertEquals(waves + 1, data.levelParser.getLevel().waves.size());
         assertEquals(6, lastWave().count);
         assertArrayEquals(firstAttackers(), codes(lastWave()));
@@ -106,8 +106,16 @@ public class WaveEditorTest extends LevelPlay {
     }
 
     @Test
+    public void opensOnAMedicsLevelAndAddsAMedic() {
+        // Level 1 of pack 2 has a Medic (35); its heal effects are built on the editor's screen.
+        WaveEditorScreen editor = openEditor(2);
+        addWave(editor, 6, data.levelLoader.getAttackers().indexOf(data.levelLoader.getCreature(35)));
+        assertArrayEquals(new int[] { 35 }, codes(lastWave()));
+    }
+
+    @Test
     public void editsACreatureValueAndTheGameLoadsIt() throws Exception {
-        WaveEditorScreen editor = openEditor();
+        WaveEditorScreen editor = openEditor(1);
         editor.almanacButton.listener.onClick(editor.almanacButton);
         Dialog creatures = dialog();
         AdapterView<?> grid = (AdapterView<?>) creatures.findViewById(R.id.itemGrid);
@@ -125,7 +133,7 @@ public class WaveEditorTest extends LevelPlay {
 
     @Test
     public void editValueDialogWritesTheLevel() {
-        WaveEditorScreen editor = openEditor();
+        WaveEditorScreen editor = openEditor(1);
         editor.editWaveButton.listener.onClick(editor.editWaveButton);
         assertTrue(dialog() instanceof garteto.shop.EditValueDialog);
         EditText level = (EditText) dialog().findViewById(R.id.level_input);
@@ -138,12 +146,12 @@ public class WaveEditorTest extends LevelPlay {
 
     @Test
     public void savedWaveIsThereWhenTheLevelIsReopened() {
-        WaveEditorScreen editor = openEditor();
-        addWave(editor, 6);
+        WaveEditorScreen editor = openEditor(1);
+        addWave(editor, 6, 0, 1);
         int waves = data.levelParser.getLevel().waves.size();
         editor.saveButton.listener.onClick(editor.saveButton);
 
-        editor = openEditor();
+        editor = openEditor(1);
         assertEquals(waves, data.levelParser.getLevel().waves.size());
         assertArrayEquals(firstAttackers(), codes(lastWave()));
         int shown = 0;
@@ -158,7 +166,7 @@ public class WaveEditorTest extends LevelPlay {
     public void uploadSendsTheSavedLevel() throws Exception {
         GameServer server = new GameServer(new File("src/main/assets")).start(80);
         try {
-            WaveEditorScreen editor = openEditor();
+            WaveEditorScreen editor = openEditor(1);
             editor.saveButton.listener.onClick(editor.saveButton);
             editor.uploadButton.listener.onClick(editor.uploadButton);
             dialog().findViewById(R.id.positive_button).performClick();
