@@ -23,8 +23,6 @@ public class BaseSkill extends Creature
   
   public boolean ready = true;
   public boolean busy = false;
-  // The skill's own end, read by isDead; Creature's finished stays the destroy guard.
-  private boolean finished = false;
 
   protected float effectDuration = 0.1f;
 
@@ -76,14 +74,15 @@ public class BaseSkill extends Creature
     }
   }
 
+  // A finished skill is dead: the stage that holds it removes it on its next update.
   public void setFinished( boolean finished )
   {
-    this.finished = finished;
+    markToRemove( finished );
   }
 
   public boolean isDead()
   {
-    return finished;
+    return isMarkedToRemove();
   }
 
   public void setLastTarget( SegmentedEnemy lastTarget )

@@ -14,7 +14,7 @@ class BlowfishEndListener implements PhaseListener
   }
 
   /**
-   * Stops the animation, marks the skill finished and completes the destroy started in
+   * Stops the animation and marks the skill finished, which completes the destroy started in
    * BlowfishSkill.
    */
   @Override
@@ -22,7 +22,5 @@ class BlowfishEndListener implements PhaseListener
   {
     who.stop();
     parent.owner.setFinished( true );
-    parent.owner.context.levelStage.creatures.remove( parent.owner );
-    parent.owner.releaseResources();
   }
 }
