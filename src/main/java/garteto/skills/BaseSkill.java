@@ -74,14 +74,15 @@ public class BaseSkill extends Creature
     }
   }
 
+  // A finished skill is dead: the stage that holds it removes it on its next update.
   public void setFinished( boolean finished )
   {
-    this.finished = finished;
+    markToRemove( finished );
   }
 
   public boolean isDead()
   {
-    return finished;
+    return isMarkedToRemove();
   }
 
   public void setLastTarget( SegmentedEnemy lastTarget )
