@@ -50,7 +50,7 @@ class AxeThrowCallback implements PhaseListener {
             // Flight time is 1.2 × distance / speed. For example, 300 px at speed 250 gives 1.44
             // s.
             float distance = Math.abs((float) (this.owner.targetX - this.owner.originX));
-            float duration = 1.2f * (distance / this.owner.context.getWidth());
+            float duration = 1.2f * (distance / this.owner.context.getSpeed());
             // Thrower recoil tweens, then the axe flies in an arc towards the target while spinning.
             ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel()
                     .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))

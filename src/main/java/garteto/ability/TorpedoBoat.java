@@ -76,7 +76,7 @@ public class TorpedoBoat extends ChildSpawner{
                 torpedoStartX = (int) this.x;
                 projectile.y = (int)  this.y -47;
                 torpedoStartY = (int) this.y -47;
-                context.levelStage.addActorAt(context.levelStage.children.indexOf(this), projectile);
+                context.levelStage.addProjectile(this, projectile);
                 projectile.setFrame(projectile.getShowStart().frame);
                 
                 PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.game.game);
@@ -86,7 +86,7 @@ public class TorpedoBoat extends ChildSpawner{
                 // degrees.
                 double angle = Math.abs(Math.atan(diff/Math.abs(targetY - torpedoStartY))/Math.PI*180);
                 // Flight time grows with horizontal distance: diff 200 at speed 2 gives 250.
-                float speed = (diff / context.getWidth()) * 2.5f;
+                float speed = (diff / context.getSpeed()) * 2.5f;
                 Action parabola = Action.to(projectile, 1, speed);
                 // Example: an angle of 45 gives a rotation of -9.
                 parabola.target(targetX,targetY, -(float)angle/5);

@@ -17,7 +17,7 @@ class TorpedoHitListener implements TimerCallback {
     @Override
     public void onFinished(PeriodicTimer source) {
         if (owner.target4 != null && owner.projectile != null) {
-            owner.context.levelStage.addActor(owner.projectile);
+            owner.context.levelStage.attachToTarget(owner.target4, owner.projectile);
         }
     }
 }

@@ -584,7 +584,7 @@ public class GameAssets {
 		
 	/**
 	 * Loads and caches the atlas for the item's rank when it is missing. The result is the same as
-	 * loadCreaturePacks would have stored.
+	 * loadAll would have stored.
 	 */
 	public synchronized TextureAtlas getCreaturePack(BaseItem item) {
 		TextureAtlas result = findCreaturePack(item);

@@ -189,7 +189,7 @@ public class Creature extends Group {
 
 	/**
 	 * Damage is power times the level speed multiplier. The number of layers to show is
-	 * (initialHealth - weight) / healthStep, so 100, 40 and 25 give 2. Layers are only updated
+	 * (initialHealth - health) / healthStep, so 100, 40 and 25 give 2. Layers are only updated
 	 * while health stays above zero.
 	 */
 	public void takeDamage(Stats playerStats, boolean quiet) {

@@ -48,8 +48,8 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     protected float currentProgress = 0;
     protected int gold = 0;
     /**
-     * Raw list. update() calls each entry as an Updatable, and dispose() disposes the entries
-     * that are PeriodicTimers.
+     * Raw list. update() calls each entry as an Updatable, and dispose() casts each entry to
+     * PeriodicTimer, so every entry added must be a PeriodicTimer.
      */
     private java.util.ArrayList updatables = new java.util.ArrayList();
     private float elapsedTime = 0;
@@ -258,7 +258,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         pause();
         // clear timer;
         for ( int i = 0; i < updatables.size(); i++ ) {
-            if ( updatables.get( i ) instanceof garteto.utils.PeriodicTimer ) ( (garteto.utils.PeriodicTimer)updatables.get( i ) ).dispose();
+            ( (garteto.utils.PeriodicTimer)updatables.get( i ) ).dispose();
         }
         updatables.clear();
         // The ticker is reset after all timers are disposed and before the stage itself is
@@ -362,6 +362,14 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     public boolean handleTouchDown( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
         // Base screens ignore touch-down; subclasses override this.
         return false;
+    }
+    
+    /**
+     * Projectile speed in px per second: one stage width a second, so thrown axes, shells and
+     * torpedoes cross the board in the same time on every screen size.
+     */
+    public float getSpeed() {
+        return getWidth();
     }
     
     /**

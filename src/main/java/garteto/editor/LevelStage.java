@@ -174,6 +174,21 @@ public abstract class LevelStage extends garteto.scene.Group {
     public abstract void addProjectile( garteto.bullet.Bullet bullet, int row );
     
     /**
+     * Stages a thrown projectile just under its owner, so it leaves from behind it.
+     */
+    public void addProjectile( garteto.scene.Actor owner, garteto.scene.Actor projectile ) {
+        addActorAt( children.indexOf( owner ), projectile );
+    }
+    
+    /**
+     * Moves a flying projectile just over its target, or on top when the target has left the board.
+     */
+    public void attachToTarget( garteto.scene.Actor target, garteto.scene.Actor projectile ) {
+        projectile.remove();
+        addActorAt( target.parent == this ? children.indexOf( target ) + 1 : children.size(), projectile );
+    }
+    
+    /**
      * Убрать юнита со сцены
      * 
      * @param child ребенок

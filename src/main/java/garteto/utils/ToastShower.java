@@ -43,11 +43,11 @@ class ToastShower implements Runnable{
 		textView.setTypeface(FontLoader.getBoldFont(context));
 		textView.setText(message);
 
-		// Callers pass a length (3); anything above LENGTH_SHORT shows as LENGTH_LONG. The inflated
-		// layout replaces the default toast view.
+		// duration goes straight to setDuration, so it should be Toast.LENGTH_SHORT or
+		// Toast.LENGTH_LONG. The inflated layout replaces the default toast view.
 		Toast toast = new Toast (context);
 		toast.setGravity(Gravity.BOTTOM |Gravity.CENTER_HORIZONTAL, 0, 0);
-		toast.setDuration(duration > Toast.LENGTH_SHORT ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+		toast.setDuration(duration);
 		toast.setView(layout);
 
 		toast.show();

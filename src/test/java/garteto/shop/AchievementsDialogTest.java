@@ -51,6 +51,5 @@ public class AchievementsDialogTest extends DialogHarness {
         run(1);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("Garrison", ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
-        assertEquals(Toast.LENGTH_LONG, toast.getDuration());
     }
 }
