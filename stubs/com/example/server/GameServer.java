@@ -50,8 +50,10 @@ public class GameServer {
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     /** The data version version_check reports. */
     public int serverVersion = 1;
-    /** register_user's show_newgame_playbutton, newgame_icon and newgame_pack (an atlas on the icon). */
+    /** register_user's show_newgame_playbutton, newgame_playbutton_action (the ad button's link),
+     *  newgame_icon and newgame_pack (an atlas on the icon). */
     public int showNewGameButton = 0;
+    public String newGameAction = "market://details?id=com.example.reefrun";
     public String newGameIcon = "newgame.png";
     public String newGamePack = "newgame.pack";
 
@@ -152,6 +154,7 @@ public class GameServer {
                 .put("shopOn", 1)
                 .put("paypal_api_key", 1)
                 .put("show_newgame_playbutton", showNewGameButton)
+                .put("newgame_playbutton_action", newGameAction)
                 .put("newgame_icon", newGameIcon)
                 .put("newgame_pack", newGamePack)
                 .put("payment_package", new JSONObject().put("coin", coin).put("skus", skus));

@@ -2,6 +2,7 @@ package garteto.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -19,11 +20,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import garteto.anim.AdScreen;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
+import garteto.scene.Group;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheUpdateTest {
@@ -64,17 +67,21 @@ public class CacheUpdateTest {
         server.showNewGameButton = 1;
         startGame().settings.preferences.setLevel(1, 4);
         // The icon is fetched by an AsyncTask on its own thread; then the menu's frame applies it.
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        Group ad = null;
+        for (int i = 0; i < 100 && ad == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Actor a : GameEngine.controller.currentScreen.getView().getRoot().getActors()) {
-                shown |= a instanceof AdScreen;
+                ad = a instanceof AdScreen ? (Group) a : ad;
             }
         }
-        assertTrue(shown);
         assertTrue(new File(Environment.getExternalStorageDirectory(),
                 "Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + server.newGameIcon).exists());
+        // Its button (the bubble, beside the icon) opens the link the server sent.
+        Actor button = ((Group) ad.getActors().get(0)).getActors().get(1);
+        button.touchDown(1, 1, 0);
+        button.touchUp(1, 1, 0);
+        assertEquals(server.newGameAction, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** Starts the game and waits for its register and version calls. */

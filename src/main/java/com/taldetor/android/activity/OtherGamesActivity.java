@@ -38,5 +38,6 @@ public class OtherGamesActivity extends Activity implements RefreshListener {
     public void onRefresh() {
         adapter.clear();
         adapter.addAll(PromoManager.getInstance().getPromos());
+        ((PullToRefreshListView) findViewById(Ids.other_games_list)).onRefreshComplete();
     }
 }

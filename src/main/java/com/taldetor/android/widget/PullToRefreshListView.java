@@ -359,6 +359,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     /**
+     * Ends a refresh: the header goes back to its idle label and pulls are handled again.
+     */
+    public void onRefreshComplete() {
+        resetHeader();
+    }
+
+    /**
      * Can also be called directly. Without a listener it only logs.
      */
     public void invokeRefresh() {

@@ -12,7 +12,7 @@ import com.taldetor.android.promo.PromoItem;
 import com.taldetor.android.promo.PromoManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 
 import garteto.res.Ids;
 
@@ -32,14 +32,17 @@ public class PullToRefreshListViewTest {
         TextView label = (TextView) list.findViewById(Ids.pull_to_refresh_text);
         assertEquals("Tap to refresh…", label.getText().toString());
 
-        PromoManager.getInstance().setPromos(Arrays.asList(new PromoItem("Reef Run", "", "com.example.reefrun", null, null)));
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        list.onScroll(list, 0, 1, 1);
-        assertEquals("Release to refresh…", label.getText().toString());
+        // Two pulls in a row: each reloads the list and ends with the header idle.
+        for (int n = 1; n <= 2; n++) {
+            PromoManager.getInstance().setPromos(Collections.nCopies(n, new PromoItem("Reef Run", "", "com.example.reefrun", null, null)));
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            list.onScroll(list, 0, 1, 1);
+            assertEquals("Release to refresh…", label.getText().toString());
 
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertEquals("Loading…", label.getText().toString());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+            long now = SystemClock.uptimeMillis();
+            list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertEquals("Tap to refresh…", label.getText().toString());
+            assertEquals(n, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        }
     }
 }
