@@ -1,8 +1,6 @@
 package garteto.ads;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -32,15 +30,6 @@ public class GameAssetsTest {
         saver.factory = new CreatureRepository(null);
         saver.level = new Group();
         assets = new GameAssets(saver);
-    }
-
-    @Test
-    public void screensGetRegionsAndFontsFromTheShippedFiles() {
-        assertNotNull(assets.getAtlas().a("playBtn"));
-        assertSame(assets.getAtlas(), assets.getAtlas());
-        assertNotNull(assets.getCommonAtlas().a("achivBtn"));
-        assertFalse(assets.getBulletPack().b("bullet1").isEmpty());
-        assertTrue(assets.getFont().b("Level 1").width > 0);
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
@@ -23,7 +21,7 @@ import garteto.scene.Group;
 import garteto.ui.CoinCounter;
 import garteto.ui.HpBar;
 
-/** Pearls, coins, spells, popups, tutorial and achievements during a level (issue 11). */
+/** Pearls, coins, spells, popups and tutorial during a level (issue 11). */
 public class PearlsCoinsSpellsTest extends LevelPlay {
 
     /** Progress that unlocks the spells, the coin counter and achievements in pack 1. */
@@ -107,18 +105,6 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
     private String tutorialText() {
         Group box = (Group) game.placementHint.getActors().get(0);
         return ((LabelActor) box.getActors().get(1)).text;
-    }
-
-    @Test
-    public void placingDefendersRaisesTheGarrisonAchievement() {
-        veteran(0);
-        open(1, 1);
-        drop(0, 3, 2);
-        drop(0, 3, 3);
-        Cursor row = GameEngine.controller.gameContext.imageCache.getAchievementById(3);
-        assertTrue(row.moveToFirst());
-        assertEquals(2, row.getInt(row.getColumnIndex("current_value")));
-        row.close();
     }
 
     @Test

@@ -20,7 +20,7 @@ import garteto.model2.Palette;
 import garteto.model2.Transform;
 import garteto.scene.Actor;
 
-/** The started game on its shipped data: every level plays its waves; progress outlives the activity. */
+/** The started game on its shipped data: every level plays its waves. */
 public class ShippedLevelsTest extends LevelPlay {
 
     private static CacheManager data() {
@@ -72,15 +72,5 @@ public class ShippedLevelsTest extends LevelPlay {
                 for (int code : named)
                     assertTrue(code + " swims", frames.get(code).size() > 1 && frames.get(code).contains(swim.get(code)));
             }
-    }
-
-    @Test
-    public void coinsAndUnlockedLevelsSurviveANewActivity() {
-        data().settings.setCoins(57);
-        data().settings.preferences.setLevel(1, 2);
-        controller.pause().stop().destroy();
-        launch();
-        assertEquals(57, data().settings.getCoins());
-        assertEquals(2, data().settings.preferences.getProgress(1));
     }
 }

@@ -2,6 +2,9 @@ package garteto.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,9 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
 
-    /** No server up: the refused connection is logged and the version reads as 0 (no update). */
+    /** The server's port (the hosts file's 127.0.0.1:80) held bound but not listening, so closed:
+     *  the refused connection is logged and the version reads as 0 (no update). */
     @Test
-    public void refusedConnectionGivesVersionZero() {
-        assertEquals(0, NetworkUtils.fetchServerVersion(RuntimeEnvironment.getApplication()));
+    public void refusedConnectionGivesVersionZero() throws Exception {
+        try (Socket closed = new Socket()) {
+            closed.setReuseAddress(true);
+            closed.bind(new InetSocketAddress("127.0.0.1", 80));
+            assertEquals(0, NetworkUtils.fetchServerVersion(RuntimeEnvironment.getApplication()));
+        }
     }
 }

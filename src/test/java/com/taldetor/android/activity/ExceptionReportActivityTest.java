@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import garteto.crashreport.CrashReporterTest;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionReportActivityTest {
 
@@ -46,8 +44,10 @@ public class ExceptionReportActivityTest {
             Robolectric.buildActivity(ExceptionReportActivity.class, started).setup();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            GameServer.Request form = CrashReporterTest.await(server, "/exception.php");
-            assertTrue(form.params.get("APPLICATION_STACKTRACE").contains("boom in game"));
+            // The form is posted from its own thread.
+            for (int i = 0; i < 100 && server.last("/exception.php") == null; i++)
+                Thread.sleep(50);
+            assertTrue(server.last("/exception.php").params.get("APPLICATION_STACKTRACE").contains("boom in game"));
         } finally {
             server.stop();
         }

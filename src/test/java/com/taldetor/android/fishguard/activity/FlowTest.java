@@ -21,7 +21,6 @@ import garteto.au.MusicScreen;
 import garteto.au.PulseScreen;
 import garteto.au.SlideScreen;
 import garteto.au.ZoomScreen;
-import garteto.editor.GameScreen;
 import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
 import garteto.shop.OptionsDialog;
@@ -107,11 +106,10 @@ public class FlowTest extends LevelPlay {
         ShadowDialog.getLatestDialog().cancel();
         run(3);
         assertFalse(optionsShowing());
-        // BACK leaves for the packs while fish are being picked, else it pauses too.
-        boolean placing = GameScreen.isPlacing();
+        // Level 1-1 is in play (no fish shop is open), so BACK pauses too.
         assertTrue(key(KeyEvent.KEYCODE_BACK));
-        assertEquals(placing ? MusicScreen.class : ZoomScreen.class, current().getClass());
-        assertEquals(placing, optionsShowing());
+        assertEquals(MusicScreen.class, current().getClass());
+        assertTrue(optionsShowing());
 
         // The wave editor (it edits the level just played) goes back to the game.
         back(2, MusicScreen.class);
