@@ -441,7 +441,8 @@ public class BattleStage extends LevelStage {
     @Override
     public boolean touchUp(float touchX, float touchY, int pointer) {
         if (draggedAttacker != null) {
-            Vector2 cell = grid.cellAt(draggedAttacker.x, draggedAttacker.y);
+            // Read at mid-row: y sits on its row's bottom edge, which cellAt counts as the row below.
+            Vector2 cell = grid.cellAt(draggedAttacker.x, draggedAttacker.y + grid.cellHeight / 2);
             // When dropped outside the grid, the attacker goes back to the row where the drag
             // began.
             if (cell.x < 0 || cell.y < 0) {

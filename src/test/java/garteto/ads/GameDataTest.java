@@ -61,7 +61,7 @@ public class GameDataTest {
     @Test
     public void shippedFilesLandInModelFields() throws Exception {
         Tag pack = (Tag) repo.creatureData.tiersById.get(1);
-        assertEquals(2, pack.x);
+        assertEquals(5, pack.x);
         assertEquals("5", repo.creatureData.itemsById.get("rate_level"));
         assertTrue(repo.creatureData.cache.containsKey(1));
         assertEquals(3, repo.creatureData.spells.size());

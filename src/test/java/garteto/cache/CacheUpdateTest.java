@@ -1,7 +1,9 @@
 package garteto.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -19,9 +21,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import garteto.anim.AdScreen;
+import garteto.au.ZoomScreen;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
 
@@ -75,6 +79,12 @@ public class CacheUpdateTest {
         assertTrue(shown);
         assertTrue(new File(Environment.getExternalStorageDirectory(),
                 "Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + server.newGameIcon).exists());
+        // A tap at Play's middle opens the packs, not the ad's link (issue 22).
+        GameEngine.controller.currentScreen.getView().touchDown(512, 290, 0, 0);
+        GameEngine.controller.currentScreen.getView().touchUp(512, 290, 0, 0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(GameEngine.controller.currentScreen instanceof ZoomScreen);
     }
 
     /** Starts the game and waits for its register and version calls. */

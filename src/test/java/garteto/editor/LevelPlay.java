@@ -57,7 +57,7 @@ public abstract class LevelPlay {
     /** A touch at a stage point (y up), sent as the screen pixel it is drawn at. */
     protected void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, game.getHeight() - y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, 600 - y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
         run(0.05f);

@@ -3,6 +3,10 @@ package garteto.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
+import com.badlogic.gdx.graphics.g2d.s;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,15 +14,23 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.FrameAnimation;
+import garteto.anim.PowerButton;
 import garteto.cache.CacheManager;
 import garteto.game.GameEngine;
 import garteto.model2.Node;
 import garteto.model2.Palette;
+import garteto.model2.Tag;
 import garteto.model2.Transform;
 import garteto.scene.Actor;
+import garteto.scene.Group;
+import garteto.shop.AchievementsDialog;
+import garteto.shop.ItemPurchaseDialog;
+import garteto.shop.ResultScreen;
+import garteto.ui.ButtonActor;
 
 /** The started game on its shipped data: every level plays its waves; progress outlives the activity. */
 public class ShippedLevelsTest extends LevelPlay {
@@ -42,13 +54,62 @@ public class ShippedLevelsTest extends LevelPlay {
         return game;
     }
 
+    private static int levels(int pack) {
+        return ((Tag) data().levelLoader.creatureData.tiersById.get(pack)).x;
+    }
+
+    /** The shown button under the group drawn from the named atlas region, or null. */
+    private static ButtonActor button(Group group, String region) {
+        for (Actor a : group.getActors()) {
+            if (a instanceof ButtonActor && a.visible && ((ButtonActor) a).region instanceof s
+                    && ((s) ((ButtonActor) a).region).name.equals(region))
+                return (ButtonActor) a;
+            ButtonActor found = a instanceof Group && a.visible ? button((Group) a, region) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Taps the button of the screen shown at the step; returns the dialog it opened, if any. */
+    private Dialog tapOn(int step, String region) {
+        GameEngine.controller.showScreen(step);
+        run(3);
+        tap(button(GameEngine.controller.getCurrentScreen().getView().getRoot(), region));
+        run(1);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Pack 1 won level after level (five shooters each) opens the spell menu, the coin shop, the
+     * achievements dialog and quick play (issue 23). */
+    @Test
+    public void winningPackOnesLevelsInOrderOpensSpellsShopAchievementsAndQuickPlay() {
+        // shopOn, as the server's register answer sets it
+        data().levelLoader.creatureData.shopEnabled = true;
+        for (int level = 1; level <= levels(1); level++) {
+            play(1, level);
+            assertEquals("spells in level " + level, level > 3, shown(PowerButton.class) != null);
+            data().settings.getProfile().pearls = 250;
+            for (int lane = 0; lane < 5; lane++)
+                drop(0, 2, lane);
+            for (int i = 0; i < 90 && shown(ResultScreen.class) == null; i++)
+                run(1);
+            assertEquals(level + 1, data().settings.preferences.getProgress(1));
+        }
+        assertTrue(tapOn(0, "shopBtn") instanceof ItemPurchaseDialog);
+        assertTrue(tapOn(5, "achivBtn") instanceof AchievementsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        tapOn(5, "quickPlayBtn");
+        assertTrue(GameEngine.controller.isReversed());
+    }
+
     @Test
     public void everyShippedLevelBringsItsWaveCreaturesAnimated() throws Exception {
         assertTrue(data().loaded);
         Field frame = FrameAnimation.class.getDeclaredField("frameIndex");
         frame.setAccessible(true);
         for (int pack = 1; pack <= 2; pack++)
-            for (int level = 1; level <= 2; level++) {
+            for (int level = 1; level <= levels(pack); level++) {
                 BattleScreen stage = (BattleScreen) play(pack, level).levelStage;
                 Set<Integer> named = new HashSet<Integer>();
                 for (Palette wave : data().levelParser.getLevel().waves)

@@ -8,10 +8,17 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.taldetor.android.fishguard.R;
+
+import garteto.anim.Bubble2;
 import garteto.au.BaseScreen;
 import garteto.au.BounceScreen;
 import garteto.au.FadeScreen;
@@ -24,7 +31,11 @@ import garteto.au.ZoomScreen;
 import garteto.editor.GameScreen;
 import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
+import garteto.scene.Actor;
+import garteto.scene.Group;
 import garteto.shop.OptionsDialog;
+import garteto.ui.ButtonActor;
+import garteto.utils.GameConfig;
 
 public class FlowTest extends LevelPlay {
 
@@ -119,5 +130,56 @@ public class FlowTest extends LevelPlay {
         show(3);
         assertTrue(key(KeyEvent.KEYCODE_BACK));
         assertEquals(LoadingScreen.class, current().getClass());
+    }
+
+    /** The shown buttons and shop bubbles under the group, each listener swapped for one that records it. */
+    private static List<Actor> controls(Group group, List<Object> fired) {
+        List<Actor> found = new ArrayList<Actor>();
+        for (Actor a : group.getActors()) {
+            if (!a.visible) continue;
+            if (a instanceof ButtonActor && ((ButtonActor) a).enabled) {
+                ((ButtonActor) a).listener = b -> fired.add(b);
+                found.add(a);
+            } else if (a instanceof Bubble2) {
+                ((Bubble2) a).selectListener = b -> fired.add(b);
+                found.add(a);
+            } else if (a instanceof Group)
+                found.addAll(controls((Group) a, fired));
+        }
+        return found;
+    }
+
+    /** Taps the middle of each control of the current screen: it reaches its own listener alone. */
+    private List<Actor> tapEachControl() {
+        List<Object> fired = new ArrayList<Object>();
+        List<Actor> controls = controls(current().getView().getRoot(), fired);
+        for (Actor control : controls) {
+            fired.clear();
+            tap(control);
+            assertEquals(Collections.singletonList(control), fired);
+        }
+        return controls;
+    }
+
+    /** Menu, a level with six shop bubbles and the wave editor's attacker buttons (issue 22). */
+    @Test
+    public void aTapAtTheMiddleOfEachControlReachesItAlone() {
+        tapEachControl();
+        open(1, 2);
+        if (game.getIntro() != null)
+            tap(game.getWidth() / 2, game.getHeight() / 2);
+        GameEngine.controller.gameContext.settings.getProfile().pearls = 1000;
+        run(1);
+        List<Actor> hud = tapEachControl();
+        // With the first bubble picked, a tap on pause (the first control) puts nothing on the board.
+        tap(hud.get(1));
+        tap(hud.get(0));
+        assertTrue(stage.creatures.isEmpty());
+        GameConfig.debugMode = true;
+        menuKey();
+        ShadowDialog.getLatestDialog().findViewById(R.id.editor_button).performClick();
+        run(3);
+        GameConfig.debugMode = false;
+        tapEachControl();
     }
 }
