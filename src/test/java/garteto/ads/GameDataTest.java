@@ -97,7 +97,7 @@ public class GameDataTest {
         assertSame(repo.getCreature(27), repo.getSpecialAttackers().get(0));
 
         Group g = level(repo).getLevel();
-        assertEquals(150, g.startPearls);
+        assertEquals(250, g.startPearls);
         assertEquals(1, g.background);
         assertEquals(1, g.rowCount);
         Palette wave = g.waves.get(0);

@@ -80,8 +80,8 @@ public class ShippedLevelsTest extends LevelPlay {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Pack 1 won level after level (five shooters each) opens the spell menu, the coin shop, the
-     * achievements dialog and quick play (issue 23). */
+    /** Pack 1 won level after level, five Shooters from its start pearls each, opens the spell menu,
+     * the coin shop, the achievements dialog and quick play (issue 23). */
     @Test
     public void winningPackOnesLevelsInOrderOpensSpellsShopAchievementsAndQuickPlay() {
         // shopOn, as the server's register answer sets it
@@ -89,7 +89,6 @@ public class ShippedLevelsTest extends LevelPlay {
         for (int level = 1; level <= levels(1); level++) {
             play(1, level);
             assertEquals("spells in level " + level, level > 3, shown(PowerButton.class) != null);
-            data().settings.getProfile().pearls = 250;
             for (int lane = 0; lane < 5; lane++)
                 drop(0, 2, lane);
             for (int i = 0; i < 90 && shown(ResultScreen.class) == null; i++)
