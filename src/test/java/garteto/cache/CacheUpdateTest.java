@@ -1,6 +1,7 @@
 package garteto.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import garteto.anim.AdScreen;
+import garteto.au.ZoomScreen;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
 import garteto.scene.Group;
@@ -82,6 +84,12 @@ public class CacheUpdateTest {
         button.touchDown(1, 1, 0);
         button.touchUp(1, 1, 0);
         assertEquals(server.newGameAction, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // A tap at Play's middle opens the packs, not the ad's link.
+        GameEngine.controller.currentScreen.getView().touchDown(512, 290, 0, 0);
+        GameEngine.controller.currentScreen.getView().touchUp(512, 290, 0, 0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(GameEngine.controller.currentScreen instanceof ZoomScreen);
     }
 
     /** Starts the game and waits for its register and version calls. */

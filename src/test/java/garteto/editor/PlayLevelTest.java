@@ -74,12 +74,10 @@ public class PlayLevelTest extends LevelPlay {
     @Test
     public void clearingTheLastWaveWinsAndUnlocksLevel2() {
         open(1, 1);
-        GameEngine.controller.gameContext.settings.getProfile().pearls = 300;
-        // Shooters and Snipers by turns, in the order the attackers come; each bubble regrows in 5 s.
-        int[] lanes = {2, 1, 3, 0, 4};
-        for (int i = 0; i < 5; i++) {
-            drop(i % 2, 4, lanes[i]);
-            run(2.6f);
+        // A Shooter at the left end of each lane (level 1 ships 250 pearls); its bubble regrows in 5 s.
+        for (int lane = 0; lane < 5; lane++) {
+            drop(0, 0, lane);
+            run(5.1f);
         }
         int reached = progress();
         for (int i = 0; i < 90 && shown(ResultScreen.class) == null; i++)
