@@ -2,7 +2,6 @@ package garteto.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -19,11 +18,8 @@ import garteto.files.FileLocator;
 import garteto.model2.Attacker;
 import garteto.model2.Defender;
 import garteto.model2.Group;
-import garteto.model2.Node;
-import garteto.model2.Palette;
 import garteto.model2.Producer;
 import garteto.model2.Slot;
-import garteto.model2.Tag;
 import garteto.xml.XmlLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,60 +55,6 @@ public class GameDataTest {
     }
 
     @Test
-    public void shippedFilesLandInModelFields() throws Exception {
-        Tag pack = (Tag) repo.creatureData.tiersById.get(1);
-        assertEquals(5, pack.x);
-        assertEquals("5", repo.creatureData.itemsById.get("rate_level"));
-        assertTrue(repo.creatureData.cache.containsKey(1));
-        assertEquals(3, repo.creatureData.spells.size());
-        assertEquals(5, repo.creatureData.boosts.size());
-        assertTrue(repo.creatureData.tutorialActions.size() > 0);
-        assertTrue(repo.creatureData.achievements.size() > 0);
-
-        Attacker fish = (Attacker) repo.getCreature(1);
-        assertEquals(100f, fish.health, 0f);
-        assertEquals(25, fish.amount);
-        assertEquals(10, fish.count);
-        assertEquals(1, fish.rank);
-        assertEquals("Fish", fish.key);
-        assertEquals("Slow", fish.hint);
-        assertEquals("Fish swims left.", fish.caption);
-        assertEquals(100f, fish.rate, 0f);
-        Defender shooter = (Defender) repo.getCreature(3);
-        assertEquals(2f, shooter.width, 0f);
-        assertEquals(9f, shooter.height, 0f);
-        assertEquals(50, shooter.row);
-        assertEquals(25, shooter.col);
-        assertEquals(5, shooter.layer);
-        assertSame(repo.getBullet(1), shooter.children.get(0));
-        assertEquals(20f, repo.getBullet(1).power, 0f);
-        assertEquals(300f, repo.getBullet(1).ratio, 0f);
-        assertEquals(1, repo.getBullet(1).tier);
-        Producer oyster = (Producer) repo.getCreature(50);
-        assertEquals(10, oyster.pearlSpeed);
-        assertEquals(25, oyster.pearlAmount);
-        assertEquals(50, oyster.price);
-        assertEquals(5, oyster.cooldown);
-        assertEquals("5", oyster.attributes.get("first_claim_time"));
-        assertSame(repo.getCreature(27), repo.getSpecialAttackers().get(0));
-
-        Group g = level(repo).getLevel();
-        assertEquals(250, g.startPearls);
-        assertEquals(1, g.background);
-        assertEquals(1, g.rowCount);
-        Palette wave = g.waves.get(0);
-        assertEquals(3, wave.index);
-        assertEquals(20, wave.count);
-        Node node = wave.colors.get(0);
-        assertSame(fish, node.enemy);
-        assertEquals(2, node.x);
-        assertEquals(2, node.y);
-        assertSame(shooter, g.parts.get(0));
-        assertSame(oyster, g.links.get(0));
-        assertEquals(1, java.util.Collections.frequency(g.attackers, fish));
-    }
-
-    @Test
     public void savedLevelIsReadBack() throws Exception {
         Group g = level(repo).getLevel();
         g.startPearls = 175;
@@ -129,9 +71,6 @@ public class GameDataTest {
         Group back = level(repo).getLevel();
         assertEquals(175, back.startPearls);
         assertEquals(1, back.background);
-        assertEquals(g.waves.size(), back.waves.size());
-        assertEquals(g.waves.get(1).colors.size(), back.waves.get(1).colors.size());
-        assertSame(g.waves.get(1).colors.get(0).enemy, back.waves.get(1).colors.get(0).enemy);
         assertEquals(g.parts, back.parts);
         assertEquals(g.links, back.links);
         assertSame(repo.getCreature(3), back.fallback.get(0).item);

@@ -140,10 +140,7 @@ public class AttackerAbilitiesTest extends BattleHarness {
         SegmentedEnemy mother = attacker(15, 6, 2);
         mother.getData().health = 0;
         run(3);
-        int lanes = 0;
-        for (int i = 0; i < stage.lanes.size(); i++)
-            lanes += stage.lanes.get(i).xs.size();
-        assertEquals(3, lanes);
+        assertEquals(3, attackers().size());
     }
 
     @Test

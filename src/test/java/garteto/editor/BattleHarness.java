@@ -1,17 +1,13 @@
 package garteto.editor;
 
-import static org.junit.Assert.assertTrue;
-
-import com.badlogic.gdx.math.Vector2;
-
 import org.junit.Before;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.creature.Creature;
-import garteto.game.GameEngine;
 import garteto.model2.Attacker;
 import garteto.model2.Defender;
 import garteto.model2.Node;
+import garteto.model2.Transform;
 import garteto.skills.BaseSkill;
 
 /** Opens the game screen's battle with its waves stopped; tests bring their own units. */
@@ -22,17 +18,17 @@ public abstract class BattleHarness extends LevelPlay {
         open(1, 1);
         stage.clearBoard();
         stage.addActor(stage.grid);
-        for (int i = 0; i < stage.lanes.size(); i++) {
-            stage.lanes.get(i).xs.clear();
-            stage.lanes.get(i).ys.clear();
-            stage.lanes.get(i).bullets.clear();
+        for (Transform lane : stage.lanes) {
+            lane.xs.clear();
+            lane.ys.clear();
+            lane.bullets.clear();
         }
     }
 
     /** An attacker of the given code built by the wave spawn, moved to the given column. */
     protected SegmentedEnemy attacker(int code, int column, int lane) {
         Node node = new Node();
-        node.enemy = ((Attacker) GameEngine.controller.gameContext.levelLoader.getCreature(code)).getStats();
+        node.enemy = ((Attacker) data().levelLoader.getCreature(code)).getStats();
         node.y = lane;
         stage.waveData.colors.add(node);
         stage.spawnAttacker(stage.waveData.colors.size() - 1);
@@ -44,9 +40,7 @@ public abstract class BattleHarness extends LevelPlay {
 
     /** A defender of the given code placed on a cell as a drop from the shop does. */
     protected BaseSkill defender(int code, int column, int lane) {
-        Defender data = (Defender) GameEngine.controller.gameContext.levelLoader.getCreature(code);
-        Vector2 cell = stage.grid.cellPosition(column, lane);
-        assertTrue(stage.placeDefender(data, cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2));
+        place((Defender) data().levelLoader.getCreature(code), column, lane);
         return (BaseSkill) stage.lanes.get(lane).ys.lastElement();
     }
 

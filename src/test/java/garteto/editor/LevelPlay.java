@@ -1,7 +1,9 @@
 package garteto.editor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,17 +13,24 @@ import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.fishguard.activity.FishGuardActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import garteto.ability.SegmentedEnemy;
 import garteto.anim.Bubble2;
 import garteto.anim.PowerButton;
+import garteto.cache.CacheManager;
 import garteto.creature.Creature;
 import garteto.game.GameEngine;
+import garteto.model2.Defender;
+import garteto.model2.Transform;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 
@@ -42,8 +51,8 @@ public abstract class LevelPlay {
 
     /** Plays the level as the level picker leaves it selected. */
     protected void open(int pack, int level) {
-        GameEngine.controller.gameContext.settings.selectPack(pack);
-        GameEngine.controller.gameContext.settings.selectLevel(level);
+        data().settings.selectPack(pack);
+        data().settings.selectLevel(level);
         GameEngine.controller.showScreen(1);
         run(3);
         game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();
@@ -91,10 +100,15 @@ public abstract class LevelPlay {
         return from;
     }
 
+    /** The middle of a board cell, in stage points. */
+    protected Vector2 cellMiddle(int column, int row) {
+        Vector2 cell = stage.grid.cellPosition(column, row);
+        return new Vector2(cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2);
+    }
+
     /** Drags the pressed bubble onto the cell and lets go; returns the unit placed last. */
     protected Creature dropOn(Vector2 from, int column, int row) {
-        Vector2 cell = stage.grid.cellPosition(column, row);
-        Vector2 to = new Vector2(cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2);
+        Vector2 to = cellMiddle(column, row);
         for (int i = 1; i <= 5; i++)
             touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5);
         touch(MotionEvent.ACTION_UP, to.x, to.y);
@@ -103,6 +117,12 @@ public abstract class LevelPlay {
 
     protected Creature drop(int n, int column, int row) {
         return dropOn(press(n), column, row);
+    }
+
+    /** Places a defender on a cell as a drop from the shop does. */
+    protected void place(Defender data, int column, int row) {
+        Vector2 at = cellMiddle(column, row);
+        assertTrue(stage.placeDefender(data, at.x, at.y));
     }
 
     /** Opens the spell menu by its bar and taps spell slot n (0 is the bottom row). */
@@ -124,7 +144,30 @@ public abstract class LevelPlay {
         return null;
     }
 
+    /** The attackers on the board, lane by lane. */
+    protected List<SegmentedEnemy> attackers() {
+        List<SegmentedEnemy> all = new ArrayList<SegmentedEnemy>();
+        for (Transform lane : stage.lanes)
+            for (Object enemy : lane.xs)
+                all.add((SegmentedEnemy) enemy);
+        return all;
+    }
+
+    /** The open dialog, or null. */
+    protected Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    protected static CacheManager data() {
+        return GameEngine.controller.gameContext;
+    }
+
     protected int pearls() {
-        return (int) GameEngine.controller.gameContext.settings.getProfile().pearls;
+        return (int) data().settings.getProfile().pearls;
+    }
+
+    protected int coins() {
+        return data().settings.getCoins();
     }
 }

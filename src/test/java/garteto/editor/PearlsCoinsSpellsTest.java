@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.actors.LabelActor;
 import garteto.anim.CoinFlight;
 import garteto.anim.RewardPopup;
-import garteto.game.GameEngine;
-import garteto.model2.Transform;
 import garteto.producer.Oyster;
 import garteto.scene.Actor;
 import garteto.scene.Group;
@@ -26,12 +26,8 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
 
     /** Progress that unlocks the spells, the coin counter and achievements in pack 1. */
     private void veteran(int coins) {
-        GameEngine.controller.gameContext.settings.preferences.setLevel(1, 5);
-        GameEngine.controller.gameContext.settings.setCoins(coins);
-    }
-
-    private int coins() {
-        return GameEngine.controller.gameContext.settings.getCoins();
+        data().settings.preferences.setLevel(1, 5);
+        data().settings.setCoins(coins);
     }
 
     @Test
@@ -67,23 +63,12 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         cast(1);
         assertEquals(300 - 75, coins());
         run(1);
-        float[] at = positions();
-        assertEquals(2, at.length);
+        List<SegmentedEnemy> frozen = attackers();
+        assertEquals(2, frozen.size());
+        float[] at = { frozen.get(0).x, frozen.get(1).x };
         run(3);
-        float[] later = positions();
         for (int i = 0; i < at.length; i++)
-            assertEquals(at[i], later[i], 10);
-    }
-
-    private float[] positions() {
-        java.util.List<Float> xs = new java.util.ArrayList<Float>();
-        for (Transform lane : stage.lanes)
-            for (Object enemy : lane.xs)
-                xs.add(((SegmentedEnemy) enemy).x);
-        float[] out = new float[xs.size()];
-        for (int i = 0; i < out.length; i++)
-            out[i] = xs.get(i);
-        return out;
+            assertEquals(at[i], frozen.get(i).x, 10);
     }
 
     @Test

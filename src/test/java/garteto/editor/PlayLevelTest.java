@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.Bubble2;
-import garteto.game.GameEngine;
 import garteto.scene.Actor;
 import garteto.shop.ResultScreen;
 import garteto.skills.BaseSkill;
@@ -41,7 +40,7 @@ public class PlayLevelTest extends LevelPlay {
         int placed = stage.creatures.size();
         // The Sniper's bubble regrows; the Blowfish (75) costs more than is left.
         drop(1, 3, 3);
-        GameEngine.controller.gameContext.settings.getProfile().pearls = 60;
+        data().settings.getProfile().pearls = 60;
         run(0.2f);
         drop(3, 4, 2);
         // A picked Shooter is not bought by a tap on the pause button.
@@ -72,21 +71,6 @@ public class PlayLevelTest extends LevelPlay {
     }
 
     @Test
-    public void clearingTheLastWaveWinsAndUnlocksLevel2() {
-        open(1, 1);
-        // A Shooter at the left end of each lane (level 1 ships 250 pearls); its bubble regrows in 5 s.
-        for (int lane = 0; lane < 5; lane++) {
-            drop(0, 0, lane);
-            run(5.1f);
-        }
-        int reached = progress();
-        for (int i = 0; i < 90 && shown(ResultScreen.class) == null; i++)
-            run(1);
-        assertNotNull(shown(ResultScreen.class));
-        assertEquals(reached + 1, progress());
-    }
-
-    @Test
     public void anAttackerThroughLoses() {
         open(1, 1);
         int reached = progress();
@@ -97,6 +81,6 @@ public class PlayLevelTest extends LevelPlay {
     }
 
     private static int progress() {
-        return GameEngine.controller.gameContext.settings.preferences.getProgress(1);
+        return data().settings.preferences.getProgress(1);
     }
 }

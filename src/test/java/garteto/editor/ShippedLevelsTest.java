@@ -14,17 +14,14 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.FrameAnimation;
 import garteto.anim.PowerButton;
-import garteto.cache.CacheManager;
 import garteto.game.GameEngine;
 import garteto.model2.Node;
 import garteto.model2.Palette;
 import garteto.model2.Tag;
-import garteto.model2.Transform;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.shop.AchievementsDialog;
@@ -35,13 +32,9 @@ import garteto.ui.ButtonActor;
 /** The started game on its shipped data: every level plays its waves. */
 public class ShippedLevelsTest extends LevelPlay {
 
-    private static CacheManager data() {
-        return GameEngine.controller.gameContext;
-    }
-
     /** Picks a pack and level as the pickers do and opens the game; past a new fish's intro, the
      * shop takes its first fish. */
-    private GameScreen play(int pack, int level) {
+    private void play(int pack, int level) {
         open(pack, level);
         if (game.getIntro() != null)
             tap(game.getWidth() / 2, game.getHeight() / 2);
@@ -51,7 +44,6 @@ public class ShippedLevelsTest extends LevelPlay {
             tap(game.freeButton);
             run(1);
         }
-        return game;
     }
 
     private static int levels(int pack) {
@@ -77,7 +69,7 @@ public class ShippedLevelsTest extends LevelPlay {
         run(3);
         tap(button(GameEngine.controller.getCurrentScreen().getView().getRoot(), region));
         run(1);
-        return ShadowDialog.getLatestDialog();
+        return dialog();
     }
 
     /** Pack 1 won level after level, a Shooter in each lane from its start pearls (5 s apart, as the
@@ -102,7 +94,7 @@ public class ShippedLevelsTest extends LevelPlay {
         }
         assertTrue(tapOn(0, "shopBtn") instanceof ItemPurchaseDialog);
         assertTrue(tapOn(5, "achivBtn") instanceof AchievementsDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
         tapOn(5, "quickPlayBtn");
         assertTrue(GameEngine.controller.isReversed());
     }
@@ -114,7 +106,7 @@ public class ShippedLevelsTest extends LevelPlay {
         frame.setAccessible(true);
         for (int pack = 1; pack <= 2; pack++)
             for (int level = 1; level <= levels(pack); level++) {
-                BattleScreen stage = (BattleScreen) play(pack, level).levelStage;
+                play(pack, level);
                 Set<Integer> named = new HashSet<Integer>();
                 for (Palette wave : data().levelParser.getLevel().waves)
                     for (Node node : wave.colors)
@@ -124,14 +116,12 @@ public class ShippedLevelsTest extends LevelPlay {
                 Map<Integer, Integer> swim = new HashMap<Integer, Integer>();
                 for (int t = 0; t < 140; t++) {
                     run(0.25f);
-                    for (Transform lane : stage.lanes)
-                        for (Object o : lane.xs) {
-                            SegmentedEnemy enemy = (SegmentedEnemy) o;
-                            if (!frames.containsKey(enemy.getData().code))
-                                frames.put(enemy.getData().code, new HashSet<Object>());
-                            frames.get(enemy.getData().code).add(frame.get(enemy.get(0)));
-                            swim.put(enemy.getData().code, enemy.get(0).getStartPhase().frame);
-                        }
+                    for (SegmentedEnemy enemy : attackers()) {
+                        if (!frames.containsKey(enemy.getData().code))
+                            frames.put(enemy.getData().code, new HashSet<Object>());
+                        frames.get(enemy.getData().code).add(frame.get(enemy.get(0)));
+                        swim.put(enemy.getData().code, enemy.get(0).getStartPhase().frame);
+                    }
                 }
                 assertEquals("pack " + pack + " level " + level, named, frames.keySet());
                 for (int code : named)

@@ -11,16 +11,14 @@ import org.junit.Test;
 import garteto.ability.SegmentedEnemy;
 import garteto.actors.LabelActor;
 import garteto.anim.ClickButton;
-import garteto.game.GameEngine;
-import garteto.model2.Transform;
 
 /** A pack-2 level opens with the fish shop: a fish is picked and Play starts the level (issue 11). */
 public class ShopStartTest extends LevelPlay {
 
     @Test
     public void playFromTheShopShowsTheStartMessagesAndPoseidonHitsEveryAttacker() {
-        GameEngine.controller.gameContext.settings.preferences.setLevel(1, 5);
-        GameEngine.controller.gameContext.settings.setCoins(100);
+        data().settings.preferences.setLevel(1, 5);
+        data().settings.setCoins(100);
         open(2, 2);
         // The new defender's intro closes on a tap and opens the shop.
         tap(512, 300);
@@ -39,16 +37,13 @@ public class ShopStartTest extends LevelPlay {
         run(5);
         assertEquals("Good Luck!", message.text);
         run(9);
-        List<SegmentedEnemy> attackers = new ArrayList<SegmentedEnemy>();
+        List<SegmentedEnemy> attackers = attackers();
         List<Float> health = new ArrayList<Float>();
-        for (Transform lane : stage.lanes)
-            for (Object enemy : lane.xs) {
-                attackers.add((SegmentedEnemy) enemy);
-                health.add(((SegmentedEnemy) enemy).getData().health);
-            }
+        for (SegmentedEnemy enemy : attackers)
+            health.add(enemy.getData().health);
         assertEquals(3, attackers.size());
         cast(2);
-        assertEquals(0, GameEngine.controller.gameContext.settings.getCoins());
+        assertEquals(0, coins());
         run(5);
         for (int i = 0; i < attackers.size(); i++)
             assertTrue(attackers.get(i).getData().health < health.get(i));

@@ -2,7 +2,7 @@ package garteto.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.badlogic.gdx.math.Vector2;
 import com.example.server.GameServer;
@@ -21,11 +22,9 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.ads.CreatureRepository;
-import garteto.cache.CacheManager;
 import garteto.cache.CipherHelper;
 import garteto.game.GameEngine;
 import garteto.model2.Attacker;
@@ -36,21 +35,15 @@ import garteto.utils.GameConfig;
 /** The wave and creature editors, opened from the pause dialog in debug mode. */
 public class WaveEditorTest extends LevelPlay {
     private static final String CACHE = "/Android/data/com.taldetor.android.fishguard/.cache/";
-    private CacheManager data;
 
     @Before
     public void start() {
-        data = GameEngine.controller.gameContext;
         GameConfig.debugMode = true;
     }
 
     @After
     public void stop() {
         GameConfig.debugMode = false;
-    }
-
-    private Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Plays level 1 of the pack, pauses and takes the pause dialog's editor button. */
@@ -63,7 +56,7 @@ public class WaveEditorTest extends LevelPlay {
     }
 
     private Palette lastWave() {
-        return data.levelParser.getLevel().waves.get(data.levelParser.getLevel().waves.size() - 1);
+        return data().levelParser.getLevel().waves.get(data().levelParser.getLevel().waves.size() - 1);
     }
 
     /** New wave of the given length, then the attackers at the list positions dropped into it. */
@@ -74,7 +67,7 @@ public class WaveEditorTest extends LevelPlay {
         BattleStage stage = (BattleStage) editor.levelStage;
         for (int i = 0; i < listed.length; i++) {
             stage.touchDown = new Vector2(3, i + 1);
-            stage.currentWaveIndex = data.levelParser.getLevel().waves.size() - 1;
+            stage.currentWaveIndex = data().levelParser.getLevel().waves.size() - 1;
             stage.scheduleAttackerDrop(null);
             AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
             list.getAdapter().getView(listed[i], null, list).findViewById(R.id.get_button).performClick();
@@ -90,26 +83,15 @@ public class WaveEditorTest extends LevelPlay {
     }
 
     private int[] firstAttackers() {
-        return new int[] { ((Attacker) data.levelLoader.getAttackers().get(0)).code,
-                ((Attacker) data.levelLoader.getAttackers().get(1)).code };
-    }
-
-    @Test
-    public void addsAWaveWithTwoAttackers() {
-        WaveEditorScreen editor = openEditor(1);
-        int waves = data.levelParser.getLevel().waves.size();
-        addWave(editor, 6, 0, 1);
-        assertEquals(waves + 1, data.levelParser.getLevel().waves.size());
-        assertEquals(6, lastWave().count);
-        assertArrayEquals(firstAttackers(), codes(lastWave()));
-        assertEquals(2, lastWave().colors.get(1).y);
+        return new int[] { ((Attacker) data().levelLoader.getAttackers().get(0)).code,
+                ((Attacker) data().levelLoader.getAttackers().get(1)).code };
     }
 
     @Test
     public void opensOnAMedicsLevelAndAddsAMedic() {
         // Level 1 of pack 2 has a Medic (35); its heal effects are built on the editor's screen.
         WaveEditorScreen editor = openEditor(2);
-        addWave(editor, 6, data.levelLoader.getAttackers().indexOf(data.levelLoader.getCreature(35)));
+        addWave(editor, 6, data().levelLoader.getAttackers().indexOf(data().levelLoader.getCreature(35)));
         assertArrayEquals(new int[] { 35 }, codes(lastWave()));
     }
 
@@ -123,10 +105,10 @@ public class WaveEditorTest extends LevelPlay {
         ((EditText) creatures.findViewById(R.id.lifeInput)).setText("77");
         creatures.findViewById(R.id.applyButton).performClick();
 
-        Attacker edited = (Attacker) data.levelLoader.getAttackers().get(0);
+        Attacker edited = (Attacker) data().levelLoader.getAttackers().get(0);
         assertEquals(77f, edited.health, 0f);
-        CreatureRepository reloaded = new CreatureRepository(new CipherHelper(data));
-        reloaded.setXmlReader(data.xmlParser);
+        CreatureRepository reloaded = new CreatureRepository(new CipherHelper(data()));
+        reloaded.setXmlReader(data().xmlParser);
         reloaded.loadCreatures();
         assertEquals(77f, reloaded.getCreature(edited.code).health, 0f);
     }
@@ -140,20 +122,22 @@ public class WaveEditorTest extends LevelPlay {
         assertEquals("1", level.getText().toString());
         level.setText("2");
         dialog().findViewById(R.id.level_ok_button).performClick();
-        assertEquals(2, data.settings.getProfile().y);
-        assertFalse(dialog().isShowing());
+        assertEquals(2, data().settings.getProfile().y);
+        assertNull(dialog());
     }
 
     @Test
     public void savedWaveIsThereWhenTheLevelIsReopened() {
         WaveEditorScreen editor = openEditor(1);
+        int waves = data().levelParser.getLevel().waves.size() + 1;
         addWave(editor, 6, 0, 1);
-        int waves = data.levelParser.getLevel().waves.size();
         editor.saveButton.listener.onClick(editor.saveButton);
 
         editor = openEditor(1);
-        assertEquals(waves, data.levelParser.getLevel().waves.size());
+        assertEquals(waves, data().levelParser.getLevel().waves.size());
+        assertEquals(6, lastWave().count);
         assertArrayEquals(firstAttackers(), codes(lastWave()));
+        assertEquals(2, lastWave().colors.get(1).y);
         int shown = 0;
         for (Transform lane : editor.levelStage.lanes)
             for (Object enemy : lane.xs)
@@ -169,6 +153,11 @@ public class WaveEditorTest extends LevelPlay {
             WaveEditorScreen editor = openEditor(1);
             editor.saveButton.listener.onClick(editor.saveButton);
             editor.uploadButton.listener.onClick(editor.uploadButton);
+            TextView prompt = (TextView) dialog().findViewById(R.id.message_label);
+            assertEquals(activity.getString(R.string.upload_prompt), prompt.getText().toString());
+            assertEquals(View.VISIBLE, prompt.getVisibility());
+            assertEquals(View.VISIBLE, dialog().findViewById(R.id.negative_button).getVisibility());
+            assertEquals(View.GONE, dialog().findViewById(R.id.close_button).getVisibility());
             dialog().findViewById(R.id.positive_button).performClick();
 
             GameServer.Request upload = server.last("/api.php");

@@ -155,10 +155,12 @@ public class SceneGraphTest {
 			});
 		}
 		Actor kept = stage.getRoot().getActors().get(2);
-		kept.addAction(Actions.fadeOut(0.5f));
+		// A fade ends exactly on its alpha and tells its listener once.
+		kept.addAction(Actions.fadeOut(0.5f).setListener(action -> updated.add("faded")));
 		stage.update(0.3f);
 		stage.update(0.3f);
-		assertEquals("[marked, removed, kept, kept]", updated.toString());
+		stage.update(0.3f);
+		assertEquals("[marked, removed, kept, faded, kept, kept]", updated.toString());
 		assertEquals(1, stage.getRoot().children.size());
 		assertEquals(0, kept.color.alpha, 0);
 	}

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.fishguard.R;
 
 import org.junit.Test;
@@ -24,11 +23,8 @@ public class AchievementsDialogTest extends DialogHarness {
     /** Places the level's first defender in n cells of column 3, as a drop in the level does. */
     private void placeDefenders(int n) {
         open(1, 1);
-        for (int row = 0; row < n; row++) {
-            Vector2 cell = stage.grid.cellPosition(3, row);
-            assertTrue(stage.placeDefender(((Bubble2) game.getDefenders().get(0)).getDefinition(),
-                    cell.x + stage.grid.cellWidth / 2, cell.y + stage.grid.cellHeight / 2));
-        }
+        for (int row = 0; row < n; row++)
+            place(((Bubble2) game.getDefenders().get(0)).getDefinition(), 3, row);
     }
 
     @Test

@@ -1,12 +1,10 @@
 package garteto.shop;
 
 import android.app.Dialog;
-import android.view.View;
 
 import java.lang.reflect.Field;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 import garteto.game.EditorScreen;
 import garteto.game.GameEngine;
@@ -43,14 +41,8 @@ public abstract class DialogHarness extends LevelPlay {
         return dialog();
     }
 
-    protected Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
     protected void click(int id) {
-        View v = dialog().findViewById(id);
-        v.performClick();
+        dialog().findViewById(id).performClick();
         run(1);
     }
 }

@@ -32,12 +32,6 @@ public class TweenTest {
 		ticker = new FrameTicker();
 	}
 
-	private void run(float seconds) {
-		for (float t = 0; t < seconds; t += 0.1f) {
-			ticker.update(0.1f);
-		}
-	}
-
 	@Test
 	public void tweenMovesThroughAccessorWithEasingAndCompletes() {
 		Actor actor = new Actor();
@@ -103,7 +97,9 @@ public class TweenTest {
 				steps.add(source.getStep());
 			}
 		}).repeat(2, 1f).start(ticker);
-		run(2.05f);
+		for (int i = 0; i < 21; i++) {
+			ticker.update(0.1f);
+		}
 		assertEquals("[0, 2, 4]", steps.toString());
 	}
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +12,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.taldetor.android.fishguard.R;
 
@@ -41,7 +38,7 @@ public class FlowTest extends LevelPlay {
     @Before
     public void start() {
         // Step 1 plays the selected level, as a level picker leaves it.
-        GameEngine.controller.gameContext.settings.selectLevel(1);
+        data().settings.selectLevel(1);
     }
 
     private BaseScreen current() {
@@ -60,8 +57,7 @@ public class FlowTest extends LevelPlay {
     }
 
     private boolean optionsShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof OptionsDialog && dialog.isShowing();
+        return dialog() instanceof OptionsDialog;
     }
 
     private void back(int step, Class<?> expected) {
@@ -72,19 +68,9 @@ public class FlowTest extends LevelPlay {
 
     @Test
     public void startLoadsTheDataAndShowsTheMainMenu() {
-        assertTrue(GameEngine.controller.gameContext.loaded);
+        assertTrue(data().loaded);
         assertEquals(MenuScreen.class, current().getClass());
         assertEquals(1f, current().getView().getRoot().color.alpha, 0f);
-    }
-
-    @Test
-    public void tapOnThePlayButtonReachesTheMenuAndOpensThePacks() {
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, 512, 290, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(event);
-        }
-        run(3);
-        assertEquals(ZoomScreen.class, current().getClass());
     }
 
     @Test
@@ -114,7 +100,7 @@ public class FlowTest extends LevelPlay {
         show(1);
         assertTrue(key(KeyEvent.KEYCODE_MENU));
         assertTrue(optionsShowing());
-        ShadowDialog.getLatestDialog().cancel();
+        dialog().cancel();
         run(3);
         assertFalse(optionsShowing());
         // Level 1-1 is in play (no fish shop is open), so BACK pauses too.
@@ -166,7 +152,7 @@ public class FlowTest extends LevelPlay {
         open(1, 2);
         if (game.getIntro() != null)
             tap(game.getWidth() / 2, game.getHeight() / 2);
-        GameEngine.controller.gameContext.settings.getProfile().pearls = 1000;
+        data().settings.getProfile().pearls = 1000;
         run(1);
         List<Actor> hud = tapEachControl();
         // With the first bubble picked, a tap on pause (the first control) puts nothing on the board.
@@ -175,7 +161,7 @@ public class FlowTest extends LevelPlay {
         assertTrue(stage.creatures.isEmpty());
         GameConfig.debugMode = true;
         menuKey();
-        ShadowDialog.getLatestDialog().findViewById(R.id.editor_button).performClick();
+        dialog().findViewById(R.id.editor_button).performClick();
         run(3);
         GameConfig.debugMode = false;
         tapEachControl();

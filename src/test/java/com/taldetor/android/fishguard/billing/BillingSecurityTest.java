@@ -3,8 +3,6 @@ package com.taldetor.android.fishguard.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,9 @@ public class BillingSecurityTest {
     }
 
     @Test
-    public void badSignatureIsRejected() {
-        long nonce = BillingSecurity.generateNonce();
-        assertNull(BillingSecurity.verifyPurchases(purchase(nonce), "AAAAAAAA"));
-    }
-
-    @Test
-    public void unknownNonceIsRejected() {
+    public void badSignatureOrUnknownNonceIsRejectedAndAnUnsignedPurchaseDropped() {
+        assertNull(BillingSecurity.verifyPurchases(purchase(BillingSecurity.generateNonce()), "AAAAAAAA"));
         assertNull(BillingSecurity.verifyPurchases(purchase(12345L), ""));
-    }
-
-    @Test
-    public void unsignedPurchaseIsDropped() {
-        ArrayList orders = BillingSecurity.verifyPurchases(purchase(BillingSecurity.generateNonce()), "");
-        assertEquals(0, orders.size());
+        assertEquals(0, BillingSecurity.verifyPurchases(purchase(BillingSecurity.generateNonce()), "").size());
     }
 }

@@ -1,6 +1,7 @@
 package com.taldetor.android.fishguard.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.vending.billing.IMarketBillingService;
 import com.paypal.android.MEP.PayPalActivity;
@@ -18,38 +20,37 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
+import garteto.model2.GameConfig;
 import garteto.scene.Actor;
 import garteto.shop.ItemPurchaseDialog;
-import garteto.ui.ButtonActor;
 
 public class CoinPurchaseTest extends LevelPlay {
 
-    private int coins() {
-        return GameEngine.controller.gameContext.settings.getCoins();
-    }
-
-    /** The package screen's shop button opens the coin shop. */
+    /** A tap on the packs screen's shop button (enabled once four pack-1 levels are won) opens the coin shop. */
     private ItemPurchaseDialog openShop() {
+        data().settings.preferences.setLevel(1, 4);
         GameEngine.controller.showScreen(4);
         run(3);
-        for (Actor a : GameEngine.controller.getCurrentScreen().getView().getRoot().children) {
-            if ("shopBtn".equals(a.name)) {
-                ((ButtonActor) a).listener.onClick((ButtonActor) a);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        return (ItemPurchaseDialog) ShadowDialog.getLatestDialog();
+        for (Actor a : GameEngine.controller.getCurrentScreen().getView().getRoot().getActors())
+            if ("shopBtn".equals(a.name))
+                tap(a);
+        run(1);
+        return (ItemPurchaseDialog) dialog();
     }
 
     @Test
-    public void marketPurchaseAnsweredUnpaidAddsNoCoins() {
+    public void shopShowsTheBundlesAndAMarketPurchaseAnsweredUnpaidAddsNoCoins() {
         int before = coins();
         ItemPurchaseDialog shop = openShop();
+        GameConfig data = data().levelLoader.creatureData;
+        int[] ids = { R.id.decimal1, R.id.decimal2, R.id.decimal3, R.id.decimal4 };
+        for (int i = 0; i < 4; i++)
+            assertEquals(String.valueOf(data.coinAmounts[i]), ((TextView) shop.findViewById(ids[i])).getText().toString());
+        assertEquals(String.valueOf(data.coinPrices[0]), ((TextView) shop.findViewById(R.id.price1)).getText().toString());
         shop.findViewById(R.id.dollar1).performClick();
         ShadowLooper.idleMainLooper();
         List<Bundle> requests = IMarketBillingService.Stub.market.requests;
@@ -59,6 +60,8 @@ public class CoinPurchaseTest extends LevelPlay {
         // The refusal is only logged: the shop stays open and the coins stay as they were.
         assertTrue(shop.isShowing());
         assertEquals(before, coins());
+        shop.findViewById(R.id.closebutton).performClick();
+        assertFalse(shop.isShowing());
     }
 
     @Test
