@@ -43,8 +43,8 @@ class ToastShower implements Runnable{
 		textView.setTypeface(FontLoader.getBoldFont(context));
 		textView.setText(message);
 
-		// duration goes straight to setDuration, so it should be Toast.LENGTH_SHORT or
-		// Toast.LENGTH_LONG. The inflated layout replaces the default toast view.
+		// duration goes straight to setDuration: any value but Toast.LENGTH_LONG (the achievement
+		// toast's 3 too) shows for the short time. The inflated layout replaces the default toast view.
 		Toast toast = new Toast (context);
 		toast.setGravity(Gravity.BOTTOM |Gravity.CENTER_HORIZONTAL, 0, 0);
 		toast.setDuration(duration);

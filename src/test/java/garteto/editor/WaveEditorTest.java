@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -102,15 +104,18 @@ public class WaveEditorTest extends LevelPlay {
         Dialog creatures = dialog();
         AdapterView<?> grid = (AdapterView<?>) creatures.findViewById(R.id.itemGrid);
         grid.getAdapter().getView(0, null, grid).performClick();
-        ((EditText) creatures.findViewById(R.id.lifeInput)).setText("77");
+        // Typed on the keyboard: the number field takes no letter.
+        EditText life = (EditText) creatures.findViewById(R.id.lifeInput);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("7x7.5".toCharArray()))
+            life.dispatchKeyEvent(key);
         creatures.findViewById(R.id.applyButton).performClick();
 
         Attacker edited = (Attacker) data().levelLoader.getAttackers().get(0);
-        assertEquals(77f, edited.health, 0f);
+        assertEquals(77.5f, edited.health, 0f);
         CreatureRepository reloaded = new CreatureRepository(new CipherHelper(data()));
         reloaded.setXmlReader(data().xmlParser);
         reloaded.loadCreatures();
-        assertEquals(77f, reloaded.getCreature(edited.code).health, 0f);
+        assertEquals(77.5f, reloaded.getCreature(edited.code).health, 0f);
     }
 
     @Test

@@ -19,7 +19,16 @@ public class NetworkUtilsTest {
     public void refusedConnectionGivesVersionZero() throws Exception {
         try (Socket closed = new Socket()) {
             closed.setReuseAddress(true);
-            closed.bind(new InetSocketAddress("127.0.0.1", 80));
+            // Another run on this machine may hold the port: wait up to a minute, as GameServer.start.
+            for (int i = 0; !closed.isBound(); i++) {
+                try {
+                    closed.bind(new InetSocketAddress("127.0.0.1", 80));
+                } catch (java.net.BindException e) {
+                    if (i >= 600)
+                        throw e;
+                    Thread.sleep(100);
+                }
+            }
             assertEquals(0, NetworkUtils.fetchServerVersion(RuntimeEnvironment.getApplication()));
         }
     }

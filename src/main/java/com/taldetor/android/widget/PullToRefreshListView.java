@@ -359,10 +359,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     /**
-     * Ends a refresh: the header goes back to its idle label and pulls are handled again.
+     * Ends a refresh: the header goes back to its idle label and is scrolled away, so the next
+     * pull is handled again.
      */
     public void onRefreshComplete() {
         resetHeader();
+        setSelection(1);
     }
 
     /**

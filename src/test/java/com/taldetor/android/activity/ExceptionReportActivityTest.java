@@ -1,6 +1,7 @@
 package com.taldetor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +45,10 @@ public class ExceptionReportActivityTest {
             Robolectric.buildActivity(ExceptionReportActivity.class, started).setup();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            // The form is posted from its own thread.
-            for (int i = 0; i < 100 && server.last("/exception.php") == null; i++)
-                Thread.sleep(50);
+            // The form is posted from its own thread: wait up to a minute.
+            for (int i = 0; i < 600 && server.last("/exception.php") == null; i++)
+                Thread.sleep(100);
+            assertNotNull("no report posted in a minute", server.last("/exception.php"));
             assertTrue(server.last("/exception.php").params.get("APPLICATION_STACKTRACE").contains("boom in game"));
         } finally {
             server.stop();

@@ -1,7 +1,9 @@
 package com.taldetor.android.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
@@ -32,9 +34,12 @@ public class PullToRefreshListViewTest {
         TextView label = (TextView) list.findViewById(Ids.pull_to_refresh_text);
         assertEquals("Tap to refresh…", label.getText().toString());
 
-        // Two pulls in a row: each reloads the list and ends with the header idle.
+        // Two pulls in a row: each reloads the list and ends with the header idle and scrolled away.
         for (int n = 1; n <= 2; n++) {
-            PromoManager.getInstance().setPromos(Collections.nCopies(n, new PromoItem("Reef Run", "", "com.example.reefrun", null, null)));
+            PromoManager.getInstance().setPromos(Collections.nCopies(20 * n, new PromoItem("Reef Run", "", "com.example.reefrun", null, null)));
+            // The pull drags the list to its top, the header in view.
+            list.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
             list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
             list.onScroll(list, 0, 1, 1);
             assertEquals("Release to refresh…", label.getText().toString());
@@ -42,7 +47,9 @@ public class PullToRefreshListViewTest {
             long now = SystemClock.uptimeMillis();
             list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
             assertEquals("Tap to refresh…", label.getText().toString());
-            assertEquals(n, list.getAdapter().getCount() - list.getHeaderViewsCount());
+            assertEquals(20 * n, list.getAdapter().getCount() - list.getHeaderViewsCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFirstVisiblePosition());
         }
     }
 }

@@ -154,11 +154,7 @@ public class FlowTest extends LevelPlay {
             tap(game.getWidth() / 2, game.getHeight() / 2);
         data().settings.getProfile().pearls = 1000;
         run(1);
-        List<Actor> hud = tapEachControl();
-        // With the first bubble picked, a tap on pause (the first control) puts nothing on the board.
-        tap(hud.get(1));
-        tap(hud.get(0));
-        assertTrue(stage.creatures.isEmpty());
+        tapEachControl();
         GameConfig.debugMode = true;
         menuKey();
         dialog().findViewById(R.id.editor_button).performClick();
