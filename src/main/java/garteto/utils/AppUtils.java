@@ -36,7 +36,8 @@ public class AppUtils {
 	
 	
 	/**
-	 * Fills only type id 1, so flag ids 0 to 3 pick its four names in insertion order.
+	 * Fills only type id 0, the shipped quick-play pack, so flag ids 0 to 3 pick its four names in
+	 * insertion order.
 	 */
 	public static void initCategoryNames()
 	{
@@ -45,7 +46,7 @@ public class AppUtils {
 		names.add("Machine Attack");
 		names.add("Shark Attack");
 		names.add("All Bosses");
-		categoryNames.put(1, names);
+		categoryNames.put(0, names);
 	}
 	
 	/**

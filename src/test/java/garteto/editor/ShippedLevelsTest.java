@@ -17,6 +17,8 @@ import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.FrameAnimation;
+import garteto.anim.LevelPicker;
+import garteto.anim.PackPanel;
 import garteto.anim.PowerButton;
 import garteto.game.GameEngine;
 import garteto.model2.Node;
@@ -63,6 +65,22 @@ public class ShippedLevelsTest extends LevelPlay {
         return null;
     }
 
+    /** The first shown actor of the type under the group, or null. */
+    private static Actor find(Group group, Class<?> type) {
+        for (Actor a : group.getActors()) {
+            Actor found = type.isInstance(a) && a.visible ? a : a instanceof Group && a.visible ? find((Group) a, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Taps the first shown actor of the type on the current screen and lets what it opens show. */
+    private void tapFirst(Class<?> type) {
+        tap(find(GameEngine.controller.getCurrentScreen().getView().getRoot(), type));
+        run(3);
+    }
+
     /** Taps the button of the screen shown at the step; returns the dialog it opened, if any. */
     private Dialog tapOn(int step, String region) {
         GameEngine.controller.showScreen(step);
@@ -73,7 +91,8 @@ public class ShippedLevelsTest extends LevelPlay {
     }
 
     /** Pack 1 won level after level, a Shooter in each lane from its start pearls (5 s apart, as the
-     * bubble regrows), opens the spell menu, the coin shop, the achievements dialog and quick play. */
+     * bubble regrows), opens the spell menu, the coin shop, the achievements dialog and quick play,
+     * whose first pack and level open as tapped and take a Shooter for its price. */
     @Test
     public void winningPackOnesLevelsInOrderOpensSpellsShopAchievementsAndQuickPlay() {
         // shopOn, as the server's register answer sets it
@@ -97,6 +116,13 @@ public class ShippedLevelsTest extends LevelPlay {
         dialog().dismiss();
         tapOn(5, "quickPlayBtn");
         assertTrue(GameEngine.controller.isReversed());
+        tapFirst(PackPanel.class);
+        tapFirst(LevelPicker.class);
+        game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();
+        stage = (BattleScreen) game.levelStage;
+        int before = pearls();
+        assertEquals(3, drop(0, 0, 2).getData().code);
+        assertEquals(before - 50, pearls());
     }
 
     @Test

@@ -1,51 +1,63 @@
 package garteto.shop;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.taldetor.android.fishguard.R;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.List;
 
-import garteto.anim.Bubble2;
+import org.junit.Test;
+
 import garteto.editor.MainMenuScreen;
 
 /** The achievements list, as the main menu's button opens it, with the progress the tracker stores. */
 public class AchievementsDialogTest extends DialogHarness {
 
-    /** Places the level's first defender in n cells of column 3, as a drop in the level does. */
-    private void placeDefenders(int n) {
+    /** Opens pack 1 level 1 and drops a Shooter in each of the first n lanes, 5 s apart; with all five
+     * lanes held, plays the level to its end. */
+    private void defend(int n) {
         open(1, 1);
-        for (int row = 0; row < n; row++)
-            place(((Bubble2) game.getDefenders().get(0)).getDefinition(), 3, row);
+        for (int lane = 0; lane < n; lane++) {
+            drop(0, 0, lane);
+            run(5.1f);
+        }
+        for (int i = 0; n == 5 && i < 90 && shown(ResultScreen.class) == null; i++)
+            run(1);
     }
 
-    @Test
-    public void listShowsTheGarrisonProgressAndItsCompletionToasts() throws Exception {
-        es.gameContext.settings.preferences.setLevel(1, 5);
-        placeDefenders(2);
+    /** Each listed achievement's count, or "done" where the done mark shows instead. */
+    private List<String> listed() throws Exception {
         es.showScreen(5);
         run(3);
         Dialog list = press((MainMenuScreen) es.getCurrentScreen().getView(), "achievementButton");
-        assertTrue(list instanceof AchievementsDialog);
         ListView rows = (ListView) list.findViewById(R.id.achievements_list);
-        View garrison = rows.getAdapter().getView(2, null, rows);
-        assertEquals("Garrison", ((TextView) garrison.findViewById(R.id.achievement_title)).getText().toString());
-        TextView value = (TextView) garrison.findViewById(R.id.achievement_value);
-        assertEquals("2/5", value.getText().toString());
-        assertEquals(View.VISIBLE, value.getVisibility());
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView value = (TextView) row.findViewById(R.id.achievement_value);
+            shown.add(row.findViewById(R.id.achievement_done).getVisibility() == View.VISIBLE ? "done" : value.getText().toString());
+        }
         list.dismiss();
+        return shown;
+    }
 
-        placeDefenders(5);
-        run(1);
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("Garrison", ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
+    /** Two defenders out move Garrison; a won level 1 (6 attackers stopped, 5 defenders out) moves the
+     * wins and the kill streak and completes Garrison; a second win completes all three. */
+    @Test
+    public void shippedAchievementsMoveInPlayAndAreDoneAtTheirTargets() throws Exception {
+        es.gameContext.settings.preferences.setLevel(1, 5);
+        defend(2);
+        assertEquals("2/5", listed().get(2));
+        defend(5);
+        assertEquals(asList("1/2", "6/10", "done"), listed());
+        defend(5);
+        assertEquals(asList("done", "done", "done"), listed());
     }
 }

@@ -26,9 +26,9 @@ public class AppUtilsCacheTest {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
         FileLocator.GdxFiles = new FileLocator.Files();
         CipherHelper cipher = new CipherHelper(null);
-        AppUtils.copyAssetToCache("quickPlay/level_pack1/level1.xml", cipher);
-        File cached = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.fishguard/.cache/quickPlay/level_pack1/level1.xml");
+        AppUtils.copyAssetToCache("quickPlay/level_pack0/level1.xml", cipher);
+        File cached = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.fishguard/.cache/quickPlay/level_pack0/level1.xml");
         assertTrue(cached.length() > 0);
-        assertEquals('<', new Scanner(AppUtils.openCachedStream("quickPlay/level_pack1/level1.xml", cipher)).nextLine().charAt(0));
+        assertEquals('<', new Scanner(AppUtils.openCachedStream("quickPlay/level_pack0/level1.xml", cipher)).nextLine().charAt(0));
     }
 }
