@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import garteto.editor.MainMenuScreen;
 
@@ -49,7 +50,7 @@ public class AchievementsDialogTest extends DialogHarness {
     }
 
     /** Two defenders out move Garrison; a won level 1 (6 attackers stopped, 5 defenders out) moves the
-     * wins and the kill streak and completes Garrison; a second win completes all three. */
+     * wins and the kill streak and completes Garrison; a second win completes all three, the last with its toast. */
     @Test
     public void shippedAchievementsMoveInPlayAndAreDoneAtTheirTargets() throws Exception {
         es.gameContext.settings.preferences.setLevel(1, 5);
@@ -59,5 +60,7 @@ public class AchievementsDialogTest extends DialogHarness {
         assertEquals(asList("1/2", "6/10", "done"), listed());
         defend(5);
         assertEquals(asList("done", "done", "done"), listed());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Two wins", toast.getText().toString());
     }
 }
