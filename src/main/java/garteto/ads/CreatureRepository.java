@@ -184,9 +184,15 @@ public class CreatureRepository implements GameDataListener
         return list;
     }
     
+    /** The value as XML text: &, < and " are written as entities, so it reads back as it was. */
+    private static String escape(final Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
     /**
      * Writes every creature, bullet and shield back as creatures.xml in the element and attribute
-     * names the loader reads. Values are appended exactly as they are stored. The output is logged
+     * names the loader reads. Names, texts and descriptions are XML-escaped; other values are
+     * appended exactly as they are stored. The output is logged
      * in full and then written through the cipher stream.
      */
     public void saveCreatures() throws IOException {
@@ -262,18 +268,18 @@ public class CreatureRepository implements GameDataListener
                 final StringBuilder append8 = append7.append(s21).append(s22).append(s);
                 final String s23 = s19;
                 final String s24 = s3;
-                append8.append(s23).append(s24).append(attacker.code).append(s4).append(s5).append(s24).append(attacker.key).append("\"");
+                append8.append(s23).append(s24).append(attacker.code).append(s4).append(s5).append(s24).append(escape(attacker.key)).append("\"");
                 final String s25 = attacker.group;
                 if (s25 != null) {
-                    sb2.append(s).append("life_text").append(s24).append(s25).append("\"");
+                    sb2.append(s).append("life_text").append(s24).append(escape(s25)).append("\"");
                 }
                 final String s26 = attacker.label;
                 if (s26 != null) {
-                    sb2.append(s).append("dps_text").append(s24).append(s26).append("\"");
+                    sb2.append(s).append("dps_text").append(s24).append(escape(s26)).append("\"");
                 }
                 final String s27 = attacker.hint;
                 if (s27 != null) {
-                    sb2.append(s).append("speed_text").append(s24).append(s27).append("\"");
+                    sb2.append(s).append("speed_text").append(s24).append(escape(s27)).append("\"");
                 }
                 sb2.append(s8);
                 final StringBuilder append9 = sb2.append("\t\t\t").append("<").append("life");
@@ -281,7 +287,7 @@ public class CreatureRepository implements GameDataListener
                 sb2.append("\t\t\t").append("<").append("walk_speed").append(s28).append(attacker.amount).append(s29).append("walk_speed").append(s8);
                 sb2.append("\t\t\t").append("<").append("dps").append(s28).append(attacker.count).append(s29).append("dps").append(s8);
                 sb2.append("\t\t\t").append("<").append(s6).append(s28).append(attacker.rank).append(s29).append(s6).append(s8);
-                sb2.append("\t\t\t").append("<").append("description").append(s28).append(attacker.caption).append(s29).append("description").append(s8);
+                sb2.append("\t\t\t").append("<").append("description").append(s28).append(escape(attacker.caption)).append(s29).append("description").append(s8);
                 sb2.append("\t\t\t").append("<").append("scale-factor").append(s28).append(attacker.scale).append(s29).append("scale-factor").append(s8);
                 // intro-level is written as "maxLevel-minLevel", for example 2 and 5 give "2-5".
                 // For attackers and producers it is skipped only when minLevel is 0.
@@ -312,14 +318,14 @@ public class CreatureRepository implements GameDataListener
                 final String s32 = "defender";
                 final StringBuilder append11 = append10.append(s31).append(s32).append(s);
                 final String s33 = s3;
-                append11.append(s19).append(s33).append(defender.code).append(s4).append(s5).append(s33).append(defender.key).append("\"");
+                append11.append(s19).append(s33).append(defender.code).append(s4).append(s5).append(s33).append(escape(defender.key)).append("\"");
                 final String s34 = defender.group;
                 if (s34 != null) {
-                    sb3.append(s).append("life_text").append(s33).append(s34).append("\"");
+                    sb3.append(s).append("life_text").append(s33).append(escape(s34)).append("\"");
                 }
                 final Object texture = defender.texture;
                 if (texture != null) {
-                    sb3.append(s).append("power_text").append(s33).append(texture).append("\"");
+                    sb3.append(s).append("power_text").append(s33).append(escape(texture)).append("\"");
                 }
                 sb3.append(s8);
                 sb3.append("\t\t\t").append("<").append("life").append(s28).append(defender.health).append(s29).append("life").append(s8);
@@ -330,7 +336,7 @@ public class CreatureRepository implements GameDataListener
                 sb3.append("\t\t\t").append("<").append("prepare_time").append(s28).append(defender.frame).append(s29).append("prepare_time").append(s8);
                 sb3.append("\t\t\t").append("<").append("create_cooldown").append(s28).append(defender.layer).append(s29).append("create_cooldown").append(s8);
                 sb3.append("\t\t\t").append("<").append(s6).append(s28).append(defender.rank).append(s29).append(s6).append(s8);
-                sb3.append("\t\t\t").append("<").append("description").append(s28).append(defender.caption).append(s29).append("description").append(s8);
+                sb3.append("\t\t\t").append("<").append("description").append(s28).append(escape(defender.caption)).append(s29).append("description").append(s8);
                 sb3.append("\t\t\t").append("<").append("scale-factor").append(s28).append(defender.scale).append(s29).append("scale-factor").append(s8);
                 final int minLevel = defender.minLevel;
                 // Defenders need both levels non-zero to get an intro-level, which matches the
@@ -372,14 +378,14 @@ public class CreatureRepository implements GameDataListener
                 final String s37 = "producer";
                 final StringBuilder append13 = append12.append(s36).append(s37).append(s);
                 final String s38 = s3;
-                append13.append(s19).append(s38).append(producer.code).append(s4).append(s5).append(s38).append(producer.key).append("\"");
+                append13.append(s19).append(s38).append(producer.code).append(s4).append(s5).append(s38).append(escape(producer.key)).append("\"");
                 final String s39 = producer.group;
                 if (s39 != null) {
-                    sb4.append(s).append("life_text").append(s38).append(s39).append("\"");
+                    sb4.append(s).append("life_text").append(s38).append(escape(s39)).append("\"");
                 }
                 final String s40 = producer.productivityText;
                 if (s40 != null) {
-                    sb4.append(s).append("productivity_text").append(s38).append(s40).append("\"");
+                    sb4.append(s).append("productivity_text").append(s38).append(escape(s40)).append("\"");
                 }
                 sb4.append(s8);
                 sb4.append("\t\t\t").append("<").append("life").append(s28).append(producer.health).append(s29).append("life").append(s8);
@@ -389,7 +395,7 @@ public class CreatureRepository implements GameDataListener
                 sb4.append("\t\t\t").append("<").append("sell_price").append(s28).append(producer.sellPrice).append(s29).append("sell_price").append(s8);
                 sb4.append("\t\t\t").append("<").append("create_cooldown").append(s28).append(producer.cooldown).append(s29).append("create_cooldown").append(s8);
                 sb4.append("\t\t\t").append("<").append(s6).append(s28).append(producer.rank).append(s29).append(s6).append(s8);
-                sb4.append("\t\t\t").append("<").append("description").append(s28).append(producer.caption).append(s29).append("description").append(s8);
+                sb4.append("\t\t\t").append("<").append("description").append(s28).append(escape(producer.caption)).append(s29).append("description").append(s8);
                 sb4.append("\t\t\t").append("<").append("scale-factor").append(s28).append(producer.scale).append(s29).append("scale-factor").append(s8);
                 if (producer.minLevel != 0) {
                     sb4.append("\t\t\t").append("<").append("intro-level").append(s28).append(producer.maxLevel).append("-").append(producer.minLevel).append(s29).append("intro-level").append(s8);

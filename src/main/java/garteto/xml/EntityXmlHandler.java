@@ -32,6 +32,7 @@ public class EntityXmlHandler extends DefaultHandler
     /**
      * Name of the last child element whose text has not been read yet. characters() sets it back
      * to null after one use.
+     * A description's name stays until its end tag.
      */
     private String                     currentElement = null;
     /**
@@ -185,6 +186,7 @@ public class EntityXmlHandler extends DefaultHandler
     @Override
     public void endElement(String uri, String localName, String qName)
     {
+        currentElement = null;
         // By the closing tag, all child elements have been applied to currentEntity.
         if ((localName.equals("attacker")) || (localName.equals("defender")) || (localName.equals("producer")))
         {
@@ -192,9 +194,8 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 GameDataListener curListener = (GameDataListener) itr.next();
                 curListener.onGroupLoaded(currentEntity);
-                
-                currentEntity = null;
             }
+            currentEntity = null;
         }
     }
     
@@ -206,6 +207,8 @@ public class EntityXmlHandler extends DefaultHandler
     {
         // Only the first text chunk after a field element is used, because currentElement is
         // cleared at the end.
+        // A description is the exception: a parser may pass its text in several chunks (one at
+        // each entity), so they are joined until endElement clears currentElement.
         if (currentElement != null)
         {
             String value = new String(ch, start, length);
@@ -303,7 +306,9 @@ public class EntityXmlHandler extends DefaultHandler
             }
             else if(this.currentElement.equals("description"))
             {
+                if (currentEntity.caption != null) value = currentEntity.caption + value;
                 currentEntity.caption = value;
+                return;
             }
             else if (this.currentElement.equals("texture_id"))
             {

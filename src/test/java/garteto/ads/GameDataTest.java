@@ -20,6 +20,8 @@ import garteto.model2.Defender;
 import garteto.model2.Group;
 import garteto.model2.Producer;
 import garteto.model2.Slot;
+import garteto.utils.AppUtils;
+import garteto.xml.EntityXmlHandler;
 import garteto.xml.XmlLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +101,30 @@ public class GameDataTest {
         assertEquals(repo.getAttackers().size(), back.getAttackers().size());
         assertEquals(repo.getBullet(2).speed, back.getBullet(2).speed, 0f);
         assertSame(back.getCreature(27), back.getSpecialAttackers().get(0));
+    }
+
+    @Test
+    public void savedTextsWithMarkupCharactersAreReadBack() throws Exception {
+        ((Attacker) repo.getCreature(1)).key = "Fish & \"Chips\"";
+        ((Attacker) repo.getCreature(1)).hint = "Slow & steady";
+        ((Defender) repo.getCreature(3)).caption = "Shoots <fast>";
+        repo.saveCreatures();
+
+        CreatureRepository back = load();
+        assertEquals("Fish & \"Chips\"", back.getCreature(1).key);
+        assertEquals("Slow & steady", ((Attacker) back.getCreature(1)).hint);
+        assertEquals("Shoots <fast>", back.getCreature(3).caption);
+    }
+
+    @Test
+    public void everyListenerGetsEachCreature() throws Exception {
+        EntityXmlHandler handler = new EntityXmlHandler();
+        CreatureRepository first = new CreatureRepository(cipher), second = new CreatureRepository(cipher);
+        handler.addListener(first);
+        handler.addListener(second);
+        xml.setHandler(handler);
+        xml.parse(AppUtils.openCachedStream("creatures.xml", cipher));
+        assertEquals("Fish", second.getCreature(1).key);
+        assertSame(first.getCreature(1), second.getCreature(1));
     }
 }
