@@ -128,6 +128,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // hide the header once attached
         this.setSelection(1);
     }

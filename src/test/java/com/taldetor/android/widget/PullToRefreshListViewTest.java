@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -51,5 +52,19 @@ public class PullToRefreshListViewTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, list.getFirstVisiblePosition());
         }
+    }
+
+    @Test
+    public void listReattachedToItsWindowFollowsItsAdapter() {
+        PromoManager.getInstance().setPromos(new ArrayList<PromoItem>());
+        OtherGamesActivity activity = Robolectric.setupActivity(OtherGamesActivity.class);
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(Ids.other_games_list);
+        ViewGroup parent = (ViewGroup) list.getParent();
+        parent.removeView(list);
+        parent.addView(list);
+
+        PromoManager.getInstance().setPromos(Collections.nCopies(3, new PromoItem("Reef Run", "", "com.example.reefrun", null, null)));
+        activity.onRefresh();
+        assertEquals(3 + list.getHeaderViewsCount(), list.getCount());
     }
 }
