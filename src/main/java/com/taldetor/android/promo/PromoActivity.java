@@ -93,9 +93,13 @@ public class PromoActivity extends Activity {
 
     if (promo.getIconDrawable() == null) {
       appIconView.setBackgroundDrawable(ImageUtils.decodeDrawable(promo.getIconPath(), true));
+    } else {
+      appIconView.setBackgroundDrawable(promo.getIconDrawable());
     }
     if (promo.getScreenshotDrawable() == null) {
       screenshotView.setBackgroundDrawable(ImageUtils.decodeDrawable(promo.getScreenshotPath(), true));
+    } else {
+      screenshotView.setBackgroundDrawable(promo.getScreenshotDrawable());
     }
 
     appNameView.setText(promo.getName());

@@ -2,10 +2,14 @@ package com.taldetor.android.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.taldetor.android.activity.OtherGamesActivity;
@@ -46,5 +50,17 @@ public class PromoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherGamesActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("useToolbar", true));
+    }
+
+    @Test
+    public void showsThePromosCachedImages() {
+        final Drawable icon = new ColorDrawable(Color.RED), screenshot = new ColorDrawable(Color.BLUE);
+        PromoManager.getInstance().setPromos(Arrays.asList(new PromoItem("Reef Run", "", "com.example.reefrun", null, null) {
+            public Drawable getIconDrawable() { return icon; }
+            public Drawable getScreenshotDrawable() { return screenshot; }
+        }));
+        activity = Robolectric.setupActivity(PromoActivity.class);
+        assertSame(icon, activity.findViewById(Ids.promo_app_icon).getBackground());
+        assertSame(screenshot, activity.findViewById(Ids.promo_screenshot_iamge).getBackground());
     }
 }
