@@ -30,6 +30,7 @@ class FetchTask extends TimerTask implements Runnable {
         
         if (url.equals("")) {
             sendFailure(-503);
+            return;
         }
 
         BufferedReader in = null;
