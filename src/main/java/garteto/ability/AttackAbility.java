@@ -38,10 +38,10 @@ public class AttackAbility extends SegmentedEnemy {
         this.targetLost = false;
         this.attackTarget = null;
         this.specialWalking = false;
-        // A raised speed means special walking happened, so attacking is set and startAttack stays
+        // A raised speed means special walking happened, so the attack is over and startAttack is not
         // blocked.
         if (this.config.amount > this.savedSpeed) {
-            this.attacking = true;
+            this.attacking = false;
         }
         this.config.amount = this.savedSpeed;
     }

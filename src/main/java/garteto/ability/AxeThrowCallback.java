@@ -20,7 +20,8 @@ class AxeThrowCallback implements PhaseListener {
         // Without an effect nothing happens. The target must be non-null here because it is read
         // below.
         if (this.owner.effect != null) {
-            this.owner.specialLayer.color.alpha = 0.0f;
+            if (this.owner.specialLayer != null)
+                this.owner.specialLayer.color.alpha = 0.0f;
             this.owner.playEnd("none", null);
             // Aims at the target's horizontal centre minus 30. For example, x 400 and width 60
             // give targetX 400.

@@ -155,8 +155,10 @@ public class ShootAbility extends SegmentedEnemy
     @Override
     public void update(final float n) {
         // Scale is forced to 0.7 on every frame.
-        super.specialLayer.scaleX = 0.7f;
-        super.specialLayer.scaleY = 0.7f;
+        if (super.specialLayer != null) {
+            super.specialLayer.scaleX = 0.7f;
+            super.specialLayer.scaleY = 0.7f;
+        }
         if (this.bubbleEffect != null) {
             this.bubbleEffect.setPosition(super.x + 100.0f, super.y + 18.0f);
             if (super.animating) {

@@ -49,6 +49,18 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void shootersDrawnWithoutASpecialLayerWork() {
+        // A texture picked in the creature editor; the plain fish's has no special layer.
+        ((Attacker) data().levelLoader.getCreature(43)).rank = 1;
+        SegmentedEnemy bubbler = attacker(43, 6, 0);
+        float x = bubbler.x;
+        run(1);
+        assertTrue(bubbler.x < x);
+        ((Attacker) data().levelLoader.getCreature(40)).rank = 1;
+        assertTrue(rangedLoss(40, 4) >= 25);
+    }
+
+    @Test
     public void axeHits() {
         assertTrue(rangedLoss(40, 4) >= 25);
     }
@@ -90,6 +102,22 @@ public class AttackerAbilitiesTest extends BattleHarness {
             fastest = Math.max(fastest, ((Attacker) hook.getData()).amount);
         }
         assertTrue(hook.isAttacking());
+        assertTrue(fastest >= 60);
+    }
+
+    @Test
+    public void hookDashesAgainAfterEatingItsCatch() {
+        defender(10, 0, 2);
+        BaseSkill first = defender(10, 3, 2);
+        first.getData().health = 10;
+        AttackAbility hook = (AttackAbility) attacker(22, 5, 2);
+        while (health(first) > 0)
+            run(0.1f);
+        float fastest = 0;
+        for (int i = 0; i < 30; i++) {
+            run(0.1f);
+            fastest = Math.max(fastest, ((Attacker) hook.getData()).amount);
+        }
         assertTrue(fastest >= 60);
     }
 
