@@ -104,7 +104,8 @@ public class AxeThrowAbility extends SegmentedEnemy {
         }
         for (i = 0; i < targets.size(); i++) {
             // Keeps the largest x that is still left of this enemy.
-            if (closestTarget.x < ((BaseSkill) targets.get(i)).x && this.x > ((BaseSkill) targets.get(i)).x) {
+            // A pick that is not left of it gives way to any that is.
+            if ((closestTarget.x < ((BaseSkill) targets.get(i)).x || closestTarget.x >= this.x) && this.x > ((BaseSkill) targets.get(i)).x) {
                 closestTarget = (Creature) targets.get(i);
             }
         }
@@ -113,13 +114,14 @@ public class AxeThrowAbility extends SegmentedEnemy {
             closestTarget = (Creature) allies.get(0);
         }
         for (i = 0; i < allies.size(); i++) {
-            if (closestTarget.x < ((Oyster) allies.get(i)).x && this.x > ((Oyster) allies.get(i)).x) {
+            if ((closestTarget.x < ((Oyster) allies.get(i)).x || closestTarget.x >= this.x) && this.x > ((Oyster) allies.get(i)).x) {
                 closestTarget = (Creature) allies.get(i);
             }
         }
         // Range is specialDistance cells; 3 cells at cellWidth 80 allows 240 px. A null result is
         // returned unchanged.
-        if (closestTarget == null || this.x - closestTarget.x <= this.specialDistance * ((float) this.context.levelStage.grid.cellWidth)) {
+        // A target that is not left of this enemy is dropped.
+        if (closestTarget == null || (this.x > closestTarget.x && this.x - closestTarget.x <= this.specialDistance * ((float) this.context.levelStage.grid.cellWidth))) {
             return closestTarget;
         }
         return null;

@@ -106,13 +106,14 @@ public class IsopodEnemy extends SegmentedEnemy {
 	/**
 	 * Starts from the first Character in this slot, whatever its position. It keeps the rightmost
 	 * one still left of this enemy, then does the same with crates.
+	 * A pick that is not left of this enemy gives way to any that is, or else is dropped.
 	 */
 	public Creature findTarget() {
 		int index;
 		Vector<BaseSkill> ys = context.levelStage.lanes.get(variant).ys;
 		Creature tag = ys.size() > 0 ? ys.get(0) : null;
 		for(index = 0; index < ys.size(); index++) {
-			if (ys.get(index).x > tag.x) {
+			if (ys.get(index).x > tag.x || tag.x >= x) {
 				if (x > ys.get(index).x) {
 					tag = ys.get(index);
 				}
@@ -125,11 +126,14 @@ public class IsopodEnemy extends SegmentedEnemy {
 			tag = us.get(0);
 		}
 		for(index = 0; index < us.size(); index++) {
-			if (us.get(index).x > tag.x) {
+			if (us.get(index).x > tag.x || tag.x >= x) {
 				if (x > us.get(index).x) {
 					tag = us.get(index);
 				}
 			}
+		}
+		if (tag != null && tag.x >= x) {
+			tag = null;
 		}
 		return tag;
 	}

@@ -113,6 +113,7 @@ public class TorpedoBoat extends ChildSpawner{
     /**
      * Mobile units are searched first, then stationary units, which may replace the mobile pick. A
      * candidate replaces the current one only when it is further right and still left of the boat.
+     * A pick that is not left of the boat is replaced by any candidate left of it.
      * The result is dropped when it is more than attackDistance cells or less than
      * attackMinDistance cells away. With cellSize 80 and distance 5 the limit is 400.
      */
@@ -123,7 +124,7 @@ public class TorpedoBoat extends ChildSpawner{
             target = list.get(0);
         }
         for(int i = 0; i < list.size(); i++){
-            if(list.get(i).x > target.x && x > list.get(i).x) {
+            if((list.get(i).x > target.x || target.x >= x) && x > list.get(i).x) {
                 target = list.get(i);
             }
         }
@@ -132,7 +133,7 @@ public class TorpedoBoat extends ChildSpawner{
             target = list.get(0);
         }
         for(int i = 0; i < list.size(); i++){
-            if(list.get(i).x > target.x && x > list.get(i).x) {
+            if((list.get(i).x > target.x || target.x >= x) && x > list.get(i).x) {
                 target = list.get(i);
             }
         }

@@ -80,7 +80,7 @@ public class VenomActor extends SegmentedEnemy
             creature = null;
         }
         for (int j = 0; j < ys.size(); ++j) {
-            if (((BaseSkill)ys.get(j)).x > creature.x && super.x > ((BaseSkill)ys.get(j)).x) {
+            if ((((BaseSkill)ys.get(j)).x > creature.x || creature.x >= super.x) && super.x > ((BaseSkill)ys.get(j)).x) {
                 creature = (Creature)ys.get(j);
             }
         }
@@ -92,7 +92,7 @@ public class VenomActor extends SegmentedEnemy
             }
         }
         while (i < us.size()) {
-            if (((Oyster)us.get(i)).x > creature2.x && super.x > ((Oyster)us.get(i)).x) {
+            if ((((Oyster)us.get(i)).x > creature2.x || creature2.x >= super.x) && super.x > ((Oyster)us.get(i)).x) {
                 creature2 = (Creature)us.get(i);
             }
             ++i;
@@ -100,7 +100,8 @@ public class VenomActor extends SegmentedEnemy
         // Range is venom_distance in cells times the cell size; e.g. 3 cells of 80 px drop targets
         // more than 240 px away. The oyster loop starts from any chosen skill, so an oyster
         // further right can still replace it.
-        if (creature2 != null && super.x - creature2.x > this.getVenomDistance() * super.levelScreen.levelStage.grid.cellWidth) {
+        // A target that is not left of the actor is dropped too.
+        if (creature2 != null && (super.x - creature2.x > this.getVenomDistance() * super.levelScreen.levelStage.grid.cellWidth || creature2.x >= super.x)) {
             creature2 = null;
         }
         return creature2;

@@ -31,6 +31,12 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void torpedoBoatPassesOverAnEarlierDefenderBehindIt() {
+        defender(10, 6, 2);
+        assertTrue(rangedLoss(21, 3) >= 20);
+    }
+
+    @Test
     public void cannoneerShellsADefenderInTheNextLane() {
         BaseSkill wall = defender(10, 1, 1);
         attacker(41, 4, 2);
@@ -66,6 +72,12 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void axePassesOverAnEarlierDefenderBehindIt() {
+        defender(10, 6, 2);
+        assertTrue(rangedLoss(40, 4) >= 25);
+    }
+
+    @Test
     public void bombHits() {
         assertTrue(rangedLoss(24, 4) >= 20);
     }
@@ -73,6 +85,13 @@ public class AttackerAbilitiesTest extends BattleHarness {
     @Test
     public void venomDrainsOverTime() {
         assertTrue(rangedLoss(36, 5) >= 5);
+    }
+
+    @Test
+    public void venomPassesOverAnEarlierDefenderBehindIt() {
+        BaseSkill behind = defender(10, 6, 2);
+        assertTrue(rangedLoss(36, 5) >= 5);
+        assertEquals(100, health(behind), 0);
     }
 
     @Test
