@@ -214,6 +214,8 @@ public class Creature extends Group {
 		if (length > 0) {
 			hide();
 			shaking = true;
+			if (activeTween != null)
+				activeTween.kill();
 			activeTween = (Action) Action.call(new StunEndListener(this)).delay(length).start(context.game.game.ticker);
 			pivotX = savedX;
 			pivotY = savedY;

@@ -170,6 +170,13 @@ public class AttackerAbilitiesTest extends BattleHarness {
         fish.getData().health -= 50;
         run(4);
         assertTrue(health(fish) > 50);
+        // Each heal stuns for 3 s and the next comes 2 s later, so the stun runs on unbroken.
+        int stunned = 0;
+        for (int i = 0; i < 50; i++) {
+            run(0.1f);
+            stunned += fish.animating ? 0 : 1;
+        }
+        assertTrue(stunned >= 40);
     }
 
     @Test
