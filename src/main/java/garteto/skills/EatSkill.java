@@ -25,7 +25,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
   private String eatTimeKey = "can_eat_time";
   private String powerKey = "second_power";
   private boolean hasTarget = false;
-  private boolean swallowing = true;
+  private boolean swallowing = false;
   private boolean interrupted = false;
   float swallowPower;
   float originalPower;

@@ -56,6 +56,16 @@ public class DefenderSkillsTest extends BattleHarness {
     }
 
     @Test
+    public void eaterWithNothingToEatKeepsSwimming() {
+        BaseSkill eater = defender(8, 2, 2);
+        CharacterXmlParser body = (CharacterXmlParser) eater.getActors().get(0);
+        for (int i = 0; i < 60; i++) {
+            run(0.1f);
+            assertEquals("swimend", body.getActiveAnimation().name);
+        }
+    }
+
+    @Test
     public void blockerHoldsAndHurts() {
         assertTrue(fishAfter(33, 5, 6) < 100);
     }
