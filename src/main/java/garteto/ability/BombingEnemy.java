@@ -37,6 +37,8 @@ public class BombingEnemy extends SegmentedEnemy{
 	public void grabTarget(Creature currentTarget, String animationName){
 			// Grabbing blocks the next bomb until a pending cooldown ends.
 			ready = false;
+			// With none pending, one starts here.
+			bombing = true;
 			super.grabTarget(currentTarget, animationName);
 	}
 	

@@ -83,6 +83,15 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void bomberBombsTheDefenderDroppedOntoIt() {
+        attacker(24, 4, 2);
+        BaseSkill wall = defender(10, 4, 2);
+        run(6);
+        // About 60 bitten and one 20-power bomb after the 5 s cooldown that the grab starts.
+        assertTrue(health(wall) <= 30);
+    }
+
+    @Test
     public void venomDrainsOverTime() {
         assertTrue(rangedLoss(36, 5) >= 5);
     }
