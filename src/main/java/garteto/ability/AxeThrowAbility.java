@@ -104,8 +104,11 @@ public class AxeThrowAbility extends SegmentedEnemy {
         }
         for (i = 0; i < targets.size(); i++) {
             // Keeps the largest x that is still left of this enemy.
-            // A pick that is not left of it gives way to any that is.
-            if ((closestTarget.x < ((BaseSkill) targets.get(i)).x || closestTarget.x >= this.x) && this.x > ((BaseSkill) targets.get(i)).x) {
+            // A pick that is not left of it gives way to the next one.
+            if (closestTarget.x >= this.x) {
+                closestTarget = (Creature) targets.get(i);
+            }
+            if (closestTarget.x < ((BaseSkill) targets.get(i)).x && this.x > ((BaseSkill) targets.get(i)).x) {
                 closestTarget = (Creature) targets.get(i);
             }
         }
@@ -114,7 +117,10 @@ public class AxeThrowAbility extends SegmentedEnemy {
             closestTarget = (Creature) allies.get(0);
         }
         for (i = 0; i < allies.size(); i++) {
-            if ((closestTarget.x < ((Oyster) allies.get(i)).x || closestTarget.x >= this.x) && this.x > ((Oyster) allies.get(i)).x) {
+            if (closestTarget.x >= this.x) {
+                closestTarget = (Creature) allies.get(i);
+            }
+            if (closestTarget.x < ((Oyster) allies.get(i)).x && this.x > ((Oyster) allies.get(i)).x) {
                 closestTarget = (Creature) allies.get(i);
             }
         }

@@ -106,14 +106,17 @@ public class IsopodEnemy extends SegmentedEnemy {
 	/**
 	 * Starts from the first Character in this slot, whatever its position. It keeps the rightmost
 	 * one still left of this enemy, then does the same with crates.
-	 * A pick that is not left of this enemy gives way to any that is, or else is dropped.
+	 * A pick that is not left of this enemy gives way to the next one, and is dropped at the end.
 	 */
 	public Creature findTarget() {
 		int index;
 		Vector<BaseSkill> ys = context.levelStage.lanes.get(variant).ys;
 		Creature tag = ys.size() > 0 ? ys.get(0) : null;
 		for(index = 0; index < ys.size(); index++) {
-			if (ys.get(index).x > tag.x || tag.x >= x) {
+			if (tag.x >= x) {
+				tag = ys.get(index);
+			}
+			if (ys.get(index).x > tag.x) {
 				if (x > ys.get(index).x) {
 					tag = ys.get(index);
 				}
@@ -126,7 +129,10 @@ public class IsopodEnemy extends SegmentedEnemy {
 			tag = us.get(0);
 		}
 		for(index = 0; index < us.size(); index++) {
-			if (us.get(index).x > tag.x || tag.x >= x) {
+			if (tag.x >= x) {
+				tag = us.get(index);
+			}
+			if (us.get(index).x > tag.x) {
 				if (x > us.get(index).x) {
 					tag = us.get(index);
 				}

@@ -80,7 +80,11 @@ public class VenomActor extends SegmentedEnemy
             creature = null;
         }
         for (int j = 0; j < ys.size(); ++j) {
-            if ((((BaseSkill)ys.get(j)).x > creature.x || creature.x >= super.x) && super.x > ((BaseSkill)ys.get(j)).x) {
+            // A pick that is not left of the actor gives way to the next one.
+            if (creature.x >= super.x) {
+                creature = (Creature)ys.get(j);
+            }
+            if (((BaseSkill)ys.get(j)).x > creature.x && super.x > ((BaseSkill)ys.get(j)).x) {
                 creature = (Creature)ys.get(j);
             }
         }
@@ -92,7 +96,10 @@ public class VenomActor extends SegmentedEnemy
             }
         }
         while (i < us.size()) {
-            if ((((Oyster)us.get(i)).x > creature2.x || creature2.x >= super.x) && super.x > ((Oyster)us.get(i)).x) {
+            if (creature2.x >= super.x) {
+                creature2 = (Creature)us.get(i);
+            }
+            if (((Oyster)us.get(i)).x > creature2.x && super.x > ((Oyster)us.get(i)).x) {
                 creature2 = (Creature)us.get(i);
             }
             ++i;
