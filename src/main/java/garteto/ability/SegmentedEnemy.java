@@ -185,9 +185,9 @@ public class SegmentedEnemy extends Creature {
 		if (!active) {
 			if (animating) {
 				if (!eating) {
-					// Walks left at config.amount per second, scaled by the damage multiplier,
+					// Walks left at config.amount per second, scaled by the speed multiplier,
 					// unless it is draining a target.
-					x -= config.amount * delta * context.getDamageMultiplier();
+					x -= config.amount * delta * context.getSpeedMultiplier();
 				}
 				else {
 					drainTarget(delta);
@@ -207,10 +207,10 @@ public class SegmentedEnemy extends Creature {
 	
 	@Override
 	public void takeDamage(Stats fact, boolean area) {
-		// Each hit counts power times the speed multiplier, both against health and toward
+		// Each hit counts power times the damage multiplier, both against health and toward
 		// breaking a segment.
-		config.health -= fact.power * context.getSpeedMultiplier();
-		accumulatedDamage+= fact.power * context.getSpeedMultiplier();
+		config.health -= fact.power * context.getDamageMultiplier();
+		accumulatedDamage+= fact.power * context.getDamageMultiplier();
 		if (segments != null) {
 			for(int x=0; x < segments.size(); x++){
 				// At most one segment breaks per hit: the first whose height the accumulated

@@ -10,6 +10,7 @@ import org.junit.Test;
 import garteto.ability.AttackAbility;
 import garteto.ability.SegmentedEnemy;
 import garteto.model2.Attacker;
+import garteto.model2.Stats;
 import garteto.skills.BaseSkill;
 
 /** Each attacker code from createEnemy, in the battle, shows its ability's effect. */
@@ -22,6 +23,19 @@ public class AttackerAbilitiesTest extends BattleHarness {
         float before = health(wall);
         run(seconds);
         return before - health(wall);
+    }
+
+    @Test
+    public void damageBoostHurtsAttackersWithoutSpeedingThem() {
+        game.damageMultiplier = 1.25f; // the Damage boost at +25%
+        SegmentedEnemy fish = attacker(1, 6, 2);
+        float x = fish.x;
+        run(1);
+        assertTrue(x - fish.x <= 25 * 1.1f); // walk_speed 25
+        Stats hit = new Stats();
+        hit.power = 20;
+        fish.takeDamage(hit, false);
+        assertEquals(100 - 25, health(fish), 0);
     }
 
     @Test
