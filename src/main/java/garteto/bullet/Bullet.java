@@ -48,7 +48,11 @@ public class Bullet extends CharacterXmlParser {
 		try {
 			this.game.game.game.gameContext.xmlParser.setHandler(handler);
 			InputStream is =  FileLocator.GdxFiles.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
-			this.game.game.game.gameContext.xmlParser.parse(is);
+			try {
+				this.game.game.game.gameContext.xmlParser.parse(is);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

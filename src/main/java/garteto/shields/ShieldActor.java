@@ -46,7 +46,14 @@ public class ShieldActor extends garteto.scene.Actor
         {
             this.screen.game.game.gameContext.xmlParser.setHandler(xmlHandler);
             InputStream file = FileLocator.GdxFiles.getFileHandle("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
-            this.screen.game.game.gameContext.xmlParser.parse(file);
+            try
+            {
+                this.screen.game.game.gameContext.xmlParser.parse(file);
+            }
+            finally
+            {
+                file.close();
+            }
         }
         catch (Exception ex)
         {
