@@ -19,12 +19,15 @@ class PositionXComparator implements Comparator
     }
     
     /**
-     * Orders creatures by ascending x. Equal x values compare as -1.
+     * Orders creatures by ascending x. Equal x values compare as 0.
      */
     public int compareByX(final Creature creature, final Creature creature2) {
         int n;
         if (creature.x > creature2.x) {
             n = 1;
+        }
+        else if (creature.x == creature2.x) {
+            n = 0;
         }
         else {
             n = -1;

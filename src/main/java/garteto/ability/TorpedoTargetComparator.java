@@ -18,9 +18,9 @@ class TorpedoTargetComparator implements Comparator {
     }
 
     /**
-     * Orders by descending x: 100 against 300 returns 1, so 300 comes first.
+     * Orders by descending x: 100 against 300 returns 1, so 300 comes first; equal x returns 0.
      */
     public int compareByPosition(Creature o1, Creature o2) {
-        return o1.x < o2.x ? 1 : -1;
+        return Float.compare(o2.x, o1.x);
     }
 }
