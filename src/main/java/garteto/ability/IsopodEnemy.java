@@ -106,12 +106,16 @@ public class IsopodEnemy extends SegmentedEnemy {
 	/**
 	 * Starts from the first Character in this slot, whatever its position. It keeps the rightmost
 	 * one still left of this enemy, then does the same with crates.
+	 * A pick that is not left of this enemy gives way to the next one, and is dropped at the end.
 	 */
 	public Creature findTarget() {
 		int index;
 		Vector<BaseSkill> ys = context.levelStage.lanes.get(variant).ys;
 		Creature tag = ys.size() > 0 ? ys.get(0) : null;
 		for(index = 0; index < ys.size(); index++) {
+			if (tag.x >= x) {
+				tag = ys.get(index);
+			}
 			if (ys.get(index).x > tag.x) {
 				if (x > ys.get(index).x) {
 					tag = ys.get(index);
@@ -125,11 +129,17 @@ public class IsopodEnemy extends SegmentedEnemy {
 			tag = us.get(0);
 		}
 		for(index = 0; index < us.size(); index++) {
+			if (tag.x >= x) {
+				tag = us.get(index);
+			}
 			if (us.get(index).x > tag.x) {
 				if (x > us.get(index).x) {
 					tag = us.get(index);
 				}
 			}
+		}
+		if (tag != null && tag.x >= x) {
+			tag = null;
 		}
 		return tag;
 	}

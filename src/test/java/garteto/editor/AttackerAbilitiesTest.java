@@ -10,6 +10,7 @@ import org.junit.Test;
 import garteto.ability.AttackAbility;
 import garteto.ability.SegmentedEnemy;
 import garteto.model2.Attacker;
+import garteto.model2.Stats;
 import garteto.skills.BaseSkill;
 
 /** Each attacker code from createEnemy, in the battle, shows its ability's effect. */
@@ -25,8 +26,27 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void damageBoostHurtsAttackersWithoutSpeedingThem() {
+        game.damageMultiplier = 1.25f; // the Damage boost at +25%
+        SegmentedEnemy fish = attacker(1, 6, 2);
+        float x = fish.x;
+        run(1);
+        assertTrue(x - fish.x <= 25 * 1.1f); // walk_speed 25
+        Stats hit = new Stats();
+        hit.power = 20;
+        fish.takeDamage(hit, false);
+        assertEquals(100 - 25, health(fish), 0);
+    }
+
+    @Test
     public void rangedAttackersHitTheDefenderAheadBeforeReachingIt() {
         // Torpedo, cannon and shell shots: attack_power / shoot_power of the shipped data.
+        assertTrue(rangedLoss(21, 3) >= 20);
+    }
+
+    @Test
+    public void torpedoBoatPassesOverAnEarlierDefenderBehindIt() {
+        defender(10, 6, 2);
         assertTrue(rangedLoss(21, 3) >= 20);
     }
 
@@ -49,7 +69,25 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void shootersDrawnWithoutASpecialLayerWork() {
+        // A texture picked in the creature editor; the plain fish's has no special layer.
+        ((Attacker) data().levelLoader.getCreature(43)).rank = 1;
+        SegmentedEnemy bubbler = attacker(43, 6, 0);
+        float x = bubbler.x;
+        run(1);
+        assertTrue(bubbler.x < x);
+        ((Attacker) data().levelLoader.getCreature(40)).rank = 1;
+        assertTrue(rangedLoss(40, 4) >= 25);
+    }
+
+    @Test
     public void axeHits() {
+        assertTrue(rangedLoss(40, 4) >= 25);
+    }
+
+    @Test
+    public void axePassesOverAnEarlierDefenderBehindIt() {
+        defender(10, 6, 2);
         assertTrue(rangedLoss(40, 4) >= 25);
     }
 
@@ -59,8 +97,24 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void bomberBombsTheDefenderDroppedOntoIt() {
+        attacker(24, 4, 2);
+        BaseSkill wall = defender(10, 4, 2);
+        run(6);
+        // About 60 bitten and one 20-power bomb after the 5 s cooldown that the grab starts.
+        assertTrue(health(wall) <= 30);
+    }
+
+    @Test
     public void venomDrainsOverTime() {
         assertTrue(rangedLoss(36, 5) >= 5);
+    }
+
+    @Test
+    public void venomPassesOverAnEarlierDefenderBehindIt() {
+        BaseSkill behind = defender(10, 6, 2);
+        assertTrue(rangedLoss(36, 5) >= 5);
+        assertEquals(100, health(behind), 0);
     }
 
     @Test
@@ -94,6 +148,22 @@ public class AttackerAbilitiesTest extends BattleHarness {
     }
 
     @Test
+    public void hookDashesAgainAfterEatingItsCatch() {
+        defender(10, 0, 2);
+        BaseSkill first = defender(10, 3, 2);
+        first.getData().health = 10;
+        AttackAbility hook = (AttackAbility) attacker(22, 5, 2);
+        while (health(first) > 0)
+            run(0.1f);
+        float fastest = 0;
+        for (int i = 0; i < 30; i++) {
+            run(0.1f);
+            fastest = Math.max(fastest, ((Attacker) hook.getData()).amount);
+        }
+        assertTrue(fastest >= 60);
+    }
+
+    @Test
     public void ninjaJumpsPastTheFirstBlocker() {
         defender(10, 3, 2);
         SegmentedEnemy ninja = attacker(7, 4, 2);
@@ -123,6 +193,13 @@ public class AttackerAbilitiesTest extends BattleHarness {
         fish.getData().health -= 50;
         run(4);
         assertTrue(health(fish) > 50);
+        // Each heal stuns for 3 s and the next comes 2 s later, so the stun runs on unbroken.
+        int stunned = 0;
+        for (int i = 0; i < 50; i++) {
+            run(0.1f);
+            stunned += fish.animating ? 0 : 1;
+        }
+        assertTrue(stunned >= 40);
     }
 
     @Test
