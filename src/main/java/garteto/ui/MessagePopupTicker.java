@@ -18,10 +18,10 @@ class MessagePopupTicker implements TimerCallback
     public void onFinished(PeriodicTimer event)
     {
         if (popup.count <= 0) {
-        	popup.timer.reset();
-        	popup.timer.pause();
-        	
+        	// A countdown that ran out while queued waits for its turn with the timer running.
         	if (popup.countdown) {
+        		popup.timer.reset();
+        		popup.timer.pause();
         		popup.showNext();
         	}
         }

@@ -87,6 +87,16 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         assertEquals("Stop the first wave.", tutorialText());
     }
 
+    @Test
+    public void aCountdownThatRanOutWhileQueuedLetsTheNextMessageShow() {
+        open(1, 1);
+        stage.messagePopup.enqueueMessage("Hold the reef", "janda", "simple", "center", 5);
+        stage.messagePopup.showMessage("2", "lucky", "dountdown", "rightCenter");
+        stage.messagePopup.showSimpleMessage("Good Luck!", "janda");
+        run(8);
+        assertEquals("Good Luck!", ((LabelActor) stage.messagePopup.getActors().get(0)).text);
+    }
+
     private String tutorialText() {
         Group box = (Group) game.placementHint.getActors().get(0);
         return ((LabelActor) box.getActors().get(1)).text;
