@@ -160,8 +160,8 @@ public class GridView2 extends Group {
 
         // Local y is negative below the top row. With cellHeight 96, y -100 gives (-196/96)
         // truncated to -2, so row 2; y 50 gives row 0.
-        int row = (int) ((this.tmpVector.y - cellHeight) / cellHeight) * -1;
-        int column = (int) (this.tmpVector.x / cellWidth);
+        int row = (int) Math.ceil((this.tmpVector.y - cellHeight) / cellHeight) * -1;
+        int column = (int) Math.floor(this.tmpVector.x / cellWidth);
 
         // Out-of-range positions return (-1,-1), which is never a valid cell index.
         if (row < 0 || row > this.rowCount - 1 || column < 0

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
+
 import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
@@ -29,6 +31,10 @@ public class PlayLevelTest extends LevelPlay {
         assertEquals(start, pearls());
         assertFalse(stage.lanes.get(2).ys.contains(shooter));
         assertTrue(stage.grid.occupyCell(3, 2, false));
+        // A drop just left of the board, or just above it, places nothing.
+        Vector2 first = cellMiddle(0, 0);
+        assertFalse(stage.placeDefender(shooter.getData(), first.x - stage.grid.cellWidth, first.y));
+        assertFalse(stage.placeDefender(shooter.getData(), first.x, first.y + stage.grid.cellHeight));
     }
 
     @Test
