@@ -42,9 +42,11 @@ public class HintOverlay extends Group {
  public void setText(String txt){
   label.setText(txt);
   
+  backgroundImage.remove();
   final x region=new x(texture, 0,0,1,GameConfig.tempSize[0]-this.y);
   backgroundImage =new ImageActor("asd", region);
   backgroundImage.y=backgroundImage.height*-1;
+  addActorAt(0, backgroundImage);
   
   // Below a y of 100 the label is pinned at 50. Otherwise it sits 30 above the negated y, e.g.
   // y=200 gives -170.

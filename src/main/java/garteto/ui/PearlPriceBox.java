@@ -46,6 +46,8 @@ public class PearlPriceBox extends Group {
 
 		coinIcon.x = priceLabel.x + priceLabel.width + 3;
 		coinIcon.y = -2 + priceLabel.y;
+		addActor(priceLabel);
+		addActor(coinIcon);
 		
 		this.originX = 0;
 		this.originY = 0;

@@ -104,9 +104,9 @@ public class PriceSelector extends Group {
 		if (option1.visible)
 			option1.color.set(0.1f, 0.1f , 0.1f, 1);
 		else if (option2.visible)
-			option1.color.set(0.1f, 0.1f , 0.1f, 1);
+			option2.color.set(0.1f, 0.1f , 0.1f, 1);
 		else if (option3.visible)
-			option1.color.set(0.1f, 0.1f , 0.1f, 1);
+			option3.color.set(0.1f, 0.1f , 0.1f, 1);
 		
 		pearlIcon.color.set(0.4f, 0.4f, 0.4f, 1);
 		priceLabel.color.alpha = 0.5f;
@@ -116,9 +116,9 @@ public class PriceSelector extends Group {
 		if (option1.visible)
 			option1.color.set(1, 1 , 1, 1);
 		else if (option2.visible)
-			option1.color.set(1, 1 , 1, 1);
+			option2.color.set(1, 1 , 1, 1);
 		else if (option3.visible)
-			option1.color.set(1, 1 , 1, 1);
+			option3.color.set(1, 1 , 1, 1);
 		
 		pearlIcon.color.set(1, 1, 1, 1);
 		priceLabel.color.alpha = 1;

@@ -13,13 +13,16 @@ import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.actors.LabelActor;
+import garteto.anim.Bubble2;
 import garteto.anim.CoinFlight;
 import garteto.anim.RewardPopup;
 import garteto.producer.Oyster;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.ui.CoinCounter;
+import garteto.ui.HintOverlay;
 import garteto.ui.HpBar;
+import garteto.ui.PriceSelector;
 
 /** Pearls, coins, spells, popups and tutorial during a level (issue 11). */
 public class PearlsCoinsSpellsTest extends LevelPlay {
@@ -95,6 +98,29 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         stage.messagePopup.showSimpleMessage("Good Luck!", "janda");
         run(8);
         assertEquals("Good Luck!", ((LabelActor) stage.messagePopup.getActors().get(0)).text);
+    }
+
+    @Test
+    public void aDimmedPriceTagDarkensTheBackdropItShows() {
+        open(1, 1);
+        PriceSelector price = ((Bubble2) game.defenderNodes.get(0)).priceSelector;
+        price.selectThird();
+        price.dim();
+        Actor locked = price.getActors().get(0);
+        assertTrue(locked.visible);
+        assertEquals(0.1f, locked.color.r, 0);
+        price.undim();
+        assertEquals(1, locked.color.r, 0);
+    }
+
+    @Test
+    public void aHintShowsTheBackdropItsTextSizes() {
+        open(1, 1);
+        HintOverlay hint = new HintOverlay(game);
+        hint.y = 200;
+        hint.setText("3");
+        assertSame(hint, hint.backgroundImage.parent);
+        assertEquals(2, hint.getActors().size());
     }
 
     private String tutorialText() {

@@ -12,6 +12,9 @@ import com.taldetor.android.fishguard.R;
 
 import org.junit.Test;
 
+import garteto.actors.LabelActor;
+import garteto.scene.Group;
+
 
 /** Boosts, as the button on the fish picker of a level opens them. */
 public class BoostDialogTest extends DialogHarness {
@@ -31,6 +34,9 @@ public class BoostDialogTest extends DialogHarness {
         assertEquals("500", ((TextView) boosts.findViewById(R.id.balance)).getText().toString());
         click(R.id.confirm_button);
         assertNull(dialog());
+        // The bought boost is shown with its price.
+        Group box = (Group) ((Group) field(game, "boostGroup")).getActors().get(0);
+        assertEquals("100", ((LabelActor) box.getActors().get(1)).text);
 
         press(game, "freeButton");
         run(2);
