@@ -30,16 +30,16 @@ public class FontLoader {
     }
 
     public static final Typeface getLuckiestFont(Context context) {
-        if (jandaFont == null) {
-            jandaFont = Typeface.createFromAsset(context.getAssets(), "janda_manatee.ttf");
-        }
-        return jandaFont;
-    }
-
-    public static final Typeface getJandaFont(Context context) {
         if (luckiestFont == null) {
             luckiestFont = Typeface.createFromAsset(context.getAssets(), "luckiest_guy.ttf");
         }
         return luckiestFont;
+    }
+
+    public static final Typeface getJandaFont(Context context) {
+        if (jandaFont == null) {
+            jandaFont = Typeface.createFromAsset(context.getAssets(), "janda_manatee.ttf");
+        }
+        return jandaFont;
     }
 }

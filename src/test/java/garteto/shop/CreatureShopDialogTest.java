@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,6 +40,8 @@ public class CreatureShopDialogTest extends DialogHarness {
 
         click(R.id.ATT);
         assertEquals("Attackers", text(R.id.modeTitle));
+        Typeface title = ((TextView) almanac.findViewById(R.id.modeTitle)).getTypeface();
+        assertEquals("luckiest_guy.ttf", shadowOf(title).getFontDescription().getFamilyName());
         assertEquals(attackers.size(), grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, almanac.findViewById(R.id.roster).getVisibility());
         assertEquals(((BaseItem) attackers.get(0)).key, text(R.id.preview));
