@@ -133,7 +133,7 @@ public class StateAnimation extends Actor
     if (this.frames != null) {
       spriteBatch.a(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
 
-      if ((this.scaleX == 0.0F) && (this.scaleY == 0.0F) && (this.rotation == 0.0F))
+      if ((this.scaleX == 1.0F) && (this.scaleY == 1.0F) && (this.rotation == 0.0F))
       {
         spriteBatch.a(this.currentRegion, this.x + this.currentRegion.c, this.y + (this.currentRegion.h - this.currentRegion.d - this.currentRegion.f), this.currentRegion.e, this.currentRegion.f);
       }

@@ -27,5 +27,15 @@ public class FrameAnimationTest {
         fish.draw(batch, 1);
         p.endFrame();
         assertEquals("[layer0 18 18]", p.lastFrame.toString());
+
+        // Scaled to nothing, as a grow-in starts: the offsets shrink with the frame.
+        fish.scaleX = fish.scaleY = 0;
+        fish.draw(batch, 1);
+        StateAnimation effect = new StateAnimation("effect", atlas.b("layer0"));
+        effect.setFrame(1);
+        effect.scaleX = effect.scaleY = 0;
+        effect.draw(batch, 1);
+        p.endFrame();
+        assertEquals("[layer0 0 0, layer0 0 0]", p.lastFrame.toString());
     }
 }
