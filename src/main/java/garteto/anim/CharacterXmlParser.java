@@ -132,10 +132,10 @@ public class CharacterXmlParser extends FrameAnimation
 			// The loop is added as an event only when its frame text differs from start, so "5"
 			// and "05" count as different. Either way, reaching the end frame jumps back to the
 			// loop frame.
-			if (!attr.getValue("loop").equals(attr.getValue("start")))
-				this.addEvent(loop);
 			loop.frame = Integer.parseInt(attr.getValue("loop"));
 			loop.name = prefix + "loop";
+			if (!attr.getValue("loop").equals(attr.getValue("start")))
+				this.addEvent(loop);
 			end.listener = new LoopPhaseListener(this, loop);
 		}		
 	}

@@ -50,13 +50,13 @@ public class XmlAnimation extends StateAnimation
     addEvent(end);
 
     if (attrs.getValue("loop") != null) {
+      loop.frame = Integer.parseInt(attrs.getValue("loop"));
+      loop.name = (name + "loop");
+
       if (!attrs.getValue("loop").equals(attrs.getValue("start")))
       {
         addEvent(loop);
       }
-
-      loop.frame = Integer.parseInt(attrs.getValue("loop"));
-      loop.name = (name + "loop");
 
       // reaching the end frame jumps back to the loop frame
       end.listener = new LoopListener(this, loop);

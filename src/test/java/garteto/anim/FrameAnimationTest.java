@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xml.sax.helpers.AttributesImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameAnimationTest {
@@ -37,5 +38,20 @@ public class FrameAnimationTest {
         effect.draw(batch, 1);
         p.endFrame();
         assertEquals("[layer0 0 0, layer0 0 0]", p.lastFrame.toString());
+    }
+
+    @Test
+    public void aLoopFrameOtherThanStartKeepsBothEvents() {
+        FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
+        TextureAtlas atlas = new TextureAtlas(new FileLocator.Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
+        XmlAnimation effect = new XmlAnimation("effect", atlas.b("layer0"));
+        AttributesImpl show = new AttributesImpl();
+        show.addAttribute("", "", "name", "CDATA", "show");
+        show.addAttribute("", "", "start", "CDATA", "0");
+        show.addAttribute("", "", "end", "CDATA", "1");
+        show.addAttribute("", "", "loop", "CDATA", "2");
+        effect.parseAttributes(show);
+        assertEquals("showstart", ((StateEvent) effect.frameEvents.get(0)).name);
+        assertEquals("showloop", ((StateEvent) effect.frameEvents.get(2)).name);
     }
 }
