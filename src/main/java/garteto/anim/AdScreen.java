@@ -77,6 +77,10 @@ public class AdScreen extends Group
     
     public void close()
     {
+        // The endless bob, drift and sway tweens go with the screen.
+        game.game.game.ticker.remove(bubble);
+        game.game.game.ticker.remove(iconImage);
+        game.game.game.ticker.remove(root);
         atlas.c();
         iconImage.remove();
     	this.remove();

@@ -256,7 +256,7 @@ public class Bubble2 extends Actor {
 		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);						
 		
 		if (region.h()!=null){
-			if (scaleX == 0 && scaleY == 0 && rotation == 0)
+			if (scaleX == 1 && scaleY == 1 && rotation == 0)
 				batch.a(region, super.x, super.y, width, height);
 			else 
 				batch.a(region, super.x, super.y, originX, originY, width, height, scaleX, scaleY, rotation);
