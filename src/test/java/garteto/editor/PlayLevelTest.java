@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.Bubble2;
+import garteto.model2.Node;
 import garteto.scene.Actor;
 import garteto.shop.ResultScreen;
 import garteto.skills.BaseSkill;
@@ -78,6 +82,16 @@ public class PlayLevelTest extends LevelPlay {
             run(1);
         assertNotNull(shown(ResultScreen.class));
         assertEquals(reached, progress());
+    }
+
+    @Test
+    public void entriesOfOneTimeKeepTheirOrderWhenTheWaveStarts() {
+        open(1, 1);
+        List<Node> entries = new ArrayList<Node>(stage.waveData.colors);
+        for (Node entry : entries)
+            entry.x = 1;
+        stage.prepare();
+        assertEquals(entries, stage.waveData.colors);
     }
 
     private static int progress() {
