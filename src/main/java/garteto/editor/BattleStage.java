@@ -796,7 +796,7 @@ public class BattleStage extends LevelStage {
                 // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
                 // end lies past the touched column, currentWaveIndex keeps its previous value.
                 for (int i = 0; i < waveEnds.length; i++) {
-                    if (touchDown.x * grid.cellWidth < waveEnds[i]) {
+                    if (touchDown.x * grid.cellWidth < waveEnds[i] * context.zoomMax) {
                         currentWaveIndex = i;
                         break;
                     }

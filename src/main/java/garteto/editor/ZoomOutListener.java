@@ -27,7 +27,7 @@ class ZoomOutListener
         owner.zoomMax = owner.zoomMax - owner.zoomStep;
         SegmentedEnemy segmentedenemy = owner.findLastCell();
         // The last enemy's anchor x sets how many columns to remove below.
-        float f = segmentedenemy.getAnchor().x;
+        float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
         for (int j = 0; j < owner.levelStage.lanes.size(); j++)
         {
             Vector xs = ((Transform) owner.levelStage.lanes.get(j)).xs;

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -149,6 +150,20 @@ public class WaveEditorTest extends LevelPlay {
                 if (((SegmentedEnemy) enemy).getTailIndex() == waves - 1)
                     shown++;
         assertEquals(2, shown);
+    }
+
+    @Test
+    public void zoomWithAnEmptyLastWaveThenALongPressPicksTheWaveUnderIt() {
+        WaveEditorScreen editor = openEditor(1);
+        addWave(editor, 6);
+        for (int i = 0; i < 5; i++)
+            editor.zoomInButton.listener.onClick(editor.zoomInButton);
+        editor.zoomOutButton.listener.onClick(editor.zoomOutButton);
+        // At zoom 1.4 wave 1 (230 to 480 unzoomed) spans 322 to 672 px; column 6 of row 1 starts at 540.
+        touch(MotionEvent.ACTION_DOWN, 600, 370);
+        run(3);
+        assertTrue(dialog() instanceof garteto.shop.AddAttackerDialog);
+        assertEquals(1, ((BattleStage) editor.levelStage).currentWaveIndex);
     }
 
     @Test
