@@ -446,8 +446,9 @@ public class BattleStage extends LevelStage {
             // When dropped outside the grid, the attacker goes back to the row where the drag
             // began.
             if (cell.x < 0 || cell.y < 0) {
-                draggedAttacker.x = touchDown.x;
-                draggedAttacker.y = touchDown.y;
+                Vector2 startCell = grid.cellPosition((int) touchDown.x, (int) touchDown.y);
+                draggedAttacker.x = startCell.x;
+                draggedAttacker.y = startCell.y;
                 moveAttackerToColumn(draggedAttacker, touchDown);
 
             } else {
@@ -600,12 +601,12 @@ public class BattleStage extends LevelStage {
             // entry.
             attacker.setTailIndex(selectedEntry.waves.size() - 1);
             attacker.setBodyIndex(0);
-            int waveEnd = waveEnds[waveEnds.length - 1] + wave.index + wave.count;
+            int waveEnd = waveEnds[waveEnds.length - 1] + (wave.index + wave.count) * cellScale;
             waveEnds = AppUtils.appendElement(waveEnds, waveEnd);
 
             TutorialControls newDelimiter = new TutorialControls(context);
             newDelimiter.selectedIndex = waveEnds.length - 1;
-            newDelimiter.x = waveEnd * cellScale;
+            newDelimiter.x = waveEnd;
             newDelimiter.x *= context.zoomMax;
             newDelimiter.y = 305 - 5;
             newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);

@@ -33,6 +33,7 @@ import garteto.game.GameEngine;
 import garteto.model2.Attacker;
 import garteto.model2.Palette;
 import garteto.model2.Transform;
+import garteto.ui.TutorialControls;
 import garteto.utils.GameConfig;
 
 /** The wave and creature editors, opened from the pause dialog in debug mode. */
@@ -76,6 +77,16 @@ public class WaveEditorTest extends LevelPlay {
             list.getAdapter().getView(listed[i], null, list).findViewById(R.id.get_button).performClick();
             run(3);
         }
+    }
+
+    /** Takes the editor's attacker of the given lane and entry at (x, y) and drags it dx to the right. */
+    private SegmentedEnemy drag(WaveEditorScreen editor, int lane, int entry, float x, float y, float dx) {
+        SegmentedEnemy attacker = (SegmentedEnemy) editor.levelStage.lanes.get(lane).xs.get(entry);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++)
+            touch(MotionEvent.ACTION_MOVE, x + dx * i / 5, y);
+        touch(MotionEvent.ACTION_UP, x + dx, y);
+        return attacker;
     }
 
     private int[] codes(Palette wave) {
@@ -150,6 +161,29 @@ public class WaveEditorTest extends LevelPlay {
                 if (((SegmentedEnemy) enemy).getTailIndex() == waves - 1)
                     shown++;
         assertEquals(2, shown);
+    }
+
+    @Test
+    public void anAttackerDroppedLeftOfTheGridGoesBackToTheCellItWasTakenFrom() {
+        WaveEditorScreen editor = openEditor(1);
+        // Lane 1's attacker stands at 110 px of the grid that starts at 30; it is taken in column 1.
+        SegmentedEnemy attacker = drag(editor, 1, 0, 195, 375, -180);
+        Vector2 cell = editor.levelStage.grid.cellPosition(1, 1);
+        assertEquals(cell.x, attacker.x, 0f);
+        assertEquals(cell.y, attacker.y, 0f);
+    }
+
+    @Test
+    public void anAttackerDroppedPastTheLastWaveStartsAWaveThatEndsAtItsDelimiter() {
+        WaveEditorScreen editor = openEditor(1);
+        // Lane 3's attacker goes from 170 px to 670 px, past the last wave's end at 480.
+        drag(editor, 3, 0, 220, 195, 500);
+        int end = 0;
+        for (Palette wave : data().levelParser.getLevel().waves)
+            end += wave.index + wave.count;
+        assertEquals(3, data().levelParser.getLevel().waves.size());
+        TutorialControls delimiter = (TutorialControls) ((BattleStage) editor.levelStage).delimiters.lastElement();
+        assertEquals(end * BattleStage.cellScale, delimiter.x, 0f);
     }
 
     @Test
