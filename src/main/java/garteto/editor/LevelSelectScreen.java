@@ -104,7 +104,7 @@ public class LevelSelectScreen extends BaseLevelScreen
         group.x = this.width / 2.0f - group.width / 2.0f;
         group.y = this.height / 2.0f - group.height / 2.0f;
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
-        this.levelTitle.y = group.x + group.height + 240;
+        this.levelTitle.y = group.y + group.height + 70;
         levelAtlas.a("addLevelBtn");
         final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
         region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -177,7 +177,7 @@ public class LevelSelectScreen extends BaseLevelScreen
         group.y = this.height / 2.0f - group.height / 2.0f;
         final com.badlogic.gdx.graphics.g2d.s region = levelAtlas.a("addLevelBtn");
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
-        this.levelTitle.y = group.x + group.height + 70.0f;
+        this.levelTitle.y = group.y + group.height + 70.0f;
         this.menuButton = new ButtonActor("freeBtn", region, levelAtlas.a("addLevelBtnPressed"));
         LayoutUtils.positionInSlot(this.menuButton, region, 0.0f);
         // The free button's click does nothing.

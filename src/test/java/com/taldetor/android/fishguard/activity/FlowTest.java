@@ -15,7 +15,9 @@ import org.junit.Test;
 
 import com.taldetor.android.fishguard.R;
 
+import garteto.actors.LabelActor;
 import garteto.anim.Bubble2;
+import garteto.anim.LevelPicker;
 import garteto.au.BaseScreen;
 import garteto.au.BounceScreen;
 import garteto.au.FadeScreen;
@@ -31,6 +33,7 @@ import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.shop.OptionsDialog;
 import garteto.ui.ButtonActor;
+import garteto.utils.AppUtils;
 import garteto.utils.GameConfig;
 
 public class FlowTest extends LevelPlay {
@@ -161,5 +164,25 @@ public class FlowTest extends LevelPlay {
         run(3);
         GameConfig.debugMode = false;
         tapEachControl();
+    }
+
+    /** The level grid's title stands on the screen above its pickers, in play and in quick play (pack 0). */
+    @Test
+    public void theLevelGridsTitleStandsAboveItsPickers() {
+        for (int pack = 1; pack >= 0; pack--) {
+            // As the Quick Play button does before the packs open.
+            GameEngine.controller.setReversed(pack == 0);
+            AppUtils.initCategoryNames();
+            data().settings.selectPack(pack);
+            show(0);
+            Actor title = null, grid = null;
+            for (Actor a : current().getView().getRoot().getActors())
+                if (a instanceof LabelActor)
+                    title = a;
+                else if (a instanceof Group && ((Group) a).getActors().get(0) instanceof LevelPicker)
+                    grid = a;
+            assertTrue("pack " + pack, title.y > grid.y + grid.height);
+            assertTrue("pack " + pack, title.y + title.height < current().getView().height);
+        }
     }
 }
