@@ -609,7 +609,7 @@ public class BattleStage extends LevelStage {
             newDelimiter.x = waveEnd;
             newDelimiter.x *= context.zoomMax;
             newDelimiter.y = 305 - 5;
-            newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);
+            newDelimiter.setPosition(waveEnd, newDelimiter.y);
             addActor(newDelimiter);
             delimiters.add(newDelimiter);
             colorNode.y = (int) cell.y;
@@ -682,7 +682,7 @@ public class BattleStage extends LevelStage {
         newDelimiter.x = dist;
         newDelimiter.x *= context.zoomMax;
         newDelimiter.y = 305 - 305;
-        newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);
+        newDelimiter.setPosition(dist, newDelimiter.y);
         addActor(newDelimiter);
         delimiters.add(newDelimiter);
         // Grows the grid to cover the new end, plus 3 spare columns.

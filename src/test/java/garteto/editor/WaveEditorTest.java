@@ -187,12 +187,16 @@ public class WaveEditorTest extends LevelPlay {
     }
 
     @Test
-    public void zoomWithAnEmptyLastWaveThenALongPressPicksTheWaveUnderIt() {
+    public void zoomWithEmptyLastWavesKeepsTheirDelimitersThenALongPressPicksTheWaveUnderIt() {
         WaveEditorScreen editor = openEditor(1);
         addWave(editor, 6);
         for (int i = 0; i < 5; i++)
             editor.zoomInButton.listener.onClick(editor.zoomInButton);
+        // Added at zoom 1.5, this wave ends at 600 unzoomed px, and the next zoom places its delimiter from there.
+        addWave(editor, 6);
         editor.zoomOutButton.listener.onClick(editor.zoomOutButton);
+        TutorialControls delimiter = (TutorialControls) ((BattleStage) editor.levelStage).delimiters.lastElement();
+        assertEquals(600 * editor.zoomMax, delimiter.x, 0.01f);
         // At zoom 1.4 wave 1 (230 to 480 unzoomed) spans 322 to 672 px; column 6 of row 1 starts at 540.
         touch(MotionEvent.ACTION_DOWN, 600, 370);
         run(3);
