@@ -446,8 +446,9 @@ public class BattleStage extends LevelStage {
             // When dropped outside the grid, the attacker goes back to the row where the drag
             // began.
             if (cell.x < 0 || cell.y < 0) {
-                draggedAttacker.x = touchDown.x;
-                draggedAttacker.y = touchDown.y;
+                Vector2 startCell = grid.cellPosition((int) touchDown.x, (int) touchDown.y);
+                draggedAttacker.x = startCell.x;
+                draggedAttacker.y = startCell.y;
                 moveAttackerToColumn(draggedAttacker, touchDown);
 
             } else {
@@ -600,15 +601,15 @@ public class BattleStage extends LevelStage {
             // entry.
             attacker.setTailIndex(selectedEntry.waves.size() - 1);
             attacker.setBodyIndex(0);
-            int waveEnd = waveEnds[waveEnds.length - 1] + wave.index + wave.count;
+            int waveEnd = waveEnds[waveEnds.length - 1] + (wave.index + wave.count) * cellScale;
             waveEnds = AppUtils.appendElement(waveEnds, waveEnd);
 
             TutorialControls newDelimiter = new TutorialControls(context);
             newDelimiter.selectedIndex = waveEnds.length - 1;
-            newDelimiter.x = waveEnd * cellScale;
+            newDelimiter.x = waveEnd;
             newDelimiter.x *= context.zoomMax;
             newDelimiter.y = 305 - 5;
-            newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);
+            newDelimiter.setPosition(waveEnd, newDelimiter.y);
             addActor(newDelimiter);
             delimiters.add(newDelimiter);
             colorNode.y = (int) cell.y;
@@ -681,7 +682,7 @@ public class BattleStage extends LevelStage {
         newDelimiter.x = dist;
         newDelimiter.x *= context.zoomMax;
         newDelimiter.y = 305 - 305;
-        newDelimiter.setPosition(newDelimiter.x, newDelimiter.y);
+        newDelimiter.setPosition(dist, newDelimiter.y);
         addActor(newDelimiter);
         delimiters.add(newDelimiter);
         // Grows the grid to cover the new end, plus 3 spare columns.
@@ -796,7 +797,7 @@ public class BattleStage extends LevelStage {
                 // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
                 // end lies past the touched column, currentWaveIndex keeps its previous value.
                 for (int i = 0; i < waveEnds.length; i++) {
-                    if (touchDown.x * grid.cellWidth < waveEnds[i]) {
+                    if (touchDown.x * grid.cellWidth < waveEnds[i] * context.zoomMax) {
                         currentWaveIndex = i;
                         break;
                     }
