@@ -64,6 +64,7 @@ public class AchievementsAdapter extends ArrayAdapter
             // shown progress.
             progress = cursor.getInt( cursor.getColumnIndex( "max_value" ) );
         }
+        cursor.close();
         item.setAchievement( achievement );
         
         TextView txtLabel = (TextView)item.findViewById( 2131230747 );
@@ -113,6 +114,7 @@ public class AchievementsAdapter extends ArrayAdapter
             // example, type 5 becomes gfx/achievements/5.png.
             final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.id ): achievement.iconPath ) + ".png" );
             final Bitmap background = BitmapFactory.decodeStream( ims );
+            ims.close();
             imgL.setImageBitmap( background );
         }
         catch ( IOException e1 )

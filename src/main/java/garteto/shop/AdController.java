@@ -245,12 +245,14 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 			items.add(app);
 		}
 		
+		showPanels();
+		
 		// Requires at least one unit, since get(0) on an empty list throws
 		// IndexOutOfBoundsException. The first unit's hints are filled in before the grid gets its
 		// adapter.
 		bindFields((BaseItem) units.get(0));
-		
-		showPanels();
+		selectedItem = (CreatureItem) items.get(0);
+		selectedItem.setCreature((BaseItem) units.get(0));
 
 		gridAdapter = new CreatureAdapter2(this, context, R.layout.creature_item, items);
 		itemGrid.setAdapter(gridAdapter);

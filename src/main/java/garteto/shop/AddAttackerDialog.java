@@ -86,6 +86,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 				SegmentedEnemy seg = (SegmentedEnemy) ((SegmentedEnemy)creatures.get(s));
 				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.retireAllAttachments() == selectedUnit.retireAllAttachments()) {
 					creatures.remove(s);
+					s--;
 				} 
 				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.retireAllAttachments() > selectedUnit.retireAllAttachments()) {
 					seg.setBodyIndex(seg.retireAllAttachments() - 1);

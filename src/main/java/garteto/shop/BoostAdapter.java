@@ -65,6 +65,8 @@ public class BoostAdapter extends ArrayAdapter implements OnClickListener
 		
 		boostItemView.setBoost(boost);
 		boostItemView.setOnClickListener(this);
+		boostItemView.active = false;
+		boostItemView.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
 		// The highlight follows the boosts confirmed on the screen, not the pending
 		// dialog.selected.
 		for( int i = 0; i < dialog.listener.selectedBoosts.size(); i++ ) {
@@ -112,10 +114,12 @@ public class BoostAdapter extends ArrayAdapter implements OnClickListener
         				// E.g. with a limit of 1 and A selected, clicking B drops A and selects B.
         				// The total changes by B's cost minus A's.
         				BoostItemView previous = dialog.findBoostView((Reward)dialog.selected.get(0));
-        				previous.active = false;
-        				previous.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
-        				dialog.selected.remove(previous.getBoost());
-        				dialog.totalBoost = dialog.totalBoost - previous.getBoost().cost;
+        				if(previous != null) {
+        					previous.active = false;
+        					previous.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
+        				}
+        				Reward oldest = (Reward) dialog.selected.remove(0);
+        				dialog.totalBoost = dialog.totalBoost - oldest.cost;
         			}
         		boostItemView.active = true;
         		boostItemView.findViewById(R.id.active_gradient).setVisibility(View.VISIBLE);

@@ -49,6 +49,7 @@ public class CreatureAdapter2 extends ArrayAdapter implements View.OnClickListen
             // returned with its creature set and its image left as it was.
             InputStream ims = shop.context.getAssets().open("shop/creatures/" + this.creature.code + ".png");
             bmImage.setImageBitmap(BitmapFactory.decodeStream(ims));
+            ims.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }

@@ -22,6 +22,7 @@ import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.CreatureItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -375,8 +376,9 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
         // Loaded from assets/shop/creatures/<code>.png. If the file is missing, the trace is
         // printed and the previous bitmap stays.
         try {
-			Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets()
-			.open("shop/creatures/" + item.code + ".png"));
+			InputStream ims = context.getAssets().open("shop/creatures/" + item.code + ".png");
+			Bitmap bitmap = BitmapFactory.decodeStream(ims);
+			ims.close();
 			creaturePreview.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

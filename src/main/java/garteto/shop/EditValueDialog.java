@@ -38,7 +38,11 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
             final EditText lev = (EditText)this.findViewById( 2131230766 );
             // The text must be a decimal int. Integer.valueOf rejects empty or other text with a
             // NumberFormatException.
-            playerLev = Integer.valueOf( lev.getText().toString() );
+            try {
+                playerLev = Integer.valueOf( lev.getText().toString() );
+            } catch ( final NumberFormatException e ) {
+                return;
+            }
             owner.game.game.gameContext.settings.getProfile().y = playerLev;
             this.dismiss();
         }

@@ -40,8 +40,12 @@ public class EditValueDialog2 extends Dialog implements OnClickListener
 			// A blank or non-numeric entry makes Integer.valueOf throw NumberFormatException. No
 			// wave is added and the dialog stays open. game.levelStage must also be a BattleStage,
 			// or the cast throws.
-			int newWave = Integer.valueOf(editText.getText().toString());
+			try {
+				int newWave = Integer.valueOf(editText.getText().toString());
 				((BattleStage) (game.levelStage)).addWave(newWave);
+			} catch (NumberFormatException e) {
+				return;
+			}
 
 			EditValueDialog2.this.dismiss();
 		}

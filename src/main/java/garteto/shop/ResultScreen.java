@@ -44,8 +44,8 @@ public class ResultScreen extends garteto.scene.Group {
         background.width = this.game.getWidth();
         background.height = this.game.getHeight();
         addActor(background);
-        // panel defaults to the black background. A win replaces it with the win logo, so on a
-        // loss layoutButtons animates the background.
+        // panel defaults to the black background. A win or a loss replaces it with its logo,
+        // which layoutButtons animates.
         this.panel = background;
         s starRegion = atlas.a("rateStar");
         this.rateStar = new garteto.actors.ImageActor("", starRegion);
@@ -106,6 +106,7 @@ public class ResultScreen extends garteto.scene.Group {
             garteto.actors.ImageActor label2 = new garteto.actors.ImageActor("", logoRegion);
             LayoutUtils.positionInSlot(label2, logoRegion, 0.0f);
             addActor(label2);
+            this.panel = label2;
             if (this.game.game.game.gameContext.settings.preferences.isMusicEnabled()) {
                 this.game.game.game.gameContext.assets.getSound("gameMusic").stop();
                 this.game.game.game.gameContext.assets.getSound("fail").play();

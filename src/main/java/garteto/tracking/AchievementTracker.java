@@ -73,9 +73,11 @@ public class AchievementTracker implements AchievementListener {
 						// skipped too.
 						if(cursor.moveToFirst()) {
 							if(cursor.getInt(cursor.getColumnIndex("status")) == 1) {
+								cursor.close();
 								continue; //skip achieved achievements
 							}							
 						}						
+						cursor.close();
 						// Names are matched exactly as spelled ("Loose", "reload", "heal"). An
 						// unknown action leaves 0, so nothing is written.
 						int actionType = 0;

@@ -66,6 +66,8 @@ public class TutorialTracker implements AchievementListener {
 	public void onAction(String action, BaseLevelScreen menu, Actor actor) {
 
 		if (!tutorialActive) return;
+		// Before the first step is shown there is no step for these actions to match.
+		if (stepIndex == -1 && (action.equals("Add") || action.equals("Claim") || action.equals("Kill_attacker"))) return;
 
 		boolean advance = true;
 

@@ -15,11 +15,14 @@ import garteto.ability.SegmentedEnemy;
 import garteto.actors.LabelActor;
 import garteto.anim.CoinFlight;
 import garteto.anim.RewardPopup;
+import garteto.game.GameEngine;
+import garteto.model2.Achievement;
 import garteto.producer.Oyster;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.ui.CoinCounter;
 import garteto.ui.HpBar;
+import garteto.utils.AppUtils;
 
 /** Pearls, coins, spells, popups and tutorial during a level (issue 11). */
 public class PearlsCoinsSpellsTest extends LevelPlay {
@@ -106,5 +109,18 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         float shown = ((Actor) bar.getActors().get(1)).scaleX;
         assertEquals(hit.getData().health / 100f, shown, 0.01f);
         assertTrue(shown < 1);
+    }
+
+    /** Quick play on a level with tutorial steps (pack 1's, keyed to quick play's pack 0) takes a Shooter. */
+    @Test
+    public void quickPlayOnALevelWithTutorialStepsTakesADefender() {
+        for (Object step : data().levelLoader.creatureData.tutorialActions)
+            ((Achievement) step).progress = 0;
+        // as the menu's quick-play button and the level picker set them
+        GameEngine.controller.setReversed(true);
+        AppUtils.initCategoryNames();
+        GameEngine.controller.mode = 1;
+        open(0, 1);
+        assertEquals(3, drop(0, 3, 2).getData().code);
     }
 }

@@ -83,4 +83,18 @@ public class PlayLevelTest extends LevelPlay {
     private static int progress() {
         return data().settings.preferences.getProgress(1);
     }
+
+    @Test
+    public void aLossFliesInTheLoseLogoOverItsBackground() {
+        open(1, 1);
+        for (int i = 0; i < 600 && shown(ResultScreen.class) == null; i++)
+            run(0.1f);
+        ResultScreen result = shown(ResultScreen.class);
+        Actor background = result.getActors().get(0);
+        Actor logo = result.getActors().get(result.getActors().size() - 1);
+        assertEquals(1f, background.scaleX, 0f);
+        assertTrue(logo.scaleX < 1);
+        run(1);
+        assertEquals(1f, logo.scaleX, 0f);
+    }
 }

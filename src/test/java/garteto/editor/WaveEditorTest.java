@@ -20,6 +20,7 @@ import com.taldetor.android.fishguard.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,5 +174,56 @@ public class WaveEditorTest extends LevelPlay {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void creatureEditorOpensOnTheFirstUnitsPanel() {
+        WaveEditorScreen editor = openEditor(1);
+        editor.almanacButton.listener.onClick(editor.almanacButton);
+        // The first unit is an attacker.
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.creatureScroll).getVisibility());
+        assertEquals(View.INVISIBLE, dialog().findViewById(R.id.buildingScroll).getVisibility());
+        // Its input, tapped before any row, takes its value.
+        EditText life = (EditText) dialog().findViewById(R.id.lifeInput);
+        assertTrue(life.requestFocus());
+        assertEquals(((Attacker) data().levelLoader.getAttackers().get(0)).health + "", life.getText().toString());
+    }
+
+    @Test
+    public void takingOutAnAttackerRenumbersTheNextOneInItsRow() {
+        WaveEditorScreen editor = openEditor(1);
+        addWave(editor, 6);
+        BattleStage stage = (BattleStage) editor.levelStage;
+        for (int column = 3; column < 5; column++) {
+            stage.touchDown = new Vector2(column, 1);
+            stage.currentWaveIndex = data().levelParser.getLevel().waves.size() - 1;
+            stage.scheduleAttackerDrop(null);
+            AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.get_button).performClick();
+            run(3);
+        }
+        Vector<?> row = stage.lanes.get(1).xs;
+        SegmentedEnemy next = (SegmentedEnemy) row.lastElement();
+        assertEquals(1, next.retireAllAttachments());
+        stage.scheduleAttackerDrop((SegmentedEnemy) row.get(row.size() - 2));
+        dialog().findViewById(R.id.select_button).performClick();
+        assertEquals(0, next.retireAllAttachments());
+    }
+
+    @Test
+    public void blankNumbersLeaveTheLevelAndWaveDialogsOpen() {
+        WaveEditorScreen editor = openEditor(1);
+        editor.editWaveButton.listener.onClick(editor.editWaveButton);
+        ((EditText) dialog().findViewById(R.id.level_input)).setText("");
+        dialog().findViewById(R.id.level_ok_button).performClick();
+        assertTrue(dialog() instanceof garteto.shop.EditValueDialog);
+        assertEquals(1, data().settings.getProfile().y);
+        dialog().findViewById(R.id.level_cancel_button).performClick();
+
+        int waves = data().levelParser.getLevel().waves.size();
+        editor.newWaveButton.listener.onClick(editor.newWaveButton);
+        dialog().findViewById(R.id.continue_button).performClick();
+        assertTrue(dialog() instanceof garteto.shop.EditValueDialog2);
+        assertEquals(waves, data().levelParser.getLevel().waves.size());
     }
 }

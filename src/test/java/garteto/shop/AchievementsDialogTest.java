@@ -2,8 +2,10 @@ package garteto.shop;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import garteto.editor.MainMenuScreen;
+import garteto.storage.AchievementStore;
+import garteto.tracking.AchievementTracker;
 
 /** The achievements list, as the main menu's button opens it, with the progress the tracker stores. */
 public class AchievementsDialogTest extends DialogHarness {
@@ -62,5 +66,27 @@ public class AchievementsDialogTest extends DialogHarness {
         assertEquals(asList("done", "done", "done"), listed());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Two wins", toast.getText().toString());
+    }
+
+    /** The achievements tracked in play and the rows listed close each cursor they read. */
+    @Test
+    public void trackingAndListingCloseTheCursorsTheyRead() throws Exception {
+        final List<Cursor> read = new ArrayList<Cursor>();
+        AchievementStore store = new AchievementStore(activity) {
+            @Override
+            public Cursor getAchievementById(int level) {
+                Cursor cursor = super.getAchievementById(level);
+                read.add(cursor);
+                return cursor;
+            }
+        };
+        es.gameContext.imageCache = store;
+        es.addListener(new AchievementTracker(es.gameContext.levelLoader, store));
+        es.gameContext.settings.preferences.setLevel(1, 5);
+        defend(1);
+        listed();
+        assertTrue(read.size() > 3);
+        for (Cursor cursor : read)
+            assertTrue(cursor.isClosed());
     }
 }

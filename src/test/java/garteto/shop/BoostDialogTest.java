@@ -1,16 +1,24 @@
 package garteto.shop;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taldetor.android.fishguard.R;
+import com.taldetor.android.view.BoostItemView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
+
+import garteto.model2.Reward;
 
 
 /** Boosts, as the button on the fish picker of a level opens them. */
@@ -36,5 +44,27 @@ public class BoostDialogTest extends DialogHarness {
         run(2);
         assertEquals(400, es.gameContext.settings.getCoins());
         assertEquals(1.25f, game.getSpeedMultiplier(), 0f);
+    }
+
+    @Test
+    public void aViewScrolledFromTheConfirmedBoostOntoAnotherPicksTheOther() throws Exception {
+        es.gameContext.settings.setCoins(500);
+        open(2, 2);
+        game.buildMenu();
+        GridView grid = (GridView) press(game, "boostButton").findViewById(R.id.boost_grid);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        click(R.id.confirm_button);
+        BoostDialog boosts = (BoostDialog) press(game, "boostButton");
+        grid = (GridView) boosts.findViewById(R.id.boost_grid);
+        Reward confirmed = (Reward) grid.getAdapter().getItem(1), other = (Reward) grid.getAdapter().getItem(2);
+        grid.getAdapter().getView(1, null, grid);
+        BoostItemView view = null;
+        for (Object shown : new ArrayList<Object>(boosts.boostViews))
+            if (((BoostItemView) shown).getBoost().equals(confirmed))
+                view = (BoostItemView) grid.getAdapter().getView(2, (View) shown, grid);
+        assertFalse(view.active);
+        view.performClick();
+        assertEquals(asList(other), boosts.selected);
+        assertEquals("" + other.cost, ((TextView) boosts.findViewById(R.id.total)).getText().toString());
     }
 }
