@@ -191,8 +191,8 @@ public class CreatureRepository implements GameDataListener
 
     /**
      * Writes every creature, bullet and shield back as creatures.xml in the element and attribute
-     * names the loader reads. Names, texts and descriptions are XML-escaped; other values are
-     * appended exactly as they are stored. The output is logged
+     * names the loader reads. Names, texts, descriptions and special attributes are XML-escaped;
+     * other values are appended exactly as they are stored. The output is logged
      * in full and then written through the cipher stream.
      */
     public void saveCreatures() throws IOException {
@@ -225,7 +225,7 @@ public class CreatureRepository implements GameDataListener
             final String s10 = s3;
             // A shield's width goes out as texture_id and its height as life. The height is the
             // figure onGroupLoaded adds into an attacker's rate.
-            append4.append(s9).append(s10).append(label.id).append(s4).append(s5).append(s10).append(label.text).append(s4).append(s6).append(s10).append(label.width).append(s4).append("life").append(s10).append(label.height).append(s7).append(string5).append(s8);
+            append4.append(s9).append(s10).append(label.id).append(s4).append(s5).append(s10).append(escape(label.text)).append(s4).append(s6).append(s10).append(label.width).append(s4).append("life").append(s10).append(label.height).append(s7).append(string5).append(s8);
         }
         sb.append("\t").append("</").append(string3).append(">\n");
         sb.append("\t").append("<").append("bullets").append(">\n");
@@ -244,7 +244,7 @@ public class CreatureRepository implements GameDataListener
             final String s17 = s3;
             // The bullet's ratio and speed fields go out as bullet_speed_x and bullet_speed_y, and
             // its tier as texture_id.
-            append6.append(s16).append(s17).append(bullet.id).append(s4).append(s5).append(s17).append(bullet.name).append(s4).append(s12).append(s17).append(bullet.power).append(s4).append(s13).append(s17).append(bullet.ratio).append(s4).append(s14).append(s17).append(bullet.speed).append(s4).append("texture_id").append(s17).append(bullet.tier).append(s7).append(s15).append(s8);
+            append6.append(s16).append(s17).append(bullet.id).append(s4).append(s5).append(s17).append(escape(bullet.name)).append(s4).append(s12).append(s17).append(bullet.power).append(s4).append(s13).append(s17).append(bullet.ratio).append(s4).append(s14).append(s17).append(bullet.speed).append(s4).append("texture_id").append(s17).append(bullet.tier).append(s7).append(s15).append(s8);
         }
         final String s18 = "bullets";
         sb.append("\t").append("</").append(s18).append(s8);
@@ -298,7 +298,7 @@ public class CreatureRepository implements GameDataListener
                     sb2.append("\t\t\t").append("<").append("special-attributes");
                     for (final String next : (Set<String>)attacker.attributes.keySet()) {
                         final String s30 = (String)attacker.attributes.get(next);
-                        sb2.append(s).append(next).append(s24).append(s30).append("\"");
+                        sb2.append(s).append(next).append(s24).append(escape(s30)).append("\"");
                     }
                     sb2.append("></").append("special-attributes").append(s8);
                 }
@@ -353,7 +353,7 @@ public class CreatureRepository implements GameDataListener
                     sb3.append("\t\t\t").append("<").append("special-attributes");
                     for (final String next2 : (Set<String>)defender.attributes.keySet()) {
                         final String s35 = (String)defender.attributes.get(next2);
-                        sb3.append(s).append(next2).append(s33).append(s35).append("\"");
+                        sb3.append(s).append(next2).append(s33).append(escape(s35)).append("\"");
                     }
                     sb3.append("></").append("special-attributes").append(s8);
                 }
@@ -404,7 +404,7 @@ public class CreatureRepository implements GameDataListener
                     sb4.append("\t\t\t").append("<").append("special-attributes");
                     for (final String next3 : (Set<String>)producer.attributes.keySet()) {
                         final String s41 = (String)producer.attributes.get(next3);
-                        sb4.append(s).append(next3).append(s38).append(s41).append("\"");
+                        sb4.append(s).append(next3).append(s38).append(escape(s41)).append("\"");
                     }
                     sb4.append("></").append("special-attributes").append(s8);
                 }

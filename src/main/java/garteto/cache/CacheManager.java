@@ -235,7 +235,9 @@ public class CacheManager
         try
         {
             File file = getOrDownloadFile(srcUrl, dir + AppUtils.getFileName(srcUrl), null);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch (Exception e)
         {
