@@ -76,7 +76,7 @@ public class ShootAbility extends SegmentedEnemy
         if (baseLevelScreen.game instanceof MusicScreen) {
             (this.bubbleEffect = new ParticleEffect()).load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getParticleEffectPack());
             ((MusicScreen)baseLevelScreen.game).addRenderable(this.bubbleEffect);
-            this.bubbleEffect.a();
+            this.bubbleEffect.start();
             ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.ticker);
         }
     }

@@ -88,7 +88,7 @@ public class Shooter extends SegmentedEnemy {
             bubbleEffect = new ParticleEffect();
             bubbleEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getParticleEffectPack());
             ((MusicScreen) context.game).addRenderable(bubbleEffect);
-            bubbleEffect.a();
+            bubbleEffect.start();
         }
     }
 

@@ -1,27 +1,27 @@
 package garteto.actors;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.graphics.GlTexture;
 import garteto.scene.Actor;
 
 /** An actor that draws one region, sized to it. */
 public class ImageActor extends Actor {
-	public x region;
+	public TextureRegion region;
 	public boolean animating;
 
-	public ImageActor(String name, x region) {
+	public ImageActor(String name, TextureRegion region) {
 		super(name);
 		this.region = region;
 		if (region != null) {
-			width = Math.abs(region.i());
-			height = Math.abs(region.j());
+			width = Math.abs(region.getRegionWidth());
+			height = Math.abs(region.getRegionHeight());
 		}
 	}
 
 	public ImageActor(String name, GlTexture texture) {
-		this(name, new x(texture));
+		this(name, new TextureRegion(texture));
 	}
 
 	public void setAnimating(boolean animating) {
@@ -36,12 +36,12 @@ public class ImageActor extends Actor {
 	}
 
 	@Override
-	public void draw(p batch, float parentAlpha) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (region == null) return;
-		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);
+		batch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
 		if (scaleX == 1 && scaleY == 1 && rotation == 0)
-			batch.a(region, x, y, width, height);
+			batch.draw(region, x, y, width, height);
 		else
-			batch.a(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+			batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 	}
 }

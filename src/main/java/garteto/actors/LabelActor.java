@@ -1,8 +1,8 @@
 package garteto.actors;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import garteto.scene.Actor;
 
@@ -21,14 +21,14 @@ public class LabelActor extends Actor {
 
 	public void setText(String text) {
 		this.text = text;
-		BitmapFont.TextBounds bounds = font.b(text);
+		BitmapFont.TextBounds bounds = font.getBounds(text);
 		width = bounds.width;
 		height = bounds.height;
 	}
 
 	@Override
-	public void draw(p batch, float parentAlpha) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		font.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
-		font.a(batch, text, x, y + height, width, c.CENTER);
+		font.drawMultiLine(batch, text, x, y + height, width, HAlignment.CENTER);
 	}
 }

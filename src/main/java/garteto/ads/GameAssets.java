@@ -5,8 +5,8 @@ import android.util.Log;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -67,10 +67,10 @@ public class GameAssets {
 	private BitmapFont blueFont;
 	private BitmapFont smallestFont;
 	private Music buttonSound;
-	private x primaryView;
-	private x secondaryView;
-	private s sparkleRegion;
-	private s starRegion;
+	private TextureRegion primaryView;
+	private TextureRegion secondaryView;
+	private AtlasRegion sparkleRegion;
+	private AtlasRegion starRegion;
 	private LevelSaver world = null;
 	/**
 	 * Effect atlases keyed by effect name. getEffectPack and unloadEffectPack both use this same
@@ -235,7 +235,7 @@ public class GameAssets {
 	 */
 	public TextureAtlas getComicPack(int type) {
 		if ((comicIndex != type) && (comicPack != null)) {
-			comicPack.c();
+			comicPack.dispose();
 			comicPack = null;
 		}
 		if (comicPack == null) {
@@ -261,7 +261,7 @@ public class GameAssets {
 	 */
 	public void disposeComicPack() {
 		if (comicPack != null) {
-			comicPack.c();			
+			comicPack.dispose();			
 			comicPack = null;
 			comicIndex = -1;
 		}
@@ -276,7 +276,7 @@ public class GameAssets {
 			smallFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_small.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_small.png"), 
 								 false);
-			smallFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			smallFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return smallFont;
 	}
@@ -286,7 +286,7 @@ public class GameAssets {
 			smallestFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_smallest.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_smallest.png"), 
 								 false);
-			smallestFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			smallestFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return smallestFont;
 	}
@@ -297,9 +297,9 @@ public class GameAssets {
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.png"), 
 								 false);
 			// The contour font alone also gets its texture bound and repeat wrapping.
-			contourFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			contourFont.d().h().b();
-			contourFont.d().h().setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
+			contourFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			contourFont.getRegion().getTexture().b();
+			contourFont.getRegion().getTexture().setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 		}
 		return contourFont;
 	}
@@ -309,7 +309,7 @@ public class GameAssets {
 			defaultFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.png"), 
 								 false);
-			defaultFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			defaultFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return defaultFont;
 	}
@@ -319,7 +319,7 @@ public class GameAssets {
 			blueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_blue.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_blue.png"),
 								 false);
-			blueFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			blueFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return blueFont;
 	}
@@ -329,7 +329,7 @@ public class GameAssets {
 			goldFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.png"), 
 								 false);
-			goldFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			goldFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return goldFont;
 	}
@@ -339,7 +339,7 @@ public class GameAssets {
 			doctorFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/doctor.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/doctor.png"), 
 								 false);
-			doctorFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			doctorFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return doctorFont;
 	}
@@ -349,7 +349,7 @@ public class GameAssets {
 			luckyFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky.png"), 
 								 false);
-			luckyFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			luckyFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return luckyFont;
 	}
@@ -359,7 +359,7 @@ public class GameAssets {
 			luckyBigContourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.png"), 
 								 false);			
-			luckyBigContourFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			luckyBigContourFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		return luckyBigContourFont;
 	}
@@ -369,7 +369,7 @@ public class GameAssets {
 			luckyBlueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.png"), 
 								 false);			
-			luckyBlueFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
+			luckyBlueFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
 		}
 		return luckyBlueFont;
 	}
@@ -379,7 +379,7 @@ public class GameAssets {
 			luckySmallGreenFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_small_green.fnt"),
 								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_small_green.png"), 
 								 false);			
-			luckySmallGreenFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
+			luckySmallGreenFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
 		}
 		return luckySmallGreenFont;
 	}			
@@ -426,7 +426,7 @@ public class GameAssets {
 	
 	public void disposeIntroPack() {
 		if (introPack != null) {
-			introPack.c();
+			introPack.dispose();
 			introPack = null;
 		}
 	}
@@ -456,7 +456,7 @@ public class GameAssets {
 
 	public void disposeStarterPack() {
 		if (starterPack != null) {
-			starterPack.c();
+			starterPack.dispose();
 			starterPack = null;
 		}
 	}
@@ -481,19 +481,19 @@ public class GameAssets {
 		return boostTexture;
 	}
 	
-	public void setPrimaryView(x view) {
+	public void setPrimaryView(TextureRegion view) {
 		primaryView = view;	
 	}
 	
-	public x getPrimaryView() {
+	public TextureRegion getPrimaryView() {
 		return primaryView;
 	}
 	
-	public void setSecondaryView(x view) {
+	public void setSecondaryView(TextureRegion view) {
 		secondaryView = view;
 	}
 	
-	public x getSecondaryView() {
+	public TextureRegion getSecondaryView() {
 		return secondaryView;		
 	}
 	
@@ -617,7 +617,7 @@ public class GameAssets {
 		while (iterator.hasNext()) {
 			sprite = (String)iterator.next();
 			TextureAtlas textureAtlas = (TextureAtlas)getEffectPacks().get(sprite);
-			textureAtlas.c();
+			textureAtlas.dispose();
 		}
 		getEffectPacks().clear();
 		
@@ -684,7 +684,7 @@ public class GameAssets {
 				}
 			}
 			if (!found) {
-				((TextureAtlas)sprites.get((String)sprite)).c();
+				((TextureAtlas)sprites.get((String)sprite)).dispose();
 				sprites.remove((String)sprite);
 			}
 		}
@@ -701,7 +701,7 @@ public class GameAssets {
 			Enumeration list = sprites.keys();				
 			while (list.hasMoreElements()) {
 				String key = (String)list.nextElement();
-				((TextureAtlas)sprites.get(key)).c();
+				((TextureAtlas)sprites.get(key)).dispose();
 			}		
 			sprites.clear();
 		}
@@ -730,7 +730,7 @@ public class GameAssets {
 					}
 				}
 				if (!found) {
-					((TextureAtlas)sprites.get(key)).c();
+					((TextureAtlas)sprites.get(key)).dispose();
 					sprites.remove(key);					
 				}
 			}		
@@ -755,7 +755,7 @@ public class GameAssets {
 					}
 				}
 				if (!found) {
-					((TextureAtlas)shieldPacks.get(key)).c();
+					((TextureAtlas)shieldPacks.get(key)).dispose();
 					shieldPacks.remove(key);					
 				}
 			}
@@ -797,7 +797,7 @@ public class GameAssets {
 		Iterator set = shieldPacks.keySet().iterator();
 		while (set.hasNext()) {
 			Integer key = (Integer)set.next();						
-			((TextureAtlas)shieldPacks.get(key)).c();			
+			((TextureAtlas)shieldPacks.get(key)).dispose();			
 		}
 		shieldPacks.clear();
 	}
@@ -846,7 +846,7 @@ public class GameAssets {
 	public void unloadEffectPack(String type) {
 		TextureAtlas atlas = (TextureAtlas)effectPacks.get(type);
 		if (atlas != null) {
-			atlas.c();				
+			atlas.dispose();				
 			effectPacks.remove(type);
 		}
 	}
@@ -883,11 +883,11 @@ public class GameAssets {
 		return FileLocator.GdxFiles.getFileHandle("gfx/particleEffect", FileType.Internal);
 	}
 
-	public void setSparkleRegion(s region) {
+	public void setSparkleRegion(AtlasRegion region) {
 		sparkleRegion = region;
 	}
 
-	public void setStarRegion(s region) {
+	public void setStarRegion(AtlasRegion region) {
 		starRegion = region;
 	}
 }

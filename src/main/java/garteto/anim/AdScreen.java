@@ -12,7 +12,7 @@ public class AdScreen extends Group
 {
 	private Group root;
 	private ButtonActor bubble;
-	private com.badlogic.gdx.graphics.g2d.s bubbleRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bubbleRegion;
 	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private FrameAnimation iconImage;
 	private TextLabel adLabel;
@@ -29,13 +29,13 @@ public class AdScreen extends Group
     	root = new Group();
     	addActor(root);
     
-    	bubbleRegion = game.game.game.gameContext.assets.getCommonAtlas().a("birdlandBubble");
+    	bubbleRegion = game.game.game.gameContext.assets.getCommonAtlas().findRegion("birdlandBubble");
     	adLabel = new TextLabel("", game.game.game.gameContext.assets.getFont(), "Try Another Game From Us", 250, true, 250);
     	// Label is placed in the bubble region's slot, offset by -250 and 87.5.
     	LayoutUtils.positionInSlotWithOffset(adLabel, bubbleRegion, -250, 87.5f);
     	addActor(adLabel);
     	//icon
-    	iconImage = new FrameAnimation("", atlas.b("icon"));
+    	iconImage = new FrameAnimation("", atlas.findRegions("icon"));
 	   	//on the last frame the icon stops and restarts after a random pause
 	   	iconImage.addEvent(new AnimationPhase(iconImage.getFrameCount() - 1, "", new AdScreenListener(this)));
 	   	iconImage.play();
@@ -52,7 +52,7 @@ public class AdScreen extends Group
     	bubble.scaleX = 1 + 0.05f / 2;
     	bubble.scaleY = 1 - 0.05f / 2;
 
-        bubbleRegion.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        bubbleRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     	
     	LayoutUtils.positionInSlot(bubble, bubbleRegion, 0);
 
@@ -71,8 +71,8 @@ public class AdScreen extends Group
     	scaleY = 0.8f;
     	scaleX = 0.8f;
     	
-    	x = 30 + bubbleRegion.c * 0.2f;
-    	y = 50 + (bubbleRegion.h - bubbleRegion.f - bubbleRegion.d) * 0.2f;
+    	x = 30 + bubbleRegion.offsetX * 0.2f;
+    	y = 50 + (bubbleRegion.originalHeight - bubbleRegion.packedHeight - bubbleRegion.offsetY) * 0.2f;
     }
     
     public void close()
@@ -81,7 +81,7 @@ public class AdScreen extends Group
         game.game.game.ticker.remove(bubble);
         game.game.game.ticker.remove(iconImage);
         game.game.game.ticker.remove(root);
-        atlas.c();
+        atlas.dispose();
         iconImage.remove();
     	this.remove();
     }

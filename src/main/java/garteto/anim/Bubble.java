@@ -27,7 +27,7 @@ public class Bubble extends ImageActor
  */
 	public Bubble() 
 	{
-		super("", game.game.game.gameContext.assets.getAtlas().a("bubble"));
+		super("", game.game.game.gameContext.assets.getAtlas().findRegion("bubble"));
 	}
 
     /**
@@ -65,7 +65,7 @@ public class Bubble extends ImageActor
 		Bubble res = null;
 		if (available > 0) {
 			available--;
-			res = (Bubble)pool.c();
+			res = (Bubble)pool.obtain();
 		}
 		return res;
 	}
@@ -76,7 +76,7 @@ public class Bubble extends ImageActor
 	 */
 	public static void resetPool () {
 		available = 150;
-		if (pool != null) pool.e();
+		if (pool != null) pool.clear();
 		pool = new BubblePool(150, 150);
 	}
 

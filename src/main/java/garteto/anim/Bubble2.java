@@ -27,8 +27,8 @@ public class Bubble2 extends Actor {
 	
 	BaseLevelScreen screen;
 	
-	public com.badlogic.gdx.graphics.g2d.x pressedRegion = null;
-	public com.badlogic.gdx.graphics.g2d.x normalRegion = null;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion pressedRegion = null;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion normalRegion = null;
 	
 	public boolean selected = false;
 	
@@ -93,11 +93,11 @@ public class Bubble2 extends Actor {
 		
 		GlTexture texture = scr.game.game.gameContext.assets.getCreatureTexture(def.code);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		pressedRegion = new com.badlogic.gdx.graphics.g2d.x(texture);
+		pressedRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
 		normalRegion = pressedRegion;
 		
-		width = normalRegion.i();
-		height = normalRegion.j();
+		width = normalRegion.getRegionWidth();
+		height = normalRegion.getRegionHeight();
 		
 		originX = width/2;
 		originY = height/2;
@@ -247,19 +247,19 @@ public class Bubble2 extends Actor {
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.p batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha) {
 		// Both regions are the same object after construction, so selection changes the image only
 		// if one is replaced.
-		com.badlogic.gdx.graphics.g2d.x region = selected ? pressedRegion:normalRegion;
+		com.badlogic.gdx.graphics.g2d.TextureRegion region = selected ? pressedRegion:normalRegion;
 		
 		// Tint alpha is multiplied by the parent's alpha.
-		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);						
+		batch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);						
 		
-		if (region.h()!=null){
+		if (region.getTexture()!=null){
 			if (scaleX == 1 && scaleY == 1 && rotation == 0)
-				batch.a(region, super.x, super.y, width, height);
+				batch.draw(region, super.x, super.y, width, height);
 			else 
-				batch.a(region, super.x, super.y, originX, originY, width, height, scaleX, scaleY, rotation);
+				batch.draw(region, super.x, super.y, originX, originY, width, height, scaleX, scaleY, rotation);
 		}
 	}
 	

@@ -7,10 +7,10 @@ class BubblePool extends com.badlogic.gdx.utils.Pool{
 	}
 	
 	/**
-	 * b() hands the pool a fresh Bubble through create().
+	 * newObject() hands the pool a fresh Bubble through create().
 	 */
 	@Override
-	protected Object b () {
+	protected Object newObject () {
 		return create();
 	}
 	

@@ -28,8 +28,8 @@ public class CharacterXmlParser extends FrameAnimation
 		if (mouthPoint == null) 
             mouthPoint = new com.badlogic.gdx.math.Vector2();
         if(GameConfig.verbose) {
-            mouthPoint.x = Float.parseFloat(attr.getValue("mouthX")) * scaleX - currentRegion.g;
-            mouthPoint.y = Float.parseFloat(attr.getValue("mouthY")) * scaleY - currentRegion.h;
+            mouthPoint.x = Float.parseFloat(attr.getValue("mouthX")) * scaleX - currentRegion.originalWidth;
+            mouthPoint.y = Float.parseFloat(attr.getValue("mouthY")) * scaleY - currentRegion.originalHeight;
         }
         else {
             mouthPoint.x = Float.parseFloat(attr.getValue("mouthX")) * scaleX;

@@ -1,6 +1,6 @@
 package garteto.anim;
 
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.model2.BaseItem;
 import garteto.graphics.TextureFilter;
@@ -20,10 +20,10 @@ public class ClickButton extends ImageActor
   private boolean enabled = false;
   protected boolean pressed = false;
 
-  public ClickButton(String name, x texture, BaseItem style) {
+  public ClickButton(String name, TextureRegion texture, BaseItem style) {
     super(name, texture);
     // The filter is applied at construction, so every texture given here is switched to Linear.
-    texture.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    texture.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     setStyle(style);
   }
 

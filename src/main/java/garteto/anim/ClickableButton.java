@@ -15,7 +15,7 @@ public class ClickableButton extends ButtonActor
      */
     public ButtonListener listener;
     
-	public ClickableButton(String name, com.badlogic.gdx.graphics.g2d.x upRegion, com.badlogic.gdx.graphics.g2d.x downRegion) {
+	public ClickableButton(String name, com.badlogic.gdx.graphics.g2d.TextureRegion upRegion, com.badlogic.gdx.graphics.g2d.TextureRegion downRegion) {
         super(name, upRegion, downRegion);
     }
 	

@@ -26,7 +26,7 @@ public class CoinFlight extends Group {
 	public CoinFlight(float x, float y, String animName, GameScreen scr) {
 		game = scr;
 		
-		coinImage = new FrameAnimation("", scr.game.game.gameContext.assets.getAtlas().b("coinAnim"));
+		coinImage = new FrameAnimation("", scr.game.game.gameContext.assets.getAtlas().findRegions("coinAnim"));
 		
 		coinImage.play();
 		

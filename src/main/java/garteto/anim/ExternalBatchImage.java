@@ -10,18 +10,18 @@ public class ExternalBatchImage extends ImageActor
      * and disableExternalBatch() toggle it.
      */
     private boolean externalBatch = false;
-	public ExternalBatchImage(String name, com.badlogic.gdx.graphics.g2d.x region) {
+	public ExternalBatchImage(String name, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
 		super(name, region);
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.p spriteBatch, float parentAlpha)
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch, float parentAlpha)
 	{
 		// The texture filter is set to Linear on every draw.
-		this.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        if (!externalBatch) spriteBatch.e();
+		this.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        if (!externalBatch) spriteBatch.disableBlending();
         super.draw(spriteBatch, parentAlpha);
-        if (!externalBatch) spriteBatch.f();
+        if (!externalBatch) spriteBatch.enableBlending();
 	}
 
     public void enableExternalBatch() {

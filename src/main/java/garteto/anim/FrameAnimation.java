@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.graphics.TextureFilter;
 import garteto.scene.Actor;
@@ -30,7 +30,7 @@ public class FrameAnimation extends Actor
   public boolean flipped = false;
   private float pauseRemaining;
   private boolean pendingEvent = false;
-  public s firstRegion;
+  public AtlasRegion firstRegion;
   public float anchorX;
   public float anchorY;
   protected AnimationPhase showStart;
@@ -47,7 +47,7 @@ public class FrameAnimation extends Actor
   protected AnimationPhase pauseLoop;
   protected AnimationPhase resetStart;
   protected AnimationPhase resetEnd;
-  protected s currentRegion;
+  protected AtlasRegion currentRegion;
   protected float elapsed;
 
   /**
@@ -58,16 +58,16 @@ public class FrameAnimation extends Actor
   {
     super(name);
     this.frames = ((ArrayList)source);
-    this.firstRegion = ((s)this.frames.get(0));
+    this.firstRegion = ((AtlasRegion)this.frames.get(0));
 
-    this.originX = this.firstRegion.e / 2.0F;
-    this.originY = this.firstRegion.f / 2.0F;
-    this.width = this.firstRegion.e; this.height = this.firstRegion.f;
+    this.originX = this.firstRegion.packedWidth / 2.0F;
+    this.originY = this.firstRegion.packedHeight / 2.0F;
+    this.width = this.firstRegion.packedWidth; this.height = this.firstRegion.packedHeight;
 
-    this.anchorX = this.firstRegion.c;
+    this.anchorX = this.firstRegion.offsetX;
     // This is the same y offset draw applies to the first frame.
-    this.anchorY = (this.firstRegion.h - this.firstRegion.f - this.firstRegion.d);
-    this.currentRegion = ((s)this.frames.get(this.frameIndex));
+    this.anchorY = (this.firstRegion.originalHeight - this.firstRegion.packedHeight - this.firstRegion.offsetY);
+    this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
   }
 
   /**
@@ -75,8 +75,8 @@ public class FrameAnimation extends Actor
    */
   public void flip() {
     this.flipped = (!this.flipped);
-    for (x r : (ArrayList<x>) this.frames) {
-      r.a(true, false);
+    for (TextureRegion r : (ArrayList<TextureRegion>) this.frames) {
+      r.flip(true, false);
     }
   }
 
@@ -93,7 +93,7 @@ public class FrameAnimation extends Actor
    */
   public void setFrame(int frame) {
     this.frameIndex = frame;
-    this.currentRegion = ((s)this.frames.get(this.frameIndex));
+    this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
     this.playing = true;
   }
 
@@ -136,13 +136,13 @@ public class FrameAnimation extends Actor
             if ((this.frameIndex == frame) && (this.playing) && (this.pauseRemaining == 0.0F)) {
               // The index wraps, so with 10 frames, frame 9 goes to 0.
               this.frameIndex = ((this.frameIndex + 1) % this.frames.size());
-              this.currentRegion = ((s)this.frames.get(this.frameIndex));
+              this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
             }
 
             this.pendingEvent = false;
           } else {
             this.frameIndex = ((this.frameIndex + 1) % this.frames.size());
-            this.currentRegion = ((s)this.frames.get(this.frameIndex));
+            this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
           }
         }
       }
@@ -151,17 +151,17 @@ public class FrameAnimation extends Actor
   }
 
   @Override
-  public void draw(p spriteBatch, float parentAlpha) {
+  public void draw(SpriteBatch spriteBatch, float parentAlpha) {
     if (this.frames != null) {
-      spriteBatch.a(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
+      spriteBatch.setColor(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
 
       if ((this.scaleX == 1.0F) && (this.scaleY == 1.0F) && (this.rotation == 0.0F))
       {
-        spriteBatch.a(this.currentRegion, this.x + this.currentRegion.c, this.y + (this.currentRegion.h - this.currentRegion.d - this.currentRegion.f), this.currentRegion.e, this.currentRegion.f);
+        spriteBatch.draw(this.currentRegion, this.x + this.currentRegion.offsetX, this.y + (this.currentRegion.originalHeight - this.currentRegion.offsetY - this.currentRegion.packedHeight), this.currentRegion.packedWidth, this.currentRegion.packedHeight);
       }
       else
       {
-        spriteBatch.a(this.currentRegion, this.x + this.currentRegion.c * this.scaleX, this.y + (this.currentRegion.h - this.currentRegion.d - this.currentRegion.f) * this.scaleY, this.originX, this.originY, this.currentRegion.e, this.currentRegion.f, this.scaleX, this.scaleY, this.rotation);
+        spriteBatch.draw(this.currentRegion, this.x + this.currentRegion.offsetX * this.scaleX, this.y + (this.currentRegion.originalHeight - this.currentRegion.offsetY - this.currentRegion.packedHeight) * this.scaleY, this.originX, this.originY, this.currentRegion.packedWidth, this.currentRegion.packedHeight, this.scaleX, this.scaleY, this.rotation);
       }
 
       // This marks the event for the next update that advances time. An event without a listener
@@ -192,12 +192,12 @@ public class FrameAnimation extends Actor
   {
     // Bounds come from the current region's fields, so the touch area follows whichever frame is
     // showing.
-    int width = this.currentRegion.e;
-    int height = this.currentRegion.f;
-    float minx = this.currentRegion.c;
-    float maxx = this.currentRegion.c + width;
-    float miny = this.currentRegion.h - this.currentRegion.d - height;
-    float maxy = this.currentRegion.h - this.currentRegion.d;
+    int width = this.currentRegion.packedWidth;
+    int height = this.currentRegion.packedHeight;
+    float minx = this.currentRegion.offsetX;
+    float maxx = this.currentRegion.offsetX + width;
+    float miny = this.currentRegion.originalHeight - this.currentRegion.offsetY - height;
+    float maxy = this.currentRegion.originalHeight - this.currentRegion.offsetY;
 
     // small regions get an extra margin so they stay easy to touch
     if (width < 25) {
@@ -295,9 +295,9 @@ public class FrameAnimation extends Actor
   public void setFilter(TextureFilter min, TextureFilter mag) {
     // Each frame gets the call even when several frames share what h() returns.
     for (int i = 0; i < this.frames.size(); i++) {
-      x r = (x)this.frames.get(i);
-      r.h().b();
-      r.h().setFilter(min, mag);
+      TextureRegion r = (TextureRegion)this.frames.get(i);
+      r.getTexture().b();
+      r.getTexture().setFilter(min, mag);
     }
   }
 

@@ -10,19 +10,19 @@ public class GlowSprite extends ImageActor {
 	
 	private boolean glow = true;
 	
-	public GlowSprite(String name, com.badlogic.gdx.graphics.g2d.s region) {
+	public GlowSprite(String name, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region) {
 		super(name, region);
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.p batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha) {
 		if (isGlow()){
 			// additive blending while drawing, then back to normal alpha blending
-			batch.a(770, 1);
+			batch.setBlendFunction(770, 1);
 		
 			super.draw(batch, parentAlpha);
 			
-			batch.a(770, 771);
+			batch.setBlendFunction(770, 771);
 		} else {
 			super.draw(batch, parentAlpha);
 		}

@@ -7,7 +7,7 @@ public class ImageLabel extends ImageActor
 	/**
 	 * Passes name and region straight to Actor and adds no behaviour.
 	 */
-	public ImageLabel(String name, com.badlogic.gdx.graphics.g2d.s region) {
+	public ImageLabel(String name, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region) {
 		super(name, region);
 	}
 }

@@ -57,18 +57,18 @@ public class LevelPicker extends Group {
 		levelLabel.y = height/2 - levelLabel.height/2 - 25;
 		
 		if (this.style.equals(pickerStyle)) {
-			pickerButton = new SelectableButton("levelPick", atlas.a("picker"), atlas.a("pickerPressed"), game);
-			atlas.a("picker").h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			pickerButton = new SelectableButton("levelPick", atlas.findRegion("picker"), atlas.findRegion("pickerPressed"), game);
+			atlas.findRegion("picker").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		} else if (this.style.equals(lockedPickerStyle)) {
-			pickerButton = new SelectableButton("levelPick", atlas.a("pickerLocked"), game);
-			atlas.a("pickerLocked").h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			pickerButton = new SelectableButton("levelPick", atlas.findRegion("pickerLocked"), game);
+			atlas.findRegion("pickerLocked").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
 			levelLabel.color.alpha = 0.6f;
 		} else {
 			// Quick style loads shop/package/quick/level/<level>.png for each picker. It hides the
 			// level number and shows a caption below the tile.
 			pickerButton = new SelectableButton("levelPick", new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/quick/level/"+level+".png")), game);
-			pickerButton.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			pickerButton.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
 			bossLabel = new TextLabel("", game.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
 			bossLabel.x = width/2 - bossLabel.width/2 - 5;

@@ -61,30 +61,30 @@ public class PackPanel
         // Both branches need the atlas, because the preview hit area is also cut from packGlow.
         this.atlas = this.game.game.game.gameContext.assets.getAtlas();
         if (!this.preview) {
-            this.glow = new GlowSprite("", this.atlas.a("packGlow"));
-            this.glow.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            LayoutUtils.alignToRegion(this.glow, this.atlas.a("packGlow"));
+            this.glow = new GlowSprite("", this.atlas.findRegion("packGlow"));
+            this.glow.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            LayoutUtils.alignToRegion(this.glow, this.atlas.findRegion("packGlow"));
             this.cover = new GlowSprite("", this.atlas
-                    .a("packCover"));
-            this.cover.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            LayoutUtils.alignToRegion(this.cover, this.atlas.a("packCover"));
+                    .findRegion("packCover"));
+            this.cover.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            LayoutUtils.alignToRegion(this.cover, this.atlas.findRegion("packCover"));
             this.progressBg = new ImageActor("", this.atlas
-                    .a("packProgresBg"));
-            LayoutUtils.alignToRegion(this.progressBg, this.atlas.a("packProgresBg"));
+                    .findRegion("packProgresBg"));
+            LayoutUtils.alignToRegion(this.progressBg, this.atlas.findRegion("packProgresBg"));
             // The full card takes its size from the background texture; preview uses a fixed
             // 512x512 instead.
             this.width = tex.getWidth();
             this.height = tex.getHeight();
             this.levelData = ll2;
             this.playButton = new ClickableButton("playBtn", this.atlas
-                    .a("packPlayBtn"), this.atlas.a("packPlayBtnPressed"));
+                    .findRegion("packPlayBtn"), this.atlas.findRegion("packPlayBtnPressed"));
             this.startButton = new ClickableButton("startBtn", this.atlas
-                    .a("packStartBtn"), this.atlas.a("packStartBtnPressed"));
+                    .findRegion("packStartBtn"), this.atlas.findRegion("packStartBtnPressed"));
             // Both buttons report to this panel and to the shop screen.
             this.startButton.image = (this.playButton.image = this);
             this.startButton.screen = (this.playButton.screen = this.game);
-            LayoutUtils.alignToRegion(this.playButton, this.atlas.a("packPlayBtn"));
-            LayoutUtils.alignToRegion(this.startButton, this.atlas.a("packStartBtn"));
+            LayoutUtils.alignToRegion(this.playButton, this.atlas.findRegion("packPlayBtn"));
+            LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
             this.titleLabel = new LabelActor(
                     "",
                     this.game.game.game.gameContext.assets.getTitleFont(), ll2.label);
@@ -131,10 +131,10 @@ public class PackPanel
                 this.startButton.listener = this.clickHandler;
             } else if (this.game.game.game.gameContext.settings.preferences.getProgress(ll2.id) == ll2.x + 1) {
                 this.completeLayer = new ImageActor("",
-                        this.atlas.a("packCompleteLayer"));
-                this.completeLayer.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                        this.atlas.findRegion("packCompleteLayer"));
+                this.completeLayer.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 LayoutUtils.alignToRegion(this.completeLayer, this.atlas
-                        .a("packCompleteLayer"));
+                        .findRegion("packCompleteLayer"));
                 this.container.addActor(this.completeLayer);
                 this.completeLayer.touchable = false;
                 this.playButton.visible = false;
@@ -151,7 +151,7 @@ public class PackPanel
             // This is an invisible packGlow-sized button added last, so clicks anywhere on the
             // card reach the same handler as the visible buttons.
             this.hitArea = new ClickableButton("",
-                    this.atlas.a("packGlow"), this.atlas.a("packGlow"));
+                    this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
             this.hitArea.color.alpha = 0.0f;
             this.hitArea.image = this;
             this.hitArea.screen = this.game;
@@ -166,7 +166,7 @@ public class PackPanel
             // checking preview.
             final PanelShowListener clicker = new PanelShowListener(this);
             this.hitArea = new ClickableButton("",
-                    this.atlas.a("packGlow"), this.atlas.a("packGlow"));
+                    this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
             this.hitArea.color.alpha = 0.0f;
             this.hitArea.image = this;
             this.hitArea.screen = this.game;
@@ -203,13 +203,13 @@ public class PackPanel
         this.glow.remove();
         this.titleLabel.remove();
         this.lock = new ImageActor("", this.atlas
-                .a("packLock"));
+                .findRegion("packLock"));
         this.lockIcon = new ImageActor("",
-                this.atlas.a("packLockIcon"));
-        this.lock.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        this.lockIcon.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        LayoutUtils.alignToRegion(this.lock, this.atlas.a("packLock"));
-        LayoutUtils.alignToRegion(this.lockIcon, this.atlas.a("packLockIcon"));
+                this.atlas.findRegion("packLockIcon"));
+        this.lock.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.lockIcon.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        LayoutUtils.alignToRegion(this.lock, this.atlas.findRegion("packLock"));
+        LayoutUtils.alignToRegion(this.lockIcon, this.atlas.findRegion("packLockIcon"));
         this.container.addActor(this.lock);
         this.container.addActor(this.lockIcon);
         this.lockIcon.color.alpha = 0.85f;
@@ -230,12 +230,12 @@ public class PackPanel
         // touchDown from wobbling the icon.
         this.setHighlighted(false);
         this.openedLockIcon = new ImageActor("",
-                this.atlas.a("packOpenedLockIcon"));
-        this.openedLockIcon.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                this.atlas.findRegion("packOpenedLockIcon"));
+        this.openedLockIcon.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         LayoutUtils.alignToRegion(this.openedLockIcon, this.atlas
-                .a("packOpenedLockIcon"));
-        this.openedLockIcon.originX = this.openedLockIcon.region.i() / 2;
-        this.openedLockIcon.originY = this.openedLockIcon.region.j() / 2;
+                .findRegion("packOpenedLockIcon"));
+        this.openedLockIcon.originX = this.openedLockIcon.region.getRegionWidth() / 2;
+        this.openedLockIcon.originY = this.openedLockIcon.region.getRegionHeight() / 2;
         this.openedLockIcon.color.alpha = 0.0f;
         final ImageActor openedLockIcon = this.openedLockIcon;
         // The opened icon starts 40 right of its aligned x. Its slide target is computed after
@@ -243,7 +243,7 @@ public class PackPanel
         openedLockIcon.x += 20.0f * 2.0f;
         this.openedLockIcon.scaleX = 0.6f;
         // This pivot is used by the final container pulse, which grows by 0.1 and yoyos back once.
-        this.container.originX = this.cover.region.i() / 2;
+        this.container.originX = this.cover.region.getRegionWidth() / 2;
         this.container.originY = this.game.getHeight() / 2.0f;
         this.opening = true;
         // Timing: 11 yoyo steps of 0.1s give 1.1s, then 0.3s, an 0.8s pause, then 0.8s, about 3s
@@ -305,7 +305,7 @@ public class PackPanel
         // Replaces the hit area that lock() removed, so an opened pack clicks like any unlocked
         // one.
         this.hitArea = new ClickableButton("",
-                this.atlas.a("packGlow"), this.atlas.a("packGlow"));
+                this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
         this.hitArea.color.alpha = 0.0f;
         this.hitArea.image = this;
         this.hitArea.screen = this.game;

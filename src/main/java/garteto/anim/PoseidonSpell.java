@@ -51,11 +51,11 @@ public class PoseidonSpell extends ElementPanel
                 final ParticleEffect aPE = new ParticleEffect();
                 aPE.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
                 ((MusicScreen)this.screen.game).addRenderable(aPE);
-                aPE.a();
+                aPE.start();
                 this.particleEffects.add(aPE);
             }
         }
-        (this.whiteShield = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().a("whitePixel"))).width = this.screen.getWidth();
+        (this.whiteShield = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
         this.whiteShield.height = this.screen.getHeight();
         // The overlay starts fully transparent. playFinalSequence raises it to 0.4, and
         // ShieldResetCallback sets it back to 0.
@@ -65,14 +65,14 @@ public class PoseidonSpell extends ElementPanel
         }
         this.label = "poseidon";
         this.spellRegion = screen.game.game.gameContext.assets.loadAtlas("spell");
-        (this.mainBolt = new FrameAnimation("", this.spellRegion.b(this.label))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        (this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.label))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
         this.mainBolt.y -= 600.0f;
         this.boltRegion = this.screen.game.game.gameContext.assets.loadAtlas("bolt");
         this.blazeRegion = this.screen.game.game.gameContext.assets.loadAtlas("blaze");
-        (this.lightningBolt = new FrameAnimation("", this.spellRegion.b("lightning"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        (this.sphereBolt = new FrameAnimation("", this.spellRegion.b("sphere"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        (this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        (this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The cast is deferred by one second. PoseidonCastCallback adds the actors and then calls
         // castSpell.
         final Action poseidonSEQ2 = (Action)Action.call(new PoseidonCastCallback(this)).delay(1.0f);
@@ -86,12 +86,12 @@ public class PoseidonSpell extends ElementPanel
     final void fireBolts() {
         for (int i = 0; i < this.elements.size(); ++i) {
             final SegmentedEnemy badGuy = (SegmentedEnemy)this.elements.get(i);
-            final FrameAnimation bolt = new FrameAnimation("", this.boltRegion.b("bolt"));
+            final FrameAnimation bolt = new FrameAnimation("", this.boltRegion.findRegions("bolt"));
             bolt.play();
             // The bolt origin is a fixed offset from the main bolt's first region and anchor, not
             // from its x/y. So it does not follow the main bolt's tween.
-            final float boltX = this.mainBolt.firstRegion.e + this.mainBolt.anchorX + 50.0f;
-            final float boltY = this.mainBolt.firstRegion.f + this.mainBolt.anchorY - 160.0f;
+            final float boltX = this.mainBolt.firstRegion.packedWidth + this.mainBolt.anchorX + 50.0f;
+            final float boltY = this.mainBolt.firstRegion.packedHeight + this.mainBolt.anchorY - 160.0f;
             final float dx = badGuy.x + badGuy.width / 2.0f - boltX;
             final float dy = badGuy.y + badGuy.height / 2.0f - boltY;
             // A bolt is 400 units long at scale 1, so an enemy 800 units away gives scale 2.0.
@@ -224,7 +224,7 @@ public class PoseidonSpell extends ElementPanel
             // The emitters sit half the packed width plus 60 right of the main bolt's anchor, and
             // 140 above it.
             for (int i = 0; i < this.particleEffects.size(); ++i) {
-                ((ParticleEffect)this.particleEffects.get(i)).setPosition(this.mainBolt.anchorX + this.mainBolt.firstRegion.e / 2 + this.mainBolt.x + 60.0f, this.y + this.mainBolt.anchorY + 140.0f + this.mainBolt.y);
+                ((ParticleEffect)this.particleEffects.get(i)).setPosition(this.mainBolt.anchorX + this.mainBolt.firstRegion.packedWidth / 2 + this.mainBolt.x + 60.0f, this.y + this.mainBolt.anchorY + 140.0f + this.mainBolt.y);
             }
         }
         super.update(dt);

@@ -41,19 +41,19 @@ public class PowerButton extends Group
         this.spellList = new ArrayList();
         this.game = screen;
         this.uiAtlas = this.game.game.game.gameContext.assets.getAtlas();
-        this.bottomBar = new ImageActor("", this.uiAtlas.a("spellUIBot"));
-        LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.a("spellUIBot"), 0.0f);
-        this.barX = this.uiAtlas.a("spellUIBot").c;
-        this.width = this.uiAtlas.a("spellUIBot").e;
+        this.bottomBar = new ImageActor("", this.uiAtlas.findRegion("spellUIBot"));
+        LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.findRegion("spellUIBot"), 0.0f);
+        this.barX = this.uiAtlas.findRegion("spellUIBot").offsetX;
+        this.width = this.uiAtlas.findRegion("spellUIBot").packedWidth;
         // Height starts as the top bar, the bottom bar and one gap. Each slot then adds its own
         // height plus one gap.
-        this.height += this.uiAtlas.a("spellUITop").f;
-        this.height += this.uiAtlas.a("spellUIBot").f;
+        this.height += this.uiAtlas.findRegion("spellUITop").packedHeight;
+        this.height += this.uiAtlas.findRegion("spellUIBot").packedHeight;
         this.height += this.rowGap;
         this.bottomBar.originX = 0.0f;
         this.bottomBar.originY = 0.0f;
-        this.topBar = new ImageActor("", this.uiAtlas.a("spellUITop"));
-        LayoutUtils.positionInSlot(this.topBar, this.uiAtlas.a("spellUITop"), 0.0f);
+        this.topBar = new ImageActor("", this.uiAtlas.findRegion("spellUITop"));
+        LayoutUtils.positionInSlot(this.topBar, this.uiAtlas.findRegion("spellUITop"), 0.0f);
         this.topBar.originX = 0.0f;
         this.topBar.originY = 0.0f;
         this.addActor(this.bottomBar);
@@ -76,7 +76,7 @@ public class PowerButton extends Group
         }
         // The slot column starts shifted down by the full height minus the top bar. Expanding
         // slides it back by the same amount.
-        this.slideDistance = this.height - this.uiAtlas.a("spellUITop").f;
+        this.slideDistance = this.height - this.uiAtlas.findRegion("spellUITop").packedHeight;
         this.slotContainer.y = -this.slideDistance;
     }
     
@@ -98,7 +98,7 @@ public class PowerButton extends Group
             }
             return this;
         }
-        if (x > this.barX && x < this.barX + this.width && y >= 0.0f && y < this.uiAtlas.a("spellUITop").f + 5) {
+        if (x > this.barX && x < this.barX + this.width && y >= 0.0f && y < this.uiAtlas.findRegion("spellUITop").packedHeight + 5) {
             return this;
         }
         return null;

@@ -36,10 +36,10 @@ public class RewardPopup extends Group
 		// type must be "coin" or "pearl": no other value assigns icon, and icon is positioned and
 		// added below. Coins come from the UI atlas, pearls from the icon atlas.
 		if(type.equals("coin")) {
-			icon = new ImageActor("", game.game.game.gameContext.assets.getAtlas().a(type));
+			icon = new ImageActor("", game.game.game.gameContext.assets.getAtlas().findRegion(type));
 		}
 		else if(type.equals("pearl"))
-			icon = new ImageActor("", game.game.game.gameContext.assets.getCommonAtlas().a(type));
+			icon = new ImageActor("", game.game.game.gameContext.assets.getCommonAtlas().findRegion(type));
 		
 		label = new LabelActor("", game.game.game.gameContext.assets.getFont(), text);
 		// Text without a minus gets a "+" prefix, so "5" shows as "+5" while "-3" is shown

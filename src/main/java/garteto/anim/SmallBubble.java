@@ -17,7 +17,7 @@ public class SmallBubble extends ImageActor{
 		SmallBubble() 
 	    {
 			// The static game must be set before the pool creates any instance.
-			super("", game.game.game.gameContext.assets.getAtlas().a("smallBubble"));
+			super("", game.game.game.gameContext.assets.getAtlas().findRegion("smallBubble"));
 	    }
 		
 		
@@ -49,14 +49,14 @@ public class SmallBubble extends ImageActor{
 				SmallBubble res = null;
 				if (available > 0) {
 					available--;
-					res = (SmallBubble)pool.c();
+					res = (SmallBubble)pool.obtain();
 				}
 				return res;
 			}
 			
 			public static void resetPool () {
 				available = 150;
-				if (pool != null) pool.e();
+				if (pool != null) pool.clear();
 				pool = new SmallBubblePool(150, 150);
 			}
 		    

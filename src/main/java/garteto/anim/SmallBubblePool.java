@@ -7,10 +7,10 @@ class SmallBubblePool extends com.badlogic.gdx.utils.Pool {
 	}
 	
 	/**
-	 * b() hands the pool a fresh SmallBubble through create().
+	 * newObject() hands the pool a fresh SmallBubble through create().
 	 */
 	@Override
-	protected Object b () {
+	protected Object newObject () {
 		return create();
 	}
 	

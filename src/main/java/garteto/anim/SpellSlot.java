@@ -37,8 +37,8 @@ class SpellSlot extends Group
         this.cooling = false;
         this.powerButton = powerButton;
         this.spellInfo = myInfo;
-        this.width = powerButton.uiAtlas.a("spellUIBtnBg").e;
-        this.height = powerButton.uiAtlas.a("spellUIBtnBg").f;
+        this.width = powerButton.uiAtlas.findRegion("spellUIBtnBg").packedWidth;
+        this.height = powerButton.uiAtlas.findRegion("spellUIBtnBg").packedHeight;
         this.originX = this.width / 2.0f;
         this.originY = this.height / 2.0f;
         // The icon region is "spellUIImg" + (maxCount - 1), so maxCount 1 uses "spellUIImg0".
@@ -49,18 +49,18 @@ class SpellSlot extends Group
             // built gates PowerButton.hit. Unbuilt slots leave background, icon, priceText and
             // priceIcon null.
             this.built = true;
-            (this.background = new SelectableButton("", this.powerButton.uiAtlas.a("spellUIBtnBg"), this.powerButton.uiAtlas.a("spellUIBtnBgPressed"), this.powerButton.game.game)).setListener(this.powerButton.game.game.game.gameContext.assets.getClickSound(), 0.7f);
+            (this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.game)).setListener(this.powerButton.game.game.game.gameContext.assets.getClickSound(), 0.7f);
             this.addActor(this.background);
-            this.icon = new ImageActor("", this.powerButton.uiAtlas.a("spellUIImg" + this.spellIndex));
-            LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.a("spellUIImg" + this.spellIndex), 0.0f);
+            this.icon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex));
+            LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex), 0.0f);
             this.icon.touchable = false;
             this.addActor(this.icon);
-            this.priceIcon = new ImageActor("", this.powerButton.uiAtlas.a("spellUIPriceIcon"));
-            LayoutUtils.positionInSlotWithOffset(this.priceIcon, this.powerButton.uiAtlas.a("spellUIPriceIcon"), 0.0f, 2.0f);
+            this.priceIcon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIPriceIcon"));
+            LayoutUtils.positionInSlotWithOffset(this.priceIcon, this.powerButton.uiAtlas.findRegion("spellUIPriceIcon"), 0.0f, 2.0f);
             this.addActor(this.priceIcon);
             // used is both the displayed price and the amount the click listener deducts.
             this.priceText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getPriceFont(), "" + this.spellInfo.used);
-            LayoutUtils.positionInSlot(this.priceText, this.powerButton.uiAtlas.a("spellUIPriceTextHint"), 0.0f);
+            LayoutUtils.positionInSlot(this.priceText, this.powerButton.uiAtlas.findRegion("spellUIPriceTextHint"), 0.0f);
             this.priceText.alignment = 2;
             this.priceText.y += 2.0f;
             this.addActor(this.priceText);
@@ -101,7 +101,7 @@ class SpellSlot extends Group
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
         this.background.setListener((Music)null, 0.0f);
         this.cooldownText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
-        LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.a("spellUIBtnCooldownTextHint"), 0.0f);
+        LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;
         this.addActor(this.cooldownText);
         this.icon.color.set(0.5f, 0.5f, 0.5f, 1.0f);
@@ -112,7 +112,7 @@ class SpellSlot extends Group
     }
     
     public void showComingSoon() {
-        this.comingSoonLabel = new ImageActor("", this.powerButton.uiAtlas.a("spellUIComingSoon"));
+        this.comingSoonLabel = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIComingSoon"));
         this.addActor(this.comingSoonLabel);
         // An unbuilt slot never takes touches.
         this.touchable = false;

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.graphics.TextureFilter;
 import garteto.scene.Actor;
@@ -30,7 +30,7 @@ public class StateAnimation extends Actor
   protected StateEvent hideStart;
   protected StateEvent hideLoop;
   protected StateEvent hideEnd;
-  protected s currentRegion;
+  protected AtlasRegion currentRegion;
   protected float elapsed;
 
   /**
@@ -40,16 +40,16 @@ public class StateAnimation extends Actor
   {
     super(name);
     this.frames = ((ArrayList)source);
-    this.originX = (((s)this.frames.get(0)).e / 2.0F);
-    this.originY = (((s)this.frames.get(0)).f / 2.0F);
-    this.width = ((s)this.frames.get(0)).e; this.height = ((s)this.frames.get(0)).f;
-    this.currentRegion = ((s)this.frames.get(this.frameIndex));
+    this.originX = (((AtlasRegion)this.frames.get(0)).packedWidth / 2.0F);
+    this.originY = (((AtlasRegion)this.frames.get(0)).packedHeight / 2.0F);
+    this.width = ((AtlasRegion)this.frames.get(0)).packedWidth; this.height = ((AtlasRegion)this.frames.get(0)).packedHeight;
+    this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
   }
 
   public void flip() {
     this.flipped = (!this.flipped);
-    for (x r : (ArrayList<x>) this.frames) {
-      r.a(true, false);
+    for (TextureRegion r : (ArrayList<TextureRegion>) this.frames) {
+      r.flip(true, false);
     }
   }
 
@@ -58,14 +58,14 @@ public class StateAnimation extends Actor
    * x becomes 92 and draw puts it at 92+4*2=100.
    */
   public void setOffsetX(float offsetX) {
-    this.x = (offsetX - ((s)this.frames.get(this.frameIndex)).c * this.scaleX);
+    this.x = (offsetX - ((AtlasRegion)this.frames.get(this.frameIndex)).offsetX * this.scaleX);
   }
 
   /**
    * The y counterpart of setOffsetX, also valid only for the current frame.
    */
   public void setOffsetY(float offsetY) {
-    this.y = (offsetY - (this.currentRegion.h - this.currentRegion.d - this.currentRegion.f) * this.scaleY);
+    this.y = (offsetY - (this.currentRegion.originalHeight - this.currentRegion.offsetY - this.currentRegion.packedHeight) * this.scaleY);
   }
 
   public void addEvent(StateEvent ev) {
@@ -77,7 +77,7 @@ public class StateAnimation extends Actor
    */
   public void setFrame(int frame) {
     this.frameIndex = frame;
-    this.currentRegion = ((s)this.frames.get(this.frameIndex));
+    this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
     this.playing = true;
   }
 
@@ -113,14 +113,14 @@ public class StateAnimation extends Actor
             // advance only if the listener did not jump, stop or pause the animation
             if ((this.frameIndex == frame) && (this.playing) && (this.pauseRemaining == 0.0F)) {
               this.frameIndex = ((this.frameIndex + 1) % this.frames.size());
-              this.currentRegion = ((s)this.frames.get(this.frameIndex));
+              this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
             }
 
             this.pendingEvent = false;
           } else {
             // The index wraps to frame 0 after the last one.
             this.frameIndex = ((this.frameIndex + 1) % this.frames.size());
-            this.currentRegion = ((s)this.frames.get(this.frameIndex));
+            this.currentRegion = ((AtlasRegion)this.frames.get(this.frameIndex));
           }
         }
       }
@@ -129,17 +129,17 @@ public class StateAnimation extends Actor
   }
 
   @Override
-  public void draw(p spriteBatch, float parentAlpha) {
+  public void draw(SpriteBatch spriteBatch, float parentAlpha) {
     if (this.frames != null) {
-      spriteBatch.a(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
+      spriteBatch.setColor(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
 
       if ((this.scaleX == 1.0F) && (this.scaleY == 1.0F) && (this.rotation == 0.0F))
       {
-        spriteBatch.a(this.currentRegion, this.x + this.currentRegion.c, this.y + (this.currentRegion.h - this.currentRegion.d - this.currentRegion.f), this.currentRegion.e, this.currentRegion.f);
+        spriteBatch.draw(this.currentRegion, this.x + this.currentRegion.offsetX, this.y + (this.currentRegion.originalHeight - this.currentRegion.offsetY - this.currentRegion.packedHeight), this.currentRegion.packedWidth, this.currentRegion.packedHeight);
       }
       else
       {
-        spriteBatch.a(this.currentRegion, this.x + this.currentRegion.c * this.scaleX, this.y + (this.currentRegion.h - this.currentRegion.d - this.currentRegion.f) * this.scaleY, this.originX, this.originY, this.currentRegion.e, this.currentRegion.f, this.scaleX, this.scaleY, this.rotation);
+        spriteBatch.draw(this.currentRegion, this.x + this.currentRegion.offsetX * this.scaleX, this.y + (this.currentRegion.originalHeight - this.currentRegion.offsetY - this.currentRegion.packedHeight) * this.scaleY, this.originX, this.originY, this.currentRegion.packedWidth, this.currentRegion.packedHeight, this.scaleX, this.scaleY, this.rotation);
       }
 
       // Flagging the event here means the event frame has been drawn before its listener runs.
@@ -169,12 +169,12 @@ public class StateAnimation extends Actor
   {
     // The touch area follows the current frame, with a 15-unit margin on each side when a region
     // is under 25.
-    int width = this.currentRegion.e;
-    int height = this.currentRegion.f;
-    float minx = this.currentRegion.c;
-    float maxx = this.currentRegion.c + width;
-    float miny = this.currentRegion.h - this.currentRegion.d - height;
-    float maxy = this.currentRegion.h - this.currentRegion.d;
+    int width = this.currentRegion.packedWidth;
+    int height = this.currentRegion.packedHeight;
+    float minx = this.currentRegion.offsetX;
+    float maxx = this.currentRegion.offsetX + width;
+    float miny = this.currentRegion.originalHeight - this.currentRegion.offsetY - height;
+    float maxy = this.currentRegion.originalHeight - this.currentRegion.offsetY;
 
     // small regions get an extra margin so they stay easy to touch
     if (width < 25) {
@@ -226,9 +226,9 @@ public class StateAnimation extends Actor
 
   public void setFilter(TextureFilter min, TextureFilter mag) {
     for (int i = 0; i < this.frames.size(); i++) {
-      x r = (x)this.frames.get(i);
-      r.h().b();
-      r.h().setFilter(min, mag);
+      TextureRegion r = (TextureRegion)this.frames.get(i);
+      r.getTexture().b();
+      r.getTexture().setFilter(min, mag);
     }
   }
 }

@@ -31,24 +31,24 @@ public class TextLabel extends Actor {
 				width = this.font.getWrappedBounds(this.text, wrapWidth).width;
 				height = this.font.getWrappedBounds(this.text, wrapWidth).height;
 			} else {
-				width = this.font.b(this.text).width;
-				height = this.font.b(this.text).height;
+				width = this.font.getBounds(this.text).width;
+				height = this.font.getBounds(this.text).height;
 			}
 			
 			this.fontScale = fontScale;
 		}
 
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.p batch, float parentAlpha) {
+		public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha) {
 			// The font colour is shared state, so it is set on every draw with parent alpha
 			// applied.
 			font.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
 			
 			if (wrapped){
 				// Text is raised by half its height and centred within the wrap width.
-				font.b(batch, text, x, (font.getWrappedBounds(this.text, wrapWidth).height * 0.5f) + y, wrapWidth, com.badlogic.gdx.graphics.g2d.c.CENTER);
+				font.drawWrapped(batch, text, x, (font.getWrappedBounds(this.text, wrapWidth).height * 0.5f) + y, wrapWidth, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER);
 			} else {
-				font.a(batch, text, x, (font.b(this.text).height * 0.5f) + y, fontScale, com.badlogic.gdx.graphics.g2d.c.CENTER);
+				font.drawMultiLine(batch, text, x, (font.getBounds(this.text).height * 0.5f) + y, fontScale, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER);
 			}
 		}
 		

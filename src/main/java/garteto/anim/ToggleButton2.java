@@ -8,34 +8,34 @@ public class ToggleButton2 extends Actor
 	public boolean selected = false;
 	protected boolean pressed = false;
 	
-	public final com.badlogic.gdx.graphics.g2d.x upTexture;
-	public final com.badlogic.gdx.graphics.g2d.x selectedTexture;
+	public final com.badlogic.gdx.graphics.g2d.TextureRegion upTexture;
+	public final com.badlogic.gdx.graphics.g2d.TextureRegion selectedTexture;
 	
-	public ToggleButton2(String name, com.badlogic.gdx.graphics.g2d.x upRegion, com.badlogic.gdx.graphics.g2d.x downRegion) {
+	public ToggleButton2(String name, com.badlogic.gdx.graphics.g2d.TextureRegion upRegion, com.badlogic.gdx.graphics.g2d.TextureRegion downRegion) {
         super(name);
-		this.width = upRegion.i();
-		this.height = upRegion.j();
+		this.width = upRegion.getRegionWidth();
+		this.height = upRegion.getRegionHeight();
 		this.originX = this.width / 2;
 		this.originY = this.height / 2;
 
-		upTexture = new com.badlogic.gdx.graphics.g2d.x(upRegion);
+		upTexture = new com.badlogic.gdx.graphics.g2d.TextureRegion(upRegion);
 		
-		selectedTexture = new com.badlogic.gdx.graphics.g2d.x(downRegion);
+		selectedTexture = new com.badlogic.gdx.graphics.g2d.TextureRegion(downRegion);
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.p spriteBatch, float parentAlpha) {
-		com.badlogic.gdx.graphics.g2d.x region;
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch, float parentAlpha) {
+		com.badlogic.gdx.graphics.g2d.TextureRegion region;
 		// selectedTexture was built from downRegion.
 		if (selected) region = selectedTexture; else region = upTexture;
 		
 		// Tint alpha is multiplied by parentAlpha, so a fading parent fades the button too.
-		spriteBatch.a(color.r, color.g, color.b, color.alpha * parentAlpha);
-        if (region.h() != null) {
+		spriteBatch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+        if (region.getTexture() != null) {
             if (scaleX == 0 && scaleY == 0 && rotation == 0)
-                spriteBatch.a(region, x, y, this.width, this.height);
+                spriteBatch.draw(region, x, y, this.width, this.height);
             else
-                spriteBatch.a(region, x, y, originX, originY, this.width, this.height, scaleX, scaleY, rotation);
+                spriteBatch.draw(region, x, y, originX, originY, this.width, this.height, scaleX, scaleY, rotation);
         }
 	}
 	

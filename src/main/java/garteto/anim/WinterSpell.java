@@ -33,11 +33,11 @@ public class WinterSpell extends ElementPanel
         final ParticleEffect effect = new ParticleEffect();
         effect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
         ((MusicScreen)this.screen.game).addRenderable(effect);
-        effect.a();
+        effect.start();
         this.particleEffects.add(effect);
         effect.setPosition(this.screen.getWidth() / 2.0f, this.screen.getHeight() / 2.0f);
         if (!GameConfig.verbose) {
-            (this.screenFreeze = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().a("whitePixel"))).width = this.screen.getWidth();
+            (this.screenFreeze = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
             this.screenFreeze.height = this.screen.getHeight();
             this.screenFreeze.color.alpha = 0.0f;
             // The flash rises to 0.3 in 0.1 s. It starts falling at 0.4 s and is back to 0 at 0.5

@@ -22,9 +22,9 @@ public class LoadingScreen extends BaseScreen {
         super(g);
         // The icon comes from the shared atlas under "loadingIcon". Linear is passed for both
         // filter arguments before the actor is positioned.
-        com.badlogic.gdx.graphics.g2d.s icon = g.gameContext.assets.getAtlas().a("loadingIcon");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion icon = g.gameContext.assets.getAtlas().findRegion("loadingIcon");
         ImageActor iconActor = new ImageActor("", icon);
-        icon.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        icon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         LayoutUtils.positionInSlot(iconActor, icon, 0.0f);
         this.view.addActor((Actor) iconActor);
     }

@@ -60,9 +60,9 @@ public class MusicScreen extends BaseScreen {
                 com.badlogic.gdx.graphics.g2d.ParticleEffect renderable = (com.badlogic.gdx.graphics.g2d.ParticleEffect) this.renderables.get(i);
                 if (renderable != null) {
                     // Each renderable gets its own a()/b() pair on the view's batch.
-                    this.view.getBatch().a();
-                    renderable.a(this.view.getBatch(), delta);
-                    this.view.getBatch().b();
+                    this.view.getBatch().begin();
+                    renderable.draw(this.view.getBatch(), delta);
+                    this.view.getBatch().end();
                 }
             }
         }

@@ -26,9 +26,9 @@ public class ZoomScreen extends BaseScreen {
         // Particles are drawn after the view so they appear on top, even during a transition. They
         // are skipped when null.
         if (this.view.particles != null) {
-            this.view.getBatch().a();
-            this.view.particles.a(this.view.getBatch(), delta);
-            this.view.getBatch().b();
+            this.view.getBatch().begin();
+            this.view.particles.draw(this.view.getBatch(), delta);
+            this.view.getBatch().end();
         }
     }
 

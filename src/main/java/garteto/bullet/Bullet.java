@@ -1,7 +1,7 @@
 package garteto.bullet;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public class Bullet extends CharacterXmlParser {
 	protected ArrayList frames2;
 
 	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
-		super(regionName, (ArrayList<s>) game.game.game.gameContext.assets.getBulletPack().b("bullet" + st.tier));
+		super(regionName, (ArrayList<AtlasRegion>) game.game.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier));
 		this.manager = manager;
 		this.game = game;
 		this.bulletType = st;
-		this.frames2 = (ArrayList<s>) this.game.game.game.gameContext.assets.getBulletPack().b("bullet" + st.tier);
+		this.frames2 = (ArrayList<AtlasRegion>) this.game.game.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);
 		
 		applyLinearFilter();
 		
@@ -64,7 +64,7 @@ public class Bullet extends CharacterXmlParser {
 
 
 		for(int i = 0; i < this.frames2.size(); ++i)
-			 ((s) this.frames2.get(i)).h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			 ((AtlasRegion) this.frames2.get(i)).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	}
 
 	public void place(float x, float y) {
@@ -73,10 +73,10 @@ public class Bullet extends CharacterXmlParser {
 
 		// Needs at least one frame. The actor is offset from the spawn point by fields of that
 		// first frame.
-		s txr = (s) frames.get(0);
+		AtlasRegion txr = (AtlasRegion) frames.get(0);
 
-		this.x = this.spawnX - txr.c;
-		this.y = this.spawnY - (txr.h - txr.f - txr.d);
+		this.x = this.spawnX - txr.offsetX;
+		this.y = this.spawnY - (txr.originalHeight - txr.packedHeight - txr.offsetY);
 
 		this.originX = 0.0F;
 		this.originY = (this.height / 2.0F);

@@ -1,7 +1,7 @@
 package garteto.creature;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -85,16 +85,16 @@ public class Creature extends Group {
 		skeleton = context.game.game.gameContext.assets.getCreaturePack(itemData);
 		data = itemData;
 		int rank = data.rank;
-		setBaseWidth((float) ((s) skeleton.b(layerPrefix + "0").get(0)).e);
-		setBaseHeight((float) ((s) skeleton.b(layerPrefix + "0").get(0)).f);
-		setSourceWidth((float) ((s) skeleton.b(layerPrefix + "0").get(0)).g);
-		setSourceHeight((float) ((s) skeleton.b(layerPrefix + "0").get(0)).h);
-		setExtentX((float) ((s) skeleton.b(layerPrefix + "0").get(0)).c);
-		setExtentY((float) ((s) skeleton.b(layerPrefix + "0").get(0)).d);
+		setBaseWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedWidth);
+		setBaseHeight((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedHeight);
+		setSourceWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).originalWidth);
+		setSourceHeight((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).originalHeight);
+		setExtentX((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).offsetX);
+		setExtentY((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).offsetY);
 		// Reads at most ten layers and stops at the first empty one. At that point it adds
 		// "specialLayer" if the skeleton has it, then stops.
 		for (int i = 0; i < 10; i++) {
-			ArrayList list = (ArrayList) skeleton.b(layerPrefix + i);
+			ArrayList list = (ArrayList) skeleton.findRegions(layerPrefix + i);
 			if (list.size() > 0) {
 				CharacterXmlParser currentLayer = new CharacterXmlParser(layerPrefix + itemData.key, list);
 
@@ -126,7 +126,7 @@ public class Creature extends Group {
 				addActor((CharacterXmlParser) get(i));
 			}
 			else {
-				ArrayList specialLayerList = (ArrayList) skeleton.b("specialLayer");
+				ArrayList specialLayerList = (ArrayList) skeleton.findRegions("specialLayer");
 				if (specialLayerList.size() > 0) {
 				    CharacterXmlParser special = new CharacterXmlParser("specialLayer" + itemData.key, specialLayerList);
 					if (GameConfig.verbose) {
@@ -154,7 +154,7 @@ public class Creature extends Group {
 
 		// Invisible copy of layer 0. getFrameHandle reads every phase from it, and getLayerList
 		// drives it along with the visible layers.
-		zeroLayer = new CharacterXmlParser("ZERO_LAYER", (ArrayList) skeleton.b(layerPrefix + "0"));
+		zeroLayer = new CharacterXmlParser("ZERO_LAYER", (ArrayList) skeleton.findRegions(layerPrefix + "0"));
 		addActor(zeroLayer);
 
 		CreatureXmlHandler xml = new CreatureXmlHandler(zeroLayer);
@@ -249,7 +249,7 @@ public class Creature extends Group {
 		if (effectAtlas == null) {
 			effectAtlas = context.game.game.gameContext.assets.loadAtlas(key);
 		}
-		ArrayList atlas = (ArrayList) effectAtlas.a();
+		ArrayList atlas = (ArrayList) effectAtlas.getRegions();
 		if (effect != null) {
 		    effect.dispose();
 		    effect = null;
@@ -313,7 +313,7 @@ public class Creature extends Group {
 			context.levelStage.addActor(effect.actor);
 		}
 		else if (effect.type.equals("particle")) {
-			effect.particle.a();
+			effect.particle.start();
 			effect.particle.setPosition(x + width / 2, y + height / 2);
 		}
 		if (effect.flipped)
@@ -442,7 +442,7 @@ public class Creature extends Group {
 	public void resizeLayers() {
 		for (int i = 0; i < layerLists.size(); i++) {
 			for (int j = 0; j < ((ArrayList) layerLists.get(i)).size(); j++) {
-				((s) ((ArrayList) layerLists.get(i)).get(j)).h()
+				((AtlasRegion) ((ArrayList) layerLists.get(i)).get(j)).getTexture()
 						.setFilter(context.game.game.getMinFilter(), context.game.game.getMagFilter());
 			}
 		}

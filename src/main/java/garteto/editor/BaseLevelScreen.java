@@ -42,7 +42,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     private garteto.actors.LabelActor tipLabel;
     private garteto.actors.ImageActor sellPanel;
     private garteto.actors.ImageActor timerPanel;
-    protected com.badlogic.gdx.graphics.g2d.s backgroundRegion;
+    protected com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion backgroundRegion;
     protected com.badlogic.gdx.math.Vector2 touchPoint = new com.badlogic.gdx.math.Vector2();
     protected float maxProgress = 0;
     protected float currentProgress = 0;
@@ -127,23 +127,23 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         this.almanacGroup = new garteto.scene.Group();
         this.addActor( almanacGroup );
         // фон
-        almanacBackground = new garteto.anim.GlowSprite( "", bottomPanel.a( "almanacBtnBg" ) );
-        garteto.utils.LayoutUtils.positionInSlot( this.almanacBackground, bottomPanel.a( "almanacBtnBg" ), 0 );
+        almanacBackground = new garteto.anim.GlowSprite( "", bottomPanel.findRegion( "almanacBtnBg" ) );
+        garteto.utils.LayoutUtils.positionInSlot( this.almanacBackground, bottomPanel.findRegion( "almanacBtnBg" ), 0 );
         this.almanacBackground.setGlow( false );
         this.almanacBackground.color.alpha = 0.4f;
         this.almanacGroup.addActor( this.almanacBackground );
         // сама кнопка
-        this.almanacButton = new garteto.ui.ButtonActor( "freeBtn", bottomPanel.a( "almanacBtn" ), bottomPanel.a(
+        this.almanacButton = new garteto.ui.ButtonActor( "freeBtn", bottomPanel.findRegion( "almanacBtn" ), bottomPanel.findRegion(
                 "almanacBtnPressed" ) );
-        garteto.utils.LayoutUtils.positionInSlot( this.almanacButton, bottomPanel.a( "almanacBtn" ), 0 );
+        garteto.utils.LayoutUtils.positionInSlot( this.almanacButton, bottomPanel.findRegion( "almanacBtn" ), 0 );
         // The group takes the background's size, not the button's.
         this.almanacGroup.width = almanacBackground.width;
         this.almanacGroup.height = almanacBackground.height;
         // группа - на нижнюю панель
         if ( !anchor ) {
-            com.badlogic.gdx.graphics.g2d.s region = bottomPanel.a( "almanacBtnBg" );
-            almanacGroup.x = -region.c + 10;
-            almanacGroup.y = -( region.h - region.f - region.d ) + 10;
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = bottomPanel.findRegion( "almanacBtnBg" );
+            almanacGroup.x = -region.offsetX + 10;
+            almanacGroup.y = -( region.originalHeight - region.packedHeight - region.offsetY ) + 10;
         }
         this.almanacButton.listener = new AlmanacButtonListener( this );
         this.almanacGroup.addActor( almanacButton );
@@ -159,19 +159,19 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         this.achievementGroup = new garteto.scene.Group();
         com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = game.game.gameContext.assets.getCommonAtlas();
         this.addActor( achievementGroup );
-        this.achievementBackground = new garteto.anim.GlowSprite( "", bottomPanel.a( "achivBg" ) );
+        this.achievementBackground = new garteto.anim.GlowSprite( "", bottomPanel.findRegion( "achivBg" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.achievementBackground,
-                game.game.gameContext.assets.getCommonAtlas().a( "achivBg" ),
+                game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBg" ),
                 0 );
         this.achievementBackground.setGlow( false );
         this.achievementBackground.color.alpha = 0.4f;
         this.achievementGroup.addActor( this.achievementBackground );
-        com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getCommonAtlas().a( "achivBtn" );
-        region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtn" );
+        region.getTexture().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
         this.achievementButton = new garteto.ui.ButtonActor(
                 "freeBtn",
                            region,
-                game.game.gameContext.assets.getCommonAtlas().a( "achivBtnPressed" ) );
+                game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtnPressed" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.achievementButton, region, 0 );
         this.achievementGroup.width = achievementBackground.width;
         this.achievementGroup.height = achievementBackground.height;
@@ -179,9 +179,9 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
             if ( almanacGroup != null ) {
                 offset = almanacGroup.width + 10;
             }
-            com.badlogic.gdx.graphics.g2d.s region2 = bottomPanel.a( "achivBg" );
-            achievementGroup.x = offset + ( -region2.c + 10 );
-            achievementGroup.y = -( region2.h - region2.f - region2.d ) + 10;
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = bottomPanel.findRegion( "achivBg" );
+            achievementGroup.x = offset + ( -region2.offsetX + 10 );
+            achievementGroup.y = -( region2.originalHeight - region2.packedHeight - region2.offsetY ) + 10;
         }
         this.achievementButton.listener = new AchievementButtonListener( this );
         this.achievementGroup.addActor( achievementButton );
@@ -196,7 +196,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         return this.gold;
     }
     
-    public com.badlogic.gdx.graphics.g2d.s getBackgroundRegion() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion getBackgroundRegion() {
         return this.backgroundRegion;
     }
     

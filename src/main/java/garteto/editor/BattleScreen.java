@@ -138,7 +138,7 @@ public class BattleScreen extends LevelStage {
     private void createGrid(TextureAtlas atlas) {
         int rows = 5;
         int columns = 9;
-        grid = new GridView2(rows, columns, atlas.a("cell"), game);
+        grid = new GridView2(rows, columns, atlas.findRegion("cell"), game);
         addActor(grid);
         // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
         // Node.lane or a placement must be below 5.
@@ -353,7 +353,7 @@ public class BattleScreen extends LevelStage {
         effects.start(game.game.game.ticker);
        game.game.game.gameContext.assets.playSound("dropingFish",game);
        game.getParticles().setPosition(bullet.x+50, bullet.y+50);
-       game.getParticles().a();
+       game.getParticles().start();
     }
     
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.Vector;
@@ -93,10 +93,10 @@ public class BattleStage extends LevelStage {
             waveEnds[i] *= cellScale;
         }
 
-        s cellTexture = atlas.a("cell");
+        AtlasRegion cellTexture = atlas.findRegion("cell");
         // Needs at least one wave, because the last end is read without a check. The grid gets at
         // least 9 columns.
-        int columns = waveEnds[waveEnds.length - 1] / cellTexture.e;
+        int columns = waveEnds[waveEnds.length - 1] / cellTexture.packedWidth;
         if (columns < 9) {
             columns = 9;
         }
@@ -229,8 +229,8 @@ public class BattleStage extends LevelStage {
             a.setBodyIndex(i);
             a.setTailIndex(index);
             a.active = true;
-            s editButton = context.game.game.gameContext.assets.getAtlas().a("editAttackerBtn");
-            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().a("editAttackerBtnPressed"));
+            AtlasRegion editButton = context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
+            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
             a.setEditButton(actor);
             LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
             a.addActor(a.getEditButton());
@@ -259,8 +259,8 @@ public class BattleStage extends LevelStage {
         Vector2 tmp = grid.cellPosition((int) vec.x, (int) vec.y);
         attacker.active = true;
 
-        s editButton = context.game.game.gameContext.assets.getAtlas().a("editAttackerBtn");
-        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().a("editAttackerBtnPressed"));
+        AtlasRegion editButton = context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
+        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
         attacker.setEditButton(actor);
         LayoutUtils.positionInSlot(attacker.getEditButton(), editButton, 0);
         attacker.addActor(attacker.getEditButton());
@@ -491,15 +491,15 @@ public class BattleStage extends LevelStage {
         if (i != -1) {
             // Only the dragged wave's end is set from the new x; later ends shift by the same
             // distance, so the spacing between later waves is kept.
-            waveEnds[i] = com.badlogic.gdx.math.MathUtils.d(delimiter.x / context.zoomMax);
+            waveEnds[i] = com.badlogic.gdx.math.MathUtils.floor(delimiter.x / context.zoomMax);
             for (int j = i + 1; j < waveEnds.length; j++) {
-                waveEnds[j] += com.badlogic.gdx.math.MathUtils.d(xDif / context.zoomMax);           //update every wave delimiter coordinates
+                waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / context.zoomMax);           //update every wave delimiter coordinates
             }
             Palette wave = (Palette) selectedEntry.waves.get(i);
             Log.i("asd", "WAVE DURATION = " + wave.count);
             // Duration changes in wave units. With cellScale 10, zoomMax 2 and a 60 px drag, later
             // ends shift by b.d of 30 and the count by b.d of 3.
-            wave.count += com.badlogic.gdx.math.MathUtils.d(xDif / (cellScale * context.zoomMax));
+            wave.count += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * context.zoomMax));
             Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
             for (int l = 0; l < lanes.size(); l++) {
                 Vector column = ((Transform) lanes.get(l)).xs;
@@ -521,9 +521,9 @@ public class BattleStage extends LevelStage {
                 tmpDel.setPosition(tmpDel.x / context.zoomMax, tmpDel.y);
             }
             if (xDif < 0) {
-                grid.removeColumns(com.badlogic.gdx.math.MathUtils.d(xDif / grid.cellWidth));
+                grid.removeColumns(com.badlogic.gdx.math.MathUtils.floor(xDif / grid.cellWidth));
             } else {
-                grid.addColumns(com.badlogic.gdx.math.MathUtils.d(xDif / grid.cellWidth));
+                grid.addColumns(com.badlogic.gdx.math.MathUtils.floor(xDif / grid.cellWidth));
             }
         } else {
             // The stored position lies past every wave end, so the delimiter snaps back to it.

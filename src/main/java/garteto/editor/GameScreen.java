@@ -69,7 +69,7 @@ public class GameScreen extends BaseLevelScreen
 	GameConfig statsHolder = new GameConfig();
 	private float       slotColumn = 0.0f;
 	private float slotRow = 0.0f;
-	com.badlogic.gdx.graphics.g2d.s texture = game.game.gameContext.assets.getAtlas().a("bgCover");
+	com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion texture = game.game.gameContext.assets.getAtlas().findRegion("bgCover");
 	private int         columns = 6;
 	private float       screenHeight = this.getHeight();
 	private float       screenWidth = this.getWidth();
@@ -101,11 +101,11 @@ public class GameScreen extends BaseLevelScreen
         if (game.game.isReversed()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
             game.game.gameContext.settings.getLevelNumber();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
             game.game.gameContext.settings.getLevelNumber();
         }
         this.addActor(this.statusBar);
@@ -135,7 +135,7 @@ public class GameScreen extends BaseLevelScreen
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
-            if (list != null && list.size() != 0 && game.game.gameContext.assets.getIntroPack().a("intro" + ((Defender)list.get(0)).code) != null && (game.game.gameContext.settings.getLevelNumber() != 1 || game.game.gameContext.settings.getPackNumber() != 2)) {
+            if (list != null && list.size() != 0 && game.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (game.game.gameContext.settings.getLevelNumber() != 1 || game.game.gameContext.settings.getPackNumber() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
                 (this.intro = new IntroScreen(this, defender)).callback = new DialogCloseListener(this);
@@ -234,15 +234,15 @@ public class GameScreen extends BaseLevelScreen
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
         // runs.
         GameScreen.placing = false;
-        this.gold = this.texture.e;
-        this.backgroundRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
+        this.gold = this.texture.packedWidth;
+        this.backgroundRegion = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
         final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
         LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
         actor.touchable = false;
         this.shopRoot.originX = this.getWidth() / 2.0f;
         this.shopRoot.originY = this.getHeight() / 2.0f;
-        this.shopBg = new garteto.actors.ImageActor("shopCOntainerBg", game.game.gameContext.assets.getAtlas().a("shopBg"));
-        LayoutUtils.positionInSlot(this.shopBg, game.game.gameContext.assets.getAtlas().a("shopBg"), 0.0f);
+        this.shopBg = new garteto.actors.ImageActor("shopCOntainerBg", game.game.gameContext.assets.getAtlas().findRegion("shopBg"));
+        LayoutUtils.positionInSlot(this.shopBg, game.game.gameContext.assets.getAtlas().findRegion("shopBg"), 0.0f);
         // shopBgX holds shopBg's x and shopBgY holds its y. shopContent's and chooseLabel's
         // y are offset from shopBgX, and backButton's x is set from shopBgY.
         this.shopBgX = this.shopBg.x;
@@ -254,15 +254,15 @@ public class GameScreen extends BaseLevelScreen
         this.shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopData.size(); ++i) {
             final garteto.graphics.GlTexture itemTexture = game.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
-            final com.badlogic.gdx.graphics.g2d.x region = new com.badlogic.gdx.graphics.g2d.x(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
+            final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
             this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).code, region, (BaseItem)this.shopData.get(i)));
             this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
-            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, game.game.gameContext.assets.getAtlas().a("descImgBg"));
-            this.shopItemBg.region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, game.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
+            this.shopItemBg.region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
             this.shopItemBg.touchable = false;
             this.selectedShopItem.setParentWidget(this.shopItemBg);
             final PriceSelector button = new PriceSelector(this);
-            button.setBackdrop(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")));
+            button.setBackdrop(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")));
             if (this.shopData.get(i) instanceof Defender) {
                 // A defender's shop price is its row field. touchUp charges the same field when a
                 // defender is placed.
@@ -306,20 +306,20 @@ public class GameScreen extends BaseLevelScreen
             this.shopContent.addActor(this.selectedShopItem);
             this.shopContent.addActor(button);
         }
-        (this.texture = game.game.gameContext.assets.getAtlas().a("backBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
-        this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, game.game.gameContext.assets.getAtlas().a("backBtnPressed"));
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
         this.backButton.x = this.shopBgY;
         this.backButton.y = this.shopContent.height + 20.0f;
         this.backButton.listener = new ModeSwitchListener(this);
-        (this.texture = game.game.gameContext.assets.getAtlas().a("playBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
-        this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, game.game.gameContext.assets.getAtlas().a("playBtnPressed"));
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
         LayoutUtils.positionInSlot(this.freeButton, this.texture, 0.0f);
         this.freeButton.x = this.width / 2.0f - this.freeButton.width / 2.0f;
         this.freeButton.listener = new ExitListener(this);
         this.buildBoostPanel();
         this.shopRoot.addActor(this.freeButton);
         final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = game.game.gameContext.assets.getTitleFont();
-        labelFont.d().h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        labelFont.getRegion().getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         this.chooseLabel = new garteto.actors.LabelActor("", labelFont, "Choose Fish To Defend");
         this.chooseLabel.x = this.shopBg.x + this.chooseLabel.width / 2.0f - 60.0f;
         this.chooseLabel.y = this.shopBgX + 455.0f;
@@ -381,7 +381,7 @@ public class GameScreen extends BaseLevelScreen
     private void buildBoostPanel() {
         final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = game.game.gameContext.assets.getAtlas();
         this.boostGroup = new garteto.scene.Group();
-        this.boostButton = new garteto.ui.ButtonActor("", atlas.a("boostRect"), atlas.a("boostRectPressed"));
+        this.boostButton = new garteto.ui.ButtonActor("", atlas.findRegion("boostRect"), atlas.findRegion("boostRectPressed"));
         this.boostButton.listener = new ShowInfoListener(this);
         (this.boostLabel = new garteto.actors.LabelActor("", game.game.gameContext.assets.getSmallFont(), "Pickup a Boost")).y = 110.0f;
         this.boostLabel.x = this.width / 2.0f - this.boostLabel.width / 2.0f;
@@ -475,16 +475,16 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(j) instanceof Defender) {
                 final Defender defender = (Defender)this.shopData.get(j);
                 final PriceSelector button = new PriceSelector(this);
-                button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgLocked")));
+                button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button.setPrice(String.valueOf(defender.row));
-                final com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getAtlas().a("fishBubble");
-                region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+                final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+                region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
                 final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
                 imageLabel.touchable = false;
-                final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"));
+                final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
                 final Bubble2 item = new Bubble2("def", defender, this, imageLabel, button);
-                LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().a("fishBubble"), imageLabel, n);
-                LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
+                LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
+                LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
                 button.setSlot((float)n);
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
@@ -507,14 +507,14 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(k) instanceof Producer) {
                 final Producer producer = (Producer)this.shopData.get(k);
                 final PriceSelector button2 = new PriceSelector(this);
-                button2.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgLocked")));
+                button2.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button2.setPrice(String.valueOf(producer.price));
-                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", game.game.gameContext.assets.getAtlas().a("fishBubble"));
+                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", game.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                 imageLabel2.touchable = false;
-                final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"));
+                final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
                 final Bubble2 item2 = new Bubble2("producer", producer, this, imageLabel2, button2);
-                LayoutUtils.positionStacked(imageLabel2, game.game.gameContext.assets.getAtlas().a("fishBubble"), imageLabel2, n);
-                LayoutUtils.positionInSlotWithOffset(actor2, game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
+                LayoutUtils.positionStacked(imageLabel2, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel2, n);
+                LayoutUtils.positionInSlotWithOffset(actor2, game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
                 button2.setSlot((float)n);
                 button2.selectedItem = item2;
                 item2.x = imageLabel2.x + imageLabel2.width / 2.0f - item2.width / 2.0f;
@@ -541,8 +541,8 @@ public class GameScreen extends BaseLevelScreen
         // With more than six items, buildShop has already added the UiBG cover and reused texture
         // for buttons. So the cover is added here only on the direct path.
         if (this.shopData.size() <= 6) {
-            this.gold = this.texture.e;
-            this.backgroundRegion = game.game.gameContext.assets.getAtlas().a("fishBubble");
+            this.gold = this.texture.packedWidth;
+            this.backgroundRegion = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
             final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
             LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
             actor.touchable = false;
@@ -550,46 +550,46 @@ public class GameScreen extends BaseLevelScreen
         }
         this.setPointers(1);
         this.addActor(this.levelStage);
-        this.texture = game.game.gameContext.assets.getAtlas().a("pearlBg");
+        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pearlBg");
         this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.texture);
         LayoutUtils.positionInSlot(this.backdropPanel, this.texture, 0.0f);
         this.addActor(this.backdropPanel);
-        this.texture = game.game.gameContext.assets.getAtlas().a("pearlFrame");
+        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pearlFrame");
         this.setTimerPanel(new garteto.actors.ImageActor("pearlFrame", this.texture));
         LayoutUtils.positionInSlot(this.getTimerPanel(), this.texture, 0.0f);
         this.addActor(this.getTimerPanel());
-        this.texture = game.game.gameContext.assets.getAtlas().a("pearl");
+        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pearl");
         this.setSellPanel(new garteto.actors.ImageActor("pearlImage", this.texture));
         LayoutUtils.positionInSlot(this.getSellPanel(), this.texture, 0.0f);
         this.addActor(this.getSellPanel());
-        this.texture = game.game.gameContext.assets.getAtlas().a("pxpj");
+        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pxpj");
         game.game.gameContext.assets.setSparkleRegion(this.texture);
-        this.texture = game.game.gameContext.assets.getAtlas().a("star");
+        this.texture = game.game.gameContext.assets.getAtlas().findRegion("star");
         game.game.gameContext.assets.setStarRegion(this.texture);
         Bubble.resetPool();
         // Coins reset to startPearls every time the HUD is built.
         game.game.gameContext.settings.getProfile().pearls = game.game.gameContext.levelParser.level.startPearls;
         this.setTipLabel(new garteto.actors.LabelActor("pearlLabel", game.game.gameContext.assets.getPearlFont(), "10"));
         this.getTipLabel().alignment = 2;
-        LayoutUtils.positionInSlot(this.getTipLabel(), game.game.gameContext.assets.getAtlas().a("pearlTextHint"), 0.0f);
+        LayoutUtils.positionInSlot(this.getTipLabel(), game.game.gameContext.assets.getAtlas().findRegion("pearlTextHint"), 0.0f);
         // The "10" placeholder is replaced with the real coin count right away.
         this.getTipLabel().setText(String.valueOf(game.game.gameContext.settings.getProfile().pearls));
         this.addActor(this.getTipLabel());
-        (this.texture = game.game.gameContext.assets.getAtlas().a("progressField")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.texture);
         LayoutUtils.positionInSlot(this.progressPanel, this.texture, 0.0f);
         this.addActor(this.progressPanel);
         (this.progressLabel = new garteto.actors.LabelActor("levelProgressLabel", game.game.gameContext.assets.getPearlFont(), "100%")).alignment = 2;
-        LayoutUtils.positionInSlot(this.progressLabel, game.game.gameContext.assets.getAtlas().a("progressTextHint"), 0.0f);
+        LayoutUtils.positionInSlot(this.progressLabel, game.game.gameContext.assets.getAtlas().findRegion("progressTextHint"), 0.0f);
         this.progressStep = this.progressLabel.x;
         this.addActor(this.progressLabel);
-        (this.texture = game.game.gameContext.assets.getAtlas().a("pauseBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
-        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, game.game.gameContext.assets.getAtlas().a("pauseBtnPressed"));
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
         LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
         this.pauseButton.listener = new RestartListener(this);
         this.addActor(this.pauseButton);
-        (this.texture = game.game.gameContext.assets.getAtlas().a("shopBtn")).h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
-        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
         this.shopButton2.listener = new ExitButtonListener(this);
         this.shopButton2.visible = game.game.canUseSocial();
@@ -599,13 +599,13 @@ public class GameScreen extends BaseLevelScreen
         if (game.game.isTierTwoReady()) {
             this.powerButton = new PowerButton(this);
         }
-        this.bottomBar = new GlowSprite("", game.game.gameContext.assets.getAtlas().a("removeDefenderBtnBg"));
-        LayoutUtils.positionInSlot(this.bottomBar, game.game.gameContext.assets.getAtlas().a("removeDefenderBtnBg"), 0.0f);
+        this.bottomBar = new GlowSprite("", game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"));
+        LayoutUtils.positionInSlot(this.bottomBar, game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"), 0.0f);
         this.bottomBar.setGlow(false);
         this.bottomBar.color.alpha = 0.4f;
         this.addActor(this.bottomBar);
-        this.texture = game.game.gameContext.assets.getAtlas().a("removeDefenderBtn");
-        this.board = new ToggleButton2("removeDefenderBtn", this.texture, game.game.gameContext.assets.getAtlas().a("removeDefenderBtnPressed"));
+        this.texture = game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
+        this.board = new ToggleButton2("removeDefenderBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
         LayoutUtils.positionInSlot(this.board, this.texture, 0.0f);
         this.addActor(this.board);
         this.board.changeListener = new NoOpCallback(this);
@@ -771,12 +771,12 @@ public class GameScreen extends BaseLevelScreen
     @Override
     public void onGameEvent(final BaseItem baseItem) {
         final PriceSelector button = new PriceSelector(this);
-        button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().a("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().a("priceBgLocked")));
-        final com.badlogic.gdx.graphics.g2d.s region = game.game.gameContext.assets.getAtlas().a("fishBubble");
-        region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+        region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
         imageLabel.touchable = false;
-        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"));
+        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
         Bubble2 item;
         if (baseItem instanceof Defender) {
             final Defender defender = (Defender)baseItem;
@@ -790,8 +790,8 @@ public class GameScreen extends BaseLevelScreen
         }
         // The slot index is shopItemsList.size() - 1, so the item must already be in
         // shopItemsList. An empty list would give slot -1.
-        LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().a("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
-        LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().a("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.height + 10.0f));
+        LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
+        LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.height + 10.0f));
         button.setSlot((float)(this.shopItemsList.size() - 1));
         button.selectedItem = item;
         item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
@@ -941,7 +941,7 @@ public class GameScreen extends BaseLevelScreen
             if (GameScreen.placing) {
                 this.unproject(n, n2, this.touchPoint);
                 if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == n3) {
-                    LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, game.game.gameContext.assets.getAtlas().a("fishBubble"));
+                    LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                     // dragging makes the pickup happen once per drag; later calls only move the
                     // piece.
                     if (!this.dragging) {

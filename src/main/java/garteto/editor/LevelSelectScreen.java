@@ -50,7 +50,7 @@ public class LevelSelectScreen extends BaseLevelScreen
         final int tier = this.game.game.gameContext.settings.getLevelNumber();
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
         final GlTexture levelBackground = this.game.game.gameContext.assets.getLevelBackground(tier);
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
@@ -105,10 +105,10 @@ public class LevelSelectScreen extends BaseLevelScreen
         group.y = this.height / 2.0f - group.height / 2.0f;
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
         this.levelTitle.y = group.y + group.height + 70;
-        levelAtlas.a("addLevelBtn");
-        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
-        region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
+        levelAtlas.findRegion("addLevelBtn");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.game.game.gameContext.assets.getAtlas().findRegion("shopBtn");
+        region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new LevelShopListener(this);
         shopButton.enabled = this.game.game.canUseSocial();
@@ -124,7 +124,7 @@ public class LevelSelectScreen extends BaseLevelScreen
     public void buildNewLevel() {
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
         final GlTexture levelBackground = this.game.game.gameContext.assets.getLevelBackground(this.game.game.gameContext.settings.getLevelNumber());
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         final int currentLevel = this.game.game.gameContext.settings.getLevelNumber();
@@ -175,16 +175,16 @@ public class LevelSelectScreen extends BaseLevelScreen
         group.height = rowStep * rowCount - 20;
         group.x = this.width / 2.0f - group.width / 2.0f;
         group.y = this.height / 2.0f - group.height / 2.0f;
-        final com.badlogic.gdx.graphics.g2d.s region = levelAtlas.a("addLevelBtn");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = levelAtlas.findRegion("addLevelBtn");
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
         this.levelTitle.y = group.y + group.height + 70.0f;
-        this.menuButton = new ButtonActor("freeBtn", region, levelAtlas.a("addLevelBtnPressed"));
+        this.menuButton = new ButtonActor("freeBtn", region, levelAtlas.findRegion("addLevelBtnPressed"));
         LayoutUtils.positionInSlot(this.menuButton, region, 0.0f);
         // The free button's click does nothing.
         this.menuButton.listener = new NoOpButtonListener(this);
-        final com.badlogic.gdx.graphics.g2d.s region2 = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
-        region2.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = this.game.game.gameContext.assets.getAtlas().findRegion("shopBtn");
+        region2.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region2, 0.0f, -0.1f);
         shopButton.listener = new FreeShopListener(this);
         shopButton.enabled = this.game.game.canUseSocial();

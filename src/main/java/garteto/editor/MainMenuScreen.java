@@ -27,16 +27,16 @@ public class MainMenuScreen extends BaseLevelScreen {
                         garteto.files.FileType.Internal ) );
         // кнопка play
         this.playButton = new garteto.ui.SelectableButton( "playBtn",
-                sprite.a( "playBtn" ),
-                sprite.a( "playBtnPressed" ),
+                sprite.findRegion( "playBtn" ),
+                sprite.findRegion( "playBtnPressed" ),
                 game );
         this.playButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
-        this.playButton.region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
-        garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.a( "playBtn" ), 0 );
+        this.playButton.region.getTexture().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.findRegion( "playBtn" ), 0 );
         this.background.setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
         this.background.setWrap( garteto.graphics.TextureWrap.ClampToEdge, garteto.graphics.TextureWrap.ClampToEdge );
         // задний фон
-        com.badlogic.gdx.graphics.g2d.x screenRegion = new com.badlogic.gdx.graphics.g2d.x( background,
+        com.badlogic.gdx.graphics.g2d.TextureRegion screenRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion( background,
                 0,
                            0,
                            garteto.utils.GameConfig.tempSize[1],
@@ -45,12 +45,12 @@ public class MainMenuScreen extends BaseLevelScreen {
         this.addActor( playButton );
         this.playButton.listener = new PlayButtonListener( this );
         this.quickPlayButton = new garteto.ui.SelectableButton( "playBtn",
-                sprite.a( "quickPlayBtn" ),
-                sprite.a( "quickPlayBtnPressed" ),
+                sprite.findRegion( "quickPlayBtn" ),
+                sprite.findRegion( "quickPlayBtnPressed" ),
                 game );
         this.quickPlayButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
-        this.quickPlayButton.region.h().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
-        garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.a( "quickPlayBtn" ), 0 );
+        this.quickPlayButton.region.getTexture().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.findRegion( "quickPlayBtn" ), 0 );
         this.addActor( quickPlayButton );
         // Greys out and may disable quick play before its listener is attached.
         this.refreshQuickPlayState();
@@ -59,9 +59,9 @@ public class MainMenuScreen extends BaseLevelScreen {
         buildAlmanacButton( false );
         buildAchievementButton( false );
         garteto.ui.ButtonActor like = new garteto.ui.ButtonActor( "LikeBtn",
-                            sprite.a( "likeBtn" ),
-                            sprite.a( "likeBtnPressed" ) );
-        garteto.utils.LayoutUtils.positionInSlot( like, sprite.a( "likeBtn" ), 0 );
+                            sprite.findRegion( "likeBtn" ),
+                            sprite.findRegion( "likeBtnPressed" ) );
+        garteto.utils.LayoutUtils.positionInSlot( like, sprite.findRegion( "likeBtn" ), 0 );
         this.addActor( like );
         like.listener = new FacebookLinkListener( this );
         // Music is loaded only if enabled at build time. Otherwise menuMusic stays null, and

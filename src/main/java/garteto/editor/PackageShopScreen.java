@@ -88,7 +88,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         final float y = this.height / 2.0f;
         this.particles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         this.particles.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getParticleEffectPack());
-        this.particles.a();
+        this.particles.start();
         this.particles.setPosition(x, y);
     }
     
@@ -101,7 +101,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             this.game.game.gameContext.assets.setBackground(new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
         }
         this.locked = false;
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.x(this.game.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(this.game.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         final Color color = externalBatchImage.color;
         color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));
@@ -200,9 +200,9 @@ public class PackageShopScreen extends BaseLevelScreen {
         else {
             this.scrollToPackage(0, false);
         }
-        final com.badlogic.gdx.graphics.g2d.s region = this.game.game.gameContext.assets.getAtlas().a("shopBtn");
-        region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().a("shopBtnPressed"));
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.game.game.gameContext.assets.getAtlas().findRegion("shopBtn");
+        region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new ShopButtonListener(this);
         // The shop button is enabled and checked only when canUseSocial is true.

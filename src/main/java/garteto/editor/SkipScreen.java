@@ -1,7 +1,7 @@
 package garteto.editor;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 /**
  * Plays the level's comic. The music starts only if settings allow it. The background pans, then
@@ -47,9 +47,9 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
     public void buildControls()
     {
         TextureAtlas gdxatlas = game.game.gameContext.assets.getAtlas();
-        s gdxregion = gdxatlas.a("skipBtn");
-        gdxregion.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
-        skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.a("skipBtnPressed"));
+        AtlasRegion gdxregion = gdxatlas.findRegion("skipBtn");
+        gdxregion.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.findRegion("skipBtnPressed"));
         garteto.utils.LayoutUtils.positionInSlot(skipButton, gdxregion, 0.0F);
         addActor(skipButton);
         skipButton.listener = new garteto.editor.ReturnToMenuListener(this);
@@ -61,13 +61,13 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         {
             setPositions(waveParams[0]);
         }
-        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.game.gameContext.assets.getComicPack(game.game.gameContext.settings.getLevelNumber()).a("bg"));
+        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.game.gameContext.assets.getComicPack(game.game.gameContext.settings.getLevelNumber()).findRegion("bg"));
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
         // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
         // GameConfig.tempSize[1] minus the background region's value, waits positions[3], then
         // switches to screen 0.
-        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.i()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
+        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the editor ticker, which pause takes the scene off again.
         sequence.start(game.game.ticker);
     }

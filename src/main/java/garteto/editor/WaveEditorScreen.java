@@ -1,7 +1,7 @@
 package garteto.editor;
 
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -43,51 +43,51 @@ public class WaveEditorScreen extends BaseLevelScreen
     {
         // The background is built from the current level's texture, sized from GameConfig.tempSize
         // index 1 and index 0.
-        statusBar = new ExternalBatchImage("BG", new x(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        statusBar = new ExternalBatchImage("BG", new TextureRegion(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         addActor((garteto.scene.Actor) statusBar);
         levelStage = new BattleStage(game.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
         addActor(levelStage);
-        s gdxregion = game.game.gameContext.assets.getAtlas().a("newWaveBtn");
-        newWaveButton = new ButtonActor("newWave", gdxregion, game.game.gameContext.assets.getAtlas().a("newWaveBtnPressed"));
+        AtlasRegion gdxregion = game.game.gameContext.assets.getAtlas().findRegion("newWaveBtn");
+        newWaveButton = new ButtonActor("newWave", gdxregion, game.game.gameContext.assets.getAtlas().findRegion("newWaveBtnPressed"));
         LayoutUtils.positionInSlot(newWaveButton, gdxregion, 0.0F);
         addActor(newWaveButton);
         newWaveButton.listener = new NewWaveListener(this);
-        s gdxregion1 = game.game.gameContext.assets.getAtlas().a("plusBtn");
-        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, game.game.gameContext.assets.getAtlas().a("plusBtnPressed"), game);
+        AtlasRegion gdxregion1 = game.game.gameContext.assets.getAtlas().findRegion("plusBtn");
+        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, game.game.gameContext.assets.getAtlas().findRegion("plusBtnPressed"), game);
         zoomInButton.setListener(game.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomInButton, gdxregion1, 0.0F);
         zoomInButton.listener = new ZoomInListener(this);
         addActor(zoomInButton);
-        s gdxregion2 = game.game.gameContext.assets.getAtlas().a("minusBtn");
-        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, game.game.gameContext.assets.getAtlas().a("minusBtnPressed"), game);
+        AtlasRegion gdxregion2 = game.game.gameContext.assets.getAtlas().findRegion("minusBtn");
+        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, game.game.gameContext.assets.getAtlas().findRegion("minusBtnPressed"), game);
         zoomOutButton.setListener(game.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);
-        s gdxregion3 = game.game.gameContext.assets.getAtlas().a("almanacBtn");
-        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.game.gameContext.assets.getAtlas().a("almanacBtnPressed"));
+        AtlasRegion gdxregion3 = game.game.gameContext.assets.getAtlas().findRegion("almanacBtn");
+        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.game.gameContext.assets.getAtlas().findRegion("almanacBtnPressed"));
         // The almanac button sits at offset -80, while the other buttons use 0.
         LayoutUtils.positionInSlot(almanacButton, gdxregion3, -80F);
         almanacButton.listener = new AlmanacListener(this);
         addActor(almanacButton);
-        s gdxregion4 = game.game.gameContext.assets.getAtlas().a("uploadLevelBtn");
-        uploadButton = new ButtonActor("uploadBtn", gdxregion4, game.game.gameContext.assets.getAtlas().a("uploadLevelBtnPressed"));
+        AtlasRegion gdxregion4 = game.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtn");
+        uploadButton = new ButtonActor("uploadBtn", gdxregion4, game.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtnPressed"));
         LayoutUtils.positionInSlot(uploadButton, gdxregion4, 0.0F);
         uploadButton.listener = new UploadLevelListener(this);
         addActor(uploadButton);
-        s gdxregion5 = game.game.gameContext.assets.getAtlas().a("uploadCreatureBtn");
-        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, game.game.gameContext.assets.getAtlas().a("uploadCreatureBtnPressed"));
+        AtlasRegion gdxregion5 = game.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtn");
+        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, game.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtnPressed"));
         LayoutUtils.positionInSlot(uploadCreatureButton, gdxregion5, 0.0F);
         uploadCreatureButton.listener = new UploadCreatureListener(this);
         addActor(uploadCreatureButton);
-        s gdxregion6 = game.game.gameContext.assets.getAtlas().a("editWaveBtn");
-        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, game.game.gameContext.assets.getAtlas().a("editWaveBtnPressed"));
+        AtlasRegion gdxregion6 = game.game.gameContext.assets.getAtlas().findRegion("editWaveBtn");
+        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, game.game.gameContext.assets.getAtlas().findRegion("editWaveBtnPressed"));
         LayoutUtils.positionInSlot(editWaveButton, gdxregion6, 0.0F);
         editWaveButton.listener = new EditWaveListener(this);
         addActor(editWaveButton);
-        s gdxregion7 = game.game.gameContext.assets.getAtlas().a("saveBtn");
-        saveButton = new ButtonActor("saveBtn", gdxregion7, game.game.gameContext.assets.getAtlas().a("saveBtnPressed"));
+        AtlasRegion gdxregion7 = game.game.gameContext.assets.getAtlas().findRegion("saveBtn");
+        saveButton = new ButtonActor("saveBtn", gdxregion7, game.game.gameContext.assets.getAtlas().findRegion("saveBtnPressed"));
         LayoutUtils.positionInSlot(saveButton, gdxregion7, 0.0F);
         saveButton.listener = new SaveWaveListener(this);
         addActor(saveButton);

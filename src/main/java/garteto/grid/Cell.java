@@ -1,6 +1,6 @@
 package garteto.grid;
 
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.actors.ImageActor;
 import garteto.model.IntBox;
@@ -16,7 +16,7 @@ public class Cell extends ImageActor {
     private boolean disabled = false;
     public IntBox data;
 
-    public Cell(IntBox data, x region) {
+    public Cell(IntBox data, TextureRegion region) {
         super("cell",
                 region);
 

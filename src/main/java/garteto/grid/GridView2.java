@@ -1,6 +1,6 @@
 package garteto.grid;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.Vector;
@@ -23,7 +23,7 @@ public class GridView2 extends Group {
 
     public Vector<Vector<Cell>> cells = new Vector(1);
 
-    public s cellTexture;
+    public AtlasRegion cellTexture;
 
     /**
      * Reused by cellAt so a lookup allocates only its result.
@@ -39,7 +39,7 @@ public class GridView2 extends Group {
 
     private BaseLevelScreen game;
 
-    public GridView2(int rowCount, int columnCount, s cellTexture,
+    public GridView2(int rowCount, int columnCount, AtlasRegion cellTexture,
                     BaseLevelScreen game) {
         super("gridView");
         this.game = game;
@@ -53,8 +53,8 @@ public class GridView2 extends Group {
         this.columnCount = columnCount;
 
         // Cell size comes from the texture region, so the grid's size follows the texture.
-        this.cellWidth = cellTexture.e;
-        this.cellHeight = cellTexture.f;
+        this.cellWidth = cellTexture.packedWidth;
+        this.cellHeight = cellTexture.packedHeight;
 
         // For example, 10 columns of 96 give a width of 960.
         this.width = this.columnCount * this.cellWidth;

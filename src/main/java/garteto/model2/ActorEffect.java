@@ -42,7 +42,7 @@ public class ActorEffect extends Object
 		if (type.equals("actor"))
 		{
 			// Frames for name must already be in the asset store before an actor effect is built.
-			ArrayList frames = (ArrayList) this.owner.game.game.gameContext.assets.loadAtlas(name).a();
+			ArrayList frames = (ArrayList) this.owner.game.game.gameContext.assets.loadAtlas(name).getRegions();
 			actor = new XmlAnimation(name, frames);
 			KeyframeXmlHandler animationsReader = new KeyframeXmlHandler(actor);
 
@@ -95,7 +95,7 @@ public class ActorEffect extends Object
 		}
 		else if (type.equals("particle") && particle != null)
 		{
-			particle.b();
+			particle.allowCompletion();
 			((MusicScreen) owner.game).removeRenderable(particle);
 			particle = null;
 		}

@@ -20,7 +20,7 @@ class ClaimFinishCallback implements ActionCallback {
 		 */
 		@Override
 		public void onEvent(int action, ActionEvent source) {
-			oyster.splashEffect.b();
+			oyster.splashEffect.allowCompletion();
 			oyster.context.game.game.ticker.remove(oyster.pearlSprite);
 			oyster.game.removeActor((Actor) oyster.pearlSprite);
 		}

@@ -1,7 +1,7 @@
 package garteto.producer;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import garteto.tween.Action;
@@ -55,7 +55,7 @@ public class Oyster extends Creature {
 		healthStep = maxHealth / layers.size();
 		// initPearlSprite
 
-		s pearl = game.game.game.gameContext.assets.getAtlas().a("pearl");
+		AtlasRegion pearl = game.game.game.gameContext.assets.getAtlas().findRegion("pearl");
 		pearlSprite = new ImageActor(name + "pearlImage", pearl);
 
 		splashEffect = new ParticleEffect();
@@ -88,7 +88,7 @@ public class Oyster extends Creature {
 				open();
 		}
 
-		if(!splashEffect.d()) splashEffect.setPosition(pearlSprite.x, pearlSprite.y);
+		if(!splashEffect.isComplete()) splashEffect.setPosition(pearlSprite.x, pearlSprite.y);
 
 
 		
@@ -136,7 +136,7 @@ public class Oyster extends Creature {
 			float macro = (float) delta / 500;
 			macro *= 0.3f;
 
-			splashEffect.a();
+			splashEffect.start();
 			// Receives the same duration as the pearl flight. The sequence then runs the move with
 			// a kind-8 action, then a delayed kind-4 and another kind-8, whose callback removes
 			// the pearl.

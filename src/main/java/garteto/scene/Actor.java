@@ -1,6 +1,6 @@
 package garteto.scene;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * A node of the scene graph. Position is relative to the parent group; hit and the touch methods
@@ -26,7 +26,7 @@ public class Actor implements garteto.utils.Updatable {
 		this.name = name;
 	}
 
-	public void draw(p batch, float parentAlpha) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 	}
 
 	public Actor hit(float x, float y) {

@@ -1,7 +1,7 @@
 package garteto.scene;
 
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 public class BaseStage implements InputProcessor {
 	public float width, height;
 	private final Group root = new Group("root");
-	private final p batch = new p();
+	private final SpriteBatch batch = new SpriteBatch();
 	private final Vector2 point = new Vector2();
 
 	public BaseStage(float width, float height, boolean stretch) {
@@ -33,7 +33,7 @@ public class BaseStage implements InputProcessor {
 		return height;
 	}
 
-	public p getBatch() {
+	public SpriteBatch getBatch() {
 		return batch;
 	}
 
@@ -51,9 +51,9 @@ public class BaseStage implements InputProcessor {
 
 	/** Draws the root inside its own begin/end of the batch. */
 	public void draw() {
-		batch.a();
+		batch.begin();
 		if (root.visible) root.draw(batch, 1);
-		batch.b();
+		batch.end();
 	}
 
 	private void toRoot(int screenX, int screenY) {

@@ -1,6 +1,6 @@
 package garteto.scene;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class Group extends Actor {
 
 	/** Draws the visible children through this group's position, scale and alpha. */
 	@Override
-	public void draw(p batch, float parentAlpha) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		float alpha = parentAlpha * color.alpha;
 		for (int i = 0; i < children.size(); i++) {
 			Actor child = children.get(i);

@@ -1,8 +1,8 @@
 package garteto.shields;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public class ShieldActor extends garteto.scene.Actor
         this.shieldData = shieldData;
 
         atlas = this.screen.game.game.gameContext.assets.getShieldPack(this.shieldData);
-        regions = (ArrayList)this.atlas.b(String.valueOf(this.shieldData.width));
+        regions = (ArrayList)this.atlas.findRegions(String.valueOf(this.shieldData.width));
 
         applyFilters();
 
         this.shieldActor = new CharacterXmlParser(shieldData.text, this.regions);
-        this.shieldActor.x -= (((s)this.regions.get(0)).g-100)/2;
-        this.shieldActor.y -= (((s)this.regions.get(0)).h-100)/2;
+        this.shieldActor.x -= (((AtlasRegion)this.regions.get(0)).originalWidth-100)/2;
+        this.shieldActor.y -= (((AtlasRegion)this.regions.get(0)).originalHeight-100)/2;
         CreatureXmlHandler xmlHandler = new CreatureXmlHandler(this.shieldActor);
 
         try
@@ -71,7 +71,7 @@ public class ShieldActor extends garteto.scene.Actor
     {
         for (int x = 0; x < this.regions.size(); x ++)
         {
-            ((s)this.regions.get(x)).h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            ((AtlasRegion)this.regions.get(x)).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         }
     }
 
@@ -86,7 +86,7 @@ public class ShieldActor extends garteto.scene.Actor
     }
 
     @Override
-    public void draw(p batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
     }
 
     @Override

@@ -31,7 +31,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.game = game2;
         this.level = level2;
         this.atlas = this.game.game.game.gameContext.assets.getAtlas();
-        this.background = new GlowSprite("", this.game.game.game.gameContext.assets.getAtlas().a("blackPixel"));
+        this.background = new GlowSprite("", this.game.game.game.gameContext.assets.getAtlas().findRegion("blackPixel"));
         this.background.width = this.game.getWidth();
         this.background.height = this.game.getHeight();
         this.background.setGlow(false);
@@ -39,22 +39,22 @@ public class IntroScreen extends garteto.scene.Group {
         // gets a type 4 tween in the timeline at the end of the constructor.
         this.background.color.alpha = 0.0f;
         addActor(this.background);
-        this.newIcon = new garteto.actors.ImageActor("", this.atlas.a("newIcon"));
-        LayoutUtils.positionInSlot(this.newIcon, this.atlas.a("newIcon"), 0.0f);
+        this.newIcon = new garteto.actors.ImageActor("", this.atlas.findRegion("newIcon"));
+        LayoutUtils.positionInSlot(this.newIcon, this.atlas.findRegion("newIcon"), 0.0f);
         addActor(this.newIcon);
-        this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getAtlas().a("skipBtn"), this.game.game.game.gameContext.assets.getAtlas().a("skipBtn"));
-        LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getAtlas().a("skipBtn"), 0.0f);
-        this.skipButton.region.h().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"), this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
+        LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"), 0.0f);
+        this.skipButton.region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
         addActor(this.skipButton);
         // The atlas region name comes from the level code, so a code of 3 needs a region named
         // "intro3" in the UI atlas.
         String labelName = "intro" + level2.code;
-        this.introLabel = new garteto.actors.ImageActor("", this.atlas.a(labelName));
-        LayoutUtils.positionInSlot(this.introLabel, this.atlas.a(labelName), 0.0f);
+        this.introLabel = new garteto.actors.ImageActor("", this.atlas.findRegion(labelName));
+        LayoutUtils.positionInSlot(this.introLabel, this.atlas.findRegion(labelName), 0.0f);
         this.introLabel.color.alpha = 0.0f;
         // originX and originY are half of the region's e and f; for example, 300 and 200 give 150 and 100.
-        this.introLabel.originX = this.atlas.a(labelName).e / 2;
-        this.introLabel.originY = this.atlas.a(labelName).f / 2;
+        this.introLabel.originX = this.atlas.findRegion(labelName).packedWidth / 2;
+        this.introLabel.originY = this.atlas.findRegion(labelName).packedHeight / 2;
         // scaleX and scaleY start at 0, and the type 8 tween below targets 1.0, 1.0.
         this.introLabel.scaleX = 0.0f;
         this.introLabel.scaleY = 0.0f;

@@ -2,7 +2,7 @@ package garteto.shop;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.editor.GameScreen;
 import garteto.au.MusicScreen;
@@ -38,7 +38,7 @@ public class ResultScreen extends garteto.scene.Group {
         ((MusicScreen) this.game.game).addRenderable(this.particles);
         this.won = won2;
         TextureAtlas atlas = this.game.game.game.gameContext.assets.getAtlas();
-        s backgroundRegion = atlas.a("blackPixel");
+        AtlasRegion backgroundRegion = atlas.findRegion("blackPixel");
         garteto.actors.ImageActor background = new garteto.actors.ImageActor("", backgroundRegion);
         LayoutUtils.positionInSlot(background, backgroundRegion, 0.0f);
         background.width = this.game.getWidth();
@@ -47,7 +47,7 @@ public class ResultScreen extends garteto.scene.Group {
         // panel defaults to the black background. A win or a loss replaces it with its logo,
         // which layoutButtons animates.
         this.panel = background;
-        s starRegion = atlas.a("rateStar");
+        AtlasRegion starRegion = atlas.findRegion("rateStar");
         this.rateStar = new garteto.actors.ImageActor("", starRegion);
         LayoutUtils.positionInSlot(this.rateStar, starRegion, 0.0f);
         addActor(this.rateStar);
@@ -55,28 +55,28 @@ public class ResultScreen extends garteto.scene.Group {
         // Moved by -500. The type 1 tweens with targetRelative(500, 0) in showRatePrompt bring the star and
         // bubble back.
         this.rateStar.x -= 500.0f;
-        s bubbleRegion = atlas.a("rateBubble");
+        AtlasRegion bubbleRegion = atlas.findRegion("rateBubble");
         this.rateBubble = new garteto.actors.ImageActor("", bubbleRegion);
         LayoutUtils.positionInSlot(this.rateBubble, bubbleRegion, 0.0f);
         addActor(this.rateBubble);
         this.rateBubble.x -= 500.0f;
-        this.rateButton = new garteto.ui.ButtonActor("", atlas.a("rateBtn"), atlas.a("rateBtnPressed"));
-        LayoutUtils.positionInSlot(this.rateButton, atlas.a("rateBtn"), 0.0f);
+        this.rateButton = new garteto.ui.ButtonActor("", atlas.findRegion("rateBtn"), atlas.findRegion("rateBtnPressed"));
+        LayoutUtils.positionInSlot(this.rateButton, atlas.findRegion("rateBtn"), 0.0f);
         addActor(this.rateButton);
         // The rate button starts at 0 and is raised only by the type 4 tween in showRatePrompt,
         // yet its listener is attached in every case.
         this.rateButton.color.alpha = 0.0f;
         this.rateButton.listener = new RateButtonListener(this);
-        this.mainMenuButton = new garteto.ui.ButtonActor("", atlas.a("mainMenuBtn"), atlas.a("mainMenuBtnPressed"));
-        LayoutUtils.positionInSlot(this.mainMenuButton, atlas.a("mainMenuBtn"), 0.0f);
+        this.mainMenuButton = new garteto.ui.ButtonActor("", atlas.findRegion("mainMenuBtn"), atlas.findRegion("mainMenuBtnPressed"));
+        LayoutUtils.positionInSlot(this.mainMenuButton, atlas.findRegion("mainMenuBtn"), 0.0f);
         addActor(this.mainMenuButton);
         this.mainMenuButton.listener = new MainMenuButtonListener(this);
-        this.reloadButton = new garteto.ui.ButtonActor("", atlas.a("reloadLevelBtn"), atlas.a("reloadLevelBtnPressed"));
-        LayoutUtils.positionInSlot(this.reloadButton, atlas.a("reloadLevelBtn"), 0.0f);
+        this.reloadButton = new garteto.ui.ButtonActor("", atlas.findRegion("reloadLevelBtn"), atlas.findRegion("reloadLevelBtnPressed"));
+        LayoutUtils.positionInSlot(this.reloadButton, atlas.findRegion("reloadLevelBtn"), 0.0f);
         addActor(this.reloadButton);
         this.reloadButton.listener = new ReloadButtonListener(this);
-        this.nextButton = new garteto.ui.ButtonActor("", atlas.a("nextLevelBtn"), atlas.a("nextLevelBtnPressed"));
-        LayoutUtils.positionInSlot(this.nextButton, atlas.a("nextLevelBtn"), 0.0f);
+        this.nextButton = new garteto.ui.ButtonActor("", atlas.findRegion("nextLevelBtn"), atlas.findRegion("nextLevelBtnPressed"));
+        LayoutUtils.positionInSlot(this.nextButton, atlas.findRegion("nextLevelBtn"), 0.0f);
         if (this.won) {
             this.game.game.game.dispatchEvent("Win", this.game, null);
             // The level is read before the score is stored. The same index goes to
@@ -84,7 +84,7 @@ public class ResultScreen extends garteto.scene.Group {
             int level = this.game.game.game.gameContext.settings.getLevelNumber();
             // Stores getScore() + 1 under the current level, so a score of 4 is saved as 5.
             this.game.game.game.gameContext.settings.preferences.setLevel(level, this.game.game.game.gameContext.settings.getPackNumber() + 1);
-            s logoRegion = atlas.a("winLogo");
+            AtlasRegion logoRegion = atlas.findRegion("winLogo");
             garteto.actors.ImageActor label = new garteto.actors.ImageActor("", logoRegion);
             LayoutUtils.positionInSlot(label, logoRegion, 0.0f);
             addActor(label);
@@ -102,7 +102,7 @@ public class ResultScreen extends garteto.scene.Group {
             this.nextButton.listener = new NextLevelButtonListener(this, level);
         } else {
             this.game.game.game.dispatchEvent("Loose", this.game, null);
-            s logoRegion = atlas.a("loseLogo");
+            AtlasRegion logoRegion = atlas.findRegion("loseLogo");
             garteto.actors.ImageActor label2 = new garteto.actors.ImageActor("", logoRegion);
             LayoutUtils.positionInSlot(label2, logoRegion, 0.0f);
             addActor(label2);
@@ -166,7 +166,7 @@ public class ResultScreen extends garteto.scene.Group {
                 this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).start(this.game.game.game.ticker);
             }
             // The particles start at the screen centre only on a win.
-            this.particles.a();
+            this.particles.start();
             this.particles.setPosition(this.game.getWidth() / 2.0f, this.game.getHeight() / 2.0f);
         } else {
             this.mainMenuButton.x = -100.0f;

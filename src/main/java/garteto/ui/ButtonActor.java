@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.graphics.GlTexture;
 import garteto.scene.Actor;
@@ -17,33 +17,33 @@ public class ButtonActor extends Actor {
 	public int pointer;
 	public boolean enabled = true;
 	public boolean checked;
-	public x region;
-	public x pressedRegion;
+	public TextureRegion region;
+	public TextureRegion pressedRegion;
 
-	public ButtonActor(String name, x region, x pressedRegion) {
+	public ButtonActor(String name, TextureRegion region, TextureRegion pressedRegion) {
 		super(name);
 		this.region = region;
 		this.pressedRegion = pressedRegion;
-		width = Math.abs(region.i());
-		height = Math.abs(region.j());
+		width = Math.abs(region.getRegionWidth());
+		height = Math.abs(region.getRegionHeight());
 	}
 
-	public ButtonActor(String name, x region) {
+	public ButtonActor(String name, TextureRegion region) {
 		this(name, region, region);
 	}
 
 	public ButtonActor(String name, GlTexture texture) {
-		this(name, new x(texture));
+		this(name, new TextureRegion(texture));
 	}
 
 	@Override
-	public void draw(p batch, float parentAlpha) {
-		x current = pressed ? pressedRegion : region;
-		batch.a(color.r, color.g, color.b, color.alpha * parentAlpha);
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		TextureRegion current = pressed ? pressedRegion : region;
+		batch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
 		if (scaleX == 1 && scaleY == 1 && rotation == 0)
-			batch.a(current, x, y, width, height);
+			batch.draw(current, x, y, width, height);
 		else
-			batch.a(current, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+			batch.draw(current, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 	}
 
 	@Override

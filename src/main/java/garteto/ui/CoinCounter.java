@@ -41,19 +41,19 @@ public class CoinCounter extends Group {
 		screenSkin = this.screen.game.game.gameContext.assets;
 		atlas = screenSkin.getAtlas();
 		
-		backgroundIcon =  new ImageActor("pearlBg", atlas.a("coinBg"));
-		LayoutUtils.positionInSlot(backgroundIcon, this.atlas.a("coinBg"), 0);
+		backgroundIcon =  new ImageActor("pearlBg", atlas.findRegion("coinBg"));
+		LayoutUtils.positionInSlot(backgroundIcon, this.atlas.findRegion("coinBg"), 0);
 
 		countLabel = new LabelActor("", screenSkin.getPriceFont(), getCount() + "");
 		countLabel.alignment = 2;
 		
-		LayoutUtils.positionInSlot(countLabel, atlas.a("coinTextHint"), 0);
+		LayoutUtils.positionInSlot(countLabel, atlas.findRegion("coinTextHint"), 0);
 		
-		this.frameIcon = new ImageActor("coinFrame", atlas.a("coinFrame"));
-		LayoutUtils.positionInSlot(frameIcon, atlas.a("coinFrame"), 0);
+		this.frameIcon = new ImageActor("coinFrame", atlas.findRegion("coinFrame"));
+		LayoutUtils.positionInSlot(frameIcon, atlas.findRegion("coinFrame"), 0);
 		
-		this.coinIcon = new ImageActor("", this.atlas.a("coin"));
-		LayoutUtils.positionInSlot(coinIcon, this.atlas.a("coin"), 0);
+		this.coinIcon = new ImageActor("", this.atlas.findRegion("coin"));
+		LayoutUtils.positionInSlot(coinIcon, this.atlas.findRegion("coin"), 0);
 		
 		addActor(backgroundIcon);
 		addActor(coinIcon);
@@ -65,8 +65,8 @@ public class CoinCounter extends Group {
 		this.screen.addUpdatable(this);
 		
 		this.coinCenter = new Vector2(coinIcon.x, coinIcon.y);
-		this.coinWidth = this.atlas.a("coinBg").c;
-		this.coinHeight = this.atlas.a("coinBg").h - this.atlas.a("coinBg").d - this.atlas.a("coinBg").f;
+		this.coinWidth = this.atlas.findRegion("coinBg").offsetX;
+		this.coinHeight = this.atlas.findRegion("coinBg").originalHeight - this.atlas.findRegion("coinBg").offsetY - this.atlas.findRegion("coinBg").packedHeight;
 		
 		width = backgroundIcon.width;
 		height = backgroundIcon.height;

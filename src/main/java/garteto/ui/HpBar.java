@@ -1,6 +1,6 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.actors.ImageActor;
 import garteto.editor.BaseLevelScreen;
@@ -30,12 +30,12 @@ public class HpBar extends Group {
 		
 		this.screen = screen;
 
-		x barTexture = this.screen.game.game.gameContext.assets.getAtlas().a("hpBar");
-		barWidth = barTexture.i();
-		barHeight = barTexture.j();
+		TextureRegion barTexture = this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBar");
+		barWidth = barTexture.getRegionWidth();
+		barHeight = barTexture.getRegionHeight();
 		
-		background = new ImageActor("bgImage", this.screen.game.game.gameContext.assets.getAtlas().a("hpBg"));
-		background.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		background = new ImageActor("bgImage", this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBg"));
+		background.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		createBar(fullColor);
 		
 		barImage.originX = 0;
@@ -44,8 +44,8 @@ public class HpBar extends Group {
 		addActor(background);
 		addActor(barImage);
 		
-		LayoutUtils.alignToRegion(background, this.screen.game.game.gameContext.assets.getAtlas().a("hpBg"));
-		LayoutUtils.alignToRegion(barImage, this.screen.game.game.gameContext.assets.getAtlas().a("hpBar"));
+		LayoutUtils.alignToRegion(background, this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBg"));
+		LayoutUtils.alignToRegion(barImage, this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBar"));
 	}
 		
 	/** Set percentage that needs to be drawn */
@@ -70,8 +70,8 @@ public class HpBar extends Group {
 	
 	private void createBar(Color color) {
 		
-		barImage = new ImageActor("barImg", this.screen.game.game.gameContext.assets.getAtlas().a("hpBar"));
-	    this.barImage.region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		barImage = new ImageActor("barImg", this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBar"));
+	    this.barImage.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		barImage.color.set(color);
 	}
 }

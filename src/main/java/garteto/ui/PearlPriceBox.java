@@ -28,7 +28,7 @@ public class PearlPriceBox extends Group {
 		pearlIcon.scaleY = 0.47f;
 		pearlIcon.scaleX = 0.47f;
 		
-		coinIcon = new ImageActor(name, this.screen.game.game.gameContext.assets.getAtlas().a("coin"));
+		coinIcon = new ImageActor(name, this.screen.game.game.gameContext.assets.getAtlas().findRegion("coin"));
 		priceLabel = new LabelActor("", this.screen.game.game.gameContext.assets.getSmallestFont(),  this.itemDef.cost + "");
 		priceLabel.touchable = false;
 		priceLabel.color.b = 0.3f;

@@ -1,7 +1,7 @@
 package garteto.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
@@ -36,11 +36,11 @@ public class PriceSelector extends Group {
 
 		this.screen = screen;
 		BitmapFont font = this.screen.game.game.gameContext.assets.getSmallestFont();
-		font.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
+		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
 		
 		priceLabel = new LabelActor("label", font, "0");
 		
-		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.game.gameContext.assets.getAtlas().a("priceTextHint"), 0, 3);
+		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.game.gameContext.assets.getAtlas().findRegion("priceTextHint"), 0, 3);
 		priceLabel.alignment = 2;
 		priceLabel.color.set(activeColor);
 		
@@ -49,8 +49,8 @@ public class PriceSelector extends Group {
 		this.originX = 0;
 		this.originY = 0;
 
-		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getAtlas().a("pricePearl"));
-		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.game.gameContext.assets.getAtlas().a("pricePearl"), 0);
+		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("pricePearl"));
+		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.game.gameContext.assets.getAtlas().findRegion("pricePearl"), 0);
 	
 		addActor(pearlIcon);
 	}
@@ -69,9 +69,9 @@ public class PriceSelector extends Group {
 	}
 	
 	public void setSlot(float y) {
-		s region = screen.getBackgroundRegion();
+		AtlasRegion region = screen.getBackgroundRegion();
 		
-		this.y = region.h - region.d - region.f - (region.f + 10) * y;
+		this.y = region.originalHeight - region.offsetY - region.packedHeight - (region.packedHeight + 10) * y;
 	}
 	
 	public void setBackdrop(ImageActor option) {

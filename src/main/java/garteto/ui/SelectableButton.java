@@ -1,6 +1,6 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.ui.ButtonActor;
 import garteto.audio.Music;
@@ -20,11 +20,11 @@ public class SelectableButton extends ButtonActor {
 		this.screen = screen;
 	}	
 	
-	public SelectableButton(String name, x texture, BaseScreen screen) {
+	public SelectableButton(String name, TextureRegion texture, BaseScreen screen) {
 		this(name, texture, texture, screen);
 	}
 	
-	public SelectableButton(String name, x texture, x pressedTexture, BaseScreen screen) {
+	public SelectableButton(String name, TextureRegion texture, TextureRegion pressedTexture, BaseScreen screen) {
 		super(name, texture, pressedTexture);
 		this.screen = screen;
 	}	

@@ -1,7 +1,7 @@
 package garteto.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 import garteto.utils.LayoutUtils;
@@ -61,8 +61,8 @@ public class TutorialBubble extends Group {
   // Registered as updatable so that act runs every frame.
   game.addUpdatable(this);
   
-  s backgroundRegion = (game.game.game.gameContext.assets.getAtlas().a("tutBg"));
-  backgroundRegion.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+  AtlasRegion backgroundRegion = (game.game.game.gameContext.assets.getAtlas().findRegion("tutBg"));
+  backgroundRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
   background=new ImageActor("", backgroundRegion);
   
   LayoutUtils.positionInSlot(background, backgroundRegion, 0);
@@ -73,8 +73,8 @@ public class TutorialBubble extends Group {
   container.addActor(background);
   
   container.addActor(titleLabel);
-  container.width=backgroundRegion.e;
-  container.height=backgroundRegion.f;
+  container.width=backgroundRegion.packedWidth;
+  container.height=backgroundRegion.packedHeight;
   // Centred origin, so any scaling or rotation pivots around the middle.
   container.originX=container.width/2;
   container.originY=container.height/2;
@@ -135,7 +135,7 @@ public class TutorialBubble extends Group {
   }
   
   if(pointer!=""){
-   s pointerRegion = (game.game.game.gameContext.assets.getAtlas().a(pointer));
+   AtlasRegion pointerRegion = (game.game.game.gameContext.assets.getAtlas().findRegion(pointer));
    this.pointer=new ImageActor("", pointerRegion);
    game.addActor(this.pointer);
    LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);

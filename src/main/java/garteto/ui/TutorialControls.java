@@ -1,6 +1,6 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import garteto.utils.GameConfig;
 import garteto.editor.BaseLevelScreen;
@@ -41,18 +41,18 @@ public class TutorialControls extends Group {
   buf.fillRect(0, 0, (int)width, (int)height);
   texture.load(buf, 0, 0);
   
-  final x region=new x(texture, 0,0,4,GameConfig.tempSize[0]);
+  final TextureRegion region=new TextureRegion(texture, 0,0,4,GameConfig.tempSize[0]);
   ImageActor controlsImage=new ImageActor("asd", region);
   this.addActor(controlsImage); 
   
 
-  skipButton=new ImageActor("asd",game.game.game.gameContext.assets.getAtlas().a("skipBtn"));
+  skipButton=new ImageActor("asd",game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
   // Mirrored horizontally.
-  skipButton.region.a(true, false);
+  skipButton.region.flip(true, false);
   addActor(skipButton);
   
   
-  minusButton=new ButtonActor("asd",game.game.game.gameContext.assets.getAtlas().a("minusBtn" )); 
+  minusButton=new ButtonActor("asd",game.game.game.gameContext.assets.getAtlas().findRegion("minusBtn" )); 
   // Shifts the button left by its own width so it ends at the group's origin.
   minusButton.x-=minusButton.width;
   addActor(minusButton);

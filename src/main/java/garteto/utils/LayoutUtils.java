@@ -1,6 +1,6 @@
 package garteto.utils;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.anim.TextLabel;
 import garteto.anim.ToggleButton2;
@@ -15,63 +15,63 @@ public class LayoutUtils {
     /**
      * Example: c = 20, h = 480, d = 40, f = 30, offsetX = 5 gives x = 25 and y = 410.
      */
-    public static void positionInSlot(Actor button, s slot, float offsetX) {
-        button.x = slot.c + offsetX;
-        button.y = slot.h - slot.d - slot.f;
+    public static void positionInSlot(Actor button, AtlasRegion slot, float offsetX) {
+        button.x = slot.offsetX + offsetX;
+        button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
-    public static void positionInSlot(ButtonActor button, s slot, float offsetX) {
-        button.x = slot.c + offsetX;
-        button.y = slot.h - slot.d - slot.f;
+    public static void positionInSlot(ButtonActor button, AtlasRegion slot, float offsetX) {
+        button.x = slot.offsetX + offsetX;
+        button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
-    public static void positionInSlot(LabelActor button, s slot, float offsetX) {
-        button.x = slot.c + offsetX;
-        button.y = slot.h - slot.d - slot.f;
+    public static void positionInSlot(LabelActor button, AtlasRegion slot, float offsetX) {
+        button.x = slot.offsetX + offsetX;
+        button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
-    public static void positionInSlot(ToggleButton2 button, s slot, float offsetX) {
-        button.x = slot.c + offsetX;
-        button.y = slot.h - slot.d - slot.f;
+    public static void positionInSlot(ToggleButton2 button, AtlasRegion slot, float offsetX) {
+        button.x = slot.offsetX + offsetX;
+        button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
     /**
      * Same as positionInSlot, with offsetY then added to y.
      */
-    public static void positionInSlotWithOffset(Actor button, s slot, float offsetX, float offsetY) {
-        button.x = slot.c + offsetX;
-        button.y = (slot.h - slot.d - slot.f) + offsetY;
+    public static void positionInSlotWithOffset(Actor button, AtlasRegion slot, float offsetX, float offsetY) {
+        button.x = slot.offsetX + offsetX;
+        button.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
-    public static void positionInSlotWithOffset(TextLabel textLabel, s slot, float offsetX, float offsetY) {
-        textLabel.x = slot.c + offsetX;
-        textLabel.y = (slot.h - slot.d - slot.f) + offsetY;
+    public static void positionInSlotWithOffset(TextLabel textLabel, AtlasRegion slot, float offsetX, float offsetY) {
+        textLabel.x = slot.offsetX + offsetX;
+        textLabel.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
-    public static void positionInSlotWithOffset(ButtonActor button, s slot, float offsetX, float offsetY) {
-        button.x = slot.c + offsetX;
-        button.y = (slot.h - slot.d - slot.f) + offsetY;
+    public static void positionInSlotWithOffset(ButtonActor button, AtlasRegion slot, float offsetX, float offsetY) {
+        button.x = slot.offsetX + offsetX;
+        button.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
-    public static void positionInSlotWithOffset(LabelActor button, s slot, float offsetX, float offsetY) {
-        button.x = slot.c + offsetX;
-        button.y = (slot.h - slot.d - slot.f) + offsetY;
+    public static void positionInSlotWithOffset(LabelActor button, AtlasRegion slot, float offsetX, float offsetY) {
+        button.x = slot.offsetX + offsetX;
+        button.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
     /**
      * positionInSlot with no offset.
      */
-    public static void alignToRegion(Actor actor, s slot) {
-        actor.x = slot.c;
-        actor.y = slot.h - slot.d - slot.f;
+    public static void alignToRegion(Actor actor, AtlasRegion slot) {
+        actor.x = slot.offsetX;
+        actor.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
     /**
      * Stacks rows beneath the slot, each step being previous.height plus 10. With height 50 and
      * index 2, y moves down 120. Index 0 equals alignToRegion.
      */
-    public static void positionStacked(Actor actor, s slot, Actor previous, int index) {
-        actor.x = slot.c;
-        actor.y = ((slot.h - slot.d) - slot.f) - (previous.height + 10.0f) * ((float) index);
+    public static void positionStacked(Actor actor, AtlasRegion slot, Actor previous, int index) {
+        actor.x = slot.offsetX;
+        actor.y = ((slot.originalHeight - slot.offsetY) - slot.packedHeight) - (previous.height + 10.0f) * ((float) index);
     }
 }

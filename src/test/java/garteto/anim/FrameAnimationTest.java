@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import garteto.files.FileLocator;
 import garteto.files.FileType;
@@ -22,29 +22,29 @@ public class FrameAnimationTest {
     public void animationDrawsPackedFramesInIndexOrderAtTheirOffsets() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
         TextureAtlas atlas = new TextureAtlas(new FileLocator.Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
-        FrameAnimation fish = new FrameAnimation("fish", atlas.b("layer0"));
+        FrameAnimation fish = new FrameAnimation("fish", atlas.findRegions("layer0"));
         fish.setFrame(1);
-        p batch = new p();
+        SpriteBatch batch = new SpriteBatch();
         fish.draw(batch, 1);
-        p.endFrame();
-        assertEquals("[layer0 18 18]", p.lastFrame.toString());
+        SpriteBatch.endFrame();
+        assertEquals("[layer0 18 18]", SpriteBatch.lastFrame.toString());
 
         // Scaled to nothing, as a grow-in starts: the offsets shrink with the frame.
         fish.scaleX = fish.scaleY = 0;
         fish.draw(batch, 1);
-        StateAnimation effect = new StateAnimation("effect", atlas.b("layer0"));
+        StateAnimation effect = new StateAnimation("effect", atlas.findRegions("layer0"));
         effect.setFrame(1);
         effect.scaleX = effect.scaleY = 0;
         effect.draw(batch, 1);
-        p.endFrame();
-        assertEquals("[layer0 0 0, layer0 0 0]", p.lastFrame.toString());
+        SpriteBatch.endFrame();
+        assertEquals("[layer0 0 0, layer0 0 0]", SpriteBatch.lastFrame.toString());
     }
 
     @Test
     public void aLoopFrameOtherThanStartKeepsBothEvents() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
         TextureAtlas atlas = new TextureAtlas(new FileLocator.Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
-        XmlAnimation effect = new XmlAnimation("effect", atlas.b("layer0"));
+        XmlAnimation effect = new XmlAnimation("effect", atlas.findRegions("layer0"));
         AttributesImpl show = new AttributesImpl();
         show.addAttribute("", "", "name", "CDATA", "show");
         show.addAttribute("", "", "start", "CDATA", "0");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -55,8 +55,8 @@ public class ShippedLevelsTest extends LevelPlay {
     /** The shown button under the group drawn from the named atlas region, or null. */
     private static ButtonActor button(Group group, String region) {
         for (Actor a : group.getActors()) {
-            if (a instanceof ButtonActor && a.visible && ((ButtonActor) a).region instanceof s
-                    && ((s) ((ButtonActor) a).region).name.equals(region))
+            if (a instanceof ButtonActor && a.visible && ((ButtonActor) a).region instanceof AtlasRegion
+                    && ((AtlasRegion) ((ButtonActor) a).region).name.equals(region))
                 return (ButtonActor) a;
             ButtonActor found = a instanceof Group && a.visible ? button((Group) a, region) : null;
             if (found != null)

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SceneGraphTest {
 		bar.x = 100;
 		bar.y = 20;
 		stage.addActor(bar);
-		ButtonActor play = new ButtonActor("play", new x(new GlTexture(60, 30, PixelFormat.RGBA8888)));
+		ButtonActor play = new ButtonActor("play", new TextureRegion(new GlTexture(60, 30, PixelFormat.RGBA8888)));
 		play.x = 10;
 		bar.addActor(play);
 		play.listener = button -> log.add("click " + button.name);
@@ -104,16 +104,16 @@ public class SceneGraphTest {
 		group.y = 20;
 		group.scaleX = group.scaleY = 2;
 		stage.addActor(group);
-		Actor icon = new garteto.actors.ImageActor("icon", new x(new GlTexture(10, 10, PixelFormat.RGBA8888)));
+		Actor icon = new garteto.actors.ImageActor("icon", new TextureRegion(new GlTexture(10, 10, PixelFormat.RGBA8888)));
 		icon.x = 5;
 		group.addActor(icon);
-		Actor hidden = new garteto.actors.ImageActor("hidden", new x(new GlTexture(10, 10, PixelFormat.RGBA8888)));
+		Actor hidden = new garteto.actors.ImageActor("hidden", new TextureRegion(new GlTexture(10, 10, PixelFormat.RGBA8888)));
 		hidden.visible = false;
 		group.addActor(hidden);
-		p.endFrame();
+		SpriteBatch.endFrame();
 		stage.draw();
-		p.endFrame();
-		assertEquals("[pixmap 110 20]", p.lastFrame.toString());
+		SpriteBatch.endFrame();
+		assertEquals("[pixmap 110 20]", SpriteBatch.lastFrame.toString());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ public class MathUtils {
 	}
 
 	/** Floor of the value as an int. */
-	public static int d(float value) {
+	public static int floor(float value) {
 		return (int) Math.floor(value);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the engine's Pool (pre-generics, obfuscated member names kept).
+// Stand-in for the engine's Pool (pre-generics).
 package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
@@ -12,12 +12,10 @@ public abstract class Pool {
 		this.max = max;
 	}
 
-	/** newObject */
-	protected abstract Object b();
+	protected abstract Object newObject();
 
-	/** obtain */
-	public Object c() {
-		return freeObjects.isEmpty() ? b() : freeObjects.remove(freeObjects.size() - 1);
+	public Object obtain() {
+		return freeObjects.isEmpty() ? newObject() : freeObjects.remove(freeObjects.size() - 1);
 	}
 
 	public void free(Object object) {
@@ -25,8 +23,7 @@ public abstract class Pool {
 		if (freeObjects.size() < max) freeObjects.add(object);
 	}
 
-	/** clear */
-	public void e() {
+	public void clear() {
 		freeObjects.clear();
 	}
 }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import garteto.engine.GameLifecycle;
 import garteto.files.FileLocator;
@@ -43,8 +43,8 @@ public class AndroidApplication extends Activity implements FileLocator.Graphics
 		}
 	};
 
-	/** initialize: stores the listener and fills the platform statics; frames start on resume. */
-	public void a(GameLifecycle listener, a config) {
+	/** Stores the listener and fills the platform statics; frames start on resume. */
+	public void initialize(GameLifecycle listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
 		FileHandle.assets = getAssets();
 		FileLocator.Gdx = this;
@@ -87,7 +87,7 @@ public class AndroidApplication extends Activity implements FileLocator.Graphics
 			else processor.touchDragged(e[1], e[2], e[3]);
 		}
 		listener.update();
-		p.endFrame();
+		SpriteBatch.endFrame();
 	}
 
 	@Override

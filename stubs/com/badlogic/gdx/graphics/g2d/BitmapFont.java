@@ -19,7 +19,7 @@ public class BitmapFont {
 
 	private final HashMap<Integer, Integer> advances = new HashMap<Integer, Integer>();
 	private float lineHeight, capHeight;
-	private final x region;
+	private final TextureRegion region;
 	public float r = 1, g = 1, b = 1, a = 1;
 
 	public BitmapFont(FileHandle fontFile, FileHandle imageFile, boolean flip) {
@@ -40,7 +40,7 @@ public class BitmapFont {
 			throw new GdxRuntimeException("Error loading font file: " + fontFile, ex);
 		}
 		if (capHeight == 0) capHeight = lineHeight;
-		region = new x(new GlTexture(imageFile));
+		region = new TextureRegion(new GlTexture(imageFile));
 	}
 
 	private static int value(String line, String key) {
@@ -59,8 +59,7 @@ public class BitmapFont {
 		return w;
 	}
 
-	/** getRegion */
-	public x d() {
+	public TextureRegion getRegion() {
 		return region;
 	}
 
@@ -71,8 +70,7 @@ public class BitmapFont {
 		this.a = a;
 	}
 
-	/** getBounds */
-	public TextBounds b(String text) {
+	public TextBounds getBounds(String text) {
 		TextBounds bounds = new TextBounds();
 		bounds.width = width(text);
 		bounds.height = capHeight;
@@ -102,15 +100,17 @@ public class BitmapFont {
 		return bounds;
 	}
 
-	/** drawWrapped */
-	public TextBounds b(p batch, CharSequence text, float x, float y, float wrapWidth, c alignment) {
-		p.record(text.toString(), x, y);
+	public TextBounds drawWrapped(SpriteBatch batch, CharSequence text, float x, float y, float wrapWidth, HAlignment alignment) {
+		SpriteBatch.record(text.toString(), x, y);
 		return getWrappedBounds(text.toString(), wrapWidth);
 	}
 
-	/** drawMultiLine */
-	public TextBounds a(p batch, CharSequence text, float x, float y, float alignmentWidth, c alignment) {
-		p.record(text.toString(), x, y);
-		return b(text.toString());
+	public TextBounds drawMultiLine(SpriteBatch batch, CharSequence text, float x, float y, float alignmentWidth, HAlignment alignment) {
+		SpriteBatch.record(text.toString(), x, y);
+		return getBounds(text.toString());
+	}
+
+	public enum HAlignment {
+		CENTER
 	}
 }

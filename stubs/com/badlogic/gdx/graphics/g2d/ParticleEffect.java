@@ -31,8 +31,7 @@ public class ParticleEffect {
 		name = effectFile.name();
 	}
 
-	/** start */
-	public void a() {
+	public void start() {
 		running = true;
 	}
 
@@ -41,18 +40,16 @@ public class ParticleEffect {
 		this.y = y;
 	}
 
-	/** draw, advancing by delta */
-	public void a(p batch, float delta) {
-		if (running) p.record("particle:" + name, x, y);
+	/** Draws, advancing by delta. */
+	public void draw(SpriteBatch batch, float delta) {
+		if (running) SpriteBatch.record("particle:" + name, x, y);
 	}
 
-	/** isComplete */
-	public boolean d() {
+	public boolean isComplete() {
 		return !running;
 	}
 
-	/** allowCompletion */
-	public void b() {
+	public void allowCompletion() {
 		running = false;
 	}
 }

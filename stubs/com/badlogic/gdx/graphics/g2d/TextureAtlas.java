@@ -16,13 +16,13 @@ import java.util.Comparator;
 import java.util.List;
 
 public class TextureAtlas {
-	private final ArrayList<s> regions = new ArrayList<s>();
+	private final ArrayList<AtlasRegion> regions = new ArrayList<AtlasRegion>();
 
 	public TextureAtlas(FileHandle packFile) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(packFile.read()), 1024);
 		try {
 			GlTexture page = null;
-			s region = null;
+			AtlasRegion region = null;
 			boolean newPage = true;
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -34,7 +34,7 @@ public class TextureAtlas {
 					region = null;
 					newPage = false;
 				} else if (line.indexOf(':') < 0) {
-					region = new s();
+					region = new AtlasRegion();
 					region.name = line;
 					region.texture = page;
 					region.index = -1;
@@ -50,14 +50,14 @@ public class TextureAtlas {
 							region.regionX = a;
 							region.regionY = b;
 						} else if (key.equals("size")) {
-							region.regionWidth = region.e = region.g = a;
-							region.regionHeight = region.f = region.h = b;
+							region.regionWidth = region.packedWidth = region.originalWidth = a;
+							region.regionHeight = region.packedHeight = region.originalHeight = b;
 						} else if (key.equals("orig")) {
-							region.g = a;
-							region.h = b;
+							region.originalWidth = a;
+							region.originalHeight = b;
 						} else if (key.equals("offset")) {
-							region.c = a;
-							region.d = b;
+							region.offsetX = a;
+							region.offsetY = b;
 						}
 					}
 				}
@@ -68,34 +68,45 @@ public class TextureAtlas {
 		}
 	}
 
-	/** findRegion: the first region with the name, or null. */
-	public s a(String name) {
-		for (s region : regions)
+	/** The first region with the name, or null. */
+	public AtlasRegion findRegion(String name) {
+		for (AtlasRegion region : regions)
 			if (region.name.equals(name)) return region;
 		return null;
 	}
 
-	/** findRegions: the regions with the name in index order, empty when none. */
-	public List b(String name) {
-		ArrayList<s> matched = new ArrayList<s>();
-		for (s region : regions)
+	/** The regions with the name in index order, empty when none. */
+	public List findRegions(String name) {
+		ArrayList<AtlasRegion> matched = new ArrayList<AtlasRegion>();
+		for (AtlasRegion region : regions)
 			if (region.name.equals(name)) matched.add(region);
-		Collections.sort(matched, new Comparator<s>() {
-			public int compare(s r1, s r2) {
+		Collections.sort(matched, new Comparator<AtlasRegion>() {
+			public int compare(AtlasRegion r1, AtlasRegion r2) {
 				return r1.index - r2.index;
 			}
 		});
 		return matched;
 	}
 
-	/** getRegions */
-	public List a() {
-		return new ArrayList<s>(regions);
+	public List getRegions() {
+		return new ArrayList<AtlasRegion>(regions);
 	}
 
-	/** dispose */
-	public void c() {
-		for (s region : regions)
+	public void dispose() {
+		for (AtlasRegion region : regions)
 			if (region.texture != null) region.texture.dispose();
+	}
+
+	/** A named region of an atlas page. */
+	public static class AtlasRegion extends TextureRegion {
+		public String name;
+		public int index;
+		public float offsetX, offsetY;
+		public int packedWidth, packedHeight, originalWidth, originalHeight;
+
+		@Override
+		String drawName() {
+			return name;
+		}
 	}
 }

@@ -46,11 +46,11 @@ public class FishGuardActivity extends AndroidApplication{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        com.badlogic.gdx.backends.android.a config = new com.badlogic.gdx.backends.android.a();
-        config.i = false;
-        config.j = false;
-        config.l = true;
-        config.a = false;
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        config.useWakelock = true;
+        config.useGL20 = false;
         
         int[] size = AppUtils.findClosestResolution(this);
         
@@ -77,7 +77,7 @@ public class FishGuardActivity extends AndroidApplication{
         
         appController = new EditorScreen(this);
         
-        a(appController, config);
+        initialize(appController, config);
         // "2" selects market billing, "5" selects PayPal
         billingMode = getResources().getString(2131099690);
         handler = new Handler();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.example.server.GameServer;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public class GameStart {
         Object screen = GameEngine.controller.getCurrentScreen();
         StringBuilder out = new StringBuilder("== ").append(step).append("\nscreen: ")
                 .append(screen == null ? "none" : screen.getClass().getSimpleName()).append('\n');
-        for (String draw : p.lastFrame) out.append("  draw ").append(draw).append('\n');
+        for (String draw : SpriteBatch.lastFrame) out.append("  draw ").append(draw).append('\n');
         Dialog d = dialog();
         if (d != null) texts(d.getWindow().getDecorView(), out.append("dialog:\n"));
         System.out.print(out);

@@ -5,7 +5,7 @@ package com.badlogic.gdx.graphics.g2d;
 import java.util.ArrayList;
 import java.util.List;
 
-public class p {
+public class SpriteBatch {
 	private static List<String> frame = new ArrayList<String>();
 	/** What was drawn in the last completed engine frame. */
 	public static volatile List<String> lastFrame = new ArrayList<String>();
@@ -20,38 +20,31 @@ public class p {
 		frame.add(what + " " + Math.round(x) + " " + Math.round(y));
 	}
 
-	/** begin */
-	public void a() {
+	public void begin() {
 	}
 
-	/** end */
-	public void b() {
+	public void end() {
 	}
 
-	/** setColor */
-	public void a(float r, float g, float b, float a) {
+	public void setColor(float r, float g, float b, float a) {
 	}
 
-	/** draw */
-	public void a(x region, float x, float y, float width, float height) {
+	public void draw(TextureRegion region, float x, float y, float width, float height) {
 		record(region.drawName(), x, y);
 	}
 
-	/** draw with origin, scale and rotation */
-	public void a(x region, float x, float y, float originX, float originY, float width, float height,
+	/** Draws with origin, scale and rotation. */
+	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
 			float scaleX, float scaleY, float rotation) {
 		record(region.drawName(), x, y);
 	}
 
-	/** setBlendFunction */
-	public void a(int src, int dst) {
+	public void setBlendFunction(int src, int dst) {
 	}
 
-	/** disableBlending */
-	public void e() {
+	public void disableBlending() {
 	}
 
-	/** enableBlending */
-	public void f() {
+	public void enableBlending() {
 	}
 }

@@ -3,19 +3,19 @@ package com.badlogic.gdx.graphics.g2d;
 
 import garteto.graphics.GlTexture;
 
-public class x {
+public class TextureRegion {
 	GlTexture texture;
 	int regionX, regionY, regionWidth, regionHeight;
 	boolean flipX, flipY;
 
-	x() {
+	TextureRegion() {
 	}
 
-	public x(GlTexture texture) {
+	public TextureRegion(GlTexture texture) {
 		this(texture, 0, 0, texture.getWidth(), texture.getHeight());
 	}
 
-	public x(GlTexture texture, int x, int y, int width, int height) {
+	public TextureRegion(GlTexture texture, int x, int y, int width, int height) {
 		this.texture = texture;
 		regionX = x;
 		regionY = y;
@@ -24,34 +24,31 @@ public class x {
 	}
 
 	/** Texture coordinates u, v, u2, v2 in 0..1. */
-	public x(GlTexture texture, float u, float v, float u2, float v2) {
+	public TextureRegion(GlTexture texture, float u, float v, float u2, float v2) {
 		this(texture, Math.round(u * texture.getWidth()), Math.round(v * texture.getHeight()),
 				Math.round((u2 - u) * texture.getWidth()), Math.round((v2 - v) * texture.getHeight()));
 	}
 
-	public x(x region) {
+	public TextureRegion(TextureRegion region) {
 		this(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
 		flipX = region.flipX;
 		flipY = region.flipY;
 	}
 
-	/** The texture. */
-	public GlTexture h() {
+	public GlTexture getTexture() {
 		return texture;
 	}
 
-	/** Region width. */
-	public int i() {
+	public int getRegionWidth() {
 		return regionWidth;
 	}
 
-	/** Region height. */
-	public int j() {
+	public int getRegionHeight() {
 		return regionHeight;
 	}
 
 	/** Flips the region horizontally and/or vertically. */
-	public void a(boolean x, boolean y) {
+	public void flip(boolean x, boolean y) {
 		if (x) flipX = !flipX;
 		if (y) flipY = !flipY;
 	}
