@@ -57,7 +57,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
                 }
                 // A layer counts as hidden while its tween progress is exactly zero, so
                 // shownLayers grows only for newly revealed layers.
-                if (((CharacterXmlParser) this.layers.get(i)).color.alpha == 0.0f) {
+                if (((CharacterXmlParser) this.layers.get(i)).color.a == 0.0f) {
                     num++;
                     this.shownLayers++;
                     ((CharacterXmlParser) this.layers.get(i)).addAction(garteto.actions.Actions.fadeIn(0.15f));
@@ -89,7 +89,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
 
     public void clearTarget() {
         if (this.effect != null) {
-            this.effect.color.alpha = 0.0f;
+            this.effect.color.a = 0.0f;
         }
         this.target = null;
     }

@@ -21,7 +21,7 @@ class AxeThrowCallback implements PhaseListener {
         // below.
         if (this.owner.effect != null) {
             if (this.owner.specialLayer != null)
-                this.owner.specialLayer.color.alpha = 0.0f;
+                this.owner.specialLayer.color.a = 0.0f;
             this.owner.playEnd("none", null);
             // Aims at the target's horizontal centre minus 30. For example, x 400 and width 60
             // give targetX 400.

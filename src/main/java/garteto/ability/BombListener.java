@@ -29,7 +29,7 @@ class BombListener implements PhaseListener {
 			owner.effect.originY = (owner.effect.height * owner.effect.scaleY)/2f;
 			owner.effect.x = owner.x - owner.get(0).getMouthPoint().x;
 			owner.effect.y = owner.y - owner.get(0).getMouthPoint().y;
-			owner.effect.color.alpha = 1f;
+			owner.effect.color.a = 1f;
 			owner.context.levelStage.addActor(owner.effect);
 			owner.effect.setFrame(owner.effect.getShowStart().frame);
 			// Aims at the target's centre, combined with a vertical parabola.

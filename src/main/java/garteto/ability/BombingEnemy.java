@@ -62,7 +62,7 @@ public class BombingEnemy extends SegmentedEnemy{
 	
 	public void resetFuse(){
 		if(effect !=null){
-			effect.color.alpha = 0; // fuse
+			effect.color.a = 0; // fuse
 		}
 	}
 

@@ -49,7 +49,7 @@ public class ElectricBoltAbility extends SegmentedEnemy {
             // animation ends.
             this.effect.setFrame(this.effect.getShowStart().frame);
             this.effect.getShowEnd().listener = new BoltFinishedCallback(this);
-            this.effect.setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+            this.effect.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
             float effectPosX = this.x + (this.width / 2.0f);
             // Starts at the horizontal centre, a third of the effect's height off the vertical
             // centre.

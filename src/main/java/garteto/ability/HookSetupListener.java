@@ -3,7 +3,7 @@ package garteto.ability;
 import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 class HookSetupListener implements PhaseListener {
 	final AttackAbility owner;

@@ -14,8 +14,8 @@ import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.creature.Creature;
-import garteto.files.FileType;
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import garteto.au.MusicScreen;
 
 /**
@@ -74,7 +74,7 @@ public class ShootAbility extends SegmentedEnemy
         // The bubble effect exists only on a MusicScreen. The casts in update and dispose depend
         // on that.
         if (baseLevelScreen.game instanceof MusicScreen) {
-            (this.bubbleEffect = new ParticleEffect()).load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getParticleEffectPack());
+            (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getParticleEffectPack());
             ((MusicScreen)baseLevelScreen.game).addRenderable(this.bubbleEffect);
             this.bubbleEffect.start();
             ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.ticker);
@@ -110,7 +110,7 @@ public class ShootAbility extends SegmentedEnemy
     
     public void clearAimFade() {
         if (super.effect != null) {
-            super.effect.color.alpha = 0.0f;
+            super.effect.color.a = 0.0f;
         }
     }
     

@@ -12,8 +12,8 @@ import garteto.tween.Action;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.creature.Creature;
-import garteto.files.FileType;
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import garteto.model2.Attacker;
 import garteto.au.MusicScreen;
 
@@ -86,7 +86,7 @@ public class Shooter extends SegmentedEnemy {
         // that.
         if (context.game instanceof MusicScreen) {
             bubbleEffect = new ParticleEffect();
-            bubbleEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getParticleEffectPack());
+            bubbleEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getParticleEffectPack());
             ((MusicScreen) context.game).addRenderable(bubbleEffect);
             bubbleEffect.start();
         }
@@ -116,7 +116,7 @@ public class Shooter extends SegmentedEnemy {
 
     public void clearTarget() {
         if (projectile != null) {
-            projectile.color.alpha = 0;
+            projectile.color.a = 0;
         }
     }
 

@@ -67,7 +67,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 	
 	public void clearFuse(){
 		if(effect !=null){
-			effect.color.alpha = 0; // fuse
+			effect.color.a = 0; // fuse
 		}
 	}
 	

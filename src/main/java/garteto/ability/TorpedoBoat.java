@@ -107,7 +107,7 @@ public class TorpedoBoat extends ChildSpawner{
     }
     
     public void clearTarget(){
-        if(projectile != null) projectile.color.alpha = 0;
+        if(projectile != null) projectile.color.a = 0;
     }
     
     /**

@@ -39,12 +39,12 @@ public class Actions {
 
 		@Override
 		protected void begin() {
-			start = target.color.alpha;
+			start = target.color.a;
 		}
 
 		@Override
 		protected void apply(float t) {
-			target.color.alpha = t >= 1 ? end : start + (end - start) * t;
+			target.color.a = t >= 1 ? end : start + (end - start) * t;
 		}
 	}
 }

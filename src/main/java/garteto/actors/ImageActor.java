@@ -3,7 +3,7 @@ package garteto.actors;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.scene.Actor;
 
 /** An actor that draws one region, sized to it. */
@@ -20,7 +20,7 @@ public class ImageActor extends Actor {
 		}
 	}
 
-	public ImageActor(String name, GlTexture texture) {
+	public ImageActor(String name, Texture texture) {
 		this(name, new TextureRegion(texture));
 	}
 
@@ -38,7 +38,7 @@ public class ImageActor extends Actor {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (region == null) return;
-		batch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		if (scaleX == 1 && scaleY == 1 && rotation == 0)
 			batch.draw(region, x, y, width, height);
 		else

@@ -28,7 +28,7 @@ public class LabelActor extends Actor {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		font.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+		font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		font.drawMultiLine(batch, text, x, y + height, width, HAlignment.CENTER);
 	}
 }

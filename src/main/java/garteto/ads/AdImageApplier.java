@@ -2,7 +2,7 @@ package garteto.ads;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import garteto.editor.MainMenuScreen;
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Gdx;
 import garteto.au.MenuScreen;
 
 /**
@@ -24,7 +24,7 @@ class AdImageApplier implements Runnable
 		if (task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen && task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen)
 		{
 			// Reads the icon file from the ad cache path, not from the task's url.
-			final TextureAtlas adImage = new TextureAtlas(FileLocator.GdxFiles.resolve("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.levelLoader.creatureData.newGamePack));
+			final TextureAtlas adImage = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.levelLoader.creatureData.newGamePack));
 			((MainMenuScreen)task.owner.screen.currentScreen.getView()).showHelpOverlay(adImage);
 		}
 	}

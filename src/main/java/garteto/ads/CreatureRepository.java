@@ -30,8 +30,8 @@ import garteto.xml.GameDataListener;
 import garteto.xml.GameDataXmlHandler;
 import garteto.xml.XmlLoader;
 import garteto.utils.AppUtils;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 
 /**
  * Central store for creatures, bullets and shields read from creatures.xml, and for the GameConfig
@@ -432,7 +432,7 @@ public class CreatureRepository implements GameDataListener
         final byte[] bytes = sb.toString().getBytes();
         // Bytes are written one at a time into the encrypting stream. close() is what ends the
         // stream, so it must run after the last write.
-        final OutputStream encryptStream = this.fileProvider.encryptStream(FileLocator.GdxFiles.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/creatures.xml", FileType.External).openOutput(false));
+        final OutputStream encryptStream = this.fileProvider.encryptStream(Gdx.files.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/creatures.xml", FileType.External).openOutput(false));
         for (int i = 0; i < bytes.length; ++i) {
             encryptStream.write(bytes[i]);
         }

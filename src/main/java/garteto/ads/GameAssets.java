@@ -15,15 +15,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import garteto.audio.Music;
-import garteto.audio.MusicTrack;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.utils.GameConfig;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.GlTexture;
-import garteto.graphics.TextureFilter;
-import garteto.graphics.TextureWrap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import garteto.model2.Attacker;
 import garteto.model2.BaseItem;
 import garteto.model2.Label;
@@ -40,9 +40,9 @@ public class GameAssets {
 	private Hashtable creatureTextures;
 	private Hashtable boostTextures;
 	private Hashtable shieldPacks;
-	private GlTexture backgroundSprite;
+	private Texture backgroundSprite;
 	private int backgroundIndex;
-	private GlTexture mainSprite;
+	private Texture mainSprite;
 	//sounds cache
 	private Hashtable sounds;
 	private Hashtable extraCache;
@@ -66,7 +66,7 @@ public class GameAssets {
 	private BitmapFont goldFont;
 	private BitmapFont blueFont;
 	private BitmapFont smallestFont;
-	private Music buttonSound;
+	private Sound buttonSound;
 	private TextureRegion primaryView;
 	private TextureRegion secondaryView;
 	private AtlasRegion sparkleRegion;
@@ -170,7 +170,7 @@ public class GameAssets {
 	public void playSound(String sound, BaseLevelScreen level) {
 		if (!sound.equals("none") && level.game.game.gameContext.settings.preferences.isEnabled()) {
 			Log.d("playSound", sound);
-			MusicTrack musicTrack = getSound(sound);
+			Music musicTrack = getSound(sound);
 			// Stopping first makes a repeated call restart the track from the beginning rather
 			// than leave it playing.
 			musicTrack.stop();
@@ -182,10 +182,10 @@ public class GameAssets {
 	/**
 	 * Loads audio/<name>.ogg on first request and caches it under the bare name.
 	 */
-	public MusicTrack getSound(String sound) {
-		MusicTrack musicTrack = (MusicTrack)sounds.get(sound);
+	public Music getSound(String sound) {
+		Music musicTrack = (Music)sounds.get(sound);
 		if (musicTrack == null) {
-			musicTrack = FileLocator.AudioLoader.newMusicTrack(FileLocator.GdxFiles.getFileHandle("audio/" + sound + ".ogg", FileType.Internal));
+			musicTrack = Gdx.audio.newMusic(Gdx.files.getFileHandle("audio/" + sound + ".ogg", FileType.Internal));
 			sounds.put(sound, musicTrack);
 		}
 		return musicTrack;
@@ -194,14 +194,14 @@ public class GameAssets {
 	/**
 	 * Unlike getSound, this never loads and returns null for an uncached name.
 	 */
-	public MusicTrack findTrack(String sound) {
-		return (MusicTrack)sounds.get(sound);		
+	public Music findTrack(String sound) {
+		return (Music)sounds.get(sound);		
 	}
 	
 	private void disposeRetiredSounds() {
 		Iterator iterator = retiredSounds.keySet().iterator();
 		while (iterator.hasNext()) {
-			MusicTrack track = (MusicTrack)retiredSounds.get(iterator.next());
+			Music track = (Music)retiredSounds.get(iterator.next());
 			track.dispose();
 		}
 		retiredSounds.clear();
@@ -212,7 +212,7 @@ public class GameAssets {
 	 * getSound will load a new one.
 	 */
 	public void unloadSound(String sound) {
-		MusicTrack track = (MusicTrack)sounds.get(sound);
+		Music track = (Music)sounds.get(sound);
 		if (track != null) {			
 			sounds.remove(sound);
 			track.dispose();
@@ -222,7 +222,7 @@ public class GameAssets {
 	public void disposeSounds() {
 		Iterator iterator = sounds.keySet().iterator();
 		while (iterator.hasNext()) {
-			MusicTrack track = (MusicTrack)sounds.get(iterator.next());
+			Music track = (Music)sounds.get(iterator.next());
 			track.dispose();
 		}
 		sounds.clear();
@@ -241,15 +241,15 @@ public class GameAssets {
 		if (comicPack == null) {
 			if (GameConfig.tempSize[0] == 320) {
 				comicPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/comics_320_480/"+type+"/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/comics_320_480/"+type+"/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 480) {
 				comicPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/comics_480_800/"+type+"/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/comics_480_800/"+type+"/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 600) {
 				comicPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/comics_600_1024/"+type+"/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/comics_600_1024/"+type+"/pack", FileType.Internal));
 			}
 		}
 		comicIndex = type;
@@ -273,8 +273,8 @@ public class GameAssets {
 	 */
 	public BitmapFont getSmallFont() {
 		if (smallFont == null) {
-			smallFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_small.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_small.png"), 
+			smallFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/janda_small.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/janda_small.png"), 
 								 false);
 			smallFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -283,8 +283,8 @@ public class GameAssets {
 	
 	public BitmapFont getSmallestFont() {
 		if (smallestFont == null) {
-			smallestFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_smallest.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_smallest.png"), 
+			smallestFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/janda_smallest.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/janda_smallest.png"), 
 								 false);
 			smallestFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -293,12 +293,12 @@ public class GameAssets {
 
 	public BitmapFont getLabelFont() {
 		if (contourFont == null) {
-			contourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_contur.png"), 
+			contourFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/janda_contur.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/janda_contur.png"), 
 								 false);
 			// The contour font alone also gets its texture bound and repeat wrapping.
 			contourFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			contourFont.getRegion().getTexture().b();
+			contourFont.getRegion().getTexture().bind();
 			contourFont.getRegion().getTexture().setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 		}
 		return contourFont;
@@ -306,8 +306,8 @@ public class GameAssets {
 	
 	public BitmapFont getFont() {
 		if (defaultFont == null) {
-			defaultFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda.png"), 
+			defaultFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/janda.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/janda.png"), 
 								 false);
 			defaultFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -316,8 +316,8 @@ public class GameAssets {
 	
 	public BitmapFont getBlueFont() {
 		if (blueFont == null) {
-			blueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_blue.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_blue.png"),
+			blueFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/janda_blue.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/janda_blue.png"),
 								 false);
 			blueFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -326,8 +326,8 @@ public class GameAssets {
 	
 	public BitmapFont getPriceFont() {
 		if (goldFont == null) {
-			goldFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/janda_gold.png"), 
+			goldFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/janda_gold.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/janda_gold.png"), 
 								 false);
 			goldFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -336,8 +336,8 @@ public class GameAssets {
 	
 	public BitmapFont getDoctorFont() {
 		if (doctorFont == null) {
-			doctorFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/doctor.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/doctor.png"), 
+			doctorFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/doctor.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/doctor.png"), 
 								 false);
 			doctorFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -346,8 +346,8 @@ public class GameAssets {
 	
 	public BitmapFont getLuckyFont() {
 		if (luckyFont == null) {
-			luckyFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky.png"), 
+			luckyFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/lucky.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/lucky.png"), 
 								 false);
 			luckyFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -356,8 +356,8 @@ public class GameAssets {
 		
 	public BitmapFont getTitleFont() {
 		if (luckyBigContourFont == null) {
-			luckyBigContourFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_big_contur.png"), 
+			luckyBigContourFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/lucky_big_contur.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/lucky_big_contur.png"), 
 								 false);			
 			luckyBigContourFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
@@ -366,8 +366,8 @@ public class GameAssets {
 			
 	public BitmapFont getPearlFont() {
 		if (luckyBlueFont == null) {
-			luckyBlueFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_blue.png"), 
+			luckyBlueFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/lucky_blue.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/lucky_blue.png"), 
 								 false);			
 			luckyBlueFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
 		}
@@ -376,8 +376,8 @@ public class GameAssets {
 			
 	public BitmapFont getLuckySmallGreenFont() {
 		if (luckySmallGreenFont == null) {
-			luckySmallGreenFont = new BitmapFont(FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_small_green.fnt"),
-								 FileLocator.GdxFiles.getHandle("gfx/font_600_1024/lucky_small_green.png"), 
+			luckySmallGreenFont = new BitmapFont(Gdx.files.internal("gfx/font_600_1024/lucky_small_green.fnt"),
+								 Gdx.files.internal("gfx/font_600_1024/lucky_small_green.png"), 
 								 false);			
 			luckySmallGreenFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);			
 		}
@@ -392,15 +392,15 @@ public class GameAssets {
 		if (uiPack == null) {
 			if (GameConfig.tempSize[0] == 320) {
 				uiPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 480) {			
 				uiPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 600) {
 				uiPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/ui_pack_600_1024/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/ui_pack_600_1024/pack", FileType.Internal));
 			}
 		}
 		return uiPack;
@@ -410,15 +410,15 @@ public class GameAssets {
 		if (introPack == null) {
 			if (GameConfig.tempSize[0] == 320) {
 				introPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 480) {
 				introPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 600) {
 				introPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
 			}
 		}
 		return introPack;
@@ -438,7 +438,7 @@ public class GameAssets {
 		if (commonPack == null) {
 			if (GameConfig.tempSize[0] == 600) {
 				commonPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/common_600_1024/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/common_600_1024/pack", FileType.Internal));
 			}
 		}
 		return commonPack;
@@ -448,7 +448,7 @@ public class GameAssets {
 		if (starterPack == null) {
 			if (GameConfig.tempSize[0] == 600) {
 				starterPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/starter_pack_600_1024/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/starter_pack_600_1024/pack", FileType.Internal));
 			}
 		}
 		return starterPack;
@@ -462,19 +462,19 @@ public class GameAssets {
 	}
 	
 
-	public GlTexture getCreatureTexture(int rank) {
-		GlTexture creatureTexture = (GlTexture)creatureTextures.get(rank);
+	public Texture getCreatureTexture(int rank) {
+		Texture creatureTexture = (Texture)creatureTextures.get(rank);
 		if (creatureTexture == null) {			
-			creatureTexture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/creatures/"+rank+".png"));
+			creatureTexture = new Texture(Gdx.files.internal("shop/creatures/"+rank+".png"));
 			creatureTextures.put(rank, creatureTexture);
 		}
 		return creatureTexture;
 	}
 	
-	public GlTexture getBoostTexture(int rank) {
-		GlTexture boostTexture = (GlTexture)boostTextures.get(rank);
+	public Texture getBoostTexture(int rank) {
+		Texture boostTexture = (Texture)boostTextures.get(rank);
 		if (boostTexture == null) {			
-			boostTexture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/boost/"+rank+".png"));
+			boostTexture = new Texture(Gdx.files.internal("shop/boost/"+rank+".png"));
 			boostTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			boostTextures.put(rank, boostTexture);
 		}
@@ -501,13 +501,13 @@ public class GameAssets {
 	 * The same index reuses the cached texture. A different index disposes the old texture before
 	 * the new one is loaded, so only one background is held at a time.
 	 */
-	public GlTexture getLevelBackground(int index) {
+	public Texture getLevelBackground(int index) {
 		if (backgroundSprite == null) {
-			backgroundSprite = new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
+			backgroundSprite = new Texture(Gdx.files.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
 		}
 		else if (index != backgroundIndex) {
 			backgroundSprite.dispose();
-			backgroundSprite = new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
+			backgroundSprite = new Texture(Gdx.files.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
 		}	
 		backgroundIndex = index;
 		return backgroundSprite;
@@ -524,11 +524,11 @@ public class GameAssets {
 		}
 	}
 	
-	public void setBackground(GlTexture newMainSprite) {
+	public void setBackground(Texture newMainSprite) {
 		mainSprite = newMainSprite;
 	}
 	
-	public GlTexture getBackground() {
+	public Texture getBackground() {
 		return mainSprite;
 	}
 
@@ -550,10 +550,10 @@ public class GameAssets {
 					// This pack picks its folder from GameConfig.verbose, not from the screen
 					// width.
 					if (GameConfig.verbose) {
-						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
+						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
 					}
 					else {
-						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
+						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
 					}
 					putCreaturePack(attacker.rank, atlas);
 				}
@@ -571,10 +571,10 @@ public class GameAssets {
 					int index = item.rank;
 					TextureAtlas atlas = null;
 					if (GameConfig.verbose) {
-						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
+						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
 					}
 					else {
-						atlas = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
+						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
 					}
 					putCreaturePack(item.rank, atlas);
 				}
@@ -591,10 +591,10 @@ public class GameAssets {
 		if (result == null) {
 			int index = item.rank;					
 			if (GameConfig.verbose) {
-				result = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));						
+				result = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));						
 			}
 			else {
-				result = new TextureAtlas(FileLocator.GdxFiles.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));						
+				result = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));						
 			}			
 			putCreaturePack(index, result);			
 		}
@@ -778,15 +778,15 @@ public class GameAssets {
 		if (result == null) {			
 			if (GameConfig.tempSize[0] == 320) {
 				result = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/shield_pack_320_480/" + label.width + "/pack", FileType.Internal));				
+					Gdx.files.getFileHandle("gfx/shield_pack_320_480/" + label.width + "/pack", FileType.Internal));				
 			}
 			else if (GameConfig.tempSize[0] == 480) {
 				result = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/shield_pack_480_800/" + label.width + "/pack", FileType.Internal));				
+					Gdx.files.getFileHandle("gfx/shield_pack_480_800/" + label.width + "/pack", FileType.Internal));				
 			}
 			else if (GameConfig.tempSize[0] == 600) {
 				result = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/shield_pack_600_1024/" + label.width + "/pack", FileType.Internal));				
+					Gdx.files.getFileHandle("gfx/shield_pack_600_1024/" + label.width + "/pack", FileType.Internal));				
 			}
 			shieldPacks.put(label.width, result);
 		}
@@ -806,23 +806,23 @@ public class GameAssets {
 		if (bulletPack == null) {
 			if (GameConfig.tempSize[0] == 320) {
 				bulletPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/bullet_pack_320_480/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/bullet_pack_320_480/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 480) {			
 				bulletPack = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/bullet_pack_480_800/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/bullet_pack_480_800/pack", FileType.Internal));
 			}
 			else if (GameConfig.tempSize[0] == 600) {
 				bulletPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/bullet_pack_600_1024/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/bullet_pack_600_1024/pack", FileType.Internal));
 			}
 		}
 		return bulletPack;
 	}
 	
-	public Music getClickSound() {
+	public Sound getClickSound() {
 		if (buttonSound == null) {
-			buttonSound = FileLocator.AudioLoader.newMusic(FileLocator.GdxFiles.getFileHandle("audio/buttonSound.ogg", FileType.Internal));
+			buttonSound = Gdx.audio.newSound(Gdx.files.getFileHandle("audio/buttonSound.ogg", FileType.Internal));
 		}
 		return buttonSound;
 	}
@@ -834,7 +834,7 @@ public class GameAssets {
 		TextureAtlas sprite = (TextureAtlas)getEffectPacks().get(type);		
 		if (sprite == null) {			
 				sprite = new TextureAtlas(
-					FileLocator.GdxFiles.getFileHandle("gfx/effects_pack_600_1024/"+type+"/pack", FileType.Internal));
+					Gdx.files.getFileHandle("gfx/effects_pack_600_1024/"+type+"/pack", FileType.Internal));
 			getEffectPacks().put(type, sprite);
 		}
 		return sprite;
@@ -855,7 +855,7 @@ public class GameAssets {
 		if (particleEffectPack == null) {
 			if (GameConfig.tempSize[0] == 600) {
 				particleEffectPack = new TextureAtlas(
-						FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/particleEffect/pack", FileType.Internal));
+						Gdx.files.getFileHandle("gfx/particleEffect/particleEffect/pack", FileType.Internal));
 			}
 		}
 		return particleEffectPack;
@@ -869,7 +869,7 @@ public class GameAssets {
 	 * Loops a track that is already loaded; a name never loaded stays silent.
 	 */
 	public void playMusic(String sound) {
-		MusicTrack track = findTrack(sound);
+		Music track = findTrack(sound);
 		if (track != null) {
 			track.setLooping(true);
 			track.play();
@@ -880,7 +880,7 @@ public class GameAssets {
 	 * The folder particle effects read their images from.
 	 */
 	public FileHandle getParticleImagesDir() {
-		return FileLocator.GdxFiles.getFileHandle("gfx/particleEffect", FileType.Internal);
+		return Gdx.files.getFileHandle("gfx/particleEffect", FileType.Internal);
 	}
 
 	public void setSparkleRegion(AtlasRegion region) {

@@ -207,7 +207,7 @@ public class LevelSaver implements ParseListener
 		
 		// The whole document goes through storage.encryptStream, so the file is only readable
 		// through the same storage.
-		OutputStream ostream = storage.encryptStream(garteto.files.FileLocator.GdxFiles.getFileHandle(levelFile, garteto.files.FileType.External).openOutput(false));
+		OutputStream ostream = storage.encryptStream(com.badlogic.gdx.Gdx.files.getFileHandle(levelFile, com.badlogic.gdx.Files.FileType.External).openOutput(false));
 		
 		int i=0;
 		while(i < array.length)

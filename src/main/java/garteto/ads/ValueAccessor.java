@@ -30,7 +30,7 @@ public class ValueAccessor implements Accessor {
 		case 2: returnValues[0] = actor.rotation; returnValue = 1; break;
 		case 8: returnValues[0] = actor.scaleX; returnValues[1] = actor.scaleY; returnValue = 2; break;
 		case 5: returnValues[0] = actor.color.r; returnValues[1] = actor.color.g; returnValues[2] = actor.color.b; returnValue = 3; break;
-		case 4: returnValues[0] = actor.color.alpha; returnValue = 1; break;
+		case 4: returnValues[0] = actor.color.a; returnValue = 1; break;
 		// Unknown types trip only with assertions enabled; otherwise -1 is returned.
 		default: assert false; returnValue = -1;
 		}
@@ -48,7 +48,7 @@ public class ValueAccessor implements Accessor {
 		case 2: actor.rotation = newValues[0]; break;
 		case 8: actor.scaleX = newValues[0]; actor.scaleY = newValues[1]; break;
 		case 5: actor.color.r = newValues[0]; actor.color.g = newValues[1]; actor.color.b = newValues[2]; break;
-		case 4: actor.color.alpha = newValues[0]; break;
+		case 4: actor.color.a = newValues[0]; break;
 		default: assert false; 
 		}
 	}

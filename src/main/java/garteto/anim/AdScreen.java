@@ -3,7 +3,7 @@ package garteto.anim;
 import garteto.tween.Action;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Group;
 import garteto.ui.ButtonActor;
 import garteto.utils.LayoutUtils;

@@ -40,7 +40,7 @@ public class Bubble extends ImageActor
 		float duration = com.badlogic.gdx.math.MathUtils.random(0.4f, 0.8f);
 		float offsetX = com.badlogic.gdx.math.MathUtils.random(0, 50);
 		float offsetY = com.badlogic.gdx.math.MathUtils.random(-20, 20);
-		color.alpha = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f);
+		color.a = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f);
 		color.r = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.6f);
 		color.g = com.badlogic.gdx.math.MathUtils.random(0.5f, 0.7f);
 		color.b = com.badlogic.gdx.math.MathUtils.random(0.6f, 1f);

@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.MathUtils;
 import garteto.actors.ImageActor;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
-import garteto.graphics.GlTexture;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.model2.BaseItem;
 import garteto.model2.Defender;
 import garteto.model2.Producer;
@@ -91,7 +91,7 @@ public class Bubble2 extends Actor {
 		
 		priceSelector = selector;
 		
-		GlTexture texture = scr.game.game.gameContext.assets.getCreatureTexture(def.code);
+		Texture texture = scr.game.game.gameContext.assets.getCreatureTexture(def.code);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		pressedRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
 		normalRegion = pressedRegion;
@@ -223,9 +223,9 @@ public class Bubble2 extends Actor {
 				priceSelector.selectFirst();
 												
 				setCollecting(false);
-				bubbleSprite.color.alpha=1;
+				bubbleSprite.color.a=1;
 				
-				color.alpha=1;
+				color.a=1;
 				
 				// Only a visible indicator makes this the selected piece; the collecting branch
 				// hides it.
@@ -236,9 +236,9 @@ public class Bubble2 extends Actor {
 				setCollecting(true);
 				active = true;				
 				
-				bubbleSprite.color.alpha = pressScale;
+				bubbleSprite.color.a = pressScale;
 				
-				color.alpha = pressScale;
+				color.a = pressScale;
 				
 				highlight.visible = false;
 			}
@@ -253,7 +253,7 @@ public class Bubble2 extends Actor {
 		com.badlogic.gdx.graphics.g2d.TextureRegion region = selected ? pressedRegion:normalRegion;
 		
 		// Tint alpha is multiplied by the parent's alpha.
-		batch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);						
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);						
 		
 		if (region.getTexture()!=null){
 			if (scaleX == 1 && scaleY == 1 && rotation == 0)
@@ -338,7 +338,7 @@ public class Bubble2 extends Actor {
 				dropListener.onDrop(this);				
 			
 			if (!isCollecting())
-				bubbleSprite.color.alpha=1;			
+				bubbleSprite.color.a=1;			
 			
 			return true;
 		}

@@ -3,7 +3,7 @@ package garteto.anim;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.model2.BaseItem;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.ui.PriceSelector;
 import garteto.actors.ImageActor;

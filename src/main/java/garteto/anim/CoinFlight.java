@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import garteto.easing.AccelerateInterpolation;
 import garteto.easing.Ease;
 import garteto.editor.GameScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.tween.Action;

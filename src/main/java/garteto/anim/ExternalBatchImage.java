@@ -1,6 +1,6 @@
 package garteto.anim;
 
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.actors.ImageActor;
 
 public class ExternalBatchImage extends ImageActor

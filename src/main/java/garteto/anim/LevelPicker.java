@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.actors.LabelActor;
 import garteto.easing.Ease;
-import garteto.files.FileLocator;
-import garteto.graphics.GlTexture;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.au.BaseScreen;
@@ -63,11 +63,11 @@ public class LevelPicker extends Group {
 			pickerButton = new SelectableButton("levelPick", atlas.findRegion("pickerLocked"), game);
 			atlas.findRegion("pickerLocked").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
-			levelLabel.color.alpha = 0.6f;
+			levelLabel.color.a = 0.6f;
 		} else {
 			// Quick style loads shop/package/quick/level/<level>.png for each picker. It hides the
 			// level number and shows a caption below the tile.
-			pickerButton = new SelectableButton("levelPick", new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/quick/level/"+level+".png")), game);
+			pickerButton = new SelectableButton("levelPick", new Texture(Gdx.files.internal("shop/package/quick/level/"+level+".png")), game);
 			pickerButton.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
 			bossLabel = new TextLabel("", game.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);

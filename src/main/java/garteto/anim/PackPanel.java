@@ -10,8 +10,8 @@ import garteto.utils.LayoutUtils;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.PackageShopScreen;
-import garteto.graphics.GlTexture;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.actors.ImageActor;
@@ -49,7 +49,7 @@ public class PackPanel
     private ImageActor      openedLockIcon;
     private ImageActor completeLayer;
     
-    public PackPanel(String ll, final GlTexture tex,
+    public PackPanel(String ll, final Texture tex,
             final BaseLevelScreen gs, final Tag ll2, final boolean preview) {
         // The cast throws ClassCastException if gs is any other BaseLevelScreen; ll2 is read only
         // when preview is false.
@@ -152,7 +152,7 @@ public class PackPanel
             // card reach the same handler as the visible buttons.
             this.hitArea = new ClickableButton("",
                     this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
-            this.hitArea.color.alpha = 0.0f;
+            this.hitArea.color.a = 0.0f;
             this.hitArea.image = this;
             this.hitArea.screen = this.game;
             this.hitArea.listener = this.clickHandler;
@@ -167,7 +167,7 @@ public class PackPanel
             final PanelShowListener clicker = new PanelShowListener(this);
             this.hitArea = new ClickableButton("",
                     this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
-            this.hitArea.color.alpha = 0.0f;
+            this.hitArea.color.a = 0.0f;
             this.hitArea.image = this;
             this.hitArea.screen = this.game;
             this.hitArea.listener = clicker;
@@ -199,7 +199,7 @@ public class PackPanel
         this.progressBg.remove();
         this.progressLabel.remove();
         this.background.color.set(0.85f, 0.85f, 0.85f, 0.8f);
-        this.cover.color.alpha = 0.7f;
+        this.cover.color.a = 0.7f;
         this.glow.remove();
         this.titleLabel.remove();
         this.lock = new ImageActor("", this.atlas
@@ -212,9 +212,9 @@ public class PackPanel
         LayoutUtils.alignToRegion(this.lockIcon, this.atlas.findRegion("packLockIcon"));
         this.container.addActor(this.lock);
         this.container.addActor(this.lockIcon);
-        this.lockIcon.color.alpha = 0.85f;
+        this.lockIcon.color.a = 0.85f;
         this.lockIcon.rotation = -7.0f;
-        this.lock.color.alpha = 0.7f;
+        this.lock.color.a = 0.7f;
         this.setHighlighted(true);
         this.lock.touchable = false;
         this.lockIcon.touchable = false;
@@ -236,7 +236,7 @@ public class PackPanel
                 .findRegion("packOpenedLockIcon"));
         this.openedLockIcon.originX = this.openedLockIcon.region.getRegionWidth() / 2;
         this.openedLockIcon.originY = this.openedLockIcon.region.getRegionHeight() / 2;
-        this.openedLockIcon.color.alpha = 0.0f;
+        this.openedLockIcon.color.a = 0.0f;
         final ImageActor openedLockIcon = this.openedLockIcon;
         // The opened icon starts 40 right of its aligned x. Its slide target is computed after
         // this shift as x - 40, so it ends back at the aligned spot.
@@ -297,16 +297,16 @@ public class PackPanel
         // The slide target was read before this shift as original y - 20. From here the button
         // therefore moves down 40.
         startButton.y += 20.0f;
-        this.progressBg.color.alpha = 0.0f;
-        this.titleLabel.color.alpha = 0.0f;
-        this.progressLabel.color.alpha = 0.0f;
-        this.glow.color.alpha = 0.0f;
-        this.startButton.color.alpha = 0.0f;
+        this.progressBg.color.a = 0.0f;
+        this.titleLabel.color.a = 0.0f;
+        this.progressLabel.color.a = 0.0f;
+        this.glow.color.a = 0.0f;
+        this.startButton.color.a = 0.0f;
         // Replaces the hit area that lock() removed, so an opened pack clicks like any unlocked
         // one.
         this.hitArea = new ClickableButton("",
                 this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
-        this.hitArea.color.alpha = 0.0f;
+        this.hitArea.color.a = 0.0f;
         this.hitArea.image = this;
         this.hitArea.screen = this.game;
         this.hitArea.listener = this.clickHandler;

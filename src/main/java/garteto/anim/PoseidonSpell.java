@@ -9,9 +9,9 @@ import garteto.model2.Stats;
 import garteto.easing.AccelerateInterpolation;
 import garteto.easing.Ease;
 import garteto.editor.GameScreen;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.au.MusicScreen;
 import garteto.tween.Action;
 import garteto.tween.Sequence;
@@ -49,7 +49,7 @@ public class PoseidonSpell extends ElementPanel
             // same point each frame.
             for (int i = 0; i < 10; ++i) {
                 final ParticleEffect aPE = new ParticleEffect();
-                aPE.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
+                aPE.load(Gdx.files.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
                 ((MusicScreen)this.screen.game).addRenderable(aPE);
                 aPE.start();
                 this.particleEffects.add(aPE);
@@ -59,7 +59,7 @@ public class PoseidonSpell extends ElementPanel
         this.whiteShield.height = this.screen.getHeight();
         // The overlay starts fully transparent. playFinalSequence raises it to 0.4, and
         // ShieldResetCallback sets it back to 0.
-        this.whiteShield.color.alpha = 0.0f;
+        this.whiteShield.color.a = 0.0f;
         if (!GameConfig.verbose) {
             this.addActor(this.whiteShield);
         }
@@ -142,7 +142,7 @@ public class PoseidonSpell extends ElementPanel
     final void playFinalSequence() {
         this.lightningBolt.visible = true;
         this.sphereBolt.visible = true;
-        this.whiteShield.color.alpha = 0.4f;
+        this.whiteShield.color.a = 0.4f;
         final Sequence poseidonSEQ = (Sequence)Sequence.createSequence().beginParallel().push((Action)Action.to(this.mainBolt, 1, 0.2f).setCallback(new PoseidonStrikeCallback(this))).push((Action)Action.to(this.mainBolt, 1, 0.05f).targetRelative(8.0f, 10.0f).repeatYoyo(21, 0.0f)).push((Action)Action.to(this.mainBolt, 8, 0.1f).targetRelative(0.05f, -0.05f).repeatYoyo(11, 0.0f)).push((Action)Action.to(this.whiteShield, 4, 0.1f).target(0.2f).ease(Ease.OUT).repeatYoyo(9, 0.0f)).end().setCallback(new ShieldResetCallback(this));
         poseidonSEQ.start(this.screen.game.game.ticker);
     }

@@ -16,6 +16,6 @@ class ShieldResetCallback implements ActionCallback
     
     @Override
     public void onEvent(final int event, final ActionEvent e) {
-        this.spell.whiteShield.color.alpha = 0.0f;
+        this.spell.whiteShield.color.a = 0.0f;
     }
 }

@@ -1,6 +1,6 @@
 package garteto.anim;
 
-import garteto.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import garteto.ui.SelectableButton;
 import garteto.model2.Counter;
 import garteto.easing.Ease;
@@ -96,10 +96,10 @@ class SpellSlot extends Group
      */
     public void startCooldown() {
         this.cooling = true;
-        this.priceText.color.alpha = 0.0f;
-        this.priceIcon.color.alpha = 0.0f;
+        this.priceText.color.a = 0.0f;
+        this.priceIcon.color.a = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
-        this.background.setListener((Music)null, 0.0f);
+        this.background.setListener((Sound)null, 0.0f);
         this.cooldownText = new LabelActor("", this.powerButton.game.game.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
         LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;

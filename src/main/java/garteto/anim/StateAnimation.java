@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 
 /**
@@ -131,7 +131,7 @@ public class StateAnimation extends Actor
   @Override
   public void draw(SpriteBatch spriteBatch, float parentAlpha) {
     if (this.frames != null) {
-      spriteBatch.setColor(this.color.r, this.color.g, this.color.b, this.color.alpha * parentAlpha);
+      spriteBatch.setColor(this.color.r, this.color.g, this.color.b, this.color.a * parentAlpha);
 
       if ((this.scaleX == 1.0F) && (this.scaleY == 1.0F) && (this.rotation == 0.0F))
       {
@@ -227,7 +227,7 @@ public class StateAnimation extends Actor
   public void setFilter(TextureFilter min, TextureFilter mag) {
     for (int i = 0; i < this.frames.size(); i++) {
       TextureRegion r = (TextureRegion)this.frames.get(i);
-      r.getTexture().b();
+      r.getTexture().bind();
       r.getTexture().setFilter(min, mag);
     }
   }

@@ -42,7 +42,7 @@ public class TextLabel extends Actor {
 		public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha) {
 			// The font colour is shared state, so it is set on every draw with parent alpha
 			// applied.
-			font.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+			font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 			
 			if (wrapped){
 				// Text is raised by half its height and centred within the wrap width.

@@ -30,7 +30,7 @@ public class ToggleButton2 extends Actor
 		if (selected) region = selectedTexture; else region = upTexture;
 		
 		// Tint alpha is multiplied by parentAlpha, so a fading parent fades the button too.
-		spriteBatch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+		spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if (region.getTexture() != null) {
             if (scaleX == 0 && scaleY == 0 && rotation == 0)
                 spriteBatch.draw(region, x, y, this.width, this.height);

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import java.util.ArrayList;
 import garteto.ability.SegmentedEnemy;
 import garteto.editor.GameScreen;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.au.MusicScreen;
 import garteto.tween.Action;
 import garteto.utils.GameConfig;
@@ -31,7 +31,7 @@ public class WinterSpell extends ElementPanel
         this.label = "winter";
         this.castWinter();
         final ParticleEffect effect = new ParticleEffect();
-        effect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
+        effect.load(Gdx.files.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
         ((MusicScreen)this.screen.game).addRenderable(effect);
         effect.start();
         this.particleEffects.add(effect);
@@ -39,7 +39,7 @@ public class WinterSpell extends ElementPanel
         if (!GameConfig.verbose) {
             (this.screenFreeze = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
             this.screenFreeze.height = this.screen.getHeight();
-            this.screenFreeze.color.alpha = 0.0f;
+            this.screenFreeze.color.a = 0.0f;
             // The flash rises to 0.3 in 0.1 s. It starts falling at 0.4 s and is back to 0 at 0.5
             // s, which is fadeTime.
             Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.3f).start(this.screen.game.game.ticker);

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /**
  * Builds show and hide event triples from XML attributes.

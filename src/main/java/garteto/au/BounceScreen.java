@@ -38,7 +38,7 @@ public class BounceScreen extends BaseScreen {
         this.transitioning = true;
         delay.setListener(new BounceEndListener(this));
         // The root starts fully transparent and fades in.
-        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 

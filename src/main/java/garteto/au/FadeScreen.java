@@ -39,7 +39,7 @@ public class FadeScreen extends BaseScreen {
         this.transitioning = true;
         Action delay = Actions.fadeIn(0.5f);
         delay.setListener(new FadeShowListener(this));
-        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 

@@ -4,7 +4,7 @@ import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Action;
 import garteto.scene.Actor;
 import garteto.actions.Actions;
@@ -50,7 +50,7 @@ public class LoadingScreen extends BaseScreen {
         this.transitioning = true;
         Action delay = Actions.fadeIn(0.2f);
         delay.setListener(new LoadingShowListener(this));
-        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 

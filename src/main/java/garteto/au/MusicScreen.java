@@ -8,7 +8,7 @@ import garteto.game.EditorScreen;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.utils.GameConfig;
-import garteto.audio.MusicTrack;
+import com.badlogic.gdx.audio.Music;
 import garteto.scene.Action;
 import garteto.actions.Actions;
 
@@ -83,7 +83,7 @@ public class MusicScreen extends BaseScreen {
         this.view.statusBar.enableExternalBatch();
         Action delay = Actions.fadeIn(0.5f);
         delay.setListener(new MusicEndListener(this));
-        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
@@ -106,9 +106,9 @@ public class MusicScreen extends BaseScreen {
     @Override
     public void pause() {
         this.game.ticker.stop();
-        MusicTrack musicTrack = this.game.gameContext.assets.findTrack("gameMusic");
+        Music musicTrack = this.game.gameContext.assets.findTrack("gameMusic");
         if (musicTrack == null || !musicTrack.isPlaying()) {
-            MusicTrack menuTrack = this.game.gameContext.assets.findTrack("menuMusic");
+            Music menuTrack = this.game.gameContext.assets.findTrack("menuMusic");
             if (menuTrack != null && menuTrack.isPlaying()) {
                 menuTrack.pause();
             }
@@ -128,12 +128,12 @@ public class MusicScreen extends BaseScreen {
     public void resume() {
         this.game.ticker.start();
         if (this.game.gameContext.settings.preferences.isMusicEnabled()) {
-            MusicTrack musicTrack = this.game.gameContext.assets.findTrack("gameMusic");
+            Music musicTrack = this.game.gameContext.assets.findTrack("gameMusic");
             if (musicTrack != null) {
                 musicTrack.setLooping(true);
                 musicTrack.play();
             } else {
-                MusicTrack menuTrack = this.game.gameContext.assets.findTrack("menuMusic");
+                Music menuTrack = this.game.gameContext.assets.findTrack("menuMusic");
                 if (menuTrack != null) {
                     menuTrack.setLooping(true);
                     menuTrack.play();

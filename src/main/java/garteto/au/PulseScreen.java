@@ -36,7 +36,7 @@ public class PulseScreen extends BaseScreen {
         this.transitioning = true;
         Action delay = Actions.fadeIn(1.2f).setInterpolation(Ease.PLAIN);
         delay.setListener(new PulseShowListener(this));
-        this.view.getRoot().color.alpha = 0.0f;
+        this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 

@@ -11,10 +11,10 @@ import garteto.model2.Stats;
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.CharacterXmlParser;
 import garteto.xml.CreatureXmlHandler;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /**
  * Frame-animated projectile using the "bullet" + tier animation, with launch, flight and hit
@@ -47,7 +47,7 @@ public class Bullet extends CharacterXmlParser {
 		// Any read or parse error is printed and swallowed, and the constructor still returns.
 		try {
 			this.game.game.game.gameContext.xmlParser.setHandler(handler);
-			InputStream is =  FileLocator.GdxFiles.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
+			InputStream is =  Gdx.files.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
 			try {
 				this.game.game.game.gameContext.xmlParser.parse(is);
 			} finally {

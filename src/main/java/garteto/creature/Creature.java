@@ -14,8 +14,8 @@ import garteto.anim.XmlAnimation;
 import garteto.utils.GameConfig;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.ui.HpBar;
 import garteto.model2.ActorEffect;
 import garteto.model2.BaseItem;
@@ -107,7 +107,7 @@ public class Creature extends Group {
 				// Only layer 0 starts visible. showLayers later picks layers by alpha == 0, so
 				// hidden layers must start at exactly 0.
 				if (i != 0) {
-				    get(i).color.alpha = 0f;
+				    get(i).color.a = 0f;
 					if (GameConfig.verbose)
 						get(i).visible = false;
 				}
@@ -116,7 +116,7 @@ public class Creature extends Group {
 				CreatureXmlHandler xml = new CreatureXmlHandler(get(i));
 				try {
 					context.game.game.gameContext.xmlParser.setHandler(xml);
-					InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
+					InputStream input = Gdx.files.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
 					context.game.game.gameContext.xmlParser.parse(input);
 				}
 				catch(Exception e) {
@@ -137,7 +137,7 @@ public class Creature extends Group {
 	                CreatureXmlHandler xml = new CreatureXmlHandler(special);
 	                try {
 	                    context.game.game.gameContext.xmlParser.setHandler(xml);
-	                    InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
+	                    InputStream input = Gdx.files.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
 	                    context.game.game.gameContext.xmlParser.parse(input);
 	                }
 	                catch(Exception e) {
@@ -160,14 +160,14 @@ public class Creature extends Group {
 		CreatureXmlHandler xml = new CreatureXmlHandler(zeroLayer);
         try {
             context.game.game.gameContext.xmlParser.setHandler(xml);
-            InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
+            InputStream input = Gdx.files.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
             context.game.game.gameContext.xmlParser.parse(input);
         }
         catch(Exception e) {
             e.printStackTrace();
         }                
 		
-		zeroLayer.color.alpha = 0.f;
+		zeroLayer.color.a = 0.f;
 
 		resizeLayers();
 		// The hit box is never smaller than 100 x 100.
@@ -258,7 +258,7 @@ public class Creature extends Group {
         effectRenderable = new KeyframeXmlHandler(effect);
         try {
             context.game.game.gameContext.xmlParser.setHandler(effectRenderable);
-            InputStream input = FileLocator.GdxFiles.getFileHandle("gfx/effects_xml/" + key + ".xml", FileType.Internal).read();
+            InputStream input = Gdx.files.getFileHandle("gfx/effects_xml/" + key + ".xml", FileType.Internal).read();
             context.game.game.gameContext.xmlParser.parse(input);
         }
         catch(Exception e) {
@@ -715,7 +715,7 @@ public class Creature extends Group {
 
 			int showed = 0;
 			for (int i = 0; i < layers.size(); i++) {
-				if (((CharacterXmlParser) layers.get(i)).color.alpha == 0.f) {
+				if (((CharacterXmlParser) layers.get(i)).color.a == 0.f) {
 					showed++;
 					shownLayers++;
 					((CharacterXmlParser) layers.get(i)).addAction(Actions.fadeIn(0.15f));
@@ -736,7 +736,7 @@ public class Creature extends Group {
 			if (layers == null)
 			    return;
 			for (int i = layers.size() - 1; i >= 1; i--) {
-				if (((CharacterXmlParser) layers.get(i)).color.alpha == 1) {
+				if (((CharacterXmlParser) layers.get(i)).color.a == 1) {
 					showed++;
 					shownLayers--;
 

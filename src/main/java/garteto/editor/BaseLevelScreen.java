@@ -75,7 +75,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     public BaseLevelScreen( float width, float height, boolean wrap, garteto.au.BaseScreen game ) {
         super( width, height, wrap );
         // Becomes the input processor as soon as it is constructed.
-        garteto.files.FileLocator.input.setInputProcessor( this );
+        com.badlogic.gdx.Gdx.input.setInputProcessor( this );
         this.game = game;
     }
     
@@ -130,7 +130,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         almanacBackground = new garteto.anim.GlowSprite( "", bottomPanel.findRegion( "almanacBtnBg" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.almanacBackground, bottomPanel.findRegion( "almanacBtnBg" ), 0 );
         this.almanacBackground.setGlow( false );
-        this.almanacBackground.color.alpha = 0.4f;
+        this.almanacBackground.color.a = 0.4f;
         this.almanacGroup.addActor( this.almanacBackground );
         // сама кнопка
         this.almanacButton = new garteto.ui.ButtonActor( "freeBtn", bottomPanel.findRegion( "almanacBtn" ), bottomPanel.findRegion(
@@ -164,10 +164,10 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
                 game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBg" ),
                 0 );
         this.achievementBackground.setGlow( false );
-        this.achievementBackground.color.alpha = 0.4f;
+        this.achievementBackground.color.a = 0.4f;
         this.achievementGroup.addActor( this.achievementBackground );
         com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtn" );
-        region.getTexture().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         this.achievementButton = new garteto.ui.ButtonActor(
                 "freeBtn",
                            region,

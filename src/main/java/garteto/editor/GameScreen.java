@@ -124,7 +124,7 @@ public class GameScreen extends BaseLevelScreen
         // at once, and buildShop and buildHud both use them.
         this.startIntro();
         this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
-        this.getParticles().load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash", garteto.files.FileType.Internal), game.game.gameContext.assets.getParticleEffectPack());
+        this.getParticles().load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/splash", com.badlogic.gdx.Files.FileType.Internal), game.game.gameContext.assets.getParticleEffectPack());
         ((MusicScreen)this.game).addRenderable(this.getParticles());
         game.game.activity.hideAdOnUiThread();
     }
@@ -228,7 +228,7 @@ public class GameScreen extends BaseLevelScreen
         this.setPointers(2);
         this.shopRoot = new garteto.scene.Group();
         this.getRoot().addActor(this.shopRoot);
-        this.shopRoot.color.alpha = 0.0f;
+        this.shopRoot.color.a = 0.0f;
         garteto.tween.Action.to(this.shopRoot, 4, 0.2f).target(1.0f).start(game.game.ticker);
         game.game.finishing = true;
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
@@ -253,12 +253,12 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot.addActor(this.shopContent);
         this.shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopData.size(); ++i) {
-            final garteto.graphics.GlTexture itemTexture = game.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
+            final com.badlogic.gdx.graphics.Texture itemTexture = game.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
             final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
             this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).code, region, (BaseItem)this.shopData.get(i)));
             this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
             this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, game.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
-            this.shopItemBg.region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+            this.shopItemBg.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
             this.shopItemBg.touchable = false;
             this.selectedShopItem.setParentWidget(this.shopItemBg);
             final PriceSelector button = new PriceSelector(this);
@@ -306,12 +306,12 @@ public class GameScreen extends BaseLevelScreen
             this.shopContent.addActor(this.selectedShopItem);
             this.shopContent.addActor(button);
         }
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
         this.backButton.x = this.shopBgY;
         this.backButton.y = this.shopContent.height + 20.0f;
         this.backButton.listener = new ModeSwitchListener(this);
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
         LayoutUtils.positionInSlot(this.freeButton, this.texture, 0.0f);
         this.freeButton.x = this.width / 2.0f - this.freeButton.width / 2.0f;
@@ -319,7 +319,7 @@ public class GameScreen extends BaseLevelScreen
         this.buildBoostPanel();
         this.shopRoot.addActor(this.freeButton);
         final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = game.game.gameContext.assets.getTitleFont();
-        labelFont.getRegion().getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        labelFont.getRegion().getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.chooseLabel = new garteto.actors.LabelActor("", labelFont, "Choose Fish To Defend");
         this.chooseLabel.x = this.shopBg.x + this.chooseLabel.width / 2.0f - 60.0f;
         this.chooseLabel.y = this.shopBgX + 455.0f;
@@ -478,7 +478,7 @@ public class GameScreen extends BaseLevelScreen
                 button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button.setPrice(String.valueOf(defender.row));
                 final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
-                region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+                region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                 final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
                 imageLabel.touchable = false;
                 final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
@@ -575,7 +575,7 @@ public class GameScreen extends BaseLevelScreen
         // The "10" placeholder is replaced with the real coin count right away.
         this.getTipLabel().setText(String.valueOf(game.game.gameContext.settings.getProfile().pearls));
         this.addActor(this.getTipLabel());
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.texture);
         LayoutUtils.positionInSlot(this.progressPanel, this.texture, 0.0f);
         this.addActor(this.progressPanel);
@@ -583,12 +583,12 @@ public class GameScreen extends BaseLevelScreen
         LayoutUtils.positionInSlot(this.progressLabel, game.game.gameContext.assets.getAtlas().findRegion("progressTextHint"), 0.0f);
         this.progressStep = this.progressLabel.x;
         this.addActor(this.progressLabel);
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
         LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
         this.pauseButton.listener = new RestartListener(this);
         this.addActor(this.pauseButton);
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
         this.shopButton2.listener = new ExitButtonListener(this);
@@ -602,7 +602,7 @@ public class GameScreen extends BaseLevelScreen
         this.bottomBar = new GlowSprite("", game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"));
         LayoutUtils.positionInSlot(this.bottomBar, game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"), 0.0f);
         this.bottomBar.setGlow(false);
-        this.bottomBar.color.alpha = 0.4f;
+        this.bottomBar.color.a = 0.4f;
         this.addActor(this.bottomBar);
         this.texture = game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
         this.board = new ToggleButton2("removeDefenderBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
@@ -629,7 +629,7 @@ public class GameScreen extends BaseLevelScreen
         this.infoLabel.x = this.width / 2.0f - this.infoLabel.width / 2.0f;
         this.addActor(this.infoLabel);
         this.baseLives = this.lives;
-        garteto.audio.MusicTrack music;
+        com.badlogic.gdx.audio.Music music;
         // Level 1 stages 1 and 2 outside the tutorial use menuMusic. The same condition later
         // hides the remove and extra controls.
         if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
@@ -649,9 +649,9 @@ public class GameScreen extends BaseLevelScreen
         this.levelStage.prepare();
         // The first two levels hide the remove and extra controls
         if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
-            this.board.color.alpha = 0.0f;
+            this.board.color.a = 0.0f;
             this.board.touchable = false;
-            this.shopButton2.color.alpha = 0.0f;
+            this.shopButton2.color.a = 0.0f;
             this.shopButton2.touchable = false;
             this.shopButton2.visible = false;
             this.bottomBar.visible = false;
@@ -730,7 +730,7 @@ public class GameScreen extends BaseLevelScreen
         final float n3 = clickButton.y + this.shopContent.y;
         final float n4 = flyer.x - n2;
         final float n5 = flyer.y - n3;
-        flyer.color.alpha = 0.0f;
+        flyer.color.a = 0.0f;
         flyer.scaleX *= -1.0f;
         // Flight time grows with distance at 0.2 per 500 units. A flyer 1000 units from its shop
         // button takes 0.4.
@@ -773,7 +773,7 @@ public class GameScreen extends BaseLevelScreen
         final PriceSelector button = new PriceSelector(this);
         button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
         final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
-        region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
         imageLabel.touchable = false;
         final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
@@ -946,7 +946,7 @@ public class GameScreen extends BaseLevelScreen
                     // piece.
                     if (!this.dragging) {
                     	this.hoveredPiece.touchable = true;
-                    	this.hoveredPiece.bubbleSprite.color.alpha = 1.0f;
+                    	this.hoveredPiece.bubbleSprite.color.a = 1.0f;
                         this.hoveredPiece.setTouched(true);
                     	this.addActor(this.hoveredPiece.bubbleSprite);
                     	this.addActor(this.hoveredPiece);

@@ -8,8 +8,8 @@ import garteto.anim.LevelPicker;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.easing.AccelerateInterpolation;
-import garteto.graphics.TextureFilter;
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.ui.ButtonActor;
@@ -49,7 +49,7 @@ public class LevelSelectScreen extends BaseLevelScreen
     public void buildRetryLevel() {
         final int tier = this.game.game.gameContext.settings.getLevelNumber();
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
-        final GlTexture levelBackground = this.game.game.gameContext.assets.getLevelBackground(tier);
+        final Texture levelBackground = this.game.game.gameContext.assets.getLevelBackground(tier);
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
@@ -83,7 +83,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             }
             // Pickers start transparent and fade in over 0.6 s, while sliding to their cell
             // with a random duration.
-            picker.color.alpha = 0.0f;
+            picker.color.a = 0.0f;
             Action.to(picker, 4, 0.6f).target(1.0f).start(this.game.game.ticker);
             ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 80), row * (picker.height + 80)).ease(AccelerateInterpolation.DEFAULT).start(this.game.game.ticker);
             // The start position is screen-centred, with y scaled by row, so higher rows start
@@ -123,7 +123,7 @@ public class LevelSelectScreen extends BaseLevelScreen
      */
     public void buildNewLevel() {
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
-        final GlTexture levelBackground = this.game.game.gameContext.assets.getLevelBackground(this.game.game.gameContext.settings.getLevelNumber());
+        final Texture levelBackground = this.game.game.gameContext.assets.getLevelBackground(this.game.game.gameContext.settings.getLevelNumber());
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
@@ -160,7 +160,7 @@ public class LevelSelectScreen extends BaseLevelScreen
                 column = 0;
                 --row;
             }
-            picker.color.alpha = 0.0f;
+            picker.color.a = 0.0f;
             Action.to(picker, 4, 0.6f).target(1.0f).start(this.game.game.ticker);
             ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 20), row * (picker.height + 20)).ease(AccelerateInterpolation.DEFAULT).start(this.game.game.ticker);
             picker.x = this.width / 2.0f - picker.width / 2.0f;

@@ -7,11 +7,11 @@ package garteto.editor;
 public class MainMenuScreen extends BaseLevelScreen {
     
     /** Задний фон  **/
-    private garteto.graphics.GlTexture background;
+    private com.badlogic.gdx.graphics.Texture background;
     /** Кнопка "играть". */
     private garteto.ui.SelectableButton playButton;
     private garteto.ui.SelectableButton quickPlayButton;
-    private garteto.audio.MusicTrack menuMusic;
+    private com.badlogic.gdx.audio.Music menuMusic;
     private garteto.anim.AdScreen helpOverlay;
     
     public MainMenuScreen( float width, float height, boolean matchHeight, garteto.au.BaseScreen game ) {
@@ -22,19 +22,19 @@ public class MainMenuScreen extends BaseLevelScreen {
     public void buildMenu() {
         com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = game.game.gameContext.assets.getAtlas();
         // The background texture belongs to this screen and is disposed in dispose().
-        this.background = new garteto.graphics.GlTexture(
-                garteto.files.FileLocator.GdxFiles.getFileHandle( "gfx/backgrounds/loader.png",
-                        garteto.files.FileType.Internal ) );
+        this.background = new com.badlogic.gdx.graphics.Texture(
+                com.badlogic.gdx.Gdx.files.getFileHandle( "gfx/backgrounds/loader.png",
+                        com.badlogic.gdx.Files.FileType.Internal ) );
         // кнопка play
         this.playButton = new garteto.ui.SelectableButton( "playBtn",
                 sprite.findRegion( "playBtn" ),
                 sprite.findRegion( "playBtnPressed" ),
                 game );
         this.playButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
-        this.playButton.region.getTexture().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        this.playButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.findRegion( "playBtn" ), 0 );
-        this.background.setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
-        this.background.setWrap( garteto.graphics.TextureWrap.ClampToEdge, garteto.graphics.TextureWrap.ClampToEdge );
+        this.background.setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
+        this.background.setWrap( com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge );
         // задний фон
         com.badlogic.gdx.graphics.g2d.TextureRegion screenRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion( background,
                 0,
@@ -49,7 +49,7 @@ public class MainMenuScreen extends BaseLevelScreen {
                 sprite.findRegion( "quickPlayBtnPressed" ),
                 game );
         this.quickPlayButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
-        this.quickPlayButton.region.getTexture().setFilter( garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear );
+        this.quickPlayButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.findRegion( "quickPlayBtn" ), 0 );
         this.addActor( quickPlayButton );
         // Greys out and may disable quick play before its listener is attached.

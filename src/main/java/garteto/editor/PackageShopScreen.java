@@ -9,11 +9,11 @@ import garteto.anim.PackPanel;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.easing.Ease;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
-import garteto.graphics.Color;
-import garteto.graphics.GlTexture;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.ui.ButtonActor;
@@ -87,7 +87,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         final float x = this.width / 2.0f;
         final float y = this.height / 2.0f;
         this.particles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
-        this.particles.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getParticleEffectPack());
+        this.particles.load(Gdx.files.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getParticleEffectPack());
         this.particles.start();
         this.particles.setPosition(x, y);
     }
@@ -98,7 +98,7 @@ public class PackageShopScreen extends BaseLevelScreen {
      */
     public void buildPackageList() {
         if (this.game.game.gameContext.assets.getBackground() == null) {
-            this.game.game.gameContext.assets.setBackground(new GlTexture(FileLocator.GdxFiles.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
+            this.game.game.gameContext.assets.setBackground(new Texture(Gdx.files.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
         }
         this.locked = false;
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(this.game.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
@@ -120,12 +120,12 @@ public class PackageShopScreen extends BaseLevelScreen {
         int levelTotal = 0;
         for (int i = 0; i < list.size(); ++i) {
             final Tag pack = list.get(i);
-            GlTexture texture;
+            Texture texture;
             if (!this.game.game.isReversed()) {
-                texture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/" + list.get(i).id + ".png"));
+                texture = new Texture(Gdx.files.internal("shop/package/" + list.get(i).id + ".png"));
             }
             else {
-                texture = new GlTexture(FileLocator.GdxFiles.getHandle("shop/package/quick/package/" + (i + 1) + ".png"));
+                texture = new Texture(Gdx.files.internal("shop/package/quick/package/" + (i + 1) + ".png"));
             }
             this.itemSprites.add(texture);
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -364,7 +364,7 @@ public class PackageShopScreen extends BaseLevelScreen {
     @Override
     public void pause() {
         for (int i = 0; i < this.itemSprites.size(); ++i) {
-            ((GlTexture)this.itemSprites.get(i)).dispose();
+            ((Texture)this.itemSprites.get(i)).dispose();
         }
     }
     

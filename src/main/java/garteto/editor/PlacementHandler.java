@@ -59,11 +59,11 @@ class PlacementHandler implements ClickListener {
                     // sequence below animates back.
                     bubble.bubbleSprite.scaleY = 1.5f;
                     actor2.scaleX = 1.5f;
-                    bubble.bubbleSprite.color.alpha = 0.0f;
+                    bubble.bubbleSprite.color.a = 0.0f;
                     bubble.scaleY = 0.3f;
                     bubble.scaleX = 0.3f;
-                    bubble.color.alpha = 0.0f;
-                    bubble.priceSelector.color.alpha = 0.0f;
+                    bubble.color.a = 0.0f;
+                    bubble.priceSelector.color.a = 0.0f;
                     bubble.priceSelector.y = bubble.priceSelector.y - 10.0f;
 
                 	// Mirrors the flying copy horizontally.

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
  */
 public class SkipScreen extends garteto.editor.BaseLevelScreen
 {
-    private garteto.audio.MusicTrack sound;
+    private com.badlogic.gdx.audio.Music sound;
     private garteto.ui.ButtonActor skipButton;
     /**
      * Holds one row per level, picked by level - 1. Entries 1 to 3 are the delay before the pan,
@@ -48,7 +48,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
     {
         TextureAtlas gdxatlas = game.game.gameContext.assets.getAtlas();
         AtlasRegion gdxregion = gdxatlas.findRegion("skipBtn");
-        gdxregion.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        gdxregion.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.findRegion("skipBtnPressed"));
         garteto.utils.LayoutUtils.positionInSlot(skipButton, gdxregion, 0.0F);
         addActor(skipButton);

@@ -18,9 +18,10 @@ import garteto.au.MusicScreen;
 import garteto.utils.GameConfig;
 import garteto.utils.Updatable;
 import garteto.cache.CacheManager;
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.shop.OptionsDialog;
 
@@ -145,12 +146,12 @@ public class EditorScreen extends ScreenStackController
 	@Override
 	public void resume()
 	{
-		paused = true; // suppress update() calls
+		paused = true; // suppress render() calls
 		super.resume();
 	}
 	
 	@Override
-	public void update()
+	public void render()
 	{
 		if (paused)
 		{
@@ -167,8 +168,8 @@ public class EditorScreen extends ScreenStackController
 			}
 	    }
 		
-		FileLocator.Gdx.getGL().glClear(16384);
-		float delta = FileLocator.Gdx.getDeltaTime();
+		Gdx.graphics.getGL10().glClear(GL10.GL_COLOR_BUFFER_BIT);
+		float delta = Gdx.graphics.getDeltaTime();
 		ticker.update(delta);
 		getCurrentScreen().update(delta);
 		// An index loop, so a child that removes itself during update raises no

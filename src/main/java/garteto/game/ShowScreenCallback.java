@@ -1,6 +1,6 @@
 package garteto.game;
 
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Gdx;
 import garteto.au.TransitionCallback;
 
 class ShowScreenCallback
@@ -20,6 +20,6 @@ class ShowScreenCallback
   {
     // Posted to the render thread, so the new screen is built there and not on the caller's
     // thread.
-    FileLocator.GdxApp.postRunnable(new ScreenLoadTask(this, index));
+    Gdx.app.postRunnable(new ScreenLoadTask(this, index));
   }
 }

@@ -33,7 +33,7 @@ public class Cell extends ImageActor {
 
     public void tintRed() {
         if (!disabled) {
-            this.color.alpha = 0.2f;
+            this.color.a = 0.2f;
             this.color.r = 1;
             this.color.g = 0;
             this.color.b = 0;
@@ -42,7 +42,7 @@ public class Cell extends ImageActor {
 
     public void resetTint() {
         if (!disabled) {
-            this.color.alpha = 0;
+            this.color.a = 0;
             this.color.r = 1;
             this.color.g = 1;
             this.color.b = 1;
@@ -51,7 +51,7 @@ public class Cell extends ImageActor {
 
     public void tintGreen() {
         if (!disabled) {
-            this.color.alpha = 0.2f;
+            this.color.a = 0.2f;
             this.color.r = 0;
             this.color.g = 1;
             this.color.b = 0;

@@ -7,8 +7,8 @@ import garteto.tween.Action;
 import garteto.anim.XmlAnimation;
 import garteto.xml.KeyframeXmlHandler;
 import garteto.au.MusicScreen;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.editor.BaseLevelScreen;
 
 /**
@@ -53,7 +53,7 @@ public class ActorEffect extends Object
 				// The handler goes on the shared parser before parsing, so the parsed animation
 				// lands in this actor.
 				this.owner.game.game.gameContext.xmlParser.setHandler(animationsReader);
-				InputStream stream = FileLocator.GdxFiles.getFileHandle("gfx/effects_xml/" + name + ".xml", FileType.Internal).read();
+				InputStream stream = Gdx.files.getFileHandle("gfx/effects_xml/" + name + ".xml", FileType.Internal).read();
 				this.owner.game.game.gameContext.xmlParser.parse(stream);
 			}
 			catch (Exception e)
@@ -66,7 +66,7 @@ public class ActorEffect extends Object
 			particle = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 			// Reads gfx/particleEffect/name with images from the particle directory. owner.game
 			// is a MusicScreen here (the editor's is not), as this cast and the one in dispose need.
-			particle.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.game.gameContext.assets.getParticleImagesDir());
+			particle.load(Gdx.files.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.game.gameContext.assets.getParticleImagesDir());
 			((MusicScreen) this.owner.game).addRenderable(particle);
 		}
 	}

@@ -10,8 +10,8 @@ import garteto.anim.FrameAnimation;
 import garteto.creature.Creature;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.actors.ImageActor;
 import garteto.scene.Actor;
 import garteto.au.MusicScreen;
@@ -59,7 +59,7 @@ public class Oyster extends Creature {
 		pearlSprite = new ImageActor(name + "pearlImage", pearl);
 
 		splashEffect = new ParticleEffect();
-		splashEffect.load(FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/splash",
+		splashEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/splash",
 				FileType.Internal), game.game.game.gameContext.assets.getParticleEffectPack());
 		((MusicScreen)game.game).addRenderable(splashEffect);
 
@@ -120,7 +120,7 @@ public class Oyster extends Creature {
 			// The pearl starts 10 units right of the oyster.
 			pearlSprite.x = this.x+10;
 			pearlSprite.y = this.y ;
-			pearlSprite.color.alpha = 1.0f;
+			pearlSprite.color.a = 1.0f;
 			pearlSprite.scaleX = pearlSprite.scaleY = 1.0f;
 			float dx = context.getSellPanel().x - pearlSprite.x;
 			float dy = context.getSellPanel().y - pearlSprite.y;

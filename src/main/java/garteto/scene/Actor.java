@@ -12,7 +12,7 @@ public class Actor implements garteto.utils.Updatable {
 	public float originX, originY;
 	public float scaleX = 1, scaleY = 1;
 	public float rotation;
-	public final garteto.graphics.Color color = new garteto.graphics.Color(1, 1, 1, 1);
+	public final com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
 	public boolean visible = true;
 	public boolean touchable = true;
 	public Group parent;

@@ -63,8 +63,8 @@ public class BaseStage implements InputProcessor {
 
 	/** Converts a screen point into stage coordinates. */
 	public void unproject(int screenX, int screenY, Vector2 out) {
-		float screenWidth = garteto.files.FileLocator.Gdx.getWidth();
-		float screenHeight = garteto.files.FileLocator.Gdx.getHeight();
+		float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+		float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 		out.x = screenX * width / screenWidth;
 		out.y = (screenHeight - 1 - screenY) * height / screenHeight;
 	}

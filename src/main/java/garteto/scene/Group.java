@@ -72,7 +72,7 @@ public class Group extends Actor {
 	/** Draws the visible children through this group's position, scale and alpha. */
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		float alpha = parentAlpha * color.alpha;
+		float alpha = parentAlpha * color.a;
 		for (int i = 0; i < children.size(); i++) {
 			Actor child = children.get(i);
 			if (!child.visible) continue;

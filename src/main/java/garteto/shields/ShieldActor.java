@@ -8,10 +8,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import garteto.anim.CharacterXmlParser;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.model2.Label;
 import garteto.xml.CreatureXmlHandler;
 
@@ -45,7 +45,7 @@ public class ShieldActor extends garteto.scene.Actor
         try
         {
             this.screen.game.game.gameContext.xmlParser.setHandler(xmlHandler);
-            InputStream file = FileLocator.GdxFiles.getFileHandle("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
+            InputStream file = Gdx.files.getFileHandle("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
             try
             {
                 this.screen.game.game.gameContext.xmlParser.parse(file);

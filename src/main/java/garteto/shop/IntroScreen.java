@@ -37,21 +37,21 @@ public class IntroScreen extends garteto.scene.Group {
         this.background.setGlow(false);
         // The backdrop, intro picture, score and caption all start with color.alpha at 0. Each later
         // gets a type 4 tween in the timeline at the end of the constructor.
-        this.background.color.alpha = 0.0f;
+        this.background.color.a = 0.0f;
         addActor(this.background);
         this.newIcon = new garteto.actors.ImageActor("", this.atlas.findRegion("newIcon"));
         LayoutUtils.positionInSlot(this.newIcon, this.atlas.findRegion("newIcon"), 0.0f);
         addActor(this.newIcon);
         this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"), this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
         LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"), 0.0f);
-        this.skipButton.region.getTexture().setFilter(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
+        this.skipButton.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         addActor(this.skipButton);
         // The atlas region name comes from the level code, so a code of 3 needs a region named
         // "intro3" in the UI atlas.
         String labelName = "intro" + level2.code;
         this.introLabel = new garteto.actors.ImageActor("", this.atlas.findRegion(labelName));
         LayoutUtils.positionInSlot(this.introLabel, this.atlas.findRegion(labelName), 0.0f);
-        this.introLabel.color.alpha = 0.0f;
+        this.introLabel.color.a = 0.0f;
         // originX and originY are half of the region's e and f; for example, 300 and 200 give 150 and 100.
         this.introLabel.originX = this.atlas.findRegion(labelName).packedWidth / 2;
         this.introLabel.originY = this.atlas.findRegion(labelName).packedHeight / 2;
@@ -64,7 +64,7 @@ public class IntroScreen extends garteto.scene.Group {
         // only y moves, from height / 2 to height - 100.
         this.scoreLabel.x = (this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f);
         this.scoreLabel.y = this.game.getHeight() / 2.0f;
-        this.scoreLabel.color.alpha = 0.0f;
+        this.scoreLabel.color.a = 0.0f;
         addActor(this.scoreLabel);
         // The wrap width is five sixths of the screen width. With a width of 480 it is 400, and
         // the next line gives 480 / 2 - 400 / 2 = 40.
@@ -72,7 +72,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.levelLabel.x = (this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f);
         // Starts at -200 and is tweened to 70 by the timeline.
         this.levelLabel.y = -200.0f;
-        this.levelLabel.color.alpha = 0.0f;
+        this.levelLabel.color.a = 0.0f;
         addActor(this.levelLabel);
         // darken the backdrop, then bring in the intro picture, the score and the caption together
         garteto.tween.Sequence.createSequence().push((garteto.tween.Action) garteto.tween.Action.to(this.background, 4, 0.3f * 2.0f).target(0.8f).delay(0.3f)).beginParallel().push(garteto.tween.Action.to(this.introLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.introLabel, 8, 0.3f * 2.0f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.scoreLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.scoreLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f), this.game.getHeight() - 100.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.levelLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.levelLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).ease(garteto.easing.Ease.OUT)).end().start(this.game.game.game.ticker);

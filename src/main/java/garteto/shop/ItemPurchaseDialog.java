@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taldetor.android.fishguard.R;
 import com.taldetor.android.fishguard.activity.FishGuardActivity;
 
-import garteto.audio.MusicTrack;
+import com.badlogic.gdx.audio.Music;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.utils.FontLoader;
@@ -220,7 +220,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 		gameHolder.game.game.finishing = false;
 		gameHolder.game.resume();
 		if(gameHolder instanceof GameScreen && gameHolder.game.game.gameContext.settings.preferences.isMusicEnabled()){
-			MusicTrack track = gameHolder.game.game.gameContext.assets.findTrack("gameMusic");
+			Music track = gameHolder.game.game.gameContext.assets.findTrack("gameMusic");
 			if(track != null){
 				track.setLooping(true);
 				track.play();

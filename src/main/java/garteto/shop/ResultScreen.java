@@ -34,7 +34,7 @@ public class ResultScreen extends garteto.scene.Group {
         this.originX = this.game.getWidth() / 2.0f;
         this.originY = this.game.getHeight() / 2.0f;
         this.particles = new ParticleEffect();
-        this.particles.load(garteto.files.FileLocator.GdxFiles.getFileHandle("gfx/particleEffect/win", garteto.files.FileType.Internal), this.game.game.game.gameContext.assets.getParticleEffectPack());
+        this.particles.load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/win", com.badlogic.gdx.Files.FileType.Internal), this.game.game.game.gameContext.assets.getParticleEffectPack());
         ((MusicScreen) this.game.game).addRenderable(this.particles);
         this.won = won2;
         TextureAtlas atlas = this.game.game.game.gameContext.assets.getAtlas();
@@ -65,7 +65,7 @@ public class ResultScreen extends garteto.scene.Group {
         addActor(this.rateButton);
         // The rate button starts at 0 and is raised only by the type 4 tween in showRatePrompt,
         // yet its listener is attached in every case.
-        this.rateButton.color.alpha = 0.0f;
+        this.rateButton.color.a = 0.0f;
         this.rateButton.listener = new RateButtonListener(this);
         this.mainMenuButton = new garteto.ui.ButtonActor("", atlas.findRegion("mainMenuBtn"), atlas.findRegion("mainMenuBtnPressed"));
         LayoutUtils.positionInSlot(this.mainMenuButton, atlas.findRegion("mainMenuBtn"), 0.0f);

@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import garteto.audio.MusicTrack;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * Flips music and sound together. Disabling music also mutes sound, and enabling music restores
@@ -18,7 +18,7 @@ class ToggleMusicAction implements Runnable
     @Override
     public void run()
     {
-        MusicTrack track;
+        Music track;
         
         if(dialog.owner.gameContext.settings.preferences.isMusicEnabled())
         {

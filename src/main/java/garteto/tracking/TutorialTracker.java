@@ -5,7 +5,7 @@ import java.util.List;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.Bubble2;
-import garteto.audio.MusicTrack;
+import com.badlogic.gdx.audio.Music;
 import garteto.creature.Creature;
 import garteto.model2.Achievement;
 import garteto.model2.Palette;
@@ -157,7 +157,7 @@ public class TutorialTracker implements AchievementListener {
 					menu.game.game.gameContext.assets.getSound("menuMusic").stop();
 					menu.game.game.gameContext.assets.unloadSound("menuMusic");
 					if (menu.game.game.gameContext.settings.preferences.isMusicEnabled()) {
-						MusicTrack track = menu.game.game.gameContext.assets.getSound("gameMusic");
+						Music track = menu.game.game.gameContext.assets.getSound("gameMusic");
 						track.setLooping(true);
 						track.play();
 					}

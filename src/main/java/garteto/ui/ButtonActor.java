@@ -3,7 +3,7 @@ package garteto.ui;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.scene.Actor;
 
 /**
@@ -32,14 +32,14 @@ public class ButtonActor extends Actor {
 		this(name, region, region);
 	}
 
-	public ButtonActor(String name, GlTexture texture) {
+	public ButtonActor(String name, Texture texture) {
 		this(name, new TextureRegion(texture));
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		TextureRegion current = pressed ? pressedRegion : region;
-		batch.setColor(color.r, color.g, color.b, color.alpha * parentAlpha);
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		if (scaleX == 1 && scaleY == 1 && rotation == 0)
 			batch.draw(current, x, y, width, height);
 		else

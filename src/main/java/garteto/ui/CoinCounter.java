@@ -155,8 +155,8 @@ public class CoinCounter extends Group {
 	}
 	
 	public void setAnchor(int anchorId) {
-		if (color.alpha != 1)
-			color.alpha = 1;
+		if (color.a != 1)
+			color.a = 1;
 		
 		switch (anchorId) {
 		case 0:

@@ -3,9 +3,9 @@ package garteto.ui;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import garteto.utils.GameConfig;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.GlTexture;
-import garteto.graphics.PixelBuffer;
-import garteto.graphics.PixelFormat;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Pixmap.Format;
 import garteto.scene.Group;
 import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
@@ -16,19 +16,19 @@ import garteto.actors.LabelActor;
  */
 public class HintOverlay extends Group {
  public BaseLevelScreen game;
- private GlTexture texture;
+ private Texture texture;
  public ImageActor backgroundImage;
  public LabelActor label;
  public HintOverlay(BaseLevelScreen game){
   this.game=game;
   this.width=4;
   this.height=4;
-  PixelBuffer buf = new PixelBuffer((int)width, (int)height, PixelFormat.RGBA8888);
-  texture =new GlTexture(4,4,PixelFormat.RGBA8888);
-  buf.fill(1, 1, 1, .8f);
+  Pixmap buf = new Pixmap((int)width, (int)height, Format.RGBA8888);
+  texture =new Texture(4,4,Format.RGBA8888);
+  buf.setColor(1, 1, 1, .8f);
   // The fill colour is white at 0.8 alpha, and this rectangle covers the whole 4x4 buffer.
-  buf.fillRect(0, 0, (int)width, (int)height);
-  texture.load(buf, 0, 0);
+  buf.fillRectangle(0, 0, (int)width, (int)height);
+  texture.draw(buf, 0, 0);
   
   final TextureRegion region=new TextureRegion(texture, 0,0,1,GameConfig.tempSize[0]-this.y);
   backgroundImage =new ImageActor("asd", region);

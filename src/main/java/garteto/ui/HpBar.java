@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.actors.ImageActor;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.Color;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Group;
 import garteto.utils.LayoutUtils;
 

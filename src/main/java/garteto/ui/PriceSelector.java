@@ -7,8 +7,8 @@ import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
 import garteto.anim.Bubble2;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.Color;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Group;
 import garteto.utils.LayoutUtils;
 
@@ -109,7 +109,7 @@ public class PriceSelector extends Group {
 			option3.color.set(0.1f, 0.1f , 0.1f, 1);
 		
 		pearlIcon.color.set(0.4f, 0.4f, 0.4f, 1);
-		priceLabel.color.alpha = 0.5f;
+		priceLabel.color.a = 0.5f;
 	}
 	
 	public void undim() {
@@ -121,7 +121,7 @@ public class PriceSelector extends Group {
 			option3.color.set(1, 1 , 1, 1);
 		
 		pearlIcon.color.set(1, 1, 1, 1);
-		priceLabel.color.alpha = 1;
+		priceLabel.color.a = 1;
 	}
 	
 	public void selectFirst() {

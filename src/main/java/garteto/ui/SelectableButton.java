@@ -3,8 +3,8 @@ package garteto.ui;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.ui.ButtonActor;
-import garteto.audio.Music;
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.au.BaseScreen;
 
 /**
@@ -12,10 +12,10 @@ import garteto.au.BaseScreen;
  */
 public class SelectableButton extends ButtonActor {
 	private BaseScreen screen;
-	private Music sound;
+	private Sound sound;
 	private float value;
 	
-	public SelectableButton(String name, GlTexture image, BaseScreen screen) {
+	public SelectableButton(String name, Texture image, BaseScreen screen) {
 		super(name, image);
 		this.screen = screen;
 	}	
@@ -48,7 +48,7 @@ public class SelectableButton extends ButtonActor {
 		}
 		return pressed;
 	}
-	public void setListener(Music listener, float value) {
+	public void setListener(Sound listener, float value) {
 		this.sound = listener;
 		this.value = value;
 	}

@@ -8,7 +8,7 @@ import garteto.utils.LayoutUtils;
 import garteto.utils.PeriodicTimer;
 import garteto.utils.TimerCallback;
 import garteto.editor.BaseLevelScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 import garteto.scene.Actor;
@@ -68,7 +68,7 @@ public class TutorialBubble extends Group {
   LayoutUtils.positionInSlot(background, backgroundRegion, 0);
   
   
-  background.color.alpha=0.7f;
+  background.color.a=0.7f;
   
   container.addActor(background);
   
@@ -139,7 +139,7 @@ public class TutorialBubble extends Group {
    this.pointer=new ImageActor("", pointerRegion);
    game.addActor(this.pointer);
    LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);
-   this.pointer.color.alpha=0;
+   this.pointer.color.a=0;
    this.pointer.addAction(Actions.fadeIn(0.3f));
    this.pointer.visible=false;
   }
@@ -168,7 +168,7 @@ public class TutorialBubble extends Group {
    
    pendingHint.actor = pointstTo;
    // The original alpha is the pulse ceiling and the value restored when the hint is hidden.
-   pendingHint.spacing=pointstTo.color.alpha;
+   pendingHint.spacing=pointstTo.color.a;
    pendingHint.selected=true;
    
    // After 1.5 seconds, either retire the current hint (act then promotes the pending one) or
@@ -201,10 +201,10 @@ public class TutorialBubble extends Group {
   super.act(delta);
   if(!shown){
    // Half of fadeSpeed per second: 4 gives 2 alpha per second, so a full fade takes 0.5 s.
-   if((container.color.alpha-fadeSpeed*delta/2)>0){
-    container.color.alpha-=fadeSpeed*delta/2;
+   if((container.color.a-fadeSpeed*delta/2)>0){
+    container.color.a-=fadeSpeed*delta/2;
    }else{
-    container.color.alpha=0;
+    container.color.a=0;
     if(pendingHide){
      pendingHide=false;
      shown=true;
@@ -217,14 +217,14 @@ public class TutorialBubble extends Group {
     setLabelText(pendingLabel);
     pendingLabel="";
    }
-   if(container.color.alpha+fadeSpeed*delta/2<1){
-    container.color.alpha+=fadeSpeed*delta/2;  
+   if(container.color.a+fadeSpeed*delta/2<1){
+    container.color.a+=fadeSpeed*delta/2;  
    }else{
-    container.color.alpha=1;
+    container.color.a=1;
    }
   }
   // The info label is kept as the visual inverse of the bubble.
-  game.infoLabel.color.alpha=1-container.color.alpha;
+  game.infoLabel.color.a=1-container.color.a;
   
   if(currentHint!=null){
    
@@ -239,22 +239,22 @@ public class TutorialBubble extends Group {
    if(!currentHint.hidden){
     if(currentHint.selected){
      //decriese alpha
-        if((currentHint.actor.color.alpha-
+        if((currentHint.actor.color.a-
                        currentHint.scale*delta*fadeSpeed)>=0)
         {
           // A positive scale lowers alpha and a negative one raises it. The result is clamped to
           // between 0 and maxAlpha.
-          currentHint.actor.color.alpha=
-           (currentHint.actor.color.alpha-currentHint.scale*delta*fadeSpeed <maxAlpha)?
-            currentHint.actor.color.alpha-currentHint.scale*delta*fadeSpeed:maxAlpha;
+          currentHint.actor.color.a=
+           (currentHint.actor.color.a-currentHint.scale*delta*fadeSpeed <maxAlpha)?
+            currentHint.actor.color.a-currentHint.scale*delta*fadeSpeed:maxAlpha;
         }else{
-         currentHint.actor.color.alpha=0;
+         currentHint.actor.color.a=0;
         }
     
-    if(currentHint.scale>0 && currentHint.actor.color.alpha<=minAlpha){
+    if(currentHint.scale>0 && currentHint.actor.color.a<=minAlpha){
          currentHint.scale=-1;
        }
-       if(currentHint.scale<0 && currentHint.actor.color.alpha>=maxAlpha){
+       if(currentHint.scale<0 && currentHint.actor.color.a>=maxAlpha){
          currentHint.scale=1;
          currentHint.padding-=1;
        }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import garteto.cache.CipherHelper;
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 
 /**
  * Static helpers for screen resolution, caching, arrays and toasts; the class keeps no
@@ -155,7 +155,7 @@ public class AppUtils {
 			if (!assetFile.exists()) {
 				assetFile.createNewFile();
 				
-				in = FileLocator.GdxFiles.getFileHandle(realPath, FileType.Internal).read();
+				in = Gdx.files.getFileHandle(realPath, FileType.Internal).read();
 				
 				out = ch.encryptStream(new FileOutputStream(assetFile));
 				byte[] buffer = new byte[1024];
@@ -188,10 +188,10 @@ public class AppUtils {
 		try {
 			// copyAssetToCache encrypts the cached copy, so it is decrypted here. The bundled
 			// asset in the fallback is read plain.
-			input = ch.decryptStream(FileLocator.GdxFiles.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/" + fileName, FileType.External).read());
+			input = ch.decryptStream(Gdx.files.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/" + fileName, FileType.External).read());
 		} catch (GdxRuntimeException e) {
 			// no cached copy on external storage, fall back to the bundled asset
-			input = FileLocator.GdxFiles.getFileHandle(GameConfig.assetDir+fileName, FileType.Internal).read();
+			input = Gdx.files.getFileHandle(GameConfig.assetDir+fileName, FileType.Internal).read();
 		}
 		return input;
 	}

@@ -9,11 +9,13 @@ import garteto.ui.ButtonActor;
 import garteto.actors.LabelActor;
 
 /**
- * Places actors using a slot's fields: x = c + offsetX, y = h - d - f.
+ * Places actors using a slot's fields: x = slot.offsetX + offsetX,
+ * y = slot.originalHeight - slot.offsetY - slot.packedHeight.
  */
 public class LayoutUtils {
     /**
-     * Example: c = 20, h = 480, d = 40, f = 30, offsetX = 5 gives x = 25 and y = 410.
+     * Example: slot.offsetX = 20, originalHeight = 480, offsetY = 40, packedHeight = 30 and
+     * offsetX = 5 give x = 25 and y = 410.
      */
     public static void positionInSlot(Actor button, AtlasRegion slot, float offsetX) {
         button.x = slot.offsetX + offsetX;

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
 
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import garteto.model2.Attacker;
 import garteto.model2.Group;
 import garteto.utils.GameConfig;
@@ -24,7 +25,7 @@ public class GameAssetsTest {
     @Before
     public void setUp() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
-        FileLocator.GdxFiles = new FileLocator.Files();
+        Gdx.files = new Files();
         GameConfig.tempSize[0] = 600;
         saver = new LevelSaver(null);
         saver.factory = new CreatureRepository(null);

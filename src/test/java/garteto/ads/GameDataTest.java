@@ -14,7 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.badlogic.gdx.files.FileHandle;
 
 import garteto.cache.CipherHelper;
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import garteto.model2.Attacker;
 import garteto.model2.Defender;
 import garteto.model2.Group;
@@ -34,7 +35,7 @@ public class GameDataTest {
     @Before
     public void setUp() throws Exception {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
-        FileLocator.GdxFiles = new FileLocator.Files();
+        Gdx.files = new Files();
         cipher = new CipherHelper(null);
         xml = new XmlLoader();
         repo = load();

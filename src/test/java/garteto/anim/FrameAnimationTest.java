@@ -6,8 +6,9 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import garteto.files.FileLocator;
-import garteto.files.FileType;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ public class FrameAnimationTest {
     @Test
     public void animationDrawsPackedFramesInIndexOrderAtTheirOffsets() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
-        TextureAtlas atlas = new TextureAtlas(new FileLocator.Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
+        TextureAtlas atlas = new TextureAtlas(new Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
         FrameAnimation fish = new FrameAnimation("fish", atlas.findRegions("layer0"));
         fish.setFrame(1);
         SpriteBatch batch = new SpriteBatch();
@@ -43,7 +44,7 @@ public class FrameAnimationTest {
     @Test
     public void aLoopFrameOtherThanStartKeepsBothEvents() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
-        TextureAtlas atlas = new TextureAtlas(new FileLocator.Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
+        TextureAtlas atlas = new TextureAtlas(new Files().getFileHandle("gfx/creatures_600_1024/3/pack", FileType.Internal));
         XmlAnimation effect = new XmlAnimation("effect", atlas.findRegions("layer0"));
         AttributesImpl show = new AttributesImpl();
         show.addAttribute("", "", "name", "CDATA", "show");

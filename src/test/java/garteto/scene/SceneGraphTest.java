@@ -16,9 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import garteto.actions.Actions;
-import garteto.files.FileLocator;
-import garteto.graphics.GlTexture;
-import garteto.graphics.PixelFormat;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap.Format;
 import garteto.ui.ButtonActor;
 
 public class SceneGraphTest {
@@ -49,8 +51,8 @@ public class SceneGraphTest {
 	@Before
 	public void screen() {
 		// A 800x480 screen over a 400x240 stage: screen points are halved and y is flipped.
-		FileLocator.Gdx = new FileLocator.Graphics() {
-			public FileLocator.GL getGL() {
+		Gdx.graphics = new Graphics() {
+			public GL10 getGL10() {
 				return null;
 			}
 
@@ -75,7 +77,7 @@ public class SceneGraphTest {
 		bar.x = 100;
 		bar.y = 20;
 		stage.addActor(bar);
-		ButtonActor play = new ButtonActor("play", new TextureRegion(new GlTexture(60, 30, PixelFormat.RGBA8888)));
+		ButtonActor play = new ButtonActor("play", new TextureRegion(new Texture(60, 30, Format.RGBA8888)));
 		play.x = 10;
 		bar.addActor(play);
 		play.listener = button -> log.add("click " + button.name);
@@ -104,10 +106,10 @@ public class SceneGraphTest {
 		group.y = 20;
 		group.scaleX = group.scaleY = 2;
 		stage.addActor(group);
-		Actor icon = new garteto.actors.ImageActor("icon", new TextureRegion(new GlTexture(10, 10, PixelFormat.RGBA8888)));
+		Actor icon = new garteto.actors.ImageActor("icon", new TextureRegion(new Texture(10, 10, Format.RGBA8888)));
 		icon.x = 5;
 		group.addActor(icon);
-		Actor hidden = new garteto.actors.ImageActor("hidden", new TextureRegion(new GlTexture(10, 10, PixelFormat.RGBA8888)));
+		Actor hidden = new garteto.actors.ImageActor("hidden", new TextureRegion(new Texture(10, 10, Format.RGBA8888)));
 		hidden.visible = false;
 		group.addActor(hidden);
 		SpriteBatch.endFrame();
@@ -162,6 +164,6 @@ public class SceneGraphTest {
 		stage.update(0.3f);
 		assertEquals("[marked, removed, kept, faded, kept, kept]", updated.toString());
 		assertEquals(1, stage.getRoot().children.size());
-		assertEquals(0, kept.color.alpha, 0);
+		assertEquals(0, kept.color.a, 0);
 	}
 }

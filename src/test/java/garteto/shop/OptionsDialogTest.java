@@ -16,7 +16,7 @@ import org.junit.Test;
 import garteto.ability.SegmentedEnemy;
 import garteto.au.MusicScreen;
 import garteto.au.SlideScreen;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /** The pause dialog as MENU opens it in a level; one test per button. */
 public class OptionsDialogTest extends DialogHarness {

@@ -61,13 +61,13 @@ public class TweenTest {
 		ticker.update(1f);
 		assertEquals(10f, actor.x, 0f);
 		assertEquals(0f, actor.rotation, 0f);
-		assertEquals(1f, actor.color.alpha, 0f);
+		assertEquals(1f, actor.color.a, 0f);
 		ticker.update(1f);
 		assertEquals(90f, actor.rotation, 0f);
-		assertEquals(0.5f, actor.color.alpha, 0.01f);
+		assertEquals(0.5f, actor.color.a, 0.01f);
 		assertTrue(events.isEmpty());
 		ticker.update(1f);
-		assertEquals(0f, actor.color.alpha, 0f);
+		assertEquals(0f, actor.color.a, 0f);
 		assertEquals(1, events.size());
 	}
 

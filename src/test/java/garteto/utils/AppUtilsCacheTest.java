@@ -8,7 +8,8 @@ import android.os.Environment;
 import com.badlogic.gdx.files.FileHandle;
 
 import garteto.cache.CipherHelper;
-import garteto.files.FileLocator;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 
 import java.io.File;
 import java.util.Scanner;
@@ -24,7 +25,7 @@ public class AppUtilsCacheTest {
     @Test
     public void quickPlayLevelIsCopiedIntoItsNestedCacheFolder() throws Exception {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
-        FileLocator.GdxFiles = new FileLocator.Files();
+        Gdx.files = new Files();
         CipherHelper cipher = new CipherHelper(null);
         AppUtils.copyAssetToCache("quickPlay/level_pack0/level1.xml", cipher);
         File cached = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.fishguard/.cache/quickPlay/level_pack0/level1.xml");

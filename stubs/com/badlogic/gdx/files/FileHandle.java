@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import garteto.files.FileType;
+import com.badlogic.gdx.Files.FileType;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,5 +1,5 @@
 // Stand-in for the engine's AndroidApplication: an Activity that runs the game's frames on the main
-// looper (no GL). Each frame: runnables posted by the game, then queued touches, then update().
+// looper (no GL). Each frame: runnables posted by the game, then queued touches, then render().
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -12,20 +12,25 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-
-import garteto.engine.GameLifecycle;
-import garteto.files.FileLocator;
 
 import java.util.ArrayList;
 
-public class AndroidApplication extends Activity implements FileLocator.Graphics, FileLocator.App,
-		FileLocator.Input, View.OnTouchListener {
+public class AndroidApplication extends Activity implements Graphics, Application,
+		Input, View.OnTouchListener {
 	static final int FRAME_MS = 16;
 
-	private GameLifecycle listener;
+	private ApplicationListener listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ArrayList<Runnable> runnables = new ArrayList<Runnable>();
 	/** Queued touches: {kind (0 down, 1 up, 2 dragged), x, y, pointer}. */
@@ -44,14 +49,14 @@ public class AndroidApplication extends Activity implements FileLocator.Graphics
 	};
 
 	/** Stores the listener and fills the platform statics; frames start on resume. */
-	public void initialize(GameLifecycle listener, AndroidApplicationConfiguration config) {
+	public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
 		FileHandle.assets = getAssets();
-		FileLocator.Gdx = this;
-		FileLocator.GdxApp = this;
-		FileLocator.input = this;
-		FileLocator.GdxFiles = new FileLocator.Files();
-		FileLocator.AudioLoader = new FileLocator.Audio();
+		Gdx.graphics = this;
+		Gdx.app = this;
+		Gdx.input = this;
+		Gdx.files = new Files();
+		Gdx.audio = new Audio();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		View view = new View(this);
@@ -86,7 +91,7 @@ public class AndroidApplication extends Activity implements FileLocator.Graphics
 			else if (e[0] == 1) processor.touchUp(e[1], e[2], e[3], 0);
 			else processor.touchDragged(e[1], e[2], e[3]);
 		}
-		listener.update();
+		listener.render();
 		SpriteBatch.endFrame();
 	}
 
@@ -137,8 +142,8 @@ public class AndroidApplication extends Activity implements FileLocator.Graphics
 		return true;
 	}
 
-	public FileLocator.GL getGL() {
-		return new FileLocator.GL() {
+	public GL10 getGL10() {
+		return new GL10() {
 			public void glClear(int mask) {
 			}
 		};

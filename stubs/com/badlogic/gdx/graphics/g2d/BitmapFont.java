@@ -5,7 +5,7 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class BitmapFont {
 			throw new GdxRuntimeException("Error loading font file: " + fontFile, ex);
 		}
 		if (capHeight == 0) capHeight = lineHeight;
-		region = new TextureRegion(new GlTexture(imageFile));
+		region = new TextureRegion(new Texture(imageFile));
 	}
 
 	private static int value(String line, String key) {

@@ -1,4 +1,4 @@
-// Stand-in for the engine's SpriteBatch (obfuscated name kept). No GL: it records what it is asked
+// Stand-in for the engine's SpriteBatch. No GL: it records what it is asked
 // to draw in the current frame ("name x y" per region or text); lastFrame holds the last complete frame.
 package com.badlogic.gdx.graphics.g2d;
 

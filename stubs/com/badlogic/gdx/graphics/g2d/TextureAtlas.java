@@ -5,7 +5,7 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class TextureAtlas {
 	public TextureAtlas(FileHandle packFile) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(packFile.read()), 1024);
 		try {
-			GlTexture page = null;
+			Texture page = null;
 			AtlasRegion region = null;
 			boolean newPage = true;
 			String line;
@@ -30,7 +30,7 @@ public class TextureAtlas {
 				if (line.length() == 0) {
 					newPage = true;
 				} else if (newPage) {
-					page = new GlTexture(packFile.parent().child(line));
+					page = new Texture(packFile.parent().child(line));
 					region = null;
 					newPage = false;
 				} else if (line.indexOf(':') < 0) {

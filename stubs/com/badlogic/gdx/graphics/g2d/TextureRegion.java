@@ -1,21 +1,21 @@
-// Stand-in for the engine's TextureRegion (obfuscated name kept): a rectangle of a texture.
+// Stand-in for the engine's TextureRegion: a rectangle of a texture.
 package com.badlogic.gdx.graphics.g2d;
 
-import garteto.graphics.GlTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 public class TextureRegion {
-	GlTexture texture;
+	Texture texture;
 	int regionX, regionY, regionWidth, regionHeight;
 	boolean flipX, flipY;
 
 	TextureRegion() {
 	}
 
-	public TextureRegion(GlTexture texture) {
+	public TextureRegion(Texture texture) {
 		this(texture, 0, 0, texture.getWidth(), texture.getHeight());
 	}
 
-	public TextureRegion(GlTexture texture, int x, int y, int width, int height) {
+	public TextureRegion(Texture texture, int x, int y, int width, int height) {
 		this.texture = texture;
 		regionX = x;
 		regionY = y;
@@ -24,7 +24,7 @@ public class TextureRegion {
 	}
 
 	/** Texture coordinates u, v, u2, v2 in 0..1. */
-	public TextureRegion(GlTexture texture, float u, float v, float u2, float v2) {
+	public TextureRegion(Texture texture, float u, float v, float u2, float v2) {
 		this(texture, Math.round(u * texture.getWidth()), Math.round(v * texture.getHeight()),
 				Math.round((u2 - u) * texture.getWidth()), Math.round((v2 - v) * texture.getHeight()));
 	}
@@ -35,7 +35,7 @@ public class TextureRegion {
 		flipY = region.flipY;
 	}
 
-	public GlTexture getTexture() {
+	public Texture getTexture() {
 		return texture;
 	}
 

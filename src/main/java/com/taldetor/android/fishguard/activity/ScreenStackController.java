@@ -1,10 +1,10 @@
 package com.taldetor.android.fishguard.activity;
 
-import garteto.files.FileLocator;
-import garteto.engine.GameLifecycle;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ApplicationListener;
 import garteto.au.BaseScreen;
 
-public abstract class ScreenStackController implements GameLifecycle {
+public abstract class ScreenStackController implements ApplicationListener {
 
     @Override
     public void dispose() {
@@ -28,9 +28,9 @@ public abstract class ScreenStackController implements GameLifecycle {
     }
 
     @Override
-    public void update() {
+    public void render() {
         if (currentScreen != null) {
-            currentScreen.update(FileLocator.Gdx.getDeltaTime());
+            currentScreen.update(Gdx.graphics.getDeltaTime());
         }
     }
 

@@ -73,7 +73,7 @@ public class FlowTest extends LevelPlay {
     public void startLoadsTheDataAndShowsTheMainMenu() {
         assertTrue(data().loaded);
         assertEquals(MenuScreen.class, current().getClass());
-        assertEquals(1f, current().getView().getRoot().color.alpha, 0f);
+        assertEquals(1f, current().getView().getRoot().color.a, 0f);
     }
 
     @Test

@@ -1,11 +1,11 @@
 // Stand-in for the engine's Music: no playback, keeps whether it plays only.
-package garteto.audio;
+package com.badlogic.gdx.audio;
 
-public class MusicTrack {
+public class Music {
 	public final String path;
 	public boolean playing;
 
-	public MusicTrack(String path) {
+	public Music(String path) {
 		this.path = path;
 	}
 

@@ -1,10 +1,10 @@
 // Stand-in for the engine's Sound: no playback.
-package garteto.audio;
+package com.badlogic.gdx.audio;
 
-public class Music {
+public class Sound {
 	public final String path;
 
-	public Music(String path) {
+	public Sound(String path) {
 		this.path = path;
 	}
 

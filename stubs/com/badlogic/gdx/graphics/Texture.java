@@ -1,5 +1,5 @@
 // Stand-in for the engine's Texture: no GL and no decoding; the size comes from the PNG header.
-package garteto.graphics;
+package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -8,11 +8,11 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class GlTexture {
+public class Texture {
 	public final String name;
 	private final int width, height;
 
-	public GlTexture(FileHandle file) {
+	public Texture(FileHandle file) {
 		name = file.path();
 		InputStream in = file.read();
 		try {
@@ -28,7 +28,7 @@ public class GlTexture {
 		}
 	}
 
-	public GlTexture(int width, int height, PixelFormat format) {
+	public Texture(int width, int height, Pixmap.Format format) {
 		name = "pixmap";
 		this.width = width;
 		this.height = height;
@@ -48,14 +48,21 @@ public class GlTexture {
 	public void setWrap(TextureWrap u, TextureWrap v) {
 	}
 
-	/** bind */
-	public void b() {
+	public void bind() {
 	}
 
-	/** Draws the pixel buffer into the texture at x, y. */
-	public void load(PixelBuffer pixels, int x, int y) {
+	/** Draws the pixmap into the texture at x, y. */
+	public void draw(Pixmap pixels, int x, int y) {
 	}
 
 	public void dispose() {
+	}
+
+	public enum TextureFilter {
+		Nearest, Linear
+	}
+
+	public enum TextureWrap {
+		ClampToEdge, Repeat
 	}
 }

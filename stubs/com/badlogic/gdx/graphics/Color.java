@@ -1,22 +1,22 @@
 // Stand-in for the engine's Color.
-package garteto.graphics;
+package com.badlogic.gdx.graphics;
 
 public class Color {
-	public float r, g, b, alpha;
+	public float r, g, b, a;
 
 	public Color(float r, float g, float b, float a) {
 		set(r, g, b, a);
 	}
 
 	public Color set(Color color) {
-		return set(color.r, color.g, color.b, color.alpha);
+		return set(color.r, color.g, color.b, color.a);
 	}
 
 	public Color set(float r, float g, float b, float a) {
 		this.r = r;
 		this.g = g;
 		this.b = b;
-		this.alpha = a;
+		this.a = a;
 		return this;
 	}
 }

@@ -1,20 +1,24 @@
 // Stand-in for the engine's Pixmap: keeps the fill colour only, no pixels.
-package garteto.graphics;
+package com.badlogic.gdx.graphics;
 
-public class PixelBuffer {
+public class Pixmap {
 	public final int width, height;
 	public final Color color = new Color(1, 1, 1, 1);
 
-	public PixelBuffer(int width, int height, PixelFormat format) {
+	public Pixmap(int width, int height, Format format) {
 		this.width = width;
 		this.height = height;
 	}
 
 	/** Sets the fill colour. */
-	public void fill(float r, float g, float b, float a) {
+	public void setColor(float r, float g, float b, float a) {
 		color.set(r, g, b, a);
 	}
 
-	public void fillRect(int x, int y, int width, int height) {
+	public void fillRectangle(int x, int y, int width, int height) {
+	}
+
+	public enum Format {
+		RGBA8888
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for the engine's Input.
+package com.badlogic.gdx;
+
+public interface Input {
+	void setInputProcessor(InputProcessor processor);
+}

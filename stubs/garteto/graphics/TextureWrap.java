@@ -1,6 +1,0 @@
-// Stand-in for the engine's Texture.TextureWrap.
-package garteto.graphics;
-
-public enum TextureWrap {
-	ClampToEdge, Repeat
-}
