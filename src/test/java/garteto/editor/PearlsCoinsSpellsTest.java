@@ -27,7 +27,7 @@ import garteto.ui.HpBar;
 import garteto.ui.PriceSelector;
 import garteto.utils.AppUtils;
 
-/** Pearls, coins, spells, popups and tutorial during a level (issue 11). */
+/** Pearls, coins, spells, popups and tutorial during a level. */
 public class PearlsCoinsSpellsTest extends LevelPlay {
 
     /** Progress that unlocks the spells, the coin counter and achievements in pack 1. */

@@ -19,7 +19,7 @@ import garteto.scene.Actor;
 import garteto.shop.ResultScreen;
 import garteto.skills.BaseSkill;
 
-/** Level 1 of pack 1 played through the game screen (issue 8). */
+/** Level 1 of pack 1 played through the game screen. */
 public class PlayLevelTest extends LevelPlay {
 
     @Test

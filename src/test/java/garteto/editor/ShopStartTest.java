@@ -12,7 +12,7 @@ import garteto.ability.SegmentedEnemy;
 import garteto.actors.LabelActor;
 import garteto.anim.ClickButton;
 
-/** A pack-2 level opens with the fish shop: a fish is picked and Play starts the level (issue 11). */
+/** A pack-2 level opens with the fish shop: a fish is picked and Play starts the level. */
 public class ShopStartTest extends LevelPlay {
 
     @Test

@@ -148,7 +148,7 @@ public class FlowTest extends LevelPlay {
         return controls;
     }
 
-    /** Menu, a level with six shop bubbles and the wave editor's attacker buttons (issue 22). */
+    /** Menu, a level with six shop bubbles and the wave editor's attacker buttons. */
     @Test
     public void aTapAtTheMiddleOfEachControlReachesItAlone() {
         tapEachControl();
