@@ -1,12 +1,12 @@
 package garteto.ads;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 
 public class AdImageLoader
 {
-	EditorScreen screen = null;
+	GameController screen = null;
 
-	public AdImageLoader(EditorScreen screen)
+	public AdImageLoader(GameController screen)
 	{
 		super();
 		this.screen = screen;

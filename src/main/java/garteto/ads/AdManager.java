@@ -4,20 +4,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 
 /**
  * Owns one banner and one interstitial sharing a single request.
  */
 public class AdManager
 {
-	EditorScreen screen;
+	GameController screen;
 	InterstitialAd interstitial;
 
 	AdRequest request;
 	AdView banner;
 
-	public AdManager(final EditorScreen screen)
+	public AdManager(final GameController screen)
 	{
 		super();
 		this.screen = screen;

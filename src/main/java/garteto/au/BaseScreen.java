@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.scene.Group;
 
@@ -14,7 +14,7 @@ public abstract class BaseScreen {
     public TransitionCallback hideAction = null;
     protected boolean transitioning = false;
     public Group overlay = null;
-    public EditorScreen game;
+    public GameController game;
 
     public abstract void dispose();
 
@@ -28,7 +28,7 @@ public abstract class BaseScreen {
 
     public abstract void update(float f);
 
-    public BaseScreen(EditorScreen g) {
+    public BaseScreen(GameController g) {
         this.game = g;
     }
 

@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.SkipScreen;
 import garteto.utils.GameConfig;
@@ -11,7 +11,7 @@ import garteto.easing.Ease;
 public class BounceScreen extends BaseScreen {
     private SkipScreen view = new SkipScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public BounceScreen(EditorScreen g) {
+    public BounceScreen(GameController g) {
         super(g);
     }
 

@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.WaveEditorScreen;
 import garteto.utils.GameConfig;
@@ -10,7 +10,7 @@ import garteto.actions.Actions;
 public class FadeScreen extends BaseScreen {
     private WaveEditorScreen view = new WaveEditorScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public FadeScreen(EditorScreen g) {
+    public FadeScreen(GameController g) {
         super(g);
     }
 

@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
@@ -18,7 +18,7 @@ import garteto.easing.Ease;
 public class LoadingScreen extends BaseScreen {
     private BaseLevelScreen view = new BaseLevelScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public LoadingScreen(EditorScreen g) {
+    public LoadingScreen(GameController g) {
         super(g);
         // The icon comes from the shared atlas under "loadingIcon". Linear is passed for both
         // filter arguments before the actor is positioned.

@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.MainMenuScreen;
 import garteto.utils.GameConfig;
@@ -10,7 +10,7 @@ import garteto.actions.Actions;
 public class MenuScreen extends BaseScreen {
     private MainMenuScreen view = new MainMenuScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public MenuScreen(EditorScreen g) {
+    public MenuScreen(GameController g) {
         super(g);
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.utils.GameConfig;
@@ -23,7 +23,7 @@ public class MusicScreen extends BaseScreen {
     private boolean loopMusic = false;
     GameScreen view = new GameScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public MusicScreen(EditorScreen g) {
+    public MusicScreen(GameController g) {
         super(g);
     }
 

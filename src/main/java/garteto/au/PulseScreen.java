@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.BlankScreen;
 import garteto.utils.GameConfig;
@@ -11,7 +11,7 @@ import garteto.easing.Ease;
 public class PulseScreen extends BaseScreen {
     private BlankScreen view = new BlankScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public PulseScreen(EditorScreen g) {
+    public PulseScreen(GameController g) {
         super(g);
     }
 

@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.LevelSelectScreen;
 import garteto.utils.GameConfig;
@@ -10,7 +10,7 @@ import garteto.actions.Actions;
 public class SlideScreen extends BaseScreen {
     private LevelSelectScreen view = new LevelSelectScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public SlideScreen(EditorScreen g) {
+    public SlideScreen(GameController g) {
         super(g);
     }
 

@@ -1,6 +1,6 @@
 package garteto.au;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.PackageShopScreen;
 import garteto.utils.GameConfig;
@@ -10,7 +10,7 @@ import garteto.actions.Actions;
 public class ZoomScreen extends BaseScreen {
     private PackageShopScreen view = new PackageShopScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
 
-    public ZoomScreen(EditorScreen g) {
+    public ZoomScreen(GameController g) {
         super(g);
     }
 

@@ -21,7 +21,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import garteto.crashreport.CrashReporter;
 import garteto.storage.AchievementStore;
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.ads.CreatureRepository;
 import garteto.ads.GameAssets;
 import garteto.ads.LevelSaver;
@@ -35,7 +35,7 @@ import org.xml.sax.SAXException;
 
 public class CacheManager
 {
-    EditorScreen game;
+    GameController game;
     public PlayerData settings;
     private final CipherHelper cipherHelper;
     public LevelSaver levelParser;
@@ -48,7 +48,7 @@ public class CacheManager
     public boolean loaded = false;
     public boolean busy = false;
 
-    public CacheManager(EditorScreen screen)
+    public CacheManager(GameController screen)
     {
         game = screen;
         cipherHelper = new CipherHelper(this);

@@ -2,7 +2,7 @@ package garteto.editor;
 
 import garteto.anim.LevelPicker;
 import garteto.anim.LevelPickerListener;
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 
 /**
  * Stores the level picked in the normal grid in progress and as the editor mode, then shows screen
@@ -19,7 +19,7 @@ class LevelClickListener implements LevelPickerListener {
     public void onPick(final LevelPicker levelPicker) {
         this.screen.game.game.gameContext.settings.selectLevel(levelPicker.level);
         this.screen.game.game.mode = levelPicker.level;
-        final EditorScreen editor = this.screen.game.game;
-        editor.showScreen(1);
+        final GameController game = this.screen.game.game;
+        game.showScreen(1);
     }
 }

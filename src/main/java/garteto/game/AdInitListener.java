@@ -8,9 +8,9 @@ import garteto.cache.CompletionListener;
 class AdInitListener
   implements CompletionListener
 {
-  final EditorScreen owner;
+  final GameController owner;
 
-  AdInitListener(EditorScreen owner)
+  AdInitListener(GameController owner)
   {
     this.owner = owner;
   }

@@ -7,7 +7,7 @@ import garteto.editor.BaseLevelScreen;
  */
 public class GameEngine
 {
-	public static EditorScreen controller;
+	public static GameController controller;
 
 	/**
 	 * The view of the screen now showing.

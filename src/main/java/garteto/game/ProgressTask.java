@@ -5,9 +5,9 @@ import garteto.shop.OptionsDialog;
 class ProgressTask
   implements Runnable
 {
-  final EditorScreen owner;
+  final GameController owner;
 
-  ProgressTask(EditorScreen owner)
+  ProgressTask(GameController owner)
   {
     this.owner = owner;
   }

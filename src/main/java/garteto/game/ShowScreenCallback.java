@@ -6,10 +6,10 @@ import garteto.au.TransitionCallback;
 class ShowScreenCallback
   implements TransitionCallback
 {
-  final EditorScreen owner;
+  final GameController owner;
   private final int index;
 
-  ShowScreenCallback(EditorScreen owner, int index)
+  ShowScreenCallback(GameController owner, int index)
   {
     this.owner = owner;
     this.index = index;

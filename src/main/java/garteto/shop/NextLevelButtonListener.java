@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.model2.Tag;
 
 class NextLevelButtonListener implements garteto.ui.ButtonListener {
@@ -24,7 +24,7 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
             this.screen.game.game.game.showScreen(4);
         } else {
             this.screen.game.game.game.activity.gameLoader.load();
-            EditorScreen editorScreen = this.screen.game.game.game;
+            GameController editorScreen = this.screen.game.game.game;
             // mode advances by one and is saved as the current level before screen 1 opens.
             editorScreen.mode++;
             this.screen.game.game.game.gameContext.settings.selectLevel(this.screen.game.game.game.mode);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ToggleButton;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.utils.GameConfig;
 
 /**
@@ -24,9 +24,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
     private Button restartButton;
     private Button resumeButton;
     private Context context;
-    EditorScreen owner;
+    GameController owner;
     
-    public OptionsDialog(final Context context, final EditorScreen owner)
+    public OptionsDialog(final Context context, final GameController owner)
     {
         super( context, 2131034120 );
         this.requestWindowFeature( 1 );

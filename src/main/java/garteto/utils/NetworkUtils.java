@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.model2.Tag;
 import garteto.ads.AdImageLoader;
 import garteto.cache.CacheManager;
@@ -185,7 +185,7 @@ public class NetworkUtils {
 	}
 
 	
-	public static void registerUser(EditorScreen owner, CacheManager cacheManager) throws JSONException, IOException{
+	public static void registerUser(GameController owner, CacheManager cacheManager) throws JSONException, IOException{
 	  String body;
 		String device_id = android.provider.Settings.System.getString(owner.activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     String phone_model = android.os.Build.MODEL;

@@ -2,7 +2,7 @@ package garteto.utils;
 
 import com.badlogic.gdx.utils.Disposable;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 
 public class PeriodicTimer implements Disposable, Updatable {
   public float elapsed = 0f;
@@ -15,10 +15,10 @@ public class PeriodicTimer implements Disposable, Updatable {
   public float interval;
   public TickListener listener = null;
   
-  private EditorScreen owner;
+  private GameController owner;
   
   
-  public PeriodicTimer(float interval, boolean repeating, boolean running, TimerCallback callback, EditorScreen owner) {
+  public PeriodicTimer(float interval, boolean repeating, boolean running, TimerCallback callback, GameController owner) {
   	this.interval = interval;
   	this.callback = callback;
   	this.repeating = repeating;
@@ -26,7 +26,7 @@ public class PeriodicTimer implements Disposable, Updatable {
   	this.owner = owner;
   }
   
-	public PeriodicTimer(float interval, boolean repeating, TimerCallback callback, EditorScreen owner) {
+	public PeriodicTimer(float interval, boolean repeating, TimerCallback callback, GameController owner) {
 		this(interval, repeating, true, callback, owner);
 	}
 	

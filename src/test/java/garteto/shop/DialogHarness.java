@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Before;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.game.GameEngine;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.LevelPlay;
@@ -14,7 +14,7 @@ import garteto.ui.ButtonActor;
 
 /** Starts the game; tests open dialogs from its screens' buttons and keys. */
 public abstract class DialogHarness extends LevelPlay {
-    protected EditorScreen es;
+    protected GameController es;
 
     @Before
     public void controller() {

@@ -17,7 +17,7 @@ import com.taldetor.android.fishguard.billing.BillingPaymentController;
 import com.taldetor.android.fishguard.billing.PayPalBillingController;
 
 import garteto.ads.AdManager;
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.editor.GameScreen;
 import garteto.au.BaseScreen;
 import garteto.au.BounceScreen;
@@ -35,7 +35,7 @@ public class FishGuardActivity extends AndroidApplication{
     public BillingController billingController;
     public static String billingMode = "2";
 
-    private EditorScreen appController;
+    private GameController appController;
     private Handler handler;
 
     public static int versionCode = 1;
@@ -75,7 +75,7 @@ public class FishGuardActivity extends AndroidApplication{
         
         g.a(this, ExceptionReportActivity.class);
         
-        appController = new EditorScreen(this);
+        appController = new GameController(this);
         
         initialize(appController, config);
         // "2" selects market billing, "5" selects PayPal

@@ -2,16 +2,16 @@ package com.taldetor.android.fishguard.billing;
 
 import android.os.Handler;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 
 public class BillingController {
-    protected EditorScreen appController;
+    protected GameController appController;
     protected String purchasePayload;
     protected int responseCode;
 
     protected Handler handler;
 
-    public BillingController(EditorScreen a, Handler handler) {
+    public BillingController(GameController a, Handler handler) {
         this.appController = a;
         this.handler = handler;
     }

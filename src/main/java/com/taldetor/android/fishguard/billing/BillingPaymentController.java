@@ -3,14 +3,14 @@ package com.taldetor.android.fishguard.billing;
 import android.os.Handler;
 import android.util.Log;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 
 public class BillingPaymentController extends BillingController{
     private String developerPayload = null;
     private PaymentObserver purchaseObserver;
     private BillingService billingService;
 
-    public BillingPaymentController(EditorScreen a, Handler handler) {
+    public BillingPaymentController(GameController a, Handler handler) {
         super(a, handler);
         this.purchaseObserver = new PaymentObserver(this, handler);
 

@@ -7,7 +7,7 @@ import com.taldetor.android.Logger;
 
 import java.math.BigDecimal;
 
-import garteto.game.EditorScreen;
+import garteto.game.GameController;
 import garteto.utils.AppUtils;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class PayPalBillingController extends BillingController{
     private static String appId = "YOUR_PAYPAL_APP_ID";
     protected String deviceId = "";
     
-    public PayPalBillingController(EditorScreen a, Handler handler) {
+    public PayPalBillingController(GameController a, Handler handler) {
         super(a, handler);
         deviceId = AppUtils.getAndroidId(a.activity);
     }

@@ -29,7 +29,7 @@ import garteto.shop.OptionsDialog;
  * Top-level controller. It owns the shared game context, sends every screen change through a
  * loading transition, and passes achievement events to the registered listeners.
  */
-public class EditorScreen extends ScreenStackController
+public class GameController extends ScreenStackController
 {
 	private LoadingScreen transition;
 	private boolean paused = false;
@@ -56,7 +56,7 @@ public class EditorScreen extends ScreenStackController
 	private List listeners = new ArrayList();
 	boolean reversed = false;
 	
-	public EditorScreen(FishGuardActivity activity)
+	public GameController(FishGuardActivity activity)
 	{
 		this.activity = activity;
 		GameEngine.controller = this;
