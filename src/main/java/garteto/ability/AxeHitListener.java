@@ -21,7 +21,7 @@ class AxeHitListener implements garteto.tween.ActionCallback {
                     }
                     this.owner.owner.target = null;
                 }
-                this.owner.owner.context.game.game.gameContext.assets.playSound("axeHit", this.owner.owner.context);
+                this.owner.owner.context.screen.game.gameContext.assets.playSound("axeHit", this.owner.owner.context);
                 // Switches to the second frames; when they finish, AxeReturnListener clears the
                 // target.
                 if (this.owner.owner.effect != null) {

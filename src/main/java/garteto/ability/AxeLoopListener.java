@@ -12,6 +12,6 @@ class AxeLoopListener implements garteto.tween.ActionCallback {
      */
     @Override
     public void onEvent(int event, garteto.tween.ActionEvent source) {
-        this.owner.context.game.game.gameContext.assets.playSound("axeLoop", this.owner.context);
+        this.owner.context.screen.game.gameContext.assets.playSound("axeLoop", this.owner.context);
     }
 }

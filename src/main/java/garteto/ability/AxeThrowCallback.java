@@ -59,7 +59,7 @@ class AxeThrowCallback implements PhaseListener {
                     .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
                     .push(garteto.tween.Action.to(this.owner.effect, 1, duration).target((float) this.owner.targetX, (float) (this.owner.targetY - 15)).curveTo(distance / 2.0f + this.owner.targetX, this.owner.targetY).ease(garteto.easing.Ease.PLAIN))
                     .push(garteto.tween.Action.to(this.owner.effect, 2, duration).target(duration * 360.0f * 6.0f).ease(garteto.easing.Ease.PLAIN))
-                    .start(this.owner.context.game.game.ticker))
+                    .start(this.owner.context.screen.game.ticker))
                     .setCallback(new AxeHitListener(this));
         }
     }

@@ -26,6 +26,6 @@ class BlastEffectListener implements ActionCallback {
         repeat.targetRelative(+0.02f, -0.02f);
         repeat.ease(Ease.SMOOTH);
         repeat.repeatYoyo(-1, 0);
-        repeat.start(screen.game.game.ticker);
+        repeat.start(screen.screen.game.ticker);
     }
 }

@@ -16,6 +16,6 @@ class CannonFireListener implements ActionCallback {
 
     @Override
     public void onEvent(int type, ActionEvent event) {
-        this.owner.context.game.game.gameContext.assets.playSound("canonnier", this.owner.context);
+        this.owner.context.screen.game.gameContext.assets.playSound("canonnier", this.owner.context);
     }
 }

@@ -49,8 +49,8 @@ public class ChildSpawner extends SegmentedEnemy
         // The timer and the first sound are created only once, however often playStart runs. The
         // timer period is 3.0.
         if (this.submarine == null) {
-            this.submarine = new PeriodicTimer(3.0f, true, true, new SubmarineListener(this), super.levelScreen.game.game);
-            super.levelScreen.game.game.gameContext.assets.playSound("submarine", super.levelScreen);
+            this.submarine = new PeriodicTimer(3.0f, true, true, new SubmarineListener(this), super.levelScreen.screen.game);
+            super.levelScreen.screen.game.gameContext.assets.playSound("submarine", super.levelScreen);
             super.levelScreen.addUpdatable(this.submarine);
         }
     }

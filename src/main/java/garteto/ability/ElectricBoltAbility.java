@@ -71,7 +71,7 @@ public class ElectricBoltAbility extends SegmentedEnemy {
             }
             // The sound plays even without a source; the effect is staged only when a source
             // exists.
-            this.context.game.game.gameContext.assets.playSound("electricBolt", this.context);
+            this.context.screen.game.gameContext.assets.playSound("electricBolt", this.context);
         }
     }
 

@@ -17,6 +17,6 @@ class GunShotListener implements ActionCallback
      */
     @Override
     public void onEvent(final int n, final ActionEvent actionEvent) {
-        this.owner.levelScreen.game.game.gameContext.assets.playSound("gunShot", this.owner.levelScreen);
+        this.owner.levelScreen.screen.game.gameContext.assets.playSound("gunShot", this.owner.levelScreen);
     }
 }

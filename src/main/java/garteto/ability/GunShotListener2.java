@@ -16,6 +16,6 @@ class GunShotListener2 implements ActionCallback {
 
     @Override
     public void onEvent(int type, ActionEvent event) {
-        owner.context.game.game.gameContext.assets.playSound("gunShot", owner.context);
+        owner.context.screen.game.gameContext.assets.playSound("gunShot", owner.context);
     }
 }

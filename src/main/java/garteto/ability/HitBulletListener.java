@@ -27,7 +27,7 @@ class HitBulletListener implements ActionCallback
                     }
                 }
                 // The sound plays even when there is no shot target.
-                this.action.owner.levelScreen.game.game.gameContext.assets.playSound("hitBullet", this.action.owner.levelScreen);
+                this.action.owner.levelScreen.screen.game.gameContext.assets.playSound("hitBullet", this.action.owner.levelScreen);
                 if (this.action.owner.effect != null) {
                     this.action.owner.effect.setFrame(this.action.owner.effect.getHideStart().frame);
                     // Replaces the effect's completion listener, so the owner's fuse is cleared

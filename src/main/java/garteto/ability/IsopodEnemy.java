@@ -80,7 +80,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 				arrow.x = (float)(x - width/2.0f + 10);
 				arrow.y = (float)y;
 				arrow.play();
-				context.game.game.gameContext.assets.playSound("isopodDefend", context);
+				context.screen.game.gameContext.assets.playSound("isopodDefend", context);
 				context.levelStage.addActor(arrow);
 
 				// busy allows only one squash tween at a time; SpecialDoneListener clears it.
@@ -90,7 +90,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 					((Sequence) Sequence.createParallel()
 							.push((garteto.tween.Action) garteto.tween.Action.to(this, 8, 0.1f).target(scaleX * 0.95f, scaleY * 1.05f).repeatYoyo(1, 0f))
 							.push((garteto.tween.Action) garteto.tween.Action.to(this, 1, 0.2f).target(x + 5, y).repeatYoyo(1, 0f))
-							.setCallback(new SpecialDoneListener(this))).start(context.game.game.ticker);
+							.setCallback(new SpecialDoneListener(this))).start(context.screen.game.ticker);
 				}
 				
 				// Flight time is 0.2 seconds per 100 units, so 500 units takes 1 second.

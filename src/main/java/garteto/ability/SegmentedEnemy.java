@@ -238,10 +238,10 @@ public class SegmentedEnemy extends Creature {
 		// Area hits play no sound.
 		if (!area) {
 			if(segments != null && ((ShieldActor)segments.get(0)).getShieldData().font != null ){
-				context.game.game.gameContext.assets.playSound(((ShieldActor)segments.get(0)).getShieldData().font, context);
+				context.screen.game.gameContext.assets.playSound(((ShieldActor)segments.get(0)).getShieldData().font, context);
 			}
 			else {
-				context.game.game.gameContext.assets.playSound("hitBody", context);
+				context.screen.game.gameContext.assets.playSound("hitBody", context);
 			}
 		}
 	}
@@ -249,21 +249,21 @@ public class SegmentedEnemy extends Creature {
 	@Override
 	public void destroy() {
 		if (!finished) {
-			int level = context.game.game.gameContext.settings.getPackNumber();
+			int level = context.screen.game.gameContext.settings.getPackNumber();
 			// While fewer coins float than the level number (0 counts as 1): 11%, else 7.7%.
 			// Coins need a game not finishing and config.rate above 150.
-			if (((GameScreen)context).floatingTexts.size() < (level == 0 ? level+1 : level) && !context.game.game.gameContext.busy) {
+			if (((GameScreen)context).floatingTexts.size() < (level == 0 ? level+1 : level) && !context.screen.game.gameContext.busy) {
 				float chance = .11f;
-				if (!context.game.game.finishing && config.rate > 150 && Math.random() <= chance) {
+				if (!context.screen.game.finishing && config.rate > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
-					context.game.game.dispatchEvent("ClaimCoin", context, null);
+					context.screen.game.dispatchEvent("ClaimCoin", context, null);
 				}
 			}
 			else {
 				float chance = .077f;
-				if (!context.game.game.finishing && config.rate > 150 && Math.random() <= chance) {
+				if (!context.screen.game.finishing && config.rate > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
-					context.game.game.dispatchEvent("ClaimCoin", context, null);
+					context.screen.game.dispatchEvent("ClaimCoin", context, null);
 				}
 			}
 			// The held target is released only when this enemy died.
@@ -319,7 +319,7 @@ public class SegmentedEnemy extends Creature {
 	 */
 	public boolean isDuplicateInWorld(){
 		boolean ret = false;
-		List<Attacker> attackersInLegend = context.game.game.gameContext.levelLoader.getAttackers();
+		List<Attacker> attackersInLegend = context.screen.game.gameContext.levelLoader.getAttackers();
 		for(int a = 0; a < attackersInLegend.size();a++){
 			if(attackersInLegend.get(a).code == clearFrameHandlers().code){
 				ret = true;

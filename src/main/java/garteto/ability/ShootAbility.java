@@ -73,11 +73,11 @@ public class ShootAbility extends SegmentedEnemy
         }
         // The bubble effect exists only on a MusicScreen. The casts in update and dispose depend
         // on that.
-        if (baseLevelScreen.game instanceof MusicScreen) {
-            (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.game.game.gameContext.assets.getParticleEffectPack());
-            ((MusicScreen)baseLevelScreen.game).addRenderable(this.bubbleEffect);
+        if (baseLevelScreen.screen instanceof MusicScreen) {
+            (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.screen.game.gameContext.assets.getParticleEffectPack());
+            ((MusicScreen)baseLevelScreen.screen).addRenderable(this.bubbleEffect);
             this.bubbleEffect.start();
-            ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.game.game.ticker);
+            ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.screen.game.ticker);
         }
     }
     
@@ -103,7 +103,7 @@ public class ShootAbility extends SegmentedEnemy
             // scale 1 gives 136.5. The gun sound action lasts 0.18.
             this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getWidth() * 0.5f);
             this.loadEffect("ironBullet");
-            ((Action)Action.call(new GunShotListener2(this)).delay(0.18f)).start(super.levelScreen.game.game.ticker);
+            ((Action)Action.call(new GunShotListener2(this)).delay(0.18f)).start(super.levelScreen.screen.game.ticker);
             this.playAnimation("none", new TorpedoLaunchListener(this));
         }
     }
@@ -143,7 +143,7 @@ public class ShootAbility extends SegmentedEnemy
     public void dispose() {
         // bubbleEffect is set only on a MusicScreen, so this cast holds.
         if (this.bubbleEffect != null) {
-            ((MusicScreen)super.levelScreen.game).removeRenderable(this.bubbleEffect);
+            ((MusicScreen)super.levelScreen.screen).removeRenderable(this.bubbleEffect);
         }
         if (this.chargeEffect != null) {
             this.chargeEffect.kill();
@@ -167,10 +167,10 @@ public class ShootAbility extends SegmentedEnemy
                     // Spins by 300 per unit of n; e.g. n 0.016 adds 4.8.
                     specialLayer.rotation += 300.0f * n;
                 }
-                ((MusicScreen)super.levelScreen.game).addRenderable(this.bubbleEffect);
+                ((MusicScreen)super.levelScreen.screen).addRenderable(this.bubbleEffect);
             }
             else {
-                ((MusicScreen)super.levelScreen.game).removeRenderable(this.bubbleEffect);
+                ((MusicScreen)super.levelScreen.screen).removeRenderable(this.bubbleEffect);
             }
         }
         // Targeting runs only on a GameScreen, while animating and left of the map width.

@@ -84,10 +84,10 @@ public class Shooter extends SegmentedEnemy {
 
         // The bubble effect exists only when game is a MusicScreen. Every later cast relies on
         // that.
-        if (context.game instanceof MusicScreen) {
+        if (context.screen instanceof MusicScreen) {
             bubbleEffect = new ParticleEffect();
-            bubbleEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.game.game.gameContext.assets.getParticleEffectPack());
-            ((MusicScreen) context.game).addRenderable(bubbleEffect);
+            bubbleEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.screen.game.gameContext.assets.getParticleEffectPack());
+            ((MusicScreen) context.screen).addRenderable(bubbleEffect);
             bubbleEffect.start();
         }
     }
@@ -109,7 +109,7 @@ public class Shooter extends SegmentedEnemy {
 
         Action delay = Action.call(new CannonFireListener(this));
         delay.delay(0.18f);
-        delay.start(context.game.game.ticker);
+        delay.start(context.screen.game.ticker);
 
         playAnimation("none", new ShooterShellLaunchListener(this));
     }
@@ -172,7 +172,7 @@ public class Shooter extends SegmentedEnemy {
     @Override
     public void dispose() {
         if (bubbleEffect != null) {
-            ((MusicScreen) context.game).removeRenderable(bubbleEffect);
+            ((MusicScreen) context.screen).removeRenderable(bubbleEffect);
         }
         super.dispose();
     }
@@ -188,9 +188,9 @@ public class Shooter extends SegmentedEnemy {
                     // Adds 150 per second: one 1/60 s frame adds 2.5.
                     specialLayer.rotation += 150 * delta;
                 }
-                ((MusicScreen) context.game).addRenderable(bubbleEffect);
+                ((MusicScreen) context.screen).addRenderable(bubbleEffect);
             } else {
-                ((MusicScreen) context.game).removeRenderable(bubbleEffect);
+                ((MusicScreen) context.screen).removeRenderable(bubbleEffect);
             }
 
         }
@@ -217,7 +217,7 @@ public class Shooter extends SegmentedEnemy {
                     Action fix = Action.to(this, 2, 1);
                     fix.target(0);
                     fix.setCallback(new ChargeDoneListener(this));
-                    fix.start(this.context.game.game.ticker);
+                    fix.start(this.context.screen.game.ticker);
                 }
                 super.update(delta);
             }
@@ -254,7 +254,7 @@ public class Shooter extends SegmentedEnemy {
                     // Rotates to the negated angle, truncated to a whole number. ShotDoneListener
                     // fires once it arrives.
                     fix.target(-(int) shotAngle);
-                    fix.start(context.game.game.ticker);
+                    fix.start(context.screen.game.ticker);
                     fix.setCallback(new ShotDoneListener(this));
                 }
             } else {

@@ -29,7 +29,7 @@ class ShooterShellHitListener implements ActionCallback {
                     owner.owner.aiming = false;
                 }
                 // The sound and hit animation play even when no target was left.
-                owner.owner.context.game.game.gameContext.assets.playSound("gunShot", owner.owner.context);
+                owner.owner.context.screen.game.gameContext.assets.playSound("gunShot", owner.owner.context);
                 if (owner.owner.projectile != null) {
 
                     owner.owner.projectile.setFrame(owner.owner.projectile.getHideStart().frame);

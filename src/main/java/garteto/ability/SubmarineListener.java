@@ -17,6 +17,6 @@ class SubmarineListener implements TimerCallback
      */
     @Override
     public void onFinished(final PeriodicTimer periodicTimer) {
-        this.owner.levelScreen.game.game.gameContext.assets.playSound("submarine", this.owner.levelScreen);
+        this.owner.levelScreen.screen.game.gameContext.assets.playSound("submarine", this.owner.levelScreen);
     }
 }

@@ -79,7 +79,7 @@ public class TorpedoBoat extends ChildSpawner{
                 context.levelStage.addProjectile(this, projectile);
                 projectile.setFrame(projectile.getShowStart().frame);
                 
-                PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.game.game);
+                PeriodicTimer pt = new PeriodicTimer(0.3f, false, true, new TorpedoHitListener(this), context.screen.game);
                 context.addUpdatable(pt);
                 float diff = Math.abs(targetX - torpedoStartX);
                 // If both y values are equal, the float division gives infinity and atan yields 90
@@ -93,7 +93,7 @@ public class TorpedoBoat extends ChildSpawner{
                 // Waypoint x is diff/2 past targetX. Start 400 and target 200 give 300, the
                 // midpoint for a target on the left. Its y is 50 less than the target's.
                 parabola.curveTo((diff / 2) + targetX, (targetY-50));
-                parabola.start(context.game.game.ticker);
+                parabola.start(context.screen.game.ticker);
                 parabola.ease(Ease.PLAIN);
                 parabola.setCallback(new TorpedoFireListener(this));
                 // Checked before the increment, so shotCount + 1 torpedoes are fired. With

@@ -54,7 +54,7 @@ class TorpedoLaunchListener implements PhaseListener {
             groupDelay.push(scale);
             groupDelay.push(rotate);
             groupDelay.push(shell);
-            groupDelay.start(owner.context.game.game.ticker);
+            groupDelay.start(owner.context.screen.game.ticker);
             // The callback is attached after start. Its type 8 event resolves the hit.
             groupDelay.setCallback(new TorpedoResetListener2(this));
         }

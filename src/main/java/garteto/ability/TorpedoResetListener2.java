@@ -29,7 +29,7 @@ class TorpedoResetListener2 implements ActionCallback {
                     owner.owner.target3 = null;
                     owner.owner.ready = false;
                 }
-                owner.owner.context.game.game.gameContext.assets.playSound("hitBullet", owner.owner.context);
+                owner.owner.context.screen.game.gameContext.assets.playSound("hitBullet", owner.owner.context);
                 if (owner.owner.projectile != null) {
 
                     owner.owner.projectile.setFrame(owner.owner.projectile.getHideStart().frame);

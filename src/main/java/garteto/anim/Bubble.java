@@ -27,7 +27,7 @@ public class Bubble extends ImageActor
  */
 	public Bubble() 
 	{
-		super("", game.game.game.gameContext.assets.getAtlas().findRegion("bubble"));
+		super("", game.screen.game.gameContext.assets.getAtlas().findRegion("bubble"));
 	}
 
     /**
@@ -55,7 +55,7 @@ public class Bubble extends ImageActor
         .ease(Ease.IN))
         .setCallback(new BubbleListener(this));
         
-		sequence.start(game.game.game.ticker);
+		sequence.start(game.screen.game.ticker);
 	}
 	
 	/**

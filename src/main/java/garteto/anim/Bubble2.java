@@ -91,7 +91,7 @@ public class Bubble2 extends Actor {
 		
 		priceSelector = selector;
 		
-		Texture texture = scr.game.game.gameContext.assets.getCreatureTexture(def.code);
+		Texture texture = scr.screen.game.gameContext.assets.getCreatureTexture(def.code);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		pressedRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
 		normalRegion = pressedRegion;
@@ -217,7 +217,7 @@ public class Bubble2 extends Actor {
 		if (!GameScreen.isPlacing()){
 			priceSelector.selectFirst();
 		} else {			
-			if (!getAnimating() && priceSelector.getPrice() <= screen.game.game.gameContext.settings.getProfile().pearls){				
+			if (!getAnimating() && priceSelector.getPrice() <= screen.screen.game.gameContext.settings.getProfile().pearls){				
 				active = true;
 								
 				priceSelector.selectFirst();
@@ -272,12 +272,12 @@ public class Bubble2 extends Actor {
 			
 			if (GameScreen.isPlacing()){
 				if (isCollecting()){
-					if (priceSelector.getPrice() > screen.game.game.gameContext.settings.getProfile().pearls){
-						if (screen.game.game.ticker.contains(screen.getTimerPanel())){
-							screen.game.game.ticker.remove(screen.getSellPanel());
-							screen.game.game.ticker.remove(screen.getTipLabel());
-							screen.game.game.ticker.remove(screen.getTimerPanel());
-							screen.game.game.ticker.remove(bubbleSprite);
+					if (priceSelector.getPrice() > screen.screen.game.gameContext.settings.getProfile().pearls){
+						if (screen.screen.game.ticker.contains(screen.getTimerPanel())){
+							screen.screen.game.ticker.remove(screen.getSellPanel());
+							screen.screen.game.ticker.remove(screen.getTipLabel());
+							screen.screen.game.ticker.remove(screen.getTimerPanel());
+							screen.screen.game.ticker.remove(bubbleSprite);
 							
 							// Colours are reset to white so each red tint starts from the same
 							// base.
@@ -288,10 +288,10 @@ public class Bubble2 extends Actor {
 							bubbleSprite.color.set(1, 1, 1, pressScale);
 						}						
 
-						Action.to(screen.getSellPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);						
-						Action.to(screen.getTipLabel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
-						Action.to(screen.getTimerPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
-						Action.to(bubbleSprite, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);						
+						Action.to(screen.getSellPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);						
+						Action.to(screen.getTipLabel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+						Action.to(screen.getTimerPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+						Action.to(bubbleSprite, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);						
 					}
 				}
 				else {

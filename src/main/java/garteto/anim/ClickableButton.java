@@ -37,12 +37,12 @@ public class ClickableButton extends ButtonActor
 		// animation plays only when the panel is not highlighted, and the click fires after
 		// flinging is cleared.
 		if(hit(localX, localY) != null)
-			if(!screen.game.game.isReversed()) {
+			if(!screen.screen.game.isReversed()) {
                 if (!screen.flinging) {
                     if(listener != null) listener.onClicked(this);
             		// Both branches use the same press action: type 8 by -0.1, -0.1 over 0.7 s.
             		// Both then set animateScale false and locked true.
-            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.game.game.ticker);
+            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.screen.game.ticker);
             		
             		screen.animateScale = false;
             		screen.locked = true;
@@ -54,7 +54,7 @@ public class ClickableButton extends ButtonActor
 				{
                     if(!image.isHighlighted())
 					{
-	            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.game.game.ticker);
+	            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.screen.game.ticker);
 	            		screen.animateScale = false;
 	            		screen.locked = true;
 					}

@@ -26,7 +26,7 @@ public class CoinFlight extends Group {
 	public CoinFlight(float x, float y, String animName, GameScreen scr) {
 		game = scr;
 		
-		coinImage = new FrameAnimation("", scr.game.game.gameContext.assets.getAtlas().findRegions("coinAnim"));
+		coinImage = new FrameAnimation("", scr.screen.game.gameContext.assets.getAtlas().findRegions("coinAnim"));
 		
 		coinImage.play();
 		
@@ -41,14 +41,14 @@ public class CoinFlight extends Group {
 		
 		playAppear();
 		
-		scr.game.game.gameContext.assets.playSound("coinAppear", scr);
+		scr.screen.game.gameContext.assets.playSound("coinAppear", scr);
 	}
 	
 	public void collect(){
 		// The flag makes repeated calls do nothing, so the flight and sound start only once.
 		if (!collected) {
 			
-			game.game.game.gameContext.assets.playSound("coinPickUp", game);
+			game.screen.game.gameContext.assets.playSound("coinPickUp", game);
 			
 			collected = true;
 			
@@ -76,9 +76,9 @@ public class CoinFlight extends Group {
 				.push(Action.to(coinImage, 1, duration).target(dx, dy)
 						.curveTo(curveX, curveY))
 						.setCallback(new CoinFlightDoneListener(this))
-						.start(game.game.game.ticker);			
+						.start(game.screen.game.ticker);			
 				
-			 game.game.game.tryCollect(1, new Vector2(coinImage.x, coinImage.y), duration);			
+			 game.screen.game.tryCollect(1, new Vector2(coinImage.x, coinImage.y), duration);			
 		}
 	}
 	
@@ -105,6 +105,6 @@ public class CoinFlight extends Group {
 		Sequence.createSequence()
 			.push(Action.to(coinImage, 1, dur).targetRelative(offX, 0).curveTo(offX / 2, offY).ease(AccelerateInterpolation.DEFAULT))
 			.setCallback(new CoinBounceListener(this))
-			.start(game.game.game.ticker);
+			.start(game.screen.game.ticker);
 	}
 }

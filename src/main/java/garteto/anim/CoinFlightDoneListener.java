@@ -16,8 +16,8 @@ class CoinFlightDoneListener implements ActionCallback {
 	
 	@Override
 	public void onEvent(int type, ActionEvent event) {
-		if (flight.game.game.game.ticker.contains(flight.coinImage))
-			flight.game.game.game.ticker.remove(flight.coinImage);					
+		if (flight.game.screen.game.ticker.contains(flight.coinImage))
+			flight.game.screen.game.ticker.remove(flight.coinImage);					
 	
 		if (flight != null){
 			flight.game.floatingTexts.remove(flight);

@@ -47,7 +47,7 @@ public class ElementPanel extends Group
   protected void activate(String id) {
     // Only the first id ever starts services, because reset does not clear started.
     if (!this.started) {
-      this.screen.game.game.gameContext.assets.playSound(id, this.screen);
+      this.screen.screen.game.gameContext.assets.playSound(id, this.screen);
       this.started = true;
     }
   }

@@ -59,7 +59,7 @@ public class PackPanel
         this.container = new Group();
         this.addActor(this.container);
         // Both branches need the atlas, because the preview hit area is also cut from packGlow.
-        this.atlas = this.game.game.game.gameContext.assets.getAtlas();
+        this.atlas = this.game.screen.game.gameContext.assets.getAtlas();
         if (!this.preview) {
             this.glow = new GlowSprite("", this.atlas.findRegion("packGlow"));
             this.glow.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -87,13 +87,13 @@ public class PackPanel
             LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
             this.titleLabel = new LabelActor(
                     "",
-                    this.game.game.game.gameContext.assets.getTitleFont(), ll2.label);
+                    this.game.screen.game.gameContext.assets.getTitleFont(), ll2.label);
             // The subtraction runs before the string concatenation, so a current level of 4 with
             // ll2.x of 10 reads "3/10".
             this.progressLabel = new LabelActor(
                     "",
-                    this.game.game.game.gameContext.assets.getSmallFont(),
-                    this.game.game.game.gameContext.settings.preferences.getLevel(ll2.id)
+                    this.game.screen.game.gameContext.assets.getSmallFont(),
+                    this.game.screen.game.gameContext.settings.preferences.getLevel(ll2.id)
                      - 1 + new StringBuilder("/")
                             .append(ll2.x).toString());
             this.progressLabel.scaleY = 0.6f;
@@ -123,13 +123,13 @@ public class PackPanel
             this.clickHandler = new PlayClickListener(this);
             // Progress 0 shows only the start button. Progress ll2.x + 1 counts as complete and
             // hides both buttons under a complete layer. Any other value shows the play button.
-            if (this.game.game.game.gameContext.settings.preferences.getProgress(ll2.id) == 0) {
+            if (this.game.screen.game.gameContext.settings.preferences.getProgress(ll2.id) == 0) {
                 this.playButton.visible = false;
                 this.playButton.touchable = false;
                 this.progressBg.visible = false;
                 this.progressLabel.visible = false;
                 this.startButton.listener = this.clickHandler;
-            } else if (this.game.game.game.gameContext.settings.preferences.getProgress(ll2.id) == ll2.x + 1) {
+            } else if (this.game.screen.game.gameContext.settings.preferences.getProgress(ll2.id) == ll2.x + 1) {
                 this.completeLayer = new ImageActor("",
                         this.atlas.findRegion("packCompleteLayer"));
                 this.completeLayer.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -184,7 +184,7 @@ public class PackPanel
         // Each call adds a new label near the bottom, and any earlier title label stays in the
         // container.
         this.titleLabel = new LabelActor("",
-                this.game.game.game.gameContext.assets.getLabelFont(), "");
+                this.game.screen.game.gameContext.assets.getLabelFont(), "");
         this.titleLabel.setText(title);
         this.titleLabel.x = this.width / 2.0f - this.titleLabel.width / 2.0f;
         this.titleLabel.y = 50.0f;
@@ -282,7 +282,7 @@ public class PackPanel
                 .push((Action) Action.to(this.container, 8, delay).targetRelative(0.1f, 0.1f)
                         .repeatYoyo(1, 0.0f)).end()
                 .setCallback(new ResetListener(this)))
-                .start(this.game.game.game.ticker);
+                .start(this.game.screen.game.ticker);
         // These re-adds bring back what lock() removed, now above the lock. They start at alpha 0
         // so the last phase of the sequence can bring them to 1.
         this.container.addActor(this.progressBg);
@@ -319,12 +319,12 @@ public class PackPanel
         // rotation is reset first, so wobbles don't stack.
         if (!this.preview && this.lockIcon != null && this.hit(x, y) != null
                 && !this.opening) {
-            if (this.game.game.game.ticker.contains(this.lockIcon)) {
-                this.game.game.game.ticker.remove(this.lockIcon);
+            if (this.game.screen.game.ticker.contains(this.lockIcon)) {
+                this.game.screen.game.ticker.remove(this.lockIcon);
                 this.lockIcon.rotation = 0.0f;
             }
             ((Action) Action.to(this.lockIcon, 2, 0.07f).target(8.0f)
-                    .repeatYoyo(5, 0.0f)).start(this.game.game.game.ticker);
+                    .repeatYoyo(5, 0.0f)).start(this.game.screen.game.ticker);
         }
         return super.touchDown(x, y, pointer);
     }

@@ -49,13 +49,13 @@ public class PoseidonSpell extends ElementPanel
             // same point each frame.
             for (int i = 0; i < 10; ++i) {
                 final ParticleEffect aPE = new ParticleEffect();
-                aPE.load(Gdx.files.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
-                ((MusicScreen)this.screen.game).addRenderable(aPE);
+                aPE.load(Gdx.files.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
+                ((MusicScreen)this.screen.screen).addRenderable(aPE);
                 aPE.start();
                 this.particleEffects.add(aPE);
             }
         }
-        (this.whiteShield = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
+        (this.whiteShield = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
         this.whiteShield.height = this.screen.getHeight();
         // The overlay starts fully transparent. playFinalSequence raises it to 0.4, and
         // ShieldResetCallback sets it back to 0.
@@ -64,19 +64,19 @@ public class PoseidonSpell extends ElementPanel
             this.addActor(this.whiteShield);
         }
         this.label = "poseidon";
-        this.spellRegion = screen.game.game.gameContext.assets.loadAtlas("spell");
+        this.spellRegion = screen.screen.game.gameContext.assets.loadAtlas("spell");
         (this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.label))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
         this.mainBolt.y -= 600.0f;
-        this.boltRegion = this.screen.game.game.gameContext.assets.loadAtlas("bolt");
-        this.blazeRegion = this.screen.game.game.gameContext.assets.loadAtlas("blaze");
+        this.boltRegion = this.screen.screen.game.gameContext.assets.loadAtlas("bolt");
+        this.blazeRegion = this.screen.screen.game.gameContext.assets.loadAtlas("blaze");
         (this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         (this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The cast is deferred by one second. PoseidonCastCallback adds the actors and then calls
         // castSpell.
         final Action poseidonSEQ2 = (Action)Action.call(new PoseidonCastCallback(this)).delay(1.0f);
-        poseidonSEQ2.start(this.screen.game.game.ticker);
+        poseidonSEQ2.start(this.screen.screen.game.ticker);
     }
     
     /**
@@ -144,7 +144,7 @@ public class PoseidonSpell extends ElementPanel
         this.sphereBolt.visible = true;
         this.whiteShield.color.a = 0.4f;
         final Sequence poseidonSEQ = (Sequence)Sequence.createSequence().beginParallel().push((Action)Action.to(this.mainBolt, 1, 0.2f).setCallback(new PoseidonStrikeCallback(this))).push((Action)Action.to(this.mainBolt, 1, 0.05f).targetRelative(8.0f, 10.0f).repeatYoyo(21, 0.0f)).push((Action)Action.to(this.mainBolt, 8, 0.1f).targetRelative(0.05f, -0.05f).repeatYoyo(11, 0.0f)).push((Action)Action.to(this.whiteShield, 4, 0.1f).target(0.2f).ease(Ease.OUT).repeatYoyo(9, 0.0f)).end().setCallback(new ShieldResetCallback(this));
-        poseidonSEQ.start(this.screen.game.game.ticker);
+        poseidonSEQ.start(this.screen.screen.game.ticker);
     }
     
     /**
@@ -154,7 +154,7 @@ public class PoseidonSpell extends ElementPanel
      */
     public void castSpell() {
         this.rebuildElements();
-        this.screen.game.game.gameContext.assets.playSound(this.label + "Spell", this.screen);
+        this.screen.screen.game.gameContext.assets.playSound(this.label + "Spell", this.screen);
         // Pauses the main bolt on its last frame instead of letting it run on.
         this.mainBolt.addEvent(new AnimationPhase(this.mainBolt.getFrameCount() - 1, "", new FxEndCallback(this)));
         this.mainBolt.setFrame(0);
@@ -163,7 +163,7 @@ public class PoseidonSpell extends ElementPanel
         // The prepare callback starts the strike, and the closing PoseidonDisposeCallback calls
         // reset().
         this.activeTween = (Sequence)Sequence.createSequence().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.7f)).target(this.castX, this.castY).ease(AccelerateInterpolation.OUT)).beginParallel().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.3f)).target(this.castX - 120.0f, this.castY + 10.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.3f)).targetRelative(10.0f).ease(Ease.OUT)).end().beginParallel().push(Action.to(this.mainBolt, 1, prepTime * 0.1f * 1.0f).target(edge / 5.0f + this.castX, this.castY).ease(AccelerateInterpolation.OUT)).push((Action)Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.07f)).target(0.0f).ease(Ease.IN).setCallback(new PoseidonPrepareCallback(this))).end().pushPause(1.0f).beginParallel().push(Action.to(this.mainBolt, 2, prepTime * 0.2f * 1.0f).target(0.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.6f)).target(this.castX, -600.0f).ease(AccelerateInterpolation.IN)).end().pushPause(1.0f).setCallback(new PoseidonDisposeCallback(this));
-        this.activeTween.start(this.screen.game.game.ticker);
+        this.activeTween.start(this.screen.screen.game.ticker);
     }
     
     @Override
@@ -171,14 +171,14 @@ public class PoseidonSpell extends ElementPanel
         // Tweens are killed while mainBolt is still referenced, because after it is nulled
         // containsTarget can no longer match it. update() null-checks mainBolt for the same
         // reason.
-        if (this.screen.game.game.ticker.contains(this.mainBolt)) {
-            this.screen.game.game.ticker.remove(this.mainBolt);
+        if (this.screen.screen.game.ticker.contains(this.mainBolt)) {
+            this.screen.screen.game.ticker.remove(this.mainBolt);
         }
         if (this.mainBolt != null) {
             this.mainBolt = null;
         }
-        if (this.screen.game.game.ticker.contains(this.sphereBolt)) {
-            this.screen.game.game.ticker.remove(this.sphereBolt);
+        if (this.screen.screen.game.ticker.contains(this.sphereBolt)) {
+            this.screen.screen.game.ticker.remove(this.sphereBolt);
         }
         for (int i = 0; i < this.pendingOrbs.size(); ++i) {
             ((com.badlogic.gdx.utils.Disposable)this.pendingOrbs.get(i)).dispose();
@@ -196,20 +196,20 @@ public class PoseidonSpell extends ElementPanel
                 this.lightningBolt.remove();
             }
         }
-        if (this.screen.game.game.ticker.contains(this.whiteShield)) {
-            this.screen.game.game.ticker.remove(this.whiteShield);
+        if (this.screen.screen.game.ticker.contains(this.whiteShield)) {
+            this.screen.screen.game.ticker.remove(this.whiteShield);
         }
         if (!GameConfig.verbose && this.whiteShield != null) {
             this.whiteShield.remove();
         }
         if (this.particleEffects != null) {
             for (int i = 0; i < this.particleEffects.size(); ++i) {
-                ((MusicScreen)this.screen.game).removeRenderable((ParticleEffect)this.particleEffects.get(i));
+                ((MusicScreen)this.screen.screen).removeRenderable((ParticleEffect)this.particleEffects.get(i));
             }
             this.particleEffects.clear();
         }
         // Only the "spell" atlas is unloaded here; "bolt" and "blaze" stay loaded.
-        this.screen.game.game.gameContext.assets.unloadEffectPack("spell");
+        this.screen.screen.game.gameContext.assets.unloadEffectPack("spell");
         super.reset();
     }
     

@@ -22,7 +22,7 @@ class PoseidonStrikeCallback implements ActionCallback
             this.spell.fireBolts();
         }
         final Action sequence = Action.to(this.spell.sphereBolt, 4, 0.8f).target(0.0f);
-        sequence.start(this.spell.screen.game.game.ticker);
+        sequence.start(this.spell.screen.screen.game.ticker);
         this.spell.lightningBolt.visible = false;
     }
 }

@@ -40,7 +40,7 @@ public class PowerButton extends Group
         this.rowGap = 15.0f;
         this.spellList = new ArrayList();
         this.game = screen;
-        this.uiAtlas = this.game.game.game.gameContext.assets.getAtlas();
+        this.uiAtlas = this.game.screen.game.gameContext.assets.getAtlas();
         this.bottomBar = new ImageActor("", this.uiAtlas.findRegion("spellUIBot"));
         LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.findRegion("spellUIBot"), 0.0f);
         this.barX = this.uiAtlas.findRegion("spellUIBot").offsetX;
@@ -61,7 +61,7 @@ public class PowerButton extends Group
         this.game.addActor(this);
         this.originX = this.barX + this.width / 2.0f;
         this.originY = 0.0f;
-        this.spellList = this.game.game.game.gameContext.levelLoader.creatureData.spells;
+        this.spellList = this.game.screen.game.gameContext.levelLoader.creatureData.spells;
         this.slotContainer = new Group();
         this.addActor(this.slotContainer);
         // Spells are walked in reverse, so the last spell lands in row 0. With 3 spells, index 2
@@ -137,7 +137,7 @@ public class PowerButton extends Group
             duration = 0.6f;
             this.slideDistance = Math.abs(this.slideDistance);
         }
-        ((Sequence)Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this))).start(this.game.game.game.ticker);
+        ((Sequence)Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this))).start(this.game.screen.game.ticker);
         return super.touchDown(x, y, pointer);
     }
 }

@@ -36,12 +36,12 @@ public class RewardPopup extends Group
 		// type must be "coin" or "pearl": no other value assigns icon, and icon is positioned and
 		// added below. Coins come from the UI atlas, pearls from the icon atlas.
 		if(type.equals("coin")) {
-			icon = new ImageActor("", game.game.game.gameContext.assets.getAtlas().findRegion(type));
+			icon = new ImageActor("", game.screen.game.gameContext.assets.getAtlas().findRegion(type));
 		}
 		else if(type.equals("pearl"))
-			icon = new ImageActor("", game.game.game.gameContext.assets.getCommonAtlas().findRegion(type));
+			icon = new ImageActor("", game.screen.game.gameContext.assets.getCommonAtlas().findRegion(type));
 		
-		label = new LabelActor("", game.game.game.gameContext.assets.getFont(), text);
+		label = new LabelActor("", game.screen.game.gameContext.assets.getFont(), text);
 		// Text without a minus gets a "+" prefix, so "5" shows as "+5" while "-3" is shown
 		// unchanged.
 		if(text.indexOf("-") == -1) 
@@ -108,7 +108,7 @@ public class RewardPopup extends Group
         .setCallback(new RewardPopupListener(this));
         
 		// Runs on the app's ticker; finish() kills what is left of it there.
-		sequence.start(game.game.game.ticker);
+		sequence.start(game.screen.game.ticker);
 	}
 	
 	/**
@@ -117,8 +117,8 @@ public class RewardPopup extends Group
 	 */
 	final void finish()
 	{
-		if(game.game.game.ticker.contains(this))
-            game.game.game.ticker.remove(this);
+		if(game.screen.game.ticker.contains(this))
+            game.screen.game.ticker.remove(this);
 		label.remove();
 		icon.remove();
 		remove();

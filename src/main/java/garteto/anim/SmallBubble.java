@@ -17,7 +17,7 @@ public class SmallBubble extends ImageActor{
 		SmallBubble() 
 	    {
 			// The static game must be set before the pool creates any instance.
-			super("", game.game.game.gameContext.assets.getAtlas().findRegion("smallBubble"));
+			super("", game.screen.game.gameContext.assets.getAtlas().findRegion("smallBubble"));
 	    }
 		
 		
@@ -40,7 +40,7 @@ public class SmallBubble extends ImageActor{
 		        .ease(Ease.OUT))
 		        .setCallback(new SmallBubbleListener(this));
 		        
-				sequence.start(game.game.game.ticker);
+				sequence.start(game.screen.game.ticker);
 			}
 			/**
 			 * Returns null once 150 are out; callers must check the result.

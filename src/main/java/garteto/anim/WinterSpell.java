@@ -31,20 +31,20 @@ public class WinterSpell extends ElementPanel
         this.label = "winter";
         this.castWinter();
         final ParticleEffect effect = new ParticleEffect();
-        effect.load(Gdx.files.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.game.game.gameContext.assets.getParticleImagesDir());
-        ((MusicScreen)this.screen.game).addRenderable(effect);
+        effect.load(Gdx.files.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
+        ((MusicScreen)this.screen.screen).addRenderable(effect);
         effect.start();
         this.particleEffects.add(effect);
         effect.setPosition(this.screen.getWidth() / 2.0f, this.screen.getHeight() / 2.0f);
         if (!GameConfig.verbose) {
-            (this.screenFreeze = new GlowSprite("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
+            (this.screenFreeze = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
             this.screenFreeze.height = this.screen.getHeight();
             this.screenFreeze.color.a = 0.0f;
             // The flash rises to 0.3 in 0.1 s. It starts falling at 0.4 s and is back to 0 at 0.5
             // s, which is fadeTime.
-            Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.3f).start(this.screen.game.game.ticker);
+            Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.3f).start(this.screen.screen.game.ticker);
             final Action flashSEQ2 = (Action)Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.0f).delay(this.fadeTime - this.fadeTime / 5.0f);
-            flashSEQ2.start(this.screen.game.game.ticker);
+            flashSEQ2.start(this.screen.screen.game.ticker);
             this.addActor(this.screenFreeze);
         }
     }
@@ -52,12 +52,12 @@ public class WinterSpell extends ElementPanel
     @Override
     public void reset() {
         for (int i = 0; i < this.particleEffects.size(); ++i) {
-            ((MusicScreen)this.screen.game).removeRenderable((ParticleEffect)this.particleEffects.get(i));
+            ((MusicScreen)this.screen.screen).removeRenderable((ParticleEffect)this.particleEffects.get(i));
         }
         this.particleEffects.clear();
         if (!GameConfig.verbose) {
-            if (this.screen.game.game.ticker.contains(this.screenFreeze)) {
-                this.screen.game.game.ticker.remove(this.screenFreeze);
+            if (this.screen.screen.game.ticker.contains(this.screenFreeze)) {
+                this.screen.screen.game.ticker.remove(this.screenFreeze);
             }
             if (this.screenFreeze != null) {
                 this.screenFreeze.remove();
@@ -68,7 +68,7 @@ public class WinterSpell extends ElementPanel
     
     public void castWinter() {
         this.rebuildElements();
-        this.screen.game.game.gameContext.assets.playSound("iceWind", this.screen);
+        this.screen.screen.game.gameContext.assets.playSound("iceWind", this.screen);
         for (int i = 0; i < this.elements.size(); ++i) {
             final SegmentedEnemy currentEnemy = (SegmentedEnemy)this.elements.get(i);
             // Elements with health at or below 0 are skipped and schedule no reset.
@@ -83,7 +83,7 @@ public class WinterSpell extends ElementPanel
      * mean several reset() calls; none means no reset at all.
      */
     private void freezeEnemy(final SegmentedEnemy target) {
-        ((Action)Action.call(new WinterBodyCallback(this, target)).delay(this.fadeTime - this.fadeTime / 5.0f)).start(this.screen.game.game.ticker);
-        ((Action)Action.call(new WinterEndCallback(this)).delay(this.bodyDuration + this.fadeTime)).start(this.screen.game.game.ticker);
+        ((Action)Action.call(new WinterBodyCallback(this, target)).delay(this.fadeTime - this.fadeTime / 5.0f)).start(this.screen.screen.game.ticker);
+        ((Action)Action.call(new WinterEndCallback(this)).delay(this.bodyDuration + this.fadeTime)).start(this.screen.screen.game.ticker);
     }
 }

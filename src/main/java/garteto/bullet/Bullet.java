@@ -35,21 +35,21 @@ public class Bullet extends CharacterXmlParser {
 	protected ArrayList frames2;
 
 	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
-		super(regionName, (ArrayList<AtlasRegion>) game.game.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier));
+		super(regionName, (ArrayList<AtlasRegion>) game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier));
 		this.manager = manager;
 		this.game = game;
 		this.bulletType = st;
-		this.frames2 = (ArrayList<AtlasRegion>) this.game.game.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);
+		this.frames2 = (ArrayList<AtlasRegion>) this.game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);
 		
 		applyLinearFilter();
 		
 		CreatureXmlHandler handler = new CreatureXmlHandler(this);
 		// Any read or parse error is printed and swallowed, and the constructor still returns.
 		try {
-			this.game.game.game.gameContext.xmlParser.setHandler(handler);
+			this.game.screen.game.gameContext.xmlParser.setHandler(handler);
 			InputStream is =  Gdx.files.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
 			try {
-				this.game.game.game.gameContext.xmlParser.parse(is);
+				this.game.screen.game.gameContext.xmlParser.parse(is);
 			} finally {
 				is.close();
 			}
@@ -97,7 +97,7 @@ public class Bullet extends CharacterXmlParser {
 
 		if (critical) {
 			this.getHitEnd().listener = new BulletRemoveCallback(this);
-			this.game.game.game.gameContext.assets.playSound(effect, this.game);
+			this.game.screen.game.gameContext.assets.playSound(effect, this.game);
 			this.setFrame(this.getHit().frame);
 		} else {
 			this.remove();

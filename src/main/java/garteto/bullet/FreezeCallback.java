@@ -24,6 +24,6 @@ class FreezeCallback implements PhaseListener {
 				"freeze", 
 				1);
 		this.bullet.target.addAttachment(this.bullet.manager.copy());
-		this.bullet.game.game.game.dispatchEvent("Freeze", this.bullet.game, this.bullet.target);
+		this.bullet.game.screen.game.dispatchEvent("Freeze", this.bullet.game, this.bullet.target);
 	}
 }

@@ -37,7 +37,7 @@ public class WaveBullet extends Bullet {
 		// A non-critical hit does nothing: stopped stays false and the bullet keeps flying.
 		if (critical) {
 			this.getHitEnd().listener = new WaveCallback(this);
-			this.game.game.game.gameContext.assets.playSound(effect, this.game);
+			this.game.screen.game.gameContext.assets.playSound(effect, this.game);
 			this.setFrame(this.getHit().frame);
 		}
 	}

@@ -82,7 +82,7 @@ public class Creature extends Group {
 	 */
 	public Creature(BaseItem itemData, BaseLevelScreen level) {
 		context = level;
-		skeleton = context.game.game.gameContext.assets.getCreaturePack(itemData);
+		skeleton = context.screen.game.gameContext.assets.getCreaturePack(itemData);
 		data = itemData;
 		int rank = data.rank;
 		setBaseWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedWidth);
@@ -115,9 +115,9 @@ public class Creature extends Group {
 				// only printed and leaves that layer without phases.
 				CreatureXmlHandler xml = new CreatureXmlHandler(get(i));
 				try {
-					context.game.game.gameContext.xmlParser.setHandler(xml);
+					context.screen.game.gameContext.xmlParser.setHandler(xml);
 					InputStream input = Gdx.files.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
-					context.game.game.gameContext.xmlParser.parse(input);
+					context.screen.game.gameContext.xmlParser.parse(input);
 				}
 				catch(Exception e) {
 				    e.printStackTrace();
@@ -136,9 +136,9 @@ public class Creature extends Group {
 					layers.add(special);
 	                CreatureXmlHandler xml = new CreatureXmlHandler(special);
 	                try {
-	                    context.game.game.gameContext.xmlParser.setHandler(xml);
+	                    context.screen.game.gameContext.xmlParser.setHandler(xml);
 	                    InputStream input = Gdx.files.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
-	                    context.game.game.gameContext.xmlParser.parse(input);
+	                    context.screen.game.gameContext.xmlParser.parse(input);
 	                }
 	                catch(Exception e) {
 	                    e.printStackTrace();
@@ -159,9 +159,9 @@ public class Creature extends Group {
 
 		CreatureXmlHandler xml = new CreatureXmlHandler(zeroLayer);
         try {
-            context.game.game.gameContext.xmlParser.setHandler(xml);
+            context.screen.game.gameContext.xmlParser.setHandler(xml);
             InputStream input = Gdx.files.getFileHandle("gfx/creatures_xml/" + rank + ".xml", FileType.Internal).read();
-            context.game.game.gameContext.xmlParser.parse(input);
+            context.screen.game.gameContext.xmlParser.parse(input);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class Creature extends Group {
 			showLayers((int) ((initialHealth - data.health) / healthStep));
 
 		if (!quiet)
-		context.game.game.gameContext.assets.playSound("hitBody", context);
+		context.screen.game.gameContext.assets.playSound("hitBody", context);
 
 	}
 
@@ -216,7 +216,7 @@ public class Creature extends Group {
 			shaking = true;
 			if (activeTween != null)
 				activeTween.kill();
-			activeTween = (Action) Action.call(new StunEndListener(this)).delay(length).start(context.game.game.ticker);
+			activeTween = (Action) Action.call(new StunEndListener(this)).delay(length).start(context.screen.game.ticker);
 			pivotX = savedX;
 			pivotY = savedY;
 		}
@@ -235,8 +235,8 @@ public class Creature extends Group {
 	}
 
 	public void release() {
-		if (context.game.game.ticker.contains(this)) {
-			context.game.game.ticker.remove(this);
+		if (context.screen.game.ticker.contains(this)) {
+			context.screen.game.ticker.remove(this);
 			restoreState();
 		}
 	}
@@ -247,7 +247,7 @@ public class Creature extends Group {
 	public void loadEffect(String key) {
 		effectName = key;
 		if (effectAtlas == null) {
-			effectAtlas = context.game.game.gameContext.assets.loadAtlas(key);
+			effectAtlas = context.screen.game.gameContext.assets.loadAtlas(key);
 		}
 		ArrayList atlas = (ArrayList) effectAtlas.getRegions();
 		if (effect != null) {
@@ -257,9 +257,9 @@ public class Creature extends Group {
 		effect = new XmlAnimation(key, atlas);
         effectRenderable = new KeyframeXmlHandler(effect);
         try {
-            context.game.game.gameContext.xmlParser.setHandler(effectRenderable);
+            context.screen.game.gameContext.xmlParser.setHandler(effectRenderable);
             InputStream input = Gdx.files.getFileHandle("gfx/effects_xml/" + key + ".xml", FileType.Internal).read();
-            context.game.game.gameContext.xmlParser.parse(input);
+            context.screen.game.gameContext.xmlParser.parse(input);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class Creature extends Group {
 	 */
 	private void spawnAttachment(ActorEffect effect) {
 		attachments.add(effect);
-		context.game.game.gameContext.assets.playSound(effect.animation, context);
+		context.screen.game.gameContext.assets.playSound(effect.animation, context);
 		if (effect.loop)
 			stunFor(effect.layer);
 		else {
@@ -335,7 +335,7 @@ public class Creature extends Group {
 				effect.endAnimation.kill();
 				effect.endAnimation = null;
 			}
-			effect.endAnimation = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.layer, 1f).start(context.game.game.ticker);
+			effect.endAnimation = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.layer, 1f).start(context.screen.game.ticker);
 		}
 		else {
 			if (effect.endAnimation != null) {
@@ -350,7 +350,7 @@ public class Creature extends Group {
 			effect.startAnimation.kill();
 			effect.startAnimation = null;
 		}
-		effect.startAnimation = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.layer).start(context.game.game.ticker);
+		effect.startAnimation = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.layer).start(context.screen.game.ticker);
 	}
 
 	/**
@@ -400,8 +400,8 @@ public class Creature extends Group {
 
 	public void releaseEffect() {
 		if (effect != null) {
-			if (context.game.game.ticker.contains(effect)) {
-				context.game.game.ticker.remove(effect);
+			if (context.screen.game.ticker.contains(effect)) {
+				context.screen.game.ticker.remove(effect);
 			}
 			effect.dispose();
 			effect = null;
@@ -443,7 +443,7 @@ public class Creature extends Group {
 		for (int i = 0; i < layerLists.size(); i++) {
 			for (int j = 0; j < ((ArrayList) layerLists.get(i)).size(); j++) {
 				((AtlasRegion) ((ArrayList) layerLists.get(i)).get(j)).getTexture()
-						.setFilter(context.game.game.getMinFilter(), context.game.game.getMagFilter());
+						.setFilter(context.screen.game.getMinFilter(), context.screen.game.getMagFilter());
 			}
 		}
 	}
@@ -520,7 +520,7 @@ public class Creature extends Group {
 					.push(
 							((Action) Action.to(this, 1, 0.35f).targetRelative(0,
 									-20)).ease(Ease.SMOOTH)))).setCallback((ActionCallback) (new ReleaseListener(this)));
-			seq.start(context.game.game.ticker);
+			seq.start(context.screen.game.ticker);
 		}
 	}
 
@@ -622,11 +622,11 @@ public class Creature extends Group {
 						// delay is set
 						if (delay > 0) {
 							Action.call(new EffectListener(this, effect)).delay(delay)
-									.start(context.game.game.ticker);
+									.start(context.screen.game.ticker);
 						}
 						// no delay is set
 						else if (delay == 0) {
-							context.game.game.gameContext.assets.playSound(effect, context);
+							context.screen.game.gameContext.assets.playSound(effect, context);
 						}
 					}
 
@@ -821,8 +821,8 @@ public class Creature extends Group {
 	public void act(float delta) {
 		if ((shaking)) {
 			if (!fixed) {
-				if (context.game.game.ticker.contains(this)) {
-					context.game.game.ticker.remove(this);
+				if (context.screen.game.ticker.contains(this)) {
+					context.screen.game.ticker.remove(this);
 					restoreState();
 				}
 				if (x != savedX) {

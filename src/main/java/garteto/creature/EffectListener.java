@@ -20,7 +20,7 @@ class EffectListener implements ActionCallback {
     
     @Override
     public void onEvent(int type, ActionEvent source) {
-        creature.context.game.game.gameContext.assets.playSound(effectName,
+        creature.context.screen.game.gameContext.assets.playSound(effectName,
                 creature.context);
     }
 }

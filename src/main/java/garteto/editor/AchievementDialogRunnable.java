@@ -13,7 +13,7 @@ class AchievementDialogRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread. Shows the achievements from the game context in a dialog bound to
         // the owner screen.
-        new garteto.shop.AchievementsDialog( listener.owner.game.game.activity, listener.owner,
-                listener.owner.game.game.gameContext.imageCache ).show();
+        new garteto.shop.AchievementsDialog( listener.owner.screen.game.activity, listener.owner,
+                listener.owner.screen.game.gameContext.imageCache ).show();
     }
 }

@@ -13,7 +13,7 @@ class AddPointsListener
     public void onEvent(int i, garteto.tween.ActionEvent actionevent)
     {
         // Credits the coins to the profile before the level-start logic runs.
-        owner.game.game.gameContext.settings.getProfile().pearls += points;
+        owner.screen.game.gameContext.settings.getProfile().pearls += points;
         owner.onLevelStart();
     }
 

@@ -13,8 +13,8 @@ class AlmanacButtonListener implements garteto.ui.ButtonListener {
     public void onClick( garteto.ui.ButtonActor button ) {
         // Pauses and marks the game finishing before the dialog work is posted to the Android UI
         // thread.
-        owner.game.pause();
-        owner.game.game.finishing = true;
-        owner.game.game.activity.runOnUiThread( new AlmanacDialogRunnable( this ) );
+        owner.screen.pause();
+        owner.screen.game.finishing = true;
+        owner.screen.game.activity.runOnUiThread( new AlmanacDialogRunnable( this ) );
     }
 }

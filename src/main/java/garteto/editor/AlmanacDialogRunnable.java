@@ -14,7 +14,7 @@ class AlmanacDialogRunnable implements Runnable {
 
         // Runs on the UI thread. The almanac button opens a CreatureShopDialog bound to the
         // activity.
-        new garteto.shop.CreatureShopDialog( listener.owner.game.game.activity, listener.owner ).show();
+        new garteto.shop.CreatureShopDialog( listener.owner.screen.game.activity, listener.owner ).show();
         
     }
 }

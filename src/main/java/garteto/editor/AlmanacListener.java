@@ -14,7 +14,7 @@ class AlmanacListener
      */
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
-        owner.game.game.activity.runOnUiThread(new AlmanacRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new AlmanacRunnable(this));
     }
 
     final WaveEditorScreen owner;

@@ -38,7 +38,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     protected garteto.actors.ImageActor progressPanel;
     protected boolean dragging = false;
     protected boolean paused = false;
-    public garteto.au.BaseScreen game;
+    public garteto.au.BaseScreen screen;
     private garteto.actors.LabelActor tipLabel;
     private garteto.actors.ImageActor sellPanel;
     private garteto.actors.ImageActor timerPanel;
@@ -72,11 +72,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     protected float rangeMultiplier = 1.0f;
     protected float goldMultiplier = 1.0f;
     
-    public BaseLevelScreen( float width, float height, boolean wrap, garteto.au.BaseScreen game ) {
+    public BaseLevelScreen( float width, float height, boolean wrap, garteto.au.BaseScreen screen ) {
         super( width, height, wrap );
         // Becomes the input processor as soon as it is constructed.
         com.badlogic.gdx.Gdx.input.setInputProcessor( this );
-        this.game = game;
+        this.screen = screen;
     }
     
     public List getTowerSlots() {
@@ -123,7 +123,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * Кнопка альманаха
      */
     public void buildAlmanacButton( boolean anchor ) {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = game.game.gameContext.assets.getCommonAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = screen.game.gameContext.assets.getCommonAtlas();
         this.almanacGroup = new garteto.scene.Group();
         this.addActor( almanacGroup );
         // фон
@@ -157,21 +157,21 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         // shifted by its width plus 10 so both groups sit in a row.
         float offset = 0;
         this.achievementGroup = new garteto.scene.Group();
-        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = game.game.gameContext.assets.getCommonAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = screen.game.gameContext.assets.getCommonAtlas();
         this.addActor( achievementGroup );
         this.achievementBackground = new garteto.anim.GlowSprite( "", bottomPanel.findRegion( "achivBg" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.achievementBackground,
-                game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBg" ),
+                screen.game.gameContext.assets.getCommonAtlas().findRegion( "achivBg" ),
                 0 );
         this.achievementBackground.setGlow( false );
         this.achievementBackground.color.a = 0.4f;
         this.achievementGroup.addActor( this.achievementBackground );
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtn" );
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = screen.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtn" );
         region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         this.achievementButton = new garteto.ui.ButtonActor(
                 "freeBtn",
                            region,
-                game.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtnPressed" ) );
+                screen.game.gameContext.assets.getCommonAtlas().findRegion( "achivBtnPressed" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.achievementButton, region, 0 );
         this.achievementGroup.width = achievementBackground.width;
         this.achievementGroup.height = achievementBackground.height;
@@ -187,7 +187,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         this.achievementGroup.addActor( achievementButton );
         // Visible only if isTierThreeUnlocked() holds at build time. It is not checked again
         // later.
-        this.achievementGroup.visible = game.game.isTierThreeUnlocked();
+        this.achievementGroup.visible = screen.game.isTierThreeUnlocked();
     }
     
     public void onScoreChanged( int i ) {}
@@ -239,13 +239,13 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
                 ( (garteto.utils.Updatable)updatables.get( i ) ).update( delta );
             }
         }
-        if ( this.game.game.activity.isAdShown() ) {
+        if ( this.screen.game.activity.isAdShown() ) {
             // The check happens before delta is added, so the save fires on the first frame after
             // elapsedTime has passed the interval. elapsedTime grows only while autosave is
             // enabled.
             if ( this.elapsedTime > this.autosaveInterval ) {
                 this.elapsedTime = 0;
-                this.game.game.activity.setAdState( false , true );
+                this.screen.game.activity.setAdState( false , true );
             }
             this.elapsedTime += delta;
         }
@@ -263,7 +263,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         updatables.clear();
         // The ticker is reset after all timers are disposed and before the stage itself is
         // disposed.
-        game.game.ticker.reset();
+        screen.game.ticker.reset();
         super.dispose();
     }
     

@@ -78,12 +78,12 @@ public class BattleScreen extends LevelStage {
         finished=false;
         this.game=game;
         messagePopup=new MessagePopup(this.game);
-        levelData = this.game.game.game.gameContext.levelParser.getLevel();
+        levelData = this.game.screen.game.gameContext.levelParser.getLevel();
         // attackTimer runs onDefendTick (the end of a wave), defendTimer spawns the wave one
         // second at a time, and winTimer ends the level once the last wave is cleared.
-        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.game.game);
-        defendTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.game.game.game);
-        winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.game.game.game);
+        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.screen.game);
+        defendTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.game.screen.game);
+        winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.game.screen.game);
         this.game.addUpdatable(attackTimer);
         this.game.addUpdatable(defendTimer);
         this.game.addUpdatable(winTimer);
@@ -307,7 +307,7 @@ public class BattleScreen extends LevelStage {
                 }
             }
             showDropEffect(creature);
-           game.game.game.dispatchEvent("Add",game, creature);
+           game.screen.game.dispatchEvent("Add",game, creature);
         }else{
             return false;
         }
@@ -338,7 +338,7 @@ public class BattleScreen extends LevelStage {
             creatures.add(creature);
             creature.getData().index = lanes.get(defender.row).us.size()-1;
             showDropEffect(creature);
-           game.game.game.dispatchEvent("Add",game, creature);
+           game.screen.game.dispatchEvent("Add",game, creature);
         }else{
             return false;
         }
@@ -350,8 +350,8 @@ public class BattleScreen extends LevelStage {
         // The two shifts cancel out, so the unit ends where it was dropped.
         effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(-0.2f, -0.2f).ease(Ease.OUT));
         effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(0.2f, 0.2f).ease(AccelerateInterpolation.OUT));
-        effects.start(game.game.game.ticker);
-       game.game.game.gameContext.assets.playSound("dropingFish",game);
+        effects.start(game.screen.game.ticker);
+       game.screen.game.gameContext.assets.playSound("dropingFish",game);
        game.getParticles().setPosition(bullet.x+50, bullet.y+50);
        game.getParticles().start();
     }
@@ -369,7 +369,7 @@ public class BattleScreen extends LevelStage {
     }
     
     public void endLevel(boolean win) {
-        ((MusicScreen)game.game).setLoopMusic(true);
+        ((MusicScreen)game.screen).setLoopMusic(true);
         defendTimer.pause();
         attackTimer.pause();
         // With finished set, update still runs queued actions but skips combat, renderables and
@@ -515,7 +515,7 @@ public class BattleScreen extends LevelStage {
             BaseSkill bullet = (BaseSkill) defender;
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
-           game.game.game.gameContext.settings.getProfile().pearls+=bullet.getData().row;
+           game.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData().row;
             transform.ys.remove(bullet);
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
             if(bullet.getData().visible){
@@ -530,7 +530,7 @@ public class BattleScreen extends LevelStage {
             bullet.dispose();
         }else if(defender instanceof Oyster){
             Oyster bullet = (Oyster) defender;
-           game.game.game.gameContext.settings.getProfile().pearls+=bullet.getData( ).price;
+           game.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData( ).price;
             if(bullet.getLinkedActor()!=null)
                 bullet.getLinkedActor().playStart("none");
             transform.us.remove(bullet);
@@ -539,7 +539,7 @@ public class BattleScreen extends LevelStage {
         }
         creatures.remove(defender);
         game.onLevelStart();
-       game.game.game.dispatchEvent("Sell",game, defender);
+       game.screen.game.dispatchEvent("Sell",game, defender);
     }
     
     private void resolveCombat() {
@@ -566,7 +566,7 @@ public class BattleScreen extends LevelStage {
                         defender.destroy();
                         defenders.remove(iterator0);
                         --iterator0;
-                       game.game.game.dispatchEvent("Defender_Die",game, defender);
+                       game.screen.game.dispatchEvent("Defender_Die",game, defender);
                         if(shooting){
                             firingDefenders.remove(defender);
                         }
@@ -583,7 +583,7 @@ public class BattleScreen extends LevelStage {
                         gate.destroy();
                         gates.remove(iterator0);
                         --iterator0;
-                       game.game.game.dispatchEvent("Defender_Die",game, gate);
+                       game.screen.game.dispatchEvent("Defender_Die",game, gate);
                         grid.freeCell(gate.getColumn(), gate.getRow());
                     }
                 }
@@ -615,7 +615,7 @@ public class BattleScreen extends LevelStage {
                         attacker.destroy();
                         attackers.remove(j);
                         --j;
-                        game.game.game.dispatchEvent("Kill_attacker",game, attacker);
+                        game.screen.game.dispatchEvent("Kill_attacker",game, attacker);
                         // bossKilled stays true until the next spawnEnemy call.
                         if(attacker instanceof ChildSpawner2){
                             bossKilled=true;
@@ -679,7 +679,7 @@ public class BattleScreen extends LevelStage {
                             defender.destroy();
                             defenders.remove(k);
                             --k;
-                           game.game.game.dispatchEvent("Defender_Die",game, defender);
+                           game.screen.game.dispatchEvent("Defender_Die",game, defender);
                             if(firingDefenders.contains(defender)){
                                 firingDefenders.remove(defender);
                             }
@@ -803,7 +803,7 @@ public class BattleScreen extends LevelStage {
                             gate.destroy();
                             gates.remove(k);
                             --k;
-                           game.game.game.dispatchEvent("Defender_Die",game, gate);
+                           game.screen.game.dispatchEvent("Defender_Die",game, gate);
                             grid.freeCell(gate.getColumn(), gate.getRow());
 
                         }else{
@@ -861,7 +861,7 @@ public class BattleScreen extends LevelStage {
                     public void onFinished(PeriodicTimer timer) {
                         endWave();
                     }
-                }, game.game.game);
+                }, game.screen.game);
                 game.addUpdatable(waveTimer);
                 waveTimer.resume();
             }

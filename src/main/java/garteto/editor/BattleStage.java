@@ -69,7 +69,7 @@ public class BattleStage extends LevelStage {
         draggedAttacker = null;
         draggedDelimiter = null;
         tmpVec = new Vector2();
-        selectedEntry = context.game.game.gameContext.levelParser.getLevel();
+        selectedEntry = context.screen.game.gameContext.levelParser.getLevel();
         waveEnds = new int[selectedEntry.waves.size()];
         initLayout(atlas);
     }
@@ -229,8 +229,8 @@ public class BattleStage extends LevelStage {
             a.setBodyIndex(i);
             a.setTailIndex(index);
             a.active = true;
-            AtlasRegion editButton = context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
-            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
+            AtlasRegion editButton = context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
+            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
             a.setEditButton(actor);
             LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
             a.addActor(a.getEditButton());
@@ -259,8 +259,8 @@ public class BattleStage extends LevelStage {
         Vector2 tmp = grid.cellPosition((int) vec.x, (int) vec.y);
         attacker.active = true;
 
-        AtlasRegion editButton = context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
-        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.game.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
+        AtlasRegion editButton = context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
+        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
         attacker.setEditButton(actor);
         LayoutUtils.positionInSlot(attacker.getEditButton(), editButton, 0);
         attacker.addActor(attacker.getEditButton());
@@ -705,7 +705,7 @@ public class BattleStage extends LevelStage {
 
     public void scheduleWaveRemoval(int index) {
         if (index != -1) {
-            Activity act = context.game.game.activity;
+            Activity act = context.screen.game.activity;
             // The confirmation is posted to the Android UI thread. An index of -1 does nothing.
             act.runOnUiThread(new ConfirmDeleteRunnable(this, index));
         }
@@ -782,7 +782,7 @@ public class BattleStage extends LevelStage {
         damageLabel.x = -100;
         idleTime = 0;
         dragging = false;
-        Activity act = context.game.game.activity;
+        Activity act = context.screen.game.activity;
         // Drag state and idle time are reset first, so update does not schedule this again.
         act.runOnUiThread(new ShowWaveDialogRunnable(this, attacker));
     }

@@ -12,6 +12,6 @@ class DeselectListener implements garteto.anim.BubbleSelectListener {
     @Override
     public void onSelect( garteto.anim.Bubble2 piece ) {
         // Dispatches the same Select event as SelectEventListener, piece included.
-        owner.game.game.dispatchEvent( "Select", owner, piece );
+        owner.screen.game.dispatchEvent( "Select", owner, piece );
     }
 }

@@ -15,7 +15,7 @@ class EditWaveListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // The dialog is built on the Android UI thread.
-        owner.game.game.activity.runOnUiThread(new EditWaveRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new EditWaveRunnable(this));
     }
 
     final WaveEditorScreen owner;

@@ -17,7 +17,7 @@ class EditWaveRunnable
      */
     public void run()
     {
-        (new garteto.shop.EditValueDialog(owner.owner.game.game.activity, owner.owner)).show();
+        (new garteto.shop.EditValueDialog(owner.owner.screen.game.activity, owner.owner)).show();
     }
 
     final EditWaveListener owner;

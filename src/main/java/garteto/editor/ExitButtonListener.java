@@ -12,6 +12,6 @@ class ExitButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // Popup work is posted to the Android UI thread.
-        owner.game.game.activity.runOnUiThread( new PopupRunnable( this ) );
+        owner.screen.game.activity.runOnUiThread( new PopupRunnable( this ) );
     }
 }

@@ -18,7 +18,7 @@ class FacebookLinkListener implements garteto.ui.ButtonListener {
         // stack trace is printed and the click does nothing.
         Intent browserIntent = new Intent( "android.intent.action.VIEW", Uri.parse( "http://www.facebook.example/sample-page" ) );
         try {
-            owner.game.game.activity.startActivity( browserIntent );
+            owner.screen.game.activity.startActivity( browserIntent );
         }
         catch ( Exception e ) {
             e.printStackTrace();

@@ -14,6 +14,6 @@ class FreeShopDialogTask implements Runnable {
     
     @Override
     public void run() {
-        new ItemPurchaseDialog(this.listener.screen.game.game.activity, 2131034120, this.listener.screen).show();
+        new ItemPurchaseDialog(this.listener.screen.screen.game.activity, 2131034120, this.listener.screen).show();
     }
 }

@@ -69,7 +69,7 @@ public class GameScreen extends BaseLevelScreen
 	GameConfig statsHolder = new GameConfig();
 	private float       slotColumn = 0.0f;
 	private float slotRow = 0.0f;
-	com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion texture = game.game.gameContext.assets.getAtlas().findRegion("bgCover");
+	com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion texture = screen.game.gameContext.assets.getAtlas().findRegion("bgCover");
 	private int         columns = 6;
 	private float       screenHeight = this.getHeight();
 	private float       screenWidth = this.getWidth();
@@ -96,17 +96,17 @@ public class GameScreen extends BaseLevelScreen
 
     public GameScreen(final float n, final float n2, final boolean b, final MusicScreen musicScreen) {
         super(n, n2, b, musicScreen);
-        game.game.gameContext.assets.disposeStarterPack();
+        screen.game.gameContext.assets.disposeStarterPack();
         this.shopItemsList = new ArrayList<>();
-        if (game.game.isReversed()) {
+        if (screen.game.isReversed()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
-            game.game.gameContext.settings.getLevelNumber();
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            screen.game.gameContext.settings.getLevelNumber();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
-            game.game.gameContext.settings.getLevelNumber();
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            screen.game.gameContext.settings.getLevelNumber();
         }
         this.addActor(this.statusBar);
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
@@ -116,26 +116,26 @@ public class GameScreen extends BaseLevelScreen
         this.defenderNodes.clear();
         this.bubbleImages.clear();
         this.shopFrames = new ArrayList<>();
-        final int[] ids = game.game.gameContext.getCurrentLevelIndices();
-        this.shopData = game.game.gameContext.levelLoader.getUnlockedDefenders(ids[0], ids[1]);
-        this.levelStage = new BattleScreen(game.game.gameContext.assets.getAtlas(), this);
+        final int[] ids = screen.game.gameContext.getCurrentLevelIndices();
+        this.shopData = screen.game.gameContext.levelLoader.getUnlockedDefenders(ids[0], ids[1]);
+        this.levelStage = new BattleScreen(screen.game.gameContext.assets.getAtlas(), this);
         this.inputController = new CoinCounter(this);
         // levelStage and inputController must exist before startIntro. buildMenu can run from it
         // at once, and buildShop and buildHud both use them.
         this.startIntro();
         this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
-        this.getParticles().load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/splash", com.badlogic.gdx.Files.FileType.Internal), game.game.gameContext.assets.getParticleEffectPack());
-        ((MusicScreen)this.game).addRenderable(this.getParticles());
-        game.game.activity.hideAdOnUiThread();
+        this.getParticles().load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/splash", com.badlogic.gdx.Files.FileType.Internal), screen.game.gameContext.assets.getParticleEffectPack());
+        ((MusicScreen)this.screen).addRenderable(this.getParticles());
+        screen.game.activity.hideAdOnUiThread();
     }
     
     private void startIntro() {
-        if (!game.game.isReversed()) {
-            final List list = game.game.gameContext.levelLoader.getDefendersByLevel(game.game.gameContext.settings.getLevelNumber(), game.game.gameContext.settings.getPackNumber());
+        if (!screen.game.isReversed()) {
+            final List list = screen.game.gameContext.levelLoader.getDefendersByLevel(screen.game.gameContext.settings.getLevelNumber(), screen.game.gameContext.settings.getPackNumber());
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
-            if (list != null && list.size() != 0 && game.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (game.game.gameContext.settings.getLevelNumber() != 1 || game.game.gameContext.settings.getPackNumber() != 2)) {
+            if (list != null && list.size() != 0 && screen.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (screen.game.gameContext.settings.getLevelNumber() != 1 || screen.game.gameContext.settings.getPackNumber() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
                 (this.intro = new IntroScreen(this, defender)).callback = new DialogCloseListener(this);
@@ -188,11 +188,11 @@ public class GameScreen extends BaseLevelScreen
     private void collectPearls() {
         GameScreen.placing = true;
         float n = 0.0f;
-        for (int i = 0; i < game.game.gameContext.levelParser.level.waves.size(); ++i) {
-            for (int j = 0; j < ((Palette)game.game.gameContext.levelParser.level.waves.get(i)).colors.size(); ++j) {
+        for (int i = 0; i < screen.game.gameContext.levelParser.level.waves.size(); ++i) {
+            for (int j = 0; j < ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.size(); ++j) {
                 // Only entries whose x is at most the palette's count are counted.
-                if (((Node)((Palette)game.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).x <= ((Palette)game.game.gameContext.levelParser.level.waves.get(i)).count) {
-                    final Attacker item = ((Node)((Palette)game.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
+                if (((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).x <= ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).count) {
+                    final Attacker item = ((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
                     n += item.rate;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
                         if (item.code == 15) {
@@ -210,13 +210,13 @@ public class GameScreen extends BaseLevelScreen
             }
         }
         this.setProgress(n);
-        if (!game.game.isReversed()) {
-            final int level = game.game.gameContext.settings.getLevelNumber();
-            final Tag tag = (Tag)game.game.gameContext.levelLoader.creatureData.tiersById.get(level);
+        if (!screen.game.isReversed()) {
+            final int level = screen.game.gameContext.settings.getLevelNumber();
+            final Tag tag = (Tag)screen.game.gameContext.levelLoader.creatureData.tiersById.get(level);
             // The level's entry is set to 1 when the tag's entry equals tag.y + 1 or the level's
             // own entry is still 0. Otherwise it is left alone.
-            if (game.game.gameContext.settings.preferences.getProgress(tag.id) == tag.y + 1 || game.game.gameContext.settings.preferences.getProgress(level) == 0) {
-                game.game.gameContext.settings.preferences.setLevel(level, 1);
+            if (screen.game.gameContext.settings.preferences.getProgress(tag.id) == tag.y + 1 || screen.game.gameContext.settings.preferences.getProgress(level) == 0) {
+                screen.game.gameContext.settings.preferences.setLevel(level, 1);
             }
         }
     }
@@ -229,20 +229,20 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot = new garteto.scene.Group();
         this.getRoot().addActor(this.shopRoot);
         this.shopRoot.color.a = 0.0f;
-        garteto.tween.Action.to(this.shopRoot, 4, 0.2f).target(1.0f).start(game.game.ticker);
-        game.game.finishing = true;
+        garteto.tween.Action.to(this.shopRoot, 4, 0.2f).target(1.0f).start(screen.game.ticker);
+        screen.game.finishing = true;
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
         // runs.
         GameScreen.placing = false;
         this.gold = this.texture.packedWidth;
-        this.backgroundRegion = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+        this.backgroundRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
         final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
         LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
         actor.touchable = false;
         this.shopRoot.originX = this.getWidth() / 2.0f;
         this.shopRoot.originY = this.getHeight() / 2.0f;
-        this.shopBg = new garteto.actors.ImageActor("shopCOntainerBg", game.game.gameContext.assets.getAtlas().findRegion("shopBg"));
-        LayoutUtils.positionInSlot(this.shopBg, game.game.gameContext.assets.getAtlas().findRegion("shopBg"), 0.0f);
+        this.shopBg = new garteto.actors.ImageActor("shopCOntainerBg", screen.game.gameContext.assets.getAtlas().findRegion("shopBg"));
+        LayoutUtils.positionInSlot(this.shopBg, screen.game.gameContext.assets.getAtlas().findRegion("shopBg"), 0.0f);
         // shopBgX holds shopBg's x and shopBgY holds its y. shopContent's and chooseLabel's
         // y are offset from shopBgX, and backButton's x is set from shopBgY.
         this.shopBgX = this.shopBg.x;
@@ -253,16 +253,16 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot.addActor(this.shopContent);
         this.shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopData.size(); ++i) {
-            final com.badlogic.gdx.graphics.Texture itemTexture = game.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
+            final com.badlogic.gdx.graphics.Texture itemTexture = screen.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
             final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
             this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).code, region, (BaseItem)this.shopData.get(i)));
             this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
-            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, game.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
+            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, screen.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
             this.shopItemBg.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
             this.shopItemBg.touchable = false;
             this.selectedShopItem.setParentWidget(this.shopItemBg);
             final PriceSelector button = new PriceSelector(this);
-            button.setBackdrop(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")));
+            button.setBackdrop(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")));
             if (this.shopData.get(i) instanceof Defender) {
                 // A defender's shop price is its row field. touchUp charges the same field when a
                 // defender is placed.
@@ -306,19 +306,19 @@ public class GameScreen extends BaseLevelScreen
             this.shopContent.addActor(this.selectedShopItem);
             this.shopContent.addActor(button);
         }
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
+        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
         this.backButton.x = this.shopBgY;
         this.backButton.y = this.shopContent.height + 20.0f;
         this.backButton.listener = new ModeSwitchListener(this);
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
+        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
         LayoutUtils.positionInSlot(this.freeButton, this.texture, 0.0f);
         this.freeButton.x = this.width / 2.0f - this.freeButton.width / 2.0f;
         this.freeButton.listener = new ExitListener(this);
         this.buildBoostPanel();
         this.shopRoot.addActor(this.freeButton);
-        final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = game.game.gameContext.assets.getTitleFont();
+        final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = screen.game.gameContext.assets.getTitleFont();
         labelFont.getRegion().getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.chooseLabel = new garteto.actors.LabelActor("", labelFont, "Choose Fish To Defend");
         this.chooseLabel.x = this.shopBg.x + this.chooseLabel.width / 2.0f - 60.0f;
@@ -334,9 +334,9 @@ public class GameScreen extends BaseLevelScreen
         // All selected boost costs are charged in one call. Nothing is charged when the sum is 0,
         // including when no boost is selected.
         if (n != 0) {
-            game.game.tryCollect(-n, new com.badlogic.gdx.math.Vector2(this.width / 2.0f, 0.0f), 0.0f);
+            screen.game.tryCollect(-n, new com.badlogic.gdx.math.Vector2(this.width / 2.0f, 0.0f), 0.0f);
         }
-        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.shopRoot, 8, 0.3f).target(1.5f, 1.5f)).push(garteto.tween.Action.to(this.shopRoot, 4, 0.3f).target(0.0f)).setCallback(new ResetLevelListener(this))).start(game.game.ticker);
+        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.shopRoot, 8, 0.3f).target(1.5f, 1.5f)).push(garteto.tween.Action.to(this.shopRoot, 4, 0.3f).target(0.0f)).setCallback(new ResetLevelListener(this))).start(screen.game.ticker);
     }
     
     /**
@@ -348,11 +348,11 @@ public class GameScreen extends BaseLevelScreen
             final Reward reward = (Reward)this.selectedBoosts.get(i);
             switch (reward.id) {
                 case 1: {
-                    final float scale = game.game.gameContext.levelParser.level.startPearls;
+                    final float scale = screen.game.gameContext.levelParser.level.startPearls;
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
                     this.slotColumnGain = (int)(reward.count * scale / 100.0f);
-                    ((garteto.tween.Action)garteto.tween.Action.call(new PlaceAtCenterListener(this)).delay(1.5f)).start(game.game.ticker);
+                    ((garteto.tween.Action)garteto.tween.Action.call(new PlaceAtCenterListener(this)).delay(1.5f)).start(screen.game.ticker);
                     break;
                 }
                 case 2: {
@@ -379,11 +379,11 @@ public class GameScreen extends BaseLevelScreen
     }
     
     private void buildBoostPanel() {
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = game.game.gameContext.assets.getAtlas();
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = screen.game.gameContext.assets.getAtlas();
         this.boostGroup = new garteto.scene.Group();
         this.boostButton = new garteto.ui.ButtonActor("", atlas.findRegion("boostRect"), atlas.findRegion("boostRectPressed"));
         this.boostButton.listener = new ShowInfoListener(this);
-        (this.boostLabel = new garteto.actors.LabelActor("", game.game.gameContext.assets.getSmallFont(), "Pickup a Boost")).y = 110.0f;
+        (this.boostLabel = new garteto.actors.LabelActor("", screen.game.gameContext.assets.getSmallFont(), "Pickup a Boost")).y = 110.0f;
         this.boostLabel.x = this.width / 2.0f - this.boostLabel.width / 2.0f;
         this.shopRoot.addActor(this.boostButton);
         this.boostButton.y = this.boostGroup.y;
@@ -439,10 +439,10 @@ public class GameScreen extends BaseLevelScreen
         if (n != 0) {
             this.addPearlText(point.x, point.y, String.valueOf(n));
         	if (n2 > 0.0f) {
-        			((garteto.tween.Action)garteto.tween.Action.call(new AddPointsListener(this, n)).delay(n2)).start(game.game.ticker);
+        			((garteto.tween.Action)garteto.tween.Action.call(new AddPointsListener(this, n)).delay(n2)).start(screen.game.ticker);
         	}
             else {
-                game.game.gameContext.settings.getProfile().pearls += n;
+                screen.game.gameContext.settings.getProfile().pearls += n;
                 this.onLevelStart();
         	}
         	b = true;
@@ -475,16 +475,16 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(j) instanceof Defender) {
                 final Defender defender = (Defender)this.shopData.get(j);
                 final PriceSelector button = new PriceSelector(this);
-                button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
+                button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button.setPrice(String.valueOf(defender.row));
-                final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+                final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
                 region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                 final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
                 imageLabel.touchable = false;
-                final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
+                final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
                 final Bubble2 item = new Bubble2("def", defender, this, imageLabel, button);
-                LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
-                LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
+                LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
+                LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
                 button.setSlot((float)n);
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
@@ -507,14 +507,14 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(k) instanceof Producer) {
                 final Producer producer = (Producer)this.shopData.get(k);
                 final PriceSelector button2 = new PriceSelector(this);
-                button2.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
+                button2.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button2.setPrice(String.valueOf(producer.price));
-                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", game.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
+                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                 imageLabel2.touchable = false;
-                final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
+                final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
                 final Bubble2 item2 = new Bubble2("producer", producer, this, imageLabel2, button2);
-                LayoutUtils.positionStacked(imageLabel2, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel2, n);
-                LayoutUtils.positionInSlotWithOffset(actor2, game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
+                LayoutUtils.positionStacked(imageLabel2, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel2, n);
+                LayoutUtils.positionInSlotWithOffset(actor2, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
                 button2.setSlot((float)n);
                 button2.selectedItem = item2;
                 item2.x = imageLabel2.x + imageLabel2.width / 2.0f - item2.width / 2.0f;
@@ -542,7 +542,7 @@ public class GameScreen extends BaseLevelScreen
         // for buttons. So the cover is added here only on the direct path.
         if (this.shopData.size() <= 6) {
             this.gold = this.texture.packedWidth;
-            this.backgroundRegion = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+            this.backgroundRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
             final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
             LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
             actor.touchable = false;
@@ -550,105 +550,105 @@ public class GameScreen extends BaseLevelScreen
         }
         this.setPointers(1);
         this.addActor(this.levelStage);
-        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pearlBg");
+        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearlBg");
         this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.texture);
         LayoutUtils.positionInSlot(this.backdropPanel, this.texture, 0.0f);
         this.addActor(this.backdropPanel);
-        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pearlFrame");
+        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearlFrame");
         this.setTimerPanel(new garteto.actors.ImageActor("pearlFrame", this.texture));
         LayoutUtils.positionInSlot(this.getTimerPanel(), this.texture, 0.0f);
         this.addActor(this.getTimerPanel());
-        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pearl");
+        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearl");
         this.setSellPanel(new garteto.actors.ImageActor("pearlImage", this.texture));
         LayoutUtils.positionInSlot(this.getSellPanel(), this.texture, 0.0f);
         this.addActor(this.getSellPanel());
-        this.texture = game.game.gameContext.assets.getAtlas().findRegion("pxpj");
-        game.game.gameContext.assets.setSparkleRegion(this.texture);
-        this.texture = game.game.gameContext.assets.getAtlas().findRegion("star");
-        game.game.gameContext.assets.setStarRegion(this.texture);
+        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pxpj");
+        screen.game.gameContext.assets.setSparkleRegion(this.texture);
+        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("star");
+        screen.game.gameContext.assets.setStarRegion(this.texture);
         Bubble.resetPool();
         // Coins reset to startPearls every time the HUD is built.
-        game.game.gameContext.settings.getProfile().pearls = game.game.gameContext.levelParser.level.startPearls;
-        this.setTipLabel(new garteto.actors.LabelActor("pearlLabel", game.game.gameContext.assets.getPearlFont(), "10"));
+        screen.game.gameContext.settings.getProfile().pearls = screen.game.gameContext.levelParser.level.startPearls;
+        this.setTipLabel(new garteto.actors.LabelActor("pearlLabel", screen.game.gameContext.assets.getPearlFont(), "10"));
         this.getTipLabel().alignment = 2;
-        LayoutUtils.positionInSlot(this.getTipLabel(), game.game.gameContext.assets.getAtlas().findRegion("pearlTextHint"), 0.0f);
+        LayoutUtils.positionInSlot(this.getTipLabel(), screen.game.gameContext.assets.getAtlas().findRegion("pearlTextHint"), 0.0f);
         // The "10" placeholder is replaced with the real coin count right away.
-        this.getTipLabel().setText(String.valueOf(game.game.gameContext.settings.getProfile().pearls));
+        this.getTipLabel().setText(String.valueOf(screen.game.gameContext.settings.getProfile().pearls));
         this.addActor(this.getTipLabel());
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.texture);
         LayoutUtils.positionInSlot(this.progressPanel, this.texture, 0.0f);
         this.addActor(this.progressPanel);
-        (this.progressLabel = new garteto.actors.LabelActor("levelProgressLabel", game.game.gameContext.assets.getPearlFont(), "100%")).alignment = 2;
-        LayoutUtils.positionInSlot(this.progressLabel, game.game.gameContext.assets.getAtlas().findRegion("progressTextHint"), 0.0f);
+        (this.progressLabel = new garteto.actors.LabelActor("levelProgressLabel", screen.game.gameContext.assets.getPearlFont(), "100%")).alignment = 2;
+        LayoutUtils.positionInSlot(this.progressLabel, screen.game.gameContext.assets.getAtlas().findRegion("progressTextHint"), 0.0f);
         this.progressStep = this.progressLabel.x;
         this.addActor(this.progressLabel);
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
+        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
         LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
         this.pauseButton.listener = new RestartListener(this);
         this.addActor(this.pauseButton);
-        (this.texture = game.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
+        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
         this.shopButton2.listener = new ExitButtonListener(this);
-        this.shopButton2.visible = game.game.canUseSocial();
-        this.shopButton2.touchable = game.game.canUseSocial();
+        this.shopButton2.visible = screen.game.canUseSocial();
+        this.shopButton2.touchable = screen.game.canUseSocial();
         this.addActor(this.shopButton2);
         // powerButton stays null when power is disabled, and it is not added to the stage here.
-        if (game.game.isTierTwoReady()) {
+        if (screen.game.isTierTwoReady()) {
             this.powerButton = new PowerButton(this);
         }
-        this.bottomBar = new GlowSprite("", game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"));
-        LayoutUtils.positionInSlot(this.bottomBar, game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"), 0.0f);
+        this.bottomBar = new GlowSprite("", screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"));
+        LayoutUtils.positionInSlot(this.bottomBar, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"), 0.0f);
         this.bottomBar.setGlow(false);
         this.bottomBar.color.a = 0.4f;
         this.addActor(this.bottomBar);
-        this.texture = game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
-        this.board = new ToggleButton2("removeDefenderBtn", this.texture, game.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
+        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
+        this.board = new ToggleButton2("removeDefenderBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
         LayoutUtils.positionInSlot(this.board, this.texture, 0.0f);
         this.addActor(this.board);
         this.board.changeListener = new NoOpCallback(this);
         // priceLabel exists only in debug mode and stays null otherwise.
         if (garteto.utils.GameConfig.debugMode) {
-            (this.priceLabel = new garteto.actors.LabelActor("priceLabel", game.game.gameContext.assets.getPriceFont(), "0")).alignment = 1;
+            (this.priceLabel = new garteto.actors.LabelActor("priceLabel", screen.game.gameContext.assets.getPriceFont(), "0")).alignment = 1;
             this.priceLabel.x = this.board.x + this.board.width - 150.0f;
             this.priceLabel.y = this.getHeight() - this.priceLabel.height - 8.0f;
             this.addActor(this.priceLabel);
         }
         String s;
-        if (!game.game.isReversed()) {
+        if (!screen.game.isReversed()) {
             // Outside the tutorial the label reads like "3 - 10" for level 3 of 10. The tutorial
             // uses getCategoryName with mode - 1.
-            s = new StringBuilder(String.valueOf(game.game.gameContext.settings.getLevelNumber())).append(" - ").append(game.game.mode).toString();
+            s = new StringBuilder(String.valueOf(screen.game.gameContext.settings.getLevelNumber())).append(" - ").append(screen.game.mode).toString();
         }
         else {
-            s = AppUtils.getCategoryName(game.game.gameContext.settings.getLevelNumber(), game.game.mode - 1);
+            s = AppUtils.getCategoryName(screen.game.gameContext.settings.getLevelNumber(), screen.game.mode - 1);
         }
-        (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", game.game.gameContext.assets.getLuckyFont(), s)).y = 5.0f;
+        (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", screen.game.gameContext.assets.getLuckyFont(), s)).y = 5.0f;
         this.infoLabel.x = this.width / 2.0f - this.infoLabel.width / 2.0f;
         this.addActor(this.infoLabel);
         this.baseLives = this.lives;
         com.badlogic.gdx.audio.Music music;
         // Level 1 stages 1 and 2 outside the tutorial use menuMusic. The same condition later
         // hides the remove and extra controls.
-        if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
-            music = game.game.gameContext.assets.getSound("menuMusic");
+        if (screen.game.gameContext.settings.getLevelNumber() == 1 && (screen.game.gameContext.settings.getPackNumber() == 1 || screen.game.gameContext.settings.getPackNumber() == 2) && !screen.game.isReversed()) {
+            music = screen.game.gameContext.assets.getSound("menuMusic");
         }
         else {
-            music = game.game.gameContext.assets.getSound("gameMusic");
+            music = screen.game.gameContext.assets.getSound("gameMusic");
         }
         // Music starts only when the inventory setting allows it and the track was found.
-        if (game.game.gameContext.settings.preferences.isMusicEnabled() && music != null) {
+        if (screen.game.gameContext.settings.preferences.isMusicEnabled() && music != null) {
             music.setLooping(true);
             music.play();
         }
         this.musicHandler = new TutorialTracker(this);
-        game.game.addListener(this.musicHandler);
-        game.game.dispatchEvent("Init", this, null);
+        screen.game.addListener(this.musicHandler);
+        screen.game.dispatchEvent("Init", this, null);
         this.levelStage.prepare();
         // The first two levels hide the remove and extra controls
-        if (game.game.gameContext.settings.getLevelNumber() == 1 && (game.game.gameContext.settings.getPackNumber() == 1 || game.game.gameContext.settings.getPackNumber() == 2) && !game.game.isReversed()) {
+        if (screen.game.gameContext.settings.getLevelNumber() == 1 && (screen.game.gameContext.settings.getPackNumber() == 1 || screen.game.gameContext.settings.getPackNumber() == 2) && !screen.game.isReversed()) {
             this.board.color.a = 0.0f;
             this.board.touchable = false;
             this.shopButton2.color.a = 0.0f;
@@ -668,7 +668,7 @@ public class GameScreen extends BaseLevelScreen
     public void onLevelStart() {
         // Within this file it runs after each coin change. It refreshes the anchor and every price
         // tag from the current coin count.
-        this.showGoldPopup(game.game.gameContext.settings.getProfile().pearls);
+        this.showGoldPopup(screen.game.gameContext.settings.getProfile().pearls);
         for (int i = 0; i < this.shopFrames.size(); ++i) {
             ((PriceSelector)this.shopFrames.get(i)).selectedItem.resolveTouch();
         }
@@ -705,7 +705,7 @@ public class GameScreen extends BaseLevelScreen
             // that had already shifted.
             for (int j = this.defenderNodes.size() - 1; j > i; --j) {
                 final Bubble2 bubble3 = (Bubble2)this.defenderNodes.get(j);
-                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(game.game.ticker);
+                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
                 bubble3.setHomeX(((Bubble2)this.defenderNodes.get(j - 1)).getHomeX());
                 bubble3.setHomeY(((Bubble2)this.defenderNodes.get(j - 1)).getHomeY());
                 final garteto.actors.ImageActor highlight = bubble3.highlight;
@@ -713,7 +713,7 @@ public class GameScreen extends BaseLevelScreen
             }
         }
         final Bubble2 bubble4 = (Bubble2)this.defenderNodes.get(i);
-        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 4, 0.2f).target(0.0f)).start(game.game.ticker)).setCallback(new BubbleEnableCallback(this, bubble4));
+        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker)).setCallback(new BubbleEnableCallback(this, bubble4));
         // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
@@ -735,7 +735,7 @@ public class GameScreen extends BaseLevelScreen
         // Flight time grows with distance at 0.2 per 500 units. A flyer 1000 units from its shop
         // button takes 0.4.
         final float n6 = (float)Math.sqrt(n4 * n4 + n5 * n5) / 500.0f * 0.2f;
-        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new ActionListener(this, clickButton, flyer))).end().start(game.game.ticker);
+        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new ActionListener(this, clickButton, flyer))).end().start(screen.game.ticker);
         --this.stackCount;
         clickButton.setEnabled(false);
     }
@@ -749,7 +749,7 @@ public class GameScreen extends BaseLevelScreen
             this.freeButton.color.set(0.4f, 0.4f, 0.4f, 0.8f);
             this.freeButton.touchable = false;
             this.boostsEnabled = false;
-            game.game.ticker.remove(this.boostGroup);
+            screen.game.ticker.remove(this.boostGroup);
             if (this.boostSelection != null) {
                 this.boostSelection.visible = false;
             }
@@ -761,7 +761,7 @@ public class GameScreen extends BaseLevelScreen
             this.freeButton.color.set(1.0f, 1.0f, 1.0f, 1.0f);
             this.freeButton.touchable = true;
             this.boostsEnabled = true;
-            game.game.ticker.remove(this.boostGroup);
+            screen.game.ticker.remove(this.boostGroup);
             if (this.boostSelection != null) {
                 this.boostSelection.visible = true;
             }
@@ -771,12 +771,12 @@ public class GameScreen extends BaseLevelScreen
     @Override
     public void onGameEvent(final BaseItem baseItem) {
         final PriceSelector button = new PriceSelector(this);
-        button.setAllOptions(new garteto.actors.ImageActor("priceBg", game.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", game.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = game.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+        button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
         region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
         imageLabel.touchable = false;
-        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
+        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
         Bubble2 item;
         if (baseItem instanceof Defender) {
             final Defender defender = (Defender)baseItem;
@@ -790,8 +790,8 @@ public class GameScreen extends BaseLevelScreen
         }
         // The slot index is shopItemsList.size() - 1, so the item must already be in
         // shopItemsList. An empty list would give slot -1.
-        LayoutUtils.positionStacked(imageLabel, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
-        LayoutUtils.positionInSlotWithOffset(actor, game.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.height + 10.0f));
+        LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
+        LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.height + 10.0f));
         button.setSlot((float)(this.shopItemsList.size() - 1));
         button.selectedItem = item;
         item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
@@ -917,7 +917,7 @@ public class GameScreen extends BaseLevelScreen
                         // keeps the last result.
                         if (this.canSell) {
                             this.addPearlText(this.touchPoint.x, this.touchPoint.y, String.valueOf(-cost));
-                            game.game.gameContext.settings.getProfile().pearls -= cost;
+                            screen.game.gameContext.settings.getProfile().pearls -= cost;
                             this.onLevelStart();
                             if (this.placementHint != null) {
                                 this.placementHint.dismiss();
@@ -941,7 +941,7 @@ public class GameScreen extends BaseLevelScreen
             if (GameScreen.placing) {
                 this.unproject(n, n2, this.touchPoint);
                 if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == n3) {
-                    LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, game.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
+                    LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                     // dragging makes the pickup happen once per drag; later calls only move the
                     // piece.
                     if (!this.dragging) {
@@ -992,11 +992,11 @@ public class GameScreen extends BaseLevelScreen
         // musicHandler is nulled so a second dispose does not stop or unregister it again.
         if (this.musicHandler != null) {
             this.musicHandler.onFinish();
-            game.game.removeListener(this.musicHandler);
+            screen.game.removeListener(this.musicHandler);
             this.musicHandler = null;
         }
-        game.game.gameContext.assets.getSound("gameMusic").stop();
-        game.game.gameContext.assets.releaseLevelAssets();
+        screen.game.gameContext.assets.getSound("gameMusic").stop();
+        screen.game.gameContext.assets.releaseLevelAssets();
         super.dispose();
     }
 

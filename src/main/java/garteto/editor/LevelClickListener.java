@@ -17,9 +17,9 @@ class LevelClickListener implements LevelPickerListener {
     
     @Override
     public void onPick(final LevelPicker levelPicker) {
-        this.screen.game.game.gameContext.settings.selectLevel(levelPicker.level);
-        this.screen.game.game.mode = levelPicker.level;
-        final GameController game = this.screen.game.game;
+        this.screen.screen.game.gameContext.settings.selectLevel(levelPicker.level);
+        this.screen.screen.game.mode = levelPicker.level;
+        final GameController game = this.screen.screen.game;
         game.showScreen(1);
     }
 }

@@ -30,14 +30,14 @@ public class LevelSelectScreen extends BaseLevelScreen
     public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final SlideScreen slideScreen) {
         super(screenWidth, screenHeight, animate, slideScreen);
         // This progress is a fresh GamePreferences, while the builders read the game's progress.
-        this.progress = new GamePreferences(this.game.game.activity);
-        if (this.game.game.isReversed()) {
+        this.progress = new GamePreferences(this.screen.game.activity);
+        if (this.screen.game.isReversed()) {
             this.buildRetryLevel();
         }
         else {
             this.buildNewLevel();
         }
-        this.game.game.activity.hideAdOnUiThread();
+        this.screen.game.activity.hideAdOnUiThread();
         this.inputController = new CoinCounter(this);
         this.setPointers(3);
     }
@@ -47,17 +47,17 @@ public class LevelSelectScreen extends BaseLevelScreen
      * exceed the x of tiersById entry i.
      */
     public void buildRetryLevel() {
-        final int tier = this.game.game.gameContext.settings.getLevelNumber();
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
-        final Texture levelBackground = this.game.game.gameContext.assets.getLevelBackground(tier);
+        final int tier = this.screen.game.gameContext.settings.getLevelNumber();
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
+        final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(tier);
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
-        this.level = (Tag)this.game.game.gameContext.levelLoader.creatureData.cache.get(tier);
-        this.levelTitle = new LabelActor("", this.game.game.gameContext.assets.getFont(), this.level.label);
+        this.level = (Tag)this.screen.game.gameContext.levelLoader.creatureData.cache.get(tier);
+        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);
-        final int levelCount = ((Tag)this.game.game.gameContext.levelLoader.creatureData.cache.get(tier)).x;
+        final int levelCount = ((Tag)this.screen.game.gameContext.levelLoader.creatureData.cache.get(tier)).x;
         final Group group = new Group();
         this.addActor(group);
         float rowStep = 0.0f;
@@ -73,7 +73,7 @@ public class LevelSelectScreen extends BaseLevelScreen
         float columnStep = 0.0f;
         for (int i = 1; i <= levelCount; ++i) {
             final String style = LevelPicker.pickerStyle;
-            final LevelPicker picker = new LevelPicker(i, this.game, LevelPicker.quickPickerStyle, tier);
+            final LevelPicker picker = new LevelPicker(i, this.screen, LevelPicker.quickPickerStyle, tier);
             columnStep = picker.width + 80;
             rowStep = 80 + picker.height;
             // After five pickers the column wraps to 0 and the row moves down by one.
@@ -84,8 +84,8 @@ public class LevelSelectScreen extends BaseLevelScreen
             // Pickers start transparent and fade in over 0.6 s, while sliding to their cell
             // with a random duration.
             picker.color.a = 0.0f;
-            Action.to(picker, 4, 0.6f).target(1.0f).start(this.game.game.ticker);
-            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 80), row * (picker.height + 80)).ease(AccelerateInterpolation.DEFAULT).start(this.game.game.ticker);
+            Action.to(picker, 4, 0.6f).target(1.0f).start(this.screen.game.ticker);
+            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 80), row * (picker.height + 80)).ease(AccelerateInterpolation.DEFAULT).start(this.screen.game.ticker);
             // The start position is screen-centred, with y scaled by row, so higher rows start
             // higher before the tween moves them into their cell.
             picker.x = this.width / 2.0f - picker.width / 2.0f;
@@ -93,7 +93,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             ++column;
             picker.pickListener = new LevelTapListener(this);
             group.addActor(picker);
-            if (this.game.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.game.game.gameContext.levelLoader.creatureData.tiersById.get(i)).x) {
+            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.levelLoader.creatureData.tiersById.get(i)).x) {
                 picker.lock();
             }
         }
@@ -106,13 +106,13 @@ public class LevelSelectScreen extends BaseLevelScreen
         this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
         this.levelTitle.y = group.y + group.height + 70;
         levelAtlas.findRegion("addLevelBtn");
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.game.game.gameContext.assets.getAtlas().findRegion("shopBtn");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtn");
         region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new LevelShopListener(this);
-        shopButton.enabled = this.game.game.canUseSocial();
-        shopButton.checked = this.game.game.canUseSocial();
+        shopButton.enabled = this.screen.game.canUseSocial();
+        shopButton.checked = this.screen.game.canUseSocial();
         this.addActor(shopButton);
         this.buildAlmanacButton(false);
         this.buildAchievementButton(false);
@@ -122,17 +122,17 @@ public class LevelSelectScreen extends BaseLevelScreen
      * Pickers past the current level's star count get the locked style.
      */
     public void buildNewLevel() {
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.game.game.gameContext.assets.getLevelAtlas();
-        final Texture levelBackground = this.game.game.gameContext.assets.getLevelBackground(this.game.game.gameContext.settings.getLevelNumber());
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
+        final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(this.screen.game.gameContext.settings.getLevelNumber());
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
-        final int currentLevel = this.game.game.gameContext.settings.getLevelNumber();
-        this.level = (Tag)this.game.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel);
-        this.levelTitle = new LabelActor("", this.game.game.gameContext.assets.getFont(), this.level.label);
+        final int currentLevel = this.screen.game.gameContext.settings.getLevelNumber();
+        this.level = (Tag)this.screen.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel);
+        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);
-        final int levelCount = ((Tag)this.game.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel)).x;
-        int unlockedLevels = this.game.game.gameContext.settings.preferences.getProgress(currentLevel);
+        final int levelCount = ((Tag)this.screen.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel)).x;
+        int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentLevel);
         // With zero stars, the first picker still stays open.
         if (unlockedLevels == 0) {
             unlockedLevels = 1;
@@ -153,7 +153,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             if (i > unlockedLevels) {
                 style = LevelPicker.lockedPickerStyle;
             }
-            final LevelPicker picker = new LevelPicker(i, this.game, style, -1);
+            final LevelPicker picker = new LevelPicker(i, this.screen, style, -1);
             columnStep = picker.width + 20;
             rowStep = 20 + picker.height;
             if (column == 5) {
@@ -161,8 +161,8 @@ public class LevelSelectScreen extends BaseLevelScreen
                 --row;
             }
             picker.color.a = 0.0f;
-            Action.to(picker, 4, 0.6f).target(1.0f).start(this.game.game.ticker);
-            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 20), row * (picker.height + 20)).ease(AccelerateInterpolation.DEFAULT).start(this.game.game.ticker);
+            Action.to(picker, 4, 0.6f).target(1.0f).start(this.screen.game.ticker);
+            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 20), row * (picker.height + 20)).ease(AccelerateInterpolation.DEFAULT).start(this.screen.game.ticker);
             picker.x = this.width / 2.0f - picker.width / 2.0f;
             picker.y = (this.height / 2.0f - picker.height / 2.0f) * row;
             ++column;
@@ -182,13 +182,13 @@ public class LevelSelectScreen extends BaseLevelScreen
         LayoutUtils.positionInSlot(this.menuButton, region, 0.0f);
         // The free button's click does nothing.
         this.menuButton.listener = new NoOpButtonListener(this);
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = this.game.game.gameContext.assets.getAtlas().findRegion("shopBtn");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtn");
         region2.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region2, this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region2, 0.0f, -0.1f);
         shopButton.listener = new FreeShopListener(this);
-        shopButton.enabled = this.game.game.canUseSocial();
-        shopButton.checked = this.game.game.canUseSocial();
+        shopButton.enabled = this.screen.game.canUseSocial();
+        shopButton.checked = this.screen.game.canUseSocial();
         this.addActor(shopButton);
         this.buildAlmanacButton(false);
         this.buildAchievementButton(false);

@@ -16,6 +16,6 @@ class LevelShopListener implements ButtonListener
     
     @Override
     public void onClick(final ButtonActor buttonActor) {
-        this.screen.game.game.activity.runOnUiThread(new LevelShopDialogTask(this));
+        this.screen.screen.game.activity.runOnUiThread(new LevelShopDialogTask(this));
     }
 }

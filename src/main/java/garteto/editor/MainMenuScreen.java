@@ -14,13 +14,13 @@ public class MainMenuScreen extends BaseLevelScreen {
     private com.badlogic.gdx.audio.Music menuMusic;
     private garteto.anim.AdScreen helpOverlay;
     
-    public MainMenuScreen( float width, float height, boolean matchHeight, garteto.au.BaseScreen game ) {
-        super( width, height, matchHeight, game );
+    public MainMenuScreen( float width, float height, boolean matchHeight, garteto.au.BaseScreen screen ) {
+        super( width, height, matchHeight, screen );
         buildMenu();
     }
     
     public void buildMenu() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = game.game.gameContext.assets.getAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = screen.game.gameContext.assets.getAtlas();
         // The background texture belongs to this screen and is disposed in dispose().
         this.background = new com.badlogic.gdx.graphics.Texture(
                 com.badlogic.gdx.Gdx.files.getFileHandle( "gfx/backgrounds/loader.png",
@@ -29,8 +29,8 @@ public class MainMenuScreen extends BaseLevelScreen {
         this.playButton = new garteto.ui.SelectableButton( "playBtn",
                 sprite.findRegion( "playBtn" ),
                 sprite.findRegion( "playBtnPressed" ),
-                game );
-        this.playButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
+                screen );
+        this.playButton.setListener( screen.game.gameContext.assets.getClickSound(), 0.7f );
         this.playButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.findRegion( "playBtn" ), 0 );
         this.background.setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
@@ -47,8 +47,8 @@ public class MainMenuScreen extends BaseLevelScreen {
         this.quickPlayButton = new garteto.ui.SelectableButton( "playBtn",
                 sprite.findRegion( "quickPlayBtn" ),
                 sprite.findRegion( "quickPlayBtnPressed" ),
-                game );
-        this.quickPlayButton.setListener( game.game.gameContext.assets.getClickSound(), 0.7f );
+                screen );
+        this.quickPlayButton.setListener( screen.game.gameContext.assets.getClickSound(), 0.7f );
         this.quickPlayButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.findRegion( "quickPlayBtn" ), 0 );
         this.addActor( quickPlayButton );
@@ -66,12 +66,12 @@ public class MainMenuScreen extends BaseLevelScreen {
         like.listener = new FacebookLinkListener( this );
         // Music is loaded only if enabled at build time. Otherwise menuMusic stays null, and
         // dispose() checks for that.
-        if ( this.game.game.gameContext.settings.preferences.isMusicEnabled() ) {
-            this.menuMusic = this.game.game.gameContext.assets.getSound( "menuMusic" );
+        if ( this.screen.game.gameContext.settings.preferences.isMusicEnabled() ) {
+            this.menuMusic = this.screen.game.gameContext.assets.getSound( "menuMusic" );
             this.menuMusic.setLooping( true );
             this.menuMusic.play();
         }
-        game.game.activity.hideAdOnUiThread();
+        screen.game.activity.hideAdOnUiThread();
     }
     
     /*
@@ -81,7 +81,7 @@ public class MainMenuScreen extends BaseLevelScreen {
     private void refreshQuickPlayState() {
         // Unlocks only when the level reached for index 1 is strictly above the threshold of
         // location 1. Equal to the threshold still counts as locked.
-        if ( game.game.gameContext.settings.preferences.getProgress( 1 ) > ( (garteto.model2.Tag)game.game.gameContext.levelLoader.creatureData.tiersById.get( 1 ) ).x ) {
+        if ( screen.game.gameContext.settings.preferences.getProgress( 1 ) > ( (garteto.model2.Tag)screen.game.gameContext.levelLoader.creatureData.tiersById.get( 1 ) ).x ) {
             quickPlayButton.color.set( 1, 1, 1, 1 );
             quickPlayButton.enabled = true;
         }
@@ -97,7 +97,7 @@ public class MainMenuScreen extends BaseLevelScreen {
     public void showHelpOverlay( com.badlogic.gdx.graphics.g2d.TextureAtlas atlas ) {
         // Only when tier two is unlocked. Any earlier overlay is removed first, so repeated calls
         // leave just one.
-        if ( this.game.game.isTierTwoUnlocked() ) {
+        if ( this.screen.game.isTierTwoUnlocked() ) {
             if ( this.helpOverlay != null ) this.helpOverlay.remove();
             this.helpOverlay = new garteto.anim.AdScreen( this, atlas );
             this.addActor( helpOverlay );

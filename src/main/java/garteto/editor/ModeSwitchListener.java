@@ -15,6 +15,6 @@ class ModeSwitchListener implements ButtonListener {
 
     @Override
     public void onClick(ButtonActor buttonActor) {
-        game.game.game.showScreen(4);
+        game.screen.game.showScreen(4);
     }
 }

@@ -18,7 +18,7 @@ class NewWaveListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Posted to the Android UI thread, where dialogs must be shown.
-        owner.game.game.activity.runOnUiThread(new NewWaveRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new NewWaveRunnable(this));
     }
 
     final WaveEditorScreen owner;

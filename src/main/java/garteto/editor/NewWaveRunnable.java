@@ -17,7 +17,7 @@ class NewWaveRunnable
      */
     public void run()
     {
-        (new garteto.shop.EditValueDialog2(owner.owner.game.game.activity, owner.owner)).show();
+        (new garteto.shop.EditValueDialog2(owner.owner.screen.game.activity, owner.owner)).show();
     }
 
     final NewWaveListener owner;

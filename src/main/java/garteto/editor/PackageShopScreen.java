@@ -69,12 +69,12 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.prevVelocity = 0.0f;
         this.dragDelta = 0.0f;
         this.itemSprites = new ArrayList();
-        this.game.game.gameContext.assets.getAtlas();
-        this.game.game.gameContext.assets.getLevelAtlas();
+        this.screen.game.gameContext.assets.getAtlas();
+        this.screen.game.gameContext.assets.getLevelAtlas();
         // Assets are loaded first because buildPackageList reads the background, the UI atlas and
         // the package config.
         this.buildPackageList();
-        this.game.game.activity.setAdState(false, false);
+        this.screen.game.activity.setAdState(false, false);
         this.inputController = new CoinCounter(this);
         this.setPointers(3);
     }
@@ -87,7 +87,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         final float x = this.width / 2.0f;
         final float y = this.height / 2.0f;
         this.particles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
-        this.particles.load(Gdx.files.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.game.game.gameContext.assets.getParticleEffectPack());
+        this.particles.load(Gdx.files.getFileHandle("gfx/particleEffect/bubbles", FileType.Internal), this.screen.game.gameContext.assets.getParticleEffectPack());
         this.particles.start();
         this.particles.setPosition(x, y);
     }
@@ -97,21 +97,21 @@ public class PackageShopScreen extends BaseLevelScreen {
      * to the first locked pack or the last unlocked one.
      */
     public void buildPackageList() {
-        if (this.game.game.gameContext.assets.getBackground() == null) {
-            this.game.game.gameContext.assets.setBackground(new Texture(Gdx.files.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
+        if (this.screen.game.gameContext.assets.getBackground() == null) {
+            this.screen.game.gameContext.assets.setBackground(new Texture(Gdx.files.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
         }
         this.locked = false;
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(this.game.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(this.screen.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         externalBatchImage.enableExternalBatch();
         final Color color = externalBatchImage.color;
         color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));
         this.addActor((Actor)externalBatchImage);
         List<Tag> list;
-        if (!this.game.game.isReversed()) {
-            list = this.game.game.gameContext.levelLoader.getStages();
+        if (!this.screen.game.isReversed()) {
+            list = this.screen.game.gameContext.levelLoader.getStages();
         }
         else {
-            list = this.game.game.gameContext.levelLoader.getWaves();
+            list = this.screen.game.gameContext.levelLoader.getWaves();
         }
         boolean foundLocked = false;
         // firstLockedId stays 1 when no pack is locked by the unlock flag.
@@ -121,7 +121,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         for (int i = 0; i < list.size(); ++i) {
             final Tag pack = list.get(i);
             Texture texture;
-            if (!this.game.game.isReversed()) {
+            if (!this.screen.game.isReversed()) {
                 texture = new Texture(Gdx.files.internal("shop/package/" + list.get(i).id + ".png"));
             }
             else {
@@ -132,13 +132,13 @@ public class PackageShopScreen extends BaseLevelScreen {
             // The last texture's width wins, so all spacing assumes every package image has the
             // same width.
             this.itemSize = texture.getWidth();
-            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.game.game.isReversed());
+            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.screen.game.isReversed());
             panel.setLevelInfo(list.get(i));
             // Panels sit at (itemSize + itemGap) * i, e.g. 0, 542 and 1084 for 512-wide images.
             panel.y = this.getHeight() / 2.0f - this.itemSize / 2;
             panel.x = (float)((this.itemSize + this.itemGap) * i);
             this.packages.add(panel);
-            if (this.game.game.isReversed()) {
+            if (this.screen.game.isReversed()) {
                 panel.showTitle(list.get(i).label);
                 if (i == 1) {
                     panel.setHighlighted(true);
@@ -147,7 +147,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             this.packageGroup.addActor((Actor)this.packages.get(i));
             // The group grows by one slot per package, and endOffset is derived from that width.
             this.packageGroup.width += this.itemSize + this.itemGap;
-            if (!this.game.game.isReversed()) {
+            if (!this.screen.game.isReversed()) {
                 // a pack stays locked until enough stars were earned in the packs before it
                 if (levelTotal != 0 && starTotal * 100 / levelTotal < pack.y) {
                     panel.lock();
@@ -156,7 +156,7 @@ public class PackageShopScreen extends BaseLevelScreen {
                     final int packId = pack.id;
                     // Pack 1 is never locked by the unlock flag, and only the first pack locked
                     // this way is remembered.
-                    if (!this.game.game.gameContext.settings.preferences.isShowPackAnim(packId) && pack.id > 1) {
+                    if (!this.screen.game.gameContext.settings.preferences.isShowPackAnim(packId) && pack.id > 1) {
                         panel.lock();
                         if (!foundLocked) {
                             firstLockedId = pack.id;
@@ -170,10 +170,10 @@ public class PackageShopScreen extends BaseLevelScreen {
                 levelTotal += pack.x;
                 // Each pack counts one star less than stored, and a pack with 0 stars adds 0. For
                 // example, 4 stars count as 3.
-                starTotal += ((this.game.game.gameContext.settings.preferences.getProgress(pack.id) == 0) ? 0 : (this.game.game.gameContext.settings.preferences.getProgress(pack.id) - 1));
+                starTotal += ((this.screen.game.gameContext.settings.preferences.getProgress(pack.id) == 0) ? 0 : (this.screen.game.gameContext.settings.preferences.getProgress(pack.id) - 1));
             }
         }
-        int unlockedCount = this.game.game.gameContext.settings.preferences.getUnlockedCount();
+        int unlockedCount = this.screen.game.gameContext.settings.preferences.getUnlockedCount();
         this.addActor(this.packageGroup);
         this.selectedIndex = 0;
         // startOffset centres item 0. For example, width 1280 and itemSize 512 give 384.
@@ -183,7 +183,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.endOffset = this.startOffset - this.packageGroup.width + this.itemSize;
         this.packageGroup.x = this.startOffset;
         this.scrollOffset = this.startOffset;
-        if (!this.game.game.isReversed()) {
+        if (!this.screen.game.isReversed()) {
             if (!foundLocked) {
                 // The unlocked count becomes a zero-based index; scrollToPackage falls back to 0
                 // when it is out of range.
@@ -194,20 +194,20 @@ public class PackageShopScreen extends BaseLevelScreen {
                 // Scrolls to the newly reached pack with playOnSelect set, then marks that pack
                 // unlocked in stats.
                 this.scrollToPackage(firstLockedId - 1, true);
-                this.game.game.gameContext.settings.preferences.setShowPackAnim(firstLockedId, true);
+                this.screen.game.gameContext.settings.preferences.setShowPackAnim(firstLockedId, true);
             }
         }
         else {
             this.scrollToPackage(0, false);
         }
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.game.game.gameContext.assets.getAtlas().findRegion("shopBtn");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtn");
         region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.game.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
+        final ButtonActor shopButton = new ButtonActor("shopBtn", region, this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(shopButton, region, 0.0f, -0.1f);
         shopButton.listener = new ShopButtonListener(this);
         // The shop button is enabled and checked only when canUseSocial is true.
-        shopButton.enabled = this.game.game.canUseSocial();
-        shopButton.checked = this.game.game.canUseSocial();
+        shopButton.enabled = this.screen.game.canUseSocial();
+        shopButton.checked = this.screen.game.canUseSocial();
         this.addActor(shopButton);
         this.buildAlmanacButton(false);
         this.buildAchievementButton(false);
@@ -233,7 +233,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         if (!(scaledDuration < duration)) {
             duration = scaledDuration;
         }
-        ((Action)Action.to(this.packageGroup, 1, duration).target(target, this.packageGroup.y).ease(Ease.SMOOTH).setCallback(new PackageSelectListener(this, playOnSelect))).start(this.game.game.ticker);
+        ((Action)Action.to(this.packageGroup, 1, duration).target(target, this.packageGroup.y).ease(Ease.SMOOTH).setCallback(new PackageSelectListener(this, playOnSelect))).start(this.screen.game.ticker);
     }
     
     @Override

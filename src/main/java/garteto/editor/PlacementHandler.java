@@ -96,7 +96,7 @@ class PlacementHandler implements ClickListener {
                                     .target(-0.3f, 0.3f))
                             .push(Action.to(actor, 4, 0.1f)
                                     .target(0.0f))
-                            .end().setCallback(new PlacementCancelListener(this, actor))).start(game.game.game.ticker);
+                            .end().setCallback(new PlacementCancelListener(this, actor))).start(game.screen.game.ticker);
                 }
                 return;
             }

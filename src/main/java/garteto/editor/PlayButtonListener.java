@@ -12,9 +12,9 @@ class PlayButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // если выбран обычный режим игры
-        owner.game.game.setReversed( false );
+        owner.screen.game.setReversed( false );
         // Normal mode clears the reversed flag, then opens screen 4, the same screen quick play
         // uses.
-        owner.game.game.showScreen( 4 );
+        owner.screen.game.showScreen( 4 );
     }
 }

@@ -17,8 +17,8 @@ class PopupRunnable implements Runnable {
     public void run() {
         // The dialog is shown first; the host is paused and the editor flagged as finishing only
         // afterwards.
-        new ItemPurchaseDialog(parent.owner.game.game.activity, 2131034120, parent.owner).show();
-        parent.owner.game.pause();
-        parent.owner.game.game.finishing = true;
+        new ItemPurchaseDialog(parent.owner.screen.game.activity, 2131034120, parent.owner).show();
+        parent.owner.screen.pause();
+        parent.owner.screen.game.finishing = true;
     }
 }

@@ -12,8 +12,8 @@ class QuickPlayButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // если выбран быстрый режим
-        owner.game.game.setReversed( true );
+        owner.screen.game.setReversed( true );
         garteto.utils.AppUtils.initCategoryNames();
-        owner.game.game.showScreen( 4 );
+        owner.screen.game.showScreen( 4 );
     }
 }

@@ -18,9 +18,9 @@ class ResetLevelListener
         owner.applyBoosts();
         owner.reset();
         owner.shopRoot.clear();
-        owner.game.game.gameContext.assets.loadAll(owner.shopItemsList);
+        owner.screen.game.gameContext.assets.loadAll(owner.shopItemsList);
         // Clears the finishing flag and turns input back on before the HUD is rebuilt.
-        owner.game.game.finishing = false;
+        owner.screen.game.finishing = false;
         owner.inputController.touchable = true;
         owner.buildHud();
         owner.shopData = null;

@@ -12,7 +12,7 @@ class ReturnToMenuListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Goes to screen 0, the same screen reached when the pan tween ends.
-        owner.game.game.showScreen(0);
+        owner.screen.game.showScreen(0);
     }
 
     final SkipScreen owner;

@@ -26,7 +26,7 @@ class SaveWaveListener
             // throws.
             owner.enemySlots = new ArrayList();
             owner.towerSlots = new ArrayList();
-            owner.game.game.gameContext.levelParser.saveLevel();
+            owner.screen.game.gameContext.levelParser.saveLevel();
         }
         catch (IOException ioexception)
         {

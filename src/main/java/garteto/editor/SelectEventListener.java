@@ -12,6 +12,6 @@ class SelectEventListener implements garteto.anim.BubbleSelectListener {
     @Override
     public void onSelect( garteto.anim.Bubble2 piece ) {
         // Forwards the selection as a Select event carrying this screen and the piece.
-        owner.game.game.dispatchEvent( "Select", owner, piece );
+        owner.screen.game.dispatchEvent( "Select", owner, piece );
     }
 }

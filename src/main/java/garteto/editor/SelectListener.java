@@ -17,7 +17,7 @@ class SelectListener implements BubbleSelectListener {
     @Override
     public void onSelect(Bubble2 bubble) {
         if (GameScreen.placing) {
-            game.game.game.dispatchEvent("Select", game, bubble);
+            game.screen.game.dispatchEvent("Select", game, bubble);
         }
     }
 }

@@ -37,7 +37,7 @@ class SelectionHandler implements BubbleDropListener {
             }
             // Nothing is placed or charged unless gold covers the cost and the touch is at or
             // right of the tower palette.
-            if (cost <= game.game.game.gameContext.settings.getProfile().pearls) {
+            if (cost <= game.screen.game.gameContext.settings.getProfile().pearls) {
                 if (game.touchPoint.x >= game.levelStage.grid.x) {
                     if (source instanceof Defender) {
                         game.canSell = game.levelStage.placeDefender(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
@@ -48,7 +48,7 @@ class SelectionHandler implements BubbleDropListener {
                     // "-50" at the touch point.
                     if (game.canSell) {
                         game.addPearlText(game.touchPoint.x, game.touchPoint.y, String.valueOf(-cost));
-                        game.game.game.gameContext.settings.getProfile().pearls -= cost;
+                        game.screen.game.gameContext.settings.getProfile().pearls -= cost;
                         game.onLevelStart();
                         bubble.release();
                         return;

@@ -15,6 +15,6 @@ class ShopButtonListener implements ButtonListener {
     
     @Override
     public void onClick(final ButtonActor buttonActor) {
-        this.screen.game.game.activity.runOnUiThread(new ShopDialogTask(this));
+        this.screen.screen.game.activity.runOnUiThread(new ShopDialogTask(this));
     }
 }

@@ -12,7 +12,7 @@ class ShowInfoListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // The dialog is posted to the Android UI thread, where dialogs must be shown.
-        owner.game.game.activity.runOnUiThread(new ShowInfoRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new ShowInfoRunnable(this));
     }
 
     final GameScreen owner;

@@ -14,7 +14,7 @@ class ShowInfoRunnable
 
     public void run()
     {
-        (new garteto.shop.BoostDialog(owner.owner.game.game.activity, owner.owner)).show();
+        (new garteto.shop.BoostDialog(owner.owner.screen.game.activity, owner.owner)).show();
     }
 
     final ShowInfoListener owner;

@@ -20,10 +20,10 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
     private float positions[];
     private String levelKey;
     /**
-     * Initializers run after the super constructor returns, so game is already set here. Later
+     * Initializers run after the super constructor returns, so screen is already set here. Later
      * changes to the config level don't affect this screen.
      */
-    private int level = game.game.gameContext.settings.getLevelNumber();
+    private int level = screen.game.gameContext.settings.getLevelNumber();
 
     public SkipScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
     {
@@ -36,17 +36,17 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         // Level 3 gives "comics3". The same key loads the music here and unloads it in pause.
         levelKey = (new StringBuilder()).append("comics").append(level).toString();
         // When settings are off, sound stays null, and pause checks for that.
-        if (game.game.gameContext.settings.preferences.isEnabled())
+        if (screen.game.gameContext.settings.preferences.isEnabled())
         {
-            sound = game.game.gameContext.assets.getSound(levelKey);
+            sound = screen.game.gameContext.assets.getSound(levelKey);
             sound.play();
         }
-        game.game.activity.hideAdOnUiThread();
+        screen.game.activity.hideAdOnUiThread();
     }
 
     public void buildControls()
     {
-        TextureAtlas gdxatlas = game.game.gameContext.assets.getAtlas();
+        TextureAtlas gdxatlas = screen.game.gameContext.assets.getAtlas();
         AtlasRegion gdxregion = gdxatlas.findRegion("skipBtn");
         gdxregion.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.findRegion("skipBtnPressed"));
@@ -61,7 +61,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         {
             setPositions(waveParams[0]);
         }
-        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", game.game.gameContext.assets.getComicPack(game.game.gameContext.settings.getLevelNumber()).findRegion("bg"));
+        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", screen.game.gameContext.assets.getComicPack(screen.game.gameContext.settings.getLevelNumber()).findRegion("bg"));
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
         // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
@@ -69,24 +69,24 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         // switches to screen 0.
         garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the editor ticker, which pause takes the scene off again.
-        sequence.start(game.game.ticker);
+        sequence.start(screen.game.ticker);
     }
 
     @Override
     public void pause()
     {
         // Removes the scene from the ticker only if it is still registered there.
-        if (game.game.ticker.contains(getScene()))
+        if (screen.game.ticker.contains(getScene()))
         {
-            game.game.ticker.remove(getScene());
+            screen.game.ticker.remove(getScene());
         }
-        game.game.gameContext.assets.disposeComicPack();
+        screen.game.gameContext.assets.disposeComicPack();
         if (sound != null)
         {
             sound.stop();
         }
         // Uses the same key the constructor loaded with.
-        game.game.gameContext.assets.unloadSound(levelKey);
+        screen.game.gameContext.assets.unloadSound(levelKey);
     }
 
     public float[] getPositions()

@@ -18,12 +18,12 @@ class TowerSellListener implements garteto.anim.BubbleDropListener {
         owner.listenGestureEvents( owner.draggedPiece );
         // Pearls are spent only when placeSupport accepts. The producer cost is shown negated, so
         // cost 50 shows "-50". canSell keeps the result.
-        if ( piece.getProducer().price <= owner.game.game.gameContext.settings.getProfile().pearls
+        if ( piece.getProducer().price <= owner.screen.game.gameContext.settings.getProfile().pearls
                 && owner.touchPoint.x >= owner.levelStage.grid.x ) {
             owner.canSell = owner.levelStage.placeSupport( piece.getProducer(), owner.touchPoint.x, owner.touchPoint.y );
             if ( owner.canSell ) {
                 owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getProducer().price ) );
-                owner.game.game.gameContext.settings.getProfile().pearls -= piece.getProducer().price;
+                owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getProducer().price;
                 owner.onLevelStart();
                 piece.release();
             }

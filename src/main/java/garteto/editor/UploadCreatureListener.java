@@ -18,7 +18,7 @@ class UploadCreatureListener
     {
         Log.d("test", "pressed");
         // The prompt is built on the Android UI thread.
-        owner.game.game.activity.runOnUiThread(new UploadCreatureRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new UploadCreatureRunnable(this));
     }
 
     final WaveEditorScreen owner;

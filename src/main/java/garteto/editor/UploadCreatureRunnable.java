@@ -14,8 +14,8 @@ class UploadCreatureRunnable
      */
     public void run()
     {
-        String s = owner.owner.game.game.activity.getString(0x7f060075);
-        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.owner.game.game.activity);
+        String s = owner.owner.screen.game.activity.getString(0x7f060075);
+        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
         messagedialog.setMessage(s);
         // Only the positive button uploads; both buttons close the dialog.
         messagedialog.setPositiveButton(0x1040013, new UploadCreatureYesListener(this, messagedialog));

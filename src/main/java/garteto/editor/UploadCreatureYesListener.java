@@ -20,18 +20,18 @@ class UploadCreatureYesListener
     {
         // The dialog closes first, whether or not the network is up.
         dialog.dismiss();
-        if (NetworkUtils.isNetworkAvailable(owner.owner.owner.game.game.activity))
+        if (NetworkUtils.isNetworkAvailable(owner.owner.owner.screen.game.activity))
         {
             Log.d("test", "creature.xml uploaded to server");
             // Uses a fixed file name and an empty id, unlike the level upload, which passes the
             // level id.
             NetworkUtils.uploadLevelFile("creatures.xml", "http://levels.example/api.php", "");
-            Toast.makeText(owner.owner.owner.game.game.activity.getApplicationContext(), "creature.xml uploaded to server", 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "creature.xml uploaded to server", 1).show();
         } else
         {
             // When the network is unavailable, no upload is attempted and only a long toast is
             // shown.
-            Toast.makeText(owner.owner.owner.game.game.activity.getApplicationContext(), "Network is not available.", 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "Network is not available.", 1).show();
         }
     }
 

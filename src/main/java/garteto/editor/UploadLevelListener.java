@@ -18,7 +18,7 @@ class UploadLevelListener
     {
         Log.d("test", "pressed");
         // The prompt is built on the Android UI thread.
-        owner.game.game.activity.runOnUiThread(new UploadLevelRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new UploadLevelRunnable(this));
     }
 
     final WaveEditorScreen owner;

@@ -20,17 +20,17 @@ class UploadLevelYesListener
     {
         // The dialog closes first, whether or not the network is up.
         dialog.dismiss();
-        if (NetworkUtils.isNetworkAvailable(owner.owner.owner.game.game.activity))
+        if (NetworkUtils.isNetworkAvailable(owner.owner.owner.screen.game.activity))
         {
             Log.d("test", "Level data uploaded to server");
             // Pack 2, level 7 gives "level_pack2/level7.xml", the file LevelSaver.saveLevel writes. The id is also sent as the last argument.
-            NetworkUtils.uploadLevelFile((new StringBuilder()).append("level_pack").append(owner.owner.owner.game.game.gameContext.settings.getLevelNumber()).append("/level").append(owner.owner.owner.game.game.mode).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.game.game.mode));
-            Toast.makeText(owner.owner.owner.game.game.activity.getApplicationContext(), 0x7f060076, 1).show();
+            NetworkUtils.uploadLevelFile((new StringBuilder()).append("level_pack").append(owner.owner.owner.screen.game.gameContext.settings.getLevelNumber()).append("/level").append(owner.owner.owner.screen.game.mode).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.screen.game.mode));
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), 0x7f060076, 1).show();
         } else
         {
             // When the network is unavailable, no upload is attempted and only a long toast is
             // shown.
-            Toast.makeText(owner.owner.owner.game.game.activity.getApplicationContext(), "Network is not available.", 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "Network is not available.", 1).show();
         }
     }
 

@@ -36,63 +36,63 @@ public class WaveEditorScreen extends BaseLevelScreen
         enemySlots = new ArrayList();
         towerSlots = new ArrayList();
         buildLayout();
-        game.game.activity.hideAdOnUiThread();
+        screen.game.activity.hideAdOnUiThread();
     }
 
     public void buildLayout()
     {
         // The background is built from the current level's texture, sized from GameConfig.tempSize
         // index 1 and index 0.
-        statusBar = new ExternalBatchImage("BG", new TextureRegion(game.game.gameContext.assets.getLevelBackground(game.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        statusBar = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
         addActor((garteto.scene.Actor) statusBar);
-        levelStage = new BattleStage(game.game.gameContext.assets.getAtlas(), this);
+        levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
         addActor(levelStage);
-        AtlasRegion gdxregion = game.game.gameContext.assets.getAtlas().findRegion("newWaveBtn");
-        newWaveButton = new ButtonActor("newWave", gdxregion, game.game.gameContext.assets.getAtlas().findRegion("newWaveBtnPressed"));
+        AtlasRegion gdxregion = screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtn");
+        newWaveButton = new ButtonActor("newWave", gdxregion, screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtnPressed"));
         LayoutUtils.positionInSlot(newWaveButton, gdxregion, 0.0F);
         addActor(newWaveButton);
         newWaveButton.listener = new NewWaveListener(this);
-        AtlasRegion gdxregion1 = game.game.gameContext.assets.getAtlas().findRegion("plusBtn");
-        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, game.game.gameContext.assets.getAtlas().findRegion("plusBtnPressed"), game);
-        zoomInButton.setListener(game.game.gameContext.assets.getClickSound(), 0.7F);
+        AtlasRegion gdxregion1 = screen.game.gameContext.assets.getAtlas().findRegion("plusBtn");
+        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, screen.game.gameContext.assets.getAtlas().findRegion("plusBtnPressed"), screen);
+        zoomInButton.setListener(screen.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomInButton, gdxregion1, 0.0F);
         zoomInButton.listener = new ZoomInListener(this);
         addActor(zoomInButton);
-        AtlasRegion gdxregion2 = game.game.gameContext.assets.getAtlas().findRegion("minusBtn");
-        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, game.game.gameContext.assets.getAtlas().findRegion("minusBtnPressed"), game);
-        zoomOutButton.setListener(game.game.gameContext.assets.getClickSound(), 0.7F);
+        AtlasRegion gdxregion2 = screen.game.gameContext.assets.getAtlas().findRegion("minusBtn");
+        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, screen.game.gameContext.assets.getAtlas().findRegion("minusBtnPressed"), screen);
+        zoomOutButton.setListener(screen.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);
-        AtlasRegion gdxregion3 = game.game.gameContext.assets.getAtlas().findRegion("almanacBtn");
-        almanacButton = new ButtonActor("freeBtn", gdxregion3, game.game.gameContext.assets.getAtlas().findRegion("almanacBtnPressed"));
+        AtlasRegion gdxregion3 = screen.game.gameContext.assets.getAtlas().findRegion("almanacBtn");
+        almanacButton = new ButtonActor("freeBtn", gdxregion3, screen.game.gameContext.assets.getAtlas().findRegion("almanacBtnPressed"));
         // The almanac button sits at offset -80, while the other buttons use 0.
         LayoutUtils.positionInSlot(almanacButton, gdxregion3, -80F);
         almanacButton.listener = new AlmanacListener(this);
         addActor(almanacButton);
-        AtlasRegion gdxregion4 = game.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtn");
-        uploadButton = new ButtonActor("uploadBtn", gdxregion4, game.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtnPressed"));
+        AtlasRegion gdxregion4 = screen.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtn");
+        uploadButton = new ButtonActor("uploadBtn", gdxregion4, screen.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtnPressed"));
         LayoutUtils.positionInSlot(uploadButton, gdxregion4, 0.0F);
         uploadButton.listener = new UploadLevelListener(this);
         addActor(uploadButton);
-        AtlasRegion gdxregion5 = game.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtn");
-        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, game.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtnPressed"));
+        AtlasRegion gdxregion5 = screen.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtn");
+        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, screen.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtnPressed"));
         LayoutUtils.positionInSlot(uploadCreatureButton, gdxregion5, 0.0F);
         uploadCreatureButton.listener = new UploadCreatureListener(this);
         addActor(uploadCreatureButton);
-        AtlasRegion gdxregion6 = game.game.gameContext.assets.getAtlas().findRegion("editWaveBtn");
-        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, game.game.gameContext.assets.getAtlas().findRegion("editWaveBtnPressed"));
+        AtlasRegion gdxregion6 = screen.game.gameContext.assets.getAtlas().findRegion("editWaveBtn");
+        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, screen.game.gameContext.assets.getAtlas().findRegion("editWaveBtnPressed"));
         LayoutUtils.positionInSlot(editWaveButton, gdxregion6, 0.0F);
         editWaveButton.listener = new EditWaveListener(this);
         addActor(editWaveButton);
-        AtlasRegion gdxregion7 = game.game.gameContext.assets.getAtlas().findRegion("saveBtn");
-        saveButton = new ButtonActor("saveBtn", gdxregion7, game.game.gameContext.assets.getAtlas().findRegion("saveBtnPressed"));
+        AtlasRegion gdxregion7 = screen.game.gameContext.assets.getAtlas().findRegion("saveBtn");
+        saveButton = new ButtonActor("saveBtn", gdxregion7, screen.game.gameContext.assets.getAtlas().findRegion("saveBtnPressed"));
         LayoutUtils.positionInSlot(saveButton, gdxregion7, 0.0F);
         saveButton.listener = new SaveWaveListener(this);
         addActor(saveButton);
         // The label holds the zoom text, starting at "1". Both zoom listeners rewrite it.
-        waveLabel = new LabelActor("label", game.game.gameContext.assets.getLabelFont(), "1");
+        waveLabel = new LabelActor("label", screen.game.gameContext.assets.getLabelFont(), "1");
         waveLabel.x = 60F;
         // Placed 60 in from the left and 60 below tempSize[0].
         waveLabel.y = GameConfig.tempSize[0] - 60;
@@ -108,14 +108,14 @@ public class WaveEditorScreen extends BaseLevelScreen
      */
     public SegmentedEnemy findLastCell()
     {
-        int i = game.game.gameContext.levelParser.level.waves.size();
+        int i = screen.game.gameContext.levelParser.level.waves.size();
         for (int j = 0; j < levelStage.lanes.size(); j++)
         {
             Vector xs = ((Transform) levelStage.lanes.get(j)).xs;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy segmentedenemy = (SegmentedEnemy) xs.get(k);
-                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.retireAllAttachments() == ((Palette) game.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
+                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.retireAllAttachments() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
                 {
                     return segmentedenemy;
                 }

@@ -42,7 +42,7 @@ public class ActorEffect extends Object
 		if (type.equals("actor"))
 		{
 			// Frames for name must already be in the asset store before an actor effect is built.
-			ArrayList frames = (ArrayList) this.owner.game.game.gameContext.assets.loadAtlas(name).getRegions();
+			ArrayList frames = (ArrayList) this.owner.screen.game.gameContext.assets.loadAtlas(name).getRegions();
 			actor = new XmlAnimation(name, frames);
 			KeyframeXmlHandler animationsReader = new KeyframeXmlHandler(actor);
 
@@ -52,22 +52,22 @@ public class ActorEffect extends Object
 			{
 				// The handler goes on the shared parser before parsing, so the parsed animation
 				// lands in this actor.
-				this.owner.game.game.gameContext.xmlParser.setHandler(animationsReader);
+				this.owner.screen.game.gameContext.xmlParser.setHandler(animationsReader);
 				InputStream stream = Gdx.files.getFileHandle("gfx/effects_xml/" + name + ".xml", FileType.Internal).read();
-				this.owner.game.game.gameContext.xmlParser.parse(stream);
+				this.owner.screen.game.gameContext.xmlParser.parse(stream);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 		}
-		else if (type.equals("particle") && this.owner.game instanceof MusicScreen)
+		else if (type.equals("particle") && this.owner.screen instanceof MusicScreen)
 		{
 			particle = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 			// Reads gfx/particleEffect/name with images from the particle directory. owner.game
 			// is a MusicScreen here (the editor's is not), as this cast and the one in dispose need.
-			particle.load(Gdx.files.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.game.game.gameContext.assets.getParticleImagesDir());
-			((MusicScreen) this.owner.game).addRenderable(particle);
+			particle.load(Gdx.files.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.screen.game.gameContext.assets.getParticleImagesDir());
+			((MusicScreen) this.owner.screen).addRenderable(particle);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class ActorEffect extends Object
 		else if (type.equals("particle") && particle != null)
 		{
 			particle.allowCompletion();
-			((MusicScreen) owner.game).removeRenderable(particle);
+			((MusicScreen) owner.screen).removeRenderable(particle);
 			particle = null;
 		}
 

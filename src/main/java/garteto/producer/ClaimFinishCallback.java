@@ -21,7 +21,7 @@ class ClaimFinishCallback implements ActionCallback {
 		@Override
 		public void onEvent(int action, ActionEvent source) {
 			oyster.splashEffect.allowCompletion();
-			oyster.context.game.game.ticker.remove(oyster.pearlSprite);
+			oyster.context.screen.game.ticker.remove(oyster.pearlSprite);
 			oyster.game.removeActor((Actor) oyster.pearlSprite);
 		}
 

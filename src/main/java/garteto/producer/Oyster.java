@@ -55,13 +55,13 @@ public class Oyster extends Creature {
 		healthStep = maxHealth / layers.size();
 		// initPearlSprite
 
-		AtlasRegion pearl = game.game.game.gameContext.assets.getAtlas().findRegion("pearl");
+		AtlasRegion pearl = game.screen.game.gameContext.assets.getAtlas().findRegion("pearl");
 		pearlSprite = new ImageActor(name + "pearlImage", pearl);
 
 		splashEffect = new ParticleEffect();
 		splashEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/splash",
-				FileType.Internal), game.game.game.gameContext.assets.getParticleEffectPack());
-		((MusicScreen)game.game).addRenderable(splashEffect);
+				FileType.Internal), game.screen.game.gameContext.assets.getParticleEffectPack());
+		((MusicScreen)game.screen).addRenderable(splashEffect);
 
 	}
 
@@ -109,7 +109,7 @@ public class Oyster extends Creature {
 		// Closing here restarts the timer in update.
 		if (!closed && config.health > 0) {
 			/*fire Claim event*/
-			game.game.game.dispatchEvent("Claim", context, this);
+			game.screen.game.dispatchEvent("Claim", context, this);
 			this.playEnd("oysterCollect", null);
 
 			/*switch state to closed*/
@@ -160,7 +160,7 @@ public class Oyster extends Creature {
 							(Action) Action.to(pearlSprite, 8, 0.3f)
 									.target(1.8f, 1.8f).setCallback(
 													new ClaimFinishCallback(this)))
-					.end().start(context.game.game.ticker);
+					.end().start(context.screen.game.ticker);
 
 		}
 		return true;

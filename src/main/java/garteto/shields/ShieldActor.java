@@ -32,7 +32,7 @@ public class ShieldActor extends garteto.scene.Actor
         this.screen = screen;
         this.shieldData = shieldData;
 
-        atlas = this.screen.game.game.gameContext.assets.getShieldPack(this.shieldData);
+        atlas = this.screen.screen.game.gameContext.assets.getShieldPack(this.shieldData);
         regions = (ArrayList)this.atlas.findRegions(String.valueOf(this.shieldData.width));
 
         applyFilters();
@@ -44,11 +44,11 @@ public class ShieldActor extends garteto.scene.Actor
 
         try
         {
-            this.screen.game.game.gameContext.xmlParser.setHandler(xmlHandler);
+            this.screen.screen.game.gameContext.xmlParser.setHandler(xmlHandler);
             InputStream file = Gdx.files.getFileHandle("gfx/shields_xml/" + this.shieldData.id + ".xml", FileType.Internal).read();
             try
             {
-                this.screen.game.game.gameContext.xmlParser.parse(file);
+                this.screen.screen.game.gameContext.xmlParser.parse(file);
             }
             finally
             {

@@ -42,7 +42,7 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
         
         typeface = FontLoader.getNormalFont(context);
         // The same list instance backs the adapter.
-        achievements = game.game.game.gameContext.levelLoader.creatureData.achievements;
+        achievements = game.screen.game.gameContext.levelLoader.creatureData.achievements;
         
         populateList();
         
@@ -66,8 +66,8 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
     @Override
     public void dismiss()
     {
-        this.game.game.game.finishing = false;
-        this.game.game.resume();
+        this.game.screen.game.finishing = false;
+        this.game.screen.resume();
         super.dismiss();
     }
 

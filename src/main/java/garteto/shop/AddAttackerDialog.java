@@ -54,7 +54,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 		this.row = row;
 		this.position = position;
 		this.selectedUnit = selectedUnit;
-		this.attackers = game.game.game.gameContext.levelLoader.getAttackers();
+		this.attackers = game.screen.game.gameContext.levelLoader.getAttackers();
 		
 		findViewById(R.id.close_button).setOnClickListener(this);
 		Button selectButton = (Button) findViewById(R.id.select_button);
@@ -117,7 +117,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 			// chosen attacker.
 			Attacker attacker = ((AddAttackerItem)v.getParent().getParent()).getAttacker();
 			Runnable addAttacker = new AddAttackerTask(AddAttackerDialog.this, attacker);
-			game.game.game.queueTask(addAttacker);
+			game.screen.game.queueTask(addAttacker);
 			this.dismiss();
 		}
 		else if( v.getId() == R.id.select_button && selectedUnit != null ) {

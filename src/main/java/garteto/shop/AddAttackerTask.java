@@ -27,7 +27,7 @@ class AddAttackerTask implements Runnable
         dialog.createdUnit = dialog.game.levelStage.createEnemy(node, dialog.game);
         dialog.createdUnit.setTailIndex(dialog.row);
         // Body index is the last slot of the row's palette, e.g. a palette of 4 colors gives 3.
-        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.game.game.gameContext.levelParser.level.waves.get(dialog.row)).colors.size() - 1);
+        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.screen.game.gameContext.levelParser.level.waves.get(dialog.row)).colors.size() - 1);
         dialog.game.levelStage.spawnEnemy(dialog.createdUnit, dialog.position, false);
         // The x part is the unit width divided by zoomMax.
         dialog.createdUnit.setAnchor(new Vector2(dialog.createdUnit.width / dialog.game.zoomMax, dialog.createdUnit.height));

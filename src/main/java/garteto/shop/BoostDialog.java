@@ -63,7 +63,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 		
 		this.context = context;
 		this.listener = listener;
-		this.boosts = listener.game.game.gameContext.levelLoader.creatureData.boosts;
+		this.boosts = listener.screen.game.gameContext.levelLoader.creatureData.boosts;
 		
 		// refreshGrid uses context, listener and boosts, so it runs only after they are set.
 		refreshGrid();
@@ -76,7 +76,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 		this.boostLayout = (LinearLayout) findViewById(R.id.boost_hint_layout);
 		this.balanceView = (TextView) findViewById(R.id.balance);
 		this.balanceView.setTypeface(FontLoader.getLuckiestFont(context));
-		this.balanceView.setText("" + listener.game.game.gameContext.settings.getCoins());
+		this.balanceView.setText("" + listener.screen.game.gameContext.settings.getCoins());
 		this.limitView = (TextView) findViewById(R.id.selection_limit);
 		this.limitView.setTypeface(FontLoader.getJandaFont(context));
 		updateLimitLabel();
@@ -140,7 +140,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 		// way.
 		if ( v.getId() == R.id.confirm_button) {
 			if(listener instanceof GameScreen) {
-				listener.game.game.queueTask(new ConfirmBoostTask(this));
+				listener.screen.game.queueTask(new ConfirmBoostTask(this));
 			}
 			BoostDialog.this.dismiss();
 		}

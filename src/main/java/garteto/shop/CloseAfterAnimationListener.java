@@ -15,6 +15,6 @@ class CloseAfterAnimationListener implements garteto.tween.ActionCallback
     @Override
     public void onEvent(final int n, final garteto.tween.ActionEvent actionEvent)
     {
-        this.owner.owner.game.game.setPaused(true);
+        this.owner.owner.game.screen.setPaused(true);
     }
 }

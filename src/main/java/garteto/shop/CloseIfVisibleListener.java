@@ -18,7 +18,7 @@ class CloseIfVisibleListener implements garteto.tween.ActionCallback
     {
         if(this.owner.visible)
         {
-            this.owner.game.game.setPaused(true);
+            this.owner.game.screen.setPaused(true);
         }
     }
 }

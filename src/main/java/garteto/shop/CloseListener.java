@@ -15,6 +15,6 @@ class CloseListener implements garteto.tween.ActionCallback
     @Override
     public void onEvent(int actionId, garteto.tween.ActionEvent action)
     {
-        this.owner.game.game.setPaused(true);
+        this.owner.game.screen.setPaused(true);
     }
 }

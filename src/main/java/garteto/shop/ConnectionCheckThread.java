@@ -12,7 +12,7 @@ class ConnectionCheckThread extends Thread {
 
 	public void run()
   	{
-		dialog.gameHolder.game.game.activity.billingController.initialize();
+		dialog.gameHolder.screen.game.activity.billingController.initialize();
 		
 		// 0 shows the payment buttons, 1 leaves the dialog as it is
 		if(com.paypal.android.MEP.e.a().c())

@@ -50,7 +50,7 @@ public class CreatureAdapter extends ArrayAdapter implements View.OnClickListene
 			if(c.getEditable() == true) 
 				currentCreature = (BaseItem) owner.creatures.get(position);
 			else 
-				currentCreature = (BaseItem) owner.gameHolder.game.game.gameContext.levelLoader.getAttackers().get(position);
+				currentCreature = (BaseItem) owner.gameHolder.screen.game.gameContext.levelLoader.getAttackers().get(position);
 	
 			c.setCreature(currentCreature);
 			Bitmap bitmap = BitmapFactory.decodeStream(owner.context.getAssets()
@@ -59,7 +59,7 @@ public class CreatureAdapter extends ArrayAdapter implements View.OnClickListene
 			
 			// Uses the same lock rule as loadCreatures. A locked item is tinted and marked, and
 			// nothing here ever unlocks it.
-			int [] lvl = owner.gameHolder.game.game.gameContext.getCurrentLevelIndices();
+			int [] lvl = owner.gameHolder.screen.game.gameContext.getCurrentLevelIndices();
 			if(lvl[0] < c.getCreature().maxLevel || (lvl[0] == c.getCreature().maxLevel && lvl[1] < c.getCreature().minLevel ) ){
 				c.setLocked(true);
 				preview.setColorFilter(new PorterDuffColorFilter(owner.highlightColor, android.graphics.PorterDuff.Mode.SRC_ATOP));

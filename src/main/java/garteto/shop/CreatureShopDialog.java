@@ -145,8 +145,8 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		creatureItems = new ArrayList();
 		if (isEditable) {
 			creatures = new ArrayList();
-			creatures.addAll(gameHolder.game.game.gameContext.levelLoader.getAttackers());
-	        creatures.addAll(gameHolder.game.game.gameContext.levelLoader.getDefenders());
+			creatures.addAll(gameHolder.screen.game.gameContext.levelLoader.getAttackers());
+	        creatures.addAll(gameHolder.screen.game.gameContext.levelLoader.getDefenders());
 			for (int i = 0; i < creatures.size(); i++) {
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				// Inflated without a parent; the layout root must be a CreatureItem or the cast
@@ -169,7 +169,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 			// A creature is locked while the player pair sits below (maxLevel, minLevel) in order.
 			// With maxLevel 3 and minLevel 7, the pair {3,5} is locked, while {3,7} and {4,0} are
 			// unlocked.
-			int [] lvl = gameHolder.game.game.gameContext.getCurrentLevelIndices();
+			int [] lvl = gameHolder.screen.game.gameContext.getCurrentLevelIndices();
 			if(lvl[0] < ((BaseItem)creatures.get(0)).maxLevel || (lvl[0] == ((BaseItem)creatures.get(0)).maxLevel && lvl[1] < ((BaseItem)creatures.get(0)).minLevel )){
 				showCreatureDetails(((BaseItem)creatures.get(0)), true);
 			} else {
@@ -180,7 +180,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		else {
 			// In this mode the adapter takes each item from shop.getCreatures() by position, so
 			// that list must be at least as long as the roster catalog.
-			for (int i = 0; i < gameHolder.game.game.gameContext.levelLoader.getAttackers().size(); i++)	{
+			for (int i = 0; i < gameHolder.screen.game.gameContext.levelLoader.getAttackers().size(); i++)	{
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				CreatureItem c = (CreatureItem)inflater.inflate(R.layout.creatureitem, null);
 				c.setEditable(isEditable);
@@ -194,7 +194,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 					c.findViewById(R.id.unlocked).setVisibility(View.VISIBLE);
 				}
 			}
-			showCreatureDetails(((BaseItem)gameHolder.game.game.gameContext.levelLoader.getAttackers().get(0)), false);
+			showCreatureDetails(((BaseItem)gameHolder.screen.game.gameContext.levelLoader.getAttackers().get(0)), false);
 			showList();
 		}
 		// A fresh adapter each time, so CreatureItem views from the previous load are discarded.
@@ -389,8 +389,8 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	 * Restores the engine flag and resumes the game before closing the window.
 	 */
 	public void dismiss(){
-		gameHolder.game.game.finishing = false;
-		gameHolder.game.resume();
+		gameHolder.screen.game.finishing = false;
+		gameHolder.screen.resume();
 		super.dismiss();
 	}
 	
@@ -407,7 +407,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 			this.dismiss();
 			// dismiss() has already resumed the game, so resume() runs twice on this path and must
 			// tolerate a repeat call.
-			gameHolder.game.resume();
+			gameHolder.screen.resume();
 		} else if (v.getId() == R.id.back) {
 			showDetails();
 		}

@@ -23,7 +23,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
         this.context = context;
         this.owner = owner;
         final EditText lev = (EditText)this.findViewById( 2131230766 );
-        lev.setText( String.valueOf( owner.game.game.gameContext.settings.getProfile().y ) );
+        lev.setText( String.valueOf( owner.screen.game.gameContext.settings.getProfile().y ) );
         this.findViewById( 2131230767 ).setOnClickListener( this );
         this.findViewById( 2131230768 ).setOnClickListener( this );
     }
@@ -43,7 +43,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
             } catch ( final NumberFormatException e ) {
                 return;
             }
-            owner.game.game.gameContext.settings.getProfile().y = playerLev;
+            owner.screen.game.gameContext.settings.getProfile().y = playerLev;
             this.dismiss();
         }
         else if ( v.getId() == 2131230768 )

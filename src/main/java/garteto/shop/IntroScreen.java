@@ -27,11 +27,11 @@ public class IntroScreen extends garteto.scene.Group {
     public IntroScreen(GameScreen game2, BaseItem level2) {
         super("");
         // finishing is set here and cleared only by fadeOut.
-        game2.game.game.finishing = true;
+        game2.screen.game.finishing = true;
         this.game = game2;
         this.level = level2;
-        this.atlas = this.game.game.game.gameContext.assets.getAtlas();
-        this.background = new GlowSprite("", this.game.game.game.gameContext.assets.getAtlas().findRegion("blackPixel"));
+        this.atlas = this.game.screen.game.gameContext.assets.getAtlas();
+        this.background = new GlowSprite("", this.game.screen.game.gameContext.assets.getAtlas().findRegion("blackPixel"));
         this.background.width = this.game.getWidth();
         this.background.height = this.game.getHeight();
         this.background.setGlow(false);
@@ -42,8 +42,8 @@ public class IntroScreen extends garteto.scene.Group {
         this.newIcon = new garteto.actors.ImageActor("", this.atlas.findRegion("newIcon"));
         LayoutUtils.positionInSlot(this.newIcon, this.atlas.findRegion("newIcon"), 0.0f);
         addActor(this.newIcon);
-        this.skipButton = new garteto.ui.ButtonActor("", this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"), this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
-        LayoutUtils.positionInSlot(this.skipButton, this.game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"), 0.0f);
+        this.skipButton = new garteto.ui.ButtonActor("", this.game.screen.game.gameContext.assets.getAtlas().findRegion("skipBtn"), this.game.screen.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
+        LayoutUtils.positionInSlot(this.skipButton, this.game.screen.game.gameContext.assets.getAtlas().findRegion("skipBtn"), 0.0f);
         this.skipButton.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         addActor(this.skipButton);
         // The atlas region name comes from the level code, so a code of 3 needs a region named
@@ -59,7 +59,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.introLabel.scaleX = 0.0f;
         this.introLabel.scaleY = 0.0f;
         addActor(this.introLabel);
-        this.scoreLabel = new garteto.actors.LabelActor("", this.game.game.game.gameContext.assets.getFont(), new StringBuilder().append(level2.key).toString());
+        this.scoreLabel = new garteto.actors.LabelActor("", this.game.screen.game.gameContext.assets.getFont(), new StringBuilder().append(level2.key).toString());
         // With a width of 800 and scoreLabel.width of 200 this is 300. The timeline reuses the same value, so
         // only y moves, from height / 2 to height - 100.
         this.scoreLabel.x = (this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f);
@@ -68,14 +68,14 @@ public class IntroScreen extends garteto.scene.Group {
         addActor(this.scoreLabel);
         // The wrap width is five sixths of the screen width. With a width of 480 it is 400, and
         // the next line gives 480 / 2 - 400 / 2 = 40.
-        this.levelLabel = new TextLabel("", this.game.game.game.gameContext.assets.getSmallFont(), new StringBuilder().append(level2.caption).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
+        this.levelLabel = new TextLabel("", this.game.screen.game.gameContext.assets.getSmallFont(), new StringBuilder().append(level2.caption).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
         this.levelLabel.x = (this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f);
         // Starts at -200 and is tweened to 70 by the timeline.
         this.levelLabel.y = -200.0f;
         this.levelLabel.color.a = 0.0f;
         addActor(this.levelLabel);
         // darken the backdrop, then bring in the intro picture, the score and the caption together
-        garteto.tween.Sequence.createSequence().push((garteto.tween.Action) garteto.tween.Action.to(this.background, 4, 0.3f * 2.0f).target(0.8f).delay(0.3f)).beginParallel().push(garteto.tween.Action.to(this.introLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.introLabel, 8, 0.3f * 2.0f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.scoreLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.scoreLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f), this.game.getHeight() - 100.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.levelLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.levelLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).ease(garteto.easing.Ease.OUT)).end().start(this.game.game.game.ticker);
+        garteto.tween.Sequence.createSequence().push((garteto.tween.Action) garteto.tween.Action.to(this.background, 4, 0.3f * 2.0f).target(0.8f).delay(0.3f)).beginParallel().push(garteto.tween.Action.to(this.introLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.introLabel, 8, 0.3f * 2.0f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.scoreLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.scoreLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f), this.game.getHeight() - 100.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.levelLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.levelLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).ease(garteto.easing.Ease.OUT)).end().start(this.game.screen.game.ticker);
     }
 
     /**
@@ -83,8 +83,8 @@ public class IntroScreen extends garteto.scene.Group {
      * it. finishing is cleared at once, not when the fade ends.
      */
     public void fadeOut() {
-        ((garteto.tween.Action) garteto.tween.Action.to(this, 4, 0.2f).target(0.0f).setCallback(new IntroExitListener(this))).start(this.game.game.game.ticker);
-        this.game.game.game.finishing = false;
+        ((garteto.tween.Action) garteto.tween.Action.to(this, 4, 0.2f).target(0.0f).setCallback(new IntroExitListener(this))).start(this.game.screen.game.ticker);
+        this.game.screen.game.finishing = false;
     }
 
     @Override

@@ -61,9 +61,9 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 
         setContentView(R.layout.itempurchase);
         
-        counts = gameHolder.game.game.gameContext.levelLoader.creatureData.coinAmounts;
-        prices = gameHolder.game.game.gameContext.levelLoader.creatureData.coinPrices;
-        labels = gameHolder.game.game.gameContext.levelLoader.creatureData.skus;
+        counts = gameHolder.screen.game.gameContext.levelLoader.creatureData.coinAmounts;
+        prices = gameHolder.screen.game.gameContext.levelLoader.creatureData.coinPrices;
+        labels = gameHolder.screen.game.gameContext.levelLoader.creatureData.skus;
         
 	    findViewById(R.id.closebutton).setOnClickListener(this);
 	    
@@ -217,15 +217,15 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	 * second, and either one loops.
 	 */
 	public void dismiss(){
-		gameHolder.game.game.finishing = false;
-		gameHolder.game.resume();
-		if(gameHolder instanceof GameScreen && gameHolder.game.game.gameContext.settings.preferences.isMusicEnabled()){
-			Music track = gameHolder.game.game.gameContext.assets.findTrack("gameMusic");
+		gameHolder.screen.game.finishing = false;
+		gameHolder.screen.resume();
+		if(gameHolder instanceof GameScreen && gameHolder.screen.game.gameContext.settings.preferences.isMusicEnabled()){
+			Music track = gameHolder.screen.game.gameContext.assets.findTrack("gameMusic");
 			if(track != null){
 				track.setLooping(true);
 				track.play();
 			} else {
-				track = gameHolder.game.game.gameContext.assets.findTrack("menuMusic");
+				track = gameHolder.screen.game.gameContext.assets.findTrack("menuMusic");
 				if(track != null){
 					track.setLooping(true);
 					track.play();
@@ -243,13 +243,13 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	 */
 	public void onClick(View v){
 		if(v == findViewById(R.id.dollar1) || v == paymentView1){
-			gameHolder.game.game.activity.billingController.purchase(counts[0], prices[0], labels[0]);
+			gameHolder.screen.game.activity.billingController.purchase(counts[0], prices[0], labels[0]);
 		} else if(v == findViewById(R.id.dollar2) || v == paymentView2){
-			gameHolder.game.game.activity.billingController.purchase(counts[1], prices[1], labels[1]);
+			gameHolder.screen.game.activity.billingController.purchase(counts[1], prices[1], labels[1]);
 		} else if(v == findViewById(R.id.dollar3) || v == paymentView3){
-			gameHolder.game.game.activity.billingController.purchase(counts[2], prices[2], labels[2]);
+			gameHolder.screen.game.activity.billingController.purchase(counts[2], prices[2], labels[2]);
 		} else if(v == findViewById(R.id.dollar4) || v == paymentView4){
-			gameHolder.game.game.activity.billingController.purchase(counts[3], prices[3], labels[3]);
+			gameHolder.screen.game.activity.billingController.purchase(counts[3], prices[3], labels[3]);
 		} else if(v == findViewById(R.id.closebutton)){
 			this.dismiss();
 		}

@@ -13,6 +13,6 @@ class MainMenuButtonListener implements garteto.ui.ButtonListener {
         // into screen 0.
         this.screen.stopEffects();
         // back to the main menu
-        this.screen.game.game.game.showScreen(0);
+        this.screen.game.screen.game.showScreen(0);
     }
 }

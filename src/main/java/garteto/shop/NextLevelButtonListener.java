@@ -18,20 +18,20 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick(garteto.ui.ButtonActor button) {
         this.screen.stopEffects();
-        this.screen.game.game.resume();
+        this.screen.game.screen.resume();
         // past this level's limit the game switches to screen 4 instead of the next level
-        if (this.screen.game.game.game.gameContext.settings.getPackNumber() + 1 > ((Tag) this.screen.game.game.game.gameContext.levelLoader.creatureData.tiersById.get(this.levelIndex)).x) {
-            this.screen.game.game.game.showScreen(4);
+        if (this.screen.game.screen.game.gameContext.settings.getPackNumber() + 1 > ((Tag) this.screen.game.screen.game.gameContext.levelLoader.creatureData.tiersById.get(this.levelIndex)).x) {
+            this.screen.game.screen.game.showScreen(4);
         } else {
-            this.screen.game.game.game.activity.gameLoader.load();
-            GameController editorScreen = this.screen.game.game.game;
+            this.screen.game.screen.game.activity.gameLoader.load();
+            GameController editorScreen = this.screen.game.screen.game;
             // mode advances by one and is saved as the current level before screen 1 opens.
             editorScreen.mode++;
-            this.screen.game.game.game.gameContext.settings.selectLevel(this.screen.game.game.game.mode);
-            this.screen.game.game.game.showScreen(1);
+            this.screen.game.screen.game.gameContext.settings.selectLevel(this.screen.game.screen.game.mode);
+            this.screen.game.screen.game.showScreen(1);
         }
         // Runs on both paths, after the screen switch.
-        this.screen.game.game.game.gameContext.assets.getSound("win").stop();
-        this.screen.game.game.game.gameContext.assets.unloadSound("win");
+        this.screen.game.screen.game.gameContext.assets.getSound("win").stop();
+        this.screen.game.screen.game.gameContext.assets.unloadSound("win");
     }
 }

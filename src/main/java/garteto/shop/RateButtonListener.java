@@ -19,8 +19,8 @@ class RateButtonListener implements garteto.ui.ButtonListener {
         // logged and music stays off.
         Intent i = new Intent("android.intent.action.VIEW", Uri.parse(GameConfig.marketUrl));
         try {
-            this.screen.game.game.game.gameContext.settings.preferences.setShowRateDialog(false);
-            this.screen.game.game.game.activity.startActivity(i);
+            this.screen.game.screen.game.gameContext.settings.preferences.setShowRateDialog(false);
+            this.screen.game.screen.game.activity.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
         }

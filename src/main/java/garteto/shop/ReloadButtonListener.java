@@ -11,9 +11,9 @@ class ReloadButtonListener implements garteto.ui.ButtonListener {
     public void onClick(garteto.ui.ButtonActor button) {
         // mode is left unchanged here, unlike the next-level path, so screen 1 opens with the same
         // mode.
-        this.screen.game.game.game.activity.gameLoader.load();
+        this.screen.game.screen.game.activity.gameLoader.load();
         this.screen.stopEffects();
         // play the level again
-        this.screen.game.game.game.showScreen(1);
+        this.screen.game.screen.game.showScreen(1);
     }
 }

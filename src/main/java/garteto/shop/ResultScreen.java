@@ -28,16 +28,16 @@ public class ResultScreen extends garteto.scene.Group {
 
     public ResultScreen(GameScreen game2, boolean won2) {
         // Nothing in this class clears finishing again.
-        game2.game.game.finishing = true;
+        game2.screen.game.finishing = true;
         this.game = game2;
         // Centre of the screen; for example, 800 by 480 gives 400 and 240.
         this.originX = this.game.getWidth() / 2.0f;
         this.originY = this.game.getHeight() / 2.0f;
         this.particles = new ParticleEffect();
-        this.particles.load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/win", com.badlogic.gdx.Files.FileType.Internal), this.game.game.game.gameContext.assets.getParticleEffectPack());
-        ((MusicScreen) this.game.game).addRenderable(this.particles);
+        this.particles.load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/win", com.badlogic.gdx.Files.FileType.Internal), this.game.screen.game.gameContext.assets.getParticleEffectPack());
+        ((MusicScreen) this.game.screen).addRenderable(this.particles);
         this.won = won2;
-        TextureAtlas atlas = this.game.game.game.gameContext.assets.getAtlas();
+        TextureAtlas atlas = this.game.screen.game.gameContext.assets.getAtlas();
         AtlasRegion backgroundRegion = atlas.findRegion("blackPixel");
         garteto.actors.ImageActor background = new garteto.actors.ImageActor("", backgroundRegion);
         LayoutUtils.positionInSlot(background, backgroundRegion, 0.0f);
@@ -78,38 +78,38 @@ public class ResultScreen extends garteto.scene.Group {
         this.nextButton = new garteto.ui.ButtonActor("", atlas.findRegion("nextLevelBtn"), atlas.findRegion("nextLevelBtnPressed"));
         LayoutUtils.positionInSlot(this.nextButton, atlas.findRegion("nextLevelBtn"), 0.0f);
         if (this.won) {
-            this.game.game.game.dispatchEvent("Win", this.game, null);
+            this.game.screen.game.dispatchEvent("Win", this.game, null);
             // The level is read before the score is stored. The same index goes to
             // NextLevelButtonListener.
-            int level = this.game.game.game.gameContext.settings.getLevelNumber();
+            int level = this.game.screen.game.gameContext.settings.getLevelNumber();
             // Stores getScore() + 1 under the current level, so a score of 4 is saved as 5.
-            this.game.game.game.gameContext.settings.preferences.setLevel(level, this.game.game.game.gameContext.settings.getPackNumber() + 1);
+            this.game.screen.game.gameContext.settings.preferences.setLevel(level, this.game.screen.game.gameContext.settings.getPackNumber() + 1);
             AtlasRegion logoRegion = atlas.findRegion("winLogo");
             garteto.actors.ImageActor label = new garteto.actors.ImageActor("", logoRegion);
             LayoutUtils.positionInSlot(label, logoRegion, 0.0f);
             addActor(label);
             this.panel = label;
-            if (this.game.game.game.gameContext.settings.preferences.isMusicEnabled()) {
-                this.game.game.game.gameContext.assets.getSound("gameMusic").stop();
-                this.game.game.game.gameContext.assets.getSound("win").play();
+            if (this.game.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
+                this.game.screen.game.gameContext.assets.getSound("gameMusic").stop();
+                this.game.screen.game.gameContext.assets.getSound("win").play();
             }
             // offer the rating prompt after a short pause
-            ((garteto.tween.Action) garteto.tween.Action.call(new RatePromptListener(this)).delay(2.0f)).start(this.game.game.game.ticker);
+            ((garteto.tween.Action) garteto.tween.Action.call(new RatePromptListener(this)).delay(2.0f)).start(this.game.screen.game.ticker);
             // In reversed mode the next button is not added, but it still gets its listener.
-            if (!this.game.game.game.isReversed()) {
+            if (!this.game.screen.game.isReversed()) {
                 addActor(this.nextButton);
             }
             this.nextButton.listener = new NextLevelButtonListener(this, level);
         } else {
-            this.game.game.game.dispatchEvent("Loose", this.game, null);
+            this.game.screen.game.dispatchEvent("Loose", this.game, null);
             AtlasRegion logoRegion = atlas.findRegion("loseLogo");
             garteto.actors.ImageActor label2 = new garteto.actors.ImageActor("", logoRegion);
             LayoutUtils.positionInSlot(label2, logoRegion, 0.0f);
             addActor(label2);
             this.panel = label2;
-            if (this.game.game.game.gameContext.settings.preferences.isMusicEnabled()) {
-                this.game.game.game.gameContext.assets.getSound("gameMusic").stop();
-                this.game.game.game.gameContext.assets.getSound("fail").play();
+            if (this.game.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
+                this.game.screen.game.gameContext.assets.getSound("gameMusic").stop();
+                this.game.screen.game.gameContext.assets.getSound("fail").play();
             }
         }
         layoutButtons();
@@ -121,8 +121,8 @@ public class ResultScreen extends garteto.scene.Group {
      */
     final void showRatePrompt() {
         // the prompt only appears when the score is a multiple of rate_level
-        if (Float.valueOf(this.game.game.game.gameContext.settings.getPackNumber() % Float.valueOf((String) this.game.game.game.gameContext.levelLoader.creatureData.itemsById.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.game.game.gameContext.settings.preferences.isShowRateDialog()) {
-            ((garteto.tween.Sequence) garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(this.rateStar, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.rateBubble, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.Ease.OUT)).end().beginParallel().push(garteto.tween.Action.to(this.rateStar, 8, 1.0f).targetRelative(-0.05f, 0.05f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.rateButton, 4, 0.2f).target(1.0f)).end().setCallback(new ShowAnimationListener(this))).start(this.game.game.game.ticker);
+        if (Float.valueOf(this.game.screen.game.gameContext.settings.getPackNumber() % Float.valueOf((String) this.game.screen.game.gameContext.levelLoader.creatureData.itemsById.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.screen.game.gameContext.settings.preferences.isShowRateDialog()) {
+            ((garteto.tween.Sequence) garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(this.rateStar, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.rateBubble, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.Ease.OUT)).end().beginParallel().push(garteto.tween.Action.to(this.rateStar, 8, 1.0f).targetRelative(-0.05f, 0.05f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.rateButton, 4, 0.2f).target(1.0f)).end().setCallback(new ShowAnimationListener(this))).start(this.game.screen.game.ticker);
             return;
         }
         // ratePending is not read anywhere in this class.
@@ -151,19 +151,19 @@ public class ResultScreen extends garteto.scene.Group {
         this.panel.y = this.game.getHeight();
         // move the buttons off screen, then animate them and the panel back to their laid-out places
         if (this.won) {
-            if (!this.game.game.game.isReversed()) {
+            if (!this.game.screen.game.isReversed()) {
                 float y2 = this.nextButton.y;
                 this.mainMenuButton.x = -100.0f;
                 this.nextButton.x = this.game.getWidth();
                 this.reloadButton.y = -100.0f;
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new CloseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, x1)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, y2)).start(this.game.game.game.ticker);
+                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new CloseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, x1)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, y2)).start(this.game.screen.game.ticker);
             } else {
                 this.mainMenuButton.x = -100.0f;
                 this.reloadButton.x = this.game.getWidth();
                 this.nextButton.x = this.game.getWidth();
                 // Without the next button, the two others close in by half the reload width. With
                 // menuX 100, nextX 600 and a width of 120 they land at 160 and 540.
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).start(this.game.game.game.ticker);
+                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).start(this.game.screen.game.ticker);
             }
             // The particles start at the screen centre only on a win.
             this.particles.start();
@@ -172,7 +172,7 @@ public class ResultScreen extends garteto.scene.Group {
             this.mainMenuButton.x = -100.0f;
             this.reloadButton.x = this.game.getWidth();
             // A loss has no delayed listener; CloseListener is attached to the sequence itself.
-            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).setCallback(new CloseListener(this))).start(this.game.game.game.ticker);
+            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).setCallback(new CloseListener(this))).start(this.game.screen.game.ticker);
         }
     }
 
@@ -182,7 +182,7 @@ public class ResultScreen extends garteto.scene.Group {
      */
     public void stopEffects() {
         this.sequence.kill();
-        ((MusicScreen) this.game.game).setLoopMusic(false);
+        ((MusicScreen) this.game.screen).setLoopMusic(false);
         remove();
     }
 }

@@ -21,6 +21,6 @@ class ShowAnimationListener implements garteto.tween.ActionCallback
         
         // The tween gets a listener that pauses the game holder when it is invoked.
         tween = tween.setCallback(new CloseAfterAnimationListener(this));
-        tween.start(this.owner.game.game.game.ticker);
+        tween.start(this.owner.game.screen.game.ticker);
      }
 }

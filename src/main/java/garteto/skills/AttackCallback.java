@@ -37,7 +37,7 @@ class AttackCallback implements PhaseListener {
 				float elapsed = ((distance-50)/rangeToFull*timeToFull);
 				if(elapsed<=0)elapsed=0.05f;
 				 float macro=elapsed;
-				 ((Action) Action.to(b,1,macro).target(owner.target9.x-owner.target9.width/2, owner.target9.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,b,attackEntry))).start(owner.context.game.game.ticker);
+				 ((Action) Action.to(b,1,macro).target(owner.target9.x-owner.target9.width/2, owner.target9.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,b,attackEntry))).start(owner.context.screen.game.ticker);
 				}
 			
 			}

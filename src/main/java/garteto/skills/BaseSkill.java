@@ -64,7 +64,7 @@ public class BaseSkill extends Creature
         {
           // The interval is the host's width value. The timer is created once and resumed after
           // that.
-          aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.game.game );
+          aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.screen.game );
           aura.setInterval( host.width );
           context.addUpdatable( aura );
         }

@@ -33,7 +33,7 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
     // The origin is centred so the scale tween grows the sprite around its middle.
     originX = width / 2;
     originY = height / 2;
-    Action.to( this , 8 , 2.2f ).target( 3f , 3f ).ease( Easing.EASE_IN_OUT ).start( context.game.game.ticker );
+    Action.to( this , 8 , 2.2f ).target( 3f , 3f ).ease( Easing.EASE_IN_OUT ).start( context.screen.game.ticker );
     aura2 = ScaleAction.create( 3f , 3f , 2.2f );
   }
 
@@ -55,7 +55,7 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
             // host.children must hold at least one Stats.
             enemy.takeDamage( (Stats) host.children.get( 0 ) , false );
             if ( enemy.getData().health <= 0 )
-              context.game.game.dispatchEvent( "Kill_With_Blowfish" , context , enemy );
+              context.screen.game.dispatchEvent( "Kill_With_Blowfish" , context , enemy );
           }
         }
       }

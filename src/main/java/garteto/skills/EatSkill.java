@@ -95,7 +95,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
 
       swallowing = true;
       playOnce( "none" );
-      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( target7 , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( target7 , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( target7 , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.game.game.ticker );
+      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( target7 , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( target7 , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( target7 , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.screen.game.ticker );
     }
     else
     {
@@ -106,7 +106,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     if ( aura == null )
     {
       // The interval is the host's width value. EatEndListener only sets ready again.
-      aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.game.game );
+      aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.screen.game );
       context.addUpdatable( aura );
     }
     else if ( !aura.isRunning() )

@@ -58,7 +58,7 @@ public class SpecialSkill extends BaseSkill implements garteto.defenders.Special
         setEnabled( true );
         // savedX shifts by the same offset as the tween, so both agree on the new column.
         savedX += offset;
-        Action.to( this , 1 , 0.2f ).targetRelative( offset , 0 ).start( context.game.game.ticker );
+        Action.to( this , 1 , 0.2f ).targetRelative( offset , 0 ).start( context.screen.game.ticker );
       }
       else
         special = false;

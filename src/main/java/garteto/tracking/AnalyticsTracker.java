@@ -65,9 +65,9 @@ public class AnalyticsTracker implements AchievementListener {
 		String event = null;
 		String label = null;
 
-		int level = scene.game.game.gameContext.settings.getPackNumber();
-		int pack = scene.game.game.gameContext.settings.getLevelNumber();
-		int quickPlayId = scene.game.game.gameContext.settings.getLevelNumber();
+		int level = scene.screen.game.gameContext.settings.getPackNumber();
+		int pack = scene.screen.game.gameContext.settings.getLevelNumber();
+		int quickPlayId = scene.screen.game.gameContext.settings.getLevelNumber();
 
 		// The event value is zoomMin truncated toward zero, so 2.9 becomes 2.
 		int amount = (int) scene.zoomMin;
@@ -76,27 +76,27 @@ public class AnalyticsTracker implements AchievementListener {
 			event = actionWin;
 			// Label is pack-level, e.g. "3-5". In quick play it is "QP-" plus the quick-play
 			// index, e.g. "QP-2-5".
-			label = (!scene.game.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Loose")) {
 			event = actionLoose;
-			label = (!scene.game.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("reload")) {
 			event = actionReload;
-			label = (!scene.game.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Poseidon")) {
 			event = actionPoseidon;
-			label = (!scene.game.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("ClaimCoin")) {
 			event = actionClaimCoin;
-			label = (!scene.game.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Init")) {
 			event = actionPlay;
-			label = (!scene.game.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 			// Init also sends one "Select Defender" event per defender. These go out before the
 			// Play event below. The key comes from the definition, or from the producer when the

@@ -35,10 +35,10 @@ public class TutorialTracker implements AchievementListener {
 		this.tutorial = tutorial;
 		this.steps = new ArrayList();
 
-		int pack = tutorial.game.game.gameContext.settings.getLevelNumber();
-		int level = tutorial.game.game.gameContext.settings.getPackNumber();
+		int pack = tutorial.screen.game.gameContext.settings.getLevelNumber();
+		int level = tutorial.screen.game.gameContext.settings.getPackNumber();
 
-		for (Object obj : tutorial.game.game.gameContext.levelLoader.creatureData.tutorialActions) {
+		for (Object obj : tutorial.screen.game.gameContext.levelLoader.creatureData.tutorialActions) {
 			Achievement achievement = (Achievement) obj;
 			// On Achievement, target holds the level and progress holds the pack.
 			if (achievement.target == level && achievement.progress == pack) {
@@ -58,7 +58,7 @@ public class TutorialTracker implements AchievementListener {
 
 			// Kills needed for a Complete_wave step equal the number of colors in the first
 			// palette.
-			this.killsRemaining = ((Palette) tutorial.game.game.gameContext.levelParser.level.waves.get(0)).colors.size();
+			this.killsRemaining = ((Palette) tutorial.screen.game.gameContext.levelParser.level.waves.get(0)).colors.size();
 		}
 	}
 
@@ -88,7 +88,7 @@ public class TutorialTracker implements AchievementListener {
 			if (predicate && actor != null && actor instanceof Oyster) {
 				if (action.equals("Add")) {
 					pendingOyster = (Oyster) actor;
-					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), tutorial.game.game);
+					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), tutorial.screen.game);
 					tutorial.addUpdatable(timer);
 				}
 			}
@@ -144,20 +144,20 @@ public class TutorialTracker implements AchievementListener {
 		}
 
 		// Quick play never advances the tutorial.
-		if (advance && !menu.game.game.isReversed()) {
+		if (advance && !menu.screen.game.isReversed()) {
 
 			if (stepIndex > -1) {
 				// Reports the finished step as 1-based, so stepIndex 0 sends "Step1". Nothing is
 				// sent for the first advance from -1.
-				menu.game.game.dispatchEvent("Step" + (stepIndex + 1), menu, null);
+				menu.screen.game.dispatchEvent("Step" + (stepIndex + 1), menu, null);
 				// && binds tighter than ||. The music switches after step 1 on pack 1 level 1, or
 				// after step 3 on pack 1 level 2.
-				if (stepIndex == 1 && menu.game.game.gameContext.settings.getPackNumber() == 1 && menu.game.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && menu.game.game.gameContext.settings.getPackNumber() == 2
-					&& menu.game.game.gameContext.settings.getLevelNumber() == 1) {
-					menu.game.game.gameContext.assets.getSound("menuMusic").stop();
-					menu.game.game.gameContext.assets.unloadSound("menuMusic");
-					if (menu.game.game.gameContext.settings.preferences.isMusicEnabled()) {
-						Music track = menu.game.game.gameContext.assets.getSound("gameMusic");
+				if (stepIndex == 1 && menu.screen.game.gameContext.settings.getPackNumber() == 1 && menu.screen.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && menu.screen.game.gameContext.settings.getPackNumber() == 2
+					&& menu.screen.game.gameContext.settings.getLevelNumber() == 1) {
+					menu.screen.game.gameContext.assets.getSound("menuMusic").stop();
+					menu.screen.game.gameContext.assets.unloadSound("menuMusic");
+					if (menu.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
+						Music track = menu.screen.game.gameContext.assets.getSound("gameMusic");
 						track.setLooping(true);
 						track.play();
 					}
@@ -193,7 +193,7 @@ public class TutorialTracker implements AchievementListener {
 					progress.show(step.iconName, null, -1, step.text);
 					// Timed Text steps advance by themselves through TextListener.
 					if (step.ratio != -1.0f && step.title.equals("Text")) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), tutorial.game.game);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), tutorial.screen.game);
 						tutorial.addUpdatable(timer);
 					}
 				}
@@ -202,7 +202,7 @@ public class TutorialTracker implements AchievementListener {
 				// index 3.
 				if (step.ratio != -1.0f && !step.title.equals("Text")) {
 					if(!step.title.equals("Add") || step.index != 3) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), tutorial.game.game);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), tutorial.screen.game);
 						tutorial.addUpdatable(timer);
 					}
 				}

@@ -11,7 +11,7 @@ public class AutoSizeLabelPanel extends Group{
  private LabelActor label;
  public AutoSizeLabelPanel(final BaseLevelScreen game){
   super("");
-  label = new LabelActor("label", game.game.game.gameContext.assets.getFont(), "0");
+  label = new LabelActor("label", game.screen.game.gameContext.assets.getFont(), "0");
   addActor(label);
   width=label.width;
   height=label.height;

@@ -38,7 +38,7 @@ public class CoinCounter extends Group {
 		
 		this.screen = screen;
 		
-		screenSkin = this.screen.game.game.gameContext.assets;
+		screenSkin = this.screen.screen.game.gameContext.assets;
 		atlas = screenSkin.getAtlas();
 		
 		backgroundIcon =  new ImageActor("pearlBg", atlas.findRegion("coinBg"));
@@ -60,7 +60,7 @@ public class CoinCounter extends Group {
 		addActor(countLabel);
 		addActor(frameIcon);
 
-		visible = this.screen.game.game.isTierTwoReady();
+		visible = this.screen.screen.game.isTierTwoReady();
 		
 		this.screen.addUpdatable(this);
 		
@@ -94,7 +94,7 @@ public class CoinCounter extends Group {
 				}
 				// actually add, possibly after delay
 				if (delay > 0) {
-					Action.call(new CoinCounterListener(this, next)).delay(delay).start(screen.game.game.ticker);
+					Action.call(new CoinCounterListener(this, next)).delay(delay).start(screen.screen.game.ticker);
 				} else {
 					countLabel.setText(next + "");
 				}
@@ -102,19 +102,19 @@ public class CoinCounter extends Group {
 				retval = true;
 
 			} else {
-				if (screen.game.game.ticker.contains(coinIcon)) {
-					screen.game.game.ticker.remove(coinIcon);
-					screen.game.game.ticker.remove(countLabel);
-					screen.game.game.ticker.remove(frameIcon);
+				if (screen.screen.game.ticker.contains(coinIcon)) {
+					screen.screen.game.ticker.remove(coinIcon);
+					screen.screen.game.ticker.remove(countLabel);
+					screen.screen.game.ticker.remove(frameIcon);
 
 					coinIcon.color.set(1,1,1,1);
 					countLabel.color.set(1, 1, 1, 1);
 					frameIcon.color.set(1,1,1,1);
 				}					
 				
-				Action.to(coinIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
-				Action.to(countLabel, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
-				Action.to(frameIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+				Action.to(coinIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+				Action.to(countLabel, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+				Action.to(frameIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
 			}
 		}
 		
@@ -136,19 +136,19 @@ public class CoinCounter extends Group {
 			if (getCount() + count >= 0) {
 				retval = true;
 			} else {
-				if (screen.game.game.ticker.contains(coinIcon)) {
-					screen.game.game.ticker.remove(coinIcon);
-					screen.game.game.ticker.remove(countLabel);
-					screen.game.game.ticker.remove(frameIcon);
+				if (screen.screen.game.ticker.contains(coinIcon)) {
+					screen.screen.game.ticker.remove(coinIcon);
+					screen.screen.game.ticker.remove(countLabel);
+					screen.screen.game.ticker.remove(frameIcon);
 
 					coinIcon.color.set(1,1,1, 1);
 					countLabel.color.set(1, 1, 1, 1);
 					frameIcon.color.set(1,1,1,1);					
 				}					
 				
-				Action.to(coinIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
-				Action.to(countLabel, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
-				Action.to(frameIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.game.game.ticker);
+				Action.to(coinIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+				Action.to(countLabel, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+				Action.to(frameIcon, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
 			}
 		}
 		return retval;
@@ -178,6 +178,6 @@ public class CoinCounter extends Group {
 		}
 	}
 	private int getCount() {
-		return screen.game.game.gameContext.settings.getCoins();
+		return screen.screen.game.gameContext.settings.getCoins();
 	}
 }

@@ -35,7 +35,7 @@ public class HintOverlay extends Group {
   // A negative height moves the backdrop below the group's origin.
   backgroundImage.y=backgroundImage.height*-1;
   this.addActor(backgroundImage);
-  label = new LabelActor("label", game.game.game.gameContext.assets.getFont(), "0");
+  label = new LabelActor("label", game.screen.game.gameContext.assets.getFont(), "0");
   addActor(label);
   label.y=this.y*-1+30;
  }

@@ -30,11 +30,11 @@ public class HpBar extends Group {
 		
 		this.screen = screen;
 
-		TextureRegion barTexture = this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBar");
+		TextureRegion barTexture = this.screen.screen.game.gameContext.assets.getAtlas().findRegion("hpBar");
 		barWidth = barTexture.getRegionWidth();
 		barHeight = barTexture.getRegionHeight();
 		
-		background = new ImageActor("bgImage", this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBg"));
+		background = new ImageActor("bgImage", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("hpBg"));
 		background.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		createBar(fullColor);
 		
@@ -44,8 +44,8 @@ public class HpBar extends Group {
 		addActor(background);
 		addActor(barImage);
 		
-		LayoutUtils.alignToRegion(background, this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBg"));
-		LayoutUtils.alignToRegion(barImage, this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBar"));
+		LayoutUtils.alignToRegion(background, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("hpBg"));
+		LayoutUtils.alignToRegion(barImage, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("hpBar"));
 	}
 		
 	/** Set percentage that needs to be drawn */
@@ -70,7 +70,7 @@ public class HpBar extends Group {
 	
 	private void createBar(Color color) {
 		
-		barImage = new ImageActor("barImg", this.screen.game.game.gameContext.assets.getAtlas().findRegion("hpBar"));
+		barImage = new ImageActor("barImg", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("hpBar"));
 	    this.barImage.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		barImage.color.set(color);
 	}

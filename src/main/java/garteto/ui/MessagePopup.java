@@ -36,12 +36,12 @@ public class MessagePopup extends Group {
 		
 		this.screen = screen;
 		
-		BitmapFont font = this.screen.game.game.gameContext.assets.getDoctorFont();
+		BitmapFont font = this.screen.screen.game.gameContext.assets.getDoctorFont();
 		this.label = new LabelActor("label", font, "");
 		
 		this.screen.addUpdatable(this);
 		
-		this.timer = new PeriodicTimer(1f, true, callback, this.screen.game.game);
+		this.timer = new PeriodicTimer(1f, true, callback, this.screen.screen.game);
 		this.screen.addUpdatable(this.timer);
 		this.timer.pause();
 		
@@ -114,22 +114,22 @@ public class MessagePopup extends Group {
 			}
 			
 		} else {
-			Action.to(this, 4, 0.3f).target(0).start(screen.game.game.ticker);
+			Action.to(this, 4, 0.3f).target(0).start(screen.screen.game.ticker);
 			busy = false;
 		}
 	}
 	
 	private void animateIn() {
-		Action.to(this, 4, 0.3f).target(0).start(screen.game.game.ticker).setCallback(new MessagePopupShowListener(this));
+		Action.to(this, 4, 0.3f).target(0).start(screen.screen.game.ticker).setCallback(new MessagePopupShowListener(this));
 	}
 	
 	public void setFont(String fontName) {
 		if (fontName.equals("lucky"))
-			this.label.font = this.screen.game.game.gameContext.assets.getLuckyFont();
+			this.label.font = this.screen.screen.game.gameContext.assets.getLuckyFont();
 		else if (fontName.equals("doctor"))
-			this.label.font = this.screen.game.game.gameContext.assets.getDoctorFont();
+			this.label.font = this.screen.screen.game.gameContext.assets.getDoctorFont();
 		else if (fontName.equals("janda"))
-			this.label.font = this.screen.game.game.gameContext.assets.getFont();
+			this.label.font = this.screen.screen.game.gameContext.assets.getFont();
 	}
 	
 	void applyText(String text) {

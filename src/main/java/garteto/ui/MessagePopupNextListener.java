@@ -30,6 +30,6 @@ class MessagePopupNextListener implements ActionCallback
             .push(Action.to(popup, 8, 0.3F).target(popup.scale, popup.scale, 0.4f).ease(Ease.SMOOTH))
             .end()
             .push(Action.to(popup, 8, 0.4F).target(1F, 1F).ease(Ease.SMOOTH))
-            .start(popup.screen.game.game.ticker);
+            .start(popup.screen.screen.game.ticker);
     }
 }

@@ -26,6 +26,6 @@ class MessagePopupShowListener implements ActionCallback
         	.push(Action.to(popup, 4, 0.3F).target(1).ease(Ease.SMOOTH))
         	.pushPause(popup.current.size)
         	.setCallback(new MessagePopupDoneListener(this)))
-    		.start(popup.screen.game.game.ticker);
+    		.start(popup.screen.screen.game.ticker);
     }
 }

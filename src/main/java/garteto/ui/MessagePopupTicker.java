@@ -31,7 +31,7 @@ class MessagePopupTicker implements TimerCallback
         }
         else
         {
-            Action.to(popup, 4, 0.3f).target(0).start(popup.screen.game.game.ticker).setCallback(new MessagePopupNextListener(this));
+            Action.to(popup, 4, 0.3f).target(0).start(popup.screen.screen.game.ticker).setCallback(new MessagePopupNextListener(this));
         }
     }
 }

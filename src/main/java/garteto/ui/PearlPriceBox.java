@@ -21,15 +21,15 @@ public class PearlPriceBox extends Group {
 		this.screen = screen;
 		this.itemDef = itemDef;
 		
-		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getBoostTexture(this.itemDef.id));
+		pearlIcon = new ImageActor("", this.screen.screen.game.gameContext.assets.getBoostTexture(this.itemDef.id));
 		addActor(pearlIcon);
 		pearlIcon.originY = 0;
 		pearlIcon.originX = 0;
 		pearlIcon.scaleY = 0.47f;
 		pearlIcon.scaleX = 0.47f;
 		
-		coinIcon = new ImageActor(name, this.screen.game.game.gameContext.assets.getAtlas().findRegion("coin"));
-		priceLabel = new LabelActor("", this.screen.game.game.gameContext.assets.getSmallestFont(),  this.itemDef.cost + "");
+		coinIcon = new ImageActor(name, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("coin"));
+		priceLabel = new LabelActor("", this.screen.screen.game.gameContext.assets.getSmallestFont(),  this.itemDef.cost + "");
 		priceLabel.touchable = false;
 		priceLabel.color.b = 0.3f;
 		priceLabel.color.g = 0.7f;

@@ -35,12 +35,12 @@ public class PriceSelector extends Group {
 		super("");
 
 		this.screen = screen;
-		BitmapFont font = this.screen.game.game.gameContext.assets.getSmallestFont();
+		BitmapFont font = this.screen.screen.game.gameContext.assets.getSmallestFont();
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);		
 		
 		priceLabel = new LabelActor("label", font, "0");
 		
-		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.game.game.gameContext.assets.getAtlas().findRegion("priceTextHint"), 0, 3);
+		LayoutUtils.positionInSlotWithOffset(priceLabel, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("priceTextHint"), 0, 3);
 		priceLabel.alignment = 2;
 		priceLabel.color.set(activeColor);
 		
@@ -49,8 +49,8 @@ public class PriceSelector extends Group {
 		this.originX = 0;
 		this.originY = 0;
 
-		pearlIcon = new ImageActor("", this.screen.game.game.gameContext.assets.getAtlas().findRegion("pricePearl"));
-		LayoutUtils.positionInSlot(pearlIcon, this.screen.game.game.gameContext.assets.getAtlas().findRegion("pricePearl"), 0);
+		pearlIcon = new ImageActor("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("pricePearl"));
+		LayoutUtils.positionInSlot(pearlIcon, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("pricePearl"), 0);
 	
 		addActor(pearlIcon);
 	}

@@ -54,14 +54,14 @@ public class TutorialBubble extends Group {
  private void build(){
   
   container=new Group();
-  BitmapFont smallFont=game.game.game.gameContext.assets.getSmallFont();
+  BitmapFont smallFont=game.screen.game.gameContext.assets.getSmallFont();
   titleLabel =new LabelActor("label", smallFont, "");
   titleLabel.color.set(.6f, .8f, 1, 1);
   this.addActor(container);
   // Registered as updatable so that act runs every frame.
   game.addUpdatable(this);
   
-  AtlasRegion backgroundRegion = (game.game.game.gameContext.assets.getAtlas().findRegion("tutBg"));
+  AtlasRegion backgroundRegion = (game.screen.game.gameContext.assets.getAtlas().findRegion("tutBg"));
   backgroundRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
   background=new ImageActor("", backgroundRegion);
   
@@ -127,7 +127,7 @@ public class TutorialBubble extends Group {
      if(currentHint!=null && !currentHint.enabled)dismiss();
     }});
   timeoutAction.delay(5);
-  timeoutAction.start(game.game.game.ticker);
+  timeoutAction.start(game.screen.game.ticker);
   
   if(this.pointer!=null){
    this.pointer.remove();
@@ -135,7 +135,7 @@ public class TutorialBubble extends Group {
   }
   
   if(pointer!=""){
-   AtlasRegion pointerRegion = (game.game.game.gameContext.assets.getAtlas().findRegion(pointer));
+   AtlasRegion pointerRegion = (game.screen.game.gameContext.assets.getAtlas().findRegion(pointer));
    this.pointer=new ImageActor("", pointerRegion);
    game.addActor(this.pointer);
    LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);
@@ -187,7 +187,7 @@ public class TutorialBubble extends Group {
     } 
    });
    advance.delay(1.5f);
-   advance.start(game.game.game.ticker);
+   advance.start(game.screen.game.ticker);
    
   }else{
    if(currentHint!=null){

@@ -46,13 +46,13 @@ public class TutorialControls extends Group {
   this.addActor(controlsImage); 
   
 
-  skipButton=new ImageActor("asd",game.game.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
+  skipButton=new ImageActor("asd",game.screen.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
   // Mirrored horizontally.
   skipButton.region.flip(true, false);
   addActor(skipButton);
   
   
-  minusButton=new ButtonActor("asd",game.game.game.gameContext.assets.getAtlas().findRegion("minusBtn" )); 
+  minusButton=new ButtonActor("asd",game.screen.game.gameContext.assets.getAtlas().findRegion("minusBtn" )); 
   // Shifts the button left by its own width so it ends at the group's origin.
   minusButton.x-=minusButton.width;
   addActor(minusButton);
