@@ -5,5 +5,5 @@ package garteto.anim;
  */
 public interface ToggleListener
 {
-	public void onToggled(ToggleButton2 toggleButton);
+	public void onToggled(ToggleButton toggleButton);
 }

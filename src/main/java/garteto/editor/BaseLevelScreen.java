@@ -14,7 +14,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     protected garteto.actors.ImageActor backdropPanel;
     protected garteto.ui.CoinCounter inputController;
     protected garteto.ui.ButtonActor helpButton;
-    protected garteto.anim.ToggleButton2 board;
+    protected garteto.anim.ToggleButton board;
     protected garteto.anim.GlowSprite bottomBar;
     public garteto.anim.ExternalBatchImage statusBar;
     protected garteto.ui.ButtonActor settingsButton;
@@ -32,9 +32,9 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     private garteto.scene.Group almanacGroup;
     private garteto.scene.Group achievementGroup;
     public LevelStage levelStage;
-    private garteto.anim.Bubble2 selectedPiece;
-    protected garteto.anim.Bubble2 hoveredPiece;
-    protected garteto.anim.Bubble2 draggedPiece;
+    private garteto.anim.ItemBubble selectedPiece;
+    protected garteto.anim.ItemBubble hoveredPiece;
+    protected garteto.anim.ItemBubble draggedPiece;
     protected garteto.actors.ImageActor progressPanel;
     protected boolean dragging = false;
     protected boolean paused = false;
@@ -90,7 +90,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Установка hovered bubble
      */
-    public void setHoveredPiece( garteto.anim.Bubble2 bubble ) {
+    public void setHoveredPiece( garteto.anim.ItemBubble bubble ) {
         // A null bubble also ends any drag in progress. A non-null bubble is stored through
         // copy(), not as the caller's reference.
         if ( bubble == null ) {
@@ -105,7 +105,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Установка selected bubble
      */
-    public void setSelectedPiece( garteto.anim.Bubble2 bubble ) {
+    public void setSelectedPiece( garteto.anim.ItemBubble bubble ) {
         // Same as setHoveredPiece, but the dragging flag is left unchanged.
         if ( bubble == null ) {
             selectedPiece = null;
@@ -213,7 +213,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Игровая доска
      */
-    public garteto.anim.ToggleButton2 getBoard() {
+    public garteto.anim.ToggleButton getBoard() {
         return this.board;
     }
     
@@ -332,7 +332,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      */
     public void onGameEvent( garteto.model2.BaseItem event ) {}
     
-    public garteto.anim.Bubble2 getSelectedPiece() {
+    public garteto.anim.ItemBubble getSelectedPiece() {
         return this.selectedPiece;
     }
     

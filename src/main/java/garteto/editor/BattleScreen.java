@@ -35,7 +35,7 @@ import garteto.ability.IsopodEnemy;
 import garteto.ability.TeleportAbility;
 import garteto.easing.AccelerateInterpolation;
 import garteto.easing.Ease;
-import garteto.grid.GridView2;
+import garteto.grid.GridView;
 import garteto.easing.Easing;
 import garteto.shop.ResultScreen;
 import garteto.producer.Oyster;
@@ -138,7 +138,7 @@ public class BattleScreen extends LevelStage {
     private void createGrid(TextureAtlas atlas) {
         int rows = 5;
         int columns = 9;
-        grid = new GridView2(rows, columns, atlas.findRegion("cell"), game);
+        grid = new GridView(rows, columns, atlas.findRegion("cell"), game);
         addActor(grid);
         // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
         // Node.lane or a placement must be below 5.

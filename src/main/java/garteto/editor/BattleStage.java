@@ -19,7 +19,7 @@ import garteto.ability.SegmentedEnemy;
 import garteto.creature.Creature;
 import garteto.skills.BaseSkill;
 import garteto.grid.Cell;
-import garteto.grid.GridView2;
+import garteto.grid.GridView;
 import garteto.ui.HintOverlay;
 import garteto.ui.TutorialControls;
 import garteto.utils.AppUtils;
@@ -101,7 +101,7 @@ public class BattleStage extends LevelStage {
             columns = 9;
         }
         // Five rows, plus two extra columns beyond the waves' length.
-        grid = new GridView2(5, columns + 2, cellTexture, context);
+        grid = new GridView(5, columns + 2, cellTexture, context);
         addActor(grid);
         grid.buildLabels((float) cellScale);
 

@@ -2,16 +2,16 @@ package garteto.editor;
 
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 
 /**
  * Runs when a tween event fires and turns animation back on for a bubble.
  */
 class BubbleEnableCallback implements ActionCallback {
     final GameScreen game;
-    private final Bubble2 target;
+    private final ItemBubble target;
 
-    BubbleEnableCallback(GameScreen game1, Bubble2 bubble) {
+    BubbleEnableCallback(GameScreen game1, ItemBubble bubble) {
         game = game1;
         target = bubble;
     }

@@ -10,7 +10,7 @@ class DeselectListener implements garteto.anim.BubbleSelectListener {
     }
     
     @Override
-    public void onSelect( garteto.anim.Bubble2 piece ) {
+    public void onSelect( garteto.anim.ItemBubble piece ) {
         // Dispatches the same Select event as SelectEventListener, piece included.
         owner.screen.game.dispatchEvent( "Select", owner, piece );
     }

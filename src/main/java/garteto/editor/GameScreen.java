@@ -3,7 +3,7 @@ package garteto.editor;
 import java.util.ArrayList;
 import java.util.List;
 import garteto.anim.Bubble;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.ClickButton;
 import garteto.anim.CoinFlight;
 import garteto.anim.ExternalBatchImage;
@@ -11,7 +11,7 @@ import garteto.anim.GlowSprite;
 import garteto.anim.ImageLabel;
 import garteto.anim.PowerButton;
 import garteto.anim.RewardPopup;
-import garteto.anim.ToggleButton2;
+import garteto.anim.ToggleButton;
 import garteto.au.MusicScreen;
 import garteto.model2.Attacker;
 import garteto.model2.BaseItem;
@@ -110,7 +110,7 @@ public class GameScreen extends BaseLevelScreen
         }
         this.addActor(this.statusBar);
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
-            ((Bubble2)this.defenderNodes.get(i)).setAnimating(true);
+            ((ItemBubble)this.defenderNodes.get(i)).setAnimating(true);
             ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
         }
         this.defenderNodes.clear();
@@ -461,7 +461,7 @@ public class GameScreen extends BaseLevelScreen
         // Old nodes are animated and dropped before rebuilding, so repeated calls do not duplicate
         // slots.
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
-            ((Bubble2)this.defenderNodes.get(i)).setAnimating(true);
+            ((ItemBubble)this.defenderNodes.get(i)).setAnimating(true);
             ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
         }
         this.defenderNodes.clear();
@@ -482,7 +482,7 @@ public class GameScreen extends BaseLevelScreen
                 final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
                 imageLabel.touchable = false;
                 final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
-                final Bubble2 item = new Bubble2("def", defender, this, imageLabel, button);
+                final ItemBubble item = new ItemBubble("def", defender, this, imageLabel, button);
                 LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
                 LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
                 button.setSlot((float)n);
@@ -512,7 +512,7 @@ public class GameScreen extends BaseLevelScreen
                 final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                 imageLabel2.touchable = false;
                 final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
-                final Bubble2 item2 = new Bubble2("producer", producer, this, imageLabel2, button2);
+                final ItemBubble item2 = new ItemBubble("producer", producer, this, imageLabel2, button2);
                 LayoutUtils.positionStacked(imageLabel2, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel2, n);
                 LayoutUtils.positionInSlotWithOffset(actor2, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
                 button2.setSlot((float)n);
@@ -605,7 +605,7 @@ public class GameScreen extends BaseLevelScreen
         this.bottomBar.color.a = 0.4f;
         this.addActor(this.bottomBar);
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
-        this.board = new ToggleButton2("removeDefenderBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
+        this.board = new ToggleButton("removeDefenderBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
         LayoutUtils.positionInSlot(this.board, this.texture, 0.0f);
         this.addActor(this.board);
         this.board.changeListener = new NoOpCallback(this);
@@ -683,11 +683,11 @@ public class GameScreen extends BaseLevelScreen
                 i = 0;
                 break;
             }
-            if (((Bubble2)this.defenderNodes.get(i)).getDefinition() != null) {
-                baseItem2 = ((Bubble2)this.defenderNodes.get(i)).getDefinition();
+            if (((ItemBubble)this.defenderNodes.get(i)).getDefinition() != null) {
+                baseItem2 = ((ItemBubble)this.defenderNodes.get(i)).getDefinition();
             }
             else {
-                baseItem2 = ((Bubble2)this.defenderNodes.get(i)).getProducer();
+                baseItem2 = ((ItemBubble)this.defenderNodes.get(i)).getProducer();
             }
             if (baseItem.code == baseItem2.code) {
                 break;
@@ -696,23 +696,23 @@ public class GameScreen extends BaseLevelScreen
         }
         // defenderNodes must not be empty here. Slot 0 is read every time, even when the search
         // above found no match and fell back to the first slot.
-        final Bubble2 item = (Bubble2)this.defenderNodes.get(0);
+        final ItemBubble item = (ItemBubble)this.defenderNodes.get(0);
         if (i < this.defenderNodes.size() - 1) {
             // Move every slot below the removed one up by one place
-            final float n = -(((Bubble2)this.defenderNodes.get(1)).y - item.y);
+            final float n = -(((ItemBubble)this.defenderNodes.get(1)).y - item.y);
             // Walk from the end down to the slot after the removed one. Each node copies the home
             // of the node above it before that node moves, so walking forwards would copy homes
             // that had already shifted.
             for (int j = this.defenderNodes.size() - 1; j > i; --j) {
-                final Bubble2 bubble3 = (Bubble2)this.defenderNodes.get(j);
+                final ItemBubble bubble3 = (ItemBubble)this.defenderNodes.get(j);
                 garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
-                bubble3.setHomeX(((Bubble2)this.defenderNodes.get(j - 1)).getHomeX());
-                bubble3.setHomeY(((Bubble2)this.defenderNodes.get(j - 1)).getHomeY());
+                bubble3.setHomeX(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeX());
+                bubble3.setHomeY(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeY());
                 final garteto.actors.ImageActor highlight = bubble3.highlight;
                 highlight.y += n;
             }
         }
-        final Bubble2 bubble4 = (Bubble2)this.defenderNodes.get(i);
+        final ItemBubble bubble4 = (ItemBubble)this.defenderNodes.get(i);
         ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker)).setCallback(new BubbleEnableCallback(this, bubble4));
         // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
@@ -777,16 +777,16 @@ public class GameScreen extends BaseLevelScreen
         final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
         imageLabel.touchable = false;
         final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
-        Bubble2 item;
+        ItemBubble item;
         if (baseItem instanceof Defender) {
             final Defender defender = (Defender)baseItem;
             button.setPrice(String.valueOf(defender.row));
-            item = new Bubble2("def" + defender.code, defender, this, imageLabel, button);
+            item = new ItemBubble("def" + defender.code, defender, this, imageLabel, button);
         }
         else {
             final Producer producer = (Producer)baseItem;
             button.setPrice(String.valueOf(producer.price));
-            item = new Bubble2("producer" + producer.code, producer, this, imageLabel, button);
+            item = new ItemBubble("producer" + producer.code, producer, this, imageLabel, button);
         }
         // The slot index is shopItemsList.size() - 1, so the item must already be in
         // shopItemsList. An empty list would give slot -1.
@@ -817,12 +817,12 @@ public class GameScreen extends BaseLevelScreen
         item.bubbleSprite.touchable = false;
     }
     
-    void listenGestureEvents(final Bubble2 item) {
+    void listenGestureEvents(final ItemBubble item) {
         // Tapping an unhighlighted node makes it the only highlighted one. Tapping the highlighted
         // one clears the selection.
         if (!item.highlight.visible) {
             for (int i = 0; i < this.defenderNodes.size(); ++i) {
-                ((Bubble2)this.defenderNodes.get(i)).highlight.visible = false;
+                ((ItemBubble)this.defenderNodes.get(i)).highlight.visible = false;
             }
             item.highlight.visible = true;
         }
@@ -903,7 +903,7 @@ public class GameScreen extends BaseLevelScreen
                     this.unproject(n, n2, this.touchPoint);
                     // The drop must land right of the grid's x, allowing a third of the first
                     // node's width. defenderNodes must not be empty here.
-                    if (this.touchPoint.x - ((Bubble2)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
+                    if (this.touchPoint.x - ((ItemBubble)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
                         int cost;
                         if (this.getSelectedPiece().getDefinition() != null) {
                             this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);

@@ -1,6 +1,6 @@
 package garteto.editor;
 
-import garteto.anim.ToggleButton2;
+import garteto.anim.ToggleButton;
 import garteto.anim.ToggleListener;
 
 /**
@@ -17,6 +17,6 @@ class NoOpCallback implements ToggleListener {
      * Empty body, so toggling has no effect on the game.
      */
     @Override
-    public void onToggled(ToggleButton2 toggleButton2) {
+    public void onToggled(ToggleButton toggleButton) {
     }
 }

@@ -2,7 +2,7 @@ package garteto.editor;
 
 import garteto.tween.Action;
 import garteto.tween.Sequence;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.ClickButton;
 import garteto.anim.ClickListener;
 import garteto.easing.AccelerateInterpolation;
@@ -53,7 +53,7 @@ class PlacementHandler implements ClickListener {
                     game.onGameEvent(button.getStyle());
                     // The newest defender node is read only after onGameEvent, and is used as this
                     // purchase's bubble.
-                    Bubble2 bubble = (Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1);
+                    ItemBubble bubble = (ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1);
                     Actor actor2 = bubble.bubbleSprite;
                     // These starting values (faded, shrunken, audio 10 lower) are what the
                     // sequence below animates back.
@@ -80,16 +80,16 @@ class PlacementHandler implements ClickListener {
                             .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 4, 0.3f)
+                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 1, 0.3f)
+                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 1, 0.3f)
                                     .targetRelative(0.0f, 10.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)
+                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)
                                     .target(1.0f, 1.0f)
                                     .ease(AccelerateInterpolation.OUT))
-                            .push(Action.to(((Bubble2) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
+                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.SMOOTH))
                             .push(Action.to(actor, 8, 0.1f)

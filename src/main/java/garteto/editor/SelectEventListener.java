@@ -10,7 +10,7 @@ class SelectEventListener implements garteto.anim.BubbleSelectListener {
     }
     
     @Override
-    public void onSelect( garteto.anim.Bubble2 piece ) {
+    public void onSelect( garteto.anim.ItemBubble piece ) {
         // Forwards the selection as a Select event carrying this screen and the piece.
         owner.screen.game.dispatchEvent( "Select", owner, piece );
     }

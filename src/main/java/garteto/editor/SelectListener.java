@@ -1,6 +1,6 @@
 package garteto.editor;
 
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.BubbleSelectListener;
 
 /**
@@ -15,7 +15,7 @@ class SelectListener implements BubbleSelectListener {
     }
 
     @Override
-    public void onSelect(Bubble2 bubble) {
+    public void onSelect(ItemBubble bubble) {
         if (GameScreen.placing) {
             game.screen.game.dispatchEvent("Select", game, bubble);
         }

@@ -2,7 +2,7 @@ package garteto.editor;
 
 import garteto.model2.BaseItem;
 import garteto.model2.Defender;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.BubbleDropListener;
 import garteto.anim.ClickButton;
 
@@ -20,7 +20,7 @@ class SelectionHandler implements BubbleDropListener {
     }
 
     @Override
-    public void onDrop(Bubble2 bubble) {
+    public void onDrop(ItemBubble bubble) {
         int cost;
         BaseItem code;
         BaseItem bubbleRef;

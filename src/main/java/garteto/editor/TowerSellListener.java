@@ -10,7 +10,7 @@ class TowerSellListener implements garteto.anim.BubbleDropListener {
     }
     
     @Override
-    public void onDrop( garteto.anim.Bubble2 piece ) {
+    public void onDrop( garteto.anim.ItemBubble piece ) {
         // Every drop starts the wave and tracks gestures for the piece, even if placement then
         // fails.
         owner.levelStage.startWave();

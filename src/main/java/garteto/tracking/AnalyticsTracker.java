@@ -5,7 +5,7 @@ import com.taldetor.android.fishguard.activity.FishGuardActivity;
 
 import java.util.ArrayList;
 
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.creature.Creature;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
@@ -103,8 +103,8 @@ public class AnalyticsTracker implements AchievementListener {
 			// definition is null.
 			if(scene instanceof GameScreen) {
 				GameScreen gs = (GameScreen) scene;
-				ArrayList<Bubble2> bubbles = gs.getDefenders();
-				for(Bubble2 b : bubbles) {
+				ArrayList<ItemBubble> bubbles = gs.getDefenders();
+				for(ItemBubble b : bubbles) {
 					String key = (b.getDefinition() != null ? b.getDefinition() : b.getProducer()).key;
 					tracker.trackEvent("Select Defender", key, label, 1);
 				}

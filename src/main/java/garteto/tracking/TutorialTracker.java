@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import com.badlogic.gdx.audio.Music;
 import garteto.creature.Creature;
 import garteto.model2.Achievement;
@@ -25,7 +25,7 @@ public class TutorialTracker implements AchievementListener {
 	private int stepIndex;
 	private List steps;
 	TutorialBubble progress;
-	private Bubble2 currentTarget;
+	private ItemBubble currentTarget;
 	private boolean tutorialActive = false;
 	private int killsRemaining;
 	GameScreen tutorial;
@@ -118,8 +118,8 @@ public class TutorialTracker implements AchievementListener {
 
 			if (stepIndex != -1) {
 				Achievement required = (Achievement) steps.get(stepIndex);
-				if (required.title.equals("Select") && actor instanceof Bubble2) {
-					Bubble2 product = (Bubble2) actor;
+				if (required.title.equals("Select") && actor instanceof ItemBubble) {
+					ItemBubble product = (ItemBubble) actor;
 					if (product.getProducer() != null) advance = (product.getProducer().code == required.index);
 					else if (product.getDefinition() != null) advance = (product.getDefinition().code == required.index);
 				}
@@ -176,7 +176,7 @@ public class TutorialTracker implements AchievementListener {
 					// Points the bubble at the defender whose code matches. Claim points at the
 					// first child of pendingOyster, which an earlier Add step must have set.
 					for (int i = 0; i < tutorial.getDefenders().size(); i++) {
-						Bubble2 defender = (Bubble2) tutorial.getDefenders().get(i);
+						ItemBubble defender = (ItemBubble) tutorial.getDefenders().get(i);
 						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).code == step.index) {
 							currentTarget = defender;
 							Actor tracker = null;

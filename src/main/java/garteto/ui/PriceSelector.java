@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.editor.BaseLevelScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -14,7 +14,7 @@ import garteto.utils.LayoutUtils;
 
 public class PriceSelector extends Group {
 
-	public Bubble2 selectedItem;
+	public ItemBubble selectedItem;
 	
 	private LabelActor priceLabel;
 	private ImageActor pearlIcon;

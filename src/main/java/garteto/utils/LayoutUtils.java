@@ -3,7 +3,7 @@ package garteto.utils;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.anim.TextLabel;
-import garteto.anim.ToggleButton2;
+import garteto.anim.ToggleButton;
 import garteto.scene.Actor;
 import garteto.ui.ButtonActor;
 import garteto.actors.LabelActor;
@@ -32,7 +32,7 @@ public class LayoutUtils {
         button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
-    public static void positionInSlot(ToggleButton2 button, AtlasRegion slot, float offsetX) {
+    public static void positionInSlot(ToggleButton button, AtlasRegion slot, float offsetX) {
         button.x = slot.offsetX + offsetX;
         button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.PowerButton;
 import garteto.cache.CacheManager;
 import garteto.creature.Creature;
@@ -94,7 +94,7 @@ public abstract class LevelPlay {
 
     /** Presses shop bubble n (defenders first, then producers). */
     protected Vector2 press(int n) {
-        Bubble2 b = (Bubble2) game.defenderNodes.get(n);
+        ItemBubble b = (ItemBubble) game.defenderNodes.get(n);
         Vector2 from = new Vector2(b.x + b.width / 2, b.y + b.height / 2);
         touch(MotionEvent.ACTION_DOWN, from.x, from.y);
         return from;

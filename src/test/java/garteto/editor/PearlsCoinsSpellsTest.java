@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.actors.LabelActor;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.CoinFlight;
 import garteto.anim.RewardPopup;
 import garteto.game.GameEngine;
@@ -106,7 +106,7 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
     @Test
     public void aDimmedPriceTagDarkensTheBackdropItShows() {
         open(1, 1);
-        PriceSelector price = ((Bubble2) game.defenderNodes.get(0)).priceSelector;
+        PriceSelector price = ((ItemBubble) game.defenderNodes.get(0)).priceSelector;
         price.selectThird();
         price.dim();
         Actor locked = price.getActors().get(0);

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.model2.Node;
 import garteto.scene.Actor;
 import garteto.shop.ResultScreen;
@@ -54,7 +54,7 @@ public class PlayLevelTest extends LevelPlay {
         run(0.2f);
         drop(3, 4, 2);
         // A picked Shooter is not bought by a tap on the pause button.
-        tap((Bubble2) game.defenderNodes.get(0));
+        tap((ItemBubble) game.defenderNodes.get(0));
         Actor pause = null;
         for (Actor a : game.getRoot().getActors())
             if ("pauseBtn".equals(a.name))

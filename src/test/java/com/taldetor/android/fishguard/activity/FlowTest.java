@@ -16,7 +16,7 @@ import org.junit.Test;
 import com.taldetor.android.fishguard.R;
 
 import garteto.actors.LabelActor;
-import garteto.anim.Bubble2;
+import garteto.anim.ItemBubble;
 import garteto.anim.LevelPicker;
 import garteto.au.BaseScreen;
 import garteto.au.BounceScreen;
@@ -127,8 +127,8 @@ public class FlowTest extends LevelPlay {
             if (a instanceof ButtonActor && ((ButtonActor) a).enabled) {
                 ((ButtonActor) a).listener = b -> fired.add(b);
                 found.add(a);
-            } else if (a instanceof Bubble2) {
-                ((Bubble2) a).selectListener = b -> fired.add(b);
+            } else if (a instanceof ItemBubble) {
+                ((ItemBubble) a).selectListener = b -> fired.add(b);
                 found.add(a);
             } else if (a instanceof Group)
                 found.addAll(controls((Group) a, fired));

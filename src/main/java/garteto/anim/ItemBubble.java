@@ -20,7 +20,7 @@ import garteto.ui.PriceSelector;
  * back in after release. It switches between placeable and collecting states depending on the
  * player's gold.
  */
-public class Bubble2 extends Actor {
+public class ItemBubble extends Actor {
 	
 	public BubbleDropListener dropListener;
 	public BubbleSelectListener selectListener;
@@ -84,7 +84,7 @@ public class Bubble2 extends Actor {
 	 * for both pressed and normal. The origin is centred so scaling happens about the middle, and
 	 * the bubble starts at full scale over baseScale 0.6.
 	 */
-	public Bubble2(BaseItem def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){
+	public ItemBubble(BaseItem def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){
 		this.screen = scr;		
 		
 		this.bubbleSprite = bg;
@@ -110,7 +110,7 @@ public class Bubble2 extends Actor {
 	/**
 	 * The producer's value drives the regrow pulse length.
 	 */
-	public Bubble2(String kind, Producer def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){
+	public ItemBubble(String kind, Producer def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){
 		this(def, scr, bg, selector);
 		this.producer = def;
 		this.kind = kind;
@@ -120,7 +120,7 @@ public class Bubble2 extends Actor {
 	/**
 	 * For defenders the layer field drives the regrow pulse length.
 	 */
-	public Bubble2(String kind, Defender def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){		
+	public ItemBubble(String kind, Defender def, BaseLevelScreen scr, ImageActor bg, PriceSelector selector){		
 		this(def, scr, bg, selector);
 		this.definition = def;
 		this.kind = kind;
@@ -356,8 +356,8 @@ public class Bubble2 extends Actor {
 		active = false;
 		setAnimating(true);
 		setCollecting(true);
-		screen.setHoveredPiece((Bubble2)null);
-		screen.setSelectedPiece((Bubble2)null);
+		screen.setHoveredPiece((ItemBubble)null);
+		screen.setSelectedPiece((ItemBubble)null);
 		screen.setPaused(false);
 		
 		resolveTouch();
@@ -367,14 +367,14 @@ public class Bubble2 extends Actor {
 	 * Copy of the same definition with its own background actor that shares the atlas and price
 	 * selector. It is shown at scale 2, which is 1.2 on the bubble and 2 on the sprite.
 	 */
-	public Bubble2 copy(){
+	public ItemBubble copy(){
 		ImageActor bg = new ImageActor("tempbubble", bubbleSprite.region);
-		Bubble2 pc;
+		ItemBubble pc;
 		
 		if (definition != null){
-			pc = new Bubble2("def", definition, screen, bg, priceSelector);
+			pc = new ItemBubble("def", definition, screen, bg, priceSelector);
 		} else {
-			pc = new Bubble2("producer", producer, screen, bg, priceSelector);
+			pc = new ItemBubble("producer", producer, screen, bg, priceSelector);
 		}
 		
 		pc.atlas = atlas;

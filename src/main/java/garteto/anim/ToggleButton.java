@@ -2,7 +2,7 @@ package garteto.anim;
 
 import garteto.scene.Actor;
 
-public class ToggleButton2 extends Actor
+public class ToggleButton extends Actor
 {
 	public ToggleListener changeListener;
 	public boolean selected = false;
@@ -11,7 +11,7 @@ public class ToggleButton2 extends Actor
 	public final com.badlogic.gdx.graphics.g2d.TextureRegion upTexture;
 	public final com.badlogic.gdx.graphics.g2d.TextureRegion selectedTexture;
 	
-	public ToggleButton2(String name, com.badlogic.gdx.graphics.g2d.TextureRegion upRegion, com.badlogic.gdx.graphics.g2d.TextureRegion downRegion) {
+	public ToggleButton(String name, com.badlogic.gdx.graphics.g2d.TextureRegion upRegion, com.badlogic.gdx.graphics.g2d.TextureRegion downRegion) {
         super(name);
 		this.width = upRegion.getRegionWidth();
 		this.height = upRegion.getRegionHeight();

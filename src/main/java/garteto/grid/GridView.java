@@ -19,7 +19,7 @@ import garteto.utils.LayoutUtils;
  * Cells are stored row-major as cells.get(row).get(column). Columns run right, rows run down with
  * negative y, and row 0 is on top.
  */
-public class GridView2 extends Group {
+public class GridView extends Group {
 
     public Vector<Vector<Cell>> cells = new Vector(1);
 
@@ -39,7 +39,7 @@ public class GridView2 extends Group {
 
     private BaseLevelScreen game;
 
-    public GridView2(int rowCount, int columnCount, AtlasRegion cellTexture,
+    public GridView(int rowCount, int columnCount, AtlasRegion cellTexture,
                     BaseLevelScreen game) {
         super("gridView");
         this.game = game;
