@@ -9,9 +9,9 @@ import garteto.anim.FrameAnimation;
  */
 class ChildSpawnListener implements PhaseListener {
 
-    final ChildSpawner2 owner;
+    final SplittingEnemy owner;
 
-    ChildSpawnListener(ChildSpawner2 owner) {
+    ChildSpawnListener(SplittingEnemy owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import garteto.anim.StateListener;
  */
 class ShellResetListenerHelper implements StateListener {
 
-    final TorpedoResetListener2 owner;
+    final ShotHitListener owner;
 
-    ShellResetListenerHelper(TorpedoResetListener2 owner) {
+    ShellResetListenerHelper(ShotHitListener owner) {
         this.owner = owner;
     }
 

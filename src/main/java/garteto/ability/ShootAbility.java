@@ -103,7 +103,7 @@ public class ShootAbility extends SegmentedEnemy
             // scale 1 gives 136.5. The gun sound action lasts 0.18.
             this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getWidth() * 0.5f);
             this.loadEffect("ironBullet");
-            ((Action)Action.call(new GunShotListener2(this)).delay(0.18f)).start(super.levelScreen.screen.game.ticker);
+            ((Action)Action.call(new ShotSoundListener(this)).delay(0.18f)).start(super.levelScreen.screen.game.ticker);
             this.playAnimation("none", new TorpedoLaunchListener(this));
         }
     }

@@ -56,7 +56,7 @@ class TorpedoLaunchListener implements PhaseListener {
             groupDelay.push(shell);
             groupDelay.start(owner.context.screen.game.ticker);
             // The callback is attached after start. Its type 8 event resolves the hit.
-            groupDelay.setCallback(new TorpedoResetListener2(this));
+            groupDelay.setCallback(new ShotHitListener(this));
         }
     }
 }

@@ -29,7 +29,7 @@ import garteto.defenders.TargetingDefender;
 import garteto.ability.AttackAbility;
 import garteto.ability.SegmentedEnemy;
 import garteto.ability.ChildSpawner;
-import garteto.ability.ChildSpawner2;
+import garteto.ability.SplittingEnemy;
 import garteto.ability.ElectricBoltAbility;
 import garteto.ability.IsopodEnemy;
 import garteto.ability.TeleportAbility;
@@ -617,7 +617,7 @@ public class BattleScreen extends LevelStage {
                         --j;
                         game.screen.game.dispatchEvent("Kill_attacker",game, attacker);
                         // bossKilled stays true until the next spawnEnemy call.
-                        if(attacker instanceof ChildSpawner2){
+                        if(attacker instanceof SplittingEnemy){
                             bossKilled=true;
                         }
                         attacker=null;
@@ -735,8 +735,8 @@ public class BattleScreen extends LevelStage {
                                 // own x.
                                 if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().height && attacker.x+30 > defender.x ) {
                                     if (defender instanceof EaterDefender&&defender.ready) {
-                                        if(attacker instanceof ChildSpawner2){
-                                            ((ChildSpawner2) attacker).setSpawned(true);
+                                        if(attacker instanceof SplittingEnemy){
+                                            ((SplittingEnemy) attacker).setSpawned(true);
                                         }
                                         if(attacker instanceof ChildSpawner){
                                             ((ChildSpawner) attacker).setChildSpawned(true);

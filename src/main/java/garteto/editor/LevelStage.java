@@ -77,7 +77,7 @@ public abstract class LevelStage extends garteto.scene.Group {
                 enemy = new garteto.ability.ChildSpawner( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 15:
-                enemy = new garteto.ability.ChildSpawner2( entry.enemy.getStats(), entry.enemy.tags, owner );
+                enemy = new garteto.ability.SplittingEnemy( entry.enemy.getStats(), entry.enemy.tags, owner );
                 break;
             case 36:
                 enemy = new garteto.ability.VenomActor( entry.enemy.getStats(), entry.enemy.tags, owner );

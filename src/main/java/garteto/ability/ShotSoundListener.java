@@ -6,11 +6,11 @@ import garteto.tween.ActionEvent;
 /**
  * Plays the "gunShot" sound on every callback, whatever the event type.
  */
-class GunShotListener2 implements ActionCallback {
+class ShotSoundListener implements ActionCallback {
 
     final ShootAbility owner;
 
-    GunShotListener2(ShootAbility owner) {
+    ShotSoundListener(ShootAbility owner) {
         this.owner = owner;
     }
 

@@ -11,7 +11,7 @@ import garteto.model2.Attacker;
  * Enemy that plays a final animation on death, then splits into three children on three distinct
  * lanes unless marked spawned.
  */
-public class ChildSpawner2 extends SegmentedEnemy{
+public class SplittingEnemy extends SegmentedEnemy{
     
     private boolean spawned = false;
     
@@ -114,7 +114,7 @@ public class ChildSpawner2 extends SegmentedEnemy{
         super.releaseResources();
     }
     
-    public ChildSpawner2(Attacker base, List path, BaseLevelScreen context){
+    public SplittingEnemy(Attacker base, List path, BaseLevelScreen context){
         super(base, path, context);
         this.removeOnEnd = false;
     }

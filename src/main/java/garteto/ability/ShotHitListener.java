@@ -7,11 +7,11 @@ import garteto.tween.ActionEvent;
  * Resolves the hit on event type 8 only. It damages the target, plays "hitBullet" and starts the
  * hit animation.
  */
-class TorpedoResetListener2 implements ActionCallback {
+class ShotHitListener implements ActionCallback {
 
     final TorpedoLaunchListener owner;
 
-    TorpedoResetListener2(TorpedoLaunchListener owner) {
+    ShotHitListener(TorpedoLaunchListener owner) {
         this.owner = owner;
     }
 
