@@ -7,8 +7,8 @@ import garteto.anim.StateListener;
 class BombFuseListener implements StateListener {
 	final BombMotionListener parent;
 
-	BombFuseListener(BombMotionListener tmp) {
-		parent = tmp;
+	BombFuseListener(BombMotionListener motionListener) {
+		parent = motionListener;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ import garteto.motion.MotionSpeed;
 class BombListener implements PhaseListener {
 	final BombingEnemy owner;
 
-	BombListener(BombingEnemy tmp) {
-		owner = tmp;
+	BombListener(BombingEnemy bomber) {
+		owner = bomber;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ import garteto.scene.ActionListener;
 class BombMotionListener implements ActionListener {
 	final BombListener parent;
 
-	BombMotionListener(BombListener tmp) {
-		parent = tmp;
+	BombMotionListener(BombListener bombListener) {
+		parent = bombListener;
 	}
 	
 	@Override

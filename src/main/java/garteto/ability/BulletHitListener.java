@@ -12,11 +12,11 @@ class BulletHitListener implements ActionListener {
 	private final Creature target;
 	private final Stats hit;
 
-	BulletHitListener(IsopodEnemy tmp0, PlainBullet tmp, Creature tmp2, Stats tmp3) {
-		owner = tmp0;
-		bullet = tmp;
-		target = tmp2;
-		hit = tmp3;
+	BulletHitListener(IsopodEnemy isopod, PlainBullet arrow, Creature prey, Stats fact) {
+		owner = isopod;
+		bullet = arrow;
+		target = prey;
+		hit = fact;
 	}
 	
 	@Override

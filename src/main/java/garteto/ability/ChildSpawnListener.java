@@ -17,7 +17,7 @@ class ChildSpawnListener implements PhaseListener {
 
     @Override
     public void onComplete(FrameAnimation source, AnimationPhase phase) {
-        owner.finished3 = true;
+        owner.deathAnimationDone = true;
         owner.destroy();
     }
 }

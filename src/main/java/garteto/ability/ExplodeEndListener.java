@@ -7,8 +7,8 @@ import garteto.anim.FrameAnimation;
 class ExplodeEndListener implements PhaseListener {
 	final ExplodeListener parent;
 
-	ExplodeEndListener(ExplodeListener tmp) {
-		parent = tmp;
+	ExplodeEndListener(ExplodeListener explodeListener) {
+		parent = explodeListener;
 	}
 	
 	@Override

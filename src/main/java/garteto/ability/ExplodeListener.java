@@ -10,9 +10,9 @@ class ExplodeListener implements PhaseListener {
 	final ExplodingEnemy owner;
 	private final Creature victim;
 
-	ExplodeListener(ExplodingEnemy tmp, Creature tmp2) {
-		owner = tmp;
-		victim = tmp2;
+	ExplodeListener(ExplodingEnemy enemy, Creature target) {
+		owner = enemy;
+		victim = target;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import garteto.anim.FrameAnimation;
 class HookDetachListener implements PhaseListener {
 	final HookSetupListener parent;
 
-	HookDetachListener(HookSetupListener tmp) {
-		parent = tmp;
+	HookDetachListener(HookSetupListener setupListener) {
+		parent = setupListener;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import garteto.anim.StateListener;
 class HookHitListener implements StateListener {
 	final HookSetupListener parent;
 
-	HookHitListener(HookSetupListener tmp) {
-		parent = tmp;
+	HookHitListener(HookSetupListener setupListener) {
+		parent = setupListener;
 	}
 
 	@Override

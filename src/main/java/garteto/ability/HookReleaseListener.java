@@ -7,8 +7,8 @@ import garteto.anim.StateListener;
 class HookReleaseListener implements StateListener {
 	final HookSetupListener parent;
 
-	HookReleaseListener(HookSetupListener tmp) {
-		parent = tmp;
+	HookReleaseListener(HookSetupListener setupListener) {
+		parent = setupListener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 class HookSetupListener implements PhaseListener {
 	final AttackAbility owner;
 
-	HookSetupListener(AttackAbility tmp) {
-		owner = tmp;
+	HookSetupListener(AttackAbility ability) {
+		owner = ability;
 	}
 
 	@Override

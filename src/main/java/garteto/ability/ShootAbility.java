@@ -24,7 +24,7 @@ import garteto.au.MusicScreen;
  */
 public class ShootAbility extends SegmentedEnemy
 {
-    Creature target3;
+    Creature shotTarget;
     private float shotDeltaX;
     float shotDuration;
     private Sequence chargeEffect;
@@ -90,12 +90,12 @@ public class ShootAbility extends SegmentedEnemy
      * until the charge timer refills it.
      */
     public void startShot() {
-        if (this.target3 != null && this.ready && !super.eating && super.config.health > 0.0f) {
+        if (this.shotTarget != null && this.ready && !super.eating && super.config.health > 0.0f) {
             this.ready = false;
             // Aims 45 px left of the target's centre and starts 47 px left of this enemy. For
             // example, target x 100, width 50 and own x 400 give 80 and 353.
-            this.shotTargetX = (int)(this.target3.x + this.target3.width / 2.0f) - 45;
-            this.shotTargetY = (int)this.target3.y;
+            this.shotTargetX = (int)(this.shotTarget.x + this.shotTarget.width / 2.0f) - 45;
+            this.shotTargetY = (int)this.shotTarget.y;
             this.shotStartX = (int)super.x - 47;
             this.shotStartY = (int)super.y - 10;
             this.shotDeltaX = this.shotTargetX - this.shotStartX;
@@ -178,11 +178,11 @@ public class ShootAbility extends SegmentedEnemy
         if (super.levelScreen instanceof GameScreen && super.x < super.levelScreen.levelStage.grid.width && super.animating) {
             // The search runs once per cycle. With no result, charging is cleared below, so the
             // next frame searches again.
-            if (!this.charging && this.target3 == null) {
-                this.target3 = this.findShotTarget();
+            if (!this.charging && this.shotTarget == null) {
+                this.shotTarget = this.findShotTarget();
                 this.charging = true;
             }
-            if (this.target3 != null) {
+            if (this.shotTarget != null) {
                 // With a target, stepBase replaces the base update for this frame.
                 this.stepBase(n);
             }

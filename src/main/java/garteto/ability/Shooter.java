@@ -23,7 +23,7 @@ import garteto.au.MusicScreen;
  */
 public class Shooter extends SegmentedEnemy {
 
-    Creature target5;
+    Creature shellTarget;
     private boolean ready = true;
     boolean aiming = false;
 
@@ -200,12 +200,12 @@ public class Shooter extends SegmentedEnemy {
 
             // Searches once per shot. aiming stays true until ShooterShellHitListener clears it
             // along with the target.
-            if (!aiming && target5 == null) {
-                target5 = this.findTarget();
+            if (!aiming && shellTarget == null) {
+                shellTarget = this.findTarget();
                 aiming = true;
             }
 
-            if (target5 != null) {
+            if (shellTarget != null) {
                 // Within range, super.update runs only in the no-target branch.
                 this.stepBase(delta);
             } else {
@@ -223,10 +223,10 @@ public class Shooter extends SegmentedEnemy {
             }
 
             if (ready) {
-                if (target5 != null && ready && !this.hidden && this.config.health > 0) {
+                if (shellTarget != null && ready && !this.hidden && this.config.health > 0) {
                     this.ready = false;
-                    shotToX = (int) (target5.x + target5.width / 2) - 45;
-                    shotToY = (int) target5.y - 20;
+                    shotToX = (int) (shellTarget.x + shellTarget.width / 2) - 45;
+                    shotToY = (int) shellTarget.y - 20;
                     shotFromX = (int) x - 47;
                     shotFromY = (int) y - 40;
 
@@ -239,7 +239,7 @@ public class Shooter extends SegmentedEnemy {
                     // Below zero dy turns the result by 180: dx -100 and dy -100 give 78 + 45 -
                     // 180 = -57.
                     if (shotDeltaY < 0) shotAngle = shotAngle - 180;
-                    if (this.variant == target5.getRow()) {
+                    if (this.variant == shellTarget.getRow()) {
                         shotAngle = 0;
                     }
                     Log.d("devtag", "distance = " + shotDeltaY);

@@ -18,14 +18,14 @@ class ShooterShellHitListener implements ActionCallback {
     public void onEvent(int type, ActionEvent event) {
         switch (type) {
             case 8:
-                if (owner.owner.target5 != null) {
-                    // Health is floored at zero. Clearing target5 and aiming lets the next update
+                if (owner.owner.shellTarget != null) {
+                    // Health is floored at zero. Clearing shellTarget and aiming lets the next update
                     // search again.
-                    owner.owner.target5.getData().health -= owner.owner.shootPower;
-                    if (owner.owner.target5.getData().health < 0) {
-                        owner.owner.target5.getData().health = 0;
+                    owner.owner.shellTarget.getData().health -= owner.owner.shootPower;
+                    if (owner.owner.shellTarget.getData().health < 0) {
+                        owner.owner.shellTarget.getData().health = 0;
                     }
-                    owner.owner.target5 = null;
+                    owner.owner.shellTarget = null;
                     owner.owner.aiming = false;
                 }
                 // The sound and hit animation play even when no target was left.

@@ -14,7 +14,7 @@ import garteto.tween.Action;
  * Shoots backward at creatures in its own lane that are within shotRange.
  */
 public class ShootingEnemy extends SegmentedEnemy{
-	private boolean finished2 = false;
+	private boolean outOfShots = false;
 	private boolean ready = true;
 	private String shootCountKey = "shoot_count";
 	private String shootChargeSecondsKey = "shoot_charge_seconds";
@@ -40,7 +40,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 	public void shoot(){
 		// Requires a charged shot and no target being eaten; shooting clears ready, which starts
 		// the charge timer.
-		if (!finished2 && ready && !eating) {
+		if (!outOfShots && ready && !eating) {
 			if(config.health > 0){
 				playAnimation("none", new FireBulletAction(this));
 				
@@ -49,10 +49,10 @@ public class ShootingEnemy extends SegmentedEnemy{
 				
 				((Action) Action.call(new GunShotListener(this)).delay(0.18f)).start(context.screen.game.ticker);
 				
-				// finished2 is set only once shots already reached the limit, so a limit of 2
+				// outOfShots is set only once shots already reached the limit, so a limit of 2
 				// allows 3 shots.
 				if(shotCount >= shotLimit){
-					finished2 = true;
+					outOfShots = true;
 				}
 				shotCount++;
 			}
@@ -107,8 +107,8 @@ public class ShootingEnemy extends SegmentedEnemy{
 					}
 				}
 			}
-			// Charging stops once finished2 is set, so ready stays false from then on.
-			if(!ready && !finished2){
+			// Charging stops once outOfShots is set, so ready stays false from then on.
+			if(!ready && !outOfShots){
 				chargeTimer += delta;
 				if(chargeTimer >= chargeSeconds){
 					chargeTimer = 0;

@@ -19,14 +19,14 @@ class ShotHitListener implements ActionCallback {
     public void onEvent(int type, ActionEvent event) {
         switch (type) {
             case 8:
-                if (owner.owner.target3 != null) {
-                    owner.owner.target3.getData().health = owner.owner.target3.getData().health - owner.owner.shootPower;
+                if (owner.owner.shotTarget != null) {
+                    owner.owner.shotTarget.getData().health = owner.owner.shotTarget.getData().health - owner.owner.shootPower;
                     // Health is floored at zero. The target is cleared and ready set false only
                     // when a target was present.
-                    if (owner.owner.target3.getData().health < 0) {
-                        owner.owner.target3.getData().health = 0;
+                    if (owner.owner.shotTarget.getData().health < 0) {
+                        owner.owner.shotTarget.getData().health = 0;
                     }
-                    owner.owner.target3 = null;
+                    owner.owner.shotTarget = null;
                     owner.owner.ready = false;
                 }
                 owner.owner.context.screen.game.gameContext.assets.playSound("hitBullet", owner.owner.context);

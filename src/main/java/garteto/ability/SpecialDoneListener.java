@@ -6,8 +6,8 @@ import garteto.tween.ActionEvent;
 class SpecialDoneListener implements ActionCallback {
 	final IsopodEnemy owner;
 
-	SpecialDoneListener(IsopodEnemy tmp) {
-		owner = tmp;
+	SpecialDoneListener(IsopodEnemy isopod) {
+		owner = isopod;
 	}
 
 	@Override

@@ -20,19 +20,19 @@ public class SplittingEnemy extends SegmentedEnemy{
     private String childDpsKey = "child_dps";
     private String childScaleFactorKey = "childe_scale_factor";
 
-    Boolean finished3 = false;
+    Boolean deathAnimationDone = false;
     
     public void setSpawned(boolean spawned) {
         this.spawned = spawned;
     }
 
     /**
-     * The first call only starts the animation. ChildSpawnListener sets finished3 and calls destroy
+     * The first call only starts the animation. ChildSpawnListener sets deathAnimationDone and calls destroy
      * again, which runs the real death.
      */
     @Override
     public void destroy(){
-        if(!this.finished3) {
+        if(!this.deathAnimationDone) {
             // Health is 1 only while playAnimation is called and is back to 0 before destroy returns.
             this.getData().health = 1;
             this.playAnimation("none", new ChildSpawnListener(this));

@@ -7,8 +7,8 @@ import garteto.anim.FrameAnimation;
 class SwimEndListener implements PhaseListener {
 	final IsopodEnemy owner;
 
-	SwimEndListener(IsopodEnemy tmp) {
-		owner = tmp;
+	SwimEndListener(IsopodEnemy isopod) {
+		owner = isopod;
 	}
 	
 

@@ -19,7 +19,7 @@ import garteto.utils.PeriodicTimer;
  */
 public class TorpedoBoat extends ChildSpawner{
 
-    Creature target4;
+    Creature torpedoTarget;
     private boolean torpedoFired = false;
     private boolean ready = true; 
     
@@ -67,8 +67,8 @@ public class TorpedoBoat extends ChildSpawner{
             this.playAnimation("none", new TorpedoBoatEndListener(this));
         
             if(projectile != null){
-                targetX = (int) (target4.x + target4.width/2);
-                targetY = (int) target4.y;
+                targetX = (int) (torpedoTarget.x + torpedoTarget.width/2);
+                targetY = (int) torpedoTarget.y;
                 projectile.originX = 35;
                 projectile.originY = 0f;
                 projectile.setFrameDuration(AnimationPhase.defaultSpeed);
@@ -149,8 +149,8 @@ public class TorpedoBoat extends ChildSpawner{
             // Targets are looked for only while animating, reloaded and left of the grid's right
             // edge.
             if(this.animating && ready && this.x < this.context.levelStage.grid.width) {
-                target4 = this.findTarget();
-                if(this.target4 != null){   
+                torpedoTarget = this.findTarget();
+                if(this.torpedoTarget != null){   
                     this.fireTorpedo();
                 }
             }

@@ -16,12 +16,12 @@ class TorpedoFireListener implements ActionCallback {
         switch (type) {
             // Only event type 8 is handled. Other types are ignored.
             case 8:
-                if (owner.target4 != null) {
+                if (owner.torpedoTarget != null) {
                     // Health drops by attackPower and is floored at zero. The hit animation then
                     // plays, and its end phase hides the torpedo.
-                    owner.target4.getData().health = owner.target4.getData().health - owner.attackPower;
-                    if (owner.target4.getData().health < 0) {
-                        owner.target4.getData().health = 0;
+                    owner.torpedoTarget.getData().health = owner.torpedoTarget.getData().health - owner.attackPower;
+                    if (owner.torpedoTarget.getData().health < 0) {
+                        owner.torpedoTarget.getData().health = 0;
                     }
                 }
                 if (owner.projectile != null) {

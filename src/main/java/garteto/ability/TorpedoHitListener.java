@@ -16,8 +16,8 @@ class TorpedoHitListener implements TimerCallback {
 
     @Override
     public void onFinished(PeriodicTimer source) {
-        if (owner.target4 != null && owner.projectile != null) {
-            owner.context.levelStage.attachToTarget(owner.target4, owner.projectile);
+        if (owner.torpedoTarget != null && owner.projectile != null) {
+            owner.context.levelStage.attachToTarget(owner.torpedoTarget, owner.projectile);
         }
     }
 }

@@ -17,7 +17,7 @@ import garteto.skills.BaseSkill;
  */
 public class VenomActor extends SegmentedEnemy
 {
-    Creature target2;
+    Creature venomTarget;
     float stopVenomTime;
     private String stopVenomTimeKey;
     private String venomDistanceKey;
@@ -134,8 +134,8 @@ public class VenomActor extends SegmentedEnemy
                 }
             }
             else {
-                this.target2 = this.findVenomTarget();
-                if (this.target2 != null) {
+                this.venomTarget = this.findVenomTarget();
+                if (this.venomTarget != null) {
                     this.startVenomAttack();
                 }
             }

@@ -14,11 +14,11 @@ class VenomHitListener implements ActionCallback
     
     @Override
     public void onEvent(final int n, final ActionEvent actionEvent) {
-        // Skipped when target2 was cleared before the venom landed. The attachment is reconfigured
+        // Skipped when venomTarget was cleared before the venom landed. The attachment is reconfigured
         // with stop_venom_time and venom_power on every hit.
-        if (this.action.owner.target2 != null) {
+        if (this.action.owner.venomTarget != null) {
             this.action.owner.currentAttachment.configure((int)this.action.owner.stopVenomTime, this.action.owner.venomPower, false, false, false, "none", 0);
-            this.action.owner.target2.addAttachment(this.action.owner.currentAttachment.copy());
+            this.action.owner.venomTarget.addAttachment(this.action.owner.currentAttachment.copy());
         }
         // Jumps to the hide-end phase; VenomEndListener runs once that completes.
         if (this.action.owner.effect != null) {

@@ -10,7 +10,7 @@ import garteto.anim.FrameAnimation;
 import garteto.easing.Ease;
 
 /**
- * Launch callback for the venom. It places the effect at the actor and arcs it to target2.
+ * Launch callback for the venom. It places the effect at the actor and arcs it to venomTarget.
  */
 class VenomShotAction implements PhaseListener
 {
@@ -24,10 +24,10 @@ class VenomShotAction implements PhaseListener
     @Override
     public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
         this.owner.playStart("none");
-        if (this.owner.target2 != null) {
+        if (this.owner.venomTarget != null) {
             // venomStartX holds the target's x and venomEndX the actor's, so the flight runs from
             // End to Start.
-            this.owner.venomStartX = (int)this.owner.target2.x;
+            this.owner.venomStartX = (int)this.owner.venomTarget.x;
             this.owner.effect.setFrameDuration(AnimationPhase.defaultSpeed);
             // Both effect coordinates use the first layer's offset, so layers must not be empty.
             // The y sits 50 less than offset plus actor y.
@@ -44,7 +44,7 @@ class VenomShotAction implements PhaseListener
             // and 20 above its y.
             final float duration = abs / this.owner.levelScreen.getWidth() * 1.5f;
             // The venom flies in an arc to the target
-            ((Action)Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.target2.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.target2.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this))).start(this.owner.levelScreen.screen.game.ticker);
+            ((Action)Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.venomTarget.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.venomTarget.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this))).start(this.owner.levelScreen.screen.game.ticker);
         }
     }
 }

@@ -32,14 +32,14 @@ public class Bullet extends CharacterXmlParser {
 	protected ActorEffect manager;
 	protected BaseLevelScreen game;
 	protected Stats bulletType;
-	protected ArrayList frames2;
+	protected ArrayList bulletRegions;
 
 	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
 		super(regionName, (ArrayList<AtlasRegion>) game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier));
 		this.manager = manager;
 		this.game = game;
 		this.bulletType = st;
-		this.frames2 = (ArrayList<AtlasRegion>) this.game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);
+		this.bulletRegions = (ArrayList<AtlasRegion>) this.game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);
 		
 		applyLinearFilter();
 		
@@ -63,8 +63,8 @@ public class Bullet extends CharacterXmlParser {
 	public void applyLinearFilter() {
 
 
-		for(int i = 0; i < this.frames2.size(); ++i)
-			 ((AtlasRegion) this.frames2.get(i)).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		for(int i = 0; i < this.bulletRegions.size(); ++i)
+			 ((AtlasRegion) this.bulletRegions.get(i)).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	}
 
 	public void place(float x, float y) {

@@ -2,5 +2,5 @@ package garteto.defenders;
 
 /** A defender that trades itself for one attacker (TargetedBehavior). */
 public interface TargetingDefender {
-    void setTarget2(garteto.ability.SegmentedEnemy target);
+    void tradeWith(garteto.ability.SegmentedEnemy target);
 }

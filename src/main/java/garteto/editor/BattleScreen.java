@@ -748,7 +748,7 @@ public class BattleScreen extends LevelStage {
                                             ((EaterDefender) defender).startEating(attacker);
                                         }
                                     }else if (defender instanceof TargetingDefender) {
-                                        ((TargetingDefender) defender).setTarget2(attacker);
+                                        ((TargetingDefender) defender).tradeWith(attacker);
                                     }else if(defender instanceof Blocker==false){
                                         defender.onStop();
                                     }

@@ -9,9 +9,9 @@ import garteto.model2.Transform;
 
 public class AttackBehavior extends BaseSkill {
 	
-	SegmentedEnemy target9=null;
+	SegmentedEnemy attackTarget=null;
 	private float elapsed=0;
-	private boolean ready2=true;
+	private boolean attackReady=true;
 	
 	public AttackBehavior(Defender host, BaseLevelScreen context){
 		super(host,context);
@@ -22,10 +22,10 @@ public class AttackBehavior extends BaseSkill {
 	public void onStop(){
 		// Attacks only while animating, off cooldown, and while both host and target still have
 		// health.
-		if(!animating||!ready2||host.health<=0||target9==null||target9.clearFrameHandlers().health<=0)return;
+		if(!animating||!attackReady||host.health<=0||attackTarget==null||attackTarget.clearFrameHandlers().health<=0)return;
 	    busy=true;
-	    // ready2 stays false until update has added up host.cooldown seconds.
-	    ready2=false;
+	    // attackReady stays false until update has added up host.cooldown seconds.
+	    attackReady=false;
 		playAnimation("none", new AttackCallback(this));
 	}
 	
@@ -34,18 +34,18 @@ public class AttackBehavior extends BaseSkill {
 	 * left while the current pick is at or right of this skill and still has energy.
 	 */
 	public void findTarget(){
-		target9=null;
+		attackTarget=null;
 		for(int i=0;i<context.levelStage.lanes.size();i++){
 			Vector xs=((Transform) context.levelStage.lanes.get(i)).xs;
-			if(target9==null&&xs.size()>0)target9 = (SegmentedEnemy) xs.get(0);
+			if(attackTarget==null&&xs.size()>0)attackTarget = (SegmentedEnemy) xs.get(0);
 			for(int j=0;j<xs.size();j++){
-				if(target9.x>((SegmentedEnemy) xs.get(j)).x&&target9.x>=x&&target9.clearFrameHandlers().health>0){
-					target9= (SegmentedEnemy) xs.get(j);
+				if(attackTarget.x>((SegmentedEnemy) xs.get(j)).x&&attackTarget.x>=x&&attackTarget.clearFrameHandlers().health>0){
+					attackTarget= (SegmentedEnemy) xs.get(j);
 				}
 			}	
 		}
 		// The gap is signed, so an enemy behind this skill also passes the range check.
-		if(target9!=null&&target9.x-x<=host.height){
+		if(attackTarget!=null&&attackTarget.x-x<=host.height){
 			onStop();
 		}
 		
@@ -55,11 +55,11 @@ public class AttackBehavior extends BaseSkill {
 	public void update(float delta){
 		// No target search runs during cooldown, and elapsed restarts at zero without carrying
 		// over the excess.
-		if(!ready2){
+		if(!attackReady){
 			elapsed+=delta;
 		if(elapsed>=host.width){
 			elapsed=0;
-			ready2=true;
+			attackReady=true;
 		}
 		}else{
 		findTarget();

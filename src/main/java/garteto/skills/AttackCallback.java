@@ -19,16 +19,16 @@ class AttackCallback implements PhaseListener {
 	
 		@Override
 		public void onComplete(FrameAnimation animation, AnimationPhase phase){
-			if(owner.target9!=null){
-				if(owner.target9.clearFrameHandlers()!=null&&owner.target9.clearFrameHandlers().health>0){
-				owner.setTarget(owner.target9);
+			if(owner.attackTarget!=null){
+				if(owner.attackTarget.clearFrameHandlers()!=null&&owner.attackTarget.clearFrameHandlers().health>0){
+				owner.setTarget(owner.attackTarget);
 				Stats attackEntry = (Stats)owner.host.children.get(0);
 				final garteto.bullet.TrailBullet b=new garteto.bullet.TrailBullet("attackerBullet"+attackEntry.name, attackEntry,owner.context);
 				// Starts at the first layer's mouth point, moved down by half the bullet height so
 				// the bullet is centred on it.
 				b.place(owner.x+((CharacterXmlParser)owner.layers.get(0)).getMouthPoint().x, owner.y+((CharacterXmlParser)owner.layers.get(0)).getMouthPoint().y-b.height/2);
 				owner.context.levelStage.addActor(b);
-				float delta = ((owner.target9.x-owner.x)*(owner.target9.x-owner.x)+(owner.target9.y-owner.y)*(owner.target9.y-owner.y));
+				float delta = ((owner.attackTarget.x-owner.x)*(owner.attackTarget.x-owner.x)+(owner.attackTarget.y-owner.y)*(owner.attackTarget.y-owner.y));
 				float distance = (float) Math.sqrt(delta);
 				float timeToFull = 0.2f;
 				int rangeToFull = 100;
@@ -37,7 +37,7 @@ class AttackCallback implements PhaseListener {
 				float elapsed = ((distance-50)/rangeToFull*timeToFull);
 				if(elapsed<=0)elapsed=0.05f;
 				 float macro=elapsed;
-				 ((Action) Action.to(b,1,macro).target(owner.target9.x-owner.target9.width/2, owner.target9.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,b,attackEntry))).start(owner.context.screen.game.ticker);
+				 ((Action) Action.to(b,1,macro).target(owner.attackTarget.x-owner.attackTarget.width/2, owner.attackTarget.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,b,attackEntry))).start(owner.context.screen.game.ticker);
 				}
 			
 			}

@@ -18,7 +18,7 @@ import garteto.tween.Action;
 public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocker
 {
 
-  private ScaleAction aura2;
+  private ScaleAction growAction;
 
   public BlowfishSkill( Defender host , BaseLevelScreen game )
   {
@@ -34,7 +34,7 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
     originX = width / 2;
     originY = height / 2;
     Action.to( this , 8 , 2.2f ).target( 3f , 3f ).ease( Easing.EASE_IN_OUT ).start( context.screen.game.ticker );
-    aura2 = ScaleAction.create( 3f , 3f , 2.2f );
+    growAction = ScaleAction.create( 3f , 3f , 2.2f );
   }
 
   // Damages every enemy inside the square around this skill

@@ -25,9 +25,9 @@ class BulletHitCallback implements ActionCallback{
 	@Override
 	public void onEvent(int action, ActionEvent event){
 			/*check if bullet hit the target*/
-			if(parent.owner.target9!=null&&parent.owner.target9.clearFrameHandlers().health>0){
+			if(parent.owner.attackTarget!=null&&parent.owner.attackTarget.clearFrameHandlers().health>0){
 				bullet.finishEffect(true,"starHitsTheTarget");
-				parent.owner.target9.takeDamage(attackEntry,true);
+				parent.owner.attackTarget.takeDamage(attackEntry,true);
 			}else{
 				((Action) Action.to(bullet,4,0.2f).delay(0f).start(parent.owner.context.screen.game.ticker)).setCallback(new MissCallback(this, bullet));
 			 }

@@ -17,7 +17,7 @@ import garteto.tween.Sequence;
 public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefender
 {
 
-  SegmentedEnemy target7 = null;
+  SegmentedEnemy prey = null;
 
   private boolean canEat = true;
   private float eatTimer = 0;
@@ -52,10 +52,10 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     // This resets only after the held target has died; a live target keeps the current eating
     // state.
     if ( canEat && hasTarget )
-      if ( target7 != null && target7.getData().health <= 0 )
+      if ( prey != null && prey.getData().health <= 0 )
       {
         super.onStart();
-        target7 = null;
+        prey = null;
         ready = true;
         eatTimer = 0;
         playStart( "none" );
@@ -70,8 +70,8 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
   @Override
   public void destroy()
   {
-    if ( target7 != null )
-      target7.setRemoveOnEnd( true );
+    if ( prey != null )
+      prey.setRemoveOnEnd( true );
     super.destroy();
   }
 
@@ -82,10 +82,10 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
       return;
     busy = true;
     hasTarget = true;
-    this.target7 = target;
+    this.prey = target;
     // Keeps the target in the scene so the swallow tweens can still act on it; destroy turns
     // removal back on.
-    this.target7.setRemoveOnEnd( false );
+    this.prey.setRemoveOnEnd( false );
     // Example: health 30 and swallowPower 40 gives -10, so the target is swallowed. Health 50
     // would only be bitten.
     if ( target.getData().health - swallowPower <= 0 )
@@ -95,7 +95,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
 
       swallowing = true;
       playOnce( "none" );
-      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( target7 , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( target7 , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( target7 , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.screen.game.ticker );
+      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( prey , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( prey , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( prey , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.screen.game.ticker );
     }
     else
     {

@@ -13,7 +13,7 @@ import garteto.scene.Actor;
  */
 public class ScatterSkill extends BaseSkill implements garteto.defenders.Mine, garteto.defenders.PassiveDefender
 {
-  private boolean finished4 = false;
+  private boolean destroyed = false;
   public int speed = 40;
   public int acceleration = 10;
 
@@ -48,7 +48,7 @@ public class ScatterSkill extends BaseSkill implements garteto.defenders.Mine, g
   @Override
   public void destroy()
   {
-    finished4 = true;
+    destroyed = true;
     setFinished( true );
     removeOnEnd = false;
     super.destroy();
@@ -58,7 +58,7 @@ public class ScatterSkill extends BaseSkill implements garteto.defenders.Mine, g
   public void act( float delta )
   {
     super.act( delta );
-    if ( !finished4 )
+    if ( !destroyed )
     {
       // Speed grows by acceleration once per frame, not per second. Example: starting at 40 with
       // acceleration 10, speed passes 100 on the seventh frame.

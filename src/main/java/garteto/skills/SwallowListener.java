@@ -22,8 +22,8 @@ class SwallowListener implements ActionCallback
   {
     ( ( Stats ) owner.host.children.get( 0 ) ).power = owner.swallowPower;
     // The damage reads the host's shared first-child Stats while it is boosted.
-    owner.target7.takeDamage( ( Stats ) owner.host.children.get( 0 ) , false );
+    owner.prey.takeDamage( ( Stats ) owner.host.children.get( 0 ) , false );
     ( ( Stats ) owner.host.children.get( 0 ) ).power = owner.originalPower;
-    owner.context.screen.game.dispatchEvent( "Swallow" , owner.context , owner.target7 );
+    owner.context.screen.game.dispatchEvent( "Swallow" , owner.context , owner.prey );
   }
 }

@@ -6,7 +6,7 @@ import garteto.model2.Defender;
 
 public class TargetedBehavior extends BaseSkill implements garteto.defenders.TargetingDefender{
 	
-	private SegmentedEnemy target8;
+	private SegmentedEnemy tradedTarget;
 	@Override
 	public void onStop(){
 		
@@ -15,9 +15,9 @@ public class TargetedBehavior extends BaseSkill implements garteto.defenders.Tar
 	/**
 	 * Setting a target also drains the target's energy and this skill's host energy to zero.
 	 */
-	public void setTarget2(SegmentedEnemy target){
-		this.target8=target;
-		this.target8.clearFrameHandlers().health=0;
+	public void tradeWith(SegmentedEnemy target){
+		this.tradedTarget=target;
+		this.tradedTarget.clearFrameHandlers().health=0;
 		host.health=0;
 	}
 	
