@@ -15,7 +15,7 @@ class ConnectionCheckThread extends Thread {
 		dialog.gameHolder.screen.game.activity.billingController.initialize();
 		
 		// 0 shows the payment buttons, 1 leaves the dialog as it is
-		if(com.paypal.android.MEP.e.a().c())
+		if(com.paypal.android.MEP.PayPal.getInstance().isLibraryInitialized())
 			dialog.handler.sendEmptyMessage(0);
 		else
 			dialog.handler.sendEmptyMessage(1);

@@ -27,10 +27,10 @@ import garteto.utils.FontLoader;
  */
 public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	
-	private com.paypal.android.MEP.a paymentView1;
-	private com.paypal.android.MEP.a paymentView2;
-	private com.paypal.android.MEP.a paymentView3;
-	private com.paypal.android.MEP.a paymentView4;
+	private com.paypal.android.MEP.CheckoutButton paymentView1;
+	private com.paypal.android.MEP.CheckoutButton paymentView2;
+	private com.paypal.android.MEP.CheckoutButton paymentView3;
+	private com.paypal.android.MEP.CheckoutButton paymentView4;
 	
 	BaseLevelScreen gameHolder;
 	private Activity hostActivity;
@@ -112,9 +112,9 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	protected void populate() {
 		
 		if(!hostActivity.isFinishing()){
-			com.paypal.android.MEP.e peh = com.paypal.android.MEP.e.a();
+			com.paypal.android.MEP.PayPal paypal = com.paypal.android.MEP.PayPal.getInstance();
 			
-			paymentView1 = peh.a(hostActivity, 0, 0);
+			paymentView1 = paypal.getCheckoutButton(hostActivity, 0, 0);
 			paymentView1.setOnClickListener(this);
 			layoutPaymentView(paymentView1);
 			ViewGroup parent1 = (ViewGroup) findViewById(R.id.buttonframe1);
@@ -122,7 +122,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 			((TextView) findViewById(R.id.price1)).setText(String.valueOf(prices[0]));
 			((TextView) findViewById(R.id.decimal1)).setText(String.valueOf(counts[0]));
 			
-			paymentView2 = peh.a(hostActivity, 0, 0);
+			paymentView2 = paypal.getCheckoutButton(hostActivity, 0, 0);
 			paymentView2.setOnClickListener(this);
 			layoutPaymentView(paymentView2);
 			ViewGroup parent2 = (ViewGroup) findViewById(R.id.buttonframe2);
@@ -130,7 +130,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 			((TextView) findViewById(R.id.price2)).setText(String.valueOf(prices[1]));
 			((TextView) findViewById(R.id.decimal2)).setText(String.valueOf(counts[1]));
 		
-			paymentView3 = peh.a(hostActivity, 0, 0);
+			paymentView3 = paypal.getCheckoutButton(hostActivity, 0, 0);
 			paymentView3.setOnClickListener(this);
 			layoutPaymentView(paymentView3);
 			ViewGroup parent3 = (ViewGroup) findViewById(R.id.buttonframe3);
@@ -138,7 +138,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 			((TextView) findViewById(R.id.price3)).setText(String.valueOf(prices[2]));
 			((TextView) findViewById(R.id.decimal3)).setText(String.valueOf(counts[2]));
 			
-			paymentView4 = peh.a(hostActivity, 0, 0);
+			paymentView4 = paypal.getCheckoutButton(hostActivity, 0, 0);
 			paymentView4.setOnClickListener(this);
 			layoutPaymentView(paymentView4);
 			ViewGroup parent4 = (ViewGroup) findViewById(R.id.buttonframe4);
@@ -163,7 +163,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	 * Pins a payment button to the right edge of its frame, vertically centred, with a 5 dp right
 	 * margin.
 	 */
-	private void layoutPaymentView(com.paypal.android.MEP.a paymentView) {
+	private void layoutPaymentView(com.paypal.android.MEP.CheckoutButton paymentView) {
 		
 		RelativeLayout.LayoutParams params =
 		new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -260,7 +260,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	 */
 	public void refreshPaymentView() {
 		if(paymentView1 != null){
-			paymentView1.a();
+			paymentView1.updateButton();
 		}
 	}
 	

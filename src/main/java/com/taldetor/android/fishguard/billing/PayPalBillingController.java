@@ -26,38 +26,38 @@ public class PayPalBillingController extends BillingController{
     public void initialize(){
         appId = appController.gameContext.levelLoader.creatureData.paypalApiKey == 1 ? "YOUR_PAYPAL_APP_ID":"YOUR_PAYPAL_APP_ID_ALT";
         Logger.debug("PAYMENT", "appID " + appId);
-        if (com.paypal.android.MEP.e.a() == null) {
-            com.paypal.android.MEP.e mepService = com.paypal.android.MEP.e.a(
+        if (com.paypal.android.MEP.PayPal.getInstance() == null) {
+            com.paypal.android.MEP.PayPal mepService = com.paypal.android.MEP.PayPal.initWithAppID(
                     appController.activity, appId,
                     1);
-                    mepService.a("en_US");
-                    mepService.a(0);
-                    mepService.b(true);
-                    mepService.c(false);
+                    mepService.setLanguage("en_US");
+                    mepService.setFeesPayer(0);
+                    mepService.setShippingEnabled(true);
+                    mepService.setDynamicAmountCalculationEnabled(false);
         }
     }
     
-    private com.paypal.android.MEP.k buildPayment(String amount, int count){
-        com.paypal.android.MEP.k payment = new com.paypal.android.MEP.k();
-        payment.a("USD");
-        payment.b("payments@merchant.example");
-        payment.a(new BigDecimal(amount));
-        payment.a(0);
+    private com.paypal.android.MEP.PayPalPayment buildPayment(String amount, int count){
+        com.paypal.android.MEP.PayPalPayment payment = new com.paypal.android.MEP.PayPalPayment();
+        payment.setCurrencyType("USD");
+        payment.setRecipient("payments@merchant.example");
+        payment.setSubtotal(new BigDecimal(amount));
+        payment.setPaymentType(0);
 
-        com.paypal.android.MEP.i invoice = new com.paypal.android.MEP.i();
+        com.paypal.android.MEP.PayPalInvoiceData invoice = new com.paypal.android.MEP.PayPalInvoiceData();
 
-        com.paypal.android.MEP.j item = new com.paypal.android.MEP.j();
-        item.a("coin");
-        item.b(deviceId);
-        item.a(new BigDecimal(amount));
-        item.a(count);
+        com.paypal.android.MEP.PayPalInvoiceItem item = new com.paypal.android.MEP.PayPalInvoiceItem();
+        item.setName("coin");
+        item.setID(deviceId);
+        item.setTotalPrice(new BigDecimal(amount));
+        item.setQuantity(count);
         
-        invoice.c().add(item);
+        invoice.getInvoiceItems().add(item);
 
-        payment.a(invoice);
-        payment.d("Buy Coins");
-        payment.c("5550000000");
-        payment.e("http://game.example/fishguard/payment_callback.php");
+        payment.setInvoiceData(invoice);
+        payment.setDescription("Buy Coins");
+        payment.setCustomID("5550000000");
+        payment.setIpnUrl("http://game.example/fishguard/payment_callback.php");
         
         JSONObject metaData = new JSONObject();
                 
@@ -69,7 +69,7 @@ public class PayPalBillingController extends BillingController{
             metaData.put("api_key", appController.gameContext.levelLoader.creatureData.paypalApiKey);
         } catch (JSONException e) {}
         
-        payment.f(metaData.toString());
+        payment.setMemo(metaData.toString());
         
         return payment;
     }
@@ -78,8 +78,8 @@ public class PayPalBillingController extends BillingController{
     public void purchase(int count, float amount, String purchasePayload){
         this.responseCode = count;
         this.purchasePayload = purchasePayload;
-        com.paypal.android.MEP.k payment = buildPayment(String.valueOf(amount), count);
-        Intent paypalIntent = com.paypal.android.MEP.e.a().a(payment,
+        com.paypal.android.MEP.PayPalPayment payment = buildPayment(String.valueOf(amount), count);
+        Intent paypalIntent = com.paypal.android.MEP.PayPal.getInstance().checkout(payment,
                 appController.activity, new PayPalListener());
         this.appController.activity.startActivityForResult(paypalIntent, 1);
     }

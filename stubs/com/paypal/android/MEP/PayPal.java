@@ -1,5 +1,5 @@
-// Stand-in for the PayPal MEP library: one instance made by a(Context, appId, server); checkout
-// intents open PayPalActivity, which answers unpaid (cancelled).
+// Stand-in for the PayPal MEP library: one instance made by initWithAppID(Context, appId,
+// server); checkout intents open PayPalActivity, which answers unpaid (cancelled).
 package com.paypal.android.MEP;
 
 import android.app.Activity;
@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-public class e {
-    private static e instance;
+public class PayPal {
+    private static PayPal instance;
 
     String appId;
     String language;
@@ -16,45 +16,45 @@ public class e {
     boolean shipping;
     boolean dynamicAmount;
 
-    public static e a() {
+    public static PayPal getInstance() {
         return instance;
     }
 
-    public static e a(Context context, String appId, int server) {
-        instance = new e();
+    public static PayPal initWithAppID(Context context, String appId, int server) {
+        instance = new PayPal();
         instance.appId = appId;
         Log.i("PayPal", "init " + appId + " server " + server);
         return instance;
     }
 
-    public void a(String language) {
+    public void setLanguage(String language) {
         this.language = language;
     }
 
-    public void a(int feesPayer) {
+    public void setFeesPayer(int feesPayer) {
         this.feesPayer = feesPayer;
     }
 
-    public void b(boolean shipping) {
+    public void setShippingEnabled(boolean shipping) {
         this.shipping = shipping;
     }
 
-    public void c(boolean dynamicAmount) {
+    public void setDynamicAmountCalculationEnabled(boolean dynamicAmount) {
         this.dynamicAmount = dynamicAmount;
     }
 
-    public boolean c() {
+    public boolean isLibraryInitialized() {
         return appId != null;
     }
 
-    public Intent a(k payment, Context context, PayPalResultDelegate delegate) {
+    public Intent checkout(PayPalPayment payment, Context context, PayPalResultDelegate delegate) {
         Intent intent = new Intent(context, PayPalActivity.class);
         intent.putExtra(PayPalActivity.DELEGATE, (java.io.Serializable) delegate);
         intent.putExtra(PayPalActivity.AMOUNT, String.valueOf(payment.subtotal));
         return intent;
     }
 
-    public a a(Activity activity, int type, int text) {
-        return new a(activity);
+    public CheckoutButton getCheckoutButton(Activity activity, int type, int text) {
+        return new CheckoutButton(activity);
     }
 }

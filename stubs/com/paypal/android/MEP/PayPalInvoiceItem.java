@@ -3,25 +3,25 @@ package com.paypal.android.MEP;
 
 import java.math.BigDecimal;
 
-public class j {
+public class PayPalInvoiceItem {
     String name;
     String id;
     BigDecimal total;
     int quantity;
 
-    public void a(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void b(String id) {
+    public void setID(String id) {
         this.id = id;
     }
 
-    public void a(BigDecimal total) {
+    public void setTotalPrice(BigDecimal total) {
         this.total = total;
     }
 
-    public void a(int quantity) {
+    public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
 }

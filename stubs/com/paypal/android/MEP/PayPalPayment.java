@@ -4,50 +4,50 @@ package com.paypal.android.MEP;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-public class k implements Serializable {
+public class PayPalPayment implements Serializable {
     String currency;
     String recipient;
     BigDecimal subtotal;
     int type;
-    transient i invoice;
+    transient PayPalInvoiceData invoice;
     String description;
-    String phone;
+    String customId;
     String ipnUrl;
     String memo;
 
-    public void a(String currency) {
+    public void setCurrencyType(String currency) {
         this.currency = currency;
     }
 
-    public void b(String recipient) {
+    public void setRecipient(String recipient) {
         this.recipient = recipient;
     }
 
-    public void a(BigDecimal subtotal) {
+    public void setSubtotal(BigDecimal subtotal) {
         this.subtotal = subtotal;
     }
 
-    public void a(int type) {
+    public void setPaymentType(int type) {
         this.type = type;
     }
 
-    public void a(i invoice) {
+    public void setInvoiceData(PayPalInvoiceData invoice) {
         this.invoice = invoice;
     }
 
-    public void d(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void c(String phone) {
-        this.phone = phone;
+    public void setCustomID(String customId) {
+        this.customId = customId;
     }
 
-    public void e(String ipnUrl) {
+    public void setIpnUrl(String ipnUrl) {
         this.ipnUrl = ipnUrl;
     }
 
-    public void f(String memo) {
+    public void setMemo(String memo) {
         this.memo = memo;
     }
 }
