@@ -19,7 +19,7 @@ class AdInitListener
   public void onComplete()
   {
     // connect to Tapjoy, then enable ads
-    com.tapjoy.e.a(owner.activity.getApplicationContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
+    com.tapjoy.TapjoyConnect.requestTapjoyConnect(owner.activity.getApplicationContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
     owner.activity.setAdState(true, false);
   }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.firegnom.rat.g;
+import com.firegnom.rat.ExceptionHandler;
 
 import garteto.crashreport.CrashReporter;
 import garteto.res.Strings;
@@ -21,7 +21,7 @@ public class ExceptionReportActivity extends Activity implements DialogInterface
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        stackTrace = getIntent().getStringExtra(g.STACKTRACE);
+        stackTrace = getIntent().getStringExtra(ExceptionHandler.STACKTRACE);
         new AlertDialog.Builder(this)
                 .setMessage(Strings.application_crashed)
                 .setPositiveButton(Strings.gen_yes, this)

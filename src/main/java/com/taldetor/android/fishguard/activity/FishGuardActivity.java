@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.firegnom.rat.g;
+import com.firegnom.rat.ExceptionHandler;
 import com.taldetor.android.Logger;
 import com.taldetor.android.activity.ExceptionReportActivity;
 import com.taldetor.android.fishguard.billing.BillingController;
@@ -73,7 +73,7 @@ public class FishGuardActivity extends AndroidApplication{
         
         Logger.debugEnabled = false;
         
-        g.a(this, ExceptionReportActivity.class);
+        ExceptionHandler.register(this, ExceptionReportActivity.class);
         
         appController = new GameController(this);
         

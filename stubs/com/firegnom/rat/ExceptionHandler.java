@@ -10,10 +10,10 @@ import android.util.Log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class g {
+public class ExceptionHandler {
     public static final String STACKTRACE = "stacktrace";
 
-    public static void a(Activity activity, final Class<?> reportActivity) {
+    public static void register(Activity activity, final Class<?> reportActivity) {
         final Context context = activity.getApplicationContext();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

@@ -4,8 +4,8 @@ package com.tapjoy;
 import android.content.Context;
 import android.util.Log;
 
-public class e {
-    public static void a(Context context, String appId, String secretKey) {
+public class TapjoyConnect {
+    public static void requestTapjoyConnect(Context context, String appId, String secretKey) {
         Log.i("Tapjoy", "connect " + appId);
     }
 }
