@@ -72,21 +72,21 @@ public class BattleScreen extends LevelStage {
         }
     };
     
-    public GameScreen game;
+    public GameScreen view;
     
-    public BattleScreen(TextureAtlas atlas ,GameScreen game) {
+    public BattleScreen(TextureAtlas atlas ,GameScreen view) {
         finished=false;
-        this.game=game;
-        messagePopup=new MessagePopup(this.game);
-        levelData = this.game.screen.game.gameContext.levelParser.getLevel();
+        this.view=view;
+        messagePopup=new MessagePopup(this.view);
+        levelData = this.view.screen.game.gameContext.levelParser.getLevel();
         // attackTimer runs onDefendTick (the end of a wave), defendTimer spawns the wave one
         // second at a time, and winTimer ends the level once the last wave is cleared.
-        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.game.screen.game);
-        defendTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.game.screen.game);
-        winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.game.screen.game);
-        this.game.addUpdatable(attackTimer);
-        this.game.addUpdatable(defendTimer);
-        this.game.addUpdatable(winTimer);
+        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.view.screen.game);
+        defendTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.view.screen.game);
+        winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.view.screen.game);
+        this.view.addUpdatable(attackTimer);
+        this.view.addUpdatable(defendTimer);
+        this.view.addUpdatable(winTimer);
         addActor(messagePopup);
         createGrid(atlas);
         
@@ -104,13 +104,13 @@ public class BattleScreen extends LevelStage {
         }
         // The score is reset after the restored placements, because update adds elapsed time to
         // it.
-        this.game.score=0;
+        this.view.score=0;
     }
     
     final void advanceWave() {
         // After the last wave, currentWave equals waves.size() and both timers stay paused. For
         // example, with 3 waves the call that moves past index 2 sets 3 and stops.
-        game.setTotalWaves(levelData.waves.size());
+        view.setTotalWaves(levelData.waves.size());
         ++currentWave;
         if (currentWave >= levelData.waves.size()) {
             defendTimer.pause();
@@ -138,7 +138,7 @@ public class BattleScreen extends LevelStage {
     private void createGrid(TextureAtlas atlas) {
         int rows = 5;
         int columns = 9;
-        grid = new GridView(rows, columns, atlas.findRegion("cell"), game);
+        grid = new GridView(rows, columns, atlas.findRegion("cell"), view);
         addActor(grid);
         // One lane Transform is built per row, so lanes.size() is 5. Every lane index from
         // Node.lane or a placement must be below 5.
@@ -178,7 +178,7 @@ public class BattleScreen extends LevelStage {
     
     void spawnAttacker(int index) {
         Node units = waveData.colors.get(index);
-        SegmentedEnemy attacker = createEnemy(units,game);
+        SegmentedEnemy attacker = createEnemy(units,view);
         attacker.playStart("none");
         attacker.scaleX=attacker.scaleY=attacker.clearFrameHandlers().scale;
         attacker.width*=attacker.clearFrameHandlers().scale;
@@ -278,7 +278,7 @@ public class BattleScreen extends LevelStage {
             // tint stores the column and is then used as the lane index, so lane numbers follow
             // the column value from cellAt.
             defender.tint = column;
-            BaseSkill creature = createTower(defender,game);
+            BaseSkill creature = createTower(defender,view);
             creature.setGroup((int) point.x);
             creature.setVariant((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
@@ -307,7 +307,7 @@ public class BattleScreen extends LevelStage {
                 }
             }
             showDropEffect(creature);
-           game.screen.game.dispatchEvent("Add",game, creature);
+           view.screen.game.dispatchEvent("Add",view, creature);
         }else{
             return false;
         }
@@ -322,7 +322,7 @@ public class BattleScreen extends LevelStage {
         {
             Producer defender = slot.copy();
             defender.row = (int) point.y;
-            Oyster creature = new Oyster(defender,game);
+            Oyster creature = new Oyster(defender,view);
             creature.setGroup((int) point.x);
             creature.setVariant((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
@@ -338,7 +338,7 @@ public class BattleScreen extends LevelStage {
             creatures.add(creature);
             creature.getData().index = lanes.get(defender.row).us.size()-1;
             showDropEffect(creature);
-           game.screen.game.dispatchEvent("Add",game, creature);
+           view.screen.game.dispatchEvent("Add",view, creature);
         }else{
             return false;
         }
@@ -350,10 +350,10 @@ public class BattleScreen extends LevelStage {
         // The two shifts cancel out, so the unit ends where it was dropped.
         effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(-0.2f, -0.2f).ease(Ease.OUT));
         effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(0.2f, 0.2f).ease(AccelerateInterpolation.OUT));
-        effects.start(game.screen.game.ticker);
-       game.screen.game.gameContext.assets.playSound("dropingFish",game);
-       game.getParticles().setPosition(bullet.x+50, bullet.y+50);
-       game.getParticles().start();
+        effects.start(view.screen.game.ticker);
+       view.screen.game.gameContext.assets.playSound("dropingFish",view);
+       view.getParticles().setPosition(bullet.x+50, bullet.y+50);
+       view.getParticles().start();
     }
     
     @Override
@@ -369,14 +369,14 @@ public class BattleScreen extends LevelStage {
     }
     
     public void endLevel(boolean win) {
-        ((MusicScreen)game.screen).setLoopMusic(true);
+        ((MusicScreen)view.screen).setLoopMusic(true);
         defendTimer.pause();
         attackTimer.pause();
         // With finished set, update still runs queued actions but skips combat, renderables and
         // scoring.
         finished=true;
-        ResultScreen popup = new ResultScreen(game,win);
-        game.addActor(popup);
+        ResultScreen popup = new ResultScreen(view,win);
+        view.addActor(popup);
     }
     
     @Override
@@ -410,11 +410,11 @@ public class BattleScreen extends LevelStage {
 
         }
         //For time based scoring
-        if (game.hud != null) {
+        if (view.hud != null) {
             // The score counts seconds but is shown as a whole number. For example, 12.7 shows as
             // 12.
-            game.score+=deltaTime;
-            game.hud.setText(""+(int)game.score);
+            view.score+=deltaTime;
+            view.hud.setText(""+(int)view.score);
         }
     }
     
@@ -515,7 +515,7 @@ public class BattleScreen extends LevelStage {
             BaseSkill bullet = (BaseSkill) defender;
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
-           game.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData().row;
+           view.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData().row;
             transform.ys.remove(bullet);
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
             if(bullet.getData().visible){
@@ -530,7 +530,7 @@ public class BattleScreen extends LevelStage {
             bullet.dispose();
         }else if(defender instanceof Oyster){
             Oyster bullet = (Oyster) defender;
-           game.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData( ).price;
+           view.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData( ).price;
             if(bullet.getLinkedActor()!=null)
                 bullet.getLinkedActor().playStart("none");
             transform.us.remove(bullet);
@@ -538,8 +538,8 @@ public class BattleScreen extends LevelStage {
             bullet.dispose();
         }
         creatures.remove(defender);
-        game.onLevelStart();
-       game.screen.game.dispatchEvent("Sell",game, defender);
+        view.onLevelStart();
+       view.screen.game.dispatchEvent("Sell",view, defender);
     }
     
     private void resolveCombat() {
@@ -566,7 +566,7 @@ public class BattleScreen extends LevelStage {
                         defender.destroy();
                         defenders.remove(iterator0);
                         --iterator0;
-                       game.screen.game.dispatchEvent("Defender_Die",game, defender);
+                       view.screen.game.dispatchEvent("Defender_Die",view, defender);
                         if(shooting){
                             firingDefenders.remove(defender);
                         }
@@ -583,13 +583,13 @@ public class BattleScreen extends LevelStage {
                         gate.destroy();
                         gates.remove(iterator0);
                         --iterator0;
-                       game.screen.game.dispatchEvent("Defender_Die",game, gate);
+                       view.screen.game.dispatchEvent("Defender_Die",view, gate);
                         grid.freeCell(gate.getColumn(), gate.getRow());
                     }
                 }
                 for (int iterator1 = 0; iterator1 < defenderBullets.size(); ++iterator1) {
                     bullet = defenderBullets.get(iterator1);
-                    if (bullet.x > game.getRightEdge()) {
+                    if (bullet.x > view.getRightEdge()) {
                         bullet.remove();
                         defenderBullets.remove(iterator1);
                         --iterator1;
@@ -598,7 +598,7 @@ public class BattleScreen extends LevelStage {
                 }
                 for (int iterator1 = 0; iterator1 < projectiles.size(); ++iterator1) {
                     projectile = projectiles.get(iterator1);
-                    if (projectile.x > game.getRightEdge()) {
+                    if (projectile.x > view.getRightEdge()) {
                         projectile.remove();
                         projectiles.remove(iterator1);
                         --iterator1;
@@ -615,7 +615,7 @@ public class BattleScreen extends LevelStage {
                         attacker.destroy();
                         attackers.remove(j);
                         --j;
-                        game.screen.game.dispatchEvent("Kill_attacker",game, attacker);
+                        view.screen.game.dispatchEvent("Kill_attacker",view, attacker);
                         // bossKilled stays true until the next spawnEnemy call.
                         if(attacker instanceof SplittingEnemy){
                             bossKilled=true;
@@ -638,7 +638,7 @@ public class BattleScreen extends LevelStage {
                             }
                             projectiles.remove(k);
                             --k;
-                        } else if (projectile.x > game.getRightEdge()) {
+                        } else if (projectile.x > view.getRightEdge()) {
                             projectile.remove();
                             projectiles.remove(k);
                             --k;
@@ -679,7 +679,7 @@ public class BattleScreen extends LevelStage {
                             defender.destroy();
                             defenders.remove(k);
                             --k;
-                           game.screen.game.dispatchEvent("Defender_Die",game, defender);
+                           view.screen.game.dispatchEvent("Defender_Die",view, defender);
                             if(firingDefenders.contains(defender)){
                                 firingDefenders.remove(defender);
                             }
@@ -785,7 +785,7 @@ public class BattleScreen extends LevelStage {
                                 defenderBullets.remove(k);
                                 --k;
                             }
-                        } else if (bullet.x > this.game.getRightEdge()) {
+                        } else if (bullet.x > this.view.getRightEdge()) {
                             bullet.remove();
                             defenderBullets.remove(k);
                             --k;
@@ -803,7 +803,7 @@ public class BattleScreen extends LevelStage {
                             gate.destroy();
                             gates.remove(k);
                             --k;
-                           game.screen.game.dispatchEvent("Defender_Die",game, gate);
+                           view.screen.game.dispatchEvent("Defender_Die",view, gate);
                             grid.freeCell(gate.getColumn(), gate.getRow());
 
                         }else{
@@ -848,7 +848,7 @@ public class BattleScreen extends LevelStage {
         // When health runs out with lives left, the same wave restarts after a delay of 2. The
         // timer is restarted only when it is not already running, so later frames do not push the
         // restart back.
-        if(game.getCurrentProgress()<=0&&game.getLives()!=0){
+        if(view.getCurrentProgress()<=0&&view.getLives()!=0){
             defendTimer.pause();
             attackTimer.pause();
             if(waveTimer!=null){
@@ -861,8 +861,8 @@ public class BattleScreen extends LevelStage {
                     public void onFinished(PeriodicTimer timer) {
                         endWave();
                     }
-                }, game.screen.game);
-                game.addUpdatable(waveTimer);
+                }, view.screen.game);
+                view.addUpdatable(waveTimer);
                 waveTimer.resume();
             }
         }
@@ -881,7 +881,7 @@ public class BattleScreen extends LevelStage {
 
     @Override
     public void endWave() {
-        game.score = 0;
+        view.score = 0;
         // The wave is replayed at the current index with the score cleared. currentWave does not
         // advance.
         startWave(currentWave);

@@ -43,7 +43,7 @@ public class BattleStage extends LevelStage {
      * selectedEntry.waves and delimiters.
      */
     private int[] waveEnds;
-    public BaseLevelScreen context;
+    public BaseLevelScreen view;
     protected float idleTime;
     private Palette currentWave;
     private HintOverlay damageLabel;
@@ -55,9 +55,9 @@ public class BattleStage extends LevelStage {
     private float lastTouchY;
     private Vector2 tmpVec;
 
-    public BattleStage(TextureAtlas atlas, BaseLevelScreen context) {
+    public BattleStage(TextureAtlas atlas, BaseLevelScreen view) {
         super();
-        this.context = context;
+        this.view = view;
         idleTime = 0;
         delimiters = new Vector(1);
         dragging = false;
@@ -69,7 +69,7 @@ public class BattleStage extends LevelStage {
         draggedAttacker = null;
         draggedDelimiter = null;
         tmpVec = new Vector2();
-        selectedEntry = context.screen.game.gameContext.levelParser.getLevel();
+        selectedEntry = view.screen.game.gameContext.levelParser.getLevel();
         waveEnds = new int[selectedEntry.waves.size()];
         initLayout(atlas);
     }
@@ -101,7 +101,7 @@ public class BattleStage extends LevelStage {
             columns = 9;
         }
         // Five rows, plus two extra columns beyond the waves' length.
-        grid = new GridView(5, columns + 2, cellTexture, context);
+        grid = new GridView(5, columns + 2, cellTexture, view);
         addActor(grid);
         grid.buildLabels((float) cellScale);
 
@@ -117,7 +117,7 @@ public class BattleStage extends LevelStage {
         // Shifts the grid left by one cell, so column 0 starts left of the stage origin.
         grid.x -= grid.cellWidth;
 
-        damageLabel = new HintOverlay(context);
+        damageLabel = new HintOverlay(view);
         addActor(damageLabel);
         damageLabel.visible = true;
         // The label stays visible and is parked off to the left instead. The same -100 hides it
@@ -139,7 +139,7 @@ public class BattleStage extends LevelStage {
                 waveStartX += currentWave.index;
             }
             addAttackerButtons(i);
-            TutorialControls delimit = new TutorialControls(context);
+            TutorialControls delimit = new TutorialControls(view);
             delimit.selectedIndex = i;
             // Delimiter x here is not multiplied by zoomMax.
             delimit.x = cellScale * dist;
@@ -204,7 +204,7 @@ public class BattleStage extends LevelStage {
             node = node.copy();
             node.tint = (int) vec.y;
             Vector2 spawn = grid.cellPosition((int) vec.x, (int) vec.y);
-            BaseSkill tmp = new BaseSkill(node, context);
+            BaseSkill tmp = new BaseSkill(node, view);
             // x follows the touch in stage coordinates, while y snaps to the row.
             toChildCoordinates(this, touchedX, touchedY, tmpVec);
             tmp.x = tmpVec.x;
@@ -223,14 +223,14 @@ public class BattleStage extends LevelStage {
     private void addAttackerButtons(int index) {
         for (int i = 0; i < currentWave.colors.size(); i++) {
             Node item = (Node) currentWave.colors.get(i);
-            SegmentedEnemy a = createEnemy(item, context);
+            SegmentedEnemy a = createEnemy(item, view);
             // Body index is the node's position in the wave's colors; tail index is the wave
             // index.
             a.setBodyIndex(i);
             a.setTailIndex(index);
             a.active = true;
-            AtlasRegion editButton = context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
-            ButtonActor actor = new ButtonActor("editAttacker", editButton, context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
+            AtlasRegion editButton = view.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
+            ButtonActor actor = new ButtonActor("editAttacker", editButton, view.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
             a.setEditButton(actor);
             LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
             a.addActor(a.getEditButton());
@@ -259,8 +259,8 @@ public class BattleStage extends LevelStage {
         Vector2 tmp = grid.cellPosition((int) vec.x, (int) vec.y);
         attacker.active = true;
 
-        AtlasRegion editButton = context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
-        ButtonActor actor = new ButtonActor("editAttacker", editButton, context.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
+        AtlasRegion editButton = view.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
+        ButtonActor actor = new ButtonActor("editAttacker", editButton, view.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
         attacker.setEditButton(actor);
         LayoutUtils.positionInSlot(attacker.getEditButton(), editButton, 0);
         attacker.addActor(attacker.getEditButton());
@@ -278,9 +278,9 @@ public class BattleStage extends LevelStage {
         if (currentWaveIndex == 0) {
             // Pixel x is converted to units relative to the wave's start. With cellScale 10,
             // zoomMax 2, x 300, a previous end of 100 and index 3, this gives 15 - 10 - 3 = 2.
-            item.x = (int) (attacker.x / (cellScale * context.zoomMax) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+            item.x = (int) (attacker.x / (cellScale * view.zoomMax) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
         } else {
-            item.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+            item.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
         }
 
         ((Transform) lanes.get(item.y)).xs.add(attacker);
@@ -309,7 +309,7 @@ public class BattleStage extends LevelStage {
                     damageLabel.x = draggedAttacker.x;
                     damageLabel.y = draggedAttacker.y;
                     // The label shows the attacker's x in wave units.
-                    int damage = (int) (draggedAttacker.x / (cellScale * context.zoomMax));
+                    int damage = (int) (draggedAttacker.x / (cellScale * view.zoomMax));
                     damageLabel.setText("" + damage);
                 }
             }
@@ -353,7 +353,7 @@ public class BattleStage extends LevelStage {
             }
             lastTouchX = touchX;
             lastTouchY = touchY;
-            int damage = (int) (draggedAttacker.x / (cellScale * context.zoomMax));
+            int damage = (int) (draggedAttacker.x / (cellScale * view.zoomMax));
             damageLabel.x = draggedAttacker.x;
             damageLabel.y = draggedAttacker.y;
             damageLabel.setText("" + damage);
@@ -389,10 +389,10 @@ public class BattleStage extends LevelStage {
             // the screen width. The -1 check skips the move before a touch has been recorded.
             if (x + (touchX - lastTouchX) > 0) {
                 x = 0;
-            } else if ((x + grid.x + grid.width + (touchX - lastTouchX) > context.getWidth()) && (lastTouchX != -1)) {
+            } else if ((x + grid.x + grid.width + (touchX - lastTouchX) > view.getWidth()) && (lastTouchX != -1)) {
                 x += (touchX - lastTouchX);
             } else {
-                x = context.getWidth() - (grid.x + grid.width);
+                x = view.getWidth() - (grid.x + grid.width);
             }
         }
 
@@ -404,8 +404,8 @@ public class BattleStage extends LevelStage {
         for (i = 0; i < waveEnds.length; i++) {
             // zoomMax is on both sides, so for a positive zoom this compares the stored position
             // with the wave end directly.
-            if (control.getPosition().x * context.zoomMax <= waveEnds[i] * context.zoomMax) {
-                Log.i("asd", "delimiter.x=" + control.x + "<=" + waveEnds[i] * context.zoomMax + "  i=" + i);
+            if (control.getPosition().x * view.zoomMax <= waveEnds[i] * view.zoomMax) {
+                Log.i("asd", "delimiter.x=" + control.x + "<=" + waveEnds[i] * view.zoomMax + "  i=" + i);
                 break;
             }
         }
@@ -477,11 +477,11 @@ public class BattleStage extends LevelStage {
     private void moveDelimiter(TutorialControls delimiter) {
         // Drag distance in zoomed pixels: the delimiter's current x minus its stored position
         // scaled by zoomMax.
-        float xDif = delimiter.x - delimiter.getPosition().x * context.zoomMax;
+        float xDif = delimiter.x - delimiter.getPosition().x * view.zoomMax;
         int i;
 
         for (i = 0; i < waveEnds.length; i++) {
-            if (delimiter.getPosition().x * context.zoomMax <= waveEnds[i] * context.zoomMax) {
+            if (delimiter.getPosition().x * view.zoomMax <= waveEnds[i] * view.zoomMax) {
                 break;
             }
         }
@@ -491,15 +491,15 @@ public class BattleStage extends LevelStage {
         if (i != -1) {
             // Only the dragged wave's end is set from the new x; later ends shift by the same
             // distance, so the spacing between later waves is kept.
-            waveEnds[i] = com.badlogic.gdx.math.MathUtils.floor(delimiter.x / context.zoomMax);
+            waveEnds[i] = com.badlogic.gdx.math.MathUtils.floor(delimiter.x / view.zoomMax);
             for (int j = i + 1; j < waveEnds.length; j++) {
-                waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / context.zoomMax);           //update every wave delimiter coordinates
+                waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / view.zoomMax);           //update every wave delimiter coordinates
             }
             Palette wave = (Palette) selectedEntry.waves.get(i);
             Log.i("asd", "WAVE DURATION = " + wave.count);
             // Duration changes in wave units. With cellScale 10, zoomMax 2 and a 60 px drag, later
             // ends shift by b.d of 30 and the count by b.d of 3.
-            wave.count += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * context.zoomMax));
+            wave.count += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * view.zoomMax));
             Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
             for (int l = 0; l < lanes.size(); l++) {
                 Vector column = ((Transform) lanes.get(l)).xs;
@@ -509,16 +509,16 @@ public class BattleStage extends LevelStage {
                     // x.
                     if (attacker.getTailIndex() > i) {
                         attacker.x += xDif;
-                        attacker.setAnchor(new Vector2(attacker.x / context.zoomMax, attacker.y));
+                        attacker.setAnchor(new Vector2(attacker.x / view.zoomMax, attacker.y));
                     }
                 }
             }
 
-            delimiter.setPosition(delimiter.x / context.zoomMax - 1, delimiter.y);
+            delimiter.setPosition(delimiter.x / view.zoomMax - 1, delimiter.y);
             for (int j = i + 1; j < delimiters.size(); j++) {
                 TutorialControls tmpDel = (TutorialControls) delimiters.get(j);
                 tmpDel.x += xDif;
-                tmpDel.setPosition(tmpDel.x / context.zoomMax, tmpDel.y);
+                tmpDel.setPosition(tmpDel.x / view.zoomMax, tmpDel.y);
             }
             if (xDif < 0) {
                 grid.removeColumns(com.badlogic.gdx.math.MathUtils.floor(xDif / grid.cellWidth));
@@ -527,7 +527,7 @@ public class BattleStage extends LevelStage {
             }
         } else {
             // The stored position lies past every wave end, so the delimiter snaps back to it.
-            delimiter.x = delimiter.getPosition().x * context.zoomMax;
+            delimiter.x = delimiter.getPosition().x * view.zoomMax;
         }
     }
 
@@ -537,7 +537,7 @@ public class BattleStage extends LevelStage {
         for (i = 0; i < waveEnds.length; i++) {
             // i becomes the first wave whose zoomed end lies right of the attacker. -1 means it
             // was dropped past the last wave, which creates a new wave.
-            if (attacker.x < waveEnds[i] * context.zoomMax) {
+            if (attacker.x < waveEnds[i] * view.zoomMax) {
                 break;
             }
         }
@@ -562,7 +562,7 @@ public class BattleStage extends LevelStage {
 
 
         // Anchors hold the unzoomed x.
-        attacker.setAnchor(new Vector2(attacker.x / context.zoomMax, attacker.y));
+        attacker.setAnchor(new Vector2(attacker.x / view.zoomMax, attacker.y));
 
         if (i == -1) {                    //need to create new wave
             Palette tmpWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
@@ -587,9 +587,9 @@ public class BattleStage extends LevelStage {
             Palette wave = new Palette();
             wave.index = 0;
             if (selectedEntry.waves.size() == 0) {
-                colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - wave.index);
+                colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - wave.index);
             } else {
-                colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
+                colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
             }
 
             // The new wave ends 5 units past the moved attacker.
@@ -604,10 +604,10 @@ public class BattleStage extends LevelStage {
             int waveEnd = waveEnds[waveEnds.length - 1] + (wave.index + wave.count) * cellScale;
             waveEnds = AppUtils.appendElement(waveEnds, waveEnd);
 
-            TutorialControls newDelimiter = new TutorialControls(context);
+            TutorialControls newDelimiter = new TutorialControls(view);
             newDelimiter.selectedIndex = waveEnds.length - 1;
             newDelimiter.x = waveEnd;
-            newDelimiter.x *= context.zoomMax;
+            newDelimiter.x *= view.zoomMax;
             newDelimiter.y = 305 - 5;
             newDelimiter.setPosition(waveEnd, newDelimiter.y);
             addActor(newDelimiter);
@@ -621,9 +621,9 @@ public class BattleStage extends LevelStage {
                 Palette tmpWave = ((Palette) selectedEntry.waves.get(attacker.getTailIndex()));
                 colorNode = ((Node) tmpWave.colors.get(attacker.retireAllAttachments()));
                 if (i == 0) {
-                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - tmpWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - tmpWave.index);
                 } else {
-                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[i - 1] / cellScale) - tmpWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[i - 1] / cellScale) - tmpWave.index);
                 }
 
                 colorNode.y = (int) cell.y;
@@ -654,9 +654,9 @@ public class BattleStage extends LevelStage {
                 attacker.setTailIndex(i);
                 targetWave.colors.add(colorNode);
                 if (i == 0) {
-                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - targetWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - targetWave.index);
                 } else {
-                    colorNode.x = (int) (attacker.x / (cellScale * context.zoomMax) - (waveEnds[i - 1] / cellScale) - targetWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[i - 1] / cellScale) - targetWave.index);
                 }
                 colorNode.y = (int) cell.y;
             }
@@ -677,10 +677,10 @@ public class BattleStage extends LevelStage {
         selectedEntry.waves.add(wave);
         waveEnds = AppUtils.appendElement(waveEnds, dist);
 
-        TutorialControls newDelimiter = new TutorialControls(context);
+        TutorialControls newDelimiter = new TutorialControls(view);
         newDelimiter.selectedIndex = waveEnds.length - 1;
         newDelimiter.x = dist;
-        newDelimiter.x *= context.zoomMax;
+        newDelimiter.x *= view.zoomMax;
         newDelimiter.y = 305 - 305;
         newDelimiter.setPosition(dist, newDelimiter.y);
         addActor(newDelimiter);
@@ -705,7 +705,7 @@ public class BattleStage extends LevelStage {
 
     public void scheduleWaveRemoval(int index) {
         if (index != -1) {
-            Activity act = context.screen.game.activity;
+            Activity act = view.screen.game.activity;
             // The confirmation is posted to the Android UI thread. An index of -1 does nothing.
             act.runOnUiThread(new ConfirmDeleteRunnable(this, index));
         }
@@ -738,7 +738,7 @@ public class BattleStage extends LevelStage {
                         if (tmpAttacker.getTailIndex() > index) {
                             // Screen x shifts by the zoomed length; the anchor shifts by the
                             // unzoomed length, matching anchors stored as x / zoomMax.
-                            tmpAttacker.x -= waveLength * context.zoomMax;                       //shift all following wave attackers' X coordinates
+                            tmpAttacker.x -= waveLength * view.zoomMax;                       //shift all following wave attackers' X coordinates
                             Vector2 tmpVec = tmpAttacker.getAnchor();
                             tmpVec.x -= waveLength;
                             tmpAttacker.setAnchor(tmpVec);
@@ -752,8 +752,8 @@ public class BattleStage extends LevelStage {
             // selectedIndex is decremented so it keeps matching list position.
             for (int i = index + 1; i < delimiters.size(); i++) {        //move all following delimiters
                 someDelimiter = (TutorialControls) delimiters.get(i);
-                someDelimiter.x -= waveLength * context.zoomMax;
-                someDelimiter.setPosition(someDelimiter.x / context.zoomMax, someDelimiter.y);
+                someDelimiter.x -= waveLength * view.zoomMax;
+                someDelimiter.setPosition(someDelimiter.x / view.zoomMax, someDelimiter.y);
                 someDelimiter.selectedIndex--;
             }
 
@@ -767,7 +767,7 @@ public class BattleStage extends LevelStage {
             }
             waveEnds = AppUtils.removeElement(waveEnds, index);
             selectedEntry.waves.remove(index);
-            grid.removeColumns((int) (waveLength * context.zoomMax / grid.cellWidth));
+            grid.removeColumns((int) (waveLength * view.zoomMax / grid.cellWidth));
         }
 
     }
@@ -782,7 +782,7 @@ public class BattleStage extends LevelStage {
         damageLabel.x = -100;
         idleTime = 0;
         dragging = false;
-        Activity act = context.screen.game.activity;
+        Activity act = view.screen.game.activity;
         // Drag state and idle time are reset first, so update does not schedule this again.
         act.runOnUiThread(new ShowWaveDialogRunnable(this, attacker));
     }
@@ -797,7 +797,7 @@ public class BattleStage extends LevelStage {
                 // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
                 // end lies past the touched column, currentWaveIndex keeps its previous value.
                 for (int i = 0; i < waveEnds.length; i++) {
-                    if (touchDown.x * grid.cellWidth < waveEnds[i] * context.zoomMax) {
+                    if (touchDown.x * grid.cellWidth < waveEnds[i] * view.zoomMax) {
                         currentWaveIndex = i;
                         break;
                     }

@@ -16,8 +16,8 @@ class ConfirmDeleteRunnable
 
     public void run()
     {
-        String s = owner.context.screen.game.activity.getString(0x7f060078);
-        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.context.screen.game.activity);
+        String s = owner.view.screen.game.activity.getString(0x7f060078);
+        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.view.screen.game.activity);
         messagedialog.setMessage(s);
         messagedialog.setPositiveButton(0x1040013, new ConfirmDeleteYesListener(this, wave, messagedialog));
         messagedialog.setNegativeButton(0x1040009, new ConfirmDeleteNoListener(this, messagedialog));

@@ -16,7 +16,7 @@ class ResetWaveAltListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Passes the enemy on so the runnable acts on the same one that was captured.
-        owner.context.screen.game.activity.runOnUiThread(new ResetWaveAltRunnable(this, cell));
+        owner.view.screen.game.activity.runOnUiThread(new ResetWaveAltRunnable(this, cell));
     }
 
     private final garteto.ability.SegmentedEnemy cell;

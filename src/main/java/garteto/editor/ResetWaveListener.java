@@ -16,7 +16,7 @@ class ResetWaveListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Passes the enemy on so the runnable acts on the same one.
-        owner.context.screen.game.activity.runOnUiThread(new ResetWaveRunnable(this, cell));
+        owner.view.screen.game.activity.runOnUiThread(new ResetWaveRunnable(this, cell));
     }
 
     private final garteto.ability.SegmentedEnemy cell;

@@ -12,7 +12,7 @@ class WaveCompleteListener implements garteto.utils.TimerCallback {
     @Override
     public void onFinished( garteto.utils.PeriodicTimer source ) {
         // The event is dispatched before advanceWave runs.
-        owner.game.screen.game.dispatchEvent( "Complete_wave", owner.game, null );
+        owner.view.screen.game.dispatchEvent( "Complete_wave", owner.view, null );
         owner.advanceWave();
     }
 }
