@@ -37,7 +37,7 @@ public class ClickableButton extends ButtonActor
 		// animation plays only when the panel is not highlighted, and the click fires after
 		// flinging is cleared.
 		if(hit(localX, localY) != null)
-			if(!screen.screen.game.isReversed()) {
+			if(!screen.screen.game.isQuickPlay()) {
                 if (!screen.flinging) {
                     if(listener != null) listener.onClicked(this);
             		// Both branches use the same press action: type 8 by -0.1, -0.1 over 0.7 s.

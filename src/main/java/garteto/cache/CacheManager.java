@@ -144,7 +144,7 @@ public class CacheManager
         AppUtils.copyAssetToCache("level_pack"+latestPackIndex+"/level"+l+".xml", cipherHelper);
         if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x)
             l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x;
-        game.mode = l;
+        game.level = l;
         settings.selectLevel(l);
         try
         {
@@ -201,7 +201,7 @@ public class CacheManager
     public int[] getCurrentLevelIndices()
     {
         int[] loadedLevel;
-        if (settings.getLevelNumber()==1&&(settings.getPackNumber()==1||settings.getPackNumber()==2)&&!game.isReversed())
+        if (settings.getLevelNumber()==1&&(settings.getPackNumber()==1||settings.getPackNumber()==2)&&!game.isQuickPlay())
         {
             loadedLevel = new int[] {settings.getLevelNumber(),settings.getPackNumber()};
         } else

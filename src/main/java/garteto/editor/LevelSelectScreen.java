@@ -18,7 +18,7 @@ import garteto.ui.CoinCounter;
 import garteto.au.SlideScreen;
 
 /**
- * Grid of level pickers, five per row. Reversed mode builds the current tier's retry grid;
+ * Grid of level pickers, five per row. Quick-play mode builds the current tier's retry grid;
  * otherwise it builds the current level's grid.
  */
 public class LevelSelectScreen extends BaseLevelScreen
@@ -31,7 +31,7 @@ public class LevelSelectScreen extends BaseLevelScreen
         super(screenWidth, screenHeight, animate, slideScreen);
         // This progress is a fresh GamePreferences, while the builders read the game's progress.
         this.progress = new GamePreferences(this.screen.game.activity);
-        if (this.screen.game.isReversed()) {
+        if (this.screen.game.isQuickPlay()) {
             this.buildRetryLevel();
         }
         else {

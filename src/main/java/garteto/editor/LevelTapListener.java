@@ -5,7 +5,7 @@ import garteto.anim.LevelPickerListener;
 import garteto.game.GameController;
 
 /**
- * Stores the picked level in progress and as the editor mode, then shows screen 1.
+ * Stores the picked level in progress and as the game level, then shows screen 1.
  */
 class LevelTapListener implements LevelPickerListener
 {
@@ -18,7 +18,7 @@ class LevelTapListener implements LevelPickerListener
     @Override
     public void onPick(final LevelPicker levelPicker) {
         this.screen.screen.game.gameContext.settings.selectLevel(levelPicker.level);
-        this.screen.screen.game.mode = levelPicker.level;
+        this.screen.screen.game.level = levelPicker.level;
         final GameController game = this.screen.screen.game;
         game.showScreen(1);
     }

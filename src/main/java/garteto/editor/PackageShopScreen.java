@@ -107,7 +107,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));
         this.addActor((Actor)externalBatchImage);
         List<Tag> list;
-        if (!this.screen.game.isReversed()) {
+        if (!this.screen.game.isQuickPlay()) {
             list = this.screen.game.gameContext.levelLoader.getStages();
         }
         else {
@@ -121,7 +121,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         for (int i = 0; i < list.size(); ++i) {
             final Tag pack = list.get(i);
             Texture texture;
-            if (!this.screen.game.isReversed()) {
+            if (!this.screen.game.isQuickPlay()) {
                 texture = new Texture(Gdx.files.internal("shop/package/" + list.get(i).id + ".png"));
             }
             else {
@@ -132,13 +132,13 @@ public class PackageShopScreen extends BaseLevelScreen {
             // The last texture's width wins, so all spacing assumes every package image has the
             // same width.
             this.itemSize = texture.getWidth();
-            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.screen.game.isReversed());
+            final PackPanel panel = new PackPanel("package" + list.get(i).id, texture, this, pack, this.screen.game.isQuickPlay());
             panel.setLevelInfo(list.get(i));
             // Panels sit at (itemSize + itemGap) * i, e.g. 0, 542 and 1084 for 512-wide images.
             panel.y = this.getHeight() / 2.0f - this.itemSize / 2;
             panel.x = (float)((this.itemSize + this.itemGap) * i);
             this.packages.add(panel);
-            if (this.screen.game.isReversed()) {
+            if (this.screen.game.isQuickPlay()) {
                 panel.showTitle(list.get(i).label);
                 if (i == 1) {
                     panel.setHighlighted(true);
@@ -147,7 +147,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             this.packageGroup.addActor((Actor)this.packages.get(i));
             // The group grows by one slot per package, and endOffset is derived from that width.
             this.packageGroup.width += this.itemSize + this.itemGap;
-            if (!this.screen.game.isReversed()) {
+            if (!this.screen.game.isQuickPlay()) {
                 // a pack stays locked until enough stars were earned in the packs before it
                 if (levelTotal != 0 && starTotal * 100 / levelTotal < pack.y) {
                     panel.lock();
@@ -183,7 +183,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.endOffset = this.startOffset - this.packageGroup.width + this.itemSize;
         this.packageGroup.x = this.startOffset;
         this.scrollOffset = this.startOffset;
-        if (!this.screen.game.isReversed()) {
+        if (!this.screen.game.isQuickPlay()) {
             if (!foundLocked) {
                 // The unlocked count becomes a zero-based index; scrollToPackage falls back to 0
                 // when it is out of range.

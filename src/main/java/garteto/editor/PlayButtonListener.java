@@ -12,8 +12,8 @@ class PlayButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // если выбран обычный режим игры
-        owner.screen.game.setReversed( false );
-        // Normal mode clears the reversed flag, then opens screen 4, the same screen quick play
+        owner.screen.game.setQuickPlay( false );
+        // Normal mode clears the quickPlay flag, then opens screen 4, the same screen quick play
         // uses.
         owner.screen.game.showScreen( 4 );
     }

@@ -12,7 +12,7 @@ class QuickPlayButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // если выбран быстрый режим
-        owner.screen.game.setReversed( true );
+        owner.screen.game.setQuickPlay( true );
         garteto.utils.AppUtils.initCategoryNames();
         owner.screen.game.showScreen( 4 );
     }

@@ -12,6 +12,6 @@ class RestartListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // The click only asks the game to show progress.
-        owner.screen.game.showProgress();
+        owner.screen.game.showPauseDialog();
     }
 }

@@ -35,26 +35,26 @@ public class GameController extends ScreenStackController
 	private boolean paused = false;
 	public CacheManager gameContext;
 	public int phase = 1;
-	public final int STEP_INTRO = 0;
-	public final int STEP_MENU = 1;
-	public final int STEP_PLAY = 2;
-	public final int STEP_PROFILE = 3;
-	public final int STEP_STORE = 4;
-	public final int STEP_LOAD = 5;
-	public final int STEP_ABOUT = 6;
-	public final int STEP_SETTINGS = 7;
-	public int mode;
-	public long speed = 1L;
+	public final int STEP_LEVEL_SELECT = 0;
+	public final int STEP_GAME = 1;
+	public final int STEP_EDITOR = 2;
+	public final int STEP_NONE = 3;
+	public final int STEP_PACK_SELECT = 4;
+	public final int STEP_MAIN_MENU = 5;
+	public final int STEP_COMIC = 6;
+	public final int STEP_BLANK = 7;
+	public int level;
+	public long variant = 1L;
 	public ArrayList updatables = new ArrayList();
 	public FrameTicker ticker;
 	private ArrayList pendingTasks = new ArrayList();
 	private TextureFilter minFilter = null;
 	private TextureFilter magFilter = null;
 	public FishGuardActivity activity;
-	public OptionsDialog progressDialog = null;
+	public OptionsDialog pauseDialog = null;
 	public boolean finishing = false;
 	private List listeners = new ArrayList();
-	boolean reversed = false;
+	boolean quickPlay = false;
 	
 	public GameController(FishGuardActivity activity)
 	{
@@ -69,8 +69,8 @@ public class GameController extends ScreenStackController
 		// into transition and the load step reads gameContext.
 		gameContext = new CacheManager(this);
 		transition = new LoadingScreen(this);
-		// Starts at STEP_LOAD (5), which loads levels if needed and then shows the menu screen.
-		showScreen(STEP_LOAD);
+		// Starts at STEP_MAIN_MENU (5), which loads levels if needed and then shows the menu screen.
+		showScreen(STEP_MAIN_MENU);
 		ValueAccessor actorAccessor = new ValueAccessor();
 		Action.registerAccessor(Actor.class, actorAccessor);
 		
@@ -78,7 +78,7 @@ public class GameController extends ScreenStackController
 		ticker = new FrameTicker();
 		// Listeners are added after gameContext is built, because the achievement tracker takes
 		// its levelLoader and imageCache.
-		addListener(new AnalyticsTracker(activity, speed));
+		addListener(new AnalyticsTracker(activity, variant));
 		addListener(new AchievementTracker(gameContext.levelLoader, gameContext.imageCache));
 		
 		gameContext.updateListener = new AdInitListener(this);
@@ -94,19 +94,19 @@ public class GameController extends ScreenStackController
 		return magFilter;
 	}
 	
-	public void setReversed(boolean value)
+	public void setQuickPlay(boolean value)
 	{
-		reversed = value;
+		quickPlay = value;
 	}
 	
-	public boolean isReversed()
+	public boolean isQuickPlay()
 	{
-		return reversed;
+		return quickPlay;
 	}
 	
 	/**
 	 * Every change goes through the transition. index is one of the STEP_ values, and one without
-	 * a case in ScreenLoadTask, such as STEP_PROFILE, leaves the transition showing.
+	 * a case in ScreenLoadTask, such as STEP_NONE, leaves the transition showing.
 	 */
 	public void showScreen(int index)
 	{
@@ -115,16 +115,16 @@ public class GameController extends ScreenStackController
 	}
 	
 	/**
-	 * Coins are added only when the engine reports a collect, and the amount added is level: 120
-	 * coins at level 5 becomes 125.
+	 * Coins are added only when the engine reports a collect, and the whole amount is added: 120
+	 * coins with amount 5 becomes 125.
 	 */
-	public boolean tryCollect(int level, com.badlogic.gdx.math.Vector2 position, float y)
+	public boolean tryCollect(int amount, com.badlogic.gdx.math.Vector2 position, float y)
 	{
-		boolean result = GameEngine.current().collectCoins(level, position, y);
+		boolean result = GameEngine.current().collectCoins(amount, position, y);
 		
 		if (result)
 		{
-		 	this.gameContext.settings.setCoins(this.gameContext.settings.getCoins() + level);
+		 	this.gameContext.settings.setCoins(this.gameContext.settings.getCoins() + amount);
 		}
 		
 		return result;
@@ -137,7 +137,7 @@ public class GameController extends ScreenStackController
 		// With a MusicScreen current and no progress dialog already posted, pausing opens the
 		// progress dialog instead of pausing the screen directly.
 		if (getCurrentScreen() instanceof MusicScreen && !finishing) {
-			showProgress();
+			showPauseDialog();
 		} else {
 			getCurrentScreen().setPaused(false);
 		}
@@ -200,7 +200,7 @@ public class GameController extends ScreenStackController
 		}
 	}
 	
-	public void showProgress()
+	public void showPauseDialog()
 	{
 		// finishing is set before the dialog is posted, so a later pause does not post a second
 		// one.

@@ -16,10 +16,10 @@ class ProgressTask
   public void run()
   {
     // The dialog is built once and reused, so later pauses only show it again.
-    if (owner.progressDialog == null) {
-      owner.progressDialog = new OptionsDialog(owner.activity, owner);
-      owner.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+    if (owner.pauseDialog == null) {
+      owner.pauseDialog = new OptionsDialog(owner.activity, owner);
+      owner.pauseDialog.setOnCancelListener(new ProgressCancelListener(this));
     }
-    owner.progressDialog.show();
+    owner.pauseDialog.show();
   }
 }

@@ -36,9 +36,9 @@ class ScreenLoadTask
       parent.owner.setScreen(intro);
       break;
     case 1:
-      // reversed selects quick play instead of the stored selected level. Either way the level is
+      // quickPlay selects quick play instead of the stored selected level. Either way the level is
       // chosen before the MusicScreen is built.
-      if (parent.owner.reversed)
+      if (parent.owner.quickPlay)
         parent.owner.gameContext.quickPlayLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
       else {
         parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());

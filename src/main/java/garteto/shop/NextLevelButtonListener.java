@@ -26,8 +26,8 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
             this.screen.game.screen.game.activity.gameLoader.load();
             GameController editorScreen = this.screen.game.screen.game;
             // mode advances by one and is saved as the current level before screen 1 opens.
-            editorScreen.mode++;
-            this.screen.game.screen.game.gameContext.settings.selectLevel(this.screen.game.screen.game.mode);
+            editorScreen.level++;
+            this.screen.game.screen.game.gameContext.settings.selectLevel(this.screen.game.screen.game.level);
             this.screen.game.screen.game.showScreen(1);
         }
         // Runs on both paths, after the screen switch.

@@ -96,7 +96,7 @@ public class ResultScreen extends garteto.scene.Group {
             // offer the rating prompt after a short pause
             ((garteto.tween.Action) garteto.tween.Action.call(new RatePromptListener(this)).delay(2.0f)).start(this.game.screen.game.ticker);
             // In reversed mode the next button is not added, but it still gets its listener.
-            if (!this.game.screen.game.isReversed()) {
+            if (!this.game.screen.game.isQuickPlay()) {
                 addActor(this.nextButton);
             }
             this.nextButton.listener = new NextLevelButtonListener(this, level);
@@ -151,7 +151,7 @@ public class ResultScreen extends garteto.scene.Group {
         this.panel.y = this.game.getHeight();
         // move the buttons off screen, then animate them and the panel back to their laid-out places
         if (this.won) {
-            if (!this.game.screen.game.isReversed()) {
+            if (!this.game.screen.game.isQuickPlay()) {
                 float y2 = this.nextButton.y;
                 this.mainMenuButton.x = -100.0f;
                 this.nextButton.x = this.game.getWidth();

@@ -76,27 +76,27 @@ public class AnalyticsTracker implements AchievementListener {
 			event = actionWin;
 			// Label is pack-level, e.g. "3-5". In quick play it is "QP-" plus the quick-play
 			// index, e.g. "QP-2-5".
-			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Loose")) {
 			event = actionLoose;
-			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("reload")) {
 			event = actionReload;
-			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Poseidon")) {
 			event = actionPoseidon;
-			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("ClaimCoin")) {
 			event = actionClaimCoin;
-			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Init")) {
 			event = actionPlay;
-			label = (!scene.screen.game.isReversed()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 			// Init also sends one "Select Defender" event per defender. These go out before the
 			// Play event below. The key comes from the definition, or from the producer when the

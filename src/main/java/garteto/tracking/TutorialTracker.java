@@ -144,7 +144,7 @@ public class TutorialTracker implements AchievementListener {
 		}
 
 		// Quick play never advances the tutorial.
-		if (advance && !menu.screen.game.isReversed()) {
+		if (advance && !menu.screen.game.isQuickPlay()) {
 
 			if (stepIndex > -1) {
 				// Reports the finished step as 1-based, so stepIndex 0 sends "Step1". Nothing is

@@ -153,9 +153,9 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         for (Object step : data().levelLoader.creatureData.tutorialActions)
             ((Achievement) step).progress = 0;
         // as the menu's quick-play button and the level picker set them
-        GameEngine.controller.setReversed(true);
+        GameEngine.controller.setQuickPlay(true);
         AppUtils.initCategoryNames();
-        GameEngine.controller.mode = 1;
+        GameEngine.controller.level = 1;
         open(0, 1);
         assertEquals(3, drop(0, 3, 2).getData().code);
     }

@@ -115,7 +115,7 @@ public class ShippedLevelsTest extends LevelPlay {
         assertTrue(tapOn(5, "achivBtn") instanceof AchievementsDialog);
         dialog().dismiss();
         tapOn(5, "quickPlayBtn");
-        assertTrue(GameEngine.controller.isReversed());
+        assertTrue(GameEngine.controller.isQuickPlay());
         tapFirst(PackPanel.class);
         tapFirst(LevelPicker.class);
         game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();

@@ -124,7 +124,7 @@ public class FishGuardActivity extends AndroidApplication{
                             if (!GameScreen.isPlacing()) {
                                 appController.showScreen(4);
                             } else {
-                                appController.showProgress();
+                                appController.showPauseDialog();
                             }
                             return true;
                         }else{
@@ -154,7 +154,7 @@ public class FishGuardActivity extends AndroidApplication{
             case KeyEvent.KEYCODE_MENU:
                 BaseScreen o = appController.getCurrentScreen();
                 if (o instanceof MusicScreen){
-                    appController.showProgress();
+                    appController.showPauseDialog();
                     return true;
                 }
                 break;

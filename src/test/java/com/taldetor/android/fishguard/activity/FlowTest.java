@@ -171,7 +171,7 @@ public class FlowTest extends LevelPlay {
     public void theLevelGridsTitleStandsAboveItsPickers() {
         for (int pack = 1; pack >= 0; pack--) {
             // As the Quick Play button does before the packs open.
-            GameEngine.controller.setReversed(pack == 0);
+            GameEngine.controller.setQuickPlay(pack == 0);
             AppUtils.initCategoryNames();
             data().settings.selectPack(pack);
             show(0);
