@@ -206,7 +206,7 @@ public class GameController extends ScreenStackController
 		// one.
 		finishing = true;
 		getCurrentScreen().pause();
-		ProgressTask task = new ProgressTask(this);
+		PauseDialogTask task = new PauseDialogTask(this);
 		// The dialog is built and shown on the Android UI thread, not the render thread.
 		runOnUi(task);
 	}

@@ -1,11 +1,11 @@
 package garteto.game;
 
-class ProgressCancelTask
+class PauseDialogCancelTask
   implements Runnable
 {
-  final ProgressCancelListener parent;
+  final PauseDialogCancelListener parent;
 
-  ProgressCancelTask(ProgressCancelListener parent)
+  PauseDialogCancelTask(PauseDialogCancelListener parent)
   {
     this.parent = parent;
   }

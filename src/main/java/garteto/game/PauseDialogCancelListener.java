@@ -2,12 +2,12 @@ package garteto.game;
 
 import android.content.DialogInterface;
 
-class ProgressCancelListener
+class PauseDialogCancelListener
   implements DialogInterface.OnCancelListener
 {
-  final ProgressTask parent;
+  final PauseDialogTask parent;
 
-  ProgressCancelListener(ProgressTask parent)
+  PauseDialogCancelListener(PauseDialogTask parent)
   {
     this.parent = parent;
   }
@@ -16,6 +16,6 @@ class ProgressCancelListener
   public void onCancel(DialogInterface dialog)
   {
     // Cancel arrives on the UI thread, so resuming is queued to run on the next update.
-    parent.owner.queueTask(new ProgressCancelTask(this));
+    parent.owner.queueTask(new PauseDialogCancelTask(this));
   }
 }

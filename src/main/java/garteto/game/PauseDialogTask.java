@@ -2,12 +2,12 @@ package garteto.game;
 
 import garteto.shop.OptionsDialog;
 
-class ProgressTask
+class PauseDialogTask
   implements Runnable
 {
   final GameController owner;
 
-  ProgressTask(GameController owner)
+  PauseDialogTask(GameController owner)
   {
     this.owner = owner;
   }
@@ -18,7 +18,7 @@ class ProgressTask
     // The dialog is built once and reused, so later pauses only show it again.
     if (owner.pauseDialog == null) {
       owner.pauseDialog = new OptionsDialog(owner.activity, owner);
-      owner.pauseDialog.setOnCancelListener(new ProgressCancelListener(this));
+      owner.pauseDialog.setOnCancelListener(new PauseDialogCancelListener(this));
     }
     owner.pauseDialog.show();
   }
