@@ -56,45 +56,44 @@ public class CharacterXmlParser extends FrameAnimation
 		PhaseListener listener = new EmptyPhaseListener(this);
 		String name = attr.getValue("name");
 		
-		// Each name keeps its fps in its own inherited field: swim uses baseX, attack baseWidth,
-		// die baseY, special baseHeight and specialtoswim baseAlpha. Without an fps attribute,
-		// that field keeps its previous value.
+		// Each name keeps its fps in its own inherited speed field. Without an fps attribute, that
+		// field keeps its previous value.
 		if (name.equals("swim")) {
 			if(attr.getValue("fps") != null)
-				baseX = parseFps(String.valueOf(attr.getValue("fps")));
+				swimSpeed = parseFps(String.valueOf(attr.getValue("fps")));
 			// Only the start phase gets the parsed speed; the loop and end phases use
 			// defaultSpeed.
-			swimStart = new AnimationPhase(0, "", listener, baseX);
+			swimStart = new AnimationPhase(0, "", listener, swimSpeed);
 			swimLoop = new AnimationPhase(0, "", listener);
 			swimEnd = new AnimationPhase(0, "", listener);
 			parseSequence(attr, swimStart, swimEnd, swimLoop, "swim");			
 		}
 		else if (name.equals("attack")) {
 			if(attr.getValue("fps") != null)
-				baseWidth = parseFps(String.valueOf(attr.getValue("fps")));
-			attackStart = new AnimationPhase(0, "", listener, baseWidth);
+				attackSpeed = parseFps(String.valueOf(attr.getValue("fps")));
+			attackStart = new AnimationPhase(0, "", listener, attackSpeed);
 			attackEnd = new AnimationPhase(0, "", listener);
 			parseSequence(attr, attackStart, attackEnd, null, "attack");			
 		}		
 		else if (name.equals("die")) {
 			if(attr.getValue("fps") != null)
-				baseY = parseFps(String.valueOf(attr.getValue("fps")));
-			dieStart = new AnimationPhase(0, "", listener, baseY);
+				dieSpeed = parseFps(String.valueOf(attr.getValue("fps")));
+			dieStart = new AnimationPhase(0, "", listener, dieSpeed);
 			dieEnd = new AnimationPhase(0, "", listener);
 			parseSequence(attr, dieStart, dieEnd, null, "die");
 		}
 		else if (name.equals("special")) {
 			if(attr.getValue("fps") != null)
-				baseHeight = parseFps(String.valueOf(attr.getValue("fps")));
-			specialStart = new AnimationPhase(0, "", listener, baseHeight);
+				specialSpeed = parseFps(String.valueOf(attr.getValue("fps")));
+			specialStart = new AnimationPhase(0, "", listener, specialSpeed);
 			specialEnd = new AnimationPhase(0, "", listener);
 			specialLoop = new AnimationPhase(0, "", listener);
 			parseSequence(attr, specialStart, specialEnd, specialLoop, "special");			
 		}	
 		else if (name.equals("specialtoswim")) {
 			if(attr.getValue("fps") != null)
-				baseAlpha = parseFps(String.valueOf(attr.getValue("fps")));
-			specialToSwimStart = new AnimationPhase(0, "", listener, baseAlpha);
+				specialToSwimSpeed = parseFps(String.valueOf(attr.getValue("fps")));
+			specialToSwimStart = new AnimationPhase(0, "", listener, specialToSwimSpeed);
 			specialToSwimEnd = new AnimationPhase(0, "", listener);
 			parseSequence(attr, specialToSwimStart, specialToSwimEnd, null, "specialtoswim");			
 		}

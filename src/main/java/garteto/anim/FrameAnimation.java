@@ -22,11 +22,11 @@ public class FrameAnimation extends Actor
   protected int frameIndex = 0;
   protected HashMap frameEvents = new HashMap(5);
   protected ArrayList frames = new ArrayList();
-  protected float baseX = AnimationPhase.defaultSpeed;
-  protected float baseY = AnimationPhase.defaultSpeed;
-  protected float baseWidth = AnimationPhase.defaultSpeed;
-  protected float baseHeight = AnimationPhase.defaultSpeed;
-  protected float baseAlpha = AnimationPhase.defaultSpeed;
+  protected float swimSpeed = AnimationPhase.defaultSpeed;
+  protected float dieSpeed = AnimationPhase.defaultSpeed;
+  protected float attackSpeed = AnimationPhase.defaultSpeed;
+  protected float specialSpeed = AnimationPhase.defaultSpeed;
+  protected float specialToSwimSpeed = AnimationPhase.defaultSpeed;
   public boolean flipped = false;
   private float pauseRemaining;
   private boolean pendingEvent = false;
