@@ -13,26 +13,26 @@ import garteto.actors.ImageActor;
  */
 public class ClickButton extends ImageActor
 {
-  private BaseItem style;
+  private BaseItem item;
   public ClickListener clickListener;
-  private ImageActor parentWidget;
-  private PriceSelector backdrop;
+  private ImageActor background;
+  private PriceSelector priceSelector;
   private boolean enabled = false;
   protected boolean pressed = false;
 
-  public ClickButton(String name, TextureRegion texture, BaseItem style) {
+  public ClickButton(String name, TextureRegion texture, BaseItem item) {
     super(name, texture);
     // The filter is applied at construction, so every texture given here is switched to Linear.
     texture.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-    setStyle(style);
+    setItem(item);
   }
 
-  public void setStyle(BaseItem style) {
-    this.style = style;
+  public void setItem(BaseItem item) {
+    this.item = item;
   }
 
-  public BaseItem getStyle() {
-    return this.style;
+  public BaseItem getItem() {
+    return this.item;
   }
 
   @Override
@@ -71,13 +71,13 @@ public class ClickButton extends ImageActor
     return ((x > 0.0F) && (y > 0.0F) && (x < this.width) && (y < this.height)) ? this : null;
   }
 
-  public void setParentWidget(ImageActor w) {
-    this.parentWidget = w;
+  public void setBackground(ImageActor background) {
+    this.background = background;
   }
 
-  public ImageActor getParentWidget()
+  public ImageActor getBackground()
   {
-    return this.parentWidget;
+    return this.background;
   }
 
   public void setEnabled(boolean enabled) {
@@ -88,11 +88,11 @@ public class ClickButton extends ImageActor
     return this.enabled;
   }
 
-  public void setBackdrop(PriceSelector b) {
-    this.backdrop = b;
+  public void setPriceSelector(PriceSelector priceSelector) {
+    this.priceSelector = priceSelector;
   }
 
-  public PriceSelector getBackdrop() {
-    return this.backdrop;
+  public PriceSelector getPriceSelector() {
+    return this.priceSelector;
   }
 }

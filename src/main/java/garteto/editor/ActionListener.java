@@ -24,8 +24,8 @@ class ActionListener implements ActionCallback {
     	// Full white restores the button and its parent widget from the grey tints set on
     	// purchase.
     	actor.color.set(1.0f, 1.0f, 1.0f, 1.0f);
-        actor.getBackdrop().show();
-        actor.getParentWidget().color.set(1.0f, 1.0f, 1.0f, 1.0f);
+        actor.getPriceSelector().show();
+        actor.getBackground().color.set(1.0f, 1.0f, 1.0f, 1.0f);
         // Clears the busy lock so clicks and drops are accepted again, then drops the temporary
         // actor.
         game.busy = false;

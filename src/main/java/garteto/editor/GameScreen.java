@@ -260,7 +260,7 @@ public class GameScreen extends BaseLevelScreen
             this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, screen.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
             this.shopItemBg.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
             this.shopItemBg.touchable = false;
-            this.selectedShopItem.setParentWidget(this.shopItemBg);
+            this.selectedShopItem.setBackground(this.shopItemBg);
             final PriceSelector button = new PriceSelector(this);
             button.setBackdrop(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")));
             if (this.shopData.get(i) instanceof Defender) {
@@ -279,7 +279,7 @@ public class GameScreen extends BaseLevelScreen
             // row -1) lands at x -5 and y -124, and x then shifts by -13 further down.
             this.selectedShopItem.x = this.slotColumn * (this.selectedShopItem.width + 29.0f) - 5.0f;
             this.selectedShopItem.y = this.slotRow * (this.selectedShopItem.height + 29.0f) + 20.0f;
-            this.selectedShopItem.setBackdrop(button);
+            this.selectedShopItem.setPriceSelector(button);
             this.selectedShopItem.clickListener = new PlacementHandler(this);
             // Six items per row, rows grow downwards
             if (this.slotColumn == 5.0f) {

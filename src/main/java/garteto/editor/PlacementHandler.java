@@ -27,8 +27,8 @@ class PlacementHandler implements ClickListener {
                 // Purchases stop at 6; a disabled button then does nothing.
                 if (game.stackCount != 6) {
                     game.busy = true;
-                    button.getBackdrop().hide();
-                    button.getParentWidget().color.set(0.3f, 0.3f, 0.3f, 0.9f);
+                    button.getPriceSelector().hide();
+                    button.getBackground().color.set(0.3f, 0.3f, 0.3f, 0.9f);
                     button.color.set(0.1f, 0.1f, 0.1f, 0.7f);
                     // Enabling the button marks it as bought, so the next click on it takes the
                     // sell path.
@@ -48,9 +48,9 @@ class PlacementHandler implements ClickListener {
                     // Duration grows with distance: 600 units gives 600 / 300 * 0.1 = 0.2 seconds.
                     float sqrt = ((float) Math.sqrt((double) ((x * x) + (y2 * y2)))) / 300.0f;
                     float dt = sqrt * 0.1f;
-                    game.shopItemsList.add(button.getStyle());
+                    game.shopItemsList.add(button.getItem());
 
-                    game.onGameEvent(button.getStyle());
+                    game.onGameEvent(button.getItem());
                     // The newest defender node is read only after onGameEvent, and is used as this
                     // purchase's bubble.
                     ItemBubble bubble = (ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1);
@@ -102,9 +102,9 @@ class PlacementHandler implements ClickListener {
             }
             // Sell path: busy is set here and stays set until the sell finishes elsewhere.
             game.busy = true;
-            button.getParentWidget().color.set(1.0f, 1.0f, 1.0f, 1.0f);
+            button.getBackground().color.set(1.0f, 1.0f, 1.0f, 1.0f);
             button.color.set(1.0f, 1.0f, 1.0f, 1.0f);
-            game.sellDefender(button.getStyle(), button);
+            game.sellDefender(button.getItem(), button);
         }
     }
 }

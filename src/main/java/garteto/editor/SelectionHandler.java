@@ -69,7 +69,7 @@ class SelectionHandler implements BubbleDropListener {
             // Find the shop button that matches the dropped item and sell it back
             for (int i = 0; i < game.shopItems.size(); i++) {
                 // The shop button is matched by its style code against the dropped item's code.
-                if (code.code == ((ClickButton) game.shopItems.get(i)).getStyle().code) {
+                if (code.code == ((ClickButton) game.shopItems.get(i)).getItem().code) {
                     if (bubble.getDefinition() != null) {
                         bubbleRef = bubble.getDefinition();
                     } else {
