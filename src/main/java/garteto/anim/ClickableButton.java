@@ -8,7 +8,7 @@ import garteto.ui.ButtonActor;
 public class ClickableButton extends ButtonActor
 {
     public PackageShopScreen screen;
-    public PackPanel image;
+    public PackPanel panel;
     /**
      * Shadows ButtonActor's listener with this package's ButtonListener type; only this field is
      * called here.
@@ -42,7 +42,7 @@ public class ClickableButton extends ButtonActor
                     if(listener != null) listener.onClicked(this);
             		// Both branches use the same press action: type 8 by -0.1, -0.1 over 0.7 s.
             		// Both then set animateScale false and locked true.
-            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.screen.game.ticker);
+            		Action.to(panel, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.screen.game.ticker);
             		
             		screen.animateScale = false;
             		screen.locked = true;
@@ -52,9 +52,9 @@ public class ClickableButton extends ButtonActor
 			else {
                 if(!screen.flinging)
 				{
-                    if(!image.isHighlighted())
+                    if(!panel.isHighlighted())
 					{
-	            		Action.to(image, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.screen.game.ticker);
+	            		Action.to(panel, 8, 0.7f).targetRelative(-0.1f, -0.1f).ease(PressEase.INOUT).start(screen.screen.game.ticker);
 	            		screen.animateScale = false;
 	            		screen.locked = true;
 					}

@@ -81,7 +81,7 @@ public class PackPanel
             this.startButton = new ClickableButton("startBtn", this.atlas
                     .findRegion("packStartBtn"), this.atlas.findRegion("packStartBtnPressed"));
             // Both buttons report to this panel and to the shop screen.
-            this.startButton.image = (this.playButton.image = this);
+            this.startButton.panel = (this.playButton.panel = this);
             this.startButton.screen = (this.playButton.screen = this.game);
             LayoutUtils.alignToRegion(this.playButton, this.atlas.findRegion("packPlayBtn"));
             LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
@@ -153,7 +153,7 @@ public class PackPanel
             this.hitArea = new ClickableButton("",
                     this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
             this.hitArea.color.a = 0.0f;
-            this.hitArea.image = this;
+            this.hitArea.panel = this;
             this.hitArea.screen = this.game;
             this.hitArea.listener = this.clickHandler;
             this.container.addActor(this.hitArea);
@@ -168,7 +168,7 @@ public class PackPanel
             this.hitArea = new ClickableButton("",
                     this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
             this.hitArea.color.a = 0.0f;
-            this.hitArea.image = this;
+            this.hitArea.panel = this;
             this.hitArea.screen = this.game;
             this.hitArea.listener = clicker;
             this.width = 512.0f;
@@ -307,7 +307,7 @@ public class PackPanel
         this.hitArea = new ClickableButton("",
                 this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
         this.hitArea.color.a = 0.0f;
-        this.hitArea.image = this;
+        this.hitArea.panel = this;
         this.hitArea.screen = this.game;
         this.hitArea.listener = this.clickHandler;
         this.container.addActor(this.hitArea);

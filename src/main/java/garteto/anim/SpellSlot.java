@@ -49,7 +49,7 @@ class SpellSlot extends Group
             // built gates PowerButton.hit. Unbuilt slots leave background, icon, priceText and
             // priceIcon null.
             this.built = true;
-            (this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.screen)).setListener(this.powerButton.game.screen.game.gameContext.assets.getClickSound(), 0.7f);
+            (this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.screen)).setSound(this.powerButton.game.screen.game.gameContext.assets.getClickSound(), 0.7f);
             this.addActor(this.background);
             this.icon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex));
             LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex), 0.0f);
@@ -99,7 +99,7 @@ class SpellSlot extends Group
         this.priceText.color.a = 0.0f;
         this.priceIcon.color.a = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
-        this.background.setListener((Sound)null, 0.0f);
+        this.background.setSound((Sound)null, 0.0f);
         this.cooldownText = new LabelActor("", this.powerButton.game.screen.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
         LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;

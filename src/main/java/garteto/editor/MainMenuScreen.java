@@ -30,7 +30,7 @@ public class MainMenuScreen extends BaseLevelScreen {
                 sprite.findRegion( "playBtn" ),
                 sprite.findRegion( "playBtnPressed" ),
                 screen );
-        this.playButton.setListener( screen.game.gameContext.assets.getClickSound(), 0.7f );
+        this.playButton.setSound( screen.game.gameContext.assets.getClickSound(), 0.7f );
         this.playButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.findRegion( "playBtn" ), 0 );
         this.background.setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
@@ -48,7 +48,7 @@ public class MainMenuScreen extends BaseLevelScreen {
                 sprite.findRegion( "quickPlayBtn" ),
                 sprite.findRegion( "quickPlayBtnPressed" ),
                 screen );
-        this.quickPlayButton.setListener( screen.game.gameContext.assets.getClickSound(), 0.7f );
+        this.quickPlayButton.setSound( screen.game.gameContext.assets.getClickSound(), 0.7f );
         this.quickPlayButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.findRegion( "quickPlayBtn" ), 0 );
         this.addActor( quickPlayButton );

@@ -55,13 +55,13 @@ public class WaveEditorScreen extends BaseLevelScreen
         newWaveButton.listener = new NewWaveListener(this);
         AtlasRegion gdxregion1 = screen.game.gameContext.assets.getAtlas().findRegion("plusBtn");
         zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, screen.game.gameContext.assets.getAtlas().findRegion("plusBtnPressed"), screen);
-        zoomInButton.setListener(screen.game.gameContext.assets.getClickSound(), 0.7F);
+        zoomInButton.setSound(screen.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomInButton, gdxregion1, 0.0F);
         zoomInButton.listener = new ZoomInListener(this);
         addActor(zoomInButton);
         AtlasRegion gdxregion2 = screen.game.gameContext.assets.getAtlas().findRegion("minusBtn");
         zoomOutButton = new SelectableButton("minusBtn", gdxregion2, screen.game.gameContext.assets.getAtlas().findRegion("minusBtnPressed"), screen);
-        zoomOutButton.setListener(screen.game.gameContext.assets.getClickSound(), 0.7F);
+        zoomOutButton.setSound(screen.game.gameContext.assets.getClickSound(), 0.7F);
         LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);

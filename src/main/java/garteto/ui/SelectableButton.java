@@ -13,7 +13,7 @@ import garteto.au.BaseScreen;
 public class SelectableButton extends ButtonActor {
 	private BaseScreen screen;
 	private Sound sound;
-	private float value;
+	private float volume;
 	
 	public SelectableButton(String name, Texture image, BaseScreen screen) {
 		super(name, image);
@@ -30,7 +30,7 @@ public class SelectableButton extends ButtonActor {
 	}	
 	
 	@Override
-	public boolean touchDown(float x, float y, int p) {
+	public boolean touchDown(float x, float y, int touchPointer) {
 		if (pressed)
 			return false;
 		
@@ -39,17 +39,17 @@ public class SelectableButton extends ButtonActor {
 		if (pressed) {
 			if (sound != null) {
 				if (screen.game.gameContext.settings.preferences.isEnabled()) {
-					sound.play(value);
+					sound.play(volume);
 				}
 			}
 			
-			listener.onDown(this, p);
-			pointer = p;
+			listener.onDown(this, touchPointer);
+			pointer = touchPointer;
 		}
 		return pressed;
 	}
-	public void setListener(Sound listener, float value) {
-		this.sound = listener;
-		this.value = value;
+	public void setSound(Sound sound, float volume) {
+		this.sound = sound;
+		this.volume = volume;
 	}
 }
