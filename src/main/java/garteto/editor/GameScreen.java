@@ -394,7 +394,7 @@ public class GameScreen extends BaseLevelScreen
     
     /**
      * Rebuilds the selection from scratch. A boost is kept only while inputController.visible is set
-     * and removeCoins(-cost) returns true; rejected boosts get no icon and are left out of
+     * and canAddCoins(-cost) returns true; rejected boosts get no icon and are left out of
      * selectedBoosts.
      */
     public void setSelectedBoosts(final ArrayList list) {
@@ -402,7 +402,7 @@ public class GameScreen extends BaseLevelScreen
         this.boostGroup.clear();
         for (int i = 0; i < list.size(); ++i) {
             final Reward reward = (Reward)list.get(i);
-            if (this.inputController.visible && this.inputController.removeCoins(-reward.cost)) {
+            if (this.inputController.visible && this.inputController.canAddCoins(-reward.cost)) {
                 final PearlPriceBox actor = new PearlPriceBox(this, reward);
                 this.boostGroup.addActor(actor);
                 this.selectedBoosts.add(reward);

@@ -27,10 +27,10 @@ public class CoinCounter extends Group {
 	public Vector2 coinCenter;
 	
 	private TextureAtlas atlas;
-	private GameAssets screenSkin;
+	private GameAssets assets;
 	
-	private float coinWidth;
-	private float coinHeight;
+	private float slotX;
+	private float slotY;
 	
 	LabelActor countLabel;
 
@@ -38,13 +38,13 @@ public class CoinCounter extends Group {
 		
 		this.screen = screen;
 		
-		screenSkin = this.screen.screen.game.gameContext.assets;
-		atlas = screenSkin.getAtlas();
+		assets = this.screen.screen.game.gameContext.assets;
+		atlas = assets.getAtlas();
 		
 		backgroundIcon =  new ImageActor("pearlBg", atlas.findRegion("coinBg"));
 		LayoutUtils.positionInSlot(backgroundIcon, this.atlas.findRegion("coinBg"), 0);
 
-		countLabel = new LabelActor("", screenSkin.getPriceFont(), getCount() + "");
+		countLabel = new LabelActor("", assets.getPriceFont(), getCount() + "");
 		countLabel.alignment = 2;
 		
 		LayoutUtils.positionInSlot(countLabel, atlas.findRegion("coinTextHint"), 0);
@@ -65,8 +65,8 @@ public class CoinCounter extends Group {
 		this.screen.addUpdatable(this);
 		
 		this.coinCenter = new Vector2(coinIcon.x, coinIcon.y);
-		this.coinWidth = this.atlas.findRegion("coinBg").offsetX;
-		this.coinHeight = this.atlas.findRegion("coinBg").originalHeight - this.atlas.findRegion("coinBg").offsetY - this.atlas.findRegion("coinBg").packedHeight;
+		this.slotX = this.atlas.findRegion("coinBg").offsetX;
+		this.slotY = this.atlas.findRegion("coinBg").originalHeight - this.atlas.findRegion("coinBg").offsetY - this.atlas.findRegion("coinBg").packedHeight;
 		
 		width = backgroundIcon.width;
 		height = backgroundIcon.height;
@@ -129,7 +129,7 @@ public class CoinCounter extends Group {
 	 * 
 	 * @return true if successful
 	 */
-	public boolean removeCoins(int count) {
+	public boolean canAddCoins(int count) {
 		boolean retval = false;
 		if (count != 0) {
 			// need to have enough money
@@ -160,20 +160,20 @@ public class CoinCounter extends Group {
 		
 		switch (anchorId) {
 		case 0:
-			x = - coinWidth + 160;
-			y = - coinHeight + 14f;
+			x = - slotX + 160;
+			y = - slotY + 14f;
 			break;
 		case 1:
 			x = 0;
 			y = 0;
 			break;
 		case 2:
-			x = - coinWidth + screen.getWidth() - this.width - 17;
-			y = - coinHeight + 95f;
+			x = - slotX + screen.getWidth() - this.width - 17;
+			y = - slotY + 95f;
 			break;
 		case 3:
-			x = - coinWidth + 10;
-			y = - coinHeight + screen.getHeight() - 10 - this.height;
+			x = - slotX + 10;
+			y = - slotY + screen.getHeight() - 10 - this.height;
 			break;
 		}
 	}
