@@ -239,15 +239,15 @@ public class GameAssets {
 			comicPack = null;
 		}
 		if (comicPack == null) {
-			if (GameConfig.tempSize[0] == 320) {
+			if (GameConfig.screenSize[0] == 320) {
 				comicPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/comics_320_480/"+type+"/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 480) {
+			else if (GameConfig.screenSize[0] == 480) {
 				comicPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/comics_480_800/"+type+"/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 600) {
+			else if (GameConfig.screenSize[0] == 600) {
 				comicPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/comics_600_1024/"+type+"/pack", FileType.Internal));
 			}
@@ -390,15 +390,15 @@ public class GameAssets {
 	 */
 	public TextureAtlas getAtlas() {
 		if (uiPack == null) {
-			if (GameConfig.tempSize[0] == 320) {
+			if (GameConfig.screenSize[0] == 320) {
 				uiPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 480) {			
+			else if (GameConfig.screenSize[0] == 480) {			
 				uiPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 600) {
+			else if (GameConfig.screenSize[0] == 600) {
 				uiPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/ui_pack_600_1024/pack", FileType.Internal));
 			}
@@ -408,15 +408,15 @@ public class GameAssets {
 
 	public TextureAtlas getIntroPack() {
 		if (introPack == null) {
-			if (GameConfig.tempSize[0] == 320) {
+			if (GameConfig.screenSize[0] == 320) {
 				introPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 480) {
+			else if (GameConfig.screenSize[0] == 480) {
 				introPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 600) {
+			else if (GameConfig.screenSize[0] == 600) {
 				introPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/intro_pack_600_1024/pack", FileType.Internal));
 			}
@@ -436,7 +436,7 @@ public class GameAssets {
 	 */
 	public TextureAtlas getCommonAtlas() {
 		if (commonPack == null) {
-			if (GameConfig.tempSize[0] == 600) {
+			if (GameConfig.screenSize[0] == 600) {
 				commonPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/common_600_1024/pack", FileType.Internal));
 			}
@@ -446,7 +446,7 @@ public class GameAssets {
 
 	public TextureAtlas getLevelAtlas() {
 		if (starterPack == null) {
-			if (GameConfig.tempSize[0] == 600) {
+			if (GameConfig.screenSize[0] == 600) {
 				starterPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/starter_pack_600_1024/pack", FileType.Internal));
 			}
@@ -776,15 +776,15 @@ public class GameAssets {
 	public synchronized TextureAtlas getShieldPack(Label label) {		
 		TextureAtlas result = (TextureAtlas)shieldPacks.get(label.width);
 		if (result == null) {			
-			if (GameConfig.tempSize[0] == 320) {
+			if (GameConfig.screenSize[0] == 320) {
 				result = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/shield_pack_320_480/" + label.width + "/pack", FileType.Internal));				
 			}
-			else if (GameConfig.tempSize[0] == 480) {
+			else if (GameConfig.screenSize[0] == 480) {
 				result = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/shield_pack_480_800/" + label.width + "/pack", FileType.Internal));				
 			}
-			else if (GameConfig.tempSize[0] == 600) {
+			else if (GameConfig.screenSize[0] == 600) {
 				result = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/shield_pack_600_1024/" + label.width + "/pack", FileType.Internal));				
 			}
@@ -804,15 +804,15 @@ public class GameAssets {
 	
 	public TextureAtlas getBulletPack() {
 		if (bulletPack == null) {
-			if (GameConfig.tempSize[0] == 320) {
+			if (GameConfig.screenSize[0] == 320) {
 				bulletPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/bullet_pack_320_480/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 480) {			
+			else if (GameConfig.screenSize[0] == 480) {			
 				bulletPack = new TextureAtlas(
 					Gdx.files.getFileHandle("gfx/bullet_pack_480_800/pack", FileType.Internal));
 			}
-			else if (GameConfig.tempSize[0] == 600) {
+			else if (GameConfig.screenSize[0] == 600) {
 				bulletPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/bullet_pack_600_1024/pack", FileType.Internal));
 			}
@@ -853,7 +853,7 @@ public class GameAssets {
 	
 	public TextureAtlas getParticleEffectPack() {
 		if (particleEffectPack == null) {
-			if (GameConfig.tempSize[0] == 600) {
+			if (GameConfig.screenSize[0] == 600) {
 				particleEffectPack = new TextureAtlas(
 						Gdx.files.getFileHandle("gfx/particleEffect/particleEffect/pack", FileType.Internal));
 			}

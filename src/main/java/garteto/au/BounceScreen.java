@@ -9,7 +9,7 @@ import garteto.actions.Actions;
 import garteto.easing.Ease;
 
 public class BounceScreen extends BaseScreen {
-    private SkipScreen view = new SkipScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private SkipScreen view = new SkipScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public BounceScreen(GameController g) {
         super(g);

@@ -8,7 +8,7 @@ import garteto.scene.Action;
 import garteto.actions.Actions;
 
 public class FadeScreen extends BaseScreen {
-    private WaveEditorScreen view = new WaveEditorScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private WaveEditorScreen view = new WaveEditorScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public FadeScreen(GameController g) {
         super(g);

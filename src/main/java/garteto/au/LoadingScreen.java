@@ -16,7 +16,7 @@ import garteto.easing.Ease;
  * most other screens.
  */
 public class LoadingScreen extends BaseScreen {
-    private BaseLevelScreen view = new BaseLevelScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private BaseLevelScreen view = new BaseLevelScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public LoadingScreen(GameController g) {
         super(g);

@@ -8,7 +8,7 @@ import garteto.scene.Action;
 import garteto.actions.Actions;
 
 public class MenuScreen extends BaseScreen {
-    private MainMenuScreen view = new MainMenuScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private MainMenuScreen view = new MainMenuScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public MenuScreen(GameController g) {
         super(g);

@@ -21,7 +21,7 @@ public class MusicScreen extends BaseScreen {
      */
     private ArrayList renderables = new ArrayList();
     private boolean loopMusic = false;
-    GameScreen view = new GameScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    GameScreen view = new GameScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public MusicScreen(GameController g) {
         super(g);

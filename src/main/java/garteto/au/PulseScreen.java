@@ -9,7 +9,7 @@ import garteto.actions.Actions;
 import garteto.easing.Ease;
 
 public class PulseScreen extends BaseScreen {
-    private BlankScreen view = new BlankScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private BlankScreen view = new BlankScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public PulseScreen(GameController g) {
         super(g);

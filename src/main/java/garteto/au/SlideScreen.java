@@ -8,7 +8,7 @@ import garteto.scene.Action;
 import garteto.actions.Actions;
 
 public class SlideScreen extends BaseScreen {
-    private LevelSelectScreen view = new LevelSelectScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private LevelSelectScreen view = new LevelSelectScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public SlideScreen(GameController g) {
         super(g);

@@ -8,7 +8,7 @@ import garteto.scene.Action;
 import garteto.actions.Actions;
 
 public class ZoomScreen extends BaseScreen {
-    private PackageShopScreen view = new PackageShopScreen(GameConfig.tempSize[1], GameConfig.tempSize[0], true, this);
+    private PackageShopScreen view = new PackageShopScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public ZoomScreen(GameController g) {
         super(g);

@@ -833,9 +833,9 @@ public class BattleStage extends LevelStage {
 
             // visibility
             if (((child.x + child.width + x < 0)
-                    || (((child.x + x) > GameConfig.tempSize[1])))) {
+                    || (((child.x + x) > GameConfig.screenSize[1])))) {
                 // Hidden when entirely left of the screen or starting right of
-                // GameConfig.tempSize[1].
+                // GameConfig.screenSize[1].
                 child.visible = false;
             } else {
                 child.visible = true;

@@ -101,11 +101,11 @@ public class GameScreen extends BaseLevelScreen
         if (screen.game.isQuickPlay()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
             screen.game.gameContext.settings.getLevelNumber();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.tempSize[1], garteto.utils.GameConfig.tempSize[0]));
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
             screen.game.gameContext.settings.getLevelNumber();
         }
         this.addActor(this.statusBar);

@@ -50,7 +50,7 @@ public class LevelSelectScreen extends BaseLevelScreen
         final int tier = this.screen.game.gameContext.settings.getLevelNumber();
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(tier);
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
@@ -124,7 +124,7 @@ public class LevelSelectScreen extends BaseLevelScreen
     public void buildNewLevel() {
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(this.screen.game.gameContext.settings.getLevelNumber());
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         final int currentLevel = this.screen.game.gameContext.settings.getLevelNumber();

@@ -39,8 +39,8 @@ public class MainMenuScreen extends BaseLevelScreen {
         com.badlogic.gdx.graphics.g2d.TextureRegion screenRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion( background,
                 0,
                            0,
-                           garteto.utils.GameConfig.tempSize[1],
-                           garteto.utils.GameConfig.tempSize[0] );
+                           garteto.utils.GameConfig.screenSize[1],
+                           garteto.utils.GameConfig.screenSize[0] );
         this.addActor( (garteto.scene.Actor)new garteto.actors.ImageActor( "", screenRegion ) );
         this.addActor( playButton );
         this.playButton.listener = new PlayButtonListener( this );

@@ -101,7 +101,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             this.screen.game.gameContext.assets.setBackground(new Texture(Gdx.files.getFileHandle("gfx/backgrounds/1.png", FileType.Internal)));
         }
         this.locked = false;
-        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(this.screen.game.gameContext.assets.getBackground(), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(this.screen.game.gameContext.assets.getBackground(), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
         final Color color = externalBatchImage.color;
         color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));

@@ -65,9 +65,9 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
         // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
-        // GameConfig.tempSize[1] minus the background region's value, waits positions[3], then
+        // GameConfig.screenSize[1] minus the background region's value, waits positions[3], then
         // switches to screen 0.
-        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.tempSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
+        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the editor ticker, which pause takes the scene off again.
         sequence.start(screen.game.ticker);
     }

@@ -41,9 +41,9 @@ public class WaveEditorScreen extends BaseLevelScreen
 
     public void buildLayout()
     {
-        // The background is built from the current level's texture, sized from GameConfig.tempSize
+        // The background is built from the current level's texture, sized from GameConfig.screenSize
         // index 1 and index 0.
-        statusBar = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.tempSize[1], GameConfig.tempSize[0]));
+        statusBar = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         addActor((garteto.scene.Actor) statusBar);
         levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
@@ -94,8 +94,8 @@ public class WaveEditorScreen extends BaseLevelScreen
         // The label holds the zoom text, starting at "1". Both zoom listeners rewrite it.
         waveLabel = new LabelActor("label", screen.game.gameContext.assets.getLabelFont(), "1");
         waveLabel.x = 60F;
-        // Placed 60 in from the left and 60 below tempSize[0].
-        waveLabel.y = GameConfig.tempSize[0] - 60;
+        // Placed 60 in from the left and 60 below screenSize[0].
+        waveLabel.y = GameConfig.screenSize[0] - 60;
         waveLabel.width = 50F;
         waveLabel.height = 50F;
         addActor(waveLabel);

@@ -337,8 +337,8 @@ public class GridView extends Group {
             }
 
             // hide children that are outside the visible area
-            if (actor.x + x + actor.width + game.levelStage.x < 0 || actor.x + x+game.levelStage.x > GameConfig.tempSize[1]) {
-                // Hides children lying fully left of the screen or starting past tempSize[1],
+            if (actor.x + x + actor.width + game.levelStage.x < 0 || actor.x + x+game.levelStage.x > GameConfig.screenSize[1]) {
+                // Hides children lying fully left of the screen or starting past screenSize[1],
                 // after adding the group and levelStage offsets.
                 actor.visible = false;
             } else {

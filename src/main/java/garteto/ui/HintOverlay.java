@@ -30,7 +30,7 @@ public class HintOverlay extends Group {
   buf.fillRectangle(0, 0, (int)width, (int)height);
   texture.draw(buf, 0, 0);
   
-  final TextureRegion region=new TextureRegion(texture, 0,0,1,GameConfig.tempSize[0]-this.y);
+  final TextureRegion region=new TextureRegion(texture, 0,0,1,GameConfig.screenSize[0]-this.y);
   backgroundImage =new ImageActor("asd", region);
   // A negative height moves the backdrop below the group's origin.
   backgroundImage.y=backgroundImage.height*-1;
@@ -43,7 +43,7 @@ public class HintOverlay extends Group {
   label.setText(txt);
   
   backgroundImage.remove();
-  final TextureRegion region=new TextureRegion(texture, 0,0,1,GameConfig.tempSize[0]-this.y);
+  final TextureRegion region=new TextureRegion(texture, 0,0,1,GameConfig.screenSize[0]-this.y);
   backgroundImage =new ImageActor("asd", region);
   backgroundImage.y=backgroundImage.height*-1;
   addActorAt(0, backgroundImage);

@@ -41,7 +41,7 @@ public class TutorialControls extends Group {
   buf.fillRectangle(0, 0, (int)width, (int)height);
   texture.draw(buf, 0, 0);
   
-  final TextureRegion region=new TextureRegion(texture, 0,0,4,GameConfig.tempSize[0]);
+  final TextureRegion region=new TextureRegion(texture, 0,0,4,GameConfig.screenSize[0]);
   ImageActor controlsImage=new ImageActor("asd", region);
   this.addActor(controlsImage); 
   

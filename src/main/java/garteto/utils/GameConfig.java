@@ -15,9 +15,10 @@ public class GameConfig {
     public static String exceptionUrl = "http://crashes.example/exception_handler/exception.php";
 
     /**
-     * Shared mutable array; every caller sees the same two slots.
+     * The screen size as {height, width}, set at start. Shared mutable array; every caller sees the
+     * same two slots.
      */
-    public static final int[] tempSize = new int[2];
+    public static final int[] screenSize = new int[2];
 
     public static int scale = 2;
 

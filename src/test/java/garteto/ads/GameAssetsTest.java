@@ -26,7 +26,7 @@ public class GameAssetsTest {
     public void setUp() {
         FileHandle.assets = RuntimeEnvironment.getApplication().getAssets();
         Gdx.files = new Files();
-        GameConfig.tempSize[0] = 600;
+        GameConfig.screenSize[0] = 600;
         saver = new LevelSaver(null);
         saver.factory = new CreatureRepository(null);
         saver.level = new Group();

@@ -54,15 +54,15 @@ public class FishGuardActivity extends AndroidApplication{
         
         int[] size = AppUtils.findClosestResolution(this);
         
-        GameConfig.tempSize[0] = size[0];
-        GameConfig.tempSize[1] = size[1];
+        GameConfig.screenSize[0] = size[0];
+        GameConfig.screenSize[1] = size[1];
         
         if (size[0] == 320) {
             GameConfig.verbose = true;
         }
         
-        GameConfig.tempSize[0] = 600;
-        GameConfig.tempSize[1] = 1024;
+        GameConfig.screenSize[0] = 600;
+        GameConfig.screenSize[1] = 1024;
         
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
