@@ -14,7 +14,7 @@ class AlmanacRunnable
      */
     public void run()
     {
-        (new garteto.shop.AdController(owner.owner.screen.game.activity, owner.owner)).show();
+        (new garteto.shop.CreatureEditDialog(owner.owner.screen.game.activity, owner.owner)).show();
     }
 
     final AlmanacListener owner;

@@ -13,11 +13,11 @@ class NewWaveRunnable
     }
 
     /**
-     * Shows EditValueDialog2 for the owning editor screen.
+     * Shows NewWaveDialog for the owning editor screen.
      */
     public void run()
     {
-        (new garteto.shop.EditValueDialog2(owner.owner.screen.game.activity, owner.owner)).show();
+        (new garteto.shop.NewWaveDialog(owner.owner.screen.game.activity, owner.owner)).show();
     }
 
     final NewWaveListener owner;

@@ -276,7 +276,7 @@ public class WaveEditorTest extends LevelPlay {
         int waves = data().levelParser.getLevel().waves.size();
         editor.newWaveButton.listener.onClick(editor.newWaveButton);
         dialog().findViewById(R.id.continue_button).performClick();
-        assertTrue(dialog() instanceof garteto.shop.EditValueDialog2);
+        assertTrue(dialog() instanceof garteto.shop.NewWaveDialog);
         assertEquals(waves, data().levelParser.getLevel().waves.size());
     }
 }

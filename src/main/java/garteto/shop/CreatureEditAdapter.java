@@ -20,13 +20,13 @@ import garteto.model2.BaseItem;
  * Adapter whose list items are themselves CreatureItem rows. Each row is filled from shop.units at
  * the same position, and clicks on rows come back to this adapter.
  */
-public class CreatureAdapter2 extends ArrayAdapter implements View.OnClickListener {
-    final AdController shop;
+public class CreatureEditAdapter extends ArrayAdapter implements View.OnClickListener {
+    final CreatureEditDialog shop;
     public BaseItem creature = null;
     private Context context;
     private List objects;
 
-    public CreatureAdapter2(AdController shop, Context context, int textViewResourceId, List objects) {
+    public CreatureEditAdapter(CreatureEditDialog shop, Context context, int textViewResourceId, List objects) {
         super(context, textViewResourceId, objects);
         this.shop = shop;
         this.context = context;

@@ -14,12 +14,12 @@ import garteto.editor.BattleStage;
 /**
  * Asks for a wave number and adds it to the current BattleStage.
  */
-public class EditValueDialog2 extends Dialog implements OnClickListener
+public class NewWaveDialog extends Dialog implements OnClickListener
 {
 	private Context context;
 	BaseLevelScreen game;
 	
-	public EditValueDialog2(Context context, BaseLevelScreen game) 
+	public NewWaveDialog(Context context, BaseLevelScreen game) 
 	{
 		super(context, R.style.Dialog);
 		setContentView(R.layout.edit_dialog2);
@@ -36,7 +36,7 @@ public class EditValueDialog2 extends Dialog implements OnClickListener
 	{
 		if ( v.getId() == R.id.continue_button)
 		{
-			EditText editText = (EditText) EditValueDialog2.this.findViewById(R.id.car_name);
+			EditText editText = (EditText) NewWaveDialog.this.findViewById(R.id.car_name);
 			// A blank or non-numeric entry makes Integer.valueOf throw NumberFormatException. No
 			// wave is added and the dialog stays open. game.levelStage must also be a BattleStage,
 			// or the cast throws.
@@ -47,12 +47,12 @@ public class EditValueDialog2 extends Dialog implements OnClickListener
 				return;
 			}
 
-			EditValueDialog2.this.dismiss();
+			NewWaveDialog.this.dismiss();
 		}
 		if ( v.getId() == R.id.cancel_button)
 		{
 			
-			EditValueDialog2.this.dismiss();
+			NewWaveDialog.this.dismiss();
 		}
 	}
 }

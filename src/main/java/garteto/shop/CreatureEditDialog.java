@@ -29,7 +29,7 @@ import garteto.editor.BaseLevelScreen;
  * input panels, one each for Attacker, Defender and Producer. Current values appear as hint text,
  * and an input left empty keeps its field unchanged on apply.
  */
-public class AdController extends Dialog implements View.OnClickListener, View.OnFocusChangeListener{ 
+public class CreatureEditDialog extends Dialog implements View.OnClickListener, View.OnFocusChangeListener{ 
 	private TextView titleView;
 	private Button closeButton;
 	private Button backButton;
@@ -41,7 +41,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 	 * inflated row view for each entry of units.
 	 */
 	List units; 
-	private CreatureAdapter2 gridAdapter;
+	private CreatureEditAdapter gridAdapter;
 	private ArrayList items;
 	CreatureItem selectedItem;
 	
@@ -99,7 +99,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 	private EditText productivityTextInput;
 	
 	
-	public AdController(Context context, BaseLevelScreen  levelScreen) {
+	public CreatureEditDialog(Context context, BaseLevelScreen  levelScreen) {
 		super(context, R.style.TransparentDialog);
 		setContentView(R.layout.screen_modify_creature);
 		this.context = context;
@@ -254,7 +254,7 @@ public class AdController extends Dialog implements View.OnClickListener, View.O
 		selectedItem = (CreatureItem) items.get(0);
 		selectedItem.setCreature((BaseItem) units.get(0));
 
-		gridAdapter = new CreatureAdapter2(this, context, R.layout.creature_item, items);
+		gridAdapter = new CreatureEditAdapter(this, context, R.layout.creature_item, items);
 		itemGrid.setAdapter(gridAdapter);
 		
 	}
