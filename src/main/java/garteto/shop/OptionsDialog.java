@@ -17,10 +17,10 @@ import garteto.utils.GameConfig;
 public class OptionsDialog extends Dialog implements View.OnClickListener
 {
     
-    private Button reloadButton;
-    private Button helpButton;
+    private Button editorButton;
+    private Button filterToggle;
     private ToggleButton musicToggle;
-    private Button quitButton;
+    private Button reloadButton;
     private Button restartButton;
     private Button resumeButton;
     private Context context;
@@ -38,19 +38,19 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         this.owner = owner;
         this.resumeButton = ( Button )this.findViewById( 2131230902 );
         this.restartButton = ( Button )this.findViewById( 2131230903 );
-        this.quitButton = ( Button )this.findViewById( 2131230904 );
+        this.reloadButton = ( Button )this.findViewById( 2131230904 );
         this.musicToggle = ( ToggleButton )this.findViewById( 2131230905 );
-        this.helpButton = ( Button )this.findViewById( 2131230906 );
-        this.reloadButton = ( Button )this.findViewById( 2131230907 );
+        this.filterToggle = ( Button )this.findViewById( 2131230906 );
+        this.editorButton = ( Button )this.findViewById( 2131230907 );
         
-        // The reload button only gets a listener in debug mode. Otherwise it is hidden.
+        // The editor button only gets a listener in debug mode. Otherwise it is hidden.
         if(GameConfig.debugMode)
         {
-            this.reloadButton.setOnClickListener( this );
+            this.editorButton.setOnClickListener( this );
         }
         else
         {
-            this.reloadButton.setVisibility(8);
+            this.editorButton.setVisibility(8);
         }
         
         // The toggle starts out mirroring the current music setting.
@@ -62,9 +62,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         
         this.resumeButton.setOnClickListener( this );
         this.restartButton.setOnClickListener( this );
-        this.quitButton.setOnClickListener( this );
+        this.reloadButton.setOnClickListener( this );
         this.musicToggle.setOnClickListener( this );
-        this.helpButton.setOnClickListener( this );
+        this.filterToggle.setOnClickListener( this );
     }
     
     /**
@@ -89,7 +89,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         }
         else if(v.getId() == 2131230907)
         {
-            owner.queueTask( new HelpAction(this) );
+            owner.queueTask( new OpenEditorAction(this) );
         }
         else if(v.getId() == 2131230906)
         {

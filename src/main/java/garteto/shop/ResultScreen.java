@@ -156,7 +156,7 @@ public class ResultScreen extends garteto.scene.Group {
                 this.mainMenuButton.x = -100.0f;
                 this.nextButton.x = this.game.getWidth();
                 this.reloadButton.y = -100.0f;
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new CloseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, x1)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, y2)).start(this.game.screen.game.ticker);
+                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new PauseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, x1)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, y2)).start(this.game.screen.game.ticker);
             } else {
                 this.mainMenuButton.x = -100.0f;
                 this.reloadButton.x = this.game.getWidth();
@@ -171,8 +171,8 @@ public class ResultScreen extends garteto.scene.Group {
         } else {
             this.mainMenuButton.x = -100.0f;
             this.reloadButton.x = this.game.getWidth();
-            // A loss has no delayed listener; CloseListener is attached to the sequence itself.
-            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).setCallback(new CloseListener(this))).start(this.game.screen.game.ticker);
+            // A loss has no delayed listener; PauseListener is attached to the sequence itself.
+            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).setCallback(new PauseListener(this))).start(this.game.screen.game.ticker);
         }
     }
 

@@ -20,7 +20,7 @@ class ShowAnimationListener implements garteto.tween.ActionCallback
         tween = tween.targetRelative(0.1f, -0.1f).ease(garteto.easing.Ease.IN).repeatYoyo(-1, 0.0f);
         
         // The tween gets a listener that pauses the game holder when it is invoked.
-        tween = tween.setCallback(new CloseAfterAnimationListener(this));
+        tween = tween.setCallback(new PauseAfterAnimationListener(this));
         tween.start(this.owner.game.screen.game.ticker);
      }
 }

@@ -3,11 +3,11 @@ package garteto.shop;
 /**
  * Pauses the game under the result screen unconditionally, with no visibility check.
  */
-class CloseListener implements garteto.tween.ActionCallback
+class PauseListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
-    CloseListener(final ResultScreen value)
+    PauseListener(final ResultScreen value)
     {
         this.owner = value;
     }

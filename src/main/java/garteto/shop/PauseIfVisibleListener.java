@@ -4,11 +4,11 @@ package garteto.shop;
  * Pauses only while the result screen is visible. A callback arriving after it is hidden does
  * nothing.
  */
-class CloseIfVisibleListener implements garteto.tween.ActionCallback
+class PauseIfVisibleListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
-    CloseIfVisibleListener(final ResultScreen value)
+    PauseIfVisibleListener(final ResultScreen value)
     {
         this.owner = value;
     }

@@ -3,11 +3,11 @@ package garteto.shop;
 /**
  * Queued by OptionsDialog; it switches the owner to screen 2.
  */
-class HelpAction implements Runnable
+class OpenEditorAction implements Runnable
 {
     final OptionsDialog dialog;
     
-    HelpAction(OptionsDialog d)
+    OpenEditorAction(OptionsDialog d)
     {
         this.dialog = d;
     }

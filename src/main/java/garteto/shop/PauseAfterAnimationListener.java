@@ -3,11 +3,11 @@ package garteto.shop;
 /**
  * Reaches the result screen through the ShowAnimationListener that created it.
  */
-class CloseAfterAnimationListener implements garteto.tween.ActionCallback
+class PauseAfterAnimationListener implements garteto.tween.ActionCallback
 {
     final ShowAnimationListener owner;
     
-    CloseAfterAnimationListener(final ShowAnimationListener value)
+    PauseAfterAnimationListener(final ShowAnimationListener value)
     {
         this.owner = value;
     }
