@@ -67,14 +67,14 @@ public class AchievementsAdapter extends ArrayAdapter
         cursor.close();
         item.setAchievement( achievement );
         
-        TextView txtLabel = (TextView)item.findViewById( 2131230747 );
-        TextView txtLabelDesc = (TextView)item.findViewById( 2131230748 );
-        TextView txtValue = (TextView)item.findViewById( 2131230750 );
-        txtValue.setTypeface( FontLoader.getLuckiestFont( this.dialog.context ) );
-        txtLabelDesc.setTypeface( FontLoader.getNormalFont( this.dialog.context ) );
-        txtLabel.setTypeface( FontLoader.getJandaFont( this.dialog.context ) );
-        txtLabel.setText( item.getAchievement().title + "" );
-        txtLabelDesc.setText( item.getAchievement().description + "" );
+        TextView titleText = (TextView)item.findViewById( 2131230747 );
+        TextView descriptionText = (TextView)item.findViewById( 2131230748 );
+        TextView valueText = (TextView)item.findViewById( 2131230750 );
+        valueText.setTypeface( FontLoader.getLuckiestFont( this.dialog.context ) );
+        descriptionText.setTypeface( FontLoader.getNormalFont( this.dialog.context ) );
+        titleText.setTypeface( FontLoader.getJandaFont( this.dialog.context ) );
+        titleText.setText( item.getAchievement().title + "" );
+        descriptionText.setText( item.getAchievement().description + "" );
         
         int max = achievement.priceTiers[0];
         
@@ -85,27 +85,27 @@ public class AchievementsAdapter extends ArrayAdapter
             max = 1;
         }
         
-        txtValue.setText( progress + "/" + max);
+        valueText.setText( progress + "/" + max);
         this.progressBar = (ProgressBar) item.findViewById(2131230751);
         this.progressBar.setMax( max );
         this.progressBar.setProgress( progress );
-        ImageView imgL = (ImageView)item.findViewById( 2131230745 );
-        ImageView imgD = (ImageView)item.findViewById( 2131230749 );
-        ImageView imgR = (ImageView)item.findViewById( 2131230744 );
+        ImageView iconImage = (ImageView)item.findViewById( 2131230745 );
+        ImageView doneImage = (ImageView)item.findViewById( 2131230749 );
+        ImageView rightImage = (ImageView)item.findViewById( 2131230744 );
         
         // Any nonzero status counts as done. The bar and count are hidden and the done image is
         // shown.
         if ( status == 0 )
         {
             this.progressBar.setVisibility( View.VISIBLE );
-            txtValue.setVisibility( View.VISIBLE );
-            imgD.setVisibility( View.GONE );
+            valueText.setVisibility( View.VISIBLE );
+            doneImage.setVisibility( View.GONE );
         }
         else
         {
             this.progressBar.setVisibility( View.GONE );
-            txtValue.setVisibility( View.GONE );
-            imgD.setVisibility( View.VISIBLE );
+            valueText.setVisibility( View.GONE );
+            doneImage.setVisibility( View.VISIBLE );
         }
         
         try
@@ -113,9 +113,9 @@ public class AchievementsAdapter extends ArrayAdapter
             // The file name is iconPath, or the info type number when iconPath is null. For
             // example, type 5 becomes gfx/achievements/5.png.
             final InputStream ims = this.dialog.context.getAssets().open( "gfx/achievements/" + ( (achievement.iconPath == null )? String.valueOf( item.getAchievement().info.id ): achievement.iconPath ) + ".png" );
-            final Bitmap background = BitmapFactory.decodeStream( ims );
+            final Bitmap icon = BitmapFactory.decodeStream( ims );
             ims.close();
-            imgL.setImageBitmap( background );
+            iconImage.setImageBitmap( icon );
         }
         catch ( IOException e1 )
         {

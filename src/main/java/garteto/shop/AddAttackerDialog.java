@@ -74,14 +74,14 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 	
 	/**
 	 * Takes selectedUnit out of the level queue. It copies its palette node's x into cost and y
-	 * into position.b, returns the node to the tower slots and the unit to the enemy slots, then
+	 * into position.y, returns the node to the tower slots and the unit to the enemy slots, then
 	 * releases the unit.
 	 */
 	public void commitSelection() {
 		// Remove the selected unit from its row and shift the later units of that row down by one
 		for( int e = 0; e < game.levelStage.lanes.size(); e++ ) {
-			Transform enemy = (Transform) ((Transform)game.levelStage.lanes.get(e));
-			Vector creatures = enemy.xs;
+			Transform lane = (Transform) ((Transform)game.levelStage.lanes.get(e));
+			Vector creatures = lane.xs;
 			for( int s = 0; s < creatures.size(); s++ ) {
 				SegmentedEnemy seg = (SegmentedEnemy) ((SegmentedEnemy)creatures.get(s));
 				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.retireAllAttachments() == selectedUnit.retireAllAttachments()) {

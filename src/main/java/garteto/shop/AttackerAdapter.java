@@ -81,7 +81,7 @@ class AttackerAdapter extends ArrayAdapter
 		distanceLabel.setTypeface(dialog.typeface);
 		distanceLabel.setText(dialog.context.getString(R.string.distance).concat(String.valueOf(view.getAttacker().amount)));
 		
-		Button agree = (Button) view.findViewById(R.id.get_button);
+		Button getButton = (Button) view.findViewById(R.id.get_button);
 		
 		dialog.creaturePreview = (ImageView) view.findViewById(R.id.creature_picture);
 		dialog.creaturePreview.setOnClickListener(dialog);

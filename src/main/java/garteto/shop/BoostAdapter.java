@@ -69,8 +69,8 @@ public class BoostAdapter extends ArrayAdapter implements OnClickListener
 		boostItemView.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
 		// The highlight follows the boosts confirmed on the screen, not the pending
 		// dialog.selected.
-		for( int i = 0; i < dialog.listener.selectedBoosts.size(); i++ ) {
-			if(boost.equals(dialog.listener.selectedBoosts.get(i))) {
+		for( int i = 0; i < dialog.gameScreen.selectedBoosts.size(); i++ ) {
+			if(boost.equals(dialog.gameScreen.selectedBoosts.get(i))) {
 				boostItemView.active = true;
 				boostItemView.findViewById(R.id.active_gradient).setVisibility(View.VISIBLE);
 			}

@@ -32,7 +32,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 {
 	private BoostAdapter adapter = null;
 	Context context;
-	GameScreen listener;
+	GameScreen gameScreen;
 	int maxSelected;
 	TextView totalView;
 	ArrayList selected;
@@ -47,7 +47,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 	private List boosts;
 	private GridView gridView;
 	
-	public BoostDialog(Context context, GameScreen listener) 
+	public BoostDialog(Context context, GameScreen gameScreen) 
 	{
 		super(context, R.style.LoadingDialog);
 		totalBoost = 0;
@@ -62,10 +62,10 @@ public class BoostDialog extends Dialog implements OnClickListener
 		setContentView(R.layout.boost_dialog);
 		
 		this.context = context;
-		this.listener = listener;
-		this.boosts = listener.screen.game.gameContext.levelLoader.creatureData.boosts;
+		this.gameScreen = gameScreen;
+		this.boosts = gameScreen.screen.game.gameContext.levelLoader.creatureData.boosts;
 		
-		// refreshGrid uses context, listener and boosts, so it runs only after they are set.
+		// refreshGrid uses context, gameScreen and boosts, so it runs only after they are set.
 		refreshGrid();
 		
 		this.confirmButton = (Button) findViewById(R.id.confirm_button);
@@ -76,7 +76,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 		this.boostLayout = (LinearLayout) findViewById(R.id.boost_hint_layout);
 		this.balanceView = (TextView) findViewById(R.id.balance);
 		this.balanceView.setTypeface(FontLoader.getLuckiestFont(context));
-		this.balanceView.setText("" + listener.screen.game.gameContext.settings.getCoins());
+		this.balanceView.setText("" + gameScreen.screen.game.gameContext.settings.getCoins());
 		this.limitView = (TextView) findViewById(R.id.selection_limit);
 		this.limitView.setTypeface(FontLoader.getJandaFont(context));
 		updateLimitLabel();
@@ -94,8 +94,8 @@ public class BoostDialog extends Dialog implements OnClickListener
 		 
 		// The total starts from the boosts already confirmed on the screen, e.g. costs 30 and 50
 		// give 80.
-		for( int i = 0; i < listener.selectedBoosts.size(); i++ ) {
-			Reward selectedBoost = (Reward) listener.selectedBoosts.get(i);
+		for( int i = 0; i < gameScreen.selectedBoosts.size(); i++ ) {
+			Reward selectedBoost = (Reward) gameScreen.selectedBoosts.get(i);
 			totalBoost = totalBoost + selectedBoost.cost;
 		}
 		totalView.setText("" + totalBoost);
@@ -104,7 +104,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 	public void refreshGrid() {
 		// Restarts from the confirmed boosts, dropping any unconfirmed picks.
 		selected.clear();
-		selected.addAll(listener.selectedBoosts);
+		selected.addAll(gameScreen.selectedBoosts);
 		
 		adapter = new BoostAdapter(this, context, R.layout.boost_item, boosts);
 		gridView = (GridView) findViewById(R.id.boost_grid);
@@ -139,8 +139,8 @@ public class BoostDialog extends Dialog implements OnClickListener
 		// The selection is handed to the screen through the game handler. The dialog closes either
 		// way.
 		if ( v.getId() == R.id.confirm_button) {
-			if(listener instanceof GameScreen) {
-				listener.screen.game.queueTask(new ConfirmBoostTask(this));
+			if(gameScreen instanceof GameScreen) {
+				gameScreen.screen.game.queueTask(new ConfirmBoostTask(this));
 			}
 			BoostDialog.this.dismiss();
 		}

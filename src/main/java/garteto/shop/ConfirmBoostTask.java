@@ -12,6 +12,6 @@ class ConfirmBoostTask implements Runnable {
 
     @Override
     public void run() {
-        dialog.listener.setSelectedBoosts(dialog.selected);
+        dialog.gameScreen.setSelectedBoosts(dialog.selected);
     }
 }

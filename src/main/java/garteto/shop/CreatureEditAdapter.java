@@ -17,18 +17,18 @@ import java.util.List;
 import garteto.model2.BaseItem;
 
 /**
- * Adapter whose list items are themselves CreatureItem rows. Each row is filled from shop.units at
+ * Adapter whose list items are themselves CreatureItem rows. Each row is filled from dialog.units at
  * the same position, and clicks on rows come back to this adapter.
  */
 public class CreatureEditAdapter extends ArrayAdapter implements View.OnClickListener {
-    final CreatureEditDialog shop;
+    final CreatureEditDialog dialog;
     public BaseItem creature = null;
     private Context context;
     private List objects;
 
-    public CreatureEditAdapter(CreatureEditDialog shop, Context context, int textViewResourceId, List objects) {
+    public CreatureEditAdapter(CreatureEditDialog dialog, Context context, int textViewResourceId, List objects) {
         super(context, textViewResourceId, objects);
-        this.shop = shop;
+        this.dialog = dialog;
         this.context = context;
         this.objects = objects;
     }
@@ -39,16 +39,16 @@ public class CreatureEditAdapter extends ArrayAdapter implements View.OnClickLis
         // must hold CreatureItem instances.
         CreatureItem row = (CreatureItem) getItem(position);
         row.setOnClickListener(this);
-        ImageView bmImage = (ImageView) row.findViewById(R.id.creatEdCreatureImage);
+        ImageView preview = (ImageView) row.findViewById(R.id.creatEdCreatureImage);
         try {
             // creature is overwritten on every getView call, so it holds the last row bound, not
             // the row the user picked.
-            this.creature = (BaseItem) shop.units.get(position);
+            this.creature = (BaseItem) dialog.units.get(position);
             row.setCreature(this.creature);
             // If no asset exists for the code, the IOException is only logged. The row is still
             // returned with its creature set and its image left as it was.
-            InputStream ims = shop.context.getAssets().open("shop/creatures/" + this.creature.code + ".png");
-            bmImage.setImageBitmap(BitmapFactory.decodeStream(ims));
+            InputStream ims = dialog.context.getAssets().open("shop/creatures/" + this.creature.code + ".png");
+            preview.setImageBitmap(BitmapFactory.decodeStream(ims));
             ims.close();
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -60,9 +60,9 @@ public class CreatureEditAdapter extends ArrayAdapter implements View.OnClickLis
     public void onClick(View v) {
         // Only CreatureItem rows select anything. bindFields runs before selectedItem changes.
         if (v instanceof CreatureItem) {
-            CreatureItem ci = (CreatureItem) v;
-            shop.bindFields(ci.getCreature());
-            shop.selectedItem = ci;
+            CreatureItem item = (CreatureItem) v;
+            dialog.bindFields(item.getCreature());
+            dialog.selectedItem = item;
         }
     }
 }

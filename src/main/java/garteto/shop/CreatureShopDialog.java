@@ -238,9 +238,9 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	 * A true second argument clears the stats and shows the gesture hint instead. Callers pass the
 	 * lock state here. The preview image loads in both cases.
 	 */
-	public void showCreatureDetails(BaseItem item, boolean defender) {
+	public void showCreatureDetails(BaseItem item, boolean locked) {
 		nameView.setText(item.key);
-		if (defender==false) {
+		if (locked==false) {
 			((RelativeLayout)findViewById(R.id.gestureHint)).setVisibility(RelativeLayout.GONE);
 			descriptionView.setText(item.caption);
 			setStatLabels(item);

@@ -6,8 +6,8 @@ package garteto.shop;
 class IntroExitListener implements garteto.tween.ActionCallback {
     final IntroScreen screen;
 
-    IntroExitListener(IntroScreen screen2) {
-        this.screen = screen2;
+    IntroExitListener(IntroScreen screen) {
+        this.screen = screen;
     }
 
     @Override

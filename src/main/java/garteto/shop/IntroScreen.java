@@ -24,12 +24,12 @@ public class IntroScreen extends garteto.scene.Group {
     private garteto.actors.LabelActor scoreLabel;
     private TextLabel levelLabel;
 
-    public IntroScreen(GameScreen game2, BaseItem level2) {
+    public IntroScreen(GameScreen game, BaseItem level) {
         super("");
         // finishing is set here and cleared only by fadeOut.
-        game2.screen.game.finishing = true;
-        this.game = game2;
-        this.level = level2;
+        game.screen.game.finishing = true;
+        this.game = game;
+        this.level = level;
         this.atlas = this.game.screen.game.gameContext.assets.getAtlas();
         this.background = new GlowSprite("", this.game.screen.game.gameContext.assets.getAtlas().findRegion("blackPixel"));
         this.background.width = this.game.getWidth();
@@ -48,7 +48,7 @@ public class IntroScreen extends garteto.scene.Group {
         addActor(this.skipButton);
         // The atlas region name comes from the level code, so a code of 3 needs a region named
         // "intro3" in the UI atlas.
-        String labelName = "intro" + level2.code;
+        String labelName = "intro" + level.code;
         this.introLabel = new garteto.actors.ImageActor("", this.atlas.findRegion(labelName));
         LayoutUtils.positionInSlot(this.introLabel, this.atlas.findRegion(labelName), 0.0f);
         this.introLabel.color.a = 0.0f;
@@ -59,7 +59,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.introLabel.scaleX = 0.0f;
         this.introLabel.scaleY = 0.0f;
         addActor(this.introLabel);
-        this.scoreLabel = new garteto.actors.LabelActor("", this.game.screen.game.gameContext.assets.getFont(), new StringBuilder().append(level2.key).toString());
+        this.scoreLabel = new garteto.actors.LabelActor("", this.game.screen.game.gameContext.assets.getFont(), new StringBuilder().append(level.key).toString());
         // With a width of 800 and scoreLabel.width of 200 this is 300. The timeline reuses the same value, so
         // only y moves, from height / 2 to height - 100.
         this.scoreLabel.x = (this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f);
@@ -68,7 +68,7 @@ public class IntroScreen extends garteto.scene.Group {
         addActor(this.scoreLabel);
         // The wrap width is five sixths of the screen width. With a width of 480 it is 400, and
         // the next line gives 480 / 2 - 400 / 2 = 40.
-        this.levelLabel = new TextLabel("", this.game.screen.game.gameContext.assets.getSmallFont(), new StringBuilder().append(level2.caption).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
+        this.levelLabel = new TextLabel("", this.game.screen.game.gameContext.assets.getSmallFont(), new StringBuilder().append(level.caption).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
         this.levelLabel.x = (this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f);
         // Starts at -200 and is tweened to 70 by the timeline.
         this.levelLabel.y = -200.0f;

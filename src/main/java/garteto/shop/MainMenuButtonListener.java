@@ -3,8 +3,8 @@ package garteto.shop;
 class MainMenuButtonListener implements garteto.ui.ButtonListener {
     final ResultScreen screen;
 
-    MainMenuButtonListener(ResultScreen screen2) {
-        this.screen = screen2;
+    MainMenuButtonListener(ResultScreen screen) {
+        this.screen = screen;
     }
 
     @Override

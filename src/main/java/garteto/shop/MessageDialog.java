@@ -78,13 +78,10 @@ public class MessageDialog extends Dialog {
 		return setPositiveButton( getContext().getResources().getString(resourceId), listener );
 	}
 	
-	/**
-	 * Despite its name, positiveButton here is the negative button's label.
-	 */
-	public MessageDialog setNegativeButton( CharSequence positiveButton, View.OnClickListener listener )
+	public MessageDialog setNegativeButton( CharSequence negativeButton, View.OnClickListener listener )
 	{
 		findViewById( R.id.negative_button ).setVisibility( View.VISIBLE );
-		((Button)findViewById( R.id.negative_button )).setText( positiveButton );
+		((Button)findViewById( R.id.negative_button )).setText( negativeButton );
 		((Button)findViewById( R.id.negative_button )).setOnClickListener( listener );
 		
 		return this;

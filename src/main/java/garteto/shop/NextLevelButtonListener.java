@@ -10,8 +10,8 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
      */
     private final int levelIndex;
 
-    NextLevelButtonListener(ResultScreen screen2, int level) {
-        this.screen = screen2;
+    NextLevelButtonListener(ResultScreen screen, int level) {
+        this.screen = screen;
         this.levelIndex = level;
     }
 

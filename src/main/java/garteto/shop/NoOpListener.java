@@ -7,11 +7,11 @@ class NoOpListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
-    NoOpListener(final ResultScreen value)
+    NoOpListener(final ResultScreen owner)
     {
-        this.owner = value;
+        this.owner = owner;
     }
     
     @Override
-    public void onEvent(int actionId, garteto.tween.ActionEvent countdown){}
+    public void onEvent(int actionId, garteto.tween.ActionEvent action){}
 }

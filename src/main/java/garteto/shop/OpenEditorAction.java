@@ -7,9 +7,9 @@ class OpenEditorAction implements Runnable
 {
     final OptionsDialog dialog;
     
-    OpenEditorAction(OptionsDialog d)
+    OpenEditorAction(OptionsDialog dialog)
     {
-        this.dialog = d;
+        this.dialog = dialog;
     }
     
     @Override

@@ -7,13 +7,13 @@ class PauseAfterAnimationListener implements garteto.tween.ActionCallback
 {
     final ShowAnimationListener owner;
     
-    PauseAfterAnimationListener(final ShowAnimationListener value)
+    PauseAfterAnimationListener(final ShowAnimationListener owner)
     {
-        this.owner = value;
+        this.owner = owner;
     }
     
     @Override
-    public void onEvent(final int n, final garteto.tween.ActionEvent actionEvent)
+    public void onEvent(final int actionId, final garteto.tween.ActionEvent action)
     {
         this.owner.owner.game.screen.setPaused(true);
     }

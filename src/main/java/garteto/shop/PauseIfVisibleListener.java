@@ -8,13 +8,13 @@ class PauseIfVisibleListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
-    PauseIfVisibleListener(final ResultScreen value)
+    PauseIfVisibleListener(final ResultScreen owner)
     {
-        this.owner = value;
+        this.owner = owner;
     }
     
     @Override
-    public void onEvent(int actionId, garteto.tween.ActionEvent countdown)
+    public void onEvent(int actionId, garteto.tween.ActionEvent action)
     {
         if(this.owner.visible)
         {

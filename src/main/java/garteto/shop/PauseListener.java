@@ -7,9 +7,9 @@ class PauseListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
-    PauseListener(final ResultScreen value)
+    PauseListener(final ResultScreen owner)
     {
-        this.owner = value;
+        this.owner = owner;
     }
     
     @Override

@@ -8,8 +8,8 @@ import garteto.utils.GameConfig;
 class RateButtonListener implements garteto.ui.ButtonListener {
     final ResultScreen screen;
 
-    RateButtonListener(ResultScreen screen2) {
-        this.screen = screen2;
+    RateButtonListener(ResultScreen screen) {
+        this.screen = screen;
     }
 
     @Override

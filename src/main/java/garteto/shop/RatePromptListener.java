@@ -7,8 +7,8 @@ package garteto.shop;
 class RatePromptListener implements garteto.tween.ActionCallback {
     final ResultScreen screen;
 
-    RatePromptListener(ResultScreen screen2) {
-        this.screen = screen2;
+    RatePromptListener(ResultScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ReloadAction implements Runnable
 {
     final OptionsDialog dialog;
     
-    ReloadAction(OptionsDialog d)
+    ReloadAction(OptionsDialog dialog)
     {
-        this.dialog = d;
+        this.dialog = dialog;
     }
     
     @Override

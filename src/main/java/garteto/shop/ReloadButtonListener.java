@@ -3,8 +3,8 @@ package garteto.shop;
 class ReloadButtonListener implements garteto.ui.ButtonListener {
     final ResultScreen screen;
 
-    ReloadButtonListener(ResultScreen screen2) {
-        this.screen = screen2;
+    ReloadButtonListener(ResultScreen screen) {
+        this.screen = screen;
     }
 
     @Override

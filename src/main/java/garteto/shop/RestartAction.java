@@ -7,9 +7,9 @@ class RestartAction implements Runnable
 {
     final OptionsDialog dialog;
     
-    RestartAction(OptionsDialog d)
+    RestartAction(OptionsDialog dialog)
     {
-        this.dialog = d;
+        this.dialog = dialog;
     }
     
     @Override

@@ -26,17 +26,17 @@ public class ResultScreen extends garteto.scene.Group {
     private garteto.actors.ImageActor rateBubble;
     private boolean won;
 
-    public ResultScreen(GameScreen game2, boolean won2) {
+    public ResultScreen(GameScreen game, boolean won) {
         // Nothing in this class clears finishing again.
-        game2.screen.game.finishing = true;
-        this.game = game2;
+        game.screen.game.finishing = true;
+        this.game = game;
         // Centre of the screen; for example, 800 by 480 gives 400 and 240.
         this.originX = this.game.getWidth() / 2.0f;
         this.originY = this.game.getHeight() / 2.0f;
         this.particles = new ParticleEffect();
         this.particles.load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/win", com.badlogic.gdx.Files.FileType.Internal), this.game.screen.game.gameContext.assets.getParticleEffectPack());
         ((MusicScreen) this.game.screen).addRenderable(this.particles);
-        this.won = won2;
+        this.won = won;
         TextureAtlas atlas = this.game.screen.game.gameContext.assets.getAtlas();
         AtlasRegion backgroundRegion = atlas.findRegion("blackPixel");
         garteto.actors.ImageActor background = new garteto.actors.ImageActor("", backgroundRegion);
@@ -85,10 +85,10 @@ public class ResultScreen extends garteto.scene.Group {
             // Stores getScore() + 1 under the current level, so a score of 4 is saved as 5.
             this.game.screen.game.gameContext.settings.preferences.setLevel(level, this.game.screen.game.gameContext.settings.getPackNumber() + 1);
             AtlasRegion logoRegion = atlas.findRegion("winLogo");
-            garteto.actors.ImageActor label = new garteto.actors.ImageActor("", logoRegion);
-            LayoutUtils.positionInSlot(label, logoRegion, 0.0f);
-            addActor(label);
-            this.panel = label;
+            garteto.actors.ImageActor winLogo = new garteto.actors.ImageActor("", logoRegion);
+            LayoutUtils.positionInSlot(winLogo, logoRegion, 0.0f);
+            addActor(winLogo);
+            this.panel = winLogo;
             if (this.game.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
                 this.game.screen.game.gameContext.assets.getSound("gameMusic").stop();
                 this.game.screen.game.gameContext.assets.getSound("win").play();
@@ -103,10 +103,10 @@ public class ResultScreen extends garteto.scene.Group {
         } else {
             this.game.screen.game.dispatchEvent("Loose", this.game, null);
             AtlasRegion logoRegion = atlas.findRegion("loseLogo");
-            garteto.actors.ImageActor label2 = new garteto.actors.ImageActor("", logoRegion);
-            LayoutUtils.positionInSlot(label2, logoRegion, 0.0f);
-            addActor(label2);
-            this.panel = label2;
+            garteto.actors.ImageActor loseLogo = new garteto.actors.ImageActor("", logoRegion);
+            LayoutUtils.positionInSlot(loseLogo, logoRegion, 0.0f);
+            addActor(loseLogo);
+            this.panel = loseLogo;
             if (this.game.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
                 this.game.screen.game.gameContext.assets.getSound("gameMusic").stop();
                 this.game.screen.game.gameContext.assets.getSound("fail").play();
@@ -137,11 +137,9 @@ public class ResultScreen extends garteto.scene.Group {
         // Half of width and height; for example, 400 by 200 gives 200 and 100.
         this.panel.originX = this.panel.width / 2.0f;
         this.panel.originY = this.panel.height / 2.0f;
-        // As named here, y1 holds the panel's x and x2 its y. The tweens pass them as (y1,
-        // x2).
-        float x1 = this.mainMenuButton.y;
-        float x2 = this.panel.y;
-        float y1 = this.panel.x;
+        float buttonY = this.mainMenuButton.y;
+        float panelY = this.panel.y;
+        float panelX = this.panel.x;
         float menuX = this.mainMenuButton.x;
         float reloadX = this.reloadButton.x;
         float nextX = this.nextButton.x;
@@ -152,18 +150,18 @@ public class ResultScreen extends garteto.scene.Group {
         // move the buttons off screen, then animate them and the panel back to their laid-out places
         if (this.won) {
             if (!this.game.screen.game.isQuickPlay()) {
-                float y2 = this.nextButton.y;
+                float nextY = this.nextButton.y;
                 this.mainMenuButton.x = -100.0f;
                 this.nextButton.x = this.game.getWidth();
                 this.reloadButton.y = -100.0f;
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new PauseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, x1)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, y2)).start(this.game.screen.game.ticker);
+                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new PauseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, buttonY)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, nextY)).start(this.game.screen.game.ticker);
             } else {
                 this.mainMenuButton.x = -100.0f;
                 this.reloadButton.x = this.game.getWidth();
                 this.nextButton.x = this.game.getWidth();
                 // Without the next button, the two others close in by half the reload width. With
                 // menuX 100, nextX 600 and a width of 120 they land at 160 and 540.
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).start(this.game.screen.game.ticker);
+                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), buttonY)).start(this.game.screen.game.ticker);
             }
             // The particles start at the screen centre only on a win.
             this.particles.start();
@@ -172,7 +170,7 @@ public class ResultScreen extends garteto.scene.Group {
             this.mainMenuButton.x = -100.0f;
             this.reloadButton.x = this.game.getWidth();
             // A loss has no delayed listener; PauseListener is attached to the sequence itself.
-            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(y1, x2).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, x1)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), x1)).setCallback(new PauseListener(this))).start(this.game.screen.game.ticker);
+            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), buttonY)).setCallback(new PauseListener(this))).start(this.game.screen.game.ticker);
         }
     }
 

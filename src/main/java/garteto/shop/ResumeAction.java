@@ -7,9 +7,9 @@ class ResumeAction implements Runnable
 {
     final OptionsDialog dialog;
     
-    ResumeAction(OptionsDialog d)
+    ResumeAction(OptionsDialog dialog)
     {
-        this.dialog = d;
+        this.dialog = dialog;
     }
     
     @Override

@@ -7,9 +7,9 @@ class ShowAnimationListener implements garteto.tween.ActionCallback
 {
     final ResultScreen owner;
     
-    ShowAnimationListener(final ResultScreen value)
+    ShowAnimationListener(final ResultScreen owner)
     {
-        this.owner = value;
+        this.owner = owner;
     }
     
     @Override

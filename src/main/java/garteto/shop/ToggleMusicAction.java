@@ -10,9 +10,9 @@ class ToggleMusicAction implements Runnable
 {
     final OptionsDialog dialog;
     
-    ToggleMusicAction(OptionsDialog d)
+    ToggleMusicAction(OptionsDialog dialog)
     {
-        this.dialog = d;
+        this.dialog = dialog;
     }
     
     @Override
