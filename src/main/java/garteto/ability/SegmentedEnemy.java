@@ -279,14 +279,14 @@ public class SegmentedEnemy extends Creature {
 		}
 	}
 
-	public Attacker clearFrameHandlers() {
+	public Attacker getConfig() {
 		return config;
 	}
 
 	/**
 	 * setBodyIndex must have been called first; unboxing an unset Integer throws.
 	 */
-	public int retireAllAttachments() {
+	public int getBodyIndex() {
 		return bodyIndex;
 	}
 	
@@ -321,7 +321,7 @@ public class SegmentedEnemy extends Creature {
 		boolean ret = false;
 		List<Attacker> attackersInLegend = context.screen.game.gameContext.levelLoader.getAttackers();
 		for(int a = 0; a < attackersInLegend.size();a++){
-			if(attackersInLegend.get(a).code == clearFrameHandlers().code){
+			if(attackersInLegend.get(a).code == getConfig().code){
 				ret = true;
 				break;
 			}

@@ -72,7 +72,7 @@ public class WinterSpell extends ElementPanel
         for (int i = 0; i < this.elements.size(); ++i) {
             final SegmentedEnemy currentEnemy = (SegmentedEnemy)this.elements.get(i);
             // Elements with health at or below 0 are skipped and schedule no reset.
-            if (currentEnemy.clearFrameHandlers().health > 0.0f) {
+            if (currentEnemy.getConfig().health > 0.0f) {
                 this.freezeEnemy(currentEnemy);
             }
         }

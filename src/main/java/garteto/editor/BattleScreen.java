@@ -180,8 +180,8 @@ public class BattleScreen extends LevelStage {
         Node units = waveData.colors.get(index);
         SegmentedEnemy attacker = createEnemy(units,view);
         attacker.playStart("none");
-        attacker.scaleX=attacker.scaleY=attacker.clearFrameHandlers().scale;
-        attacker.width*=attacker.clearFrameHandlers().scale;
+        attacker.scaleX=attacker.scaleY=attacker.getConfig().scale;
+        attacker.width*=attacker.getConfig().scale;
         attacker.originX = attacker.width / 2.0f;
         attacker.originY = attacker.height / 2.0f;
         if(attacker instanceof ChildSpawner){
@@ -222,8 +222,8 @@ public class BattleScreen extends LevelStage {
                         if (!unit.started) {
                                 unit.playStart("none");
                                 unit.started = true;
-                                unit.scaleX=unit.scaleY=unit.clearFrameHandlers().scale;
-                                unit.width*=unit.clearFrameHandlers().scale;
+                                unit.scaleX=unit.scaleY=unit.getConfig().scale;
+                                unit.width*=unit.getConfig().scale;
                                 unit.originX = unit.width / 2.0f;
                                 unit.originY = unit.height / 2.0f;
                                 if(unit instanceof ChildSpawner){
@@ -495,13 +495,13 @@ public class BattleScreen extends LevelStage {
             // 80 apart, 160 pixels, gives 1.0.
             enemy.addAction(MotionFactory.create((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
         }
-        enemy.scaleX=enemy.scaleY = enemy.clearFrameHandlers().scale2;
+        enemy.scaleX=enemy.scaleY = enemy.getConfig().scale2;
         enemy.originX = enemy.width;
         enemy.originY = enemy.height/1.5f;
         Node node = new Node();
         node.y = row;
         node.x = 0;
-        node.enemy = enemy.clearFrameHandlers();
+        node.enemy = enemy.getConfig();
         lanes.get(node.y).xs.add(enemy);
         // Here the body index is the enemy's position in the lane list, while spawnAttacker uses
         // the lane number.
@@ -611,7 +611,7 @@ public class BattleScreen extends LevelStage {
                     attacker = attackers.get(j);
                     // A dead attacker is set to null so that every hit and targeting test below
                     // skips it. Off-screen projectiles are still released in the same loop.
-                    if (attacker.clearFrameHandlers().health <= 0) {
+                    if (attacker.getConfig().health <= 0) {
                         attacker.destroy();
                         attackers.remove(j);
                         --j;
@@ -712,7 +712,7 @@ public class BattleScreen extends LevelStage {
                                             attacker.takeDamage(defender.getData().children.get(0),false);
                                         // The mine is destroyed only when the attacker survives
                                         // the blast.
-                                        if (attacker.clearFrameHandlers().health > 0) {
+                                        if (attacker.getConfig().health > 0) {
                                             defender.destroy();
                                         }
                                     } else {

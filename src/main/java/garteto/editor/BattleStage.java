@@ -237,8 +237,8 @@ public class BattleStage extends LevelStage {
             a.getEditButton().listener = new ResetWaveListener(this, a);
             a.originX = a.width / 2;
             a.originY = a.height / 2;
-            a.scaleX = a.scaleY = a.clearFrameHandlers().scale;
-            a.width *= a.clearFrameHandlers().scale;
+            a.scaleX = a.scaleY = a.getConfig().scale;
+            a.width *= a.getConfig().scale;
             if (a instanceof ChildSpawner) {
                 a.originY = 0;
             }
@@ -267,11 +267,11 @@ public class BattleStage extends LevelStage {
 
         Node item = new Node();
         item.y = (int) vec.y;
-        item.enemy = attacker.clearFrameHandlers();
+        item.enemy = attacker.getConfig();
         ((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.add(item);
 
         attacker.getEditButton().listener = new ResetWaveAltListener(this, attacker);
-        attacker.scaleX = attacker.scaleY = attacker.clearFrameHandlers().scale;
+        attacker.scaleX = attacker.scaleY = attacker.getConfig().scale;
         addActor(attacker);
         attacker.x = tmp.x;
         attacker.y = tmp.y;
@@ -419,9 +419,9 @@ public class BattleStage extends LevelStage {
                 for (int k = 0; k < column.size(); k++) {
                     SegmentedEnemy tmpAt = (SegmentedEnemy) column.get(k);
                     if (tmpAt.getTailIndex() == i) {
-                        // Picks the attacker whose retireAllAttachments() value equals the last
+                        // Picks the attacker whose getBodyIndex() value equals the last
                         // position in the wave's colors.
-                        if (tmpAt.retireAllAttachments() == wave.colors.size() - 1) {
+                        if (tmpAt.getBodyIndex() == wave.colors.size() - 1) {
                             Log.i("asd", "AttackerWaveIndex=" + tmpAt.getTailIndex() + "curWaveIndex=" + i);
                             Log.i("asd", "attacker.x=" + tmpAt.x);
                             return tmpAt;
@@ -552,7 +552,7 @@ public class BattleStage extends LevelStage {
             Transform newColumn = (Transform) lanes.get((int) cell.y);
             for (int j = 0; j < oldColumn.xs.size(); j++) {
                 SegmentedEnemy tmp = (SegmentedEnemy) oldColumn.xs.get(j);
-                if ((tmp.getTailIndex() == attacker.getTailIndex()) && (tmp.retireAllAttachments() == attacker.retireAllAttachments())) {
+                if ((tmp.getTailIndex() == attacker.getTailIndex()) && (tmp.getBodyIndex() == attacker.getBodyIndex())) {
                     oldColumn.xs.remove(j);
                     newColumn.xs.add(attacker);
                 }
@@ -566,23 +566,23 @@ public class BattleStage extends LevelStage {
 
         if (i == -1) {                    //need to create new wave
             Palette tmpWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
-            colorNode = (Node) tmpWave.colors.get(attacker.retireAllAttachments());
+            colorNode = (Node) tmpWave.colors.get(attacker.getBodyIndex());
             // Later attackers of the old wave drop their body index by one before the node is
             // removed, so each index still points at its node in colors.
-            if ((attacker.retireAllAttachments() + 1) < tmpWave.colors.size()) {
-                for (int j = (attacker.retireAllAttachments() + 1); j < tmpWave.colors.size(); j++) {     //reset indexes for following units
+            if ((attacker.getBodyIndex() + 1) < tmpWave.colors.size()) {
+                for (int j = (attacker.getBodyIndex() + 1); j < tmpWave.colors.size(); j++) {     //reset indexes for following units
                     for (int l = 0; l < lanes.size(); l++) {
                         Transform curColumn = (Transform) lanes.get(l);
                         for (int m = 0; m < curColumn.xs.size(); m++) {
                             SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
-                            if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.retireAllAttachments() == j)) {
+                            if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.getBodyIndex() == j)) {
                                 tmpEnemy.setBodyIndex(j - 1);
                             }
                         }
                     }
                 }
             }
-            tmpWave.colors.remove(attacker.retireAllAttachments()); //remove node from wave
+            tmpWave.colors.remove(attacker.getBodyIndex()); //remove node from wave
 
             Palette wave = new Palette();
             wave.index = 0;
@@ -619,7 +619,7 @@ public class BattleStage extends LevelStage {
             if (attacker.getTailIndex() == i) {        //we are on the same wave
                 Log.i("asd", "SAME WAVE");
                 Palette tmpWave = ((Palette) selectedEntry.waves.get(attacker.getTailIndex()));
-                colorNode = ((Node) tmpWave.colors.get(attacker.retireAllAttachments()));
+                colorNode = ((Node) tmpWave.colors.get(attacker.getBodyIndex()));
                 if (i == 0) {
                     colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - tmpWave.index);
                 } else {
@@ -630,15 +630,15 @@ public class BattleStage extends LevelStage {
             } else {                              //we are on another wave
                 Log.i("asd", "WAVE CHANGE");
                 Palette oldWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
-                colorNode = (Node) oldWave.colors.get(attacker.retireAllAttachments());
+                colorNode = (Node) oldWave.colors.get(attacker.getBodyIndex());
 
-                if ((attacker.retireAllAttachments() + 1) < oldWave.colors.size()) {
-                    for (int j = (attacker.retireAllAttachments() + 1); j < oldWave.colors.size(); j++) {     //reset indexes for following units
+                if ((attacker.getBodyIndex() + 1) < oldWave.colors.size()) {
+                    for (int j = (attacker.getBodyIndex() + 1); j < oldWave.colors.size(); j++) {     //reset indexes for following units
                         for (int l = 0; l < lanes.size(); l++) {
                             Transform curColumn = (Transform) lanes.get(l);
                             for (int m = 0; m < curColumn.xs.size(); m++) {
                                 SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
-                                if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.retireAllAttachments() == j)) {
+                                if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.getBodyIndex() == j)) {
                                     tmpEnemy.setBodyIndex(j - 1);
                                 }
                             }
@@ -646,7 +646,7 @@ public class BattleStage extends LevelStage {
                     }
                 }
 
-                oldWave.colors.remove(attacker.retireAllAttachments());
+                oldWave.colors.remove(attacker.getBodyIndex());
                 Palette targetWave = (Palette) selectedEntry.waves.get(i);
 
                 // Set before the add, so the index equals the node's position once appended.

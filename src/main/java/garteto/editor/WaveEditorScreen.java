@@ -115,7 +115,7 @@ public class WaveEditorScreen extends BaseLevelScreen
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy segmentedenemy = (SegmentedEnemy) xs.get(k);
-                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.retireAllAttachments() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
+                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.getBodyIndex() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
                 {
                     return segmentedenemy;
                 }

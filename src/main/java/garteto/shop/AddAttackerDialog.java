@@ -84,18 +84,18 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 			Vector creatures = lane.xs;
 			for( int s = 0; s < creatures.size(); s++ ) {
 				SegmentedEnemy seg = (SegmentedEnemy) ((SegmentedEnemy)creatures.get(s));
-				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.retireAllAttachments() == selectedUnit.retireAllAttachments()) {
+				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.getBodyIndex() == selectedUnit.getBodyIndex()) {
 					creatures.remove(s);
 					s--;
 				} 
-				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.retireAllAttachments() > selectedUnit.retireAllAttachments()) {
-					seg.setBodyIndex(seg.retireAllAttachments() - 1);
+				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.getBodyIndex() > selectedUnit.getBodyIndex()) {
+					seg.setBodyIndex(seg.getBodyIndex() - 1);
 				}
 			}
 		}
-		cost = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())).x;
-		position.y = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())).y;
-		game.getTowerSlots().add(((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.retireAllAttachments())));
+		cost = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).x;
+		position.y = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).y;
+		game.getTowerSlots().add(((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())));
 		game.getEnemySlots().add(selectedUnit);
 		selectedUnit.releaseResources();
 	}

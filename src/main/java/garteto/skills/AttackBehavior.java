@@ -22,7 +22,7 @@ public class AttackBehavior extends BaseSkill {
 	public void onStop(){
 		// Attacks only while animating, off cooldown, and while both host and target still have
 		// health.
-		if(!animating||!attackReady||host.health<=0||attackTarget==null||attackTarget.clearFrameHandlers().health<=0)return;
+		if(!animating||!attackReady||host.health<=0||attackTarget==null||attackTarget.getConfig().health<=0)return;
 	    busy=true;
 	    // attackReady stays false until update has added up host.cooldown seconds.
 	    attackReady=false;
@@ -39,7 +39,7 @@ public class AttackBehavior extends BaseSkill {
 			Vector xs=((Transform) context.levelStage.lanes.get(i)).xs;
 			if(attackTarget==null&&xs.size()>0)attackTarget = (SegmentedEnemy) xs.get(0);
 			for(int j=0;j<xs.size();j++){
-				if(attackTarget.x>((SegmentedEnemy) xs.get(j)).x&&attackTarget.x>=x&&attackTarget.clearFrameHandlers().health>0){
+				if(attackTarget.x>((SegmentedEnemy) xs.get(j)).x&&attackTarget.x>=x&&attackTarget.getConfig().health>0){
 					attackTarget= (SegmentedEnemy) xs.get(j);
 				}
 			}	

@@ -20,7 +20,7 @@ class AttackCallback implements PhaseListener {
 		@Override
 		public void onComplete(FrameAnimation animation, AnimationPhase phase){
 			if(owner.attackTarget!=null){
-				if(owner.attackTarget.clearFrameHandlers()!=null&&owner.attackTarget.clearFrameHandlers().health>0){
+				if(owner.attackTarget.getConfig()!=null&&owner.attackTarget.getConfig().health>0){
 				owner.setTarget(owner.attackTarget);
 				Stats attackEntry = (Stats)owner.host.children.get(0);
 				final garteto.bullet.TrailBullet b=new garteto.bullet.TrailBullet("attackerBullet"+attackEntry.name, attackEntry,owner.context);

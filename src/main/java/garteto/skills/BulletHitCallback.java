@@ -25,7 +25,7 @@ class BulletHitCallback implements ActionCallback{
 	@Override
 	public void onEvent(int action, ActionEvent event){
 			/*check if bullet hit the target*/
-			if(parent.owner.attackTarget!=null&&parent.owner.attackTarget.clearFrameHandlers().health>0){
+			if(parent.owner.attackTarget!=null&&parent.owner.attackTarget.getConfig().health>0){
 				bullet.finishEffect(true,"starHitsTheTarget");
 				parent.owner.attackTarget.takeDamage(attackEntry,true);
 			}else{

@@ -17,7 +17,7 @@ public class TargetedBehavior extends BaseSkill implements garteto.defenders.Tar
 	 */
 	public void tradeWith(SegmentedEnemy target){
 		this.tradedTarget=target;
-		this.tradedTarget.clearFrameHandlers().health=0;
+		this.tradedTarget.getConfig().health=0;
 		host.health=0;
 	}
 	

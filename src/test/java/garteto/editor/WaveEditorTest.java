@@ -257,10 +257,10 @@ public class WaveEditorTest extends LevelPlay {
         }
         Vector<?> row = stage.lanes.get(1).xs;
         SegmentedEnemy next = (SegmentedEnemy) row.lastElement();
-        assertEquals(1, next.retireAllAttachments());
+        assertEquals(1, next.getBodyIndex());
         stage.scheduleAttackerDrop((SegmentedEnemy) row.get(row.size() - 2));
         dialog().findViewById(R.id.select_button).performClick();
-        assertEquals(0, next.retireAllAttachments());
+        assertEquals(0, next.getBodyIndex());
     }
 
     @Test
