@@ -98,7 +98,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
     public Creature findTarget() {
         int i;
         Creature closestTarget = null;
-        Vector targets = ((Transform) this.context.levelStage.lanes.get(this.variant)).ys;
+        Vector targets = ((Transform) this.context.levelStage.lanes.get(this.row)).ys;
         if (targets.size() > 0) {
             closestTarget = (Creature) targets.get(0);
         }
@@ -112,7 +112,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
                 closestTarget = (Creature) targets.get(i);
             }
         }
-        Vector allies = ((Transform) this.context.levelStage.lanes.get(this.variant)).us;
+        Vector allies = ((Transform) this.context.levelStage.lanes.get(this.row)).us;
         if (closestTarget == null && allies.size() > 0) {
             closestTarget = (Creature) allies.get(0);
         }

@@ -84,16 +84,16 @@ public class ChildSpawner extends SegmentedEnemy
             copy.code = this.childLevel;
             final float x = super.x;
             final float n = super.y + 5.0f;
-            // Converted 5 px past this enemy's y. The point's b field is then overwritten with
-            // this enemy's variant.
+            // Converted 5 px past this enemy's y. The point's y field is then overwritten with
+            // this enemy's row.
             final Vector2 screen = super.levelScreen.levelStage.grid.cellAt(x, n);
-            screen.y = super.variant;
+            screen.y = super.row;
             // The child gets a copy of the edited config and starts at this enemy's exact position
-            // and variant.
+            // and row.
             final SegmentedEnemy segmentedEnemy = new SegmentedEnemy(copy.getStats(), null, super.levelScreen);
             segmentedEnemy.x = super.x;
             segmentedEnemy.y = super.y;
-            segmentedEnemy.setVariant(super.variant);
+            segmentedEnemy.setRow(super.row);
             super.levelScreen.levelStage.spawnEnemy(segmentedEnemy, screen, false);
         }
         super.releaseResources();

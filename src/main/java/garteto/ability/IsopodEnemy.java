@@ -110,7 +110,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 	 */
 	public Creature findTarget() {
 		int index;
-		Vector<BaseSkill> ys = context.levelStage.lanes.get(variant).ys;
+		Vector<BaseSkill> ys = context.levelStage.lanes.get(row).ys;
 		Creature tag = ys.size() > 0 ? ys.get(0) : null;
 		for(index = 0; index < ys.size(); index++) {
 			if (tag.x >= x) {
@@ -122,7 +122,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 				}
 			}
 		}
-		Vector<Oyster> us = context.levelStage.lanes.get(variant).us;
+		Vector<Oyster> us = context.levelStage.lanes.get(row).us;
 		if (tag == null && us.size() > 0) {
 			// Crates are a fallback only when the slot has no Characters. Returns null when both
 			// are empty.

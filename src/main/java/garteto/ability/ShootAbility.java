@@ -122,7 +122,7 @@ public class ShootAbility extends SegmentedEnemy
         for (int i = 0; i < enemies.size(); ++i) {
             // Keeps enemies strictly left and closer than shoot_distance cells; e.g. 4 cells of 80
             // px keep those under 320 px away.
-            if (((Creature)enemies.get(i)).getRow() == super.variant && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.grid.cellWidth) {
+            if (((Creature)enemies.get(i)).getRow() == super.row && ((Creature)enemies.get(i)).x < super.x && super.x - ((Creature)enemies.get(i)).x < this.shootDistance * super.levelScreen.levelStage.grid.cellWidth) {
                 candidates.add((Creature)enemies.get(i));
             }
         }

@@ -134,7 +134,7 @@ public class Shooter extends SegmentedEnemy {
 
         /*
          * First initialze an ennemy and an ally list from the candidate list,
-         * split by the variant of this creature
+         * split by the row of this creature
          */
         Vector<Creature> enemies = new Vector<Creature>(1);
         Vector<Creature> allies = new Vector<Creature>(1);
@@ -142,7 +142,7 @@ public class Shooter extends SegmentedEnemy {
         // Enemies count only between shootMinDistance and shootDistance cells to the left. Allies
         // count when at most shootMinDistance cells to the left, which includes any to the right.
         for (int i = 0; i < candidates.size(); i++) {
-            if (candidates.get(i).getRow() != this.variant) {
+            if (candidates.get(i).getRow() != this.row) {
                 if ((x - candidates.get(i).x) <= shootDistance * context.levelStage.grid.cellWidth
                         && (x - candidates.get(i).x) >= shootMinDistance * context.levelStage.grid.cellWidth) {
                     // The current element is an enemy and in the attack range
@@ -239,7 +239,7 @@ public class Shooter extends SegmentedEnemy {
                     // Below zero dy turns the result by 180: dx -100 and dy -100 give 78 + 45 -
                     // 180 = -57.
                     if (shotDeltaY < 0) shotAngle = shotAngle - 180;
-                    if (this.variant == shellTarget.getRow()) {
+                    if (this.row == shellTarget.getRow()) {
                         shotAngle = 0;
                     }
                     Log.d("devtag", "distance = " + shotDeltaY);

@@ -77,7 +77,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 		Vector<Creature> all = context.levelStage.creatures; 
 		Vector<Creature> ret = new Vector<Creature>(1);
 		for(int ya = 0; ya<all.size();ya++){
-			if(all.get(ya).getRow() == this.variant){
+			if(all.get(ya).getRow() == this.row){
 				if(all.get(ya).x < this.x){
 					// Range scales with the board. Example: 200 at scale 1.5 reaches 300 units.
 					if(this.x -all.get(ya).x < shotRange * context.levelStage.grid.cellWidth ){

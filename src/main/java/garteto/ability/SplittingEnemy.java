@@ -95,19 +95,19 @@ public class SplittingEnemy extends SegmentedEnemy{
             SegmentedEnemy c1 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
             c1.x = x;
             c1.y = y;
-            c1.setVariant((int)lane1);
+            c1.setRow((int)lane1);
             context.levelStage.spawnEnemy(c1, new Vector2(tile.x + lane1offset, lane1), true);
             
             SegmentedEnemy c2 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
             c2.x = x;
             c2.y = y;
-            c2.setVariant((int)lane2);
+            c2.setRow((int)lane2);
             context.levelStage.spawnEnemy(c2, new Vector2(tile.x + lane2offset, lane2), true);
             
             SegmentedEnemy c3 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
             c3.x = x;
             c3.y = y;
-            c3.setVariant((int)lane3);
+            c3.setRow((int)lane3);
             context.levelStage.spawnEnemy(c3, new Vector2(tile.x + lane3offset, lane3), true);
             
         }

@@ -14,7 +14,7 @@ import garteto.model2.Transform;
 import garteto.utils.PeriodicTimer;
 
 /**
- * Boat enemy that fires torpedoes at the nearest unit of the group at its own variant that lies
+ * Boat enemy that fires torpedoes at the nearest unit of the lane at its own row that lies
  * behind it within a cell range. A reload delay separates the shots.
  */
 public class TorpedoBoat extends ChildSpawner{
@@ -118,7 +118,7 @@ public class TorpedoBoat extends ChildSpawner{
      * attackMinDistance cells away. With cellSize 80 and distance 5 the limit is 400.
      */
     public Creature findTarget() {
-        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(variant)).ys;
+        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(row)).ys;
         Creature target = null;
         if(list.size() > 0){
             target = list.get(0);
@@ -128,7 +128,7 @@ public class TorpedoBoat extends ChildSpawner{
                 target = list.get(i);
             }
         }
-        list = ((Transform) this.context.levelStage.lanes.get(this.variant)).us;
+        list = ((Transform) this.context.levelStage.lanes.get(this.row)).us;
         if(target == null && list.size() > 0){
             target = list.get(0);
         }

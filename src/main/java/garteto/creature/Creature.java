@@ -68,8 +68,8 @@ public class Creature extends Group {
 	public boolean fixed;
 	protected CharacterXmlParser zeroLayer = null;
 	protected int animFrame = 0;
-	public int variant;
-	public int group;
+	public int row;
+	public int column;
 	protected BaseItem data;
 	public BaseLevelScreen context;
 	protected HpBar healthBar;
@@ -360,18 +360,18 @@ public class Creature extends Group {
 		if (!hidden) {
 			hidden = true;
 			animating = false;
-			startLayers();
+			pauseLayers();
 		}
 	}
 
 	/**
-	 * Resumes the layers, though stopLayers will not resume them once health is zero.
+	 * Resumes the layers, though resumeLayers will not resume them once health is zero.
 	 */
 	public void show() {
 		if (hidden) {
 			hidden = false;
 			animating = true;
-			stopLayers();
+			resumeLayers();
 		}
 	}
 
@@ -510,7 +510,7 @@ public class Creature extends Group {
 			originY = height / 2;
 
 			clearFrameHandlers();
-			startLayers();
+			pauseLayers();
 
 			Sequence seq = ((Sequence) ((Sequence) ((Sequence) Sequence
 					.createSequence().push(
@@ -567,7 +567,7 @@ public class Creature extends Group {
 		}
 	}
 
-	protected void startLayers() {
+	protected void pauseLayers() {
 		if (!finished) {
 			ArrayList layerList = getLayerList();
 			if (layerList != null && layerList.size() > 0) {
@@ -584,7 +584,7 @@ public class Creature extends Group {
 	/**
 	 * Layers stay paused once health reaches zero.
 	 */
-	protected void stopLayers() {
+	protected void resumeLayers() {
 		if (!finished) {
 			ArrayList layerList = getLayerList();
 			if (layerList != null && data.health > 0) {
@@ -750,7 +750,7 @@ public class Creature extends Group {
 	}
 
 	/**
-	 * Runs only once. Health is set to 0 first so stopLayers cannot resume the layers. Without
+	 * Runs only once. Health is set to 0 first so resumeLayers cannot resume the layers. Without
 	 * removeOnEnd, resources are freed at once with no death animation.
 	 */
 	public void destroy() {
@@ -855,7 +855,7 @@ public class Creature extends Group {
 	 * called after this.
 	 */
 	public void releaseResources() {
-		startLayers();
+		pauseLayers();
 		for (int i = children.size() - 1; i >= 0; i--) {
 			((Actor) children.get(i)).clearActions();
 			this.removeActor((Actor) children.get(i));
@@ -909,20 +909,20 @@ public class Creature extends Group {
 		zeroLayer.y += y;
 	}
 
-	public void setVariant(int variant) {
-		this.variant = variant;
+	public void setRow(int row) {
+		this.row = row;
 	}
 
 	public int getRow() {
-		return variant;
+		return row;
 	}
 
-	public void setGroup(int group) {
-		this.group = group;
+	public void setColumn(int column) {
+		this.column = column;
 	}
 
 	public int getColumn() {
-		return group;
+		return column;
 	}
 
 	private float baseWidth;

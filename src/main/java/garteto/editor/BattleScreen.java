@@ -198,7 +198,7 @@ public class BattleScreen extends LevelStage {
         lanes.get(units.y).xs.add(attacker);
         attacker.setBodyIndex(units.y);
         attacker.setTailIndex(currentWave);
-        attacker.setVariant(units.y);
+        attacker.setRow(units.y);
     }
     
     PeriodicTimer attackTimer;
@@ -279,8 +279,8 @@ public class BattleScreen extends LevelStage {
             // the column value from cellAt.
             defender.tint = column;
             BaseSkill creature = createTower(defender,view);
-            creature.setGroup((int) point.x);
-            creature.setVariant((int) point.y);
+            creature.setColumn((int) point.x);
+            creature.setRow((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
             creature.x = point2.x;
             creature.y = point2.y ;
@@ -323,8 +323,8 @@ public class BattleScreen extends LevelStage {
             Producer defender = slot.copy();
             defender.row = (int) point.y;
             Oyster creature = new Oyster(defender,view);
-            creature.setGroup((int) point.x);
-            creature.setVariant((int) point.y);
+            creature.setColumn((int) point.x);
+            creature.setRow((int) point.y);
             Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
             creature.x = point2.x;
             creature.y = point2.y ;

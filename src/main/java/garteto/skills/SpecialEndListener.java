@@ -21,8 +21,8 @@ class SpecialEndListener implements PhaseListener
   public void onComplete( FrameAnimation who , AnimationPhase type )
   {
     owner.owner.animating = true;
-    owner.owner.context.levelStage.grid.freeCell( owner.owner.group , owner.owner.variant );
-    owner.owner.group--;
+    owner.owner.context.levelStage.grid.freeCell( owner.owner.column , owner.owner.row );
+    owner.owner.column--;
     owner.owner.special = false;
     owner.owner.playStart( "none" );
   }

@@ -35,12 +35,12 @@ public class SpecialSkill extends BaseSkill implements garteto.defenders.Special
     if ( animating )
     {
       special = true;
-      // The special runs only if cell group - 1 in the same variant can be taken. That cell is
-      // reserved here; SpecialEndListener frees the old cell and then decrements group.
-      hasSpecial = context.levelStage.grid.occupyCell( group - 1 , variant , false );
+      // The special runs only if cell column - 1 in the same row can be taken. That cell is
+      // reserved here; SpecialEndListener frees the old cell and then decrements column.
+      hasSpecial = context.levelStage.grid.occupyCell( column - 1 , row , false );
       if ( hasSpecial )
       {
-        context.levelStage.grid.blockCell( group - 1 , variant );
+        context.levelStage.grid.blockCell( column - 1 , row );
 
         onStart();
 

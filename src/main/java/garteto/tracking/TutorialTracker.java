@@ -77,8 +77,8 @@ public class TutorialTracker implements AchievementListener {
 			if (actor instanceof Creature) {
 				Creature c = (Creature) actor;
 				predicate = (c.getData().code == required.index);
-				// When the step has cell coordinates, the creature must also match group (slot)
-				// and variant (stars).
+				// When the step has cell coordinates, the creature must also match column (slot)
+				// and row (stars).
 				if (predicate && required.slot != -1 && required.stars != -1) {
 					predicate = (c.getColumn() == required.slot && c.getRow() == required.stars);
 				}
