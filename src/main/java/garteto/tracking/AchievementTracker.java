@@ -20,22 +20,22 @@ import garteto.utils.AppUtils;
 import garteto.editor.BaseLevelScreen;
 
 /**
- * Each evaluateX returns a code: 0 does nothing, 1 saves, 2 resets, 3 completes using `rollback`,
- * and 4 stores progress from `amount`. healedCreatures, seenDefenders and mush persist across
+ * Each evaluateX returns a code: 0 does nothing, 1 saves, 2 resets, 3 completes using `completedValue`,
+ * and 4 stores progress from `amount`. healedCreatures, seenDefenders and defenderDied persist across
  * calls and are cleared by Init actions.
  */
 public class AchievementTracker implements AchievementListener {
-	private AchievementStore database;
+	private AchievementStore store;
 	private CreatureRepository achievementRepository;
 	private List healedCreatures = new ArrayList();
 	private List seenDefenders = new ArrayList();	
-	private int rollback = 0;
+	private int completedValue = 0;
 	private int amount = 0;
-	private boolean mush = false;
+	private boolean defenderDied = false;
 	
 	public AchievementTracker(CreatureRepository repository, AchievementStore achievementStore) {
 		achievementRepository = repository;
-		database = achievementStore;		
+		store = achievementStore;		
 	}	
 	
 	@Override
@@ -48,13 +48,13 @@ public class AchievementTracker implements AchievementListener {
 		// A null or empty list means no achievement reacts to this action.
 		if (achievementTypes != null && achievementTypes.size() > 0) {
 			
-			for (int plus = 0; plus < achievementTypes.size(); plus++) {
-				ItemInfo type = achievementTypes.get(plus);
+			for (int typeIndex = 0; typeIndex < achievementTypes.size(); typeIndex++) {
+				ItemInfo type = achievementTypes.get(typeIndex);
 				android.util.Log.d("AchievementLog", "Achievement Type: " + type.name);
 				List<ShopItem> achievements = achievementRepository.getCreatureTypes(type.id);
 				if (achievements != null && achievements.size() > 0) {
-					for (int rate = 0; rate < achievements.size(); rate++) {
-						ShopItem achievement = achievements.get(rate);
+					for (int achievementIndex = 0; achievementIndex < achievements.size(); achievementIndex++) {
+						ShopItem achievement = achievements.get(achievementIndex);
 						android.util.Log.d("AchievementLog", "achievement: " + achievement.title);
 						// gems holds a level and coins holds a pack, where 0 means any. The pack
 						// filter applies only when gems is nonzero, so gems 3 with coins 0 matches
@@ -67,9 +67,9 @@ public class AchievementTracker implements AchievementListener {
 						continue; //skip achievement for other packs
 						
 						boolean saved = false;
-						Cursor cursor = database.getAchievementById(achievement.level);
+						Cursor cursor = store.getAchievementById(achievement.level);
 						// Achieved rows are skipped before their evaluator runs, so that
-						// evaluator's state updates (seenDefenders, healedCreatures, mush) are
+						// evaluator's state updates (seenDefenders, healedCreatures, defenderDied) are
 						// skipped too.
 						if(cursor.moveToFirst()) {
 							if(cursor.getInt(cursor.getColumnIndex("status")) == 1) {
@@ -109,21 +109,21 @@ public class AchievementTracker implements AchievementListener {
 							actionType = evaluateDefenderDie(achievement, screen, source);
 						
 						if (actionType == 1) { // simply save achievement	
-									saved = database.saveAchievement(achievement);
+									saved = store.saveAchievement(achievement);
 						} else if (actionType == 2) {
-							database.resetAchievement(achievement.level); //cancel achievement
-						} else if (actionType == 3) { //store achievement rollback
-							// rollback and amount are set by the evaluator and cleared after use,
+							store.resetAchievement(achievement.level); //cancel achievement
+						} else if (actionType == 3) { //store achievement completedValue
+							// completedValue and amount are set by the evaluator and cleared after use,
 							// so a value is not carried into the next achievement. A value of 0
 							// writes nothing.
-							if(rollback > 0) {
-								database.completeAchievement(achievement.level, rollback);
-								rollback = 0; //reset
+							if(completedValue > 0) {
+								store.completeAchievement(achievement.level, completedValue);
+								completedValue = 0; //reset
 								saved = true;
 							}
 						} else if(actionType == 4) { //save achievement progress and quota
 							if(amount > 0) {
-								saved = database.saveAchievementProgress(achievement, amount);
+								saved = store.saveAchievementProgress(achievement, amount);
 								amount = 0; //reset
 							}
 						}
@@ -159,13 +159,13 @@ public class AchievementTracker implements AchievementListener {
 			type = 1;
 		} break;
 		
-		// Completes only if no defender died since the last Init; evaluateDefenderDie sets mush.
+		// Completes only if no defender died since the last Init; evaluateDefenderDie sets defenderDied.
 		case 18: { //Win at level {pack_id, level} without dying Attacks
 			if(achievement.coins == screen.screen.game.gameContext.settings.getPackNumber() 
 					&& achievement.gems == screen.screen.game.gameContext.settings.getLevelNumber()
-					&& !mush) {
-				mush = false;
-				rollback = 1;
+					&& !defenderDied) {
+				defenderDied = false;
+				completedValue = 1;
 				type = 3;
 			}
 		} break;
@@ -175,7 +175,7 @@ public class AchievementTracker implements AchievementListener {
 			// with 10.
 			if(screen.screen.game.gameContext.settings.getProfile().pearls
 			   >= achievement.priceTiers[0]) {				
-				rollback = achievement.priceTiers[0];
+				completedValue = achievement.priceTiers[0];
 				type = 3;
 			}
 			else {
@@ -187,19 +187,19 @@ public class AchievementTracker implements AchievementListener {
 		case 14: { //Win at {pack_id, level} level not using specific shop cards. priceTiers == shop ids that should not be used
 			if(achievement.coins == screen.screen.game.gameContext.settings.getPackNumber() 
 					&& achievement.gems == screen.screen.game.gameContext.settings.getLevelNumber()) {				
-				rollback = 1;					
+				completedValue = 1;					
 				boolean check = false;
 				// With no defenders placed, nothing matches and the achievement completes.
 				for(int m = 0; m < seenDefenders.size(); m++) {
 					BaseItem defender = (BaseItem)seenDefenders.get(m);
-					boolean defString = false;
+					boolean listed = false;
 					for(int i = 0; i < achievement.priceTiers.length; i++) {
 						if(achievement.priceTiers[i] == defender.code) {
-							defString = true;
+							listed = true;
 							break;
 						}
 					}
-					if(defString) {
+					if(listed) {
 						check = true;
 						break;
 					}
@@ -212,21 +212,21 @@ public class AchievementTracker implements AchievementListener {
 		case 13: { //Win at {pack_id, level} level using specific shop cards. priceTiers == shop ids that should be used 
 			if(achievement.coins == screen.screen.game.gameContext.settings.getPackNumber() 
 					&& achievement.gems == screen.screen.game.gameContext.settings.getLevelNumber()) {
-				rollback = 1;
+				completedValue = 1;
 				
 				boolean check = true;
 				// Every placed defender must appear in priceTiers. With none placed, check stays
 				// true and it completes.
 				for(int m = 0; m < seenDefenders.size(); m++) {
 					BaseItem defender = (BaseItem)seenDefenders.get(m);
-					boolean defString = false;
+					boolean listed = false;
 					for(int i = 0; i < achievement.priceTiers.length; i++) {
 						if(achievement.priceTiers[i] == defender.code) {
-							defString = true;
+							listed = true;
 							break;
 						}
 					}
-					if(!defString) {
+					if(!listed) {
 						check = false;
 						break;
 					}
@@ -266,18 +266,18 @@ public class AchievementTracker implements AchievementListener {
 			if(source instanceof BaseSkill 
 					&& !(source instanceof ScatterSkill) 
 					&& !(source instanceof BlowfishSkill)) {
-				int levels = 0;				
+				int skillCount = 0;				
 				
 				for(int i=0; i < screen.levelStage.lanes.size(); i++) {
-					levels += screen.levelStage.lanes.get(i).ys.size();
+					skillCount += screen.levelStage.lanes.get(i).ys.size();
 				}
 				
-				if(levels >= achievement.priceTiers[0]) {					
-					rollback = achievement.priceTiers[0];
+				if(skillCount >= achievement.priceTiers[0]) {					
+					completedValue = achievement.priceTiers[0];
 					type = 3;
 				}
 				else {
-					amount = levels;
+					amount = skillCount;
 					type = 4;
 				}
 			}
@@ -321,24 +321,24 @@ public class AchievementTracker implements AchievementListener {
 				// Example: priceTiers {3, 42} completes at the third skill or oyster with code 42.
 				// Below that, the count is stored as progress.
 				int skillID = achievement.priceTiers[1];
-				int skills = 0;				
+				int matches = 0;				
 				for(int u=0; u < screen.levelStage.lanes.size(); u++) {
-					List<BaseSkill> panels = screen.levelStage.lanes.get(u).ys;
-					List<Oyster> hazards =  screen.levelStage.lanes.get(u).us;
-					for(int j=0; j < panels.size(); j++) {
-						if(panels.get(j).getData().code ==  skillID) skills++;
+					List<BaseSkill> laneSkills = screen.levelStage.lanes.get(u).ys;
+					List<Oyster> laneOysters =  screen.levelStage.lanes.get(u).us;
+					for(int j=0; j < laneSkills.size(); j++) {
+						if(laneSkills.get(j).getData().code ==  skillID) matches++;
 					}
-					for(int j=0; j < hazards.size(); j++) {
-						if(hazards.get(j).getData().code ==  skillID) skills++;
+					for(int j=0; j < laneOysters.size(); j++) {
+						if(laneOysters.get(j).getData().code ==  skillID) matches++;
 					}
 				}
 				
-				if(skills >= achievement.priceTiers[0]) {					
-					rollback = achievement.priceTiers[0];
+				if(matches >= achievement.priceTiers[0]) {					
+					completedValue = achievement.priceTiers[0];
 					type = 3;
 				}
 				else {
-					amount = skills;
+					amount = matches;
 					type = 4;
 				}
 			}
@@ -376,7 +376,7 @@ public class AchievementTracker implements AchievementListener {
 		} break;
 		
 		case 18: { //Win at level {pack_id, level} without dying Attacks
-			mush = false;
+			defenderDied = false;
 		} break;
 		
 		case 11: {
@@ -518,11 +518,11 @@ public class AchievementTracker implements AchievementListener {
 		int type = 0;
 		switch(achievement.info.id) {
 		case 18: { //Win at level {pack_id, level} without dying Attacks
-			// Only skill or oyster deaths set mush. It stays set until the next Init for
+			// Only skill or oyster deaths set defenderDied. It stays set until the next Init for
 			// achievement 18.
 			if(source instanceof BaseSkill
 				|| source instanceof Oyster) {
-				mush = true;				
+				defenderDied = true;				
 			}
 		} break;
 		}

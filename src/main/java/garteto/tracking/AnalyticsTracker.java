@@ -46,7 +46,7 @@ public class AnalyticsTracker implements AchievementListener {
 	private int abTestSlot = 2;
 	private String abTestKey = "ab_test_label";
 
-	public AnalyticsTracker(FishGuardActivity activity, long vairaintIndex) {
+	public AnalyticsTracker(FishGuardActivity activity, long variantIndex) {
 		this.activity = activity;
 		this.tracker = GoogleAnalyticsTracker.getInstance();
 		// The session starts before any custom variable is set. 20 is the dispatch period in
@@ -55,57 +55,57 @@ public class AnalyticsTracker implements AchievementListener {
 		// Version and variant use separate slots (1 and 2), so neither overwrites the other. Both
 		// share scope 2.
 		tracker.setCustomVar(versionSlot, versionKey, String.valueOf(FishGuardActivity.versionCode), customVarScope);
-		tracker.setCustomVar(abTestSlot, abTestKey, String.valueOf(vairaintIndex), customVarScope);
+		tracker.setCustomVar(abTestSlot, abTestKey, String.valueOf(variantIndex), customVarScope);
 	}
 
 	@Override
-	public void onAction(String action, BaseLevelScreen scene, Actor origin) {
+	public void onAction(String action, BaseLevelScreen levelScreen, Actor origin) {
 
 		String category = null;
 		String event = null;
 		String label = null;
 
-		int level = scene.screen.game.gameContext.settings.getPackNumber();
-		int pack = scene.screen.game.gameContext.settings.getLevelNumber();
-		int quickPlayId = scene.screen.game.gameContext.settings.getLevelNumber();
+		int level = levelScreen.screen.game.gameContext.settings.getPackNumber();
+		int pack = levelScreen.screen.game.gameContext.settings.getLevelNumber();
+		int quickPlayId = levelScreen.screen.game.gameContext.settings.getLevelNumber();
 
 		// The event value is zoomMin truncated toward zero, so 2.9 becomes 2.
-		int amount = (int) scene.zoomMin;
+		int amount = (int) levelScreen.zoomMin;
 
 		if (action.equals("Win")) {
 			event = actionWin;
 			// Label is pack-level, e.g. "3-5". In quick play it is "QP-" plus the quick-play
 			// index, e.g. "QP-2-5".
-			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!levelScreen.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Loose")) {
 			event = actionLoose;
-			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!levelScreen.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("reload")) {
 			event = actionReload;
-			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!levelScreen.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Poseidon")) {
 			event = actionPoseidon;
-			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!levelScreen.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("ClaimCoin")) {
 			event = actionClaimCoin;
-			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!levelScreen.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 		} else if (action.equals("Init")) {
 			event = actionPlay;
-			label = (!scene.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
+			label = (!levelScreen.screen.game.isQuickPlay()) ? pack + "-" + level : quickPlayPrefix + quickPlayId + "-" + level;
 			category = categoryGameplay;
 			// Init also sends one "Select Defender" event per defender. These go out before the
 			// Play event below. The key comes from the definition, or from the producer when the
 			// definition is null.
-			if(scene instanceof GameScreen) {
-				GameScreen gs = (GameScreen) scene;
-				ArrayList<ItemBubble> bubbles = gs.getDefenders();
-				for(ItemBubble b : bubbles) {
-					String key = (b.getDefinition() != null ? b.getDefinition() : b.getProducer()).key;
+			if(levelScreen instanceof GameScreen) {
+				GameScreen gameScreen = (GameScreen) levelScreen;
+				ArrayList<ItemBubble> bubbles = gameScreen.getDefenders();
+				for(ItemBubble bubble : bubbles) {
+					String key = (bubble.getDefinition() != null ? bubble.getDefinition() : bubble.getProducer()).key;
 					tracker.trackEvent("Select Defender", key, label, 1);
 				}
 			}

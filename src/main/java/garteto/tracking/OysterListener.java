@@ -8,16 +8,16 @@ import garteto.utils.TimerCallback;
  */
 class OysterListener implements TimerCallback {
 
-	final TutorialTracker scene;
+	final TutorialTracker tracker;
 
-	OysterListener(TutorialTracker scene) {
-		this.scene = scene;
+	OysterListener(TutorialTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void onFinished(PeriodicTimer timer) {
-		scene.pendingOyster.open();
-		scene.onAction("Open_Oyster", scene.tutorial, scene.pendingOyster);
+		tracker.pendingOyster.open();
+		tracker.onAction("Open_Oyster", tracker.gameScreen, tracker.pendingOyster);
 	}
 
 }

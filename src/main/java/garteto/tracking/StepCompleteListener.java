@@ -8,15 +8,15 @@ import garteto.utils.TimerCallback;
  */
 class StepCompleteListener implements TimerCallback {
 
-	final TutorialTracker scene;
+	final TutorialTracker tracker;
 
-	StepCompleteListener(TutorialTracker scene) {
-		this.scene = scene;
+	StepCompleteListener(TutorialTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void onFinished(PeriodicTimer timer) {
-		scene.progress.dismiss();
+		tracker.bubble.dismiss();
 	}
 
 }

@@ -8,15 +8,15 @@ import garteto.utils.TimerCallback;
  */
 class TextListener implements TimerCallback {
 
-	final TutorialTracker scene;
+	final TutorialTracker tracker;
 
-	TextListener(TutorialTracker scene) {
-		this.scene = scene;
+	TextListener(TutorialTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void onFinished(PeriodicTimer timer) {
-		scene.onAction("Text", scene.tutorial, null);
+		tracker.onAction("Text", tracker.gameScreen, null);
 	}
 
 }

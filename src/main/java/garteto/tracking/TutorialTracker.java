@@ -24,21 +24,21 @@ public class TutorialTracker implements AchievementListener {
 
 	private int stepIndex;
 	private List steps;
-	TutorialBubble progress;
+	TutorialBubble bubble;
 	private ItemBubble currentTarget;
 	private boolean tutorialActive = false;
 	private int killsRemaining;
-	GameScreen tutorial;
+	GameScreen gameScreen;
 	Oyster pendingOyster;
 
-	public TutorialTracker(GameScreen tutorial) {
-		this.tutorial = tutorial;
+	public TutorialTracker(GameScreen gameScreen) {
+		this.gameScreen = gameScreen;
 		this.steps = new ArrayList();
 
-		int pack = tutorial.screen.game.gameContext.settings.getLevelNumber();
-		int level = tutorial.screen.game.gameContext.settings.getPackNumber();
+		int pack = gameScreen.screen.game.gameContext.settings.getLevelNumber();
+		int level = gameScreen.screen.game.gameContext.settings.getPackNumber();
 
-		for (Object obj : tutorial.screen.game.gameContext.levelLoader.creatureData.tutorialActions) {
+		for (Object obj : gameScreen.screen.game.gameContext.levelLoader.creatureData.tutorialActions) {
 			Achievement achievement = (Achievement) obj;
 			// On Achievement, target holds the level and progress holds the pack.
 			if (achievement.target == level && achievement.progress == pack) {
@@ -46,24 +46,24 @@ public class TutorialTracker implements AchievementListener {
 			}
 		}
 
-		// With no matching steps, tutorialActive stays false and progress stays null. onAction
+		// With no matching steps, tutorialActive stays false and bubble stays null. onAction
 		// then returns at once, and onFinish checks for null.
 		if (steps.size() > 0) {
 			this.tutorialActive = true;
 			// -1 means no step is shown yet. The first advancing action (e.g. Init) shows step 0.
 			this.stepIndex = -1;
-			this.progress = new TutorialBubble(tutorial);
-			this.progress.autoDismiss = false;
-			tutorial.placementHint = this.progress;
+			this.bubble = new TutorialBubble(gameScreen);
+			this.bubble.autoDismiss = false;
+			gameScreen.placementHint = this.bubble;
 
 			// Kills needed for a Complete_wave step equal the number of colors in the first
 			// palette.
-			this.killsRemaining = ((Palette) tutorial.screen.game.gameContext.levelParser.level.waves.get(0)).colors.size();
+			this.killsRemaining = ((Palette) gameScreen.screen.game.gameContext.levelParser.level.waves.get(0)).colors.size();
 		}
 	}
 
 	@Override
-	public void onAction(String action, BaseLevelScreen menu, Actor actor) {
+	public void onAction(String action, BaseLevelScreen levelScreen, Actor actor) {
 
 		if (!tutorialActive) return;
 		// Before the first step is shown there is no step for these actions to match.
@@ -88,8 +88,8 @@ public class TutorialTracker implements AchievementListener {
 			if (predicate && actor != null && actor instanceof Oyster) {
 				if (action.equals("Add")) {
 					pendingOyster = (Oyster) actor;
-					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), tutorial.screen.game);
-					tutorial.addUpdatable(timer);
+					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), gameScreen.screen.game);
+					gameScreen.addUpdatable(timer);
 				}
 			}
 			advance = predicate;
@@ -144,20 +144,20 @@ public class TutorialTracker implements AchievementListener {
 		}
 
 		// Quick play never advances the tutorial.
-		if (advance && !menu.screen.game.isQuickPlay()) {
+		if (advance && !levelScreen.screen.game.isQuickPlay()) {
 
 			if (stepIndex > -1) {
 				// Reports the finished step as 1-based, so stepIndex 0 sends "Step1". Nothing is
 				// sent for the first advance from -1.
-				menu.screen.game.dispatchEvent("Step" + (stepIndex + 1), menu, null);
+				levelScreen.screen.game.dispatchEvent("Step" + (stepIndex + 1), levelScreen, null);
 				// && binds tighter than ||. The music switches after step 1 on pack 1 level 1, or
 				// after step 3 on pack 1 level 2.
-				if (stepIndex == 1 && menu.screen.game.gameContext.settings.getPackNumber() == 1 && menu.screen.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && menu.screen.game.gameContext.settings.getPackNumber() == 2
-					&& menu.screen.game.gameContext.settings.getLevelNumber() == 1) {
-					menu.screen.game.gameContext.assets.getSound("menuMusic").stop();
-					menu.screen.game.gameContext.assets.unloadSound("menuMusic");
-					if (menu.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
-						Music track = menu.screen.game.gameContext.assets.getSound("gameMusic");
+				if (stepIndex == 1 && levelScreen.screen.game.gameContext.settings.getPackNumber() == 1 && levelScreen.screen.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && levelScreen.screen.game.gameContext.settings.getPackNumber() == 2
+					&& levelScreen.screen.game.gameContext.settings.getLevelNumber() == 1) {
+					levelScreen.screen.game.gameContext.assets.getSound("menuMusic").stop();
+					levelScreen.screen.game.gameContext.assets.unloadSound("menuMusic");
+					if (levelScreen.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
+						Music track = levelScreen.screen.game.gameContext.assets.getSound("gameMusic");
 						track.setLooping(true);
 						track.play();
 					}
@@ -166,35 +166,35 @@ public class TutorialTracker implements AchievementListener {
 			// Past the last step, the tutorial turns off and the bubble is hidden.
 			if (stepIndex + 1 >= steps.size()) {
 				tutorialActive = false;
-				progress.dismiss();
+				bubble.dismiss();
 			} else {
 				Achievement step = (Achievement) steps.get(stepIndex + 1);
 
 				if (step.slot != -1 && step.stars != -1) {
-					progress.show(step.iconName, null, -1, step.text);
+					bubble.show(step.iconName, null, -1, step.text);
 				} else if (step.index != -1) {
 					// Points the bubble at the defender whose code matches. Claim points at the
 					// first child of pendingOyster, which an earlier Add step must have set.
-					for (int i = 0; i < tutorial.getDefenders().size(); i++) {
-						ItemBubble defender = (ItemBubble) tutorial.getDefenders().get(i);
+					for (int i = 0; i < gameScreen.getDefenders().size(); i++) {
+						ItemBubble defender = (ItemBubble) gameScreen.getDefenders().get(i);
 						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).code == step.index) {
 							currentTarget = defender;
-							Actor tracker = null;
+							Actor target = null;
 							if (step.title.equalsIgnoreCase("Add") || step.title.equalsIgnoreCase("Select")) {
-								tracker = currentTarget;
+								target = currentTarget;
 							} else if (step.title.equalsIgnoreCase("Claim")) {
-								tracker = pendingOyster.get(0);
+								target = pendingOyster.get(0);
 							}
-							progress.show(step.iconName, tracker, -1, step.text);
+							bubble.show(step.iconName, target, -1, step.text);
 							break;
 						}
 					}
 				} else {
-					progress.show(step.iconName, null, -1, step.text);
+					bubble.show(step.iconName, null, -1, step.text);
 					// Timed Text steps advance by themselves through TextListener.
 					if (step.ratio != -1.0f && step.title.equals("Text")) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), tutorial.screen.game);
-						tutorial.addUpdatable(timer);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), gameScreen.screen.game);
+						gameScreen.addUpdatable(timer);
 					}
 				}
 
@@ -202,8 +202,8 @@ public class TutorialTracker implements AchievementListener {
 				// index 3.
 				if (step.ratio != -1.0f && !step.title.equals("Text")) {
 					if(!step.title.equals("Add") || step.index != 3) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), tutorial.screen.game);
-						tutorial.addUpdatable(timer);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), gameScreen.screen.game);
+						gameScreen.addUpdatable(timer);
 					}
 				}
 
@@ -219,7 +219,7 @@ public class TutorialTracker implements AchievementListener {
 
 	@Override
 	public void onFinish() {
-		if (progress != null) progress.dismiss();
+		if (bubble != null) bubble.dismiss();
 	}
 
 }
