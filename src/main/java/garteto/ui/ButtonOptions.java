@@ -5,11 +5,11 @@ import garteto.scene.Actor;
 public class ButtonOptions {
 
 	public Actor actor;
-	public float spacing;
+	public float baseAlpha;
 	
-	public boolean enabled = true;
-	public boolean selected = false;
+	public boolean endless = true;
+	public boolean pulsing = false;
 	public boolean hidden = false;
-	public int padding = 5;
-	public int scale = 1;
+	public int pulsesLeft = 5;
+	public int direction = 1;
 }

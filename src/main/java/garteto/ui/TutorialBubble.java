@@ -117,14 +117,14 @@ public class TutorialBubble extends Group {
    currentHint.hidden=true;
   }
  }
- public void show(String label, Actor pointstTo, int padding, String pointer){
+ public void show(String label, Actor target, int pulses, String pointer){
    
-  // After 5 seconds, a current hint whose enabled flag is false is dismissed.
+  // After 5 seconds, a current hint that is not endless is dismissed.
   garteto.tween.Action timeoutAction = garteto.tween.Action.call(new ActionCallback(){
    
     @Override
-    public void onEvent(int timeLine, ActionEvent event) {
-     if(currentHint!=null && !currentHint.enabled)dismiss();
+    public void onEvent(int type, ActionEvent event) {
+     if(currentHint!=null && !currentHint.endless)dismiss();
     }});
   timeoutAction.delay(5);
   timeoutAction.start(game.screen.game.ticker);
@@ -158,25 +158,25 @@ public class TutorialBubble extends Group {
   
   pendingLabel=label;
   
-  if(pointstTo!=null){
+  if(target!=null){
    pendingHint=new ButtonOptions();
-   pendingHint.padding=padding;
+   pendingHint.pulsesLeft=pulses;
    
-   // Any padding other than -1 limits pulsing. For example, 2 hides the hint after the third
+   // Any pulse count other than -1 limits pulsing. For example, 2 hides the hint after the third
    // return to full alpha.
-   if(padding!=-1)pendingHint.enabled=false;
+   if(pulses!=-1)pendingHint.endless=false;
    
-   pendingHint.actor = pointstTo;
+   pendingHint.actor = target;
    // The original alpha is the pulse ceiling and the value restored when the hint is hidden.
-   pendingHint.spacing=pointstTo.color.a;
-   pendingHint.selected=true;
+   pendingHint.baseAlpha=target.color.a;
+   pendingHint.pulsing=true;
    
    // After 1.5 seconds, either retire the current hint (act then promotes the pending one) or
    // promote the pending one directly.
    garteto.tween.Action advance = garteto.tween.Action.call(new ActionCallback() {
     
     @Override
-    public void onEvent(int timeLine, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
      if(currentHint!=null){
       currentHint.hidden=true;    
                    }
@@ -229,7 +229,7 @@ public class TutorialBubble extends Group {
   if(currentHint!=null){
    
    // the pointed actor's alpha pulses between minAlpha and maxAlpha
-   float maxAlpha=currentHint.spacing;
+   float maxAlpha=currentHint.baseAlpha;
    // A zero original alpha would leave no range to pulse in, so the threshold is used instead.
    // With 1, the range is 0.3 to 1.
    if(maxAlpha==0)maxAlpha=hintThreshold;
@@ -237,28 +237,28 @@ public class TutorialBubble extends Group {
      (maxAlpha-hintThreshold):0;
     
    if(!currentHint.hidden){
-    if(currentHint.selected){
+    if(currentHint.pulsing){
      //decriese alpha
         if((currentHint.actor.color.a-
-                       currentHint.scale*delta*fadeSpeed)>=0)
+                       currentHint.direction*delta*fadeSpeed)>=0)
         {
-          // A positive scale lowers alpha and a negative one raises it. The result is clamped to
+          // A positive direction lowers alpha and a negative one raises it. The result is clamped to
           // between 0 and maxAlpha.
           currentHint.actor.color.a=
-           (currentHint.actor.color.a-currentHint.scale*delta*fadeSpeed <maxAlpha)?
-            currentHint.actor.color.a-currentHint.scale*delta*fadeSpeed:maxAlpha;
+           (currentHint.actor.color.a-currentHint.direction*delta*fadeSpeed <maxAlpha)?
+            currentHint.actor.color.a-currentHint.direction*delta*fadeSpeed:maxAlpha;
         }else{
          currentHint.actor.color.a=0;
         }
     
-    if(currentHint.scale>0 && currentHint.actor.color.a<=minAlpha){
-         currentHint.scale=-1;
+    if(currentHint.direction>0 && currentHint.actor.color.a<=minAlpha){
+         currentHint.direction=-1;
        }
-       if(currentHint.scale<0 && currentHint.actor.color.a>=maxAlpha){
-         currentHint.scale=1;
-         currentHint.padding-=1;
+       if(currentHint.direction<0 && currentHint.actor.color.a>=maxAlpha){
+         currentHint.direction=1;
+         currentHint.pulsesLeft-=1;
        }
-       if(!currentHint.enabled && currentHint.padding<0){
+       if(!currentHint.endless && currentHint.pulsesLeft<0){
          currentHint.hidden=true;
        }
        
@@ -267,7 +267,7 @@ public class TutorialBubble extends Group {
    }else{
     
     // Restore the actor's original alpha over 0.2 s before moving to the next hint.
-    currentHint.actor.addAction(Actions.fadeTo(currentHint.spacing, 0.2f));
+    currentHint.actor.addAction(Actions.fadeTo(currentHint.baseAlpha, 0.2f));
     
     if(pendingHint!=null){
      currentHint=pendingHint;
