@@ -12,11 +12,11 @@ class BubbleListener implements ActionCallback
     final Bubble bubble;
 	/**
 	 * Ctor
-	 * @param _bubble the bubble to remove
+	 * @param target the bubble to remove
 	 */
-	BubbleListener(Bubble _bubble)
+	BubbleListener(Bubble target)
 	{
-		bubble = _bubble;
+		bubble = target;
 	}
 	
 	/**

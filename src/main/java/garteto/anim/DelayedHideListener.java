@@ -6,17 +6,17 @@ import garteto.tween.ActionEvent;
 class DelayedHideListener implements ActionCallback
 {
 	final AdScreenListener owner;
-    private final FrameAnimation action;
-	DelayedHideListener(AdScreenListener owner, FrameAnimation action)
+    private final FrameAnimation animation;
+	DelayedHideListener(AdScreenListener owner, FrameAnimation animation)
 	{
 		this.owner = owner;
-        this.action = action;
+        this.animation = animation;
 	}
 	
 	@Override
 	public void onEvent(int type, ActionEvent event) {
         // Rewinds the stopped icon to its first frame; owner is stored but not read here.
-        action.setFrame(0);
+        animation.setFrame(0);
 	}
 
 }

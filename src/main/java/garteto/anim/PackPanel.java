@@ -49,13 +49,13 @@ public class PackPanel
     private ImageActor      openedLockIcon;
     private ImageActor completeLayer;
     
-    public PackPanel(String ll, final Texture tex,
-            final BaseLevelScreen gs, final Tag ll2, final boolean preview) {
-        // The cast throws ClassCastException if gs is any other BaseLevelScreen; ll2 is read only
+    public PackPanel(String name, final Texture texture,
+            final BaseLevelScreen levelScreen, final Tag pack, final boolean preview) {
+        // The cast throws ClassCastException if levelScreen is any other BaseLevelScreen; pack is read only
         // when preview is false.
-        this.game = (PackageShopScreen) gs;
+        this.game = (PackageShopScreen) levelScreen;
         this.preview = preview;
-        this.background = new ImageActor(ll, tex);
+        this.background = new ImageActor(name, texture);
         this.container = new Group();
         this.addActor(this.container);
         // Both branches need the atlas, because the preview hit area is also cut from packGlow.
@@ -73,9 +73,9 @@ public class PackPanel
             LayoutUtils.alignToRegion(this.progressBg, this.atlas.findRegion("packProgresBg"));
             // The full card takes its size from the background texture; preview uses a fixed
             // 512x512 instead.
-            this.width = tex.getWidth();
-            this.height = tex.getHeight();
-            this.levelData = ll2;
+            this.width = texture.getWidth();
+            this.height = texture.getHeight();
+            this.levelData = pack;
             this.playButton = new ClickableButton("playBtn", this.atlas
                     .findRegion("packPlayBtn"), this.atlas.findRegion("packPlayBtnPressed"));
             this.startButton = new ClickableButton("startBtn", this.atlas
@@ -87,15 +87,15 @@ public class PackPanel
             LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
             this.titleLabel = new LabelActor(
                     "",
-                    this.game.screen.game.gameContext.assets.getTitleFont(), ll2.label);
+                    this.game.screen.game.gameContext.assets.getTitleFont(), pack.label);
             // The subtraction runs before the string concatenation, so a current level of 4 with
-            // ll2.x of 10 reads "3/10".
+            // pack.x of 10 reads "3/10".
             this.progressLabel = new LabelActor(
                     "",
                     this.game.screen.game.gameContext.assets.getSmallFont(),
-                    this.game.screen.game.gameContext.settings.preferences.getLevel(ll2.id)
+                    this.game.screen.game.gameContext.settings.preferences.getLevel(pack.id)
                      - 1 + new StringBuilder("/")
-                            .append(ll2.x).toString());
+                            .append(pack.x).toString());
             this.progressLabel.scaleY = 0.6f;
             this.progressLabel.scaleX = 0.6f;
             this.progressLabel.x = this.progressBg.x
@@ -121,15 +121,15 @@ public class PackPanel
             this.container.addActor(this.startButton);
             this.container.addActor(this.playButton);
             this.clickHandler = new PlayClickListener(this);
-            // Progress 0 shows only the start button. Progress ll2.x + 1 counts as complete and
+            // Progress 0 shows only the start button. Progress pack.x + 1 counts as complete and
             // hides both buttons under a complete layer. Any other value shows the play button.
-            if (this.game.screen.game.gameContext.settings.preferences.getProgress(ll2.id) == 0) {
+            if (this.game.screen.game.gameContext.settings.preferences.getProgress(pack.id) == 0) {
                 this.playButton.visible = false;
                 this.playButton.touchable = false;
                 this.progressBg.visible = false;
                 this.progressLabel.visible = false;
                 this.startButton.listener = this.clickHandler;
-            } else if (this.game.screen.game.gameContext.settings.preferences.getProgress(ll2.id) == ll2.x + 1) {
+            } else if (this.game.screen.game.gameContext.settings.preferences.getProgress(pack.id) == pack.x + 1) {
                 this.completeLayer = new ImageActor("",
                         this.atlas.findRegion("packCompleteLayer"));
                 this.completeLayer.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -48,11 +48,11 @@ public class PoseidonSpell extends ElementPanel
             // Ten copies of the same effect are loaded. update() moves every one of them to the
             // same point each frame.
             for (int i = 0; i < 10; ++i) {
-                final ParticleEffect aPE = new ParticleEffect();
-                aPE.load(Gdx.files.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
-                ((MusicScreen)this.screen.screen).addRenderable(aPE);
-                aPE.start();
-                this.particleEffects.add(aPE);
+                final ParticleEffect effect = new ParticleEffect();
+                effect.load(Gdx.files.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
+                ((MusicScreen)this.screen.screen).addRenderable(effect);
+                effect.start();
+                this.particleEffects.add(effect);
             }
         }
         (this.whiteShield = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
@@ -85,15 +85,15 @@ public class PoseidonSpell extends ElementPanel
      */
     final void fireBolts() {
         for (int i = 0; i < this.elements.size(); ++i) {
-            final SegmentedEnemy badGuy = (SegmentedEnemy)this.elements.get(i);
+            final SegmentedEnemy enemy = (SegmentedEnemy)this.elements.get(i);
             final FrameAnimation bolt = new FrameAnimation("", this.boltRegion.findRegions("bolt"));
             bolt.play();
             // The bolt origin is a fixed offset from the main bolt's first region and anchor, not
             // from its x/y. So it does not follow the main bolt's tween.
             final float boltX = this.mainBolt.firstRegion.packedWidth + this.mainBolt.anchorX + 50.0f;
             final float boltY = this.mainBolt.firstRegion.packedHeight + this.mainBolt.anchorY - 160.0f;
-            final float dx = badGuy.x + badGuy.width / 2.0f - boltX;
-            final float dy = badGuy.y + badGuy.height / 2.0f - boltY;
+            final float dx = enemy.x + enemy.width / 2.0f - boltX;
+            final float dy = enemy.y + enemy.height / 2.0f - boltY;
             // A bolt is 400 units long at scale 1, so an enemy 800 units away gives scale 2.0.
             // atan2 gives radians and is converted to degrees below: dx equal to dy gives 45. An
             // enemy exactly at the origin gives scale 0.
@@ -116,21 +116,21 @@ public class PoseidonSpell extends ElementPanel
             // Power by tier. Below 450 it is a flat 170. From 450 to 1000 it is 40%, so tier 1000
             // gives 400. Above 1000 it is 35%, so tier 2000 gives 700. The last else is only
             // reached when tier is NaN, since every comparison is then false.
-            if (badGuy.getConfig().rate < 450.0f) {
+            if (enemy.getConfig().rate < 450.0f) {
                 attacker.power = 170.0f;
             }
-            else if (badGuy.getConfig().rate >= 450.0f && badGuy.getConfig().rate <= 1000.0f) {
-                attacker.power = badGuy.getConfig().rate * 0.4f;
+            else if (enemy.getConfig().rate >= 450.0f && enemy.getConfig().rate <= 1000.0f) {
+                attacker.power = enemy.getConfig().rate * 0.4f;
             }
-            else if (badGuy.getConfig().rate > 1000.0f) {
-                attacker.power = badGuy.getConfig().rate * 0.35f;
+            else if (enemy.getConfig().rate > 1000.0f) {
+                attacker.power = enemy.getConfig().rate * 0.35f;
             }
             else {
                 attacker.power = 170.0f;
             }
-            badGuy.takeDamage(attacker, true);
+            enemy.takeDamage(attacker, true);
             (this.spellEffect = new ActorEffect("actor", "blaze", this.screen)).configure(3, 0.0f, true, false, true, "blazeLoop", 1);
-            badGuy.addAttachment(this.spellEffect.copy());
+            enemy.addAttachment(this.spellEffect.copy());
             this.activate("iceBody");
         }
     }

@@ -74,11 +74,11 @@ public class RewardPopup extends Group
 		startAnimation();
 	}
 	
-	private void applyColor(int _amount)
+	private void applyColor(int amount)
 	{
 		// Zero and negative amounts are tinted red-pink. Positive amounts are tinted green, and
 		// their icon is nudged up, giving a net offset of -4 from the label.
-		if(_amount <= 0)
+		if(amount <= 0)
 		{
 			label.color.set(1, 0.3f, 0.5f, 1);
 		}

@@ -12,11 +12,11 @@ import garteto.tween.ActionEvent;
 	    final SmallBubble bubble;
 		/**
 		 * Ctor
-		 * @param _smallBubble the bubble to return to the pool
+		 * @param target the bubble to return to the pool
 		 */
-		SmallBubbleListener(SmallBubble _smallBubble)
+		SmallBubbleListener(SmallBubble target)
 		{
-			bubble = _smallBubble;
+			bubble = target;
 		}
 		
 		/**

@@ -32,11 +32,11 @@ class SpellSlot extends Group
     ImageActor icon;
     boolean cooling;
     
-    public SpellSlot(final PowerButton powerButton, final Counter myInfo) {
+    public SpellSlot(final PowerButton powerButton, final Counter info) {
         this.built = false;
         this.cooling = false;
         this.powerButton = powerButton;
-        this.spellInfo = myInfo;
+        this.spellInfo = info;
         this.width = powerButton.uiAtlas.findRegion("spellUIBtnBg").packedWidth;
         this.height = powerButton.uiAtlas.findRegion("spellUIBtnBg").packedHeight;
         this.originX = this.width / 2.0f;

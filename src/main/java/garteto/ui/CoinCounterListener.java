@@ -8,15 +8,15 @@ class CoinCounterListener implements ActionCallback
     final CoinCounter owner;
     private final int count;
 
-    CoinCounterListener(CoinCounter aThis, int count)
+    CoinCounterListener(CoinCounter counter, int count)
     {
         super();
-        owner = aThis;
+        owner = counter;
         this.count = count;
     }
 
     @Override
-    public void onEvent(int actor, ActionEvent event)
+    public void onEvent(int type, ActionEvent event)
     {
         owner.countLabel.setText(count + "");
     }

@@ -15,7 +15,7 @@ class MessagePopupDoneListener implements ActionCallback
     }
 
     @Override
-    public void onEvent(int arg0, ActionEvent arg1)
+    public void onEvent(int type, ActionEvent source)
     {
         showListener.popup.showNext();
     }

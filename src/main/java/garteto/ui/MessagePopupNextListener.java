@@ -11,14 +11,14 @@ class MessagePopupNextListener implements ActionCallback
 {
     final MessagePopupTicker ticker;
 
-    MessagePopupNextListener(MessagePopupTicker aThis)
+    MessagePopupNextListener(MessagePopupTicker owner)
     {
         super();
-        ticker = aThis;
+        ticker = owner;
     }
 
     @Override
-    public void onEvent(int arg0, ActionEvent arg1)
+    public void onEvent(int type, ActionEvent source)
     {
         MessagePopup popup = ticker.popup;
         popup.applyText(popup.count + "");

@@ -11,14 +11,14 @@ class MessagePopupShowListener implements ActionCallback
 {
     final MessagePopup popup;
 
-    MessagePopupShowListener(MessagePopup aThis)
+    MessagePopupShowListener(MessagePopup owner)
     {
         super();
-        popup = aThis;
+        popup = owner;
     }
 
     @Override
-    public void onEvent(int arg0, ActionEvent arg1)
+    public void onEvent(int type, ActionEvent source)
     {
         popup.applyText(popup.current.text);
 

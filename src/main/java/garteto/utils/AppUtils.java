@@ -83,13 +83,13 @@ public class AppUtils {
 		res = GameConfig.screenSizes[0];
 		for (int k = 0; k < GameConfig.screenSizes.length; ++k)
 		{
-			final int[] iPvalue = GameConfig.screenSizes[k];
+			final int[] size = GameConfig.screenSizes[k];
 			
-			if (iPvalue[0] == h)
-				return iPvalue;
-			else if (iPvalue[0] < h )
-				res = iPvalue;
-			else if (iPvalue[0] > h)
+			if (size[0] == h)
+				return size;
+			else if (size[0] < h )
+				res = size;
+			else if (size[0] > h)
 				return res;
 		}
 		
@@ -104,11 +104,11 @@ public class AppUtils {
 	    return sw.toString();
 	}
 	
-	public static File getCacheDirectory(Context context, final String minVersion) {
+	public static File getCacheDirectory(Context context, final String subPath) {
 		File appCacheDir = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			// minVersion is appended with no separator, so it must start with "/".
-			appCacheDir = new File(Environment.getExternalStorageDirectory().getPath() + minVersion);
+			// subPath is appended with no separator, so it must start with "/".
+			appCacheDir = new File(Environment.getExternalStorageDirectory().getPath() + subPath);
 			Log.d("Utils", "Cache dir initialized at SD card " + appCacheDir.getAbsolutePath());
 		}
 		else
