@@ -320,7 +320,7 @@ public class ItemBubble extends Actor {
 		if (touched && touchPointer == pointer){						
 
 			touched = false;			
-			parent.focus((Actor) null, pointer);
+			parent.focus(null, pointer);
 			
 			if (!GameScreen.isPlacing()){
 				// A drop is reported only for bubbles that are neither collecting nor regrowing.
@@ -356,8 +356,8 @@ public class ItemBubble extends Actor {
 		active = false;
 		setAnimating(true);
 		setCollecting(true);
-		screen.setHoveredPiece((ItemBubble)null);
-		screen.setSelectedPiece((ItemBubble)null);
+		screen.setHoveredPiece(null);
+		screen.setSelectedPiece(null);
 		screen.setPaused(false);
 		
 		resolveTouch();

@@ -81,8 +81,8 @@ public class PackPanel
             this.startButton = new ClickableButton("startBtn", this.atlas
                     .findRegion("packStartBtn"), this.atlas.findRegion("packStartBtnPressed"));
             // Both buttons report to this panel and to the shop screen.
-            this.startButton.panel = (this.playButton.panel = this);
-            this.startButton.screen = (this.playButton.screen = this.game);
+            this.startButton.panel = this.playButton.panel = this;
+            this.startButton.screen = this.playButton.screen = this.game;
             LayoutUtils.alignToRegion(this.playButton, this.atlas.findRegion("packPlayBtn"));
             LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
             this.titleLabel = new LabelActor(
@@ -237,10 +237,9 @@ public class PackPanel
         this.openedLockIcon.originX = this.openedLockIcon.region.getRegionWidth() / 2;
         this.openedLockIcon.originY = this.openedLockIcon.region.getRegionHeight() / 2;
         this.openedLockIcon.color.a = 0.0f;
-        final ImageActor openedLockIcon = this.openedLockIcon;
         // The opened icon starts 40 right of its aligned x. Its slide target is computed after
         // this shift as x - 40, so it ends back at the aligned spot.
-        openedLockIcon.x += 20.0f * 2.0f;
+        this.openedLockIcon.x += 20.0f * 2.0f;
         this.openedLockIcon.scaleX = 0.6f;
         // This pivot is used by the final container pulse, which grows by 0.1 and yoyos back once.
         this.container.originX = this.cover.region.getRegionWidth() / 2;
@@ -251,9 +250,9 @@ public class PackPanel
         final float openBellyTime = 0.8f;
         final float delay = openBellyTime / 2.0f;
         // the lock shakes and falls off, then the panel fades back in
-        ((Sequence) Sequence
+        Sequence
                 .createSequence().beginParallel()
-                .push((Action) Action.to(this.lockIcon, 2, 0.1f).target(7.0f)
+                .push(Action.to(this.lockIcon, 2, 0.1f).target(7.0f)
                         .repeatYoyo(11, 0.0f)).push(Action.to(this.lockIcon, 8, 0.1f * 11).targetRelative(0.25f, 0.25f)
                 .ease(Ease.SMOOTH)).end()
                 .beginParallel()
@@ -263,10 +262,10 @@ public class PackPanel
                         .to(this.openedLockIcon, 1, 0.3f).target(this.openedLockIcon.x - 20.0f * 2.0f,
                                 this.openedLockIcon.y))
                 .push(Action.to(this.lockIcon, 4, 0.3f).target(0.0f)).end().pushPause(openBellyTime).beginParallel()
-                .push((Action) ((Action) Action
+                .push(Action
                         .to(this.openedLockIcon, 8, openBellyTime)
                         .target(2.0f, 2.0f)
-                        .setCallback(new RefreshListener(this)))
+                        .setCallback(new RefreshListener(this))
                         .setCallbackTriggers(2))
                 .push(Action.to(this.openedLockIcon, 4, openBellyTime).target(0.0f))
                 .push(Action.to(this.lock, 4, openBellyTime).target(0.0f))
@@ -279,9 +278,9 @@ public class PackPanel
                 .push(Action.to(this.startButton, 4, openBellyTime).target(1.0f))
                 .push(Action.to(this.startButton, 1, openBellyTime).target(this.startButton.x,
                         this.startButton.y - 20.0f))
-                .push((Action) Action.to(this.container, 8, delay).targetRelative(0.1f, 0.1f)
+                .push(Action.to(this.container, 8, delay).targetRelative(0.1f, 0.1f)
                         .repeatYoyo(1, 0.0f)).end()
-                .setCallback(new ResetListener(this)))
+                .setCallback(new ResetListener(this))
                 .start(this.game.screen.game.ticker);
         // These re-adds bring back what lock() removed, now above the lock. They start at alpha 0
         // so the last phase of the sequence can bring them to 1.
@@ -293,10 +292,9 @@ public class PackPanel
         this.container.addActor(this.startButton);
         this.glow.touchable = false;
         this.openedLockIcon.touchable = false;
-        final ClickableButton startButton = this.startButton;
         // The slide target was read before this shift as original y - 20. From here the button
         // therefore moves down 40.
-        startButton.y += 20.0f;
+        this.startButton.y += 20.0f;
         this.progressBg.color.a = 0.0f;
         this.titleLabel.color.a = 0.0f;
         this.progressLabel.color.a = 0.0f;
@@ -323,8 +321,8 @@ public class PackPanel
                 this.game.screen.game.ticker.remove(this.lockIcon);
                 this.lockIcon.rotation = 0.0f;
             }
-            ((Action) Action.to(this.lockIcon, 2, 0.07f).target(8.0f)
-                    .repeatYoyo(5, 0.0f)).start(this.game.screen.game.ticker);
+            Action.to(this.lockIcon, 2, 0.07f).target(8.0f)
+                    .repeatYoyo(5, 0.0f).start(this.game.screen.game.ticker);
         }
         return super.touchDown(x, y, pointer);
     }

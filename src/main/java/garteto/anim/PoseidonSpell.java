@@ -55,7 +55,8 @@ public class PoseidonSpell extends ElementPanel
                 this.particleEffects.add(effect);
             }
         }
-        (this.whiteShield = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
+        this.whiteShield = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"));
+        this.whiteShield.width = this.screen.getWidth();
         this.whiteShield.height = this.screen.getHeight();
         // The overlay starts fully transparent. playFinalSequence raises it to 0.4, and
         // ShieldResetCallback sets it back to 0.
@@ -65,18 +66,20 @@ public class PoseidonSpell extends ElementPanel
         }
         this.label = "poseidon";
         this.spellRegion = screen.screen.game.gameContext.assets.loadAtlas("spell");
-        (this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.label))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.label));
+        this.mainBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
         this.mainBolt.y -= 600.0f;
         this.boltRegion = this.screen.screen.game.gameContext.assets.loadAtlas("bolt");
         this.blazeRegion = this.screen.screen.game.gameContext.assets.loadAtlas("blaze");
-        (this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        (this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"))).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"));
+        this.lightningBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"));
+        this.sphereBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The cast is deferred by one second. PoseidonCastCallback adds the actors and then calls
         // castSpell.
-        final Action poseidonSEQ2 = (Action)Action.call(new PoseidonCastCallback(this)).delay(1.0f);
-        poseidonSEQ2.start(this.screen.screen.game.ticker);
+        Action.call(new PoseidonCastCallback(this)).delay(1.0f).start(this.screen.screen.game.ticker);
     }
     
     /**
@@ -105,7 +108,7 @@ public class PoseidonSpell extends ElementPanel
             bolt.originX = 0.0f;
             // Fires on the last frame, and BoltHitCallback then removes the bolt from the stage.
             bolt.addEvent(new AnimationPhase(bolt.getFrameCount() - 1, "", new BoltHitCallback(this)));
-            bolt.rotation = (float)(angle * 180.0 / 3.141592653589793);
+            bolt.rotation = (float)(angle * 180.0 / Math.PI);
             bolt.scaleY = scale;
             bolt.scaleX = scale;
             // Subtracting the scaled anchor keeps the anchor on (boltX, boltY) at any scale.
@@ -129,7 +132,8 @@ public class PoseidonSpell extends ElementPanel
                 attacker.power = 170.0f;
             }
             enemy.takeDamage(attacker, true);
-            (this.spellEffect = new ActorEffect("actor", "blaze", this.screen)).configure(3, 0.0f, true, false, true, "blazeLoop", 1);
+            this.spellEffect = new ActorEffect("actor", "blaze", this.screen);
+            this.spellEffect.configure(3, 0.0f, true, false, true, "blazeLoop", 1);
             enemy.addAttachment(this.spellEffect.copy());
             this.activate("iceBody");
         }
@@ -143,8 +147,7 @@ public class PoseidonSpell extends ElementPanel
         this.lightningBolt.visible = true;
         this.sphereBolt.visible = true;
         this.whiteShield.color.a = 0.4f;
-        final Sequence poseidonSEQ = (Sequence)Sequence.createSequence().beginParallel().push((Action)Action.to(this.mainBolt, 1, 0.2f).setCallback(new PoseidonStrikeCallback(this))).push((Action)Action.to(this.mainBolt, 1, 0.05f).targetRelative(8.0f, 10.0f).repeatYoyo(21, 0.0f)).push((Action)Action.to(this.mainBolt, 8, 0.1f).targetRelative(0.05f, -0.05f).repeatYoyo(11, 0.0f)).push((Action)Action.to(this.whiteShield, 4, 0.1f).target(0.2f).ease(Ease.OUT).repeatYoyo(9, 0.0f)).end().setCallback(new ShieldResetCallback(this));
-        poseidonSEQ.start(this.screen.screen.game.ticker);
+        Sequence.createSequence().beginParallel().push(Action.to(this.mainBolt, 1, 0.2f).setCallback(new PoseidonStrikeCallback(this))).push(Action.to(this.mainBolt, 1, 0.05f).targetRelative(8.0f, 10.0f).repeatYoyo(21, 0.0f)).push(Action.to(this.mainBolt, 8, 0.1f).targetRelative(0.05f, -0.05f).repeatYoyo(11, 0.0f)).push(Action.to(this.whiteShield, 4, 0.1f).target(0.2f).ease(Ease.OUT).repeatYoyo(9, 0.0f)).end().setCallback(new ShieldResetCallback(this)).start(this.screen.screen.game.ticker);
     }
     
     /**
@@ -162,7 +165,7 @@ public class PoseidonSpell extends ElementPanel
         final float edge = 120.0f;
         // The prepare callback starts the strike, and the closing PoseidonDisposeCallback calls
         // reset().
-        this.activeTween = (Sequence)Sequence.createSequence().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.7f)).target(this.castX, this.castY).ease(AccelerateInterpolation.OUT)).beginParallel().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.3f)).target(this.castX - 120.0f, this.castY + 10.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.3f)).targetRelative(10.0f).ease(Ease.OUT)).end().beginParallel().push(Action.to(this.mainBolt, 1, prepTime * 0.1f * 1.0f).target(edge / 5.0f + this.castX, this.castY).ease(AccelerateInterpolation.OUT)).push((Action)Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.07f)).target(0.0f).ease(Ease.IN).setCallback(new PoseidonPrepareCallback(this))).end().pushPause(1.0f).beginParallel().push(Action.to(this.mainBolt, 2, prepTime * 0.2f * 1.0f).target(0.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.6f)).target(this.castX, -600.0f).ease(AccelerateInterpolation.IN)).end().pushPause(1.0f).setCallback(new PoseidonDisposeCallback(this));
+        this.activeTween = Sequence.createSequence().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.7f)).target(this.castX, this.castY).ease(AccelerateInterpolation.OUT)).beginParallel().push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.3f)).target(this.castX - 120.0f, this.castY + 10.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.3f)).targetRelative(10.0f).ease(Ease.OUT)).end().beginParallel().push(Action.to(this.mainBolt, 1, prepTime * 0.1f * 1.0f).target(edge / 5.0f + this.castX, this.castY).ease(AccelerateInterpolation.OUT)).push(Action.to(this.mainBolt, 2, 1.0f * (prepTime * 0.07f)).target(0.0f).ease(Ease.IN).setCallback(new PoseidonPrepareCallback(this))).end().pushPause(1.0f).beginParallel().push(Action.to(this.mainBolt, 2, prepTime * 0.2f * 1.0f).target(0.0f).ease(Ease.OUT)).push(Action.to(this.mainBolt, 1, 1.0f * (prepTime * 0.6f)).target(this.castX, -600.0f).ease(AccelerateInterpolation.IN)).end().pushPause(1.0f).setCallback(new PoseidonDisposeCallback(this));
         this.activeTween.start(this.screen.screen.game.ticker);
     }
     

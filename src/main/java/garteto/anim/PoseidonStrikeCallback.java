@@ -21,8 +21,7 @@ class PoseidonStrikeCallback implements ActionCallback
         if (this.spell.elements.size() != 0) {
             this.spell.fireBolts();
         }
-        final Action sequence = Action.to(this.spell.sphereBolt, 4, 0.8f).target(0.0f);
-        sequence.start(this.spell.screen.screen.game.ticker);
+        Action.to(this.spell.sphereBolt, 4, 0.8f).target(0.0f).start(this.spell.screen.screen.game.ticker);
         this.spell.lightningBolt.visible = false;
     }
 }

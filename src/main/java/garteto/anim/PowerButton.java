@@ -137,7 +137,7 @@ public class PowerButton extends Group
             duration = 0.6f;
             this.slideDistance = Math.abs(this.slideDistance);
         }
-        ((Sequence)Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this))).start(this.game.screen.game.ticker);
+        Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this)).start(this.game.screen.game.ticker);
         return super.touchDown(x, y, pointer);
     }
 }

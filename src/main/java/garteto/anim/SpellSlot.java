@@ -1,6 +1,5 @@
 package garteto.anim;
 
-import com.badlogic.gdx.audio.Sound;
 import garteto.ui.SelectableButton;
 import garteto.model2.Counter;
 import garteto.easing.Ease;
@@ -49,7 +48,8 @@ class SpellSlot extends Group
             // built gates PowerButton.hit. Unbuilt slots leave background, icon, priceText and
             // priceIcon null.
             this.built = true;
-            (this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.screen)).setSound(this.powerButton.game.screen.game.gameContext.assets.getClickSound(), 0.7f);
+            this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.screen);
+            this.background.setSound(this.powerButton.game.screen.game.gameContext.assets.getClickSound(), 0.7f);
             this.addActor(this.background);
             this.icon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex));
             LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex), 0.0f);
@@ -86,7 +86,7 @@ class SpellSlot extends Group
     final void playIdleAnim() {
         // The wiggle starts at -8 degrees, swings 16 back and forth, then eases to 0.
         this.rotation = -8.0f;
-        final Sequence sequence = Sequence.createSequence().push((Action)Action.to(this, 2, 0.09f).targetRelative(16.0f).repeatYoyo(7, 0.0f)).push(Action.to(this, 2, 0.1f).ease(Ease.OUT).target(0.0f));
+        final Sequence sequence = Sequence.createSequence().push(Action.to(this, 2, 0.09f).targetRelative(16.0f).repeatYoyo(7, 0.0f)).push(Action.to(this, 2, 0.1f).ease(Ease.OUT).target(0.0f));
         sequence.start(this.powerButton.game.screen.game.ticker);
     }
     
@@ -99,7 +99,7 @@ class SpellSlot extends Group
         this.priceText.color.a = 0.0f;
         this.priceIcon.color.a = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
-        this.background.setSound((Sound)null, 0.0f);
+        this.background.setSound(null, 0.0f);
         this.cooldownText = new LabelActor("", this.powerButton.game.screen.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
         LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;
@@ -107,8 +107,7 @@ class SpellSlot extends Group
         this.icon.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         // Repeats total times at 1 s intervals. The triggers mask lets SpellSlotAnimCallback
         // receive both the step event and the end event.
-        final Action frameSEQ = (Action)((Action)Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.total, 1.0f)).setCallbackTriggers(255);
-        frameSEQ.start(this.powerButton.game.screen.game.ticker);
+        Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.total, 1.0f).setCallbackTriggers(255).start(this.powerButton.game.screen.game.ticker);
     }
     
     public void showComingSoon() {

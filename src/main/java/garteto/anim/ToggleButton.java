@@ -58,7 +58,7 @@ public class ToggleButton extends Actor
 	public boolean touchUp (float localX, float localY, int pointer) {
         if (pressed) {
             pressed = false;
-            parent.focus((Actor)null, pointer);
+            parent.focus(null, pointer);
 			pressed = false;
 			return true;
         }

@@ -37,14 +37,14 @@ public class WinterSpell extends ElementPanel
         this.particleEffects.add(effect);
         effect.setPosition(this.screen.getWidth() / 2.0f, this.screen.getHeight() / 2.0f);
         if (!GameConfig.verbose) {
-            (this.screenFreeze = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"))).width = this.screen.getWidth();
+            this.screenFreeze = new GlowSprite("", this.screen.screen.game.gameContext.assets.getAtlas().findRegion("whitePixel"));
+            this.screenFreeze.width = this.screen.getWidth();
             this.screenFreeze.height = this.screen.getHeight();
             this.screenFreeze.color.a = 0.0f;
             // The flash rises to 0.3 in 0.1 s. It starts falling at 0.4 s and is back to 0 at 0.5
             // s, which is fadeTime.
             Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.3f).start(this.screen.screen.game.ticker);
-            final Action flashSEQ2 = (Action)Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.0f).delay(this.fadeTime - this.fadeTime / 5.0f);
-            flashSEQ2.start(this.screen.screen.game.ticker);
+            Action.to(this.screenFreeze, 4, this.fadeTime / 5.0f).target(0.0f).delay(this.fadeTime - this.fadeTime / 5.0f).start(this.screen.screen.game.ticker);
             this.addActor(this.screenFreeze);
         }
     }
@@ -83,7 +83,7 @@ public class WinterSpell extends ElementPanel
      * mean several reset() calls; none means no reset at all.
      */
     private void freezeEnemy(final SegmentedEnemy target) {
-        ((Action)Action.call(new WinterBodyCallback(this, target)).delay(this.fadeTime - this.fadeTime / 5.0f)).start(this.screen.screen.game.ticker);
-        ((Action)Action.call(new WinterEndCallback(this)).delay(this.bodyDuration + this.fadeTime)).start(this.screen.screen.game.ticker);
+        Action.call(new WinterBodyCallback(this, target)).delay(this.fadeTime - this.fadeTime / 5.0f).start(this.screen.screen.game.ticker);
+        Action.call(new WinterEndCallback(this)).delay(this.bodyDuration + this.fadeTime).start(this.screen.screen.game.ticker);
     }
 }

@@ -139,7 +139,7 @@ public class GridView extends Group {
             return position;
         }
 
-        Cell cell = (Cell) ((Vector) this.cells.get(row)).get(column);
+        Cell cell = this.cells.get(row).get(column);
 
         position.x = this.x + cell.x;
         // The height terms cancel, leaving this.y + cell.y.
@@ -187,11 +187,11 @@ public class GridView extends Group {
             return isEmpty;
         }
 
-        if (((Cell) ((Vector) this.cells.get(row)).get(column)).data.value == 0) {
+        if (this.cells.get(row).get(column).data.value == 0) {
             isEmpty = true;
         }
         if (occupy)
-            ((Cell) ((Vector) this.cells.get(row)).get(column)).data.value = 1;
+            this.cells.get(row).get(column).data.value = 1;
 
         return isEmpty;
     }
@@ -201,14 +201,14 @@ public class GridView extends Group {
      * otherwise.
      */
     public void freeCell(int column, int row) {
-        ((Cell) ((Vector) this.cells.get(row)).get(column)).data.value = 0;
+        this.cells.get(row).get(column).data.value = 0;
     }
 
     /**
      * Same precondition as freeCell: no bounds check.
      */
     public void blockCell(int column, int row) {
-        ((Cell) ((Vector) this.cells.get(row)).get(column)).data.value = 1;
+        this.cells.get(row).get(column).data.value = 1;
     }
 
     /*
@@ -217,7 +217,7 @@ public class GridView extends Group {
      */
     public void addColumns(int start) {
         for (int i = 0; i < this.rowCount; i++) {
-            Vector row = (Vector) this.cells.get(i);
+            Vector<Cell> row = this.cells.get(i);
 
             for (int j = 0; j < start; j++) {
                 IntBox data = new IntBox();
@@ -269,12 +269,12 @@ public class GridView extends Group {
         }
 
         for (int i = 0; i < this.rowCount; i++) {
-            Vector row = (Vector) this.cells.get(i);
+            Vector<Cell> row = this.cells.get(i);
             // index of the last column
             int last = this.columnCount - 1;
             // remove columns from the end
             for (int j = last; j >= this.columnCount - amount; j--) {
-                ((Cell) row.get(j)).dispose();
+                row.get(j).dispose();
                 row.remove(j);
             }
         }
@@ -327,7 +327,7 @@ public class GridView extends Group {
 
         /* update data */
         for (int i = 0; i < children.size(); i++) {
-            Actor actor = (Actor) children.get(i);
+            Actor actor = children.get(i);
             actor.update(act);
             // i-- revisits the slot that the following child shifted into after removal.
             if (actor.isMarkedToRemove()) {

@@ -22,10 +22,10 @@ class MessagePopupShowListener implements ActionCallback
     {
         popup.applyText(popup.current.text);
 
-        ((Sequence) Sequence.createSequence()
+        Sequence.createSequence()
         	.push(Action.to(popup, 4, 0.3F).target(1).ease(Ease.SMOOTH))
         	.pushPause(popup.current.size)
-        	.setCallback(new MessagePopupDoneListener(this)))
+        	.setCallback(new MessagePopupDoneListener(this))
     		.start(popup.screen.screen.game.ticker);
     }
 }
