@@ -16,7 +16,7 @@ import garteto.editor.GameScreen;
 import garteto.creature.Creature;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 
 /**
  * Enemy that fires at other enemies to its left in its lane, within shoot_distance cells. It fires
@@ -71,11 +71,11 @@ public class ShootAbility extends SegmentedEnemy
             final CharacterXmlParser specialLayer2 = super.specialLayer;
             specialLayer2.y += 10.0f;
         }
-        // The bubble effect exists only on a MusicScreen. The casts in update and dispose depend
+        // The bubble effect exists only on a GameHost. The casts in update and dispose depend
         // on that.
-        if (baseLevelScreen.screen instanceof MusicScreen) {
+        if (baseLevelScreen.screen instanceof GameHost) {
             (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.screen.game.gameContext.assets.getParticleEffectPack());
-            ((MusicScreen)baseLevelScreen.screen).addRenderable(this.bubbleEffect);
+            ((GameHost)baseLevelScreen.screen).addRenderable(this.bubbleEffect);
             this.bubbleEffect.start();
             ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.screen.game.ticker);
         }
@@ -141,9 +141,9 @@ public class ShootAbility extends SegmentedEnemy
     
     @Override
     public void dispose() {
-        // bubbleEffect is set only on a MusicScreen, so this cast holds.
+        // bubbleEffect is set only on a GameHost, so this cast holds.
         if (this.bubbleEffect != null) {
-            ((MusicScreen)super.levelScreen.screen).removeRenderable(this.bubbleEffect);
+            ((GameHost)super.levelScreen.screen).removeRenderable(this.bubbleEffect);
         }
         if (this.chargeEffect != null) {
             this.chargeEffect.kill();
@@ -167,10 +167,10 @@ public class ShootAbility extends SegmentedEnemy
                     // Spins by 300 per unit of n; e.g. n 0.016 adds 4.8.
                     specialLayer.rotation += 300.0f * n;
                 }
-                ((MusicScreen)super.levelScreen.screen).addRenderable(this.bubbleEffect);
+                ((GameHost)super.levelScreen.screen).addRenderable(this.bubbleEffect);
             }
             else {
-                ((MusicScreen)super.levelScreen.screen).removeRenderable(this.bubbleEffect);
+                ((GameHost)super.levelScreen.screen).removeRenderable(this.bubbleEffect);
             }
         }
         // Targeting runs only on a GameScreen, while animating and left of the map width.

@@ -15,7 +15,7 @@ import garteto.creature.Creature;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import garteto.model2.Attacker;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 
 /**
  * Turret enemy that aims at the creature chosen by findTarget, rotates toward it and fires a
@@ -82,12 +82,12 @@ public class Shooter extends SegmentedEnemy {
             specialLayer.originY = specialLayer.height / 2;
         }
 
-        // The bubble effect exists only when game is a MusicScreen. Every later cast relies on
+        // The bubble effect exists only when game is a GameHost. Every later cast relies on
         // that.
-        if (context.screen instanceof MusicScreen) {
+        if (context.screen instanceof GameHost) {
             bubbleEffect = new ParticleEffect();
             bubbleEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), context.screen.game.gameContext.assets.getParticleEffectPack());
-            ((MusicScreen) context.screen).addRenderable(bubbleEffect);
+            ((GameHost) context.screen).addRenderable(bubbleEffect);
             bubbleEffect.start();
         }
     }
@@ -167,12 +167,12 @@ public class Shooter extends SegmentedEnemy {
     }
 
     /**
-     * bubbleEffect is non-null only for a MusicScreen game, which the cast requires.
+     * bubbleEffect is non-null only for a GameHost game, which the cast requires.
      */
     @Override
     public void dispose() {
         if (bubbleEffect != null) {
-            ((MusicScreen) context.screen).removeRenderable(bubbleEffect);
+            ((GameHost) context.screen).removeRenderable(bubbleEffect);
         }
         super.dispose();
     }
@@ -188,9 +188,9 @@ public class Shooter extends SegmentedEnemy {
                     // Adds 150 per second: one 1/60 s frame adds 2.5.
                     specialLayer.rotation += 150 * delta;
                 }
-                ((MusicScreen) context.screen).addRenderable(bubbleEffect);
+                ((GameHost) context.screen).addRenderable(bubbleEffect);
             } else {
-                ((MusicScreen) context.screen).removeRenderable(bubbleEffect);
+                ((GameHost) context.screen).removeRenderable(bubbleEffect);
             }
 
         }

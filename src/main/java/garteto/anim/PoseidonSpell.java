@@ -12,7 +12,7 @@ import garteto.editor.GameScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.tween.Action;
 import garteto.tween.Sequence;
 import garteto.utils.GameConfig;
@@ -50,7 +50,7 @@ public class PoseidonSpell extends ElementPanel
             for (int i = 0; i < 10; ++i) {
                 final ParticleEffect effect = new ParticleEffect();
                 effect.load(Gdx.files.getFileHandle("gfx/particleEffect/poseidon", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
-                ((MusicScreen)this.screen.screen).addRenderable(effect);
+                ((GameHost)this.screen.screen).addRenderable(effect);
                 effect.start();
                 this.particleEffects.add(effect);
             }
@@ -207,7 +207,7 @@ public class PoseidonSpell extends ElementPanel
         }
         if (this.particleEffects != null) {
             for (int i = 0; i < this.particleEffects.size(); ++i) {
-                ((MusicScreen)this.screen.screen).removeRenderable((ParticleEffect)this.particleEffects.get(i));
+                ((GameHost)this.screen.screen).removeRenderable((ParticleEffect)this.particleEffects.get(i));
             }
             this.particleEffects.clear();
         }

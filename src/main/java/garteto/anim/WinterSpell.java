@@ -6,7 +6,7 @@ import garteto.ability.SegmentedEnemy;
 import garteto.editor.GameScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Files.FileType;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.tween.Action;
 import garteto.utils.GameConfig;
 
@@ -32,7 +32,7 @@ public class WinterSpell extends ElementPanel
         this.castWinter();
         final ParticleEffect effect = new ParticleEffect();
         effect.load(Gdx.files.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
-        ((MusicScreen)this.screen.screen).addRenderable(effect);
+        ((GameHost)this.screen.screen).addRenderable(effect);
         effect.start();
         this.particleEffects.add(effect);
         effect.setPosition(this.screen.getWidth() / 2.0f, this.screen.getHeight() / 2.0f);
@@ -52,7 +52,7 @@ public class WinterSpell extends ElementPanel
     @Override
     public void reset() {
         for (int i = 0; i < this.particleEffects.size(); ++i) {
-            ((MusicScreen)this.screen.screen).removeRenderable((ParticleEffect)this.particleEffects.get(i));
+            ((GameHost)this.screen.screen).removeRenderable((ParticleEffect)this.particleEffects.get(i));
         }
         this.particleEffects.clear();
         if (!GameConfig.verbose) {

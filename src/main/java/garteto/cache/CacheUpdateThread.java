@@ -2,7 +2,7 @@ package garteto.cache;
 
 import java.io.IOException;
 
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.utils.GameConfig;
 import garteto.utils.NetworkUtils;
 
@@ -45,7 +45,7 @@ class CacheUpdateThread extends Thread
         if (version > this.owner.settings.preferences.getDataVersion())
         {
             this.owner.settings.preferences.setDataVersion(version);
-            if ((GameConfig.debugMode)&&!((this.owner.game.currentScreen instanceof MusicScreen)))
+            if ((GameConfig.debugMode)&&!((this.owner.game.currentScreen instanceof GameHost)))
             {
                 Runnable run = new ShowUpdateDialog(this);
                 this.owner.game.activity.runOnUiThread(run);

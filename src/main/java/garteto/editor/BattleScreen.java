@@ -41,7 +41,7 @@ import garteto.shop.ResultScreen;
 import garteto.producer.Oyster;
 import garteto.scene.Action;
 import garteto.scene.Actor;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.utils.PeriodicTimer;
 import garteto.utils.TimerCallback;
 import garteto.utils.Updatable;
@@ -369,7 +369,7 @@ public class BattleScreen extends LevelStage {
     }
     
     public void endLevel(boolean win) {
-        ((MusicScreen)view.screen).setLoopMusic(true);
+        ((GameHost)view.screen).setLoopMusic(true);
         defendTimer.pause();
         attackTimer.pause();
         // With finished set, update still runs queued actions but skips combat, renderables and

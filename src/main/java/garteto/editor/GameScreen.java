@@ -12,7 +12,7 @@ import garteto.anim.ImageLabel;
 import garteto.anim.PowerButton;
 import garteto.anim.RewardPopup;
 import garteto.anim.ToggleButton;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.model2.Attacker;
 import garteto.model2.BaseItem;
 import garteto.model2.Defender;
@@ -94,7 +94,7 @@ public class GameScreen extends BaseLevelScreen
 	/** The tutorial hint; a placement dismisses it. Null without a tutorial. */
 	public garteto.ui.TutorialBubble placementHint;
 
-    public GameScreen(final float n, final float n2, final boolean b, final MusicScreen musicScreen) {
+    public GameScreen(final float n, final float n2, final boolean b, final GameHost musicScreen) {
         super(n, n2, b, musicScreen);
         screen.game.gameContext.assets.disposeStarterPack();
         this.shopItemsList = new ArrayList<>();
@@ -125,7 +125,7 @@ public class GameScreen extends BaseLevelScreen
         this.startIntro();
         this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
         this.getParticles().load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/splash", com.badlogic.gdx.Files.FileType.Internal), screen.game.gameContext.assets.getParticleEffectPack());
-        ((MusicScreen)this.screen).addRenderable(this.getParticles());
+        ((GameHost)this.screen).addRenderable(this.getParticles());
         screen.game.activity.hideAdOnUiThread();
     }
     

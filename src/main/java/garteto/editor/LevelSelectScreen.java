@@ -15,7 +15,7 @@ import garteto.scene.Group;
 import garteto.ui.ButtonActor;
 import garteto.actors.LabelActor;
 import garteto.ui.CoinCounter;
-import garteto.au.SlideScreen;
+import garteto.au.LevelSelectHost;
 
 /**
  * Grid of level pickers, five per row. Quick-play mode builds the current tier's retry grid;
@@ -27,7 +27,7 @@ public class LevelSelectScreen extends BaseLevelScreen
     private LabelActor levelTitle;
     GamePreferences progress;
     
-    public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final SlideScreen slideScreen) {
+    public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final LevelSelectHost slideScreen) {
         super(screenWidth, screenHeight, animate, slideScreen);
         // This progress is a fresh GamePreferences, while the builders read the game's progress.
         this.progress = new GamePreferences(this.screen.game.activity);

@@ -30,7 +30,7 @@ public class WaveEditorScreen extends BaseLevelScreen
     /**
      * Both selection lists start empty. SaveWaveListener reads them and replaces them.
      */
-    public WaveEditorScreen(float f, float f1, boolean flag, garteto.au.FadeScreen fadescreen)
+    public WaveEditorScreen(float f, float f1, boolean flag, garteto.au.WaveEditorHost fadescreen)
     {
         super(f, f1, flag, fadescreen);
         enemySlots = new ArrayList();

@@ -14,7 +14,7 @@ import garteto.tracking.AchievementListener;
 import garteto.tracking.AchievementTracker;
 import garteto.tracking.AnalyticsTracker;
 import garteto.au.LoadingScreen;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.utils.GameConfig;
 import garteto.utils.Updatable;
 import garteto.cache.CacheManager;
@@ -134,9 +134,9 @@ public class GameController extends ScreenStackController
 	public void pause()
 	{
 		paused = false;
-		// With a MusicScreen current and no progress dialog already posted, pausing opens the
+		// With a GameHost current and no progress dialog already posted, pausing opens the
 		// progress dialog instead of pausing the screen directly.
-		if (getCurrentScreen() instanceof MusicScreen && !finishing) {
+		if (getCurrentScreen() instanceof GameHost && !finishing) {
 			showPauseDialog();
 		} else {
 			getCurrentScreen().setPaused(false);

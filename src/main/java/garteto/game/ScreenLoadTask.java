@@ -1,12 +1,12 @@
 package garteto.game;
 
 import garteto.au.MenuScreen;
-import garteto.au.MusicScreen;
-import garteto.au.ZoomScreen;
-import garteto.au.SlideScreen;
-import garteto.au.PulseScreen;
-import garteto.au.FadeScreen;
-import garteto.au.BounceScreen;
+import garteto.au.GameHost;
+import garteto.au.PackageShopHost;
+import garteto.au.LevelSelectHost;
+import garteto.au.BlankHost;
+import garteto.au.WaveEditorHost;
+import garteto.au.SkipHost;
 
 /**
  * Builds and shows the screen for one STEP_ index, and runs on the render thread.
@@ -32,27 +32,27 @@ class ScreenLoadTask
     default:
       break;
     case 0:
-      SlideScreen intro = new SlideScreen(parent.owner);
+      LevelSelectHost intro = new LevelSelectHost(parent.owner);
       parent.owner.setScreen(intro);
       break;
     case 1:
       // quickPlay selects quick play instead of the stored selected level. Either way the level is
-      // chosen before the MusicScreen is built.
+      // chosen before the GameHost is built.
       if (parent.owner.quickPlay)
         parent.owner.gameContext.quickPlayLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
       else {
         parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
       }
 
-      MusicScreen music = new MusicScreen(parent.owner);
+      GameHost music = new GameHost(parent.owner);
       parent.owner.setScreen(music);
       break;
     case 2:
-      FadeScreen fade = new FadeScreen(parent.owner);
+      WaveEditorHost fade = new WaveEditorHost(parent.owner);
       parent.owner.setScreen(fade);
       break;
     case 4:
-      ZoomScreen store = new ZoomScreen(parent.owner);
+      PackageShopHost store = new PackageShopHost(parent.owner);
       parent.owner.setScreen(store);
       break;
     case 5:
@@ -65,11 +65,11 @@ class ScreenLoadTask
       parent.owner.setScreen(main);
       break;
     case 6:
-      BounceScreen about = new BounceScreen(parent.owner);
+      SkipHost about = new SkipHost(parent.owner);
       parent.owner.setScreen(about);
       break;
     case 7:
-      PulseScreen settings = new PulseScreen(parent.owner);
+      BlankHost settings = new BlankHost(parent.owner);
       parent.owner.setScreen(settings);
     }
   }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import garteto.tween.Action;
 import garteto.anim.XmlAnimation;
 import garteto.xml.KeyframeXmlHandler;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Files.FileType;
 import garteto.editor.BaseLevelScreen;
@@ -61,13 +61,13 @@ public class ActorEffect extends Object
 				e.printStackTrace();
 			}
 		}
-		else if (type.equals("particle") && this.owner.screen instanceof MusicScreen)
+		else if (type.equals("particle") && this.owner.screen instanceof GameHost)
 		{
 			particle = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 			// Reads gfx/particleEffect/name with images from the particle directory. owner.game
-			// is a MusicScreen here (the editor's is not), as this cast and the one in dispose need.
+			// is a GameHost here (the editor's is not), as this cast and the one in dispose need.
 			particle.load(Gdx.files.getFileHandle("gfx/particleEffect/" + name, FileType.Internal), this.owner.screen.game.gameContext.assets.getParticleImagesDir());
-			((MusicScreen) this.owner.screen).addRenderable(particle);
+			((GameHost) this.owner.screen).addRenderable(particle);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class ActorEffect extends Object
 		else if (type.equals("particle") && particle != null)
 		{
 			particle.allowCompletion();
-			((MusicScreen) owner.screen).removeRenderable(particle);
+			((GameHost) owner.screen).removeRenderable(particle);
 			particle = null;
 		}
 

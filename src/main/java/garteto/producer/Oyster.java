@@ -14,7 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Files.FileType;
 import garteto.actors.ImageActor;
 import garteto.scene.Actor;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.model2.Producer;
 
 /**
@@ -61,7 +61,7 @@ public class Oyster extends Creature {
 		splashEffect = new ParticleEffect();
 		splashEffect.load(Gdx.files.getFileHandle("gfx/particleEffect/splash",
 				FileType.Internal), game.screen.game.gameContext.assets.getParticleEffectPack());
-		((MusicScreen)game.screen).addRenderable(splashEffect);
+		((GameHost)game.screen).addRenderable(splashEffect);
 
 	}
 

@@ -1,9 +1,9 @@
 package garteto.shop;
 
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 
 /**
- * The "reload" event is dispatched while the MusicScreen is still current, before switching to
+ * The "reload" event is dispatched while the GameHost is still current, before switching to
  * screen 1.
  */
 class ReloadAction implements Runnable
@@ -18,9 +18,9 @@ class ReloadAction implements Runnable
     @Override
     public void run()
     {
-        if( this.dialog.owner.currentScreen instanceof MusicScreen) 
+        if( this.dialog.owner.currentScreen instanceof GameHost) 
         {
-            this.dialog.owner.dispatchEvent("reload", ( (MusicScreen)this.dialog.owner.currentScreen ).getGameView(), null );
+            this.dialog.owner.dispatchEvent("reload", ( (GameHost)this.dialog.owner.currentScreen ).getGameView(), null );
         }
         this.dialog.owner.showScreen(1);
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.editor.GameScreen;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 import garteto.utils.LayoutUtils;
 
 /**
@@ -35,7 +35,7 @@ public class ResultScreen extends garteto.scene.Group {
         this.originY = this.game.getHeight() / 2.0f;
         this.particles = new ParticleEffect();
         this.particles.load(com.badlogic.gdx.Gdx.files.getFileHandle("gfx/particleEffect/win", com.badlogic.gdx.Files.FileType.Internal), this.game.screen.game.gameContext.assets.getParticleEffectPack());
-        ((MusicScreen) this.game.screen).addRenderable(this.particles);
+        ((GameHost) this.game.screen).addRenderable(this.particles);
         this.won = won;
         TextureAtlas atlas = this.game.screen.game.gameContext.assets.getAtlas();
         AtlasRegion backgroundRegion = atlas.findRegion("blackPixel");
@@ -180,7 +180,7 @@ public class ResultScreen extends garteto.scene.Group {
      */
     public void stopEffects() {
         this.sequence.kill();
-        ((MusicScreen) this.game.screen).setLoopMusic(false);
+        ((GameHost) this.game.screen).setLoopMusic(false);
         remove();
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import garteto.anim.AdScreen;
-import garteto.au.ZoomScreen;
+import garteto.au.PackageShopHost;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
 import garteto.scene.Group;
@@ -89,7 +89,7 @@ public class CacheUpdateTest {
         GameEngine.controller.currentScreen.getView().touchUp(512, 290, 0, 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(GameEngine.controller.currentScreen instanceof ZoomScreen);
+        assertTrue(GameEngine.controller.currentScreen instanceof PackageShopHost);
     }
 
     /** Starts the game and waits for its register and version calls. */

@@ -14,8 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.au.MusicScreen;
-import garteto.au.SlideScreen;
+import garteto.au.GameHost;
+import garteto.au.LevelSelectHost;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /** The pause dialog as MENU opens it in a level; one test per button. */
@@ -45,7 +45,7 @@ public class OptionsDialogTest extends DialogHarness {
     public void restartGoesToTheLevelSelect() {
         click(R.id.restart_button);
         run(2);
-        assertEquals(SlideScreen.class, es.getCurrentScreen().getClass());
+        assertEquals(LevelSelectHost.class, es.getCurrentScreen().getClass());
     }
 
     @Test
@@ -54,7 +54,7 @@ public class OptionsDialogTest extends DialogHarness {
         click(R.id.reload_button);
         run(2);
         assertTrue(GoogleAnalyticsTracker.getInstance().events.get(0).startsWith("Gameplay/Reload/"));
-        assertEquals(MusicScreen.class, es.getCurrentScreen().getClass());
+        assertEquals(GameHost.class, es.getCurrentScreen().getClass());
         assertNotEquals(game, es.getCurrentScreen().getView());
     }
 

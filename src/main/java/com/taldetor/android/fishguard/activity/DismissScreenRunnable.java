@@ -1,7 +1,7 @@
 package com.taldetor.android.fishguard.activity;
 
 import garteto.au.BaseScreen;
-import garteto.au.MusicScreen;
+import garteto.au.GameHost;
 
 class DismissScreenRunnable implements Runnable {
     final FishGuardActivity activity;
@@ -15,7 +15,7 @@ class DismissScreenRunnable implements Runnable {
     @Override
     public void run() {
         // Closes the intro as a tap on it does.
-        garteto.shop.IntroScreen intro = ((MusicScreen) screen).getGameView().getIntro();
+        garteto.shop.IntroScreen intro = ((GameHost) screen).getGameView().getIntro();
         intro.callback.onTap(intro);
     }
 }

@@ -20,12 +20,12 @@ import garteto.ads.AdManager;
 import garteto.game.GameController;
 import garteto.editor.GameScreen;
 import garteto.au.BaseScreen;
-import garteto.au.BounceScreen;
-import garteto.au.FadeScreen;
+import garteto.au.SkipHost;
+import garteto.au.WaveEditorHost;
 import garteto.au.LoadingScreen;
-import garteto.au.MusicScreen;
-import garteto.au.SlideScreen;
-import garteto.au.ZoomScreen;
+import garteto.au.GameHost;
+import garteto.au.LevelSelectHost;
+import garteto.au.PackageShopHost;
 import garteto.utils.AppUtils;
 import garteto.utils.GameConfig;
 
@@ -118,9 +118,9 @@ public class FishGuardActivity extends AndroidApplication{
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 final BaseScreen c = appController.getCurrentScreen();
-                if (c instanceof MusicScreen){
-                    if (((MusicScreen) c).getGameView().getIntro() == null) {
-                        if(!((MusicScreen)c).isLoopMusic()){
+                if (c instanceof GameHost){
+                    if (((GameHost) c).getGameView().getIntro() == null) {
+                        if(!((GameHost)c).isLoopMusic()){
                             if (!GameScreen.isPlacing()) {
                                 appController.showScreen(4);
                             } else {
@@ -135,25 +135,25 @@ public class FishGuardActivity extends AndroidApplication{
                         appController.queueTask(new DismissScreenRunnable(this, c));
                         return true;
                     }
-                }else if (c instanceof SlideScreen){
+                }else if (c instanceof LevelSelectHost){
                     appController.showScreen(4);
                     return true;
-                }else if (c instanceof ZoomScreen){
+                }else if (c instanceof PackageShopHost){
                     appController.showScreen(5);
                     return true;
-                }else if (c instanceof FadeScreen){
+                }else if (c instanceof WaveEditorHost){
                     appController.showScreen(1);
                     return true;
                 }else if (c instanceof LoadingScreen){
                     return true;
-                }else if (c instanceof BounceScreen){
+                }else if (c instanceof SkipHost){
                     appController.showScreen(4);
                     return true;
                 }
                 break;
             case KeyEvent.KEYCODE_MENU:
                 BaseScreen o = appController.getCurrentScreen();
-                if (o instanceof MusicScreen){
+                if (o instanceof GameHost){
                     appController.showPauseDialog();
                     return true;
                 }

@@ -19,14 +19,14 @@ import garteto.actors.LabelActor;
 import garteto.anim.ItemBubble;
 import garteto.anim.LevelPicker;
 import garteto.au.BaseScreen;
-import garteto.au.BounceScreen;
-import garteto.au.FadeScreen;
+import garteto.au.SkipHost;
+import garteto.au.WaveEditorHost;
 import garteto.au.LoadingScreen;
 import garteto.au.MenuScreen;
-import garteto.au.MusicScreen;
-import garteto.au.PulseScreen;
-import garteto.au.SlideScreen;
-import garteto.au.ZoomScreen;
+import garteto.au.GameHost;
+import garteto.au.BlankHost;
+import garteto.au.LevelSelectHost;
+import garteto.au.PackageShopHost;
 import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
 import garteto.scene.Actor;
@@ -86,8 +86,8 @@ public class FlowTest extends LevelPlay {
 
     @Test
     public void everyStepShowsItsScreen() {
-        Object[][] steps = { { 4, ZoomScreen.class }, { 0, SlideScreen.class }, { 6, BounceScreen.class },
-                { 1, MusicScreen.class }, { 2, FadeScreen.class }, { 7, PulseScreen.class }, { 5, MenuScreen.class } };
+        Object[][] steps = { { 4, PackageShopHost.class }, { 0, LevelSelectHost.class }, { 6, SkipHost.class },
+                { 1, GameHost.class }, { 2, WaveEditorHost.class }, { 7, BlankHost.class }, { 5, MenuScreen.class } };
         for (Object[] step : steps) {
             show((Integer) step[0]);
             assertEquals("step " + step[0], step[1], current().getClass());
@@ -96,7 +96,7 @@ public class FlowTest extends LevelPlay {
 
     @Test
     public void backAndMenuKeysFollowTheTable() {
-        Object[][] rows = { { 4, MenuScreen.class }, { 0, ZoomScreen.class }, { 6, ZoomScreen.class } };
+        Object[][] rows = { { 4, MenuScreen.class }, { 0, PackageShopHost.class }, { 6, PackageShopHost.class } };
         for (Object[] row : rows)
             back((Integer) row[0], (Class<?>) row[1]);
         // MENU in the game opens the pause dialog; cancelling it resumes the game.
@@ -108,11 +108,11 @@ public class FlowTest extends LevelPlay {
         assertFalse(optionsShowing());
         // Level 1-1 is in play (no fish shop is open), so BACK pauses too.
         assertTrue(key(KeyEvent.KEYCODE_BACK));
-        assertEquals(MusicScreen.class, current().getClass());
+        assertEquals(GameHost.class, current().getClass());
         assertTrue(optionsShowing());
 
         // The wave editor (it edits the level just played) goes back to the game.
-        back(2, MusicScreen.class);
+        back(2, GameHost.class);
         // Step 3 has no screen, so the transition stays up and swallows BACK.
         show(3);
         assertTrue(key(KeyEvent.KEYCODE_BACK));

@@ -3,15 +3,15 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class MusicEndListener implements ActionListener {
-    final MusicScreen screen;
+class BlankShowListener implements ActionListener {
+    final BlankHost screen;
 
-    MusicEndListener(MusicScreen musicScreen) {
-        this.screen = musicScreen;
+    BlankShowListener(BlankHost screen) {
+        this.screen = screen;
     }
 
     /**
-     * Runs showAction once, turns blending off again for the background, then ends the transition.
+     * Runs the pending show callback once the show delay completes, then ends the transition.
      */
     @Override
     public void onComplete(Action action) {
@@ -19,7 +19,6 @@ class MusicEndListener implements ActionListener {
             this.screen.showAction.run();
             this.screen.showAction = null;
         }
-        this.screen.view.statusBar.disableExternalBatch();
         this.screen.transitioning = false;
     }
 }

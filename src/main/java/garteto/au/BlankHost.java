@@ -2,15 +2,16 @@ package garteto.au;
 
 import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.PackageShopScreen;
+import garteto.editor.BlankScreen;
 import garteto.utils.GameConfig;
 import garteto.scene.Action;
 import garteto.actions.Actions;
+import garteto.easing.Ease;
 
-public class ZoomScreen extends BaseScreen {
-    private PackageShopScreen view = new PackageShopScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
+public class BlankHost extends BaseScreen {
+    private BlankScreen view = new BlankScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public ZoomScreen(GameController g) {
+    public BlankHost(GameController g) {
         super(g);
     }
 
@@ -18,40 +19,34 @@ public class ZoomScreen extends BaseScreen {
     public void update(float delta) {
         // Cap the frame delta while a transition is running
         if (this.transitioning && delta > 0.05f) {
-            // Only deltas above 0.05s are cut: a 0.1s frame during a transition advances 0.01s.
+            // A 0.1s frame during a transition advances only 0.01s; 0.05s or less passes
+            // unchanged.
             delta = 0.01f;
         }
         this.view.update(delta);
         this.view.draw();
-        // Particles are drawn after the view so they appear on top, even during a transition. They
-        // are skipped when null.
-        if (this.view.particles != null) {
-            this.view.getBatch().begin();
-            this.view.particles.draw(this.view.getBatch(), delta);
-            this.view.getBatch().end();
-        }
     }
 
     /**
-     * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
-     * ZoomShowListener.
+     * The longest show fade of these screens, 1.2s with an interpolator. The root fades in
+     * from transparent, and completion goes to BlankShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
-        Action delay = Actions.fadeIn(0.5f);
-        delay.setListener(new ZoomShowListener(this));
+        Action delay = Actions.fadeIn(1.2f).setInterpolation(Ease.PLAIN);
+        delay.setListener(new BlankShowListener(this));
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
     /**
-     * hideAction runs only after the 0.5s delay, through ZoomHideListener.
+     * hideAction runs only after a 0.5s delay, through BlankHideListener.
      */
     @Override
     public void hide() {
         Action delay = Actions.fadeOut(0.5f);
-        delay.setListener(new ZoomHideListener(this));
+        delay.setListener(new BlankHideListener(this));
         this.view.getRoot().addAction(delay);
     }
 

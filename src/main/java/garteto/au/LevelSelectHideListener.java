@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class FadeHideListener implements ActionListener {
-    final FadeScreen screen;
+class LevelSelectHideListener implements ActionListener {
+    final LevelSelectHost screen;
 
-    FadeHideListener(FadeScreen fadeScreen) {
-        this.screen = fadeScreen;
+    LevelSelectHideListener(LevelSelectHost screen) {
+        this.screen = screen;
     }
 
     /**

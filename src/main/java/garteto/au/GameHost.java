@@ -15,7 +15,7 @@ import garteto.actions.Actions;
 /**
  * Game screen with its own music handling, plus extra renderables drawn over the view each frame.
  */
-public class MusicScreen extends BaseScreen {
+public class GameHost extends BaseScreen {
     /**
      * Holds no duplicates; see addRenderable.
      */
@@ -23,7 +23,7 @@ public class MusicScreen extends BaseScreen {
     private boolean loopMusic = false;
     GameScreen view = new GameScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public MusicScreen(GameController g) {
+    public GameHost(GameController g) {
         super(g);
     }
 
@@ -74,7 +74,7 @@ public class MusicScreen extends BaseScreen {
 
     /**
      * Starts the ticker and lets the background blend while it fades in. After 0.5s,
-     * MusicEndListener runs showAction and turns its blending off again.
+     * GameShowListener runs showAction and turns its blending off again.
      */
     @Override
     public void show() {
@@ -82,7 +82,7 @@ public class MusicScreen extends BaseScreen {
         this.transitioning = true;
         this.view.statusBar.enableExternalBatch();
         Action delay = Actions.fadeIn(0.5f);
-        delay.setListener(new MusicEndListener(this));
+        delay.setListener(new GameShowListener(this));
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }

@@ -2,15 +2,16 @@ package garteto.au;
 
 import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.WaveEditorScreen;
+import garteto.editor.SkipScreen;
 import garteto.utils.GameConfig;
 import garteto.scene.Action;
 import garteto.actions.Actions;
+import garteto.easing.Ease;
 
-public class FadeScreen extends BaseScreen {
-    private WaveEditorScreen view = new WaveEditorScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
+public class SkipHost extends BaseScreen {
+    private SkipScreen view = new SkipScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public FadeScreen(GameController g) {
+    public SkipHost(GameController g) {
         super(g);
     }
 
@@ -18,39 +19,41 @@ public class FadeScreen extends BaseScreen {
     public void update(float delta) {
         // Cap the frame delta while a transition is running
         if (this.transitioning && delta > 0.05f) {
-            // For example, a 0.2s frame during a transition advances only 0.01s; frames of 0.05s
-            // or less pass unchanged.
+            // Only deltas strictly above 0.05s are cut. A 0.1s frame during a transition advances
+            // 0.01s, while 0.05s passes unchanged.
             delta = 0.01f;
         }
         this.view.update(delta);
         this.view.draw();
     }
 
-    @Override
-    public void resize(int width, int height) {
-    }
-
     /**
-     * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
-     * FadeShowListener.
+     * showAction is not run here. SkipShowListener runs it once the delay completes and then
+     * clears transitioning.
      */
     @Override
     public void show() {
+        // The show delay length comes from the view's first position value, not a fixed time.
+        Action delay = Actions.fadeIn(this.view.getPositions()[0]).setInterpolation(Ease.PLAIN);
         this.transitioning = true;
-        Action delay = Actions.fadeIn(0.5f);
-        delay.setListener(new FadeShowListener(this));
+        delay.setListener(new SkipShowListener(this));
+        // The root starts fully transparent and fades in.
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
     /**
-     * hideAction runs only after the 0.5s delay, through FadeHideListener.
+     * hideAction runs only after a 0.5s delay, through SkipHideListener.
      */
     @Override
     public void hide() {
         Action delay = Actions.fadeOut(0.5f);
-        delay.setListener(new FadeHideListener(this));
+        delay.setListener(new SkipHideListener(this));
         this.view.getRoot().addAction(delay);
+    }
+
+    @Override
+    public void resize(int width, int height) {
     }
 
     @Override

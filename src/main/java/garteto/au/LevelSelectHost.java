@@ -7,10 +7,10 @@ import garteto.utils.GameConfig;
 import garteto.scene.Action;
 import garteto.actions.Actions;
 
-public class SlideScreen extends BaseScreen {
+public class LevelSelectHost extends BaseScreen {
     private LevelSelectScreen view = new LevelSelectScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public SlideScreen(GameController g) {
+    public LevelSelectHost(GameController g) {
         super(g);
     }
 
@@ -32,24 +32,24 @@ public class SlideScreen extends BaseScreen {
 
     /**
      * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
-     * SlideShowListener.
+     * LevelSelectShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
         Action delay = Actions.fadeIn(0.5f);
-        delay.setListener(new SlideShowListener(this));
+        delay.setListener(new LevelSelectShowListener(this));
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
     /**
-     * hideAction runs only after the 0.5s delay, through SlideHideListener.
+     * hideAction runs only after the 0.5s delay, through LevelSelectHideListener.
      */
     @Override
     public void hide() {
         Action delay = Actions.fadeOut(0.5f);
-        delay.setListener(new SlideHideListener(this));
+        delay.setListener(new LevelSelectHideListener(this));
         this.view.getRoot().addAction(delay);
     }
 

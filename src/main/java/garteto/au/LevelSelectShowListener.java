@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class FadeShowListener implements ActionListener {
-    final FadeScreen screen;
+class LevelSelectShowListener implements ActionListener {
+    final LevelSelectHost screen;
 
-    FadeShowListener(FadeScreen fadeScreen) {
-        this.screen = fadeScreen;
+    LevelSelectShowListener(LevelSelectHost screen) {
+        this.screen = screen;
     }
 
     /**

@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class BounceHideListener implements ActionListener {
-    final BounceScreen screen;
+class SkipHideListener implements ActionListener {
+    final SkipHost screen;
 
-    BounceHideListener(BounceScreen bounceScreen) {
-        this.screen = bounceScreen;
+    SkipHideListener(SkipHost screen) {
+        this.screen = screen;
     }
 
     /**

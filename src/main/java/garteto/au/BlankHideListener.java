@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class PulseHideListener implements ActionListener {
-    final PulseScreen screen;
+class BlankHideListener implements ActionListener {
+    final BlankHost screen;
 
-    PulseHideListener(PulseScreen pulseScreen) {
-        this.screen = pulseScreen;
+    BlankHideListener(BlankHost screen) {
+        this.screen = screen;
     }
 
     /**

@@ -3,15 +3,15 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class ZoomShowListener implements ActionListener {
-    final ZoomScreen screen;
+class SkipShowListener implements ActionListener {
+    final SkipHost screen;
 
-    ZoomShowListener(ZoomScreen zoomScreen) {
-        this.screen = zoomScreen;
+    SkipShowListener(SkipHost screen) {
+        this.screen = screen;
     }
 
     /**
-     * Runs the pending show callback once the show delay completes, then ends the transition.
+     * Runs the pending show callback once, then ends the transition so update stops capping delta.
      */
     @Override
     public void onComplete(Action action) {

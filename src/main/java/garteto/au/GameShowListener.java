@@ -3,15 +3,15 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class BounceEndListener implements ActionListener {
-    final BounceScreen screen;
+class GameShowListener implements ActionListener {
+    final GameHost screen;
 
-    BounceEndListener(BounceScreen bounceScreen) {
-        this.screen = bounceScreen;
+    GameShowListener(GameHost screen) {
+        this.screen = screen;
     }
 
     /**
-     * Runs the pending show callback once, then ends the transition so update stops capping delta.
+     * Runs showAction once, turns blending off again for the background, then ends the transition.
      */
     @Override
     public void onComplete(Action action) {
@@ -19,6 +19,7 @@ class BounceEndListener implements ActionListener {
             this.screen.showAction.run();
             this.screen.showAction = null;
         }
+        this.screen.view.statusBar.disableExternalBatch();
         this.screen.transitioning = false;
     }
 }

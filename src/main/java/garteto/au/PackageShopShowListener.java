@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class SlideShowListener implements ActionListener {
-    final SlideScreen screen;
+class PackageShopShowListener implements ActionListener {
+    final PackageShopHost screen;
 
-    SlideShowListener(SlideScreen slideScreen) {
-        this.screen = slideScreen;
+    PackageShopShowListener(PackageShopHost screen) {
+        this.screen = screen;
     }
 
     /**

@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class ZoomHideListener implements ActionListener {
-    final ZoomScreen screen;
+class PackageShopHideListener implements ActionListener {
+    final PackageShopHost screen;
 
-    ZoomHideListener(ZoomScreen zoomScreen) {
-        this.screen = zoomScreen;
+    PackageShopHideListener(PackageShopHost screen) {
+        this.screen = screen;
     }
 
     /**

@@ -2,16 +2,15 @@ package garteto.au;
 
 import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.SkipScreen;
+import garteto.editor.PackageShopScreen;
 import garteto.utils.GameConfig;
 import garteto.scene.Action;
 import garteto.actions.Actions;
-import garteto.easing.Ease;
 
-public class BounceScreen extends BaseScreen {
-    private SkipScreen view = new SkipScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
+public class PackageShopHost extends BaseScreen {
+    private PackageShopScreen view = new PackageShopScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public BounceScreen(GameController g) {
+    public PackageShopHost(GameController g) {
         super(g);
     }
 
@@ -19,36 +18,40 @@ public class BounceScreen extends BaseScreen {
     public void update(float delta) {
         // Cap the frame delta while a transition is running
         if (this.transitioning && delta > 0.05f) {
-            // Only deltas strictly above 0.05s are cut. A 0.1s frame during a transition advances
-            // 0.01s, while 0.05s passes unchanged.
+            // Only deltas above 0.05s are cut: a 0.1s frame during a transition advances 0.01s.
             delta = 0.01f;
         }
         this.view.update(delta);
         this.view.draw();
+        // Particles are drawn after the view so they appear on top, even during a transition. They
+        // are skipped when null.
+        if (this.view.particles != null) {
+            this.view.getBatch().begin();
+            this.view.particles.draw(this.view.getBatch(), delta);
+            this.view.getBatch().end();
+        }
     }
 
     /**
-     * showAction is not run here. BounceEndListener runs it once the delay completes and then
-     * clears transitioning.
+     * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
+     * PackageShopShowListener.
      */
     @Override
     public void show() {
-        // The show delay length comes from the view's first position value, not a fixed time.
-        Action delay = Actions.fadeIn(this.view.getPositions()[0]).setInterpolation(Ease.PLAIN);
         this.transitioning = true;
-        delay.setListener(new BounceEndListener(this));
-        // The root starts fully transparent and fades in.
+        Action delay = Actions.fadeIn(0.5f);
+        delay.setListener(new PackageShopShowListener(this));
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
     /**
-     * hideAction runs only after a 0.5s delay, through BounceHideListener.
+     * hideAction runs only after the 0.5s delay, through PackageShopHideListener.
      */
     @Override
     public void hide() {
         Action delay = Actions.fadeOut(0.5f);
-        delay.setListener(new BounceHideListener(this));
+        delay.setListener(new PackageShopHideListener(this));
         this.view.getRoot().addAction(delay);
     }
 

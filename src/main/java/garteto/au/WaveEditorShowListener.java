@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class PulseShowListener implements ActionListener {
-    final PulseScreen screen;
+class WaveEditorShowListener implements ActionListener {
+    final WaveEditorHost screen;
 
-    PulseShowListener(PulseScreen pulseScreen) {
-        this.screen = pulseScreen;
+    WaveEditorShowListener(WaveEditorHost screen) {
+        this.screen = screen;
     }
 
     /**

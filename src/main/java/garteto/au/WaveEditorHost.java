@@ -2,16 +2,15 @@ package garteto.au;
 
 import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.BlankScreen;
+import garteto.editor.WaveEditorScreen;
 import garteto.utils.GameConfig;
 import garteto.scene.Action;
 import garteto.actions.Actions;
-import garteto.easing.Ease;
 
-public class PulseScreen extends BaseScreen {
-    private BlankScreen view = new BlankScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
+public class WaveEditorHost extends BaseScreen {
+    private WaveEditorScreen view = new WaveEditorScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public PulseScreen(GameController g) {
+    public WaveEditorHost(GameController g) {
         super(g);
     }
 
@@ -19,39 +18,39 @@ public class PulseScreen extends BaseScreen {
     public void update(float delta) {
         // Cap the frame delta while a transition is running
         if (this.transitioning && delta > 0.05f) {
-            // A 0.1s frame during a transition advances only 0.01s; 0.05s or less passes
-            // unchanged.
+            // For example, a 0.2s frame during a transition advances only 0.01s; frames of 0.05s
+            // or less pass unchanged.
             delta = 0.01f;
         }
         this.view.update(delta);
         this.view.draw();
     }
 
+    @Override
+    public void resize(int width, int height) {
+    }
+
     /**
-     * The longest show fade of these screens, 1.2s with an interpolator. The root fades in
-     * from transparent, and completion goes to PulseShowListener.
+     * Starts a 0.5s fade-in from a fully transparent root; its completion goes to
+     * WaveEditorShowListener.
      */
     @Override
     public void show() {
         this.transitioning = true;
-        Action delay = Actions.fadeIn(1.2f).setInterpolation(Ease.PLAIN);
-        delay.setListener(new PulseShowListener(this));
+        Action delay = Actions.fadeIn(0.5f);
+        delay.setListener(new WaveEditorShowListener(this));
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
     /**
-     * hideAction runs only after a 0.5s delay, through PulseHideListener.
+     * hideAction runs only after the 0.5s delay, through WaveEditorHideListener.
      */
     @Override
     public void hide() {
         Action delay = Actions.fadeOut(0.5f);
-        delay.setListener(new PulseHideListener(this));
+        delay.setListener(new WaveEditorHideListener(this));
         this.view.getRoot().addAction(delay);
-    }
-
-    @Override
-    public void resize(int width, int height) {
     }
 
     @Override

@@ -3,11 +3,11 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class SlideHideListener implements ActionListener {
-    final SlideScreen screen;
+class WaveEditorHideListener implements ActionListener {
+    final WaveEditorHost screen;
 
-    SlideHideListener(SlideScreen slideScreen) {
-        this.screen = slideScreen;
+    WaveEditorHideListener(WaveEditorHost screen) {
+        this.screen = screen;
     }
 
     /**
