@@ -249,7 +249,7 @@ public class SegmentedEnemy extends Creature {
 	@Override
 	public void destroy() {
 		if (!finished) {
-			int level = context.screen.game.gameContext.settings.getPackNumber();
+			int level = context.screen.game.gameContext.settings.getCurrentLevel();
 			// While fewer coins float than the level number (0 counts as 1): 11%, else 7.7%.
 			// Coins need a game not finishing and config.rate above 150.
 			if (((GameScreen)context).floatingTexts.size() < (level == 0 ? level+1 : level) && !context.screen.game.gameContext.busy) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import garteto.model2.Dimensions;
 
 /**
- * Keeps the current pack in x (getLevelNumber), the level within it in y (getPackNumber), stars
+ * Keeps the current pack in x (getCurrentPack), the level within it in y (getCurrentLevel), stars
  * in depth, pearls in pearls and coins in height of one Dimensions object.
  */
 public class PlayerData {
@@ -37,7 +37,7 @@ public class PlayerData {
 		profile.y = num;
 	}
 
-	public int getPackNumber() {
+	public int getCurrentLevel() {
 		
 		return profile.y;
 	}
@@ -47,7 +47,7 @@ public class PlayerData {
 		profile.x = num;
 	}
 
-	public int getLevelNumber() {
+	public int getCurrentPack() {
 		
 		return profile.x;
 	}

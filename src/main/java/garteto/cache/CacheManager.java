@@ -99,8 +99,8 @@ public class CacheManager
             }
             if (CacheManager.cacheDir == null)
                 CacheManager.cacheDir = AppUtils.getCacheDirectory(game.activity, ("/Android/data/" + "com.taldetor.android.fishguard" + "/.cache/"));
-            int currentLoadedLevelPack = settings.getPackNumber();
-            settings.getLevelNumber();
+            int currentLoadedLevelPack = settings.getCurrentLevel();
+            settings.getCurrentPack();
 
             AppUtils.copyConfigFiles(cipherHelper);
 
@@ -140,7 +140,7 @@ public class CacheManager
 
     public void selectLevel(int lp, int l)
     {
-        int latestPackIndex = game.gameContext.settings.getLevelNumber();
+        int latestPackIndex = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("level_pack"+latestPackIndex+"/level"+l+".xml", cipherHelper);
         if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x)
             l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x;
@@ -167,7 +167,7 @@ public class CacheManager
 
     public void quickPlayLevel(int lp, int l)
     {
-        int qp = game.gameContext.settings.getLevelNumber();
+        int qp = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("quickPlay/level_pack"+qp+"/level"+l+".xml", cipherHelper);
         if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(qp)).x)
             l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(qp)).x;
@@ -201,9 +201,9 @@ public class CacheManager
     public int[] getCurrentLevelIndices()
     {
         int[] loadedLevel;
-        if (settings.getLevelNumber()==1&&(settings.getPackNumber()==1||settings.getPackNumber()==2)&&!game.isQuickPlay())
+        if (settings.getCurrentPack()==1&&(settings.getCurrentLevel()==1||settings.getCurrentLevel()==2)&&!game.isQuickPlay())
         {
-            loadedLevel = new int[] {settings.getLevelNumber(),settings.getPackNumber()};
+            loadedLevel = new int[] {settings.getCurrentPack(),settings.getCurrentLevel()};
         } else
         {
             int latestPack = 0;
@@ -218,11 +218,11 @@ public class CacheManager
                     break;
                 }
             }
-            if (settings.getLevelNumber()>latestPack||
-                    (settings.getLevelNumber()==latestPack&&settings.getPackNumber()>lastLevelInLastPack))
+            if (settings.getCurrentPack()>latestPack||
+                    (settings.getCurrentPack()==latestPack&&settings.getCurrentLevel()>lastLevelInLastPack))
             {
-                latestPack = settings.getLevelNumber();
-                lastLevelInLastPack = settings.getPackNumber();
+                latestPack = settings.getCurrentPack();
+                lastLevelInLastPack = settings.getCurrentLevel();
             }
             loadedLevel = new int[] {latestPack,lastLevelInLastPack};
         }

@@ -102,11 +102,11 @@ public class GameScreen extends BaseLevelScreen
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
             this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
-            screen.game.gameContext.settings.getLevelNumber();
+            screen.game.gameContext.settings.getCurrentPack();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
-            screen.game.gameContext.settings.getLevelNumber();
+            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
+            screen.game.gameContext.settings.getCurrentPack();
         }
         this.addActor(this.statusBar);
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
@@ -131,11 +131,11 @@ public class GameScreen extends BaseLevelScreen
     
     private void startIntro() {
         if (!screen.game.isQuickPlay()) {
-            final List list = screen.game.gameContext.levelLoader.getDefendersByLevel(screen.game.gameContext.settings.getLevelNumber(), screen.game.gameContext.settings.getPackNumber());
+            final List list = screen.game.gameContext.levelLoader.getDefendersByLevel(screen.game.gameContext.settings.getCurrentPack(), screen.game.gameContext.settings.getCurrentLevel());
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
-            if (list != null && list.size() != 0 && screen.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (screen.game.gameContext.settings.getLevelNumber() != 1 || screen.game.gameContext.settings.getPackNumber() != 2)) {
+            if (list != null && list.size() != 0 && screen.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (screen.game.gameContext.settings.getCurrentPack() != 1 || screen.game.gameContext.settings.getCurrentLevel() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
                 (this.intro = new IntroScreen(this, defender)).callback = new DialogCloseListener(this);
@@ -211,7 +211,7 @@ public class GameScreen extends BaseLevelScreen
         }
         this.setProgress(n);
         if (!screen.game.isQuickPlay()) {
-            final int level = screen.game.gameContext.settings.getLevelNumber();
+            final int level = screen.game.gameContext.settings.getCurrentPack();
             final Tag tag = (Tag)screen.game.gameContext.levelLoader.creatureData.tiersById.get(level);
             // The level's entry is set to 1 when the tag's entry equals tag.y + 1 or the level's
             // own entry is still 0. Otherwise it is left alone.
@@ -620,10 +620,10 @@ public class GameScreen extends BaseLevelScreen
         if (!screen.game.isQuickPlay()) {
             // Outside the tutorial the label reads like "3 - 10" for level 3 of 10. The tutorial
             // uses getCategoryName with level - 1.
-            s = new StringBuilder(String.valueOf(screen.game.gameContext.settings.getLevelNumber())).append(" - ").append(screen.game.level).toString();
+            s = new StringBuilder(String.valueOf(screen.game.gameContext.settings.getCurrentPack())).append(" - ").append(screen.game.level).toString();
         }
         else {
-            s = AppUtils.getCategoryName(screen.game.gameContext.settings.getLevelNumber(), screen.game.level - 1);
+            s = AppUtils.getCategoryName(screen.game.gameContext.settings.getCurrentPack(), screen.game.level - 1);
         }
         (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", screen.game.gameContext.assets.getLuckyFont(), s)).y = 5.0f;
         this.infoLabel.x = this.width / 2.0f - this.infoLabel.width / 2.0f;
@@ -632,7 +632,7 @@ public class GameScreen extends BaseLevelScreen
         com.badlogic.gdx.audio.Music music;
         // Level 1 stages 1 and 2 outside the tutorial use menuMusic. The same condition later
         // hides the remove and extra controls.
-        if (screen.game.gameContext.settings.getLevelNumber() == 1 && (screen.game.gameContext.settings.getPackNumber() == 1 || screen.game.gameContext.settings.getPackNumber() == 2) && !screen.game.isQuickPlay()) {
+        if (screen.game.gameContext.settings.getCurrentPack() == 1 && (screen.game.gameContext.settings.getCurrentLevel() == 1 || screen.game.gameContext.settings.getCurrentLevel() == 2) && !screen.game.isQuickPlay()) {
             music = screen.game.gameContext.assets.getSound("menuMusic");
         }
         else {
@@ -648,7 +648,7 @@ public class GameScreen extends BaseLevelScreen
         screen.game.dispatchEvent("Init", this, null);
         this.levelStage.prepare();
         // The first two levels hide the remove and extra controls
-        if (screen.game.gameContext.settings.getLevelNumber() == 1 && (screen.game.gameContext.settings.getPackNumber() == 1 || screen.game.gameContext.settings.getPackNumber() == 2) && !screen.game.isQuickPlay()) {
+        if (screen.game.gameContext.settings.getCurrentPack() == 1 && (screen.game.gameContext.settings.getCurrentLevel() == 1 || screen.game.gameContext.settings.getCurrentLevel() == 2) && !screen.game.isQuickPlay()) {
             this.board.color.a = 0.0f;
             this.board.touchable = false;
             this.shopButton2.color.a = 0.0f;

@@ -47,7 +47,7 @@ public class LevelSelectScreen extends BaseLevelScreen
      * exceed the x of tiersById entry i.
      */
     public void buildRetryLevel() {
-        final int tier = this.screen.game.gameContext.settings.getLevelNumber();
+        final int tier = this.screen.game.gameContext.settings.getCurrentPack();
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(tier);
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
@@ -123,11 +123,11 @@ public class LevelSelectScreen extends BaseLevelScreen
      */
     public void buildNewLevel() {
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
-        final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(this.screen.game.gameContext.settings.getLevelNumber());
+        final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(this.screen.game.gameContext.settings.getCurrentPack());
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
-        final int currentLevel = this.screen.game.gameContext.settings.getLevelNumber();
+        final int currentLevel = this.screen.game.gameContext.settings.getCurrentPack();
         this.level = (Tag)this.screen.game.gameContext.levelLoader.creatureData.tiersById.get(currentLevel);
         this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);

@@ -23,7 +23,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
      * Initializers run after the super constructor returns, so screen is already set here. Later
      * changes to the config level don't affect this screen.
      */
-    private int level = screen.game.gameContext.settings.getLevelNumber();
+    private int level = screen.game.gameContext.settings.getCurrentPack();
 
     public SkipScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
     {
@@ -61,7 +61,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         {
             setPositions(waveParams[0]);
         }
-        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", screen.game.gameContext.assets.getComicPack(screen.game.gameContext.settings.getLevelNumber()).findRegion("bg"));
+        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", screen.game.gameContext.assets.getComicPack(screen.game.gameContext.settings.getCurrentPack()).findRegion("bg"));
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
         // Waits positions[1], moves the scene with positions[2] and a horizontal offset of

@@ -24,7 +24,7 @@ class UploadLevelYesListener
         {
             Log.d("test", "Level data uploaded to server");
             // Pack 2, level 7 gives "level_pack2/level7.xml", the file LevelSaver.saveLevel writes. The id is also sent as the last argument.
-            NetworkUtils.uploadLevelFile((new StringBuilder()).append("level_pack").append(owner.owner.owner.screen.game.gameContext.settings.getLevelNumber()).append("/level").append(owner.owner.owner.screen.game.level).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.screen.game.level));
+            NetworkUtils.uploadLevelFile((new StringBuilder()).append("level_pack").append(owner.owner.owner.screen.game.gameContext.settings.getCurrentPack()).append("/level").append(owner.owner.owner.screen.game.level).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.screen.game.level));
             Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), 0x7f060076, 1).show();
         } else
         {

@@ -43,7 +43,7 @@ public class WaveEditorScreen extends BaseLevelScreen
     {
         // The background is built from the current level's texture, sized from GameConfig.screenSize
         // index 1 and index 0.
-        statusBar = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getLevelNumber()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
+        statusBar = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         addActor((garteto.scene.Actor) statusBar);
         levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();

@@ -39,9 +39,9 @@ class ScreenLoadTask
       // quickPlay selects quick play instead of the stored selected level. Either way the level is
       // chosen before the GameHost is built.
       if (parent.owner.quickPlay)
-        parent.owner.gameContext.quickPlayLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
+        parent.owner.gameContext.quickPlayLevel(parent.owner.gameContext.settings.getCurrentPack(), parent.owner.gameContext.settings.getCurrentLevel());
       else {
-        parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getLevelNumber(), parent.owner.gameContext.settings.getPackNumber());
+        parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getCurrentPack(), parent.owner.gameContext.settings.getCurrentLevel());
       }
 
       GameHost music = new GameHost(parent.owner);

@@ -41,8 +41,8 @@ public class AchievementTracker implements AchievementListener {
 	@Override
 	public void onAction(String action, BaseLevelScreen screen, garteto.scene.Actor source) {
 		// On level 1, every action is ignored until getProgress(1) reaches 5.
-		if(screen.screen.game.gameContext.settings.getLevelNumber() == 1 && screen.screen.game.gameContext.settings
-				.preferences.getProgress(screen.screen.game.gameContext.settings.getLevelNumber()) < 5) return;
+		if(screen.screen.game.gameContext.settings.getCurrentPack() == 1 && screen.screen.game.gameContext.settings
+				.preferences.getProgress(screen.screen.game.gameContext.settings.getCurrentPack()) < 5) return;
 		android.util.Log.d("AchievementLog", "Achievement Action: " + action);
 		List<ItemInfo> achievementTypes = achievementRepository.getTypesWithTag(action);
 		// A null or empty list means no achievement reacts to this action.
@@ -60,10 +60,10 @@ public class AchievementTracker implements AchievementListener {
 						// filter applies only when gems is nonzero, so gems 3 with coins 0 matches
 						// level 3 of every pack.
 						if (achievement.gems != 0
-							&& achievement.gems != screen.screen.game.gameContext.settings.getLevelNumber())
+							&& achievement.gems != screen.screen.game.gameContext.settings.getCurrentPack())
 						continue; //skip achievement for other levels
 						if (achievement.gems != 0 && achievement.coins != 0
-							&& achievement.coins != screen.screen.game.gameContext.settings.getPackNumber())
+							&& achievement.coins != screen.screen.game.gameContext.settings.getCurrentLevel())
 						continue; //skip achievement for other packs
 						
 						boolean saved = false;
@@ -161,8 +161,8 @@ public class AchievementTracker implements AchievementListener {
 		
 		// Completes only if no defender died since the last Init; evaluateDefenderDie sets defenderDied.
 		case 18: { //Win at level {pack_id, level} without dying Attacks
-			if(achievement.coins == screen.screen.game.gameContext.settings.getPackNumber() 
-					&& achievement.gems == screen.screen.game.gameContext.settings.getLevelNumber()
+			if(achievement.coins == screen.screen.game.gameContext.settings.getCurrentLevel() 
+					&& achievement.gems == screen.screen.game.gameContext.settings.getCurrentPack()
 					&& !defenderDied) {
 				defenderDied = false;
 				completedValue = 1;
@@ -185,8 +185,8 @@ public class AchievementTracker implements AchievementListener {
 		} break;	
 		
 		case 14: { //Win at {pack_id, level} level not using specific shop cards. priceTiers == shop ids that should not be used
-			if(achievement.coins == screen.screen.game.gameContext.settings.getPackNumber() 
-					&& achievement.gems == screen.screen.game.gameContext.settings.getLevelNumber()) {				
+			if(achievement.coins == screen.screen.game.gameContext.settings.getCurrentLevel() 
+					&& achievement.gems == screen.screen.game.gameContext.settings.getCurrentPack()) {				
 				completedValue = 1;					
 				boolean check = false;
 				// With no defenders placed, nothing matches and the achievement completes.
@@ -210,8 +210,8 @@ public class AchievementTracker implements AchievementListener {
 		} break;
 		
 		case 13: { //Win at {pack_id, level} level using specific shop cards. priceTiers == shop ids that should be used 
-			if(achievement.coins == screen.screen.game.gameContext.settings.getPackNumber() 
-					&& achievement.gems == screen.screen.game.gameContext.settings.getLevelNumber()) {
+			if(achievement.coins == screen.screen.game.gameContext.settings.getCurrentLevel() 
+					&& achievement.gems == screen.screen.game.gameContext.settings.getCurrentPack()) {
 				completedValue = 1;
 				
 				boolean check = true;

@@ -65,9 +65,9 @@ public class AnalyticsTracker implements AchievementListener {
 		String event = null;
 		String label = null;
 
-		int level = levelScreen.screen.game.gameContext.settings.getPackNumber();
-		int pack = levelScreen.screen.game.gameContext.settings.getLevelNumber();
-		int quickPlayId = levelScreen.screen.game.gameContext.settings.getLevelNumber();
+		int level = levelScreen.screen.game.gameContext.settings.getCurrentLevel();
+		int pack = levelScreen.screen.game.gameContext.settings.getCurrentPack();
+		int quickPlayId = levelScreen.screen.game.gameContext.settings.getCurrentPack();
 
 		// The event value is zoomMin truncated toward zero, so 2.9 becomes 2.
 		int amount = (int) levelScreen.zoomMin;

@@ -35,8 +35,8 @@ public class TutorialTracker implements AchievementListener {
 		this.gameScreen = gameScreen;
 		this.steps = new ArrayList();
 
-		int pack = gameScreen.screen.game.gameContext.settings.getLevelNumber();
-		int level = gameScreen.screen.game.gameContext.settings.getPackNumber();
+		int pack = gameScreen.screen.game.gameContext.settings.getCurrentPack();
+		int level = gameScreen.screen.game.gameContext.settings.getCurrentLevel();
 
 		for (Object obj : gameScreen.screen.game.gameContext.levelLoader.creatureData.tutorialActions) {
 			Achievement achievement = (Achievement) obj;
@@ -152,8 +152,8 @@ public class TutorialTracker implements AchievementListener {
 				levelScreen.screen.game.dispatchEvent("Step" + (stepIndex + 1), levelScreen, null);
 				// && binds tighter than ||. The music switches after step 1 on pack 1 level 1, or
 				// after step 3 on pack 1 level 2.
-				if (stepIndex == 1 && levelScreen.screen.game.gameContext.settings.getPackNumber() == 1 && levelScreen.screen.game.gameContext.settings.getLevelNumber() == 1 || stepIndex == 3 && levelScreen.screen.game.gameContext.settings.getPackNumber() == 2
-					&& levelScreen.screen.game.gameContext.settings.getLevelNumber() == 1) {
+				if (stepIndex == 1 && levelScreen.screen.game.gameContext.settings.getCurrentLevel() == 1 && levelScreen.screen.game.gameContext.settings.getCurrentPack() == 1 || stepIndex == 3 && levelScreen.screen.game.gameContext.settings.getCurrentLevel() == 2
+					&& levelScreen.screen.game.gameContext.settings.getCurrentPack() == 1) {
 					levelScreen.screen.game.gameContext.assets.getSound("menuMusic").stop();
 					levelScreen.screen.game.gameContext.assets.unloadSound("menuMusic");
 					if (levelScreen.screen.game.gameContext.settings.preferences.isMusicEnabled()) {
