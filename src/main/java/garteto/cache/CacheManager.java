@@ -99,7 +99,7 @@ public class CacheManager
             }
             if (CacheManager.cacheDir == null)
                 CacheManager.cacheDir = AppUtils.getCacheDirectory(game.activity, ("/Android/data/" + "com.taldetor.android.fishguard" + "/.cache/"));
-            int currentLoadedLevelPack = settings.getCurrentLevel();
+            int currentLevel = settings.getCurrentLevel();
             settings.getCurrentPack();
 
             AppUtils.copyConfigFiles(cipherHelper);
@@ -109,7 +109,7 @@ public class CacheManager
             levelLoader.loadCreatures();
             levelParser.setParser(xmlParser);
             levelParser.setFactory(levelLoader);
-            Log.d("parseLevel", "" + currentLoadedLevelPack);
+            Log.d("parseLevel", "" + currentLevel);
             if (NetworkUtils.isNetworkAvailable(game.activity))
             {
 	            Log.d("Network", "Network is available!");
@@ -138,17 +138,17 @@ public class CacheManager
         }
     }
 
-    public void selectLevel(int lp, int l)
+    public void selectLevel(int pack, int level)
     {
-        int latestPackIndex = game.gameContext.settings.getCurrentPack();
-        AppUtils.copyAssetToCache("level_pack"+latestPackIndex+"/level"+l+".xml", cipherHelper);
-        if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x)
-            l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(latestPackIndex)).x;
-        game.level = l;
-        settings.selectLevel(l);
+        int currentPack = game.gameContext.settings.getCurrentPack();
+        AppUtils.copyAssetToCache("level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
+        if (level>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(currentPack)).x)
+            level = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(currentPack)).x;
+        game.level = level;
+        settings.selectLevel(level);
         try
         {
-            levelParser.loadLevel(latestPackIndex, l);
+            levelParser.loadLevel(currentPack, level);
         }
         catch (SAXException e)
         {
@@ -165,15 +165,15 @@ public class CacheManager
         assets.releaseUnusedPacks(levelLoader.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
     }
 
-    public void quickPlayLevel(int lp, int l)
+    public void quickPlayLevel(int pack, int level)
     {
-        int qp = game.gameContext.settings.getCurrentPack();
-        AppUtils.copyAssetToCache("quickPlay/level_pack"+qp+"/level"+l+".xml", cipherHelper);
-        if (l>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(qp)).x)
-            l = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(qp)).x;
+        int currentPack = game.gameContext.settings.getCurrentPack();
+        AppUtils.copyAssetToCache("quickPlay/level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
+        if (level>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(currentPack)).x)
+            level = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(currentPack)).x;
         try
         {
-            levelParser.loadQuickPlayLevel(qp, l);
+            levelParser.loadQuickPlayLevel(currentPack, level);
         }
         catch (SAXException e)
         {
