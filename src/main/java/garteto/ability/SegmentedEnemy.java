@@ -319,7 +319,7 @@ public class SegmentedEnemy extends Creature {
 	 */
 	public boolean isDuplicateInWorld(){
 		boolean ret = false;
-		List<Attacker> attackersInLegend = context.screen.game.gameContext.levelLoader.getAttackers();
+		List<Attacker> attackersInLegend = context.screen.game.gameContext.creatures.getAttackers();
 		for(int a = 0; a < attackersInLegend.size();a++){
 			if(attackersInLegend.get(a).code == getConfig().code){
 				ret = true;

@@ -39,7 +39,7 @@ public class CacheManager
     public PlayerData settings;
     private final CipherHelper cipherHelper;
     public LevelSaver levelParser;
-    public CreatureRepository levelLoader;
+    public CreatureRepository creatures;
     public XmlLoader xmlParser;
     public GameAssets assets;
     public AchievementStore imageCache;
@@ -54,7 +54,7 @@ public class CacheManager
         cipherHelper = new CipherHelper(this);
         settings = new PlayerData(game.activity);
         levelParser = new LevelSaver(cipherHelper);
-        levelLoader = new CreatureRepository(cipherHelper);
+        creatures = new CreatureRepository(cipherHelper);
         assets = new GameAssets(levelParser);
         imageCache = new AchievementStore(game.activity.getApplicationContext());
 
@@ -104,11 +104,11 @@ public class CacheManager
 
             AppUtils.copyConfigFiles(cipherHelper);
 
-            levelLoader.setXmlReader(xmlParser);
-            levelLoader.loadConfig();
-            levelLoader.loadCreatures();
+            creatures.setXmlReader(xmlParser);
+            creatures.loadConfig();
+            creatures.loadCreatures();
             levelParser.setParser(xmlParser);
-            levelParser.setFactory(levelLoader);
+            levelParser.setFactory(creatures);
             Log.d("parseLevel", "" + currentLevel);
             if (NetworkUtils.isNetworkAvailable(game.activity))
             {
@@ -142,8 +142,8 @@ public class CacheManager
     {
         int currentPack = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
-        if (level>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(currentPack)).x)
-            level = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.tiersById.get(currentPack)).x;
+        if (level>((garteto.model2.Tag)game.gameContext.creatures.creatureData.tiersById.get(currentPack)).x)
+            level = ((garteto.model2.Tag)game.gameContext.creatures.creatureData.tiersById.get(currentPack)).x;
         game.level = level;
         settings.selectLevel(level);
         try
@@ -162,15 +162,15 @@ public class CacheManager
         }
         int[] currentLevel = getCurrentLevelIndices();
         assets.refreshEffectPacks(currentLevel[0], currentLevel[1]);
-        assets.releaseUnusedPacks(levelLoader.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
+        assets.releaseUnusedPacks(creatures.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
     }
 
     public void quickPlayLevel(int pack, int level)
     {
         int currentPack = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("quickPlay/level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
-        if (level>((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(currentPack)).x)
-            level = ((garteto.model2.Tag)game.gameContext.levelLoader.creatureData.cache.get(currentPack)).x;
+        if (level>((garteto.model2.Tag)game.gameContext.creatures.creatureData.cache.get(currentPack)).x)
+            level = ((garteto.model2.Tag)game.gameContext.creatures.creatureData.cache.get(currentPack)).x;
         try
         {
             levelParser.loadQuickPlayLevel(currentPack, level);
@@ -187,7 +187,7 @@ public class CacheManager
         }
         int[] currentLevel = getCurrentLevelIndices();
         assets.refreshEffectPacks(currentLevel[0], currentLevel[1]);
-        assets.releaseUnusedPacks(levelLoader.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
+        assets.releaseUnusedPacks(creatures.getUnlockedDefenders(currentLevel[0], currentLevel[1]));
 
     }
 
@@ -209,7 +209,7 @@ public class CacheManager
             int latestPack = 0;
             int lastLevelInLastPack = 0;
             // search from the highest pack down for one with an unlocked level
-            for (int i = levelLoader.creatureData.tiersById.keySet().size();i>=1;i--)
+            for (int i = creatures.creatureData.tiersById.keySet().size();i>=1;i--)
             {
                 lastLevelInLastPack = settings.preferences.getProgress(i);
                 if (lastLevelInLastPack>0)

@@ -20,8 +20,8 @@ class ZipDownloadThread extends Thread
         NetworkUtils.downloadAndUnzip("http://downloads.example/fishguard/xml/xml.zip", "/Android/data/" + "com.taldetor.android.fishguard" + "/.cache/");
         try
         {
-            this.owner.owner.owner.owner.levelLoader.loadConfig();
-            this.owner.owner.owner.owner.levelLoader.loadCreatures();
+            this.owner.owner.owner.owner.creatures.loadConfig();
+            this.owner.owner.owner.owner.creatures.loadCreatures();
         }
         catch (SAXException e)
         {

@@ -117,7 +117,7 @@ public class GameScreen extends BaseLevelScreen
         this.bubbleImages.clear();
         this.shopFrames = new ArrayList<>();
         final int[] ids = screen.game.gameContext.getCurrentLevelIndices();
-        this.shopData = screen.game.gameContext.levelLoader.getUnlockedDefenders(ids[0], ids[1]);
+        this.shopData = screen.game.gameContext.creatures.getUnlockedDefenders(ids[0], ids[1]);
         this.levelStage = new BattleScreen(screen.game.gameContext.assets.getAtlas(), this);
         this.inputController = new CoinCounter(this);
         // levelStage and inputController must exist before startIntro. buildMenu can run from it
@@ -131,7 +131,7 @@ public class GameScreen extends BaseLevelScreen
     
     private void startIntro() {
         if (!screen.game.isQuickPlay()) {
-            final List list = screen.game.gameContext.levelLoader.getDefendersByLevel(screen.game.gameContext.settings.getCurrentPack(), screen.game.gameContext.settings.getCurrentLevel());
+            final List list = screen.game.gameContext.creatures.getDefendersByLevel(screen.game.gameContext.settings.getCurrentPack(), screen.game.gameContext.settings.getCurrentLevel());
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
@@ -212,7 +212,7 @@ public class GameScreen extends BaseLevelScreen
         this.setProgress(n);
         if (!screen.game.isQuickPlay()) {
             final int level = screen.game.gameContext.settings.getCurrentPack();
-            final Tag tag = (Tag)screen.game.gameContext.levelLoader.creatureData.tiersById.get(level);
+            final Tag tag = (Tag)screen.game.gameContext.creatures.creatureData.tiersById.get(level);
             // The level's entry is set to 1 when the tag's entry equals tag.y + 1 or the level's
             // own entry is still 0. Otherwise it is left alone.
             if (screen.game.gameContext.settings.preferences.getProgress(tag.id) == tag.y + 1 || screen.game.gameContext.settings.preferences.getProgress(level) == 0) {

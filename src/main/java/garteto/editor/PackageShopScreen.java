@@ -108,10 +108,10 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.addActor((Actor)externalBatchImage);
         List<Tag> list;
         if (!this.screen.game.isQuickPlay()) {
-            list = this.screen.game.gameContext.levelLoader.getStages();
+            list = this.screen.game.gameContext.creatures.getStages();
         }
         else {
-            list = this.screen.game.gameContext.levelLoader.getWaves();
+            list = this.screen.game.gameContext.creatures.getWaves();
         }
         boolean foundLocked = false;
         // firstLockedId stays 1 when no pack is locked by the unlock flag.

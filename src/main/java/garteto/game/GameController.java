@@ -77,9 +77,9 @@ public class GameController extends ScreenStackController
 		Action.setAttributeLimit(5);
 		ticker = new FrameTicker();
 		// Listeners are added after gameContext is built, because the achievement tracker takes
-		// its levelLoader and imageCache.
+		// its creatures and imageCache.
 		addListener(new AnalyticsTracker(activity, variant));
-		addListener(new AchievementTracker(gameContext.levelLoader, gameContext.imageCache));
+		addListener(new AchievementTracker(gameContext.creatures, gameContext.imageCache));
 		
 		gameContext.updateListener = new AdInitListener(this);
 	}
@@ -292,7 +292,7 @@ public class GameController extends ScreenStackController
 	}
 	public boolean canUseSocial() {
 		// Requires both tier two and the shopEnabled config flag.
-		return isTierTwoUnlocked() && gameContext.levelLoader.creatureData.shopEnabled;
+		return isTierTwoUnlocked() && gameContext.creatures.creatureData.shopEnabled;
 	}
 	public boolean isTierTwoReady() {
 		return (gameContext.settings.preferences.getProgress(1) >= 4) || GameConfig.debugMode;

@@ -54,7 +54,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 		this.row = row;
 		this.position = position;
 		this.selectedUnit = selectedUnit;
-		this.attackers = game.screen.game.gameContext.levelLoader.getAttackers();
+		this.attackers = game.screen.game.gameContext.creatures.getAttackers();
 		
 		findViewById(R.id.close_button).setOnClickListener(this);
 		Button selectButton = (Button) findViewById(R.id.select_button);

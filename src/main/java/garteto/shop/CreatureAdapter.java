@@ -50,7 +50,7 @@ public class CreatureAdapter extends ArrayAdapter implements View.OnClickListene
 			if(c.getEditable() == true) 
 				currentCreature = (BaseItem) owner.creatures.get(position);
 			else 
-				currentCreature = (BaseItem) owner.gameHolder.screen.game.gameContext.levelLoader.getAttackers().get(position);
+				currentCreature = (BaseItem) owner.gameHolder.screen.game.gameContext.creatures.getAttackers().get(position);
 	
 			c.setCreature(currentCreature);
 			Bitmap bitmap = BitmapFactory.decodeStream(owner.context.getAssets()

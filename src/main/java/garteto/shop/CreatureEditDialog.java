@@ -232,9 +232,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 		items = new ArrayList();
 		units = new ArrayList();
 		
-		units.addAll(session.screen.game.gameContext.levelLoader.getAttackers());
-		units.addAll(session.screen.game.gameContext.levelLoader.getDefenders());
-		units.addAll(session.screen.game.gameContext.levelLoader.getProducers());
+		units.addAll(session.screen.game.gameContext.creatures.getAttackers());
+		units.addAll(session.screen.game.gameContext.creatures.getDefenders());
+		units.addAll(session.screen.game.gameContext.creatures.getProducers());
 		
 		for(int i=0;i<units.size();i++){
 			
@@ -475,7 +475,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 		// This persists the whole storage even when no field changed. An IOException is only
 		// printed, so the edits stay in memory without being written.
 		try {
-			session.screen.game.gameContext.levelLoader.saveCreatures();
+			session.screen.game.gameContext.creatures.saveCreatures();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -145,8 +145,8 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		creatureItems = new ArrayList();
 		if (isEditable) {
 			creatures = new ArrayList();
-			creatures.addAll(gameHolder.screen.game.gameContext.levelLoader.getAttackers());
-	        creatures.addAll(gameHolder.screen.game.gameContext.levelLoader.getDefenders());
+			creatures.addAll(gameHolder.screen.game.gameContext.creatures.getAttackers());
+	        creatures.addAll(gameHolder.screen.game.gameContext.creatures.getDefenders());
 			for (int i = 0; i < creatures.size(); i++) {
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				// Inflated without a parent; the layout root must be a CreatureItem or the cast
@@ -180,7 +180,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 		else {
 			// In this mode the adapter takes each item from shop.getCreatures() by position, so
 			// that list must be at least as long as the roster catalog.
-			for (int i = 0; i < gameHolder.screen.game.gameContext.levelLoader.getAttackers().size(); i++)	{
+			for (int i = 0; i < gameHolder.screen.game.gameContext.creatures.getAttackers().size(); i++)	{
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				CreatureItem c = (CreatureItem)inflater.inflate(R.layout.creatureitem, null);
 				c.setEditable(isEditable);
@@ -194,7 +194,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 					c.findViewById(R.id.unlocked).setVisibility(View.VISIBLE);
 				}
 			}
-			showCreatureDetails(((BaseItem)gameHolder.screen.game.gameContext.levelLoader.getAttackers().get(0)), false);
+			showCreatureDetails(((BaseItem)gameHolder.screen.game.gameContext.creatures.getAttackers().get(0)), false);
 			showList();
 		}
 		// A fresh adapter each time, so CreatureItem views from the previous load are discarded.

@@ -61,9 +61,9 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 
         setContentView(R.layout.itempurchase);
         
-        counts = gameHolder.screen.game.gameContext.levelLoader.creatureData.coinAmounts;
-        prices = gameHolder.screen.game.gameContext.levelLoader.creatureData.coinPrices;
-        labels = gameHolder.screen.game.gameContext.levelLoader.creatureData.skus;
+        counts = gameHolder.screen.game.gameContext.creatures.creatureData.coinAmounts;
+        prices = gameHolder.screen.game.gameContext.creatures.creatureData.coinPrices;
+        labels = gameHolder.screen.game.gameContext.creatures.creatureData.skus;
         
 	    findViewById(R.id.closebutton).setOnClickListener(this);
 	    

@@ -39,7 +39,7 @@ public class FreezeSkill extends BaseSkill
     if ( freezeReady )
     {
       // Stats come from the bullet table by id, not from the host child passed in.
-      Stats iceBulletStats = context.screen.game.gameContext.levelLoader.getBullet( freezeBulletId );
+      Stats iceBulletStats = context.screen.game.gameContext.creatures.getBullet( freezeBulletId );
       FreezeBullet freeze = new FreezeBullet( iceBulletStats.name , iceBulletStats , context , currentAttachment );
       bullet = freeze;
       // freezeDuration is passed in through setPower.

@@ -59,8 +59,8 @@ public class CacheUpdateTest {
         assertEquals("1", register.params.get("v"));
         assertEquals("1", find("version_check").params.get("app_version"));
         assertEquals(2, game.settings.preferences.getDataVersion());
-        game.levelLoader.loadConfig();
-        assertEquals("7", game.levelLoader.creatureData.itemsById.get("rate_level"));
+        game.creatures.loadConfig();
+        assertEquals("7", game.creatures.creatureData.itemsById.get("rate_level"));
     }
 
     @Test

@@ -28,7 +28,7 @@ public abstract class BattleHarness extends LevelPlay {
     /** An attacker of the given code built by the wave spawn, moved to the given column. */
     protected SegmentedEnemy attacker(int code, int column, int lane) {
         Node node = new Node();
-        node.enemy = ((Attacker) data().levelLoader.getCreature(code)).getStats();
+        node.enemy = ((Attacker) data().creatures.getCreature(code)).getStats();
         node.y = lane;
         stage.waveData.colors.add(node);
         stage.spawnAttacker(stage.waveData.colors.size() - 1);
@@ -40,7 +40,7 @@ public abstract class BattleHarness extends LevelPlay {
 
     /** A defender of the given code placed on a cell as a drop from the shop does. */
     protected BaseSkill defender(int code, int column, int lane) {
-        place((Defender) data().levelLoader.getCreature(code), column, lane);
+        place((Defender) data().creatures.getCreature(code), column, lane);
         return (BaseSkill) stage.lanes.get(lane).ys.lastElement();
     }
 

@@ -98,15 +98,15 @@ public class WaveEditorTest extends LevelPlay {
     }
 
     private int[] firstAttackers() {
-        return new int[] { ((Attacker) data().levelLoader.getAttackers().get(0)).code,
-                ((Attacker) data().levelLoader.getAttackers().get(1)).code };
+        return new int[] { ((Attacker) data().creatures.getAttackers().get(0)).code,
+                ((Attacker) data().creatures.getAttackers().get(1)).code };
     }
 
     @Test
     public void opensOnAMedicsLevelAndAddsAMedic() {
         // Level 1 of pack 2 has a Medic (35); its heal effects are built on the editor's screen.
         WaveEditorScreen editor = openEditor(2);
-        addWave(editor, 6, data().levelLoader.getAttackers().indexOf(data().levelLoader.getCreature(35)));
+        addWave(editor, 6, data().creatures.getAttackers().indexOf(data().creatures.getCreature(35)));
         assertArrayEquals(new int[] { 35 }, codes(lastWave()));
     }
 
@@ -123,7 +123,7 @@ public class WaveEditorTest extends LevelPlay {
             life.dispatchKeyEvent(key);
         creatures.findViewById(R.id.applyButton).performClick();
 
-        Attacker edited = (Attacker) data().levelLoader.getAttackers().get(0);
+        Attacker edited = (Attacker) data().creatures.getAttackers().get(0);
         assertEquals(77.5f, edited.health, 0f);
         CreatureRepository reloaded = new CreatureRepository(new CipherHelper(data()));
         reloaded.setXmlReader(data().xmlParser);
@@ -239,7 +239,7 @@ public class WaveEditorTest extends LevelPlay {
         // Its input, tapped before any row, takes its value.
         EditText life = (EditText) dialog().findViewById(R.id.lifeInput);
         assertTrue(life.requestFocus());
-        assertEquals(((Attacker) data().levelLoader.getAttackers().get(0)).health + "", life.getText().toString());
+        assertEquals(((Attacker) data().creatures.getAttackers().get(0)).health + "", life.getText().toString());
     }
 
     @Test

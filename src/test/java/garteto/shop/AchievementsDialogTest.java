@@ -81,7 +81,7 @@ public class AchievementsDialogTest extends DialogHarness {
             }
         };
         es.gameContext.imageCache = store;
-        es.addListener(new AchievementTracker(es.gameContext.levelLoader, store));
+        es.addListener(new AchievementTracker(es.gameContext.creatures, store));
         es.gameContext.settings.preferences.setLevel(1, 5);
         defend(1);
         listed();

@@ -34,8 +34,8 @@ public class CreatureShopDialogTest extends DialogHarness {
         run(3);
         Dialog almanac = press((MainMenuScreen) es.getCurrentScreen().getView(), "almanacButton");
         assertTrue(almanac instanceof CreatureShopDialog);
-        List attackers = es.gameContext.levelLoader.getAttackers();
-        List defenders = es.gameContext.levelLoader.getDefenders();
+        List attackers = es.gameContext.creatures.getAttackers();
+        List defenders = es.gameContext.creatures.getDefenders();
         GridView grid = (GridView) almanac.findViewById(R.id.tankoteka);
 
         click(R.id.ATT);
