@@ -24,7 +24,7 @@ class AdImageApplier implements Runnable
 		if (task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen && task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen)
 		{
 			// Reads the icon file from the ad cache path, not from the task's url.
-			final TextureAtlas adImage = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.creatures.creatureData.newGamePack));
+			final TextureAtlas adImage = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.creatures.config.newGamePack));
 			((MainMenuScreen)task.owner.screen.currentScreen.getView()).showHelpOverlay(adImage);
 		}
 	}

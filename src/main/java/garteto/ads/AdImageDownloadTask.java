@@ -43,8 +43,8 @@ class AdImageDownloadTask extends AsyncTask
 		try
 		{
 			// A failure here is only printed, so the cached image is still returned.
-			final String fullPath = relativePath + AppUtils.getFileName("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.creatures.creatureData.newGamePack);
-			CacheManager.getOrDownloadFile("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.creatures.creatureData.newGamePack, fullPath, null);
+			final String fullPath = relativePath + AppUtils.getFileName("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.creatures.config.newGamePack);
+			CacheManager.getOrDownloadFile("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.creatures.config.newGamePack, fullPath, null);
 		}
 		catch (final Exception e)
 		{

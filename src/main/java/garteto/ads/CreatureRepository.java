@@ -54,7 +54,7 @@ public class CreatureRepository implements GameDataListener
     private Map shieldsById;
     private Map producersByLevel;
     private List specialAttackers;
-    public GameConfig creatureData;
+    public GameConfig config;
     private XmlLoader xmlReader;
     
     /**
@@ -73,7 +73,7 @@ public class CreatureRepository implements GameDataListener
         this.defendersByLevel = new HashMap();
         this.producersByLevel = new HashMap();
         this.specialAttackers = new ArrayList();
-        this.creatureData = new GameConfig();
+        this.config = new GameConfig();
         this.fileProvider = fileProvider;
         (this.saxHandler = new EntityXmlHandler()).addListener(this);
     }
@@ -166,9 +166,9 @@ public class CreatureRepository implements GameDataListener
      */
     public List getStages() {
         final ArrayList list = new ArrayList();
-        final Iterator<Object> iterator = (Iterator<Object>)this.creatureData.tiersById.keySet().iterator();
+        final Iterator<Object> iterator = (Iterator<Object>)this.config.tiersById.keySet().iterator();
         while (iterator.hasNext()) {
-            list.add((Tag)this.creatureData.tiersById.get(iterator.next()));
+            list.add((Tag)this.config.tiersById.get(iterator.next()));
         }
         Collections.sort(list, new StageComparator(this));
         return list;
@@ -176,9 +176,9 @@ public class CreatureRepository implements GameDataListener
     
     public List getWaves() {
         final ArrayList list = new ArrayList();
-        final Iterator<Object> iterator = (Iterator<Object>)this.creatureData.cache.keySet().iterator();
+        final Iterator<Object> iterator = (Iterator<Object>)this.config.cache.keySet().iterator();
         while (iterator.hasNext()) {
-            list.add((Tag)this.creatureData.cache.get(iterator.next()));
+            list.add((Tag)this.config.cache.get(iterator.next()));
         }
         Collections.sort(list, new WaveComparator(this));
         return list;
@@ -546,7 +546,7 @@ public class CreatureRepository implements GameDataListener
     }
     
     public List getCreatureTypes(final int n) {
-        return (List)this.creatureData.extras.get(n);
+        return (List)this.config.extras.get(n);
     }
     
     /**
@@ -554,7 +554,7 @@ public class CreatureRepository implements GameDataListener
      */
     public List getTypesWithTag(final String tag) {
         final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>();
-        for (final ItemInfo itemInfo : (Collection<ItemInfo>)this.creatureData.lookup.values()) {
+        for (final ItemInfo itemInfo : (Collection<ItemInfo>)this.config.lookup.values()) {
             for (int i = 0; i < itemInfo.options.length; ++i) {
                 if (itemInfo.options[i].equals(tag)) {
                     list.add(itemInfo);

@@ -61,7 +61,7 @@ public class PowerButton extends Group
         this.game.addActor(this);
         this.originX = this.barX + this.width / 2.0f;
         this.originY = 0.0f;
-        this.spellList = this.game.screen.game.gameContext.creatures.creatureData.spells;
+        this.spellList = this.game.screen.game.gameContext.creatures.config.spells;
         this.slotContainer = new Group();
         this.addActor(this.slotContainer);
         // Spells are walked in reverse, so the last spell lands in row 0. With 3 spells, index 2

@@ -212,7 +212,7 @@ public class GameScreen extends BaseLevelScreen
         this.setProgress(n);
         if (!screen.game.isQuickPlay()) {
             final int level = screen.game.gameContext.settings.getCurrentPack();
-            final Tag tag = (Tag)screen.game.gameContext.creatures.creatureData.tiersById.get(level);
+            final Tag tag = (Tag)screen.game.gameContext.creatures.config.tiersById.get(level);
             // The level's entry is set to 1 when the tag's entry equals tag.y + 1 or the level's
             // own entry is still 0. Otherwise it is left alone.
             if (screen.game.gameContext.settings.preferences.getProgress(tag.id) == tag.y + 1 || screen.game.gameContext.settings.preferences.getProgress(level) == 0) {

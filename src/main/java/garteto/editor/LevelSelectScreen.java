@@ -54,10 +54,10 @@ public class LevelSelectScreen extends BaseLevelScreen
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
-        this.level = (Tag)this.screen.game.gameContext.creatures.creatureData.cache.get(tier);
+        this.level = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
         this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.creatureData.cache.get(tier)).x;
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).x;
         final Group group = new Group();
         this.addActor(group);
         float rowStep = 0.0f;
@@ -93,7 +93,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             ++column;
             picker.pickListener = new LevelTapListener(this);
             group.addActor(picker);
-            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.creatures.creatureData.tiersById.get(i)).x) {
+            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(i)).x) {
                 picker.lock();
             }
         }
@@ -128,10 +128,10 @@ public class LevelSelectScreen extends BaseLevelScreen
         externalBatchImage.enableExternalBatch();
         this.addActor((Actor)externalBatchImage);
         final int currentLevel = this.screen.game.gameContext.settings.getCurrentPack();
-        this.level = (Tag)this.screen.game.gameContext.creatures.creatureData.tiersById.get(currentLevel);
+        this.level = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel);
         this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
         this.addActor((Actor)this.levelTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.creatureData.tiersById.get(currentLevel)).x;
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel)).x;
         int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentLevel);
         // With zero stars, the first picker still stays open.
         if (unlockedLevels == 0) {

@@ -292,7 +292,7 @@ public class GameController extends ScreenStackController
 	}
 	public boolean canUseSocial() {
 		// Requires both tier two and the shopEnabled config flag.
-		return isTierTwoUnlocked() && gameContext.creatures.creatureData.shopEnabled;
+		return isTierTwoUnlocked() && gameContext.creatures.config.shopEnabled;
 	}
 	public boolean isTierTwoReady() {
 		return (gameContext.settings.preferences.getProgress(1) >= 4) || GameConfig.debugMode;

@@ -42,7 +42,7 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
         
         typeface = FontLoader.getNormalFont(context);
         // The same list instance backs the adapter.
-        achievements = game.screen.game.gameContext.creatures.creatureData.achievements;
+        achievements = game.screen.game.gameContext.creatures.config.achievements;
         
         populateList();
         

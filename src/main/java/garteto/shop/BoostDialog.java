@@ -63,7 +63,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 		
 		this.context = context;
 		this.gameScreen = gameScreen;
-		this.boosts = gameScreen.screen.game.gameContext.creatures.creatureData.boosts;
+		this.boosts = gameScreen.screen.game.gameContext.creatures.config.boosts;
 		
 		// refreshGrid uses context, gameScreen and boosts, so it runs only after they are set.
 		refreshGrid();

@@ -61,9 +61,9 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 
         setContentView(R.layout.itempurchase);
         
-        counts = gameHolder.screen.game.gameContext.creatures.creatureData.coinAmounts;
-        prices = gameHolder.screen.game.gameContext.creatures.creatureData.coinPrices;
-        labels = gameHolder.screen.game.gameContext.creatures.creatureData.skus;
+        counts = gameHolder.screen.game.gameContext.creatures.config.coinAmounts;
+        prices = gameHolder.screen.game.gameContext.creatures.config.coinPrices;
+        labels = gameHolder.screen.game.gameContext.creatures.config.skus;
         
 	    findViewById(R.id.closebutton).setOnClickListener(this);
 	    

@@ -38,7 +38,7 @@ public class TutorialTracker implements AchievementListener {
 		int pack = gameScreen.screen.game.gameContext.settings.getCurrentPack();
 		int level = gameScreen.screen.game.gameContext.settings.getCurrentLevel();
 
-		for (Object obj : gameScreen.screen.game.gameContext.creatures.creatureData.tutorialActions) {
+		for (Object obj : gameScreen.screen.game.gameContext.creatures.config.tutorialActions) {
 			Achievement achievement = (Achievement) obj;
 			// On Achievement, target holds the level and progress holds the pack.
 			if (achievement.target == level && achievement.progress == pack) {

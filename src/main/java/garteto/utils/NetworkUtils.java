@@ -194,7 +194,7 @@ public class NetworkUtils {
     stageBuffer.append("{");
     // stars keeps the count of the last level that has any stars
     int stars = 0;
-    int totalLevels = cacheManager.creatures.creatureData.tiersById.keySet().size();
+    int totalLevels = cacheManager.creatures.config.tiersById.keySet().size();
     int level = 1;
     int level_star = 0;
     while (level<=totalLevels) {
@@ -221,7 +221,7 @@ public class NetworkUtils {
 					level_label += stars;
 					break;
 				}
-				int total_coin_level = ((Tag) cacheManager.creatures.creatureData.tiersById.get(i)).x;
+				int total_coin_level = ((Tag) cacheManager.creatures.config.tiersById.get(i)).x;
 				level_label += total_coin_level;
 				
 			}
@@ -242,28 +242,28 @@ public class NetworkUtils {
 			JSONObject config = jObject.getJSONObject("config");
 			 
 			boolean adsEnabled = (config.getInt("adsOn") == 1);
-			cacheManager.creatures.creatureData.adsEnabled = adsEnabled;
+			cacheManager.creatures.config.adsEnabled = adsEnabled;
 			boolean abTestEnabled = (config.optInt("abTestOn") == 1);
-			cacheManager.creatures.creatureData.abTestEnabled = abTestEnabled;
+			cacheManager.creatures.config.abTestEnabled = abTestEnabled;
 			cacheManager.settings.preferences.setAbTestSwitch(abTestEnabled);
 			 
 			boolean shopEnabled = (config.optInt("shopOn") == 1);
-			cacheManager.creatures.creatureData.shopEnabled = shopEnabled;
+			cacheManager.creatures.config.shopEnabled = shopEnabled;
 			int paypalApiKey = config.optInt("paypal_api_key", 1);
-			cacheManager.creatures.creatureData.paypalApiKey = paypalApiKey;
+			cacheManager.creatures.config.paypalApiKey = paypalApiKey;
 			
 			boolean newGameButtonShown = (config.optInt("show_newgame_playbutton") == 1);
-			cacheManager.creatures.creatureData.newGameButtonShown = newGameButtonShown;
+			cacheManager.creatures.config.newGameButtonShown = newGameButtonShown;
 			String newGameButtonAction = config.optString("newgame_playbutton_action");
-			cacheManager.creatures.creatureData.newGameButtonAction = newGameButtonAction;
+			cacheManager.creatures.config.newGameButtonAction = newGameButtonAction;
 			String newGamePackage = config.optString("newgame_package");
-			cacheManager.creatures.creatureData.newGamePackage = newGamePackage;
+			cacheManager.creatures.config.newGamePackage = newGamePackage;
 			String newGameTitle = config.optString("newgame_title");
-			cacheManager.creatures.creatureData.newGameTitle = newGameTitle;
+			cacheManager.creatures.config.newGameTitle = newGameTitle;
 			String newGameIcon = config.optString("newgame_icon");
-			cacheManager.creatures.creatureData.newGameIcon = newGameIcon;
+			cacheManager.creatures.config.newGameIcon = newGameIcon;
 			String newGamePack = config.optString("newgame_pack");
-			cacheManager.creatures.creatureData.newGamePack = newGamePack;
+			cacheManager.creatures.config.newGamePack = newGamePack;
 			
 			if(newGameButtonShown){
 				new AdImageLoader(owner).loadImage("http://game-api.example/fishguard/images/ad_icon/" + newGameIcon);
@@ -273,21 +273,21 @@ public class NetworkUtils {
 			JSONObject payment_package = config.getJSONObject("payment_package");
 			if(payment_package.has("coin")){
 				JSONArray coinPrices = payment_package.getJSONArray("coin");
-				cacheManager.creatures.creatureData.coinAmounts = new int[coinPrices.length()];
-				cacheManager.creatures.creatureData.coinPrices = new float[coinPrices.length()];
+				cacheManager.creatures.config.coinAmounts = new int[coinPrices.length()];
+				cacheManager.creatures.config.coinPrices = new float[coinPrices.length()];
 				for (int i = 0; i < coinPrices.length(); i++) {
 					int coinAmount = coinPrices.getJSONArray(i).getInt(1);
-					cacheManager.creatures.creatureData.coinAmounts[i] = coinAmount;
+					cacheManager.creatures.config.coinAmounts[i] = coinAmount;
 					float coinPrice = (float) coinPrices.getJSONArray(i).getDouble(0);
-					cacheManager.creatures.creatureData.coinPrices[i] = coinPrice;
+					cacheManager.creatures.config.coinPrices[i] = coinPrice;
 					
 				}
 			}
 				
 			if(payment_package.has("skus")){
 				JSONArray skusArray = payment_package.getJSONArray("skus");
-				cacheManager.creatures.creatureData.skus = new String[4];
-				String[] skus = cacheManager.creatures.creatureData.skus;
+				cacheManager.creatures.config.skus = new String[4];
+				String[] skus = cacheManager.creatures.config.skus;
 				for (int i = 0; i < skusArray.length(); i++) {
 					String sku = skusArray.getString(i);
 					skus[i] = sku;

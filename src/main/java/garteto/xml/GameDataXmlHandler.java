@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Fills repository.creatureData from game data XML. Unknown elements are ignored.
+ * Fills repository.config from game data XML. Unknown elements are ignored.
  */
 public class GameDataXmlHandler extends DefaultHandler {
 
@@ -30,7 +30,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 		if (name.equals("config-data")) {
 			String key = attr.getValue("name");
 			String value = attr.getValue("value");
-			repository.creatureData.itemsById.put(key, value);
+			repository.config.itemsById.put(key, value);
 		} else if (name.equals("level-pack")) {
 
 			// Required numeric attributes go through Integer.valueOf. A missing or non-numeric
@@ -54,7 +54,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			}
 
 			// A repeated id replaces the earlier pack.
-			repository.creatureData.tiersById.put(index, pack);
+			repository.config.tiersById.put(index, pack);
 
 		} else if (name.equals("quick-play-pack")) {
 
@@ -69,7 +69,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			pack.x = level;
 			pack.y = grade;
 
-			repository.creatureData.cache.put(index, pack);
+			repository.config.cache.put(index, pack);
 		} else if (name.equals("spell")) {
 
 			int id = Integer.valueOf(attr.getValue("id"));
@@ -89,7 +89,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			counter.version = balance;
 			counter.used = gems;
 
-			repository.creatureData.spells.add(counter);
+			repository.config.spells.add(counter);
 		} else if (name.equals("boost")) {
 			String key = attr.getValue("name");
 			int quantity = Integer.valueOf(attr.getValue("value"));
@@ -110,7 +110,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 				}
 			}
 
-			repository.creatureData.boosts.add(reward);
+			repository.config.boosts.add(reward);
 		} else if (name.equals("tutorial-action")) {
 
 			String action = attr.getValue("action");
@@ -144,7 +144,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			a.progress = pack;
 			a.target = level;
 
-			repository.creatureData.tutorialActions.add(a);
+			repository.config.tutorialActions.add(a);
 
 		} else if (name.equals("achievement-type")) {
 
@@ -154,7 +154,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			// The action list splits on ';', so "a;b" gives two options.
 			info.options = attr.getValue("action").split(";");
 
-			repository.creatureData.lookup.put(info.id, info);
+			repository.config.lookup.put(info.id, info);
 
 		} else if (name.equals("achievement")) {
 
@@ -163,7 +163,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			Integer index = Integer.valueOf(attr.getValue("type_id"));
 			// The type must appear earlier in the document, or info stays null.
-			ItemInfo type = (ItemInfo) repository.creatureData.lookup.get(index);
+			ItemInfo type = (ItemInfo) repository.config.lookup.get(index);
 			achievement.info = type;
 
 			String pack = attr.getValue("level_pack");
@@ -188,14 +188,14 @@ public class GameDataXmlHandler extends DefaultHandler {
 				achievement.iconPath = icon;
 			}
 
-			repository.creatureData.achievements.add(achievement);
+			repository.config.achievements.add(achievement);
 
 			// Also grouped by type_id in document order. The list is created the first time its
 			// type is seen.
-			List collection = (List) repository.creatureData.extras.get(index);
+			List collection = (List) repository.config.extras.get(index);
 			if (collection == null) {
 				collection = new ArrayList<>();
-				repository.creatureData.extras.put(index, collection);
+				repository.config.extras.put(index, collection);
 			}
 			collection.add(achievement);
 

@@ -150,7 +150,7 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
     /** Quick play on a level with tutorial steps (pack 1's, keyed to quick play's pack 0) takes a Shooter. */
     @Test
     public void quickPlayOnALevelWithTutorialStepsTakesADefender() {
-        for (Object step : data().creatures.creatureData.tutorialActions)
+        for (Object step : data().creatures.config.tutorialActions)
             ((Achievement) step).progress = 0;
         // as the menu's quick-play button and the level picker set them
         GameEngine.controller.setQuickPlay(true);

@@ -49,7 +49,7 @@ public class ShippedLevelsTest extends LevelPlay {
     }
 
     private static int levels(int pack) {
-        return ((Tag) data().creatures.creatureData.tiersById.get(pack)).x;
+        return ((Tag) data().creatures.config.tiersById.get(pack)).x;
     }
 
     /** The shown button under the group drawn from the named atlas region, or null. */
@@ -96,7 +96,7 @@ public class ShippedLevelsTest extends LevelPlay {
     @Test
     public void winningPackOnesLevelsInOrderOpensSpellsShopAchievementsAndQuickPlay() {
         // shopOn, as the server's register answer sets it
-        data().creatures.creatureData.shopEnabled = true;
+        data().creatures.config.shopEnabled = true;
         for (int level = 1; level <= levels(1); level++) {
             // Attackers that teleport or split pick lanes at random: a lost level is played again.
             for (int tries = 0; tries < 3 && data().settings.preferences.getProgress(1) <= level; tries++) {

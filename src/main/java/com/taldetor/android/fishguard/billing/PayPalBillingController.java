@@ -24,7 +24,7 @@ public class PayPalBillingController extends BillingController{
     
     @Override
     public void initialize(){
-        appId = appController.gameContext.creatures.creatureData.paypalApiKey == 1 ? "YOUR_PAYPAL_APP_ID":"YOUR_PAYPAL_APP_ID_ALT";
+        appId = appController.gameContext.creatures.config.paypalApiKey == 1 ? "YOUR_PAYPAL_APP_ID":"YOUR_PAYPAL_APP_ID_ALT";
         Logger.debug("PAYMENT", "appID " + appId);
         if (com.paypal.android.MEP.PayPal.getInstance() == null) {
             com.paypal.android.MEP.PayPal mepService = com.paypal.android.MEP.PayPal.initWithAppID(
@@ -66,7 +66,7 @@ public class PayPalBillingController extends BillingController{
             metaData.put("good_type", "coin");
             metaData.put("count", count);
             metaData.put("amount", amount);
-            metaData.put("api_key", appController.gameContext.creatures.creatureData.paypalApiKey);
+            metaData.put("api_key", appController.gameContext.creatures.config.paypalApiKey);
         } catch (JSONException e) {}
         
         payment.setMemo(metaData.toString());

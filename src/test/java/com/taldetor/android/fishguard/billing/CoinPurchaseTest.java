@@ -46,7 +46,7 @@ public class CoinPurchaseTest extends LevelPlay {
     public void shopShowsTheBundlesAndAMarketPurchaseAnsweredUnpaidAddsNoCoins() {
         int before = coins();
         ItemPurchaseDialog shop = openShop();
-        GameConfig data = data().creatures.creatureData;
+        GameConfig data = data().creatures.config;
         int[] ids = { R.id.decimal1, R.id.decimal2, R.id.decimal3, R.id.decimal4 };
         for (int i = 0; i < 4; i++)
             assertEquals(String.valueOf(data.coinAmounts[i]), ((TextView) shop.findViewById(ids[i])).getText().toString());
