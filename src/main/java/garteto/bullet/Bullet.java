@@ -29,14 +29,14 @@ public class Bullet extends CharacterXmlParser {
 	protected boolean stopped = false;
 	protected Boolean moving = true;
 	private float speedScale = 1.f;
-	protected ActorEffect manager;
+	protected ActorEffect attachment;
 	protected BaseLevelScreen game;
 	protected Stats bulletType;
 	protected ArrayList bulletRegions;
 
-	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
+	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect attachment) {
 		super(regionName, (ArrayList<AtlasRegion>) game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier));
-		this.manager = manager;
+		this.attachment = attachment;
 		this.game = game;
 		this.bulletType = st;
 		this.bulletRegions = (ArrayList<AtlasRegion>) this.game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);

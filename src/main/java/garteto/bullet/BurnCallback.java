@@ -12,20 +12,20 @@ class BurnCallback implements PhaseListener {
 
 	@Override
 	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
-		// Burn applies only if the target still has health. aimX is truncated to int, and a copy
-		// is added so the shared manager can be reconfigured.
+		// Burn applies only if the target still has health. burnDuration is truncated to int, and a copy
+		// is added so the shared attachment can be reconfigured.
 		this.bullet.remove();
 
 		if (this.bullet.target.getData().health > 0.0F) {
-			this.bullet.manager.configure(
-					(int) this.bullet.aimX,
-					this.bullet.aimY,
+			this.bullet.attachment.configure(
+					(int) this.bullet.burnDuration,
+					this.bullet.burnDps,
 					false, 
 					false,
 					false, 
 					"burning", 
 					1);
-			this.bullet.target.addAttachment(this.bullet.manager.copy());
+			this.bullet.target.addAttachment(this.bullet.attachment.copy());
 		}
 	}
 }

@@ -5,11 +5,11 @@ import garteto.model2.Stats;
 import garteto.editor.BaseLevelScreen;
 
 public class BurningBullet extends Bullet {
-	float aimX;
-	float aimY;
+	float burnDuration;
+	float burnDps;
 
-	public BurningBullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
-		super(regionName, st, game, manager);
+	public BurningBullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect attachment) {
+		super(regionName, st, game, attachment);
 	}
 
 	@Override
@@ -25,8 +25,8 @@ public class BurningBullet extends Bullet {
 	}
 
 
-	public void setAim(float aimX, float aimY) {
-		this.aimX = aimX;
-		this.aimY = aimY;
+	public void setBurn(float burnDuration, float burnDps) {
+		this.burnDuration = burnDuration;
+		this.burnDps = burnDps;
 	}
 }

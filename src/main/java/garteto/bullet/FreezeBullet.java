@@ -5,10 +5,10 @@ import garteto.model2.Stats;
 import garteto.editor.BaseLevelScreen;
 
 public class FreezeBullet extends Bullet {
-	float power;
+	float freezeDuration;
 
-	public FreezeBullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect manager) {
-		super(regionName, st, game, manager);
+	public FreezeBullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect attachment) {
+		super(regionName, st, game, attachment);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class FreezeBullet extends Bullet {
 	}
 
 
-	public void setPower(float power) {
-		this.power = power;
+	public void setFreezeDuration(float freezeDuration) {
+		this.freezeDuration = freezeDuration;
 	}
 }

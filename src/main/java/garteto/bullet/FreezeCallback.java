@@ -13,17 +13,17 @@ class FreezeCallback implements PhaseListener {
 	@Override
 	public void onComplete(FrameAnimation animation, AnimationPhase phase) {
 		this.bullet.remove();
-		// Freeze applies regardless of health. power is truncated to int, and the two flags are
+		// Freeze applies regardless of health. freezeDuration is truncated to int, and the two flags are
 		// the target's isEating and its negation.
-		this.bullet.manager.configure(
-				(int) this.bullet.power,
+		this.bullet.attachment.configure(
+				(int) this.bullet.freezeDuration,
 				0.0F, 
 				false,
 				this.bullet.target.isEating(),
 				!this.bullet.target.isEating(), 
 				"freeze", 
 				1);
-		this.bullet.target.addAttachment(this.bullet.manager.copy());
+		this.bullet.target.addAttachment(this.bullet.attachment.copy());
 		this.bullet.game.screen.game.dispatchEvent("Freeze", this.bullet.game, this.bullet.target);
 	}
 }

@@ -4,7 +4,7 @@ import garteto.model2.Stats;
 import garteto.editor.BaseLevelScreen;
 
 /**
- * Bullet without an effect manager; the speed set here is stored only.
+ * Bullet without an effect attachment; the speed set here is stored only.
  */
 public class SpeedBullet extends Bullet {
 

@@ -291,17 +291,17 @@ public class Creature extends Group {
 	}
 
 	/**
-	 * Looping effects stun for effect.layer seconds. A non-looping effect hides the creature if
-	 * visible, and otherwise ends any stun. Flipped effects are retired at once; others expire
-	 * after effect.layer seconds.
+	 * Stunning effects stun for effect.duration seconds. A non-stunning effect hides the creature if
+	 * pausing, and otherwise ends any stun. retireAtOnce effects are retired at once; others expire
+	 * after effect.duration seconds.
 	 */
 	private void spawnAttachment(ActorEffect effect) {
 		attachments.add(effect);
-		context.screen.game.gameContext.assets.playSound(effect.animation, context);
-		if (effect.loop)
-			stunFor(effect.layer);
+		context.screen.game.gameContext.assets.playSound(effect.sound, context);
+		if (effect.stuns)
+			stunFor(effect.duration);
 		else {
-			if (effect.visible)
+			if (effect.pauses)
 				hide();
 			else
 				endStun();
@@ -316,7 +316,7 @@ public class Creature extends Group {
 			effect.particle.start();
 			effect.particle.setPosition(x + width / 2, y + height / 2);
 		}
-		if (effect.flipped)
+		if (effect.retireAtOnce)
 			retireAttachment(effect);
 		else
 			scheduleRemoval(effect);
@@ -330,27 +330,27 @@ public class Creature extends Group {
 	 */
 	private void drainHealthOverTime(ActorEffect effect) {
 		// health drain
-		if (effect.alpha > 0) {
-			if (effect.endAnimation != null) {
-				effect.endAnimation.kill();
-				effect.endAnimation = null;
+		if (effect.damagePerSecond > 0) {
+			if (effect.drainAction != null) {
+				effect.drainAction.kill();
+				effect.drainAction = null;
 			}
-			effect.endAnimation = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.layer, 1f).start(context.screen.game.ticker);
+			effect.drainAction = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.duration, 1f).start(context.screen.game.ticker);
 		}
 		else {
-			if (effect.endAnimation != null) {
-				effect.endAnimation.kill();
-				effect.endAnimation = null;
+			if (effect.drainAction != null) {
+				effect.drainAction.kill();
+				effect.drainAction = null;
 			}
 		}
 	}
 
 	private void scheduleRemoval(ActorEffect effect) {
-		if (effect.startAnimation != null) {
-			effect.startAnimation.kill();
-			effect.startAnimation = null;
+		if (effect.expiryAction != null) {
+			effect.expiryAction.kill();
+			effect.expiryAction = null;
 		}
-		effect.startAnimation = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.layer).start(context.screen.game.ticker);
+		effect.expiryAction = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.duration).start(context.screen.game.ticker);
 	}
 
 	/**

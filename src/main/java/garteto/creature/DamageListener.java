@@ -5,7 +5,7 @@ import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 
 /**
- * Each drain tick takes alpha straight off health. It bypasses takeDamage, so no layers are shown
+ * Each drain tick takes damagePerSecond straight off health. It bypasses takeDamage, so no layers are shown
  * and no hit effect plays.
  */
 class DamageListener implements ActionCallback {
@@ -21,6 +21,6 @@ class DamageListener implements ActionCallback {
     
     @Override
     public void onEvent(int type, ActionEvent source) {
-        creature.data.health -= attachment.alpha;
+        creature.data.health -= attachment.damagePerSecond;
     }
 }

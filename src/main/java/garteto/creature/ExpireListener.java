@@ -22,10 +22,10 @@ class ExpireListener implements ActionCallback {
     @Override
     public void onEvent(int type, ActionEvent source) {
         creature.retireAttachment(attachment);
-        attachment.startAnimation = null;
-        if (attachment.endAnimation != null) {
-            attachment.endAnimation.kill();
-            attachment.endAnimation = null;
+        attachment.expiryAction = null;
+        if (attachment.drainAction != null) {
+            attachment.drainAction.kill();
+            attachment.drainAction = null;
         }
     }
 }

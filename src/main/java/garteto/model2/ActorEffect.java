@@ -20,15 +20,15 @@ public class ActorEffect extends Object
 	public XmlAnimation actor = null;
 	public com.badlogic.gdx.graphics.g2d.ParticleEffect particle = null;
 	public String type = "";
-	public String animation = "none";
-	public int layer = 1;
+	public String sound = "none";
+	public int duration = 1;
 	public int priority = 0;
-	public float alpha = 0.0F;
-	public boolean loop = false;
-	public boolean flipped = false;
-	public boolean visible = false;
-	public Action startAnimation;
-	public Action endAnimation;
+	public float damagePerSecond = 0.0F;
+	public boolean stuns = false;
+	public boolean retireAtOnce = false;
+	public boolean pauses = false;
+	public Action expiryAction;
+	public Action drainAction;
 	private BaseLevelScreen owner;
 	public String name;
 
@@ -74,14 +74,14 @@ public class ActorEffect extends Object
 	/**
 	 * Sets display settings only. The loaded actor or particle stays as the constructor built it.
 	 */
-	public void configure(int layer, float alpha, boolean loop, boolean flipped, boolean visible, String animation, int priority)
+	public void configure(int duration, float damagePerSecond, boolean stuns, boolean retireAtOnce, boolean pauses, String sound, int priority)
 	{
-		this.layer = layer;
-		this.alpha = alpha;
-		this.loop = loop;
-		this.flipped = flipped;
-		this.visible = visible;
-		this.animation = animation;
+		this.duration = duration;
+		this.damagePerSecond = damagePerSecond;
+		this.stuns = stuns;
+		this.retireAtOnce = retireAtOnce;
+		this.pauses = pauses;
+		this.sound = sound;
 		this.priority = priority;
 	}
 
@@ -100,8 +100,8 @@ public class ActorEffect extends Object
 			particle = null;
 		}
 
-		if (startAnimation != null) startAnimation.kill();
-		if (endAnimation != null) endAnimation.kill();
+		if (expiryAction != null) expiryAction.kill();
+		if (drainAction != null) drainAction.kill();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class ActorEffect extends Object
 	public ActorEffect copy()
 	{
 		ActorEffect ae = new ActorEffect(type, name, owner);
-		ae.configure(layer, alpha, loop, flipped, visible, animation, priority);
+		ae.configure(duration, damagePerSecond, stuns, retireAtOnce, pauses, sound, priority);
 		return ae;
 	}
 }

@@ -30,7 +30,7 @@ public class BurnSkill extends BaseSkill
   {
     // Every bullet gets the same currentAttachment plus the fire duration and damage per second.
     BurningBullet bullet = new BurningBullet( stats.name , stats , context , currentAttachment );
-    bullet.setAim( fireDuration , fireDps );
+    bullet.setBurn( fireDuration , fireDps );
     return bullet;
   }
 

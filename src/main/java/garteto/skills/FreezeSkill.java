@@ -42,8 +42,8 @@ public class FreezeSkill extends BaseSkill
       Stats iceBulletStats = context.screen.game.gameContext.creatures.getBullet( freezeBulletId );
       FreezeBullet freeze = new FreezeBullet( iceBulletStats.name , iceBulletStats , context , currentAttachment );
       bullet = freeze;
-      // freezeDuration is passed in through setPower.
-      freeze.setPower( freezeDuration );
+      // freezeDuration is passed in through setFreezeDuration.
+      freeze.setFreezeDuration( freezeDuration );
       // Firing the freeze bullet resets the charge.
       freezeTimer = 0;
       freezeReady = false;

@@ -21,8 +21,8 @@ class HealListener implements ActionCallback {
 	@Override
 	public void onEvent(int action, ActionEvent event) {
 		owner.currentAttachment=new ActorEffect("actor","heal",owner.context);
-		// The cast truncates healRadius, so a radius of 2.9 configures a size of 2.
-		owner.currentAttachment.configure((int)owner.healRadius, 0,false,false,false, "none",0);
+		// The cast truncates healEffectDuration, so a duration of 2.9 configures a duration of 2.
+		owner.currentAttachment.configure((int)owner.healEffectDuration, 0,false,false,false, "none",0);
 	    callback.addAttachment(owner.currentAttachment.copy());
 		
 	}

@@ -19,7 +19,7 @@ public class HealSkill extends BaseSkill
   
   private String healAmountKey = "heal_amount";
   private String healIntervalKey = "heal_interval";
-  float healRadius = 3;
+  float healEffectDuration = 3;
   private boolean healing = false;
   private float healInterval = Float.valueOf( ( String ) host.attributes.get( healIntervalKey ) );
   private float healAmount = Float.valueOf( ( String ) host.attributes.get( healAmountKey ) );
@@ -47,7 +47,7 @@ public class HealSkill extends BaseSkill
   {
     if ( animating )
     {
-      // The radius is the host's height; healRadius is only passed to the particle setup.
+      // The radius is the host's height; healEffectDuration is only passed to the particle setup.
       float radius = host.height;
       healing = false;
       for( int i = 0 ; i < context.levelStage.lanes.size() ; i++ )

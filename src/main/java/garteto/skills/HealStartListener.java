@@ -20,7 +20,7 @@ class HealStartListener implements ActionCallback
   public void onEvent( int type , ActionEvent evt )
   {
     owner.healParticle = new ActorEffect( "particle" , "healSource" , owner.context );
-    owner.healParticle.configure( (int) owner.healRadius , 0 , false , false , false , "heal" , 0 );
+    owner.healParticle.configure( (int) owner.healEffectDuration , 0 , false , false , false , "heal" , 0 );
     owner.addAttachment( owner.healParticle.copy() );
   }
 }
