@@ -1,5 +1,7 @@
 package garteto.anim;
 
+import android.opengl.GLES20;
+
 import garteto.actors.ImageActor;
 
 /**
@@ -18,11 +20,11 @@ public class GlowSprite extends ImageActor {
 	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha) {
 		if (isGlow()){
 			// additive blending while drawing, then back to normal alpha blending
-			batch.setBlendFunction(770, 1);
+			batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		
 			super.draw(batch, parentAlpha);
 			
-			batch.setBlendFunction(770, 771);
+			batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		} else {
 			super.draw(batch, parentAlpha);
 		}

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.taldetor.android.fishguard.R;
+
 import garteto.res.Drawables;
 
 /**
@@ -33,13 +35,13 @@ class ToastShower implements Runnable{
 		LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 
 		// message bar layout, attached to the activity's message panel
-		View layout = inflater.inflate(2130903042,
-				(ViewGroup) ((Activity)context).findViewById(2131230752));
+		View layout = inflater.inflate(R.layout.toast_layout,
+				(ViewGroup) ((Activity)context).findViewById(R.id.toast_layout_root));
 
-		ImageView iconImageView = (ImageView) layout.findViewById(2131230753);
+		ImageView iconImageView = (ImageView) layout.findViewById(R.id.toast_icon);
 		iconImageView.setImageResource(Drawables.icon);
 
-		TextView textView = (TextView) layout.findViewById(2131230754);
+		TextView textView = (TextView) layout.findViewById(R.id.toast_text);
 		textView.setTypeface(FontLoader.getBoldFont(context));
 		textView.setText(message);
 
