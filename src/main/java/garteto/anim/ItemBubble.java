@@ -54,13 +54,13 @@ public class ItemBubble extends Actor {
 	private boolean collecting = false;
 	private float baseScale = 0.6f;
 	
-	private float pressScale = 0.7f;
+	private float dimAlpha = 0.7f;
 	
 	private Defender definition;
 	private Producer producer;
 	
 	private String kind;
-	private float baseValue;
+	private float regrowTime;
 	
 	public float dropX, dropY;
 	
@@ -114,7 +114,7 @@ public class ItemBubble extends Actor {
 		this(def, scr, bg, selector);
 		this.producer = def;
 		this.kind = kind;
-		baseValue = producer.cooldown;
+		regrowTime = producer.cooldown;
 	}
 	
 	/**
@@ -124,16 +124,16 @@ public class ItemBubble extends Actor {
 		this(def, scr, bg, selector);
 		this.definition = def;
 		this.kind = kind;
-		baseValue = definition.layer;
+		regrowTime = definition.layer;
 	}
 	
 	@Override
 	public void update(float delta) {
 		super.update(delta);	
 		
-		// Regrow time in seconds is baseValue times the gold multiplier, e.g. 2 * 1.5 = 3 s. At
+		// The pulse in seconds is regrowTime times the gold multiplier, e.g. 2 * 1.5 = 3 s. At
 		// zero the pulse branch is skipped and the bubble resolves at once.
-		float pulseDuration = baseValue * screen.getGoldMultiplier();
+		float pulseDuration = regrowTime * screen.getGoldMultiplier();
 		
 		if (!touched){
 			// Home is taken from the first untouched frame. A home coordinate of exactly 0 counts
@@ -210,7 +210,7 @@ public class ItemBubble extends Actor {
 	
 	/**
 	 * Outside placing mode this only resets the price selector. While placing, a settled and
-	 * affordable bubble becomes opaque and usable; otherwise it is dimmed to pressScale alpha,
+	 * affordable bubble becomes opaque and usable; otherwise it is dimmed to dimAlpha,
 	 * marked collecting and its indicator hidden.
 	 */
 	public void resolveTouch(){
@@ -236,9 +236,9 @@ public class ItemBubble extends Actor {
 				setCollecting(true);
 				active = true;				
 				
-				bubbleSprite.color.a = pressScale;
+				bubbleSprite.color.a = dimAlpha;
 				
-				color.a = pressScale;
+				color.a = dimAlpha;
 				
 				highlight.visible = false;
 			}
@@ -285,7 +285,7 @@ public class ItemBubble extends Actor {
 							screen.getTipLabel().color.set(1, 1, 1, 1);
 							screen.getTimerPanel().color.set(1, 1, 1, 1);
 
-							bubbleSprite.color.set(1, 1, 1, pressScale);
+							bubbleSprite.color.set(1, 1, 1, dimAlpha);
 						}						
 
 						Action.to(screen.getSellPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);						

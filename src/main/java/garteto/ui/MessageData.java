@@ -2,9 +2,9 @@ package garteto.ui;
 
 public class MessageData {
 	public String text;
-	public String imageName;
+	public String fontName;
 	
-	public int size = 2;
+	public int duration = 2;
 	public String align = "center";
 	public String type = "simple";
 	public boolean wrapText = false;

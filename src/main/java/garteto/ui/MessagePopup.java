@@ -51,33 +51,33 @@ public class MessagePopup extends Group {
 	/**
 	 * Queues a message which is shown for 2 seconds.
 	 * @param String text
-	 * @param String imageName
+	 * @param String fontName
 	 * @param String type
 	 * @param String position
 	 * 
 	 */	
-	public void showMessage(String text, String imageName, String type, String position) {
-		enqueueMessage(text, imageName, type, position, 2);
+	public void showMessage(String text, String fontName, String type, String position) {
+		enqueueMessage(text, fontName, type, position, 2);
 	}
 	
 	/**
 	 * This is a simple message which pops and auto disposes after
 	 * 2 seconds.
 	 * @param String text
-	 * @param String imageName
+	 * @param String fontName
 	 * 
 	 */
-	public void showSimpleMessage(String text, String imageName) {
-		enqueueMessage(text, imageName, "simple", "center", 2);
+	public void showSimpleMessage(String text, String fontName) {
+		enqueueMessage(text, fontName, "simple", "center", 2);
 	}
 
-	public void enqueueMessage(String text, String imageName, String type, String position, int length) {
+	public void enqueueMessage(String text, String fontName, String type, String position, int length) {
 		MessageData data = new MessageData();
 		data.text = text;
-		data.imageName = imageName;
+		data.fontName = fontName;
 		data.type = type;
 		data.align = position;
-		data.size = length;
+		data.duration = length;
 		
 		if (data.type.equals("dountdown")) {
 			Integer defaultCount = Integer.valueOf(data.text);
@@ -133,7 +133,7 @@ public class MessagePopup extends Group {
 	}
 	
 	void applyText(String text) {
-		setFont(this.current.imageName);
+		setFont(this.current.fontName);
 		
 		this.label.setText(text);			
 		layoutAt(this.current.align);

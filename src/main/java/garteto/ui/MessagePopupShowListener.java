@@ -24,7 +24,7 @@ class MessagePopupShowListener implements ActionCallback
 
         Sequence.createSequence()
         	.push(Action.to(popup, 4, 0.3F).target(1).ease(Ease.SMOOTH))
-        	.pushPause(popup.current.size)
+        	.pushPause(popup.current.duration)
         	.setCallback(new MessagePopupDoneListener(this))
     		.start(popup.screen.screen.game.ticker);
     }

@@ -64,7 +64,7 @@ public class PriceSelector extends Group {
 		price = Integer.valueOf(priceText);
 	}
 	
-	public void centerVertically() {
+	public void centerHorizontally() {
 		this.x = screen.getGold() / 2 - (this.width / 2);
 	}
 	
@@ -90,7 +90,7 @@ public class PriceSelector extends Group {
 		this.addActorAt(0, this.option1);
 		this.addActorAt(0, this.option3);
 		
-		centerVertically();
+		centerHorizontally();
 	}
 
 	public void selectThird() {
