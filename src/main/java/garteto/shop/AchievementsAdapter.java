@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.taldetor.android.fishguard.R;
 import com.taldetor.android.view.AchievementsItem;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class AchievementsAdapter extends ArrayAdapter
         
         // A recycled row must be an AchievementsItem inflated from the same layout.
         if ( row == null )
-            row = ( (AchievementsItem)( (Activity)this.context ).getLayoutInflater().inflate( 2130903041, null ) );
+            row = ( (AchievementsItem)( (Activity)this.context ).getLayoutInflater().inflate( R.layout.achievement_item, null ) );
         
         final AchievementsItem item = (AchievementsItem)row;
         
@@ -67,9 +68,9 @@ public class AchievementsAdapter extends ArrayAdapter
         cursor.close();
         item.setAchievement( achievement );
         
-        TextView titleText = (TextView)item.findViewById( 2131230747 );
-        TextView descriptionText = (TextView)item.findViewById( 2131230748 );
-        TextView valueText = (TextView)item.findViewById( 2131230750 );
+        TextView titleText = (TextView)item.findViewById( R.id.achievement_title );
+        TextView descriptionText = (TextView)item.findViewById( R.id.achievement_description );
+        TextView valueText = (TextView)item.findViewById( R.id.achievement_value );
         valueText.setTypeface( FontLoader.getLuckiestFont( this.dialog.context ) );
         descriptionText.setTypeface( FontLoader.getNormalFont( this.dialog.context ) );
         titleText.setTypeface( FontLoader.getJandaFont( this.dialog.context ) );
@@ -86,12 +87,12 @@ public class AchievementsAdapter extends ArrayAdapter
         }
         
         valueText.setText( progress + "/" + max);
-        this.progressBar = (ProgressBar) item.findViewById(2131230751);
+        this.progressBar = (ProgressBar) item.findViewById(R.id.achievement_progress);
         this.progressBar.setMax( max );
         this.progressBar.setProgress( progress );
-        ImageView iconImage = (ImageView)item.findViewById( 2131230745 );
-        ImageView doneImage = (ImageView)item.findViewById( 2131230749 );
-        ImageView rightImage = (ImageView)item.findViewById( 2131230744 );
+        ImageView iconImage = (ImageView)item.findViewById( R.id.achievement_icon );
+        ImageView doneImage = (ImageView)item.findViewById( R.id.achievement_done );
+        ImageView rightImage = (ImageView)item.findViewById( R.id.achievement_image_right );
         
         // Any nonzero status counts as done. The bar and count are hidden and the done image is
         // shown.

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
+
+import com.taldetor.android.fishguard.R;
 
 import java.util.List;
 
@@ -30,12 +34,12 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
     
     public AchievementsDialog(final Context context, final BaseLevelScreen game, AchievementStore achievementStore)
     {
-        super( context, 2131034120 );
-        this.requestWindowFeature( 1 );
-        this.getWindow().setFlags( 1024, 1024 );
+        super( context, R.style.LoadingDialog );
+        this.requestWindowFeature( Window.FEATURE_NO_TITLE );
+        this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         ColorDrawable dd = new ColorDrawable( 0x77000000 );
         this.getWindow().setBackgroundDrawable( dd );
-        this.setContentView( 2130903040 );
+        this.setContentView( R.layout.achievements_dialog );
         this.context = context;
         this.game = game;
         this.store = achievementStore;
@@ -52,8 +56,8 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
     
     public void populateList()
     {
-        this.adapter = new AchievementsAdapter(this, this.context, 2130903041, this.achievements);
-        this.list = (ListView)this.findViewById( 2131230741 );
+        this.adapter = new AchievementsAdapter(this, this.context, R.layout.achievement_item, this.achievements);
+        this.list = (ListView)this.findViewById( R.id.achievements_list );
         this.list.setAdapter( this.adapter );
     }
     

@@ -85,11 +85,11 @@ public class BoostDialog extends Dialog implements OnClickListener
 		if(GameConfig.debugMode) maxSelected = 5;
 		else maxSelected = 1;
 		
-		// With a single allowed boost, the count label and hint are hidden. 4 is View.INVISIBLE,
-		// which keeps their space.
+		// With a single allowed boost, the count label and hint are hidden. View.INVISIBLE
+		// keeps their space.
 		if(maxSelected == 1) {
-		    this.limitView.setVisibility(4);
-		    this.boostLayout.setVisibility(4);
+		    this.limitView.setVisibility(View.INVISIBLE);
+		    this.boostLayout.setVisibility(View.INVISIBLE);
 		}
 		 
 		// The total starts from the boosts already confirmed on the screen, e.g. costs 30 and 50

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import com.taldetor.android.fishguard.R;
+
 import garteto.editor.BaseLevelScreen;
 
 /**
@@ -18,14 +20,14 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
     
     public EditValueDialog(final Context context, final BaseLevelScreen owner)
     {
-        super( context, 2131034121 );
-        this.setContentView( 2130903045 );
+        super( context, R.style.Dialog );
+        this.setContentView( R.layout.edit_value_dialog );
         this.context = context;
         this.owner = owner;
-        final EditText lev = (EditText)this.findViewById( 2131230766 );
+        final EditText lev = (EditText)this.findViewById( R.id.level_input );
         lev.setText( String.valueOf( owner.screen.game.gameContext.settings.getProfile().y ) );
-        this.findViewById( 2131230767 ).setOnClickListener( this );
-        this.findViewById( 2131230768 ).setOnClickListener( this );
+        this.findViewById( R.id.level_ok_button ).setOnClickListener( this );
+        this.findViewById( R.id.level_cancel_button ).setOnClickListener( this );
     }
     
     @Override
@@ -33,9 +35,9 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
     {
         int playerLev = 1;
         
-        if ( v.getId() == 2131230767 )
+        if ( v.getId() == R.id.level_ok_button )
         {
-            final EditText lev = (EditText)this.findViewById( 2131230766 );
+            final EditText lev = (EditText)this.findViewById( R.id.level_input );
             // The text must be a decimal int. Integer.valueOf rejects empty or other text with a
             // NumberFormatException.
             try {
@@ -46,7 +48,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
             owner.screen.game.gameContext.settings.getProfile().y = playerLev;
             this.dismiss();
         }
-        else if ( v.getId() == 2131230768 )
+        else if ( v.getId() == R.id.level_cancel_button )
         {
             this.dismiss();
         }

@@ -4,8 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ToggleButton;
+
+import com.taldetor.android.fishguard.R;
 
 import garteto.game.GameController;
 import garteto.utils.GameConfig;
@@ -28,20 +32,20 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
     
     public OptionsDialog(final Context context, final GameController owner)
     {
-        super( context, 2131034120 );
-        this.requestWindowFeature( 1 );
-        this.getWindow().setFlags( 1024, 1024 );
+        super( context, R.style.LoadingDialog );
+        this.requestWindowFeature( Window.FEATURE_NO_TITLE );
+        this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         final ColorDrawable dd = new ColorDrawable( 1996488704 );
         this.getWindow().setBackgroundDrawable( dd );
-        this.setContentView( 2130903058 );
+        this.setContentView( R.layout.options_dialog );
         this.context = context;
         this.owner = owner;
-        this.resumeButton = ( Button )this.findViewById( 2131230902 );
-        this.restartButton = ( Button )this.findViewById( 2131230903 );
-        this.reloadButton = ( Button )this.findViewById( 2131230904 );
-        this.musicToggle = ( ToggleButton )this.findViewById( 2131230905 );
-        this.filterToggle = ( Button )this.findViewById( 2131230906 );
-        this.editorButton = ( Button )this.findViewById( 2131230907 );
+        this.resumeButton = ( Button )this.findViewById( R.id.resume_button );
+        this.restartButton = ( Button )this.findViewById( R.id.restart_button );
+        this.reloadButton = ( Button )this.findViewById( R.id.reload_button );
+        this.musicToggle = ( ToggleButton )this.findViewById( R.id.music_toggle );
+        this.filterToggle = ( Button )this.findViewById( R.id.filter_toggle );
+        this.editorButton = ( Button )this.findViewById( R.id.editor_button );
         
         // The editor button only gets a listener in debug mode. Otherwise it is hidden.
         if(GameConfig.debugMode)
@@ -50,7 +54,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         }
         else
         {
-            this.editorButton.setVisibility(8);
+            this.editorButton.setVisibility(View.GONE);
         }
         
         // The toggle starts out mirroring the current music setting.
@@ -75,23 +79,23 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
     public void onClick( View v )
     {
         
-        if(v.getId() == 2131230902)
+        if(v.getId() == R.id.resume_button)
         {
             owner.queueTask( new ResumeAction(this) );
         }
-        else if(v.getId() == 2131230903)
+        else if(v.getId() == R.id.restart_button)
         {
             owner.queueTask( new RestartAction(this) );
         }
-        else if(v.getId() == 2131230904)
+        else if(v.getId() == R.id.reload_button)
         {
             owner.queueTask( new ReloadAction(this));
         }
-        else if(v.getId() == 2131230907)
+        else if(v.getId() == R.id.editor_button)
         {
             owner.queueTask( new OpenEditorAction(this) );
         }
-        else if(v.getId() == 2131230906)
+        else if(v.getId() == R.id.filter_toggle)
         {
             if (((ToggleButton) v).isChecked()) 
             {
@@ -102,7 +106,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
                 owner.setTextureFilter(1);
             }
         }
-        else if(v.getId() == 2131230905)
+        else if(v.getId() == R.id.music_toggle)
         {
             // This re-sets the toggle from the setting, so it shows the state the queued
             // ToggleMusicAction will produce rather than relying on the click's own flip.
