@@ -50,7 +50,7 @@ public class AchievementsAdapter extends ArrayAdapter
         
         // A recycled row must be an AchievementsItem inflated from the same layout.
         if ( row == null )
-            row = ( (AchievementsItem)( (Activity)this.context ).getLayoutInflater().inflate( R.layout.achievement_item, null ) );
+            row = ( (Activity)this.context ).getLayoutInflater().inflate( R.layout.achievement_item, null );
         
         final AchievementsItem item = (AchievementsItem)row;
         

@@ -37,8 +37,7 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
         super( context, R.style.LoadingDialog );
         this.requestWindowFeature( Window.FEATURE_NO_TITLE );
         this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
-        ColorDrawable dd = new ColorDrawable( 0x77000000 );
-        this.getWindow().setBackgroundDrawable( dd );
+        this.getWindow().setBackgroundDrawable( new ColorDrawable( 0x77000000 ) );
         this.setContentView( R.layout.achievements_dialog );
         this.context = context;
         this.game = game;

@@ -80,10 +80,10 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 	public void commitSelection() {
 		// Remove the selected unit from its row and shift the later units of that row down by one
 		for( int e = 0; e < game.levelStage.lanes.size(); e++ ) {
-			Transform lane = (Transform) ((Transform)game.levelStage.lanes.get(e));
+			Transform lane = game.levelStage.lanes.get(e);
 			Vector creatures = lane.xs;
 			for( int s = 0; s < creatures.size(); s++ ) {
-				SegmentedEnemy seg = (SegmentedEnemy) ((SegmentedEnemy)creatures.get(s));
+				SegmentedEnemy seg = (SegmentedEnemy)creatures.get(s);
 				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.getBodyIndex() == selectedUnit.getBodyIndex()) {
 					creatures.remove(s);
 					s--;

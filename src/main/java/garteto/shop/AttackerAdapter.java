@@ -49,7 +49,7 @@ class AttackerAdapter extends ArrayAdapter
 		// rebound below.
 		if (itemView == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-			view = (AddAttackerItem) (AddAttackerItem) inflater.inflate(R.layout.genom_item, null);
+			view = (AddAttackerItem) inflater.inflate(R.layout.genom_item, null);
 		}
 		else {
 			view = (AddAttackerItem) itemView;

@@ -124,14 +124,14 @@ public class BoostAdapter extends ArrayAdapter implements OnClickListener
         		boostItemView.active = true;
         		boostItemView.findViewById(R.id.active_gradient).setVisibility(View.VISIBLE);
         		dialog.selected.add(boostItemView.getBoost()); 
-        		dialog.totalBoost = dialog.totalBoost + ((BoostItemView) view).getBoost().cost;
+        		dialog.totalBoost = dialog.totalBoost + boostItemView.getBoost().cost;
         		}
         		else {
         			// Clicking an active item deselects it and subtracts its cost.
         			boostItemView.active = false;
         			boostItemView.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
         			dialog.selected.remove(boostItemView.getBoost()); 
-        			dialog.totalBoost = dialog.totalBoost - ((BoostItemView) view).getBoost().cost;
+        			dialog.totalBoost = dialog.totalBoost - boostItemView.getBoost().cost;
         		}
         		// Both branches refresh the count label and the total.
         		dialog.updateLimitLabel();

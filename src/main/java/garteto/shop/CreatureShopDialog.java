@@ -125,14 +125,14 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	}
 	
 	public void showDetails() {
-		((RelativeLayout)findViewById(R.id.previewPanel)).setVisibility(RelativeLayout.VISIBLE);
-		((RelativeLayout)findViewById(R.id.toolbarPanel)).setVisibility(RelativeLayout.VISIBLE);
+		findViewById(R.id.previewPanel).setVisibility(RelativeLayout.VISIBLE);
+		findViewById(R.id.toolbarPanel).setVisibility(RelativeLayout.VISIBLE);
 		listContainer.setVisibility(LinearLayout.INVISIBLE);
 	}
 	
 	public void showList() {
-		((RelativeLayout)findViewById(R.id.previewPanel)).setVisibility(RelativeLayout.INVISIBLE);
-		((RelativeLayout)findViewById(R.id.toolbarPanel)).setVisibility(RelativeLayout.INVISIBLE);
+		findViewById(R.id.previewPanel).setVisibility(RelativeLayout.INVISIBLE);
+		findViewById(R.id.toolbarPanel).setVisibility(RelativeLayout.INVISIBLE);
 		listContainer.setVisibility(LinearLayout.VISIBLE);
 	}
 	
@@ -241,7 +241,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	public void showCreatureDetails(BaseItem item, boolean locked) {
 		nameView.setText(item.key);
 		if (locked==false) {
-			((RelativeLayout)findViewById(R.id.gestureHint)).setVisibility(RelativeLayout.GONE);
+			findViewById(R.id.gestureHint).setVisibility(RelativeLayout.GONE);
 			descriptionView.setText(item.caption);
 			setStatLabels(item);
 			// The bands split at 350, 600 and 1000 and do not overlap, so exactly one of them sets
@@ -370,7 +370,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 				}
 			}
         } else { 	
-			((RelativeLayout)findViewById(R.id.gestureHint)).setVisibility(RelativeLayout.VISIBLE);
+			findViewById(R.id.gestureHint).setVisibility(RelativeLayout.VISIBLE);
 			clearStats();
         }
         // Loaded from assets/shop/creatures/<code>.png. If the file is missing, the trace is

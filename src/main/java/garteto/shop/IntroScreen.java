@@ -75,7 +75,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.levelLabel.color.a = 0.0f;
         addActor(this.levelLabel);
         // darken the backdrop, then bring in the intro picture, the score and the caption together
-        garteto.tween.Sequence.createSequence().push((garteto.tween.Action) garteto.tween.Action.to(this.background, 4, 0.3f * 2.0f).target(0.8f).delay(0.3f)).beginParallel().push(garteto.tween.Action.to(this.introLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.introLabel, 8, 0.3f * 2.0f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.scoreLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.scoreLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f), this.game.getHeight() - 100.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.levelLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.levelLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).ease(garteto.easing.Ease.OUT)).end().start(this.game.screen.game.ticker);
+        garteto.tween.Sequence.createSequence().push(garteto.tween.Action.to(this.background, 4, 0.3f * 2.0f).target(0.8f).delay(0.3f)).beginParallel().push(garteto.tween.Action.to(this.introLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.introLabel, 8, 0.3f * 2.0f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.scoreLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.scoreLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - (this.scoreLabel.width / 2.0f), this.game.getHeight() - 100.0f).ease(garteto.easing.Ease.SMOOTH)).push(garteto.tween.Action.to(this.levelLabel, 4, 0.3f).target(1.0f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.levelLabel, 1, 0.3f).target((this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f), 70.0f).ease(garteto.easing.Ease.OUT)).end().start(this.game.screen.game.ticker);
     }
 
     /**
@@ -83,7 +83,7 @@ public class IntroScreen extends garteto.scene.Group {
      * it. finishing is cleared at once, not when the fade ends.
      */
     public void fadeOut() {
-        ((garteto.tween.Action) garteto.tween.Action.to(this, 4, 0.2f).target(0.0f).setCallback(new IntroExitListener(this))).start(this.game.screen.game.ticker);
+        garteto.tween.Action.to(this, 4, 0.2f).target(0.0f).setCallback(new IntroExitListener(this)).start(this.game.screen.game.ticker);
         this.game.screen.game.finishing = false;
     }
 

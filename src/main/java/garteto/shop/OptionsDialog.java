@@ -35,8 +35,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
         super( context, R.style.LoadingDialog );
         this.requestWindowFeature( Window.FEATURE_NO_TITLE );
         this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
-        final ColorDrawable dd = new ColorDrawable( 1996488704 );
-        this.getWindow().setBackgroundDrawable( dd );
+        this.getWindow().setBackgroundDrawable( new ColorDrawable( 0x77000000 ) );
         this.setContentView( R.layout.options_dialog );
         this.context = context;
         this.owner = owner;

@@ -94,7 +94,7 @@ public class ResultScreen extends garteto.scene.Group {
                 this.game.screen.game.gameContext.assets.getSound("win").play();
             }
             // offer the rating prompt after a short pause
-            ((garteto.tween.Action) garteto.tween.Action.call(new RatePromptListener(this)).delay(2.0f)).start(this.game.screen.game.ticker);
+            garteto.tween.Action.call(new RatePromptListener(this)).delay(2.0f).start(this.game.screen.game.ticker);
             // In reversed mode the next button is not added, but it still gets its listener.
             if (!this.game.screen.game.isQuickPlay()) {
                 addActor(this.nextButton);
@@ -122,7 +122,7 @@ public class ResultScreen extends garteto.scene.Group {
     final void showRatePrompt() {
         // the prompt only appears when the score is a multiple of rate_level
         if (Float.valueOf(this.game.screen.game.gameContext.settings.getCurrentLevel() % Float.valueOf((String) this.game.screen.game.gameContext.creatures.config.itemsById.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.screen.game.gameContext.settings.preferences.isShowRateDialog()) {
-            ((garteto.tween.Sequence) garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(this.rateStar, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.rateBubble, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.Ease.OUT)).end().beginParallel().push(garteto.tween.Action.to(this.rateStar, 8, 1.0f).targetRelative(-0.05f, 0.05f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.rateButton, 4, 0.2f).target(1.0f)).end().setCallback(new ShowAnimationListener(this))).start(this.game.screen.game.ticker);
+            garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(this.rateStar, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.rateBubble, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.Ease.OUT)).end().beginParallel().push(garteto.tween.Action.to(this.rateStar, 8, 1.0f).targetRelative(-0.05f, 0.05f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.rateButton, 4, 0.2f).target(1.0f)).end().setCallback(new ShowAnimationListener(this)).start(this.game.screen.game.ticker);
             return;
         }
         // ratePending is not read anywhere in this class.
@@ -154,14 +154,14 @@ public class ResultScreen extends garteto.scene.Group {
                 this.mainMenuButton.x = -100.0f;
                 this.nextButton.x = this.game.getWidth();
                 this.reloadButton.y = -100.0f;
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new PauseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, buttonY)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, nextY)).start(this.game.screen.game.ticker);
+                this.sequence = garteto.tween.Sequence.createParallel().push(garteto.tween.Action.call(new PauseIfVisibleListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target(menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(reloadX, buttonY)).push(garteto.tween.Action.to(this.nextButton, 1, 0.6f).target(nextX, nextY)).start(this.game.screen.game.ticker);
             } else {
                 this.mainMenuButton.x = -100.0f;
                 this.reloadButton.x = this.game.getWidth();
                 this.nextButton.x = this.game.getWidth();
                 // Without the next button, the two others close in by half the reload width. With
                 // menuX 100, nextX 600 and a width of 120 they land at 160 and 540.
-                this.sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push((garteto.tween.Action) garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), buttonY)).start(this.game.screen.game.ticker);
+                this.sequence = garteto.tween.Sequence.createParallel().push(garteto.tween.Action.call(new NoOpListener(this)).delay(1.6f)).push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), buttonY)).start(this.game.screen.game.ticker);
             }
             // The particles start at the screen centre only on a win.
             this.particles.start();
@@ -170,7 +170,7 @@ public class ResultScreen extends garteto.scene.Group {
             this.mainMenuButton.x = -100.0f;
             this.reloadButton.x = this.game.getWidth();
             // A loss has no delayed listener; PauseListener is attached to the sequence itself.
-            this.sequence = (garteto.tween.Sequence) ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), buttonY)).setCallback(new PauseListener(this))).start(this.game.screen.game.ticker);
+            this.sequence = garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.panel, 1, 0.6f).target(panelX, panelY).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.panel, 8, 0.6f).target(1.0f, 1.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.mainMenuButton, 1, 0.6f).target((this.reloadButton.width / 2.0f) + menuX, buttonY)).push(garteto.tween.Action.to(this.reloadButton, 1, 0.6f).target(nextX - (this.reloadButton.width / 2.0f), buttonY)).setCallback(new PauseListener(this)).start(this.game.screen.game.ticker);
         }
     }
 
