@@ -1,7 +1,7 @@
 package garteto.shop;
 
 /**
- * Runs prepare() off the UI thread, then reports the result through the dialog's handler.
+ * Runs initialize() off the UI thread, then reports the result through the dialog's handler.
  */
 class ConnectionCheckThread extends Thread {
 	final ItemPurchaseDialog dialog;

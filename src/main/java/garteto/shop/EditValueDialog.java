@@ -24,8 +24,8 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
         this.setContentView( R.layout.edit_value_dialog );
         this.context = context;
         this.owner = owner;
-        final EditText lev = (EditText)this.findViewById( R.id.level_input );
-        lev.setText( String.valueOf( owner.screen.game.gameContext.settings.getProfile().y ) );
+        final EditText levelInput = (EditText)this.findViewById( R.id.level_input );
+        levelInput.setText( String.valueOf( owner.screen.game.gameContext.settings.getProfile().y ) );
         this.findViewById( R.id.level_ok_button ).setOnClickListener( this );
         this.findViewById( R.id.level_cancel_button ).setOnClickListener( this );
     }
@@ -33,19 +33,19 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick( final View v )
     {
-        int playerLev = 1;
+        int playerLevel = 1;
         
         if ( v.getId() == R.id.level_ok_button )
         {
-            final EditText lev = (EditText)this.findViewById( R.id.level_input );
+            final EditText levelInput = (EditText)this.findViewById( R.id.level_input );
             // The text must be a decimal int. Integer.valueOf rejects empty or other text with a
             // NumberFormatException.
             try {
-                playerLev = Integer.valueOf( lev.getText().toString() );
+                playerLevel = Integer.valueOf( levelInput.getText().toString() );
             } catch ( final NumberFormatException e ) {
                 return;
             }
-            owner.screen.game.gameContext.settings.getProfile().y = playerLev;
+            owner.screen.game.gameContext.settings.getProfile().y = playerLevel;
             this.dismiss();
         }
         else if ( v.getId() == R.id.level_cancel_button )
