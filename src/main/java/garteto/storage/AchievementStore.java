@@ -215,7 +215,7 @@ public class AchievementStore
                             /* do not changing max_value */
                         }
 
-                        /* saving achigement as completed */
+                        /* saving achievement as completed */
                         achievementCompleted = true;
                         cv.put("status", 1);
                     } else if (currentProgress + 1 < achievement.priceTiers[0]) {
@@ -250,7 +250,7 @@ public class AchievementStore
                         cv.put("current_value", achievement.priceTiers[0]);
                         cv.put("max_value", achievement.priceTiers[0]);
 
-                        /* saving achigement as completed */
+                        /* saving achievement as completed */
                         achievementCompleted = true;
                         cv.put("status", 1);
                     } else {
@@ -272,8 +272,8 @@ public class AchievementStore
                 // failure.
                 try {
                     /* this will update exists row, coz we specifying _id value for this achievement */
-                    int c = database.update( "achievement", cv, "_id=" + achievement.level, null);
-                    Log.d("insertOrApdateAchievement", "affectedRowCount=" + c);
+                    int affectedRowCount = database.update( "achievement", cv, "_id=" + achievement.level, null);
+                    Log.d("insertOrApdateAchievement", "affectedRowCount=" + affectedRowCount);
                 } catch (SQLException e) {
                     e.printStackTrace();
                     CrashReporter.sendStackTrace("Exception in insertOrApdateAchievement: " + AppUtils.getStackTraceString(e), this.context);
