@@ -96,7 +96,7 @@ public class CreatureRepository implements GameDataListener
      * adding a second.
      */
     public void loadCreatures() throws IOException, SAXException {
-        // onIndexSelected appends to this list during the parse. Starting a fresh list keeps a
+        // onSpecialAttacker appends to this list during the parse. Starting a fresh list keeps a
         // second load from listing each special attacker twice.
         this.specialAttackers = new ArrayList();
         this.xmlReader.setHandler(this.saxHandler);
@@ -224,7 +224,7 @@ public class CreatureRepository implements GameDataListener
             final String s9 = s2;
             final String s10 = s3;
             // A shield's width goes out as texture_id and its height as life. The height is the
-            // figure onGroupLoaded adds into an attacker's rate.
+            // figure onCreatureLoaded adds into an attacker's rate.
             append4.append(s9).append(s10).append(label.id).append(s4).append(s5).append(s10).append(escape(label.text)).append(s4).append(s6).append(s10).append(label.width).append(s4).append("life").append(s10).append(label.height).append(s7).append(string5).append(s8);
         }
         sb.append("\t").append("</").append(string3).append(">\n");
@@ -340,7 +340,7 @@ public class CreatureRepository implements GameDataListener
                 sb3.append("\t\t\t").append("<").append("scale-factor").append(s28).append(defender.scale).append(s29).append("scale-factor").append(s8);
                 final int minLevel = defender.minLevel;
                 // Defenders need both levels non-zero to get an intro-level, which matches the
-                // rule onGroupLoaded uses to file them by level.
+                // rule onCreatureLoaded uses to file them by level.
                 if (minLevel != 0 && defender.maxLevel != 0) {
                     sb3.append("\t\t\t").append("<").append("intro-level").append(s28).append(defender.maxLevel).append("-").append(minLevel).append(s29).append("intro-level").append(s8);
                 }
@@ -440,7 +440,7 @@ public class CreatureRepository implements GameDataListener
     }
     
     @Override
-    public void onGroupLoaded(final BaseItem baseItem) {
+    public void onCreatureLoaded(final BaseItem baseItem) {
         // A repeated code replaces the earlier creature. Its entry in a level list stays, though,
         // so the old object can still be returned there.
         this.creaturesById.put(baseItem.code, (Object)baseItem);
@@ -529,18 +529,18 @@ public class CreatureRepository implements GameDataListener
     }
     
     @Override
-    public void onEntryLoaded(final Stats stats) {
+    public void onBulletLoaded(final Stats stats) {
         this.bulletsById.put(stats.id, (Object)stats);
     }
     
     @Override
-    public void onConfigLoaded(final Label label) {
+    public void onShieldLoaded(final Label label) {
         this.shieldsById.put(label.id, (Object)label);
     }
     
     @Override
-    public void onIndexSelected(final int n) {
-        // The id must belong to a creature already delivered through onGroupLoaded. An unknown id
+    public void onSpecialAttacker(final int n) {
+        // The id must belong to a creature already delivered through onCreatureLoaded. An unknown id
         // adds null, and a creature that is not an Attacker throws ClassCastException.
         this.specialAttackers.add((Attacker)this.creaturesById.get(Integer.valueOf(n)));
     }

@@ -87,7 +87,7 @@ public class EntityXmlHandler extends DefaultHandler
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
             {
                 GameDataListener curListener = (GameDataListener)itr.next();
-                curListener.onConfigLoaded(label);
+                curListener.onShieldLoaded(label);
             }
             shields.put(id, label);
             ifCreature = false;
@@ -117,7 +117,7 @@ public class EntityXmlHandler extends DefaultHandler
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
             {
                 GameDataListener curListener = (GameDataListener)itr.next();
-                curListener.onEntryLoaded(stats);
+                curListener.onBulletLoaded(stats);
             }
             bullets.put(id, stats);
             ifCreature = false;
@@ -143,7 +143,7 @@ public class EntityXmlHandler extends DefaultHandler
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
             {
                 GameDataListener curListener = (GameDataListener)itr.next();
-                curListener.onIndexSelected(id);
+                curListener.onSpecialAttacker(id);
             }
             ifCreature = false;
         }
@@ -193,7 +193,7 @@ public class EntityXmlHandler extends DefaultHandler
             for (Iterator itr = listeners.iterator(); itr.hasNext();)
             {
                 GameDataListener curListener = (GameDataListener) itr.next();
-                curListener.onGroupLoaded(currentEntity);
+                curListener.onCreatureLoaded(currentEntity);
             }
             currentEntity = null;
         }

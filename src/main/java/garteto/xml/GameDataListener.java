@@ -8,8 +8,8 @@ import garteto.model2.Stats;
  * Callbacks that receive each loaded game data item as it is parsed.
  */
 public interface GameDataListener {
-	public void onConfigLoaded(Label entry);
-	public void onGroupLoaded(BaseItem group);
-	public void onIndexSelected(int code);
-	public void onEntryLoaded(Stats entry);
+	public void onShieldLoaded(Label shield);
+	public void onCreatureLoaded(BaseItem creature);
+	public void onSpecialAttacker(int id);
+	public void onBulletLoaded(Stats bullet);
 }
