@@ -78,12 +78,12 @@ public class CreatureRepository implements GameDataListener
         (this.saxHandler = new EntityXmlHandler()).addListener(this);
     }
     
-    public BaseItem getCreature(final int n) {
-        return (BaseItem)this.creaturesById.get(n);
+    public BaseItem getCreature(final int id) {
+        return (BaseItem)this.creaturesById.get(id);
     }
     
-    public Stats getBullet(final int n) {
-        return (Stats)this.bulletsById.get(n);
+    public Stats getBullet(final int id) {
+        return (Stats)this.bulletsById.get(id);
     }
     
     public void setXmlReader(final XmlLoader xmlReader) {
@@ -490,29 +490,29 @@ public class CreatureRepository implements GameDataListener
     /**
      * Returns null, not an empty list, when no defender was filed under that level pair.
      */
-    public List getDefendersByLevel(final int n, final int n2) {
-        return (List)this.defendersByLevel.get(new StringBuffer().append(n).append("-").append(n2).toString());
+    public List getDefendersByLevel(final int pack, final int level) {
+        return (List)this.defendersByLevel.get(new StringBuffer().append(pack).append("-").append(level).toString());
     }
     
     /**
-     * Collects defenders and then producers unlocked at level n, step n2. Both lists come from the
+     * Collects defenders and then producers unlocked by pack and level. Both lists come from the
      * cached sorted getters.
      */
-    public List getUnlockedDefenders(final int n, final int n2) {
+    public List getUnlockedDefenders(final int pack, final int level) {
         final ArrayList<BaseItem> list = new ArrayList<BaseItem>();
         final List defenders = this.getDefenders();
         final List producers = this.getProducers();
         for (final Defender defender : (List<Defender>)defenders) {
-            // An item is kept if maxLevel < n, or if maxLevel == n and minLevel <= n2. With n=2
-            // and n2=3, (1,9) and (2,3) are kept but (2,4) is not. An item with maxLevel 0 is kept
-            // for any n above 0.
-            if (defender.maxLevel >= n && (defender.maxLevel != n || defender.minLevel > n2)) {
+            // An item is kept if maxLevel < pack, or if maxLevel == pack and minLevel <= level. With pack=2
+            // and level=3, (1,9) and (2,3) are kept but (2,4) is not. An item with maxLevel 0 is kept
+            // for any pack above 0.
+            if (defender.maxLevel >= pack && (defender.maxLevel != pack || defender.minLevel > level)) {
                 continue;
             }
             list.add(defender);
         }
         for (final Producer producer : (List<Producer>)producers) {
-            if (producer.maxLevel >= n && (producer.maxLevel != n || producer.minLevel > n2)) {
+            if (producer.maxLevel >= pack && (producer.maxLevel != pack || producer.minLevel > level)) {
                 continue;
             }
             list.add(producer);
@@ -539,14 +539,14 @@ public class CreatureRepository implements GameDataListener
     }
     
     @Override
-    public void onSpecialAttacker(final int n) {
+    public void onSpecialAttacker(final int id) {
         // The id must belong to a creature already delivered through onCreatureLoaded. An unknown id
         // adds null, and a creature that is not an Attacker throws ClassCastException.
-        this.specialAttackers.add((Attacker)this.creaturesById.get(Integer.valueOf(n)));
+        this.specialAttackers.add((Attacker)this.creaturesById.get(Integer.valueOf(id)));
     }
     
-    public List getCreatureTypes(final int n) {
-        return (List)this.config.extras.get(n);
+    public List getCreatureTypes(final int typeId) {
+        return (List)this.config.extras.get(typeId);
     }
     
     /**
