@@ -35,77 +35,77 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			// Required numeric attributes go through Integer.valueOf. A missing or non-numeric
 			// value throws NumberFormatException and stops the parse.
-			int index = Integer.valueOf(attr.getValue("id"));
+			int id = Integer.valueOf(attr.getValue("id"));
 			String label = attr.getValue("name");
-			int level = Integer.valueOf(attr.getValue("max_level"));
-			int count = Integer.valueOf(attr.getValue("unlock_percentage"));
+			int maxLevel = Integer.valueOf(attr.getValue("max_level"));
+			int unlockPercentage = Integer.valueOf(attr.getValue("unlock_percentage"));
 
 			Tag pack = new Tag();
-			pack.id = index;
+			pack.id = id;
 			pack.label = label;
 			// x holds max_level and y holds unlock_percentage.
-			pack.x = level;
-			pack.y = count;
+			pack.x = maxLevel;
+			pack.y = unlockPercentage;
 
-			String temp = attr.getValue("non_countable");
+			String nonCountable = attr.getValue("non_countable");
 			// The attribute's presence alone hides the pack, whatever its value.
-			if (temp != null) {
+			if (nonCountable != null) {
 				pack.hidden = true;
 			}
 
 			// A repeated id replaces the earlier pack.
-			repository.config.tiersById.put(index, pack);
+			repository.config.tiersById.put(id, pack);
 
 		} else if (name.equals("quick-play-pack")) {
 
-			int index = Integer.valueOf(attr.getValue("id"));
+			int id = Integer.valueOf(attr.getValue("id"));
 			String label = attr.getValue("name");
-			int level = Integer.valueOf(attr.getValue("max_level"));
-			int grade = Integer.valueOf(attr.getValue("unlock_percentage"));
+			int maxLevel = Integer.valueOf(attr.getValue("max_level"));
+			int unlockPercentage = Integer.valueOf(attr.getValue("unlock_percentage"));
 
 			Tag pack = new Tag();
-			pack.id = index;
+			pack.id = id;
 			pack.label = label;
-			pack.x = level;
-			pack.y = grade;
+			pack.x = maxLevel;
+			pack.y = unlockPercentage;
 
-			repository.config.cache.put(index, pack);
+			repository.config.cache.put(id, pack);
 		} else if (name.equals("spell")) {
 
 			int id = Integer.valueOf(attr.getValue("id"));
-			String key = attr.getValue("name");
-			int maxCount = Integer.valueOf(attr.getValue("spell_cooldown"));
-			int quantity = Integer.valueOf(attr.getValue("unlock_pack"));
-			int balance = Integer.valueOf(attr.getValue("unlock_level"));
-			int gems = Integer.valueOf(attr.getValue("price"));
+			String spellName = attr.getValue("name");
+			int cooldown = Integer.valueOf(attr.getValue("spell_cooldown"));
+			int unlockPack = Integer.valueOf(attr.getValue("unlock_pack"));
+			int unlockLevel = Integer.valueOf(attr.getValue("unlock_level"));
+			int price = Integer.valueOf(attr.getValue("price"));
 
 			Counter counter = new Counter();
 			// Field mapping: maxCount gets id, total gets cooldown, level gets unlock pack,
 			// version gets unlock level, used gets price.
 			counter.maxCount = id;
-			counter.defaultLabel = key;
-			counter.total = maxCount;
-			counter.level = quantity;
-			counter.version = balance;
-			counter.used = gems;
+			counter.defaultLabel = spellName;
+			counter.total = cooldown;
+			counter.level = unlockPack;
+			counter.version = unlockLevel;
+			counter.used = price;
 
 			repository.config.spells.add(counter);
 		} else if (name.equals("boost")) {
-			String key = attr.getValue("name");
-			int quantity = Integer.valueOf(attr.getValue("value"));
-			int gems = Integer.valueOf(attr.getValue("price"));
+			String boostName = attr.getValue("name");
+			int value = Integer.valueOf(attr.getValue("value"));
+			int price = Integer.valueOf(attr.getValue("price"));
 			int id = Integer.valueOf(attr.getValue("id"));
 
 			Reward reward = new Reward();
 			reward.id = id;
-			reward.name = key;
-			reward.count = quantity;
-			reward.cost = gems;
+			reward.name = boostName;
+			reward.count = value;
+			reward.cost = price;
 
-			String exist = attr.getValue("disabled");
+			String disabled = attr.getValue("disabled");
 			// Only disabled="1" marks the boost claimed. A non-numeric value throws.
-			if (exist != null) {
-				if (Integer.valueOf(exist) == 1) {
+			if (disabled != null) {
+				if (Integer.valueOf(disabled) == 1) {
 					reward.claimed = true;
 				}
 			}
@@ -114,37 +114,37 @@ public class GameDataXmlHandler extends DefaultHandler {
 		} else if (name.equals("tutorial-action")) {
 
 			String action = attr.getValue("action");
-			String texture = attr.getValue("tutorial_text");
+			String tutorialText = attr.getValue("tutorial_text");
 			int level = Integer.parseInt(attr.getValue("level"));
 			int pack = Integer.parseInt(attr.getValue("level_pack"));
 
-			Achievement a = new Achievement();
-			a.title = action;
-			a.iconName = texture;
+			Achievement step = new Achievement();
+			step.title = action;
+			step.iconName = tutorialText;
 
-			String creature = attr.getValue("creature_id");
+			String creatureId = attr.getValue("creature_id");
 			// Optional attributes that are absent leave the Achievement's defaults untouched.
-			if (creature != null) a.index = Integer.valueOf(creature);
+			if (creatureId != null) step.index = Integer.valueOf(creatureId);
 
-			String ratio = attr.getValue("duration");
-			if (ratio != null) a.ratio = Float.valueOf(ratio);
+			String duration = attr.getValue("duration");
+			if (duration != null) step.ratio = Float.valueOf(duration);
 
 			String x = attr.getValue("cell_x");
 			String y = attr.getValue("cell_y");
 			// Cell coordinates are set only when both x and y are present.
 			if (x != null && y != null) {
-				a.slot = Integer.parseInt(x);
-				a.stars = Integer.parseInt(y);
+				step.slot = Integer.parseInt(x);
+				step.stars = Integer.parseInt(y);
 			}
 
-			String freespace = attr.getValue("texture_region_name");
-			if (freespace != null) a.text = freespace;
+			String regionName = attr.getValue("texture_region_name");
+			if (regionName != null) step.text = regionName;
 
 			// TutorialTracker matches steps on pack (progress) and level (target).
-			a.progress = pack;
-			a.target = level;
+			step.progress = pack;
+			step.target = level;
 
-			repository.config.tutorialActions.add(a);
+			repository.config.tutorialActions.add(step);
 
 		} else if (name.equals("achievement-type")) {
 
@@ -161,26 +161,26 @@ public class GameDataXmlHandler extends DefaultHandler {
 			ShopItem achievement = new ShopItem();
 			achievement.level = Integer.valueOf(attr.getValue("id"));
 
-			Integer index = Integer.valueOf(attr.getValue("type_id"));
+			Integer typeId = Integer.valueOf(attr.getValue("type_id"));
 			// The type must appear earlier in the document, or info stays null.
-			ItemInfo type = (ItemInfo) repository.config.lookup.get(index);
-			achievement.info = type;
+			ItemInfo info = (ItemInfo) repository.config.lookup.get(typeId);
+			achievement.info = info;
 
 			String pack = attr.getValue("level_pack");
 			if (pack != null) achievement.gems = Integer.valueOf(pack);
 
-			String stage = attr.getValue("level");
-			if (stage != null) achievement.coins = Integer.valueOf(stage);
+			String level = attr.getValue("level");
+			if (level != null) achievement.coins = Integer.valueOf(level);
 
 			achievement.title = attr.getValue("name");
 			achievement.description = attr.getValue("description");
 
-			String ratio = attr.getValue("value");
+			String value = attr.getValue("value");
 			// value is required. "10;20;50" gives priceTiers {10, 20, 50}.
-			String[] as = ratio.split(";");
-			achievement.priceTiers = new int[as.length];
+			String[] values = value.split(";");
+			achievement.priceTiers = new int[values.length];
 			for (int i = 0; i < achievement.priceTiers.length; i++) {
-				achievement.priceTiers[i] = Integer.valueOf(as[i]);
+				achievement.priceTiers[i] = Integer.valueOf(values[i]);
 			}
 
 			String icon = attr.getValue("file_name");
@@ -192,10 +192,10 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			// Also grouped by type_id in document order. The list is created the first time its
 			// type is seen.
-			List collection = (List) repository.config.extras.get(index);
+			List collection = (List) repository.config.extras.get(typeId);
 			if (collection == null) {
 				collection = new ArrayList<>();
-				repository.config.extras.put(index, collection);
+				repository.config.extras.put(typeId, collection);
 			}
 			collection.add(achievement);
 
