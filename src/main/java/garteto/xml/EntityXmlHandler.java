@@ -49,7 +49,7 @@ public class EntityXmlHandler extends DefaultHandler
     {
         // Only attacker, defender and producer leave this true. Only those elements start a new
         // currentEntity and read the common id and name attributes below.
-        boolean ifCreature = true;
+        boolean isCreature = true;
         if (localName.equals("attacker"))
         {
             currentEntity = new Attacker();
@@ -67,21 +67,21 @@ public class EntityXmlHandler extends DefaultHandler
             // id, texture_id and life must be present. A missing one gives a NumberFormatException
             // from Integer.valueOf.
             int id = Integer.valueOf(attributes.getValue("id"));
-            int texture_id = Integer.valueOf(attributes.getValue("texture_id"));
+            int textureId = Integer.valueOf(attributes.getValue("texture_id"));
             String name = attributes.getValue("name");
             int life = Integer.valueOf(attributes.getValue("life"));
-            String shield_sound = null;
+            String shieldSound = null;
             if (attributes.getValue("shield_sound") != null)
             {
-                shield_sound = attributes.getValue("shield_sound");
+                shieldSound = attributes.getValue("shield_sound");
             }
 
             Label label = new Label();
             label.id=id;
             label.text=name;
-            label.width=texture_id;
+            label.width=textureId;
             label.height=life;
-            label.font=shield_sound;
+            label.font=shieldSound;
             
             // Listeners see the shield before it is stored for attacker_shield_id lookups.
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
@@ -90,22 +90,22 @@ public class EntityXmlHandler extends DefaultHandler
                 curListener.onShieldLoaded(label);
             }
             shields.put(id, label);
-            ifCreature = false;
+            isCreature = false;
         }
         else if (localName.equals("bullet"))
         {
             int id = Integer.valueOf(attributes.getValue("id"));
             String name = attributes.getValue("name");
-            float attack_power = Float.valueOf(attributes.getValue("attack_power"));
-            float bullet_speed_x = Float.valueOf(attributes.getValue("bullet_speed_x"));
-            float bullet_speed_y = Float.valueOf(attributes.getValue("bullet_speed_y"));
+            float attackPower = Float.valueOf(attributes.getValue("attack_power"));
+            float bulletSpeedX = Float.valueOf(attributes.getValue("bullet_speed_x"));
+            float bulletSpeedY = Float.valueOf(attributes.getValue("bullet_speed_y"));
 
             Stats stats = new Stats();
             stats.id=id;
             stats.name=name;
-            stats.ratio=bullet_speed_x;
-            stats.speed=bullet_speed_y;
-            stats.power=attack_power;
+            stats.ratio=bulletSpeedX;
+            stats.speed=bulletSpeedY;
+            stats.power=attackPower;
 
             // texture_id is optional here. Without it, stats.tier keeps the value it was
             // created with.
@@ -120,7 +120,7 @@ public class EntityXmlHandler extends DefaultHandler
                 curListener.onBulletLoaded(stats);
             }
             bullets.put(id, stats);
-            ifCreature = false;
+            isCreature = false;
         }
         else if (localName.equals("special-attributes"))
         {
@@ -133,7 +133,7 @@ public class EntityXmlHandler extends DefaultHandler
                 String val = attributes.getValue(i);
                 currentEntity.attributes.put(attrName, val);
             }
-            ifCreature = false;
+            isCreature = false;
         }
         else if (localName.equals("special-attacker"))
         {
@@ -145,17 +145,17 @@ public class EntityXmlHandler extends DefaultHandler
                 GameDataListener curListener = (GameDataListener)itr.next();
                 curListener.onSpecialAttacker(id);
             }
-            ifCreature = false;
+            isCreature = false;
         }
         else
         {
             // Any other element is treated as a field of the current entity. Its text is applied
             // in characters().
             currentElement = localName;
-            ifCreature = false;
+            isCreature = false;
         }
         
-        if (ifCreature)
+        if (isCreature)
         {
             // id must be present, while name may be null.
             int id = Integer.valueOf(attributes.getValue("id"));
