@@ -198,173 +198,160 @@ public class CreatureRepository implements GameDataListener
     public void saveCreatures() throws IOException {
         final StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-        final StringBuilder append = sb.append("<");
-        final String string = "creatures";
-        append.append(string).append(">\n");
-        final StringBuilder append2 = sb.append("\t");
-        final String string2 = "<";
-        final String string3 = "shields";
-        append2.append(string2).append(string3).append(">\n");
-        final String s = " ";
-        final String s2 = "id";
-        final String s3 = "=\"";
-        final String s4 = "\" ";
-        final String s5 = "name";
-        final String s6 = "texture_id";
-        final String s7 = "\"></";
-        final String s8 = ">\n";
+        sb.append("<");
+        final String creaturesTag = "creatures";
+        sb.append(creaturesTag).append(">\n");
+        sb.append("\t");
+        final String tagStart = "<";
+        final String shieldsTag = "shields";
+        sb.append(tagStart).append(shieldsTag).append(">\n");
+        final String space = " ";
+        final String idAttr = "id";
+        final String valueStart = "=\"";
+        final String valueEnd = "\" ";
+        final String nameAttr = "name";
+        final String textureIdTag = "texture_id";
+        final String lastValueEnd = "\"></";
+        final String lineEnd = ">\n";
         // Shields are keyed by id, so each one is written once. Their order follows the HashMap.
-        final Iterator<Integer> iterator = this.shieldsById.keySet().iterator();
-        while (iterator.hasNext()) {
-            final Label label = (Label)this.shieldsById.get((int)iterator.next());
-            final StringBuilder append3 = sb.append("\t\t");
-            final String string4 = "<";
-            final String string5 = "shield";
-            final StringBuilder append4 = append3.append(string4).append(string5).append(s);
-            final String s9 = s2;
-            final String s10 = s3;
+        final Iterator<Integer> shieldIds = this.shieldsById.keySet().iterator();
+        while (shieldIds.hasNext()) {
+            final Label shield = (Label)this.shieldsById.get(shieldIds.next());
+            sb.append("\t\t");
+            final String shieldTag = "shield";
+            sb.append(tagStart).append(shieldTag).append(space);
             // A shield's width goes out as texture_id and its height as life. The height is the
             // figure onCreatureLoaded adds into an attacker's rate.
-            append4.append(s9).append(s10).append(label.id).append(s4).append(s5).append(s10).append(escape(label.text)).append(s4).append(s6).append(s10).append(label.width).append(s4).append("life").append(s10).append(label.height).append(s7).append(string5).append(s8);
+            sb.append(idAttr).append(valueStart).append(shield.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(shield.text)).append(valueEnd).append(textureIdTag).append(valueStart).append(shield.width).append(valueEnd).append("life").append(valueStart).append(shield.height).append(lastValueEnd).append(shieldTag).append(lineEnd);
         }
-        sb.append("\t").append("</").append(string3).append(">\n");
+        sb.append("\t").append("</").append(shieldsTag).append(">\n");
         sb.append("\t").append("<").append("bullets").append(">\n");
-        final String s11 = "bullet";
-        final String s12 = "attack_power";
-        final String s13 = "bullet_speed_x";
-        final String s14 = "bullet_speed_y";
-        final Iterator<Integer> iterator2 = this.bulletsById.keySet().iterator();
-        while (iterator2.hasNext()) {
-            final Stats bullet = (Stats)this.bulletsById.get((int)iterator2.next());
-            final StringBuilder append5 = sb.append("\t\t");
-            final String string6 = "<";
-            final String s15 = s11;
-            final StringBuilder append6 = append5.append(string6).append(s15).append(s);
-            final String s16 = s2;
-            final String s17 = s3;
+        final String bulletTag = "bullet";
+        final String attackPowerAttr = "attack_power";
+        final String speedXAttr = "bullet_speed_x";
+        final String speedYAttr = "bullet_speed_y";
+        final Iterator<Integer> bulletIds = this.bulletsById.keySet().iterator();
+        while (bulletIds.hasNext()) {
+            final Stats bullet = (Stats)this.bulletsById.get(bulletIds.next());
+            sb.append("\t\t");
+            sb.append(tagStart).append(bulletTag).append(space);
             // The bullet's ratio and speed fields go out as bullet_speed_x and bullet_speed_y, and
             // its tier as texture_id.
-            append6.append(s16).append(s17).append(bullet.id).append(s4).append(s5).append(s17).append(escape(bullet.name)).append(s4).append(s12).append(s17).append(bullet.power).append(s4).append(s13).append(s17).append(bullet.ratio).append(s4).append(s14).append(s17).append(bullet.speed).append(s4).append("texture_id").append(s17).append(bullet.tier).append(s7).append(s15).append(s8);
+            sb.append(idAttr).append(valueStart).append(bullet.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(bullet.name)).append(valueEnd).append(attackPowerAttr).append(valueStart).append(bullet.power).append(valueEnd).append(speedXAttr).append(valueStart).append(bullet.ratio).append(valueEnd).append(speedYAttr).append(valueStart).append(bullet.speed).append(valueEnd).append("texture_id").append(valueStart).append(bullet.tier).append(lastValueEnd).append(bulletTag).append(lineEnd);
         }
-        final String s18 = "bullets";
-        sb.append("\t").append("</").append(s18).append(s8);
+        final String bulletsTag = "bullets";
+        sb.append("\t").append("</").append(bulletsTag).append(lineEnd);
         // Creatures come out of one mixed map. Separate builders for attackers, defenders and
         // producers keep each type inside its own section of the output.
-        final StringBuilder sb2 = new StringBuilder();
-        final StringBuilder sb3 = new StringBuilder();
-        final StringBuilder sb4 = new StringBuilder();
-        final String s19 = "id";
-        final String s20 = "attacker_shields";
-        final String s28 = ">";
-        final String s29 = "</";
-        final Iterator<Integer> iterator3 = this.creaturesById.keySet().iterator();
-        while (iterator3.hasNext()) {
-            final BaseItem baseItem = (BaseItem)this.creaturesById.get((Object)iterator3.next());
+        final StringBuilder attackersXml = new StringBuilder();
+        final StringBuilder defendersXml = new StringBuilder();
+        final StringBuilder producersXml = new StringBuilder();
+        final String attackerShieldsTag = "attacker_shields";
+        final String tagEnd = ">";
+        final String endTagStart = "</";
+        final Iterator<Integer> creatureIds = this.creaturesById.keySet().iterator();
+        while (creatureIds.hasNext()) {
+            final BaseItem baseItem = (BaseItem)this.creaturesById.get(creatureIds.next());
             if (baseItem instanceof Attacker) {
                 final Attacker attacker = (Attacker)baseItem;
-                final StringBuilder append7 = sb2.append("\t\t");
-                final String s21 = "<";
-                final String s22 = "attacker";
-                final StringBuilder append8 = append7.append(s21).append(s22).append(s);
-                final String s23 = s19;
-                final String s24 = s3;
-                append8.append(s23).append(s24).append(attacker.code).append(s4).append(s5).append(s24).append(escape(attacker.key)).append("\"");
-                final String s25 = attacker.group;
-                if (s25 != null) {
-                    sb2.append(s).append("life_text").append(s24).append(escape(s25)).append("\"");
+                attackersXml.append("\t\t");
+                final String attackerTag = "attacker";
+                attackersXml.append(tagStart).append(attackerTag).append(space);
+                attackersXml.append(idAttr).append(valueStart).append(attacker.code).append(valueEnd).append(nameAttr).append(valueStart).append(escape(attacker.key)).append("\"");
+                final String lifeText = attacker.group;
+                if (lifeText != null) {
+                    attackersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
-                final String s26 = attacker.label;
-                if (s26 != null) {
-                    sb2.append(s).append("dps_text").append(s24).append(escape(s26)).append("\"");
+                final String dpsText = attacker.label;
+                if (dpsText != null) {
+                    attackersXml.append(space).append("dps_text").append(valueStart).append(escape(dpsText)).append("\"");
                 }
-                final String s27 = attacker.hint;
-                if (s27 != null) {
-                    sb2.append(s).append("speed_text").append(s24).append(escape(s27)).append("\"");
+                final String speedText = attacker.hint;
+                if (speedText != null) {
+                    attackersXml.append(space).append("speed_text").append(valueStart).append(escape(speedText)).append("\"");
                 }
-                sb2.append(s8);
-                final StringBuilder append9 = sb2.append("\t\t\t").append("<").append("life");
-                append9.append(s28).append(attacker.health).append(s29).append("life").append(s8);
-                sb2.append("\t\t\t").append("<").append("walk_speed").append(s28).append(attacker.amount).append(s29).append("walk_speed").append(s8);
-                sb2.append("\t\t\t").append("<").append("dps").append(s28).append(attacker.count).append(s29).append("dps").append(s8);
-                sb2.append("\t\t\t").append("<").append(s6).append(s28).append(attacker.rank).append(s29).append(s6).append(s8);
-                sb2.append("\t\t\t").append("<").append("description").append(s28).append(escape(attacker.caption)).append(s29).append("description").append(s8);
-                sb2.append("\t\t\t").append("<").append("scale-factor").append(s28).append(attacker.scale).append(s29).append("scale-factor").append(s8);
+                attackersXml.append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("life");
+                attackersXml.append(tagEnd).append(attacker.health).append(endTagStart).append("life").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("walk_speed").append(tagEnd).append(attacker.amount).append(endTagStart).append("walk_speed").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("dps").append(tagEnd).append(attacker.count).append(endTagStart).append("dps").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(attacker.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(attacker.caption)).append(endTagStart).append("description").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(attacker.scale).append(endTagStart).append("scale-factor").append(lineEnd);
                 // intro-level is written as "maxLevel-minLevel", for example 2 and 5 give "2-5".
                 // For attackers and producers it is skipped only when minLevel is 0.
                 if (attacker.minLevel != 0) {
-                    sb2.append("\t\t\t").append("<").append("intro-level").append(s28).append(attacker.maxLevel).append("-").append(attacker.minLevel).append(s29).append("intro-level").append(s8);
+                    attackersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(attacker.maxLevel).append("-").append(attacker.minLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 if (attacker.attributes != null) {
-                    sb2.append("\t\t\t").append("<").append("special-attributes");
-                    for (final String next : (Set<String>)attacker.attributes.keySet()) {
-                        final String s30 = (String)attacker.attributes.get(next);
-                        sb2.append(s).append(next).append(s24).append(escape(s30)).append("\"");
+                    attackersXml.append("\t\t\t").append("<").append("special-attributes");
+                    for (final String attribute : (Set<String>)attacker.attributes.keySet()) {
+                        final String value = (String)attacker.attributes.get(attribute);
+                        attackersXml.append(space).append(attribute).append(valueStart).append(escape(value)).append("\"");
                     }
-                    sb2.append("></").append("special-attributes").append(s8);
+                    attackersXml.append("></").append("special-attributes").append(lineEnd);
                 }
                 if (attacker.tags != null) {
-                    sb2.append("\t\t\t").append("<").append(s20).append(s8);
-                    for (final Label label2 : (List<Label>)attacker.tags) {
-                        sb2.append("\t\t\t\t").append("<").append("attacker_shield_id").append(s28).append(label2.id).append(s29).append("attacker_shield_id").append(s8);
+                    attackersXml.append("\t\t\t").append("<").append(attackerShieldsTag).append(lineEnd);
+                    for (final Label shield : (List<Label>)attacker.tags) {
+                        attackersXml.append("\t\t\t\t").append("<").append("attacker_shield_id").append(tagEnd).append(shield.id).append(endTagStart).append("attacker_shield_id").append(lineEnd);
                     }
-                    sb2.append("\t\t\t").append(s29).append(s20).append(s8);
+                    attackersXml.append("\t\t\t").append(endTagStart).append(attackerShieldsTag).append(lineEnd);
                 }
-                sb2.append("\t\t").append("</").append(s22).append(s8);
+                attackersXml.append("\t\t").append("</").append(attackerTag).append(lineEnd);
             }
             else if (baseItem instanceof Defender) {
                 final Defender defender = (Defender)baseItem;
-                final StringBuilder append10 = sb3.append("\t\t");
-                final String s31 = "<";
-                final String s32 = "defender";
-                final StringBuilder append11 = append10.append(s31).append(s32).append(s);
-                final String s33 = s3;
-                append11.append(s19).append(s33).append(defender.code).append(s4).append(s5).append(s33).append(escape(defender.key)).append("\"");
-                final String s34 = defender.group;
-                if (s34 != null) {
-                    sb3.append(s).append("life_text").append(s33).append(escape(s34)).append("\"");
+                defendersXml.append("\t\t");
+                final String defenderTag = "defender";
+                defendersXml.append(tagStart).append(defenderTag).append(space);
+                defendersXml.append(idAttr).append(valueStart).append(defender.code).append(valueEnd).append(nameAttr).append(valueStart).append(escape(defender.key)).append("\"");
+                final String lifeText = defender.group;
+                if (lifeText != null) {
+                    defendersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
-                final Object texture = defender.texture;
-                if (texture != null) {
-                    sb3.append(s).append("power_text").append(s33).append(escape(texture)).append("\"");
+                final Object powerText = defender.texture;
+                if (powerText != null) {
+                    defendersXml.append(space).append("power_text").append(valueStart).append(escape(powerText)).append("\"");
                 }
-                sb3.append(s8);
-                sb3.append("\t\t\t").append("<").append("life").append(s28).append(defender.health).append(s29).append("life").append(s8);
-                sb3.append("\t\t\t").append("<").append("attack_speed").append(s28).append(defender.width).append(s29).append("attack_speed").append(s8);
-                sb3.append("\t\t\t").append("<").append("attack_range").append(s28).append(defender.height).append(s29).append("attack_range").append(s8);
-                sb3.append("\t\t\t").append("<").append("price").append(s28).append(defender.row).append(s29).append("price").append(s8);
-                sb3.append("\t\t\t").append("<").append("sell_price").append(s28).append(defender.col).append(s29).append("sell_price").append(s8);
-                sb3.append("\t\t\t").append("<").append("prepare_time").append(s28).append(defender.frame).append(s29).append("prepare_time").append(s8);
-                sb3.append("\t\t\t").append("<").append("create_cooldown").append(s28).append(defender.layer).append(s29).append("create_cooldown").append(s8);
-                sb3.append("\t\t\t").append("<").append(s6).append(s28).append(defender.rank).append(s29).append(s6).append(s8);
-                sb3.append("\t\t\t").append("<").append("description").append(s28).append(escape(defender.caption)).append(s29).append("description").append(s8);
-                sb3.append("\t\t\t").append("<").append("scale-factor").append(s28).append(defender.scale).append(s29).append("scale-factor").append(s8);
+                defendersXml.append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("life").append(tagEnd).append(defender.health).append(endTagStart).append("life").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("attack_speed").append(tagEnd).append(defender.width).append(endTagStart).append("attack_speed").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("attack_range").append(tagEnd).append(defender.height).append(endTagStart).append("attack_range").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("price").append(tagEnd).append(defender.row).append(endTagStart).append("price").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("sell_price").append(tagEnd).append(defender.col).append(endTagStart).append("sell_price").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("prepare_time").append(tagEnd).append(defender.frame).append(endTagStart).append("prepare_time").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("create_cooldown").append(tagEnd).append(defender.layer).append(endTagStart).append("create_cooldown").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(defender.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(defender.caption)).append(endTagStart).append("description").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(defender.scale).append(endTagStart).append("scale-factor").append(lineEnd);
                 final int minLevel = defender.minLevel;
                 // Defenders need both levels non-zero to get an intro-level, which matches the
                 // rule onCreatureLoaded uses to file them by level.
                 if (minLevel != 0 && defender.maxLevel != 0) {
-                    sb3.append("\t\t\t").append("<").append("intro-level").append(s28).append(defender.maxLevel).append("-").append(minLevel).append(s29).append("intro-level").append(s8);
+                    defendersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(defender.maxLevel).append("-").append(minLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 // is-two-cell is written only as 1 and only when visible is set. On reload, a
                 // missing element stands for false.
                 if (defender.visible) {
-                    sb3.append("\t\t\t").append("<").append("is-two-cell").append(s28).append(1).append(s29).append("is-two-cell").append(s8);
+                    defendersXml.append("\t\t\t").append("<").append("is-two-cell").append(tagEnd).append(1).append(endTagStart).append("is-two-cell").append(lineEnd);
                 }
                 if (defender.attributes != null) {
-                    sb3.append("\t\t\t").append("<").append("special-attributes");
-                    for (final String next2 : (Set<String>)defender.attributes.keySet()) {
-                        final String s35 = (String)defender.attributes.get(next2);
-                        sb3.append(s).append(next2).append(s33).append(escape(s35)).append("\"");
+                    defendersXml.append("\t\t\t").append("<").append("special-attributes");
+                    for (final String attribute : (Set<String>)defender.attributes.keySet()) {
+                        final String value = (String)defender.attributes.get(attribute);
+                        defendersXml.append(space).append(attribute).append(valueStart).append(escape(value)).append("\"");
                     }
-                    sb3.append("></").append("special-attributes").append(s8);
+                    defendersXml.append("></").append("special-attributes").append(lineEnd);
                 }
                 // defender_bullets lists only bullet ids. Loading the file back therefore needs
                 // the bullets section first, which is why it is written earlier.
-                sb3.append("\t\t\t").append("<").append("defender_bullets").append(s8);
-                for (final Stats stats : (List<Stats>)defender.children) {
-                    sb3.append("\t\t\t\t").append("<").append("bullet_id").append(s28).append(stats.id).append(s29).append("bullet_id").append(s8);
+                defendersXml.append("\t\t\t").append("<").append("defender_bullets").append(lineEnd);
+                for (final Stats bullet : (List<Stats>)defender.children) {
+                    defendersXml.append("\t\t\t\t").append("<").append("bullet_id").append(tagEnd).append(bullet.id).append(endTagStart).append("bullet_id").append(lineEnd);
                 }
-                sb3.append("\t\t\t").append("</").append("defender_bullets").append(s8);
-                sb3.append("\t\t").append("</").append(s32).append(s8);
+                defendersXml.append("\t\t\t").append("</").append("defender_bullets").append(lineEnd);
+                defendersXml.append("\t\t").append("</").append(defenderTag).append(lineEnd);
             }
             else {
                 // Any BaseItem that is not an Attacker, Defender or Producer is left out of the
@@ -373,60 +360,58 @@ public class CreatureRepository implements GameDataListener
                     continue;
                 }
                 final Producer producer = (Producer)baseItem;
-                final StringBuilder append12 = sb4.append("\t\t");
-                final String s36 = "<";
-                final String s37 = "producer";
-                final StringBuilder append13 = append12.append(s36).append(s37).append(s);
-                final String s38 = s3;
-                append13.append(s19).append(s38).append(producer.code).append(s4).append(s5).append(s38).append(escape(producer.key)).append("\"");
-                final String s39 = producer.group;
-                if (s39 != null) {
-                    sb4.append(s).append("life_text").append(s38).append(escape(s39)).append("\"");
+                producersXml.append("\t\t");
+                final String producerTag = "producer";
+                producersXml.append(tagStart).append(producerTag).append(space);
+                producersXml.append(idAttr).append(valueStart).append(producer.code).append(valueEnd).append(nameAttr).append(valueStart).append(escape(producer.key)).append("\"");
+                final String lifeText = producer.group;
+                if (lifeText != null) {
+                    producersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
-                final String s40 = producer.productivityText;
-                if (s40 != null) {
-                    sb4.append(s).append("productivity_text").append(s38).append(escape(s40)).append("\"");
+                final String productivityText = producer.productivityText;
+                if (productivityText != null) {
+                    producersXml.append(space).append("productivity_text").append(valueStart).append(escape(productivityText)).append("\"");
                 }
-                sb4.append(s8);
-                sb4.append("\t\t\t").append("<").append("life").append(s28).append(producer.health).append(s29).append("life").append(s8);
-                sb4.append("\t\t\t").append("<").append("pearl_produce_speed").append(s28).append(producer.pearlSpeed).append(s29).append("pearl_produce_speed").append(s8);
-                sb4.append("\t\t\t").append("<").append("pearl_produce_amount").append(s28).append(producer.pearlAmount).append(s29).append("pearl_produce_amount").append(s8);
-                sb4.append("\t\t\t").append("<").append("price").append(s28).append(producer.price).append(s29).append("price").append(s8);
-                sb4.append("\t\t\t").append("<").append("sell_price").append(s28).append(producer.sellPrice).append(s29).append("sell_price").append(s8);
-                sb4.append("\t\t\t").append("<").append("create_cooldown").append(s28).append(producer.cooldown).append(s29).append("create_cooldown").append(s8);
-                sb4.append("\t\t\t").append("<").append(s6).append(s28).append(producer.rank).append(s29).append(s6).append(s8);
-                sb4.append("\t\t\t").append("<").append("description").append(s28).append(escape(producer.caption)).append(s29).append("description").append(s8);
-                sb4.append("\t\t\t").append("<").append("scale-factor").append(s28).append(producer.scale).append(s29).append("scale-factor").append(s8);
+                producersXml.append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("life").append(tagEnd).append(producer.health).append(endTagStart).append("life").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("pearl_produce_speed").append(tagEnd).append(producer.pearlSpeed).append(endTagStart).append("pearl_produce_speed").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("pearl_produce_amount").append(tagEnd).append(producer.pearlAmount).append(endTagStart).append("pearl_produce_amount").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("price").append(tagEnd).append(producer.price).append(endTagStart).append("price").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("sell_price").append(tagEnd).append(producer.sellPrice).append(endTagStart).append("sell_price").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("create_cooldown").append(tagEnd).append(producer.cooldown).append(endTagStart).append("create_cooldown").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(producer.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(producer.caption)).append(endTagStart).append("description").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(producer.scale).append(endTagStart).append("scale-factor").append(lineEnd);
                 if (producer.minLevel != 0) {
-                    sb4.append("\t\t\t").append("<").append("intro-level").append(s28).append(producer.maxLevel).append("-").append(producer.minLevel).append(s29).append("intro-level").append(s8);
+                    producersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(producer.maxLevel).append("-").append(producer.minLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 if (producer.attributes != null) {
-                    sb4.append("\t\t\t").append("<").append("special-attributes");
-                    for (final String next3 : (Set<String>)producer.attributes.keySet()) {
-                        final String s41 = (String)producer.attributes.get(next3);
-                        sb4.append(s).append(next3).append(s38).append(escape(s41)).append("\"");
+                    producersXml.append("\t\t\t").append("<").append("special-attributes");
+                    for (final String attribute : (Set<String>)producer.attributes.keySet()) {
+                        final String value = (String)producer.attributes.get(attribute);
+                        producersXml.append(space).append(attribute).append(valueStart).append(escape(value)).append("\"");
                     }
-                    sb4.append("></").append("special-attributes").append(s8);
+                    producersXml.append("></").append("special-attributes").append(lineEnd);
                 }
-                sb4.append("\t\t").append("</").append(s37).append(s8);
+                producersXml.append("\t\t").append("</").append(producerTag).append(lineEnd);
             }
         }
         // Section order: shields, bullets, attackers, defenders, producers, special-attackers.
-        sb.append("\t").append("<").append("attackers").append(s8);
-        sb.append(sb2);
-        sb.append("\t").append("</").append("attackers").append(s8);
-        sb.append("\t").append("<").append("defenders").append(s8);
-        sb.append(sb3);
-        sb.append("\t").append("</").append("defenders").append(s8);
-        sb.append("\t").append("<").append("producers").append(s8);
-        sb.append(sb4);
-        sb.append("\t").append("</").append("producers").append(s8);
-        sb.append("\t").append("<").append("special-attackers").append(s8);
+        sb.append("\t").append("<").append("attackers").append(lineEnd);
+        sb.append(attackersXml);
+        sb.append("\t").append("</").append("attackers").append(lineEnd);
+        sb.append("\t").append("<").append("defenders").append(lineEnd);
+        sb.append(defendersXml);
+        sb.append("\t").append("</").append("defenders").append(lineEnd);
+        sb.append("\t").append("<").append("producers").append(lineEnd);
+        sb.append(producersXml);
+        sb.append("\t").append("</").append("producers").append(lineEnd);
+        sb.append("\t").append("<").append("special-attackers").append(lineEnd);
         // Special attackers are written by id only and resolved against the creatures when loaded.
-        for (final Attacker attacker2 : (List<Attacker>)this.specialAttackers) {
-            sb.append("\t\t").append("<").append("special-attacker").append(" ").append("id").append("=\"").append(attacker2.code).append("\">").append("</").append("special-attacker").append(s8);
+        for (final Attacker specialAttacker : (List<Attacker>)this.specialAttackers) {
+            sb.append("\t\t").append("<").append("special-attacker").append(" ").append("id").append("=\"").append(specialAttacker.code).append("\">").append("</").append("special-attacker").append(lineEnd);
         }
-        sb.append("\t").append("</").append("special-attackers").append(s8);
+        sb.append("\t").append("</").append("special-attackers").append(lineEnd);
         sb.append("</").append("creatures").append(">");
         Log.d("creatureXML", sb.toString());
         final byte[] bytes = sb.toString().getBytes();
