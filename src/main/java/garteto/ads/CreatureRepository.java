@@ -49,7 +49,7 @@ public class CreatureRepository implements GameDataListener
     private List<Producer> producersCache;
     private Map creaturesById;
     private Map defendersByLevel;
-    private CipherHelper fileProvider;
+    private CipherHelper cipher;
     private EntityXmlHandler saxHandler;
     private Map shieldsById;
     private Map producersByLevel;
@@ -62,7 +62,7 @@ public class CreatureRepository implements GameDataListener
      * call reuses the same handler, so callbacks keep landing in these maps. setXmlReader must be
      * called before either load method.
      */
-    public CreatureRepository(final CipherHelper fileProvider) {
+    public CreatureRepository(final CipherHelper cipher) {
         this.creaturesById = new HashMap();
         this.shieldsById = new HashMap();
         this.bulletsById = new HashMap();
@@ -74,7 +74,7 @@ public class CreatureRepository implements GameDataListener
         this.producersByLevel = new HashMap();
         this.specialAttackers = new ArrayList();
         this.config = new GameConfig();
-        this.fileProvider = fileProvider;
+        this.cipher = cipher;
         (this.saxHandler = new EntityXmlHandler()).addListener(this);
     }
     
@@ -100,7 +100,7 @@ public class CreatureRepository implements GameDataListener
         // second load from listing each special attacker twice.
         this.specialAttackers = new ArrayList();
         this.xmlReader.setHandler(this.saxHandler);
-        this.xmlReader.parse(AppUtils.openCachedStream("creatures.xml", this.fileProvider));
+        this.xmlReader.parse(AppUtils.openCachedStream("creatures.xml", this.cipher));
     }
     
     /**
@@ -108,7 +108,7 @@ public class CreatureRepository implements GameDataListener
      */
     public void loadConfig() throws IOException, SAXException {
         this.xmlReader.setHandler(new GameDataXmlHandler(this));
-        this.xmlReader.parse(AppUtils.openCachedStream("config.xml", this.fileProvider));
+        this.xmlReader.parse(AppUtils.openCachedStream("config.xml", this.cipher));
     }
     
     /**
@@ -417,7 +417,7 @@ public class CreatureRepository implements GameDataListener
         final byte[] bytes = sb.toString().getBytes();
         // Bytes are written one at a time into the encrypting stream. close() is what ends the
         // stream, so it must run after the last write.
-        final OutputStream encryptStream = this.fileProvider.encryptStream(Gdx.files.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/creatures.xml", FileType.External).openOutput(false));
+        final OutputStream encryptStream = this.cipher.encryptStream(Gdx.files.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/creatures.xml", FileType.External).openOutput(false));
         for (int i = 0; i < bytes.length; ++i) {
             encryptStream.write(bytes[i]);
         }
@@ -428,7 +428,7 @@ public class CreatureRepository implements GameDataListener
     public void onCreatureLoaded(final BaseItem baseItem) {
         // A repeated code replaces the earlier creature. Its entry in a level list stays, though,
         // so the old object can still be returned there.
-        this.creaturesById.put(baseItem.code, (Object)baseItem);
+        this.creaturesById.put(baseItem.code, baseItem);
         // Only creatures with both levels non-zero are indexed by level. Others are reachable only
         // through the id map and the sorted getters.
         if (baseItem.minLevel != 0 && baseItem.maxLevel != 0) {
@@ -514,13 +514,13 @@ public class CreatureRepository implements GameDataListener
     }
     
     @Override
-    public void onBulletLoaded(final Stats stats) {
-        this.bulletsById.put(stats.id, (Object)stats);
+    public void onBulletLoaded(final Stats bullet) {
+        this.bulletsById.put(bullet.id, bullet);
     }
     
     @Override
-    public void onShieldLoaded(final Label label) {
-        this.shieldsById.put(label.id, (Object)label);
+    public void onShieldLoaded(final Label shield) {
+        this.shieldsById.put(shield.id, shield);
     }
     
     @Override
