@@ -124,12 +124,12 @@ public class AppUtils {
 		return appCacheDir;
 	}
 	
-	public static void copyConfigFiles(CipherHelper ch){
-		copyAssetToCache("creatures.xml", ch);
-		copyAssetToCache("config.xml", ch);
+	public static void copyConfigFiles(CipherHelper cipher){
+		copyAssetToCache("creatures.xml", cipher);
+		copyAssetToCache("config.xml", cipher);
 	}
 	
-	public static void copyAssetToCache(String fileName, CipherHelper ch){
+	public static void copyAssetToCache(String fileName, CipherHelper cipher){
 		
 		String sdPath = Environment.getExternalStorageDirectory().getPath();
 		
@@ -157,7 +157,7 @@ public class AppUtils {
 				
 				in = Gdx.files.getFileHandle(realPath, FileType.Internal).read();
 				
-				out = ch.encryptStream(new FileOutputStream(assetFile));
+				out = cipher.encryptStream(new FileOutputStream(assetFile));
 				byte[] buffer = new byte[1024];
 				// read returns -1 at end of stream, and any other count is written as is.
 				while (true) {
@@ -183,12 +183,12 @@ public class AppUtils {
 
 	}
 	
-	public static InputStream openCachedStream(String fileName, CipherHelper ch){
+	public static InputStream openCachedStream(String fileName, CipherHelper cipher){
 		InputStream input = null;
 		try {
 			// copyAssetToCache encrypts the cached copy, so it is decrypted here. The bundled
 			// asset in the fallback is read plain.
-			input = ch.decryptStream(Gdx.files.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/" + fileName, FileType.External).read());
+			input = cipher.decryptStream(Gdx.files.getFileHandle("/Android/data/com.taldetor.android.fishguard/.cache/" + fileName, FileType.External).read());
 		} catch (GdxRuntimeException e) {
 			// no cached copy on external storage, fall back to the bundled asset
 			input = Gdx.files.getFileHandle(GameConfig.assetDir+fileName, FileType.Internal).read();
@@ -201,31 +201,31 @@ public class AppUtils {
 	 */
 	public static int[] appendElement(int[] array, int element)
 	{
-		int[] ar = new int[array.length + 1];
-		for(int i = 0; i < array.length; i++) ar[i] = array[i];
-		ar[array.length] = element;
-		return ar; 
+		int[] result = new int[array.length + 1];
+		for(int i = 0; i < array.length; i++) result[i] = array[i];
+		result[array.length] = element;
+		return result; 
 	}
 	
 	/**
-	 * element is an index, not a value, so {5, 6, 7} with 1 gives {5, 7}. An index outside the
+	 * index is a position, not a value, so {5, 6, 7} with 1 gives {5, 7}. An index outside the
 	 * array throws ArrayIndexOutOfBoundsException, and an empty array throws
 	 * NegativeArraySizeException.
 	 */
-	public static int[] removeElement(int[] array, int element)
+	public static int[] removeElement(int[] array, int index)
 	{
-		int[] ar = new int[array.length - 1];
-		int q = 0;
-		for(int i = 0; i < array.length; q++)
+		int[] result = new int[array.length - 1];
+		int next = 0;
+		for(int i = 0; i < array.length; next++)
 		{
-			if(i != element)
+			if(i != index)
 			{
-				ar[q] = array[i];
+				result[next] = array[i];
 			}
-			else q--;
+			else next--;
 			i++;
 		}
-		return ar; 
+		return result; 
 	}
 	
 	/**

@@ -17,9 +17,9 @@ public class LayoutUtils {
      * Example: slot.offsetX = 20, originalHeight = 480, offsetY = 40, packedHeight = 30 and
      * offsetX = 5 give x = 25 and y = 410.
      */
-    public static void positionInSlot(Actor button, AtlasRegion slot, float offsetX) {
-        button.x = slot.offsetX + offsetX;
-        button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
+    public static void positionInSlot(Actor actor, AtlasRegion slot, float offsetX) {
+        actor.x = slot.offsetX + offsetX;
+        actor.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
     public static void positionInSlot(ButtonActor button, AtlasRegion slot, float offsetX) {
@@ -27,9 +27,9 @@ public class LayoutUtils {
         button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
-    public static void positionInSlot(LabelActor button, AtlasRegion slot, float offsetX) {
-        button.x = slot.offsetX + offsetX;
-        button.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
+    public static void positionInSlot(LabelActor label, AtlasRegion slot, float offsetX) {
+        label.x = slot.offsetX + offsetX;
+        label.y = slot.originalHeight - slot.offsetY - slot.packedHeight;
     }
 
     public static void positionInSlot(ToggleButton button, AtlasRegion slot, float offsetX) {
@@ -40,9 +40,9 @@ public class LayoutUtils {
     /**
      * Same as positionInSlot, with offsetY then added to y.
      */
-    public static void positionInSlotWithOffset(Actor button, AtlasRegion slot, float offsetX, float offsetY) {
-        button.x = slot.offsetX + offsetX;
-        button.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
+    public static void positionInSlotWithOffset(Actor actor, AtlasRegion slot, float offsetX, float offsetY) {
+        actor.x = slot.offsetX + offsetX;
+        actor.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
     public static void positionInSlotWithOffset(TextLabel textLabel, AtlasRegion slot, float offsetX, float offsetY) {
@@ -55,9 +55,9 @@ public class LayoutUtils {
         button.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
-    public static void positionInSlotWithOffset(LabelActor button, AtlasRegion slot, float offsetX, float offsetY) {
-        button.x = slot.offsetX + offsetX;
-        button.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
+    public static void positionInSlotWithOffset(LabelActor label, AtlasRegion slot, float offsetX, float offsetY) {
+        label.x = slot.offsetX + offsetX;
+        label.y = (slot.originalHeight - slot.offsetY - slot.packedHeight) + offsetY;
     }
 
     /**
