@@ -18,8 +18,8 @@ public class ElementPanel extends Group
 
   protected GameScreen screen;
   protected Sequence activeTween;
-  protected String label = "";
-  protected boolean started = false;
+  protected String spellName = "";
+  protected boolean soundPlayed = false;
   /** The effect a spell attaches to the attackers it hits. */
   protected garteto.model2.ActorEffect spellEffect;
 
@@ -44,11 +44,11 @@ public class ElementPanel extends Group
       }
     }
   }
-  protected void activate(String id) {
-    // Only the first id ever starts services, because reset does not clear started.
-    if (!this.started) {
+  protected void playSoundOnce(String id) {
+    // Only the first id is ever played, because reset does not clear soundPlayed.
+    if (!this.soundPlayed) {
       this.screen.screen.game.gameContext.assets.playSound(id, this.screen);
-      this.started = true;
+      this.soundPlayed = true;
     }
   }
 

@@ -64,9 +64,9 @@ public class PoseidonSpell extends ElementPanel
         if (!GameConfig.verbose) {
             this.addActor(this.whiteShield);
         }
-        this.label = "poseidon";
+        this.spellName = "poseidon";
         this.spellRegion = screen.screen.game.gameContext.assets.loadAtlas("spell");
-        this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.label));
+        this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.spellName));
         this.mainBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
@@ -135,7 +135,7 @@ public class PoseidonSpell extends ElementPanel
             this.spellEffect = new ActorEffect("actor", "blaze", this.screen);
             this.spellEffect.configure(3, 0.0f, true, false, true, "blazeLoop", 1);
             enemy.addAttachment(this.spellEffect.copy());
-            this.activate("iceBody");
+            this.playSoundOnce("iceBody");
         }
     }
     
@@ -157,7 +157,7 @@ public class PoseidonSpell extends ElementPanel
      */
     public void castSpell() {
         this.rebuildElements();
-        this.screen.screen.game.gameContext.assets.playSound(this.label + "Spell", this.screen);
+        this.screen.screen.game.gameContext.assets.playSound(this.spellName + "Spell", this.screen);
         // Pauses the main bolt on its last frame instead of letting it run on.
         this.mainBolt.addEvent(new AnimationPhase(this.mainBolt.getFrameCount() - 1, "", new FxEndCallback(this)));
         this.mainBolt.setFrame(0);

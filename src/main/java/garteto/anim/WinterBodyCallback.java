@@ -24,6 +24,6 @@ class WinterBodyCallback implements ActionCallback
         this.winter.spellEffect = new ActorEffect("particle", "freezBody", this.winter.screen);
         this.winter.spellEffect.configure(this.winter.bodyDuration, 0.0f, true, false, false, "none", 1);
         this.body.addAttachment(this.winter.spellEffect.copy());
-        this.winter.activate("iceBody");
+        this.winter.playSoundOnce("iceBody");
     }
 }

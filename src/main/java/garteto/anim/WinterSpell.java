@@ -28,7 +28,7 @@ public class WinterSpell extends ElementPanel
         this.fadeTime = 0.5f;
         this.bodyDuration = 7;
         this.active = true;
-        this.label = "winter";
+        this.spellName = "winter";
         this.castWinter();
         final ParticleEffect effect = new ParticleEffect();
         effect.load(Gdx.files.getFileHandle("gfx/particleEffect/freezScreen", FileType.Internal), this.screen.screen.game.gameContext.assets.getParticleImagesDir());
