@@ -62,8 +62,7 @@ public class HpBar extends Group {
 
 		float newR = percentage * fullColor.r + (1 - percentage) * (emptyColor.r + 0.4f);
 		float newG = percentage * fullColor.g + (1 - percentage) * emptyColor.g;
-		float newBtemp = percentage * fullColor.b;
-		float newB = newBtemp + (1 - percentage) * (emptyColor.b + 0.3f);
+		float newB = percentage * fullColor.b + (1 - percentage) * (emptyColor.b + 0.3f);
 
 		barImage.color.set(new Color(newR, newG, newB, 1));
 	}
