@@ -94,8 +94,7 @@ public class PackPanel
                     "",
                     this.game.screen.game.gameContext.assets.getSmallFont(),
                     this.game.screen.game.gameContext.settings.preferences.getLevel(pack.id)
-                     - 1 + new StringBuilder("/")
-                            .append(pack.x).toString());
+                     - 1 + "/" + pack.x);
             this.progressLabel.scaleY = 0.6f;
             this.progressLabel.scaleX = 0.6f;
             this.progressLabel.x = this.progressBg.x

@@ -74,6 +74,6 @@ public class LayoutUtils {
      */
     public static void positionStacked(Actor actor, AtlasRegion slot, Actor previous, int index) {
         actor.x = slot.offsetX;
-        actor.y = ((slot.originalHeight - slot.offsetY) - slot.packedHeight) - (previous.height + 10.0f) * ((float) index);
+        actor.y = ((slot.originalHeight - slot.offsetY) - slot.packedHeight) - (previous.height + 10.0f) * index;
     }
 }
