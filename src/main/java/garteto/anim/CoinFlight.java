@@ -52,7 +52,7 @@ public class CoinFlight extends Group {
 			
 			collected = true;
 			
-			Vector2 target = game.getInputController().coinCenter;
+			Vector2 target = game.getCoinCounter().coinCenter;
 			
 			// Aim point is the target shifted 20 left and 15 down.
 			float dx = target.x - 20;

@@ -273,24 +273,24 @@ public class ItemBubble extends Actor {
 			if (GameScreen.isPlacing()){
 				if (isCollecting()){
 					if (priceSelector.getPrice() > screen.screen.game.gameContext.settings.getProfile().pearls){
-						if (screen.screen.game.ticker.contains(screen.getTimerPanel())){
-							screen.screen.game.ticker.remove(screen.getSellPanel());
-							screen.screen.game.ticker.remove(screen.getTipLabel());
-							screen.screen.game.ticker.remove(screen.getTimerPanel());
+						if (screen.screen.game.ticker.contains(screen.getPearlFrame())){
+							screen.screen.game.ticker.remove(screen.getPearlImage());
+							screen.screen.game.ticker.remove(screen.getPearlLabel());
+							screen.screen.game.ticker.remove(screen.getPearlFrame());
 							screen.screen.game.ticker.remove(bubbleSprite);
 							
 							// Colours are reset to white so each red tint starts from the same
 							// base.
-							screen.getSellPanel().color.set(1, 1, 1, 1);
-							screen.getTipLabel().color.set(1, 1, 1, 1);
-							screen.getTimerPanel().color.set(1, 1, 1, 1);
+							screen.getPearlImage().color.set(1, 1, 1, 1);
+							screen.getPearlLabel().color.set(1, 1, 1, 1);
+							screen.getPearlFrame().color.set(1, 1, 1, 1);
 
 							bubbleSprite.color.set(1, 1, 1, dimAlpha);
 						}						
 
-						Action.to(screen.getSellPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);						
-						Action.to(screen.getTipLabel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
-						Action.to(screen.getTimerPanel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+						Action.to(screen.getPearlImage(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);						
+						Action.to(screen.getPearlLabel(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
+						Action.to(screen.getPearlFrame(), 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);
 						Action.to(bubbleSprite, 5, 0.15f).target(0.8f, 0, 0).repeatYoyo(7, 0).start(screen.screen.game.ticker);						
 					}
 				}

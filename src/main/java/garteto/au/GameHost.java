@@ -80,7 +80,7 @@ public class GameHost extends BaseScreen {
     public void show() {
         this.game.ticker.start();
         this.transitioning = true;
-        this.view.statusBar.enableExternalBatch();
+        this.view.backgroundImage.enableExternalBatch();
         Action delay = Actions.fadeIn(0.5f);
         delay.setListener(new GameShowListener(this));
         this.view.getRoot().color.a = 0.0f;

@@ -19,7 +19,7 @@ class GameShowListener implements ActionListener {
             this.screen.showAction.run();
             this.screen.showAction = null;
         }
-        this.screen.view.statusBar.disableExternalBatch();
+        this.screen.view.backgroundImage.disableExternalBatch();
         this.screen.transitioning = false;
     }
 }

@@ -14,7 +14,7 @@ class AddPointsListener
     {
         // Credits the coins to the profile before the level-start logic runs.
         owner.screen.game.gameContext.settings.getProfile().pearls += points;
-        owner.onLevelStart();
+        owner.onPearlsChanged();
     }
 
     private final int points;

@@ -12,11 +12,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     protected garteto.actors.LabelActor progressLabel;
     protected float progressStep;
     protected garteto.actors.ImageActor backdropPanel;
-    protected garteto.ui.CoinCounter inputController;
+    protected garteto.ui.CoinCounter coinCounter;
     protected garteto.ui.ButtonActor helpButton;
-    protected garteto.anim.ToggleButton board;
+    protected garteto.anim.ToggleButton removeButton;
     protected garteto.anim.GlowSprite bottomBar;
-    public garteto.anim.ExternalBatchImage statusBar;
+    public garteto.anim.ExternalBatchImage backgroundImage;
     protected garteto.ui.ButtonActor settingsButton;
     protected garteto.ui.ButtonActor shopButton;
     protected garteto.ui.SelectableButton touchPad;
@@ -39,14 +39,14 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     protected boolean dragging = false;
     protected boolean paused = false;
     public garteto.au.BaseScreen screen;
-    private garteto.actors.LabelActor tipLabel;
-    private garteto.actors.ImageActor sellPanel;
-    private garteto.actors.ImageActor timerPanel;
-    protected com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion backgroundRegion;
+    private garteto.actors.LabelActor pearlLabel;
+    private garteto.actors.ImageActor pearlImage;
+    private garteto.actors.ImageActor pearlFrame;
+    protected com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bubbleRegion;
     protected com.badlogic.gdx.math.Vector2 touchPoint = new com.badlogic.gdx.math.Vector2();
     protected float maxProgress = 0;
     protected float currentProgress = 0;
-    protected int gold = 0;
+    protected int coverWidth = 0;
     /**
      * Raw list. update() calls each entry as an Updatable, and dispose() casts each entry to
      * PeriodicTimer, so every entry added must be a PeriodicTimer.
@@ -57,10 +57,10 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * Seconds between autosaves. update() compares elapsedTime against it.
      */
     private float autosaveInterval = 10.0f;
-    protected java.util.List towerSlots = new java.util.ArrayList();
-    protected java.util.List enemySlots = new java.util.ArrayList();
+    protected java.util.List removedEntries = new java.util.ArrayList();
+    protected java.util.List removedAttackers = new java.util.ArrayList();
     public float zoomStep = .1f;
-    public float zoomMax = 1;
+    public float zoom = 1;
     public float zoomMin = 0;
     protected int lives = 0;
     /**
@@ -79,12 +79,12 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         this.screen = screen;
     }
     
-    public List getTowerSlots() {
-        return this.towerSlots;
+    public List getRemovedEntries() {
+        return this.removedEntries;
     }
     
-    public List getEnemySlots() {
-        return this.enemySlots;
+    public List getRemovedAttackers() {
+        return this.removedAttackers;
     }
     
     /**
@@ -192,29 +192,29 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     
     public void onScoreChanged( int i ) {}
     
-    public int getGold() {
-        return this.gold;
+    public int getCoverWidth() {
+        return this.coverWidth;
     }
     
-    public com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion getBackgroundRegion() {
-        return this.backgroundRegion;
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion getBubbleRegion() {
+        return this.bubbleRegion;
     }
     
-    public garteto.actors.ImageActor getSellPanel() {
-        return this.sellPanel;
+    public garteto.actors.ImageActor getPearlImage() {
+        return this.pearlImage;
     }
     
-    public void showGoldPopup( int i ) {
-        this.tipLabel.setText( String.valueOf( i ) );
+    public void showPearls( int i ) {
+        this.pearlLabel.setText( String.valueOf( i ) );
     }
     
-    public void onLevelStart() {}
+    public void onPearlsChanged() {}
     
     /**
      * Игровая доска
      */
-    public garteto.anim.ToggleButton getBoard() {
-        return this.board;
+    public garteto.anim.ToggleButton getRemoveButton() {
+        return this.removeButton;
     }
     
     /**
@@ -295,14 +295,14 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Панель времени
      * 
-     * @param timerPanel
+     * @param pearlFrame
      */
-    public void setTimerPanel( garteto.actors.ImageActor timerPanel ) {
-        this.timerPanel = timerPanel;
+    public void setPearlFrame( garteto.actors.ImageActor pearlFrame ) {
+        this.pearlFrame = pearlFrame;
     }
     
-    public garteto.actors.ImageActor getTimerPanel() {
-        return this.timerPanel;
+    public garteto.actors.ImageActor getPearlFrame() {
+        return this.pearlFrame;
     }
     
     /**
@@ -310,8 +310,8 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * 
      * @param panel
      */
-    public void setSellPanel( garteto.actors.ImageActor panel ) {
-        this.sellPanel = panel;
+    public void setPearlImage( garteto.actors.ImageActor panel ) {
+        this.pearlImage = panel;
     }
     
     /**
@@ -319,34 +319,34 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * 
      * @param label
      */
-    public void setTipLabel( garteto.actors.LabelActor label ) {
-        this.tipLabel = label;
+    public void setPearlLabel( garteto.actors.LabelActor label ) {
+        this.pearlLabel = label;
     }
     
-    public garteto.actors.LabelActor getTipLabel() {
-        return this.tipLabel;
+    public garteto.actors.LabelActor getPearlLabel() {
+        return this.pearlLabel;
     }
     
     /**
      * Обработчик игровых событий.
      */
-    public void onGameEvent( garteto.model2.BaseItem event ) {}
+    public void addSlot( garteto.model2.BaseItem event ) {}
     
     public garteto.anim.ItemBubble getSelectedPiece() {
         return this.selectedPiece;
     }
     
-    public garteto.ui.CoinCounter getInputController() {
-        return inputController;
+    public garteto.ui.CoinCounter getCoinCounter() {
+        return coinCounter;
     }
     
     /**
-     * Passes the key code to setAnchor on the input controller. Nothing happens when there is no
-     * controller.
+     * Passes the anchor id to setAnchor on the coin counter. Nothing happens when there is no
+     * counter.
      */
-    public void setPointers( int keycode ) {
-        if ( this.inputController != null ) {
-            this.inputController.setAnchor( keycode );
+    public void setCoinAnchor( int anchorId ) {
+        if ( this.coinCounter != null ) {
+            this.coinCounter.setAnchor( anchorId );
         }
     }
     
@@ -355,11 +355,11 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      */
     public boolean collectCoins( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
         // Coins go to addCoins. Without a counter nothing is added.
-        if ( inputController != null ) return this.inputController.addCoins( screenX, touchPoint, touchY );
+        if ( coinCounter != null ) return this.coinCounter.addCoins( screenX, touchPoint, touchY );
         return false;
     }
     
-    public boolean handleTouchDown( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
+    public boolean addPearls( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
         // Base screens ignore touch-down; subclasses override this.
         return false;
     }

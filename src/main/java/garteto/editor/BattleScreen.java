@@ -538,7 +538,7 @@ public class BattleScreen extends LevelStage {
             bullet.dispose();
         }
         creatures.remove(defender);
-        view.onLevelStart();
+        view.onPearlsChanged();
        view.screen.game.dispatchEvent("Sell",view, defender);
     }
     

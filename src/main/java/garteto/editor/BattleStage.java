@@ -38,8 +38,8 @@ public class BattleStage extends LevelStage {
     int currentWaveIndex;
     Vector2 touchDown;
     /**
-     * Cumulative end of each wave, in wave units times cellScale and not multiplied by zoomMax;
-     * screen positions multiply these by zoomMax. Entries stay ascending and parallel to
+     * Cumulative end of each wave, in wave units times cellScale and not multiplied by zoom;
+     * screen positions multiply these by zoom. Entries stay ascending and parallel to
      * selectedEntry.waves and delimiters.
      */
     private int[] waveEnds;
@@ -141,7 +141,7 @@ public class BattleStage extends LevelStage {
             addAttackerButtons(i);
             TutorialControls delimit = new TutorialControls(view);
             delimit.selectedIndex = i;
-            // Delimiter x here is not multiplied by zoomMax.
+            // Delimiter x here is not multiplied by zoom.
             delimit.x = cellScale * dist;
             delimit.y = 0;
             delimit.setPosition(delimit.x, delimit.y);
@@ -277,10 +277,10 @@ public class BattleStage extends LevelStage {
         attacker.y = tmp.y;
         if (currentWaveIndex == 0) {
             // Pixel x is converted to units relative to the wave's start. With cellScale 10,
-            // zoomMax 2, x 300, a previous end of 100 and index 3, this gives 15 - 10 - 3 = 2.
-            item.x = (int) (attacker.x / (cellScale * view.zoomMax) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+            // zoom 2, x 300, a previous end of 100 and index 3, this gives 15 - 10 - 3 = 2.
+            item.x = (int) (attacker.x / (cellScale * view.zoom) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
         } else {
-            item.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+            item.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
         }
 
         ((Transform) lanes.get(item.y)).xs.add(attacker);
@@ -309,7 +309,7 @@ public class BattleStage extends LevelStage {
                     damageLabel.x = draggedAttacker.x;
                     damageLabel.y = draggedAttacker.y;
                     // The label shows the attacker's x in wave units.
-                    int damage = (int) (draggedAttacker.x / (cellScale * view.zoomMax));
+                    int damage = (int) (draggedAttacker.x / (cellScale * view.zoom));
                     damageLabel.setText("" + damage);
                 }
             }
@@ -353,7 +353,7 @@ public class BattleStage extends LevelStage {
             }
             lastTouchX = touchX;
             lastTouchY = touchY;
-            int damage = (int) (draggedAttacker.x / (cellScale * view.zoomMax));
+            int damage = (int) (draggedAttacker.x / (cellScale * view.zoom));
             damageLabel.x = draggedAttacker.x;
             damageLabel.y = draggedAttacker.y;
             damageLabel.setText("" + damage);
@@ -402,10 +402,10 @@ public class BattleStage extends LevelStage {
     private SegmentedEnemy findAttackerForDelimiter(TutorialControls control) {
         int i = 0;
         for (i = 0; i < waveEnds.length; i++) {
-            // zoomMax is on both sides, so for a positive zoom this compares the stored position
+            // zoom is on both sides, so for a positive zoom this compares the stored position
             // with the wave end directly.
-            if (control.getPosition().x * view.zoomMax <= waveEnds[i] * view.zoomMax) {
-                Log.i("asd", "delimiter.x=" + control.x + "<=" + waveEnds[i] * view.zoomMax + "  i=" + i);
+            if (control.getPosition().x * view.zoom <= waveEnds[i] * view.zoom) {
+                Log.i("asd", "delimiter.x=" + control.x + "<=" + waveEnds[i] * view.zoom + "  i=" + i);
                 break;
             }
         }
@@ -476,12 +476,12 @@ public class BattleStage extends LevelStage {
 
     private void moveDelimiter(TutorialControls delimiter) {
         // Drag distance in zoomed pixels: the delimiter's current x minus its stored position
-        // scaled by zoomMax.
-        float xDif = delimiter.x - delimiter.getPosition().x * view.zoomMax;
+        // scaled by zoom.
+        float xDif = delimiter.x - delimiter.getPosition().x * view.zoom;
         int i;
 
         for (i = 0; i < waveEnds.length; i++) {
-            if (delimiter.getPosition().x * view.zoomMax <= waveEnds[i] * view.zoomMax) {
+            if (delimiter.getPosition().x * view.zoom <= waveEnds[i] * view.zoom) {
                 break;
             }
         }
@@ -491,15 +491,15 @@ public class BattleStage extends LevelStage {
         if (i != -1) {
             // Only the dragged wave's end is set from the new x; later ends shift by the same
             // distance, so the spacing between later waves is kept.
-            waveEnds[i] = com.badlogic.gdx.math.MathUtils.floor(delimiter.x / view.zoomMax);
+            waveEnds[i] = com.badlogic.gdx.math.MathUtils.floor(delimiter.x / view.zoom);
             for (int j = i + 1; j < waveEnds.length; j++) {
-                waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / view.zoomMax);           //update every wave delimiter coordinates
+                waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / view.zoom);           //update every wave delimiter coordinates
             }
             Palette wave = (Palette) selectedEntry.waves.get(i);
             Log.i("asd", "WAVE DURATION = " + wave.count);
-            // Duration changes in wave units. With cellScale 10, zoomMax 2 and a 60 px drag, later
+            // Duration changes in wave units. With cellScale 10, zoom 2 and a 60 px drag, later
             // ends shift by b.d of 30 and the count by b.d of 3.
-            wave.count += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * view.zoomMax));
+            wave.count += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * view.zoom));
             Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
             for (int l = 0; l < lanes.size(); l++) {
                 Vector column = ((Transform) lanes.get(l)).xs;
@@ -509,16 +509,16 @@ public class BattleStage extends LevelStage {
                     // x.
                     if (attacker.getTailIndex() > i) {
                         attacker.x += xDif;
-                        attacker.setAnchor(new Vector2(attacker.x / view.zoomMax, attacker.y));
+                        attacker.setAnchor(new Vector2(attacker.x / view.zoom, attacker.y));
                     }
                 }
             }
 
-            delimiter.setPosition(delimiter.x / view.zoomMax - 1, delimiter.y);
+            delimiter.setPosition(delimiter.x / view.zoom - 1, delimiter.y);
             for (int j = i + 1; j < delimiters.size(); j++) {
                 TutorialControls tmpDel = (TutorialControls) delimiters.get(j);
                 tmpDel.x += xDif;
-                tmpDel.setPosition(tmpDel.x / view.zoomMax, tmpDel.y);
+                tmpDel.setPosition(tmpDel.x / view.zoom, tmpDel.y);
             }
             if (xDif < 0) {
                 grid.removeColumns(com.badlogic.gdx.math.MathUtils.floor(xDif / grid.cellWidth));
@@ -527,7 +527,7 @@ public class BattleStage extends LevelStage {
             }
         } else {
             // The stored position lies past every wave end, so the delimiter snaps back to it.
-            delimiter.x = delimiter.getPosition().x * view.zoomMax;
+            delimiter.x = delimiter.getPosition().x * view.zoom;
         }
     }
 
@@ -537,7 +537,7 @@ public class BattleStage extends LevelStage {
         for (i = 0; i < waveEnds.length; i++) {
             // i becomes the first wave whose zoomed end lies right of the attacker. -1 means it
             // was dropped past the last wave, which creates a new wave.
-            if (attacker.x < waveEnds[i] * view.zoomMax) {
+            if (attacker.x < waveEnds[i] * view.zoom) {
                 break;
             }
         }
@@ -562,7 +562,7 @@ public class BattleStage extends LevelStage {
 
 
         // Anchors hold the unzoomed x.
-        attacker.setAnchor(new Vector2(attacker.x / view.zoomMax, attacker.y));
+        attacker.setAnchor(new Vector2(attacker.x / view.zoom, attacker.y));
 
         if (i == -1) {                    //need to create new wave
             Palette tmpWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
@@ -587,9 +587,9 @@ public class BattleStage extends LevelStage {
             Palette wave = new Palette();
             wave.index = 0;
             if (selectedEntry.waves.size() == 0) {
-                colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - wave.index);
+                colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - wave.index);
             } else {
-                colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
+                colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
             }
 
             // The new wave ends 5 units past the moved attacker.
@@ -607,7 +607,7 @@ public class BattleStage extends LevelStage {
             TutorialControls newDelimiter = new TutorialControls(view);
             newDelimiter.selectedIndex = waveEnds.length - 1;
             newDelimiter.x = waveEnd;
-            newDelimiter.x *= view.zoomMax;
+            newDelimiter.x *= view.zoom;
             newDelimiter.y = 305 - 5;
             newDelimiter.setPosition(waveEnd, newDelimiter.y);
             addActor(newDelimiter);
@@ -621,9 +621,9 @@ public class BattleStage extends LevelStage {
                 Palette tmpWave = ((Palette) selectedEntry.waves.get(attacker.getTailIndex()));
                 colorNode = ((Node) tmpWave.colors.get(attacker.getBodyIndex()));
                 if (i == 0) {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - tmpWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - tmpWave.index);
                 } else {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[i - 1] / cellScale) - tmpWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[i - 1] / cellScale) - tmpWave.index);
                 }
 
                 colorNode.y = (int) cell.y;
@@ -654,9 +654,9 @@ public class BattleStage extends LevelStage {
                 attacker.setTailIndex(i);
                 targetWave.colors.add(colorNode);
                 if (i == 0) {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - targetWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - targetWave.index);
                 } else {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoomMax) - (waveEnds[i - 1] / cellScale) - targetWave.index);
+                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[i - 1] / cellScale) - targetWave.index);
                 }
                 colorNode.y = (int) cell.y;
             }
@@ -680,7 +680,7 @@ public class BattleStage extends LevelStage {
         TutorialControls newDelimiter = new TutorialControls(view);
         newDelimiter.selectedIndex = waveEnds.length - 1;
         newDelimiter.x = dist;
-        newDelimiter.x *= view.zoomMax;
+        newDelimiter.x *= view.zoom;
         newDelimiter.y = 305 - 305;
         newDelimiter.setPosition(dist, newDelimiter.y);
         addActor(newDelimiter);
@@ -737,8 +737,8 @@ public class BattleStage extends LevelStage {
                     } else {
                         if (tmpAttacker.getTailIndex() > index) {
                             // Screen x shifts by the zoomed length; the anchor shifts by the
-                            // unzoomed length, matching anchors stored as x / zoomMax.
-                            tmpAttacker.x -= waveLength * view.zoomMax;                       //shift all following wave attackers' X coordinates
+                            // unzoomed length, matching anchors stored as x / zoom.
+                            tmpAttacker.x -= waveLength * view.zoom;                       //shift all following wave attackers' X coordinates
                             Vector2 tmpVec = tmpAttacker.getAnchor();
                             tmpVec.x -= waveLength;
                             tmpAttacker.setAnchor(tmpVec);
@@ -752,8 +752,8 @@ public class BattleStage extends LevelStage {
             // selectedIndex is decremented so it keeps matching list position.
             for (int i = index + 1; i < delimiters.size(); i++) {        //move all following delimiters
                 someDelimiter = (TutorialControls) delimiters.get(i);
-                someDelimiter.x -= waveLength * view.zoomMax;
-                someDelimiter.setPosition(someDelimiter.x / view.zoomMax, someDelimiter.y);
+                someDelimiter.x -= waveLength * view.zoom;
+                someDelimiter.setPosition(someDelimiter.x / view.zoom, someDelimiter.y);
                 someDelimiter.selectedIndex--;
             }
 
@@ -767,7 +767,7 @@ public class BattleStage extends LevelStage {
             }
             waveEnds = AppUtils.removeElement(waveEnds, index);
             selectedEntry.waves.remove(index);
-            grid.removeColumns((int) (waveLength * view.zoomMax / grid.cellWidth));
+            grid.removeColumns((int) (waveLength * view.zoom / grid.cellWidth));
         }
 
     }
@@ -797,7 +797,7 @@ public class BattleStage extends LevelStage {
                 // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
                 // end lies past the touched column, currentWaveIndex keeps its previous value.
                 for (int i = 0; i < waveEnds.length; i++) {
-                    if (touchDown.x * grid.cellWidth < waveEnds[i] * view.zoomMax) {
+                    if (touchDown.x * grid.cellWidth < waveEnds[i] * view.zoom) {
                         currentWaveIndex = i;
                         break;
                     }

@@ -101,14 +101,14 @@ public class GameScreen extends BaseLevelScreen
         if (screen.game.isQuickPlay()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
+            this.backgroundImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
             screen.game.gameContext.settings.getCurrentPack();
         }
         else {
-            this.statusBar = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
+            this.backgroundImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
             screen.game.gameContext.settings.getCurrentPack();
         }
-        this.addActor(this.statusBar);
+        this.addActor(this.backgroundImage);
         for (int i = 0; i < this.defenderNodes.size(); ++i) {
             ((ItemBubble)this.defenderNodes.get(i)).setAnimating(true);
             ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
@@ -119,8 +119,8 @@ public class GameScreen extends BaseLevelScreen
         final int[] ids = screen.game.gameContext.getCurrentLevelIndices();
         this.shopData = screen.game.gameContext.creatures.getUnlockedDefenders(ids[0], ids[1]);
         this.levelStage = new BattleScreen(screen.game.gameContext.assets.getAtlas(), this);
-        this.inputController = new CoinCounter(this);
-        // levelStage and inputController must exist before startIntro. buildMenu can run from it
+        this.coinCounter = new CoinCounter(this);
+        // levelStage and coinCounter must exist before startIntro. buildMenu can run from it
         // at once, and buildShop and buildHud both use them.
         this.startIntro();
         this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
@@ -222,10 +222,10 @@ public class GameScreen extends BaseLevelScreen
     }
     
     public void buildShop() {
-        // inputController.visible gates setSelectedBoosts and is set here before any boost can be
+        // coinCounter.visible gates setSelectedBoosts and is set here before any boost can be
         // picked.
-        this.inputController.visible = true;
-        this.setPointers(2);
+        this.coinCounter.visible = true;
+        this.setCoinAnchor(2);
         this.shopRoot = new garteto.scene.Group();
         this.getRoot().addActor(this.shopRoot);
         this.shopRoot.color.a = 0.0f;
@@ -234,8 +234,8 @@ public class GameScreen extends BaseLevelScreen
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
         // runs.
         GameScreen.placing = false;
-        this.gold = this.texture.packedWidth;
-        this.backgroundRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+        this.coverWidth = this.texture.packedWidth;
+        this.bubbleRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
         final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
         LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
         actor.touchable = false;
@@ -393,7 +393,7 @@ public class GameScreen extends BaseLevelScreen
     }
     
     /**
-     * Rebuilds the selection from scratch. A boost is kept only while inputController.visible is set
+     * Rebuilds the selection from scratch. A boost is kept only while coinCounter.visible is set
      * and canAddCoins(-cost) returns true; rejected boosts get no icon and are left out of
      * selectedBoosts.
      */
@@ -402,7 +402,7 @@ public class GameScreen extends BaseLevelScreen
         this.boostGroup.clear();
         for (int i = 0; i < list.size(); ++i) {
             final Reward reward = (Reward)list.get(i);
-            if (this.inputController.visible && this.inputController.canAddCoins(-reward.cost)) {
+            if (this.coinCounter.visible && this.coinCounter.canAddCoins(-reward.cost)) {
                 final PearlPriceBox actor = new PearlPriceBox(this, reward);
                 this.boostGroup.addActor(actor);
                 this.selectedBoosts.add(reward);
@@ -432,7 +432,7 @@ public class GameScreen extends BaseLevelScreen
     }
     
     @Override
-    public boolean handleTouchDown(final int n, final com.badlogic.gdx.math.Vector2 point, final float n2) {
+    public boolean addPearls(final int n, final com.badlogic.gdx.math.Vector2 point, final float n2) {
         boolean b;
         // A zero amount shows nothing and returns false. A positive n2 hands the addition to
         // AddPointsListener; otherwise coins change now and the price tags are refreshed.
@@ -443,7 +443,7 @@ public class GameScreen extends BaseLevelScreen
         	}
             else {
                 screen.game.gameContext.settings.getProfile().pearls += n;
-                this.onLevelStart();
+                this.onPearlsChanged();
         	}
         	b = true;
         }
@@ -534,34 +534,34 @@ public class GameScreen extends BaseLevelScreen
             }
         }
         // Refreshes every price tag against the current coins.
-        this.onLevelStart();
+        this.onPearlsChanged();
     }
     
     public void buildHud() {
         // With more than six items, buildShop has already added the UiBG cover and reused texture
         // for buttons. So the cover is added here only on the direct path.
         if (this.shopData.size() <= 6) {
-            this.gold = this.texture.packedWidth;
-            this.backgroundRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
+            this.coverWidth = this.texture.packedWidth;
+            this.bubbleRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
             final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
             LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
             actor.touchable = false;
             this.addActor(actor);
         }
-        this.setPointers(1);
+        this.setCoinAnchor(1);
         this.addActor(this.levelStage);
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearlBg");
         this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.texture);
         LayoutUtils.positionInSlot(this.backdropPanel, this.texture, 0.0f);
         this.addActor(this.backdropPanel);
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearlFrame");
-        this.setTimerPanel(new garteto.actors.ImageActor("pearlFrame", this.texture));
-        LayoutUtils.positionInSlot(this.getTimerPanel(), this.texture, 0.0f);
-        this.addActor(this.getTimerPanel());
+        this.setPearlFrame(new garteto.actors.ImageActor("pearlFrame", this.texture));
+        LayoutUtils.positionInSlot(this.getPearlFrame(), this.texture, 0.0f);
+        this.addActor(this.getPearlFrame());
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearl");
-        this.setSellPanel(new garteto.actors.ImageActor("pearlImage", this.texture));
-        LayoutUtils.positionInSlot(this.getSellPanel(), this.texture, 0.0f);
-        this.addActor(this.getSellPanel());
+        this.setPearlImage(new garteto.actors.ImageActor("pearlImage", this.texture));
+        LayoutUtils.positionInSlot(this.getPearlImage(), this.texture, 0.0f);
+        this.addActor(this.getPearlImage());
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pxpj");
         screen.game.gameContext.assets.setSparkleRegion(this.texture);
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("star");
@@ -569,12 +569,12 @@ public class GameScreen extends BaseLevelScreen
         Bubble.resetPool();
         // Coins reset to startPearls every time the HUD is built.
         screen.game.gameContext.settings.getProfile().pearls = screen.game.gameContext.levelParser.level.startPearls;
-        this.setTipLabel(new garteto.actors.LabelActor("pearlLabel", screen.game.gameContext.assets.getPearlFont(), "10"));
-        this.getTipLabel().alignment = 2;
-        LayoutUtils.positionInSlot(this.getTipLabel(), screen.game.gameContext.assets.getAtlas().findRegion("pearlTextHint"), 0.0f);
+        this.setPearlLabel(new garteto.actors.LabelActor("pearlLabel", screen.game.gameContext.assets.getPearlFont(), "10"));
+        this.getPearlLabel().alignment = 2;
+        LayoutUtils.positionInSlot(this.getPearlLabel(), screen.game.gameContext.assets.getAtlas().findRegion("pearlTextHint"), 0.0f);
         // The "10" placeholder is replaced with the real coin count right away.
-        this.getTipLabel().setText(String.valueOf(screen.game.gameContext.settings.getProfile().pearls));
-        this.addActor(this.getTipLabel());
+        this.getPearlLabel().setText(String.valueOf(screen.game.gameContext.settings.getProfile().pearls));
+        this.addActor(this.getPearlLabel());
         (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.texture);
         LayoutUtils.positionInSlot(this.progressPanel, this.texture, 0.0f);
@@ -605,14 +605,14 @@ public class GameScreen extends BaseLevelScreen
         this.bottomBar.color.a = 0.4f;
         this.addActor(this.bottomBar);
         this.texture = screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
-        this.board = new ToggleButton("removeDefenderBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
-        LayoutUtils.positionInSlot(this.board, this.texture, 0.0f);
-        this.addActor(this.board);
-        this.board.changeListener = new NoOpCallback(this);
+        this.removeButton = new ToggleButton("removeDefenderBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
+        LayoutUtils.positionInSlot(this.removeButton, this.texture, 0.0f);
+        this.addActor(this.removeButton);
+        this.removeButton.changeListener = new NoOpCallback(this);
         // priceLabel exists only in debug mode and stays null otherwise.
         if (garteto.utils.GameConfig.debugMode) {
             (this.priceLabel = new garteto.actors.LabelActor("priceLabel", screen.game.gameContext.assets.getPriceFont(), "0")).alignment = 1;
-            this.priceLabel.x = this.board.x + this.board.width - 150.0f;
+            this.priceLabel.x = this.removeButton.x + this.removeButton.width - 150.0f;
             this.priceLabel.y = this.getHeight() - this.priceLabel.height - 8.0f;
             this.addActor(this.priceLabel);
         }
@@ -649,8 +649,8 @@ public class GameScreen extends BaseLevelScreen
         this.levelStage.prepare();
         // The first two levels hide the remove and extra controls
         if (screen.game.gameContext.settings.getCurrentPack() == 1 && (screen.game.gameContext.settings.getCurrentLevel() == 1 || screen.game.gameContext.settings.getCurrentLevel() == 2) && !screen.game.isQuickPlay()) {
-            this.board.color.a = 0.0f;
-            this.board.touchable = false;
+            this.removeButton.color.a = 0.0f;
+            this.removeButton.touchable = false;
             this.shopButton2.color.a = 0.0f;
             this.shopButton2.touchable = false;
             this.shopButton2.visible = false;
@@ -665,10 +665,10 @@ public class GameScreen extends BaseLevelScreen
     }
     
     @Override
-    public void onLevelStart() {
+    public void onPearlsChanged() {
         // Within this file it runs after each coin change. It refreshes the anchor and every price
         // tag from the current coin count.
-        this.showGoldPopup(screen.game.gameContext.settings.getProfile().pearls);
+        this.showPearls(screen.game.gameContext.settings.getProfile().pearls);
         for (int i = 0; i < this.shopFrames.size(); ++i) {
             ((PriceSelector)this.shopFrames.get(i)).selectedItem.resolveTouch();
         }
@@ -769,7 +769,7 @@ public class GameScreen extends BaseLevelScreen
     }
     
     @Override
-    public void onGameEvent(final BaseItem baseItem) {
+    public void addSlot(final BaseItem baseItem) {
         final PriceSelector button = new PriceSelector(this);
         button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
         final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
@@ -918,7 +918,7 @@ public class GameScreen extends BaseLevelScreen
                         if (this.canSell) {
                             this.addPearlText(this.touchPoint.x, this.touchPoint.y, String.valueOf(-cost));
                             screen.game.gameContext.settings.getProfile().pearls -= cost;
-                            this.onLevelStart();
+                            this.onPearlsChanged();
                             if (this.placementHint != null) {
                                 this.placementHint.dismiss();
                             }

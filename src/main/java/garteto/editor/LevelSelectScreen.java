@@ -38,8 +38,8 @@ public class LevelSelectScreen extends BaseLevelScreen
             this.buildNewLevel();
         }
         this.screen.game.activity.hideAdOnUiThread();
-        this.inputController = new CoinCounter(this);
-        this.setPointers(3);
+        this.coinCounter = new CoinCounter(this);
+        this.setCoinAnchor(3);
     }
     
     /**

@@ -75,8 +75,8 @@ public class PackageShopScreen extends BaseLevelScreen {
         // the package config.
         this.buildPackageList();
         this.screen.game.activity.setAdState(false, false);
-        this.inputController = new CoinCounter(this);
-        this.setPointers(3);
+        this.coinCounter = new CoinCounter(this);
+        this.setCoinAnchor(3);
     }
     
     public boolean isDragging() {

@@ -50,8 +50,8 @@ class PlacementHandler implements ClickListener {
                     float dt = sqrt * 0.1f;
                     game.shopItemsList.add(button.getItem());
 
-                    game.onGameEvent(button.getItem());
-                    // The newest defender node is read only after onGameEvent, and is used as this
+                    game.addSlot(button.getItem());
+                    // The newest defender node is read only after addSlot, and is used as this
                     // purchase's bubble.
                     ItemBubble bubble = (ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1);
                     Actor actor2 = bubble.bubbleSprite;

@@ -21,7 +21,7 @@ class ResetLevelListener
         owner.screen.game.gameContext.assets.loadAll(owner.shopItemsList);
         // Clears the finishing flag and turns input back on before the HUD is rebuilt.
         owner.screen.game.finishing = false;
-        owner.inputController.touchable = true;
+        owner.coinCounter.touchable = true;
         owner.buildHud();
         owner.shopData = null;
     }

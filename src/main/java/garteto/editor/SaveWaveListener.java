@@ -18,14 +18,14 @@ class SaveWaveListener
         {
             // The i-th selected attacker pairs with the i-th selected index. Its tail index picks
             // the wave whose colors list is edited.
-            for (int i = 0; i < owner.getEnemySlots().size(); i++){
-                ((garteto.model2.Palette)owner.levelStage.selectedEntry.waves.get(((garteto.ability.SegmentedEnemy)owner.getEnemySlots().get(i)).getTailIndex())).colors.remove(owner.getTowerSlots().get(i));
+            for (int i = 0; i < owner.getRemovedAttackers().size(); i++){
+                ((garteto.model2.Palette)owner.levelStage.selectedEntry.waves.get(((garteto.ability.SegmentedEnemy)owner.getRemovedAttackers().get(i)).getTailIndex())).colors.remove(owner.getRemovedEntries().get(i));
             }
 
             // The selections are replaced before save runs, so they are cleared even if save
             // throws.
-            owner.enemySlots = new ArrayList();
-            owner.towerSlots = new ArrayList();
+            owner.removedAttackers = new ArrayList();
+            owner.removedEntries = new ArrayList();
             owner.screen.game.gameContext.levelParser.saveLevel();
         }
         catch (IOException ioexception)

@@ -49,7 +49,7 @@ class SelectionHandler implements BubbleDropListener {
                     if (game.canSell) {
                         game.addPearlText(game.touchPoint.x, game.touchPoint.y, String.valueOf(-cost));
                         game.screen.game.gameContext.settings.getProfile().pearls -= cost;
-                        game.onLevelStart();
+                        game.onPearlsChanged();
                         bubble.release();
                         return;
                     }

@@ -24,7 +24,7 @@ class TowerPlaceListener implements garteto.anim.BubbleDropListener {
             if ( owner.canSell ) {
                 owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getDefinition().row ) );
                 owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getDefinition().row;
-                owner.onLevelStart();
+                owner.onPearlsChanged();
                 piece.release();
             }
         }

@@ -24,7 +24,7 @@ class TowerSellListener implements garteto.anim.BubbleDropListener {
             if ( owner.canSell ) {
                 owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getProducer().price ) );
                 owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getProducer().price;
-                owner.onLevelStart();
+                owner.onPearlsChanged();
                 piece.release();
             }
         }

@@ -33,8 +33,8 @@ public class WaveEditorScreen extends BaseLevelScreen
     public WaveEditorScreen(float f, float f1, boolean flag, garteto.au.WaveEditorHost fadescreen)
     {
         super(f, f1, flag, fadescreen);
-        enemySlots = new ArrayList();
-        towerSlots = new ArrayList();
+        removedAttackers = new ArrayList();
+        removedEntries = new ArrayList();
         buildLayout();
         screen.game.activity.hideAdOnUiThread();
     }
@@ -43,8 +43,8 @@ public class WaveEditorScreen extends BaseLevelScreen
     {
         // The background is built from the current level's texture, sized from GameConfig.screenSize
         // index 1 and index 0.
-        statusBar = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
-        addActor((garteto.scene.Actor) statusBar);
+        backgroundImage = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
+        addActor((garteto.scene.Actor) backgroundImage);
         levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
         addActor(levelStage);

@@ -20,11 +20,11 @@ class ZoomInListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Returns only when zoom is strictly above 2.0. A click at exactly 2.0 still adds a step.
-        if (owner.zoomMax > 2.0F)
+        if (owner.zoom > 2.0F)
         {
             return;
         }
-        owner.zoomMax = owner.zoomMax + owner.zoomStep;
+        owner.zoom = owner.zoom + owner.zoomStep;
         SegmentedEnemy segmentedenemy = owner.findLastCell();
         // The last enemy's anchor x sets how many columns to add below.
         float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
@@ -36,7 +36,7 @@ class ZoomInListener
                 SegmentedEnemy enemy = (SegmentedEnemy) xs.get(k);
                 // Multiplies the anchor x by the total zoom, so clicks don't compound. Scale,
                 // however, grows by one step per click.
-                enemy.x = enemy.getAnchor().x * owner.zoomMax;
+                enemy.x = enemy.getAnchor().x * owner.zoom;
                 enemy.scaleX = enemy.scaleX + owner.zoomStep;
                 enemy.scaleY = enemy.scaleY + owner.zoomStep;
             }
@@ -48,7 +48,7 @@ class ZoomInListener
             TutorialControls tutorialcontrols = (TutorialControls) tutorials.get(j);
             // Tutorial controls are rescaled from their stored position the same way as the
             // enemies.
-            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoomMax;
+            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoom;
         }
 
         // Columns added are ceil(zoomStep * anchor x / column width). A step of 0.2, anchor 500
@@ -57,14 +57,14 @@ class ZoomInListener
         Log.d("test", (new StringBuilder()).append("columnCount:").append(i).toString());
         owner.levelStage.grid.addColumns(i);
         // The grid is resized after the columns are added, using the new zoom.
-        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoomMax);
+        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoom);
         // Shows at most three characters, so "1.4000001" becomes "1.4".
-        if (String.valueOf(owner.zoomMax).length() > 3)
+        if (String.valueOf(owner.zoom).length() > 3)
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoomMax).substring(0, 3));
+            owner.waveLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
         } else
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoomMax));
+            owner.waveLabel.setText(String.valueOf(owner.zoom));
         }
     }
 

@@ -20,11 +20,11 @@ class ZoomOutListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Stops at or below 0.4, compared as a double.
-        if (owner.zoomMax <= 0.40000000000000002D)
+        if (owner.zoom <= 0.40000000000000002D)
         {
             return;
         }
-        owner.zoomMax = owner.zoomMax - owner.zoomStep;
+        owner.zoom = owner.zoom - owner.zoomStep;
         SegmentedEnemy segmentedenemy = owner.findLastCell();
         // The last enemy's anchor x sets how many columns to remove below.
         float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
@@ -36,7 +36,7 @@ class ZoomOutListener
                 SegmentedEnemy enemy = (SegmentedEnemy) xs.get(k);
                 // Multiplies the anchor x by the total zoom. Scale drops by one step, which undoes
                 // one zoom-in.
-                enemy.x = enemy.getAnchor().x * owner.zoomMax;
+                enemy.x = enemy.getAnchor().x * owner.zoom;
                 enemy.scaleX = enemy.scaleX - owner.zoomStep;
                 enemy.scaleY = enemy.scaleY - owner.zoomStep;
             }
@@ -47,7 +47,7 @@ class ZoomOutListener
         {
             TutorialControls tutorialcontrols = (TutorialControls) tutorials.get(j);
             // Tutorial controls follow the same stored-position rule as the enemies.
-            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoomMax;
+            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoom;
         }
 
         // Columns removed use the same formula as zoom-in. A step of 0.2, anchor 500 and width 40
@@ -56,14 +56,14 @@ class ZoomOutListener
         Log.d("test", (new StringBuilder()).append("REMOVE_columnCount:").append(i).toString());
         owner.levelStage.grid.removeColumns(i);
         // The grid is resized after the columns are removed, using the new zoom.
-        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoomMax);
+        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoom);
         // Shows at most three characters of the zoom, so "0.6000001" becomes "0.6".
-        if (String.valueOf(owner.zoomMax).length() > 3)
+        if (String.valueOf(owner.zoom).length() > 3)
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoomMax).substring(0, 3));
+            owner.waveLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
         } else
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoomMax));
+            owner.waveLabel.setText(String.valueOf(owner.zoom));
         }
     }
 

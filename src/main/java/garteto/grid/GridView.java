@@ -245,8 +245,8 @@ public class GridView extends Group {
         } else if (this.columnCount > this.labels.size()) {
             for (int i = this.labels.size(); i < this.columnCount; i++) {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(game);
-                // Labels added here always use cellScale times zoomMax as their scale.
-                label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * game.zoomMax)));
+                // Labels added here always use cellScale times zoom as their scale.
+                label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * game.zoom)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 
@@ -295,7 +295,7 @@ public class GridView extends Group {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(
                         game);
                 
-                label.setText("" + (int)(this.cellWidth * i / (BattleStage.cellScale * game.zoomMax)));
+                label.setText("" + (int)(this.cellWidth * i / (BattleStage.cellScale * game.zoom)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 

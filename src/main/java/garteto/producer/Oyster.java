@@ -122,8 +122,8 @@ public class Oyster extends Creature {
 			pearlSprite.y = this.y ;
 			pearlSprite.color.a = 1.0f;
 			pearlSprite.scaleX = pearlSprite.scaleY = 1.0f;
-			float dx = context.getSellPanel().x - pearlSprite.x;
-			float dy = context.getSellPanel().y - pearlSprite.y;
+			float dx = context.getPearlImage().x - pearlSprite.x;
+			float dy = context.getPearlImage().y - pearlSprite.y;
 			double delta = Math.sqrt(dx * dx + dy * dy);
 
 			// The control point sits 0.7 of the way along dx, so dx 100 puts it 70 units right of
@@ -140,14 +140,14 @@ public class Oyster extends Creature {
 			// Receives the same duration as the pearl flight. The sequence then runs the move with
 			// a kind-8 action, then a delayed kind-4 and another kind-8, whose callback removes
 			// the pearl.
-			context.handleTouchDown(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), macro);
+			context.addPearls(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), macro);
 			/*schedule move to the sell panel and subsequent scale and fade actions*/
 			Sequence.createSequence()
 					.beginParallel()
 					.push(
 							Action.to(pearlSprite, 1, macro)
-									.target(context.getSellPanel().x,
-											context.getSellPanel().y)
+									.target(context.getPearlImage().x,
+											context.getPearlImage().y)
 									.curveTo(controlx, controly))
 					.push(
 							Action.to(pearlSprite, 8, macro)
@@ -180,7 +180,7 @@ public class Oyster extends Creature {
 		// target point when the board is enabled.
 		if(pressed){
 		pressed = false;
-		if (context.getBoard().selected)
+		if (context.getRemoveButton().selected)
 			context.levelStage.removeUnit(this, config.row,
 					this.config.index);
 			return true;

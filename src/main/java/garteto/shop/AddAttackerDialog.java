@@ -95,8 +95,8 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 		}
 		cost = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).x;
 		position.y = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).y;
-		game.getTowerSlots().add(((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())));
-		game.getEnemySlots().add(selectedUnit);
+		game.getRemovedEntries().add(((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())));
+		game.getRemovedAttackers().add(selectedUnit);
 		selectedUnit.releaseResources();
 	}
 	

@@ -29,11 +29,11 @@ class AddAttackerTask implements Runnable
         // Body index is the last slot of the row's palette, e.g. a palette of 4 colors gives 3.
         dialog.createdUnit.setBodyIndex(((Palette)dialog.game.screen.game.gameContext.levelParser.level.waves.get(dialog.row)).colors.size() - 1);
         dialog.game.levelStage.spawnEnemy(dialog.createdUnit, dialog.position, false);
-        // The x part is the unit width divided by zoomMax.
-        dialog.createdUnit.setAnchor(new Vector2(dialog.createdUnit.width / dialog.game.zoomMax, dialog.createdUnit.height));
+        // The x part is the unit width divided by zoom.
+        dialog.createdUnit.setAnchor(new Vector2(dialog.createdUnit.width / dialog.game.zoom, dialog.createdUnit.height));
         dialog.createdUnit.scaleX = attacker.scale;
         dialog.createdUnit.scaleY = attacker.scale;
-        Log.d("test", String.valueOf(dialog.game.zoomMax));
+        Log.d("test", String.valueOf(dialog.game.zoom));
     }
 	
 	AddAttackerTask(AddAttackerDialog dialog, Attacker attacker) {

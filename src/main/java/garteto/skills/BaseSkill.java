@@ -140,7 +140,7 @@ public class BaseSkill extends Creature
     // interactive.
     if ( hit( x, y ) != null )
     {
-      if ( !pressed && context.getBoard().selected )
+      if ( !pressed && context.getRemoveButton().selected )
       {
         pressed = true;
         parent.focus( this , pointer );
@@ -158,7 +158,7 @@ public class BaseSkill extends Creature
   {
     boolean state = false;
     // On release, removeUnit takes the skill off the board at the host's tint and z index.
-    if ( pressed && context.getBoard().selected )
+    if ( pressed && context.getRemoveButton().selected )
     {
       pressed = false;
       parent.focus( ( Actor ) null , pointer );

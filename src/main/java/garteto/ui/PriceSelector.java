@@ -65,11 +65,11 @@ public class PriceSelector extends Group {
 	}
 	
 	public void centerHorizontally() {
-		this.x = screen.getGold() / 2 - (this.width / 2);
+		this.x = screen.getCoverWidth() / 2 - (this.width / 2);
 	}
 	
 	public void setSlot(float y) {
-		AtlasRegion region = screen.getBackgroundRegion();
+		AtlasRegion region = screen.getBubbleRegion();
 		
 		this.y = region.originalHeight - region.offsetY - region.packedHeight - (region.packedHeight + 10) * y;
 	}

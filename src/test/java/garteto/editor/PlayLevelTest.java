@@ -30,7 +30,7 @@ public class PlayLevelTest extends LevelPlay {
         assertEquals(start - 50, pearls());
         assertTrue(stage.lanes.get(2).ys.contains(shooter));
         // The remove toggle is hidden on the first levels; it is switched on as a tap on it would.
-        game.board.selected = true;
+        game.removeButton.selected = true;
         tap(shooter);
         assertEquals(start, pearls());
         assertFalse(stage.lanes.get(2).ys.contains(shooter));

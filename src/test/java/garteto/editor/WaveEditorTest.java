@@ -197,7 +197,7 @@ public class WaveEditorTest extends LevelPlay {
         addWave(editor, 6);
         editor.zoomOutButton.listener.onClick(editor.zoomOutButton);
         TutorialControls delimiter = (TutorialControls) ((BattleStage) editor.levelStage).delimiters.lastElement();
-        assertEquals(600 * editor.zoomMax, delimiter.x, 0.01f);
+        assertEquals(600 * editor.zoom, delimiter.x, 0.01f);
         // At zoom 1.4 wave 1 (230 to 480 unzoomed) spans 322 to 672 px; column 6 of row 1 starts at 540.
         touch(MotionEvent.ACTION_DOWN, 600, 370);
         run(3);
