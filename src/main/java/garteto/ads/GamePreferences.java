@@ -20,7 +20,7 @@ public class GamePreferences {
 
 	public void init(Context context) {
 		preferences = context.getSharedPreferences(
-				"FishGuardPreferences", 0);
+				"FishGuardPreferences", Context.MODE_PRIVATE);
 
 		// One editor is kept and reused for all writes.
 		editor = preferences.edit();
@@ -90,7 +90,7 @@ public class GamePreferences {
 		return preferences.getString("preference.user.name", null);
 	}
 
-	public boolean isEnabled() {
+	public boolean isSoundEnabled() {
 		return preferences.getBoolean("preference.sound", true);
 	}
 

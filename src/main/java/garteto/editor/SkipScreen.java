@@ -36,7 +36,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         // Level 3 gives "comics3". The same key loads the music here and unloads it in pause.
         levelKey = (new StringBuilder()).append("comics").append(level).toString();
         // When settings are off, sound stays null, and pause checks for that.
-        if (screen.game.gameContext.settings.preferences.isEnabled())
+        if (screen.game.gameContext.settings.preferences.isSoundEnabled())
         {
             sound = screen.game.gameContext.assets.getSound(levelKey);
             sound.play();

@@ -38,7 +38,7 @@ public class SelectableButton extends ButtonActor {
 		
 		if (pressed) {
 			if (sound != null) {
-				if (screen.game.gameContext.settings.preferences.isEnabled()) {
+				if (screen.game.gameContext.settings.preferences.isSoundEnabled()) {
 					sound.play(volume);
 				}
 			}

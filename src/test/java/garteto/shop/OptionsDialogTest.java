@@ -63,7 +63,7 @@ public class OptionsDialogTest extends DialogHarness {
         assertTrue(es.gameContext.settings.preferences.isMusicEnabled());
         click(R.id.music_toggle);
         assertEquals(false, es.gameContext.settings.preferences.isMusicEnabled());
-        assertEquals(false, es.gameContext.settings.preferences.isEnabled());
+        assertEquals(false, es.gameContext.settings.preferences.isSoundEnabled());
         menuKey();
         click(R.id.music_toggle);
         assertTrue(es.gameContext.settings.preferences.isMusicEnabled());
