@@ -134,7 +134,7 @@ public class GameAssets {
 	public synchronized void refreshEffectPacks(int stagesNum, int stepNum) {
 		Iterator iterator = abilityIds.keySet().iterator();
 		// The item list is fetched once and reused for every effect name.
-		List items = world.factory.getUnlockedDefenders(stagesNum, stepNum);
+		List items = world.creatures.getUnlockedDefenders(stagesNum, stepNum);
 		while (iterator.hasNext()) {
 			String sound = (String)iterator.next();
 			List ability = (List)abilityIds.get(sound);						

@@ -22,21 +22,21 @@ import org.xml.sax.SAXException;
 
 /**
  * Collects one level from its XML file through LevelXmlHandler callbacks into `level`, and writes
- * `level` back as XML. setParser and setFactory must be called before loading.
+ * `level` back as XML. setParser and setCreatures must be called before loading.
  */
 public class LevelSaver implements ParseListener
 {
 	public Group level;
-	private CipherHelper storage;	
+	private CipherHelper cipher;	
 	private XmlLoader parser;
-	public CreatureRepository factory;
+	public CreatureRepository creatures;
 	private LevelXmlHandler handler;
 	private int packNumber;
 	private int levelNumber;
 		
-	public LevelSaver(CipherHelper storage)
+	public LevelSaver(CipherHelper cipher)
 	{
-		this.storage = storage;						
+		this.cipher = cipher;						
 	}
 	
 	public void setParser(XmlLoader parser)
@@ -46,7 +46,7 @@ public class LevelSaver implements ParseListener
 	
 	/**
 	 * Starts from a fresh Group so this parse's callbacks fill an empty one. Example: pack 2, num
-	 * 5 reads "level_pack2/level5.xml" through storage.
+	 * 5 reads "level_pack2/level5.xml" through cipher.
 	 */
 	public void loadLevel(int pack,int num) throws IOException, SAXException
 	{		
@@ -55,12 +55,12 @@ public class LevelSaver implements ParseListener
 		packNumber = pack;
 		levelNumber = num;
 		handler = new LevelXmlHandler();
-		// The handler gets `factory` as it stands now. Setting it later does not reach this
+		// The handler gets `creatures` as it stands now. Setting it later does not reach this
 		// handler.
-		handler.setRegistry(factory);
+		handler.setRegistry(creatures);
 		handler.addListener(this);
 		parser.setHandler(handler);
-		InputStream istream = AppUtils.openCachedStream("level_pack"+pack+"/level" + num + ".xml",storage);	
+		InputStream istream = AppUtils.openCachedStream("level_pack"+pack+"/level" + num + ".xml",cipher);	
 		parser.parse(istream);
 	}
 	
@@ -74,10 +74,10 @@ public class LevelSaver implements ParseListener
                 packNumber = pack;
                 levelNumber = num;
                 handler = new LevelXmlHandler();
-                handler.setRegistry(factory);
+                handler.setRegistry(creatures);
                 handler.addListener(this);
                 parser.setHandler(handler);
-                InputStream istream = AppUtils.openCachedStream("quickPlay/level_pack"+pack+"/level" + num + ".xml",storage);   
+                InputStream istream = AppUtils.openCachedStream("quickPlay/level_pack"+pack+"/level" + num + ".xml",cipher);   
                 parser.parse(istream);                
         }
 	
@@ -126,9 +126,9 @@ public class LevelSaver implements ParseListener
 		return level;
 	}
 	
-	public void setFactory(CreatureRepository factory)
+	public void setCreatures(CreatureRepository creatures)
 	{	
-		this.factory = factory;
+		this.creatures = creatures;
 	}
 	
 	/**
@@ -205,9 +205,9 @@ public class LevelSaver implements ParseListener
 		String levelFile = "/Android/data/com.taldetor.android.fishguard/.cache/" + "level_pack"+packNumber+"/level" + level.rowCount + ".xml";
 		byte[] array = builder.toString().getBytes();
 		
-		// The whole document goes through storage.encryptStream, so the file is only readable
-		// through the same storage.
-		OutputStream ostream = storage.encryptStream(com.badlogic.gdx.Gdx.files.getFileHandle(levelFile, com.badlogic.gdx.Files.FileType.External).openOutput(false));
+		// The whole document goes through cipher.encryptStream, so the file is only readable
+		// through the same cipher.
+		OutputStream ostream = cipher.encryptStream(com.badlogic.gdx.Gdx.files.getFileHandle(levelFile, com.badlogic.gdx.Files.FileType.External).openOutput(false));
 		
 		int i=0;
 		while(i < array.length)
@@ -220,20 +220,20 @@ public class LevelSaver implements ParseListener
 	}
 
 	/**
-	 * The creature is looked up through factory, so factory must be set before parsing. index is
-	 * stored as row (cell_x) and range as column (cell_y).
+	 * The creature is looked up through creatures, so creatures must be set before parsing. cellX is
+	 * stored as row and cellY as column.
 	 */
 	@Override
-	public void onAddedCreature(int id, int index, int range)
+	public void onAddedCreature(int id, int cellX, int cellY)
 	{
 		// The list is created on first use, so a level without added creatures keeps fallback
 		// null.
 		if(level.fallback == null) level.fallback = new ArrayList<Slot>();
 		
 		Slot slot = new Slot();
-		slot.item = factory.getCreature(id);
-		slot.row = index;
-		slot.column = range;
+		slot.item = creatures.getCreature(id);
+		slot.row = cellX;
+		slot.column = cellY;
 		
 		level.fallback.add(slot);
 	}

@@ -108,7 +108,7 @@ public class CacheManager
             creatures.loadConfig();
             creatures.loadCreatures();
             levelParser.setParser(xmlParser);
-            levelParser.setFactory(creatures);
+            levelParser.setCreatures(creatures);
             Log.d("parseLevel", "" + currentLevel);
             if (NetworkUtils.isNetworkAvailable(game.activity))
             {

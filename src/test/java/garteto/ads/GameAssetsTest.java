@@ -28,7 +28,7 @@ public class GameAssetsTest {
         Gdx.files = new Files();
         GameConfig.screenSize[0] = 600;
         saver = new LevelSaver(null);
-        saver.factory = new CreatureRepository(null);
+        saver.creatures = new CreatureRepository(null);
         saver.level = new Group();
         assets = new GameAssets(saver);
     }

@@ -52,7 +52,7 @@ public class GameDataTest {
     private LevelSaver level(CreatureRepository r) throws Exception {
         LevelSaver saver = new LevelSaver(cipher);
         saver.setParser(xml);
-        saver.setFactory(r);
+        saver.setCreatures(r);
         saver.loadLevel(1, 1);
         return saver;
     }
