@@ -37,7 +37,7 @@ class VenomShotAction implements PhaseListener
             this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
             this.owner.levelScreen.levelStage.addActor(this.owner.effect);
             final float abs = Math.abs(this.owner.venomStartX - this.owner.venomEndX);
-            this.owner.sprite = this.owner.levelScreen.screen.game.gameContext.assets.loadAtlas("venomBuff");
+            this.owner.sprite = this.owner.levelScreen.screen.game.gameContext.assets.loadEffectPack("venomBuff");
             final ArrayList frames = (ArrayList)this.owner.sprite.getRegions();
             // Duration is 1.5 times the pixel distance over the scale; e.g. 300 px at scale 2
             // gives 225. The curve's control point is half the distance right of the target's x,

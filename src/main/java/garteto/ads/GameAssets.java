@@ -31,18 +31,18 @@ import garteto.model2.Label;
 /**
  * Lazily loaded, cached game assets such as atlases, textures, fonts and sounds. Getters load on
  * first use and then return the cached object. The dispose and unload methods release objects and
- * drop them from the caches. Creature atlases in sprites are keyed by Integer.toString(rank), and
+ * drop them from the caches. Creature atlases in creaturePacks are keyed by Integer.toString(rank), and
  * every lookup and removal depends on that string form.
  */
 public class GameAssets {
 	//texture packs and textures
-	private Hashtable sprites;
+	private Hashtable creaturePacks;
 	private Hashtable creatureTextures;
 	private Hashtable boostTextures;
 	private Hashtable shieldPacks;
-	private Texture backgroundSprite;
+	private Texture levelBackground;
 	private int backgroundIndex;
-	private Texture mainSprite;
+	private Texture background;
 	//sounds cache
 	private Hashtable sounds;
 	private Hashtable extraCache;
@@ -71,7 +71,7 @@ public class GameAssets {
 	private TextureRegion secondaryView;
 	private AtlasRegion sparkleRegion;
 	private AtlasRegion starRegion;
-	private LevelSaver world = null;
+	private LevelSaver levelParser = null;
 	/**
 	 * Effect atlases keyed by effect name. getEffectPack and unloadEffectPack both use this same
 	 * map.
@@ -81,8 +81,8 @@ public class GameAssets {
 	//effect pack name -> ability code that needs it; -1 means always needed
 	private Hashtable abilityIds; 
 
-	public GameAssets(LevelSaver newWorld) {
-		sprites = new Hashtable(1);		
+	public GameAssets(LevelSaver levelParser) {
+		creaturePacks = new Hashtable(1);		
 		creatureTextures = new Hashtable();
 		boostTextures = new Hashtable();
 		shieldPacks = new Hashtable();
@@ -97,7 +97,7 @@ public class GameAssets {
 		// -1 means no comic pack is loaded.
 		comicIndex = -1;
 		
-		world = newWorld;
+		this.levelParser = levelParser;
 		
 		effectPacks = new HashMap();
 		
@@ -131,35 +131,35 @@ public class GameAssets {
 	 * attackers, or belongs to an item of the given stage and step. It unloads every other pack,
 	 * so the pack set always matches the current level after the call.
 	 */
-	public synchronized void refreshEffectPacks(int stagesNum, int stepNum) {
+	public synchronized void refreshEffectPacks(int pack, int level) {
 		Iterator iterator = abilityIds.keySet().iterator();
 		// The item list is fetched once and reused for every effect name.
-		List items = world.creatures.getUnlockedDefenders(stagesNum, stepNum);
+		List items = levelParser.creatures.getUnlockedDefenders(pack, level);
 		while (iterator.hasNext()) {
-			String sound = (String)iterator.next();
-			List ability = (List)abilityIds.get(sound);						
-			boolean isMagic = ability.contains(-1); 
-			if (!isMagic) {
-				for (int i=0; i<world.level.attackers.size(); i++) {
-					if (ability.contains(((Attacker)world.level.attackers.get(i)).code)) {
-						isMagic = true;
+			String effect = (String)iterator.next();
+			List codes = (List)abilityIds.get(effect);						
+			boolean needed = codes.contains(-1); 
+			if (!needed) {
+				for (int i=0; i<levelParser.level.attackers.size(); i++) {
+					if (codes.contains(((Attacker)levelParser.level.attackers.get(i)).code)) {
+						needed = true;
 						break;
 					}
 				}
 			}	
-			if (!isMagic) {
+			if (!needed) {
 				for (int i=0; i<items.size(); i++) {												
-					if (ability.contains(((BaseItem)items.get(i)).code)) {
-						isMagic = true;
+					if (codes.contains(((BaseItem)items.get(i)).code)) {
+						needed = true;
 						break;
 					}
 				}
 			}
-			if (isMagic) {
-				loadAtlas(sound);
+			if (needed) {
+				loadEffectPack(effect);
 			}
 			else {
-				unloadEffectPack(sound);
+				unloadEffectPack(effect);
 			}
 		}	
 	}
@@ -502,15 +502,15 @@ public class GameAssets {
 	 * the new one is loaded, so only one background is held at a time.
 	 */
 	public Texture getLevelBackground(int index) {
-		if (backgroundSprite == null) {
-			backgroundSprite = new Texture(Gdx.files.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
+		if (levelBackground == null) {
+			levelBackground = new Texture(Gdx.files.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
 		}
 		else if (index != backgroundIndex) {
-			backgroundSprite.dispose();
-			backgroundSprite = new Texture(Gdx.files.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
+			levelBackground.dispose();
+			levelBackground = new Texture(Gdx.files.getFileHandle("gfx/backgrounds/"+index+".png", FileType.Internal));
 		}	
 		backgroundIndex = index;
-		return backgroundSprite;
+		return levelBackground;
 	}
 	
 	/**
@@ -518,33 +518,33 @@ public class GameAssets {
 	 */
 	public void disposeBackground() {
 		backgroundIndex = -1;
-		if (backgroundSprite != null) {
-			backgroundSprite.dispose();
-			backgroundSprite = null;
+		if (levelBackground != null) {
+			levelBackground.dispose();
+			levelBackground = null;
 		}
 	}
 	
-	public void setBackground(Texture newMainSprite) {
-		mainSprite = newMainSprite;
+	public void setBackground(Texture background) {
+		this.background = background;
 	}
 	
 	public Texture getBackground() {
-		return mainSprite;
+		return background;
 	}
 
 	/**
 	 * Loads any missing creature atlas for the player's attackers and for the level's items, plus
-	 * the shield packs of attacker tags. Ranks already in sprites are skipped, so repeated calls
+	 * the shield packs of attacker tags. Ranks already in creaturePacks are skipped, so repeated calls
 	 * load nothing twice.
 	 */
 	public void loadAll(List shopItems) {
 		synchronized (this) {
 			List items;
 			int i;
-			for (i=0; i<world.level.attackers.size(); i++) {
-				Attacker attacker = (Attacker)world.level.attackers.get(i);			
+			for (i=0; i<levelParser.level.attackers.size(); i++) {
+				Attacker attacker = (Attacker)levelParser.level.attackers.get(i);			
 				String rank = Integer.toString(attacker.rank);
-				if (!sprites.containsKey(rank)) {					
+				if (!creaturePacks.containsKey(rank)) {					
 					int index = attacker.rank;
 					TextureAtlas atlas = null;									
 					// This pack picks its folder from GameConfig.verbose, not from the screen
@@ -567,7 +567,7 @@ public class GameAssets {
 			for (i=0; i<items.size(); i++) {
 				BaseItem item = (BaseItem)items.get(i);
 				String rank = Integer.toString(item.rank);
-				if (!sprites.containsKey(rank)) {					
+				if (!creaturePacks.containsKey(rank)) {					
 					int index = item.rank;
 					TextureAtlas atlas = null;
 					if (GameConfig.verbose) {
@@ -602,21 +602,21 @@ public class GameAssets {
 	}
 
 	private synchronized TextureAtlas findCreaturePack(BaseItem item) {
-		return (TextureAtlas)sprites.get(Integer.toString(item.rank));
+		return (TextureAtlas)creaturePacks.get(Integer.toString(item.rank));
 	}
 	
 	/**
 	 * Disposes every effect atlas and empties the map.
 	 */
 	private synchronized void disposeEffectPacks() {
-		String sprite = null;
+		String name = null;
 		Set set = null;
 		Iterator iterator;				
 		set = getEffectPacks().keySet();
 		iterator = set.iterator();
 		while (iterator.hasNext()) {
-			sprite = (String)iterator.next();
-			TextureAtlas textureAtlas = (TextureAtlas)getEffectPacks().get(sprite);
+			name = (String)iterator.next();
+			TextureAtlas textureAtlas = (TextureAtlas)getEffectPacks().get(name);
 			textureAtlas.dispose();
 		}
 		getEffectPacks().clear();
@@ -631,27 +631,27 @@ public class GameAssets {
 		Enumeration list = abilityIds.keys();
 		while (list.hasMoreElements()) {
 			boolean found = false;
-			String ability = (String)list.nextElement();
-			List abilityCode = (List)abilityIds.get(ability);			
-			found = abilityCode.contains(-1); 
+			String effect = (String)list.nextElement();
+			List codes = (List)abilityIds.get(effect);			
+			found = codes.contains(-1); 
 			if (!found) {
 				for (int i=0; i<items.size(); i++) {					
-					found = abilityCode.contains(((BaseItem)items.get(i)).code);
+					found = codes.contains(((BaseItem)items.get(i)).code);
 					if (found) {
 						break;
 					}
 				}
 			}
 			if (!found) {
-				for (int i=0; i<world.level.attackers.size(); i++) {
-					found = abilityCode.contains(((Attacker)world.level.attackers.get(i)).code);
+				for (int i=0; i<levelParser.level.attackers.size(); i++) {
+					found = codes.contains(((Attacker)levelParser.level.attackers.get(i)).code);
 					if (found) {
 						break;
 					}
 				}
 			}
 			if (!found) {
-				unloadEffectPack(ability);
+				unloadEffectPack(effect);
 			}			
 		}
 	}
@@ -661,31 +661,31 @@ public class GameAssets {
 	 * then does the same for effect packs.
 	 */
 	public synchronized void releaseUnusedPacks(List items) {
-		Object sprite = null;
+		Object key = null;
 				
 		// Hashtable's key Enumeration is not fail-fast, so removing entries while walking it does
 		// not throw.
-		Enumeration list = sprites.keys();
+		Enumeration list = creaturePacks.keys();
 		while (list.hasMoreElements()) {
 			boolean found = false;
-			sprite = list.nextElement();
+			key = list.nextElement();
 			for (int i=0; i<items.size(); i++) {					
-				found = sprite.equals(Integer.toString(((BaseItem)items.get(i)).rank));
+				found = key.equals(Integer.toString(((BaseItem)items.get(i)).rank));
 				if (found) {
 					break;
 				}
 			}
 			if (!found) {
-				for (int i=0; i<world.level.attackers.size(); i++) {
-					found = sprite.equals(Integer.toString(((Attacker)world.level.attackers.get(i)).rank));
+				for (int i=0; i<levelParser.level.attackers.size(); i++) {
+					found = key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).rank));
 					if (found) {
 						break;
 					}
 				}
 			}
 			if (!found) {
-				((TextureAtlas)sprites.get((String)sprite)).dispose();
-				sprites.remove((String)sprite);
+				((TextureAtlas)creaturePacks.get((String)key)).dispose();
+				creaturePacks.remove((String)key);
 			}
 		}
 		
@@ -697,13 +697,13 @@ public class GameAssets {
 	 * bullet, comic, background, creature and boost textures are left alone.
 	 */
 	public synchronized void disposeAll() {
-		if (sprites.size() > 0) {
-			Enumeration list = sprites.keys();				
+		if (creaturePacks.size() > 0) {
+			Enumeration list = creaturePacks.keys();				
 			while (list.hasMoreElements()) {
 				String key = (String)list.nextElement();
-				((TextureAtlas)sprites.get(key)).dispose();
+				((TextureAtlas)creaturePacks.get(key)).dispose();
 			}		
-			sprites.clear();
+			creaturePacks.clear();
 		}
 		disposeEffectPacks();
 		disposeSounds();
@@ -719,19 +719,19 @@ public class GameAssets {
 		synchronized (this) {
 			disposeSounds();
 			disposeRetiredSounds();
-			Enumeration list = sprites.keys();				
+			Enumeration list = creaturePacks.keys();				
 			while (list.hasMoreElements()) {
 				boolean found = false;
 				String key = (String)list.nextElement();
-				for (int i=0; i<world.level.attackers.size(); i++) {
-					if (key.equals(Integer.toString(((Attacker)world.level.attackers.get(i)).rank))) {
+				for (int i=0; i<levelParser.level.attackers.size(); i++) {
+					if (key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).rank))) {
 						found = true;
 						break;
 					}
 				}
 				if (!found) {
-					((TextureAtlas)sprites.get(key)).dispose();
-					sprites.remove(key);					
+					((TextureAtlas)creaturePacks.get(key)).dispose();
+					creaturePacks.remove(key);					
 				}
 			}		
 			Enumeration list2 = shieldPacks.keys();
@@ -739,8 +739,8 @@ public class GameAssets {
 				boolean found = false;
 				// Shield keys are boxed label.width values, as stored by getShieldPack.
 				Integer key = (Integer)list2.nextElement();
-				for (int i=0; i<world.level.attackers.size(); i++) {
-					List tags = ((Attacker)world.level.attackers.get(i)).tags;
+				for (int i=0; i<levelParser.level.attackers.size(); i++) {
+					List tags = ((Attacker)levelParser.level.attackers.get(i)).tags;
 					if (tags != null) {
 						for (int j=0; j<tags.size(); j++) {
 							Label label = (Label)tags.get(j);
@@ -766,8 +766,8 @@ public class GameAssets {
 	 * The rank is stored as a string key, and the lookups above compare against
 	 * Integer.toString(rank).
 	 */
-	public synchronized void putCreaturePack(int type, TextureAtlas object) {		
-		sprites.put(Integer.toString(type), object);
+	public synchronized void putCreaturePack(int rank, TextureAtlas pack) {		
+		creaturePacks.put(Integer.toString(rank), pack);
 	}
 	
 	/**
@@ -830,24 +830,24 @@ public class GameAssets {
 	/**
 	 * Effect packs always load from the 600_1024 folder, whatever the screen width.
 	 */
-	public TextureAtlas loadAtlas(String type) {
-		TextureAtlas sprite = (TextureAtlas)getEffectPacks().get(type);		
-		if (sprite == null) {			
-				sprite = new TextureAtlas(
-					Gdx.files.getFileHandle("gfx/effects_pack_600_1024/"+type+"/pack", FileType.Internal));
-			getEffectPacks().put(type, sprite);
+	public TextureAtlas loadEffectPack(String name) {
+		TextureAtlas pack = (TextureAtlas)getEffectPacks().get(name);		
+		if (pack == null) {			
+				pack = new TextureAtlas(
+					Gdx.files.getFileHandle("gfx/effects_pack_600_1024/"+name+"/pack", FileType.Internal));
+			getEffectPacks().put(name, pack);
 		}
-		return sprite;
+		return pack;
 	}	
 	
 	/**
 	 * Does nothing for a name that is not loaded.
 	 */
-	public void unloadEffectPack(String type) {
-		TextureAtlas atlas = (TextureAtlas)effectPacks.get(type);
+	public void unloadEffectPack(String name) {
+		TextureAtlas atlas = (TextureAtlas)effectPacks.get(name);
 		if (atlas != null) {
 			atlas.dispose();				
-			effectPacks.remove(type);
+			effectPacks.remove(name);
 		}
 	}
 	

@@ -65,14 +65,14 @@ public class PoseidonSpell extends ElementPanel
             this.addActor(this.whiteShield);
         }
         this.spellName = "poseidon";
-        this.spellRegion = screen.screen.game.gameContext.assets.loadAtlas("spell");
+        this.spellRegion = screen.screen.game.gameContext.assets.loadEffectPack("spell");
         this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.spellName));
         this.mainBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
         this.mainBolt.y -= 600.0f;
-        this.boltRegion = this.screen.screen.game.gameContext.assets.loadAtlas("bolt");
-        this.blazeRegion = this.screen.screen.game.gameContext.assets.loadAtlas("blaze");
+        this.boltRegion = this.screen.screen.game.gameContext.assets.loadEffectPack("bolt");
+        this.blazeRegion = this.screen.screen.game.gameContext.assets.loadEffectPack("blaze");
         this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"));
         this.lightningBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"));

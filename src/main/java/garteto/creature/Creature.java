@@ -247,7 +247,7 @@ public class Creature extends Group {
 	public void loadEffect(String key) {
 		effectName = key;
 		if (effectAtlas == null) {
-			effectAtlas = context.screen.game.gameContext.assets.loadAtlas(key);
+			effectAtlas = context.screen.game.gameContext.assets.loadEffectPack(key);
 		}
 		ArrayList atlas = (ArrayList) effectAtlas.getRegions();
 		if (effect != null) {

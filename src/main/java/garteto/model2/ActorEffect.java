@@ -42,7 +42,7 @@ public class ActorEffect extends Object
 		if (type.equals("actor"))
 		{
 			// Frames for name must already be in the asset store before an actor effect is built.
-			ArrayList frames = (ArrayList) this.owner.screen.game.gameContext.assets.loadAtlas(name).getRegions();
+			ArrayList frames = (ArrayList) this.owner.screen.game.gameContext.assets.loadEffectPack(name).getRegions();
 			actor = new XmlAnimation(name, frames);
 			KeyframeXmlHandler animationsReader = new KeyframeXmlHandler(actor);
 
