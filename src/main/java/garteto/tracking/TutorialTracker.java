@@ -202,7 +202,7 @@ public class TutorialTracker implements AchievementListener {
 				// index 3.
 				if (step.ratio != -1.0f && !step.title.equals("Text")) {
 					if(!step.title.equals("Add") || step.index != 3) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new StepCompleteListener(this), gameScreen.screen.game);
+						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new HideBubbleListener(this), gameScreen.screen.game);
 						gameScreen.addUpdatable(timer);
 					}
 				}

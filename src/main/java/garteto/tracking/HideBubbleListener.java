@@ -6,11 +6,11 @@ import garteto.utils.TimerCallback;
 /**
  * Only hides the bubble. The step index is left unchanged.
  */
-class StepCompleteListener implements TimerCallback {
+class HideBubbleListener implements TimerCallback {
 
 	final TutorialTracker tracker;
 
-	StepCompleteListener(TutorialTracker tracker) {
+	HideBubbleListener(TutorialTracker tracker) {
 		this.tracker = tracker;
 	}
 
