@@ -13,11 +13,11 @@ public class TextLabel extends Actor {
 		public String text;
 		public boolean wrapped = false;
 		public float wrapWidth;
-		private float fontScale;
+		private float alignWidth;
 		
 		private BitmapFont font;
 		
-		public TextLabel(String name, BitmapFont font, String text, float fontScale, boolean wrapped, float wrapWidth) {
+		public TextLabel(String name, BitmapFont font, String text, float alignWidth, boolean wrapped, float wrapWidth) {
 			super(name);
 			
 			this.wrapWidth = wrapWidth;
@@ -35,7 +35,7 @@ public class TextLabel extends Actor {
 				height = this.font.getBounds(this.text).height;
 			}
 			
-			this.fontScale = fontScale;
+			this.alignWidth = alignWidth;
 		}
 
 		@Override
@@ -48,7 +48,7 @@ public class TextLabel extends Actor {
 				// Text is raised by half its height and centred within the wrap width.
 				font.drawWrapped(batch, text, x, (font.getWrappedBounds(this.text, wrapWidth).height * 0.5f) + y, wrapWidth, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER);
 			} else {
-				font.drawMultiLine(batch, text, x, (font.getBounds(this.text).height * 0.5f) + y, fontScale, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER);
+				font.drawMultiLine(batch, text, x, (font.getBounds(this.text).height * 0.5f) + y, alignWidth, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER);
 			}
 		}
 		
