@@ -16,21 +16,21 @@ public class AdScreen extends Group
 	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private FrameAnimation iconImage;
 	private TextLabel adLabel;
-    BaseLevelScreen game;
+    BaseLevelScreen screen;
 	
 	/**
      * Ctor - configure the ad bubble and icon and start their animations
      */
-    public AdScreen(BaseLevelScreen game, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas)
+    public AdScreen(BaseLevelScreen screen, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas)
     {
-        this.game = game;
+        this.screen = screen;
     	this.atlas = atlas;
     	
     	root = new Group();
     	addActor(root);
     
-    	bubbleRegion = game.screen.game.gameContext.assets.getCommonAtlas().findRegion("birdlandBubble");
-    	adLabel = new TextLabel("", game.screen.game.gameContext.assets.getFont(), "Try Another Game From Us", 250, true, 250);
+    	bubbleRegion = screen.screen.game.gameContext.assets.getCommonAtlas().findRegion("birdlandBubble");
+    	adLabel = new TextLabel("", screen.screen.game.gameContext.assets.getFont(), "Try Another Game From Us", 250, true, 250);
     	// Label is placed in the bubble region's slot, offset by -250 and 87.5.
     	LayoutUtils.positionInSlotWithOffset(adLabel, bubbleRegion, -250, 87.5f);
     	addActor(adLabel);
@@ -56,13 +56,13 @@ public class AdScreen extends Group
     	
     	LayoutUtils.positionInSlot(bubble, bubbleRegion, 0);
 
-        Action.to(bubble, 8, 1.6f).targetRelative(-0.05f, 0.05f).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.screen.game.ticker);
+        Action.to(bubble, 8, 1.6f).targetRelative(-0.05f, 0.05f).ease(Ease.OUT).repeatYoyo(-1, 0).start(screen.screen.game.ticker);
         // Bubble and icon get identical 2.5 s, -25 px moves, so they drift together.
-        Action.to(bubble, 1, 2.5f ).targetRelative(0, -25).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.screen.game.ticker);
-        Action.to(iconImage, 1, 2.5f ).targetRelative(0, -25).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.screen.game.ticker);
+        Action.to(bubble, 1, 2.5f ).targetRelative(0, -25).ease(Ease.OUT).repeatYoyo(-1, 0).start(screen.screen.game.ticker);
+        Action.to(iconImage, 1, 2.5f ).targetRelative(0, -25).ease(Ease.OUT).repeatYoyo(-1, 0).start(screen.screen.game.ticker);
 
         // root holds both icon and bubble, so this 15 px sway moves them as one.
-        Action.to(root, 1, 1.6f).targetRelative(15, 0).ease(Ease.OUT).repeatYoyo(-1, 0).start(game.screen.game.ticker);
+        Action.to(root, 1, 1.6f).targetRelative(15, 0).ease(Ease.OUT).repeatYoyo(-1, 0).start(screen.screen.game.ticker);
 
 		root.addActor(bubble);
     	
@@ -78,9 +78,9 @@ public class AdScreen extends Group
     public void close()
     {
         // The endless bob, drift and sway tweens go with the screen.
-        game.screen.game.ticker.remove(bubble);
-        game.screen.game.ticker.remove(iconImage);
-        game.screen.game.ticker.remove(root);
+        screen.screen.game.ticker.remove(bubble);
+        screen.screen.game.ticker.remove(iconImage);
+        screen.screen.game.ticker.remove(root);
         atlas.dispose();
         iconImage.remove();
     	this.remove();

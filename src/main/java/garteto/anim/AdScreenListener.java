@@ -15,7 +15,7 @@ class AdScreenListener implements PhaseListener
 		// Stops the icon on its last frame. After a random whole value from 0 to 2,
 		// DelayedHideListener rewinds it to frame 0.
 		animation.stop();
-		Action.call(new DelayedHideListener(this, animation)).delay(com.badlogic.gdx.math.MathUtils.random(0, 2)).start(screen.game.screen.game.ticker);
+		Action.call(new DelayedHideListener(this, animation)).delay(com.badlogic.gdx.math.MathUtils.random(0, 2)).start(screen.screen.screen.game.ticker);
 	}
 
 }

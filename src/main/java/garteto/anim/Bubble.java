@@ -12,7 +12,7 @@ import garteto.actors.ImageActor;
 public class Bubble extends ImageActor
 {
     /**
-     * resetPool() must run before obtain(), or this pool is null. The static game must also be set
+     * resetPool() must run before obtain(), or this pool is null. The static screen must also be set
      * before any Bubble is built, because the constructor reads its resources.
      */
     protected static com.badlogic.gdx.utils.Pool pool;
@@ -21,13 +21,13 @@ public class Bubble extends ImageActor
      * and resetPool() sets it back to 150.
      */
     public static int available = 150;
-	public static BaseLevelScreen game;
+	public static BaseLevelScreen screen;
 /**
  * Ctor
  */
 	public Bubble() 
 	{
-		super("", game.screen.game.gameContext.assets.getAtlas().findRegion("bubble"));
+		super("", screen.screen.game.gameContext.assets.getAtlas().findRegion("bubble"));
 	}
 
     /**
@@ -55,7 +55,7 @@ public class Bubble extends ImageActor
         .ease(Ease.IN))
         .setCallback(new BubbleListener(this));
         
-		sequence.start(game.screen.game.ticker);
+		sequence.start(screen.screen.game.ticker);
 	}
 	
 	/**

@@ -16,6 +16,6 @@ class CoinBounceListener implements ActionCallback {
 	
 	@Override
 	public void onEvent(int type, ActionEvent event) {
-		Action.call(new CoinBounceRepeatListener(this)).delay(3.0f).start(flight.game.screen.game.ticker);
+		Action.call(new CoinBounceRepeatListener(this)).delay(3.0f).start(flight.screen.screen.game.ticker);
 	}
 }

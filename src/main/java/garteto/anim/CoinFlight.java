@@ -19,12 +19,12 @@ import garteto.tween.Sequence;
 public class CoinFlight extends Group {
 	
 	FrameAnimation coinImage;
-	GameScreen game;
+	GameScreen screen;
 	
 	private boolean collected = false;
 	
 	public CoinFlight(float x, float y, String animName, GameScreen scr) {
-		game = scr;
+		screen = scr;
 		
 		coinImage = new FrameAnimation("", scr.screen.game.gameContext.assets.getAtlas().findRegions("coinAnim"));
 		
@@ -48,11 +48,11 @@ public class CoinFlight extends Group {
 		// The flag makes repeated calls do nothing, so the flight and sound start only once.
 		if (!collected) {
 			
-			game.screen.game.gameContext.assets.playSound("coinPickUp", game);
+			screen.screen.game.gameContext.assets.playSound("coinPickUp", screen);
 			
 			collected = true;
 			
-			Vector2 target = game.getCoinCounter().coinCenter;
+			Vector2 target = screen.getCoinCounter().coinCenter;
 			
 			// Aim point is the target shifted 20 left and 15 down.
 			float dx = target.x - 20;
@@ -76,9 +76,9 @@ public class CoinFlight extends Group {
 				.push(Action.to(coinImage, 1, duration).target(dx, dy)
 						.curveTo(curveX, curveY))
 						.setCallback(new CoinFlightDoneListener(this))
-						.start(game.screen.game.ticker);			
+						.start(screen.screen.game.ticker);			
 				
-			 game.screen.game.tryCollect(1, new Vector2(coinImage.x, coinImage.y), duration);			
+			 screen.screen.game.tryCollect(1, new Vector2(coinImage.x, coinImage.y), duration);			
 		}
 	}
 	
@@ -105,6 +105,6 @@ public class CoinFlight extends Group {
 		Sequence.createSequence()
 			.push(Action.to(coinImage, 1, dur).targetRelative(offX, 0).curveTo(offX / 2, offY).ease(AccelerateInterpolation.DEFAULT))
 			.setCallback(new CoinBounceListener(this))
-			.start(game.screen.game.ticker);
+			.start(screen.screen.game.ticker);
 	}
 }

@@ -16,11 +16,11 @@ class CoinFlightDoneListener implements ActionCallback {
 	
 	@Override
 	public void onEvent(int type, ActionEvent event) {
-		if (flight.game.screen.game.ticker.contains(flight.coinImage))
-			flight.game.screen.game.ticker.remove(flight.coinImage);					
+		if (flight.screen.screen.game.ticker.contains(flight.coinImage))
+			flight.screen.screen.game.ticker.remove(flight.coinImage);					
 	
 		if (flight != null){
-			flight.game.floatingTexts.remove(flight);
+			flight.screen.floatingTexts.remove(flight);
 			flight.remove();
 		}
 	}

@@ -32,7 +32,7 @@ public class LevelPicker extends Group {
 	public static String lockedPickerStyle = "pickerLocked";
 	public static String quickPickerStyle = "quickPicker";
 	
-	private BaseScreen game;
+	private BaseScreen screen;
 	
 	private SelectableButton pickerButton;
 	
@@ -43,11 +43,11 @@ public class LevelPicker extends Group {
 		
 		this.level = level;
 		this.style = style;
-		this.game = screen;
+		this.screen = screen;
 		
-		TextureAtlas atlas = game.game.gameContext.assets.getAtlas();			
+		TextureAtlas atlas = screen.game.gameContext.assets.getAtlas();			
 		
-		levelLabel = new LabelActor("level", game.game.gameContext.assets.getFont(), String.valueOf(level));
+		levelLabel = new LabelActor("level", screen.game.gameContext.assets.getFont(), String.valueOf(level));
 
 		height = 157;
 		width = 157;
@@ -57,20 +57,20 @@ public class LevelPicker extends Group {
 		levelLabel.y = height/2 - levelLabel.height/2 - 25;
 		
 		if (this.style.equals(pickerStyle)) {
-			pickerButton = new SelectableButton("levelPick", atlas.findRegion("picker"), atlas.findRegion("pickerPressed"), game);
+			pickerButton = new SelectableButton("levelPick", atlas.findRegion("picker"), atlas.findRegion("pickerPressed"), screen);
 			atlas.findRegion("picker").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		} else if (this.style.equals(lockedPickerStyle)) {
-			pickerButton = new SelectableButton("levelPick", atlas.findRegion("pickerLocked"), game);
+			pickerButton = new SelectableButton("levelPick", atlas.findRegion("pickerLocked"), screen);
 			atlas.findRegion("pickerLocked").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
 			levelLabel.color.a = 0.6f;
 		} else {
 			// Quick style loads shop/package/quick/level/<level>.png for each picker. It hides the
 			// level number and shows a caption below the tile.
-			pickerButton = new SelectableButton("levelPick", new Texture(Gdx.files.internal("shop/package/quick/level/"+level+".png")), game);
+			pickerButton = new SelectableButton("levelPick", new Texture(Gdx.files.internal("shop/package/quick/level/"+level+".png")), screen);
 			pickerButton.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
-			bossLabel = new TextLabel("", game.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
+			bossLabel = new TextLabel("", screen.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
 			bossLabel.x = width/2 - bossLabel.width/2 - 5;
 			bossLabel.y = -50;
 			
@@ -108,22 +108,22 @@ public class LevelPicker extends Group {
 	}
 	
 	/**
-	 * Press pulse shrinks to 0.8 in 0.04 s and returns in 0.1 s. Once the game is ready only the
+	 * Press pulse shrinks to 0.8 in 0.04 s and returns in 0.1 s. Once the screen is ready only the
 	 * button pulses, otherwise the whole tile.
 	 */
 	private void animatePress(){
-		game.game.gameContext.assets.getClickSound().play();
+		screen.game.gameContext.assets.getClickSound().play();
 		
-		if (!game.game.isTierTwoReady()){
+		if (!screen.game.isTierTwoReady()){
 			Sequence.createSequence()
 				.push(Action.to(this, 8, 0.04f).ease(Ease.IN).target(0.8f, 0.8f))
 				.push(Action.to(this, 8, 0.1f).ease(Ease.OUT).target(1, 1))
-					.start(game.game.ticker);
+					.start(screen.game.ticker);
 		} else {
 			Sequence.createSequence()
 				.push(Action.to(pickerButton, 8, 0.04f).ease(Ease.IN).target(0.8f, 0.8f))
 				.push(Action.to(pickerButton, 8, 0.1f).ease(Ease.OUT).target(1, 1))
-					.start(game.game.ticker);
+					.start(screen.game.ticker);
 		}
 	}
 	
@@ -135,20 +135,20 @@ public class LevelPicker extends Group {
 		if (GameConfig.debugMode)
 			pickListener.onPick(this);
 		
-		if (!game.game.isTierTwoReady()){
+		if (!screen.game.isTierTwoReady()){
 			rotation = -8;
 			
 			Sequence.createSequence()
 				.push(Action.to(this, 2, 0.05f).targetRelative(16).repeatYoyo(7, 0.0f))
 				.push(Action.to(this, 2, 0.05f).ease(Ease.OUT).target(0))
-				.start(game.game.ticker);
+				.start(screen.game.ticker);
 		} else {
 			pickerButton.rotation = -8;
 			
 			Sequence.createSequence()
 				.push(Action.to(pickerButton, 2, 0.05f).targetRelative(16).repeatYoyo(7, 0.0f))
 				.push(Action.to(pickerButton, 2, 0.05f).ease(Ease.OUT).target(0))
-				.start(game.game.ticker);
+				.start(screen.game.ticker);
 		}
 	}
 	
@@ -156,10 +156,10 @@ public class LevelPicker extends Group {
 	public boolean touchDown(float x, float y, int pointer){
 		Actor hit = hit(x, y);
 		
-		// Before the game is ready the locked style decides; afterwards the lock() flag does.
+		// Before the screen is ready the locked style decides; afterwards the lock() flag does.
 		if (hit != null) {			
 			if (pickListener != null){
-				if (!game.game.isTierTwoReady()){					
+				if (!screen.game.isTierTwoReady()){					
 					if (style.equals(lockedPickerStyle)){						
 						animateSelect();
 					} 

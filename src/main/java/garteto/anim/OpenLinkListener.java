@@ -16,10 +16,10 @@ class OpenLinkListener implements garteto.ui.ButtonListener
 	@Override
 	public void onClick(ButtonActor button)
 	{
-		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.game.screen.game.gameContext.creatures.config.newGameButtonAction ) );
+		Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( screen.screen.screen.game.gameContext.creatures.config.newGameButtonAction ) );
 		// Launch failures, such as no app handling the URL, are printed and otherwise ignored.
 		try {
-			screen.game.screen.game.activity.startActivity( browse );
+			screen.screen.screen.game.activity.startActivity( browse );
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

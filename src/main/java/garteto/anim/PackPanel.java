@@ -28,7 +28,7 @@ public class PackPanel
     boolean                 highlighted            = false;
     boolean                 opening                = false;
     public boolean          active                 = false;
-    PackageShopScreen       game;
+    PackageShopScreen       screen;
     private boolean         preview;
     ImageActor              background;
     private    Group                        container;
@@ -53,13 +53,13 @@ public class PackPanel
             final BaseLevelScreen levelScreen, final Tag pack, final boolean preview) {
         // The cast throws ClassCastException if levelScreen is any other BaseLevelScreen; pack is read only
         // when preview is false.
-        this.game = (PackageShopScreen) levelScreen;
+        this.screen = (PackageShopScreen) levelScreen;
         this.preview = preview;
         this.background = new ImageActor(name, texture);
         this.container = new Group();
         this.addActor(this.container);
         // Both branches need the atlas, because the preview hit area is also cut from packGlow.
-        this.atlas = this.game.screen.game.gameContext.assets.getAtlas();
+        this.atlas = this.screen.screen.game.gameContext.assets.getAtlas();
         if (!this.preview) {
             this.glow = new GlowSprite("", this.atlas.findRegion("packGlow"));
             this.glow.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -82,18 +82,18 @@ public class PackPanel
                     .findRegion("packStartBtn"), this.atlas.findRegion("packStartBtnPressed"));
             // Both buttons report to this panel and to the shop screen.
             this.startButton.panel = this.playButton.panel = this;
-            this.startButton.screen = this.playButton.screen = this.game;
+            this.startButton.screen = this.playButton.screen = this.screen;
             LayoutUtils.alignToRegion(this.playButton, this.atlas.findRegion("packPlayBtn"));
             LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
             this.titleLabel = new LabelActor(
                     "",
-                    this.game.screen.game.gameContext.assets.getTitleFont(), pack.label);
+                    this.screen.screen.game.gameContext.assets.getTitleFont(), pack.label);
             // The subtraction runs before the string concatenation, so a current level of 4 with
             // pack.x of 10 reads "3/10".
             this.progressLabel = new LabelActor(
                     "",
-                    this.game.screen.game.gameContext.assets.getSmallFont(),
-                    this.game.screen.game.gameContext.settings.preferences.getLevel(pack.id)
+                    this.screen.screen.game.gameContext.assets.getSmallFont(),
+                    this.screen.screen.game.gameContext.settings.preferences.getLevel(pack.id)
                      - 1 + "/" + pack.x);
             this.progressLabel.scaleY = 0.6f;
             this.progressLabel.scaleX = 0.6f;
@@ -122,13 +122,13 @@ public class PackPanel
             this.clickHandler = new PlayClickListener(this);
             // Progress 0 shows only the start button. Progress pack.x + 1 counts as complete and
             // hides both buttons under a complete layer. Any other value shows the play button.
-            if (this.game.screen.game.gameContext.settings.preferences.getProgress(pack.id) == 0) {
+            if (this.screen.screen.game.gameContext.settings.preferences.getProgress(pack.id) == 0) {
                 this.playButton.visible = false;
                 this.playButton.touchable = false;
                 this.progressBg.visible = false;
                 this.progressLabel.visible = false;
                 this.startButton.listener = this.clickHandler;
-            } else if (this.game.screen.game.gameContext.settings.preferences.getProgress(pack.id) == pack.x + 1) {
+            } else if (this.screen.screen.game.gameContext.settings.preferences.getProgress(pack.id) == pack.x + 1) {
                 this.completeLayer = new ImageActor("",
                         this.atlas.findRegion("packCompleteLayer"));
                 this.completeLayer.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -153,7 +153,7 @@ public class PackPanel
                     this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
             this.hitArea.color.a = 0.0f;
             this.hitArea.panel = this;
-            this.hitArea.screen = this.game;
+            this.hitArea.screen = this.screen;
             this.hitArea.listener = this.clickHandler;
             this.container.addActor(this.hitArea);
             this.originX = this.width / 2.0f;
@@ -168,7 +168,7 @@ public class PackPanel
                     this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
             this.hitArea.color.a = 0.0f;
             this.hitArea.panel = this;
-            this.hitArea.screen = this.game;
+            this.hitArea.screen = this.screen;
             this.hitArea.listener = clicker;
             this.width = 512.0f;
             this.height = 512.0f;
@@ -183,7 +183,7 @@ public class PackPanel
         // Each call adds a new label near the bottom, and any earlier title label stays in the
         // container.
         this.titleLabel = new LabelActor("",
-                this.game.screen.game.gameContext.assets.getLabelFont(), "");
+                this.screen.screen.game.gameContext.assets.getLabelFont(), "");
         this.titleLabel.setText(title);
         this.titleLabel.x = this.width / 2.0f - this.titleLabel.width / 2.0f;
         this.titleLabel.y = 50.0f;
@@ -242,7 +242,7 @@ public class PackPanel
         this.openedLockIcon.scaleX = 0.6f;
         // This pivot is used by the final container pulse, which grows by 0.1 and yoyos back once.
         this.container.originX = this.cover.region.getRegionWidth() / 2;
-        this.container.originY = this.game.getHeight() / 2.0f;
+        this.container.originY = this.screen.getHeight() / 2.0f;
         this.opening = true;
         // Timing: 11 yoyo steps of 0.1s give 1.1s, then 0.3s, an 0.8s pause, then 0.8s, about 3s
         // in total. delay is 0.4s, so the container pulse up and back also fills 0.8s.
@@ -280,7 +280,7 @@ public class PackPanel
                 .push(Action.to(this.container, 8, delay).targetRelative(0.1f, 0.1f)
                         .repeatYoyo(1, 0.0f)).end()
                 .setCallback(new ResetListener(this))
-                .start(this.game.screen.game.ticker);
+                .start(this.screen.screen.game.ticker);
         // These re-adds bring back what lock() removed, now above the lock. They start at alpha 0
         // so the last phase of the sequence can bring them to 1.
         this.container.addActor(this.progressBg);
@@ -305,7 +305,7 @@ public class PackPanel
                 this.atlas.findRegion("packGlow"), this.atlas.findRegion("packGlow"));
         this.hitArea.color.a = 0.0f;
         this.hitArea.panel = this;
-        this.hitArea.screen = this.game;
+        this.hitArea.screen = this.screen;
         this.hitArea.listener = this.clickHandler;
         this.container.addActor(this.hitArea);
     }
@@ -316,12 +316,12 @@ public class PackPanel
         // rotation is reset first, so wobbles don't stack.
         if (!this.preview && this.lockIcon != null && this.hit(x, y) != null
                 && !this.opening) {
-            if (this.game.screen.game.ticker.contains(this.lockIcon)) {
-                this.game.screen.game.ticker.remove(this.lockIcon);
+            if (this.screen.screen.game.ticker.contains(this.lockIcon)) {
+                this.screen.screen.game.ticker.remove(this.lockIcon);
                 this.lockIcon.rotation = 0.0f;
             }
             Action.to(this.lockIcon, 2, 0.07f).target(8.0f)
-                    .repeatYoyo(5, 0.0f).start(this.game.screen.game.ticker);
+                    .repeatYoyo(5, 0.0f).start(this.screen.screen.game.ticker);
         }
         return super.touchDown(x, y, pointer);
     }

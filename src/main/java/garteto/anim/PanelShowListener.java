@@ -24,9 +24,9 @@ class PanelShowListener
     // A panel that is not highlighted, or any panel in debug mode, opens the pack right away. The
     // wobble below never runs in that case.
     if ((!this.panel.highlighted) || (GameConfig.debugMode)) {
-      this.panel.game.screen.game.gameContext.settings.selectPack(this.panel.levelInfo.id);
-      this.panel.game.screen.game.showScreen(0);
-      this.panel.game.screen.game.gameContext.assets.getClickSound().play();
+      this.panel.screen.screen.game.gameContext.settings.selectPack(this.panel.levelInfo.id);
+      this.panel.screen.screen.game.showScreen(0);
+      this.panel.screen.screen.game.gameContext.assets.getClickSound().play();
       return;
     }
 
@@ -41,7 +41,7 @@ class PanelShowListener
         .push(Action.to(this.panel.background, 2, 0.05F).ease(Easing.EASE_IN_OUT).target(0.0F))
         .setCallback(new ShowEndListener(this));
 
-      sequence.start(this.panel.game.screen.game.ticker);
+      sequence.start(this.panel.screen.screen.game.ticker);
     }
   }
 }

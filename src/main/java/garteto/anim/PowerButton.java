@@ -30,7 +30,7 @@ public class PowerButton extends Group
     private float rowGap;
     public static String poseidonSpellId = "poseidon";
     public static String winterSpellId = "winter";
-    GameScreen game;
+    GameScreen screen;
     TextureAtlas uiAtlas;
     private float slideDistance;
     
@@ -39,8 +39,8 @@ public class PowerButton extends Group
         this.busy = false;
         this.rowGap = 15.0f;
         this.spellList = new ArrayList();
-        this.game = screen;
-        this.uiAtlas = this.game.screen.game.gameContext.assets.getAtlas();
+        this.screen = screen;
+        this.uiAtlas = this.screen.screen.game.gameContext.assets.getAtlas();
         this.bottomBar = new ImageActor("", this.uiAtlas.findRegion("spellUIBot"));
         LayoutUtils.positionInSlot(this.bottomBar, this.uiAtlas.findRegion("spellUIBot"), 0.0f);
         this.barX = this.uiAtlas.findRegion("spellUIBot").offsetX;
@@ -58,10 +58,10 @@ public class PowerButton extends Group
         this.topBar.originY = 0.0f;
         this.addActor(this.bottomBar);
         this.addActor(this.topBar);
-        this.game.addActor(this);
+        this.screen.addActor(this);
         this.originX = this.barX + this.width / 2.0f;
         this.originY = 0.0f;
-        this.spellList = this.game.screen.game.gameContext.creatures.config.spells;
+        this.spellList = this.screen.screen.game.gameContext.creatures.config.spells;
         this.slotContainer = new Group();
         this.addActor(this.slotContainer);
         // Spells are walked in reverse, so the last spell lands in row 0. With 3 spells, index 2
@@ -137,7 +137,7 @@ public class PowerButton extends Group
             duration = 0.6f;
             this.slideDistance = Math.abs(this.slideDistance);
         }
-        Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this)).start(this.game.screen.game.ticker);
+        Sequence.createSequence().pushPause(delay).beginParallel().push(Action.to(this.bottomBar, 8, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.slotContainer, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).push(Action.to(this.topBar, 1, duration).targetRelative(0.0f, this.slideDistance).ease(AccelerateInterpolation.IN_OUT)).end().setCallback(new PowerButtonResetCallback(this)).start(this.screen.screen.game.ticker);
         return super.touchDown(x, y, pointer);
     }
 }

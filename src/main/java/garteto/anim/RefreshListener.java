@@ -18,6 +18,6 @@ class RefreshListener
 
   @Override
   public void onEvent(int type, ActionEvent action) {
-    this.panel.game.initParticles();
+    this.panel.screen.initParticles();
   }
 }

@@ -20,7 +20,7 @@ public class RewardPopup extends Group
 	 */
 	private ImageActor icon;
 	
-	private GameScreen game;
+	private GameScreen screen;
 	
 	/**
 	 * Ctor - creating  the popup image and its action for animation
@@ -28,20 +28,20 @@ public class RewardPopup extends Group
 	 * @param y y position
 	 * @param text the text to include in the reward label
 	 * @param type reward type - coin/pearl
-	 * @param game the game screen
+	 * @param screen the screen screen
 	 */
-	public RewardPopup(float x, float y, String text, String type, GameScreen game)
+	public RewardPopup(float x, float y, String text, String type, GameScreen screen)
 	{
-		this.game = game;
+		this.screen = screen;
 		// type must be "coin" or "pearl": no other value assigns icon, and icon is positioned and
 		// added below. Coins come from the UI atlas, pearls from the icon atlas.
 		if(type.equals("coin")) {
-			icon = new ImageActor("", game.screen.game.gameContext.assets.getAtlas().findRegion(type));
+			icon = new ImageActor("", screen.screen.game.gameContext.assets.getAtlas().findRegion(type));
 		}
 		else if(type.equals("pearl"))
-			icon = new ImageActor("", game.screen.game.gameContext.assets.getCommonAtlas().findRegion(type));
+			icon = new ImageActor("", screen.screen.game.gameContext.assets.getCommonAtlas().findRegion(type));
 		
-		label = new LabelActor("", game.screen.game.gameContext.assets.getFont(), text);
+		label = new LabelActor("", screen.screen.game.gameContext.assets.getFont(), text);
 		// Text without a minus gets a "+" prefix, so "5" shows as "+5" while "-3" is shown
 		// unchanged.
 		if(text.indexOf("-") == -1) 
@@ -108,7 +108,7 @@ public class RewardPopup extends Group
         .setCallback(new RewardPopupListener(this));
         
 		// Runs on the app's ticker; finish() kills what is left of it there.
-		sequence.start(game.screen.game.ticker);
+		sequence.start(screen.screen.game.ticker);
 	}
 	
 	/**
@@ -117,8 +117,8 @@ public class RewardPopup extends Group
 	 */
 	final void finish()
 	{
-		if(game.screen.game.ticker.contains(this))
-            game.screen.game.ticker.remove(this);
+		if(screen.screen.game.ticker.contains(this))
+            screen.screen.game.ticker.remove(this);
 		label.remove();
 		icon.remove();
 		remove();

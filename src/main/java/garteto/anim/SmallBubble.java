@@ -16,8 +16,8 @@ public class SmallBubble extends ImageActor{
 	    */
 		SmallBubble() 
 	    {
-			// The static game must be set before the pool creates any instance.
-			super("", game.screen.game.gameContext.assets.getAtlas().findRegion("smallBubble"));
+			// The static screen must be set before the pool creates any instance.
+			super("", screen.screen.game.gameContext.assets.getAtlas().findRegion("smallBubble"));
 	    }
 		
 		
@@ -40,7 +40,7 @@ public class SmallBubble extends ImageActor{
 		        .ease(Ease.OUT))
 		        .setCallback(new SmallBubbleListener(this));
 		        
-				sequence.start(game.screen.game.ticker);
+				sequence.start(screen.screen.game.ticker);
 			}
 			/**
 			 * Returns null once 150 are out; callers must check the result.
@@ -69,5 +69,5 @@ public class SmallBubble extends ImageActor{
 		     */
 		    public static int available = 150;
 		    static com.badlogic.gdx.utils.Pool pool;
-		    public static BaseLevelScreen game;
+		    public static BaseLevelScreen screen;
 	}

@@ -48,8 +48,8 @@ class SpellSlot extends Group
             // built gates PowerButton.hit. Unbuilt slots leave background, icon, priceText and
             // priceIcon null.
             this.built = true;
-            this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.game.screen);
-            this.background.setSound(this.powerButton.game.screen.game.gameContext.assets.getClickSound(), 0.7f);
+            this.background = new SelectableButton("", this.powerButton.uiAtlas.findRegion("spellUIBtnBg"), this.powerButton.uiAtlas.findRegion("spellUIBtnBgPressed"), this.powerButton.screen.screen);
+            this.background.setSound(this.powerButton.screen.screen.game.gameContext.assets.getClickSound(), 0.7f);
             this.addActor(this.background);
             this.icon = new ImageActor("", this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex));
             LayoutUtils.positionInSlot(this.icon, this.powerButton.uiAtlas.findRegion("spellUIImg" + this.spellIndex), 0.0f);
@@ -59,7 +59,7 @@ class SpellSlot extends Group
             LayoutUtils.positionInSlotWithOffset(this.priceIcon, this.powerButton.uiAtlas.findRegion("spellUIPriceIcon"), 0.0f, 2.0f);
             this.addActor(this.priceIcon);
             // used is both the displayed price and the amount the click listener deducts.
-            this.priceText = new LabelActor("", this.powerButton.game.screen.game.gameContext.assets.getPriceFont(), "" + this.spellInfo.used);
+            this.priceText = new LabelActor("", this.powerButton.screen.screen.game.gameContext.assets.getPriceFont(), "" + this.spellInfo.used);
             LayoutUtils.positionInSlot(this.priceText, this.powerButton.uiAtlas.findRegion("spellUIPriceTextHint"), 0.0f);
             this.priceText.alignment = 2;
             this.priceText.y += 2.0f;
@@ -76,10 +76,10 @@ class SpellSlot extends Group
      */
     void loadSpellActor(final String spellType) {
         if (spellType.equals(PowerButton.poseidonSpellId)) {
-            this.spellActor = new PoseidonSpell(this.powerButton.game);
+            this.spellActor = new PoseidonSpell(this.powerButton.screen);
         }
         else if (spellType.equals(PowerButton.winterSpellId)) {
-            this.spellActor = new WinterSpell(this.powerButton.game);
+            this.spellActor = new WinterSpell(this.powerButton.screen);
         }
     }
     
@@ -87,7 +87,7 @@ class SpellSlot extends Group
         // The wiggle starts at -8 degrees, swings 16 back and forth, then eases to 0.
         this.rotation = -8.0f;
         final Sequence sequence = Sequence.createSequence().push(Action.to(this, 2, 0.09f).targetRelative(16.0f).repeatYoyo(7, 0.0f)).push(Action.to(this, 2, 0.1f).ease(Ease.OUT).target(0.0f));
-        sequence.start(this.powerButton.game.screen.game.ticker);
+        sequence.start(this.powerButton.screen.screen.game.ticker);
     }
     
     /**
@@ -100,14 +100,14 @@ class SpellSlot extends Group
         this.priceIcon.color.a = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
         this.background.setSound(null, 0.0f);
-        this.cooldownText = new LabelActor("", this.powerButton.game.screen.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
+        this.cooldownText = new LabelActor("", this.powerButton.screen.screen.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
         LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;
         this.addActor(this.cooldownText);
         this.icon.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         // Repeats total times at 1 s intervals. The triggers mask lets SpellSlotAnimCallback
         // receive both the step event and the end event.
-        Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.total, 1.0f).setCallbackTriggers(255).start(this.powerButton.game.screen.game.ticker);
+        Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.total, 1.0f).setCallbackTriggers(255).start(this.powerButton.screen.screen.game.ticker);
     }
     
     public void showComingSoon() {

@@ -24,9 +24,9 @@ class SpellSlotAnimCallback implements ActionCallback
                 this.slot.cooldownText.remove();
                 this.slot.cooldownText = null;
                 this.slot.cooling = false;
-                this.slot.background.setSound(this.slot.powerButton.game.screen.game.gameContext.assets.getClickSound(), 0.7f);
+                this.slot.background.setSound(this.slot.powerButton.screen.screen.game.gameContext.assets.getClickSound(), 0.7f);
                 // Tweens the icon and the price back to 1.0 over 0.3 s, undoing startCooldown.
-                Sequence.createParallel().push(Action.to(this.slot.icon, 5, 0.3f).target(1.0f, 1.0f, 1.0f)).push(Action.to(this.slot.priceText, 4, 0.3f).target(1.0f)).push(Action.to(this.slot.priceIcon, 4, 0.3f).target(1.0f)).start(this.slot.powerButton.game.screen.game.ticker);
+                Sequence.createParallel().push(Action.to(this.slot.icon, 5, 0.3f).target(1.0f, 1.0f, 1.0f)).push(Action.to(this.slot.priceText, 4, 0.3f).target(1.0f)).push(Action.to(this.slot.priceIcon, 4, 0.3f).target(1.0f)).start(this.slot.powerButton.screen.screen.game.ticker);
                 break;
             }
             // each repetition: show the remaining cooldown

@@ -11,8 +11,8 @@ public class TrailBullet extends Bullet {
 	public TrailBullet(String regionName, Stats st, BaseLevelScreen game) {
 		super(regionName, st, game, null);
 
-		// Bubble.game is static, so the most recently built TrailBullet sets it for every bubble.
-		Bubble.game = this.game;
+		// Bubble.screen is static, so the most recently built TrailBullet sets it for every bubble.
+		Bubble.screen = this.game;
 	}
 
 	@Override

@@ -37,12 +37,12 @@ public class GridView extends Group {
 
     private Vector labels = new Vector(1);
 
-    private BaseLevelScreen game;
+    private BaseLevelScreen screen;
 
     public GridView(int rowCount, int columnCount, AtlasRegion cellTexture,
-                    BaseLevelScreen game) {
+                    BaseLevelScreen screen) {
         super("gridView");
-        this.game = game;
+        this.screen = screen;
         this.cellTexture = cellTexture;
 
         this.originX = 0;
@@ -84,7 +84,7 @@ public class GridView extends Group {
 
     public void buildLabels(float scale) {
         for (int i = 0; i < this.columnCount; i++) {
-            AutoSizeLabelPanel label = new AutoSizeLabelPanel(game);
+            AutoSizeLabelPanel label = new AutoSizeLabelPanel(screen);
             // Shows the column's offset divided by scale and truncated: cellWidth 96, column 3 and
             // scale 2 give "144".
             label.setText("" + (int) (this.cellWidth * i / scale));
@@ -119,7 +119,7 @@ public class GridView extends Group {
         } else if (this.columnCount > this.labels.size()) {
             // create new labels
             for (int i = this.labels.size(); i < this.columnCount; i++) {
-                AutoSizeLabelPanel label = new AutoSizeLabelPanel(game);
+                AutoSizeLabelPanel label = new AutoSizeLabelPanel(screen);
                 label.setText("" + (int) (this.cellWidth * i / scale));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
@@ -244,9 +244,9 @@ public class GridView extends Group {
 
         } else if (this.columnCount > this.labels.size()) {
             for (int i = this.labels.size(); i < this.columnCount; i++) {
-                AutoSizeLabelPanel label = new AutoSizeLabelPanel(game);
+                AutoSizeLabelPanel label = new AutoSizeLabelPanel(screen);
                 // Labels added here always use cellScale times zoom as their scale.
-                label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * game.zoom)));
+                label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * screen.zoom)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 
@@ -293,9 +293,9 @@ public class GridView extends Group {
         } else if (this.columnCount > this.labels.size()) {
             for (int i = this.labels.size(); i < this.columnCount; i++) {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(
-                        game);
+                        screen);
                 
-                label.setText("" + (int)(this.cellWidth * i / (BattleStage.cellScale * game.zoom)));
+                label.setText("" + (int)(this.cellWidth * i / (BattleStage.cellScale * screen.zoom)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 
@@ -337,7 +337,7 @@ public class GridView extends Group {
             }
 
             // hide children that are outside the visible area
-            if (actor.x + x + actor.width + game.levelStage.x < 0 || actor.x + x+game.levelStage.x > GameConfig.screenSize[1]) {
+            if (actor.x + x + actor.width + screen.levelStage.x < 0 || actor.x + x+screen.levelStage.x > GameConfig.screenSize[1]) {
                 // Hides children lying fully left of the screen or starting past screenSize[1],
                 // after adding the group and levelStage offsets.
                 actor.visible = false;

@@ -26,7 +26,7 @@ public class ScatterSkill extends BaseSkill implements garteto.defenders.Mine, g
     scaleX = 2.0f;
     scaleY = 2.0f;
     // The bubble pool is static, so each new instance rebinds it to this screen and resets it.
-    SmallBubble.game = game;
+    SmallBubble.screen = game;
     SmallBubble.resetPool();
   }
 

@@ -15,12 +15,12 @@ import garteto.actors.LabelActor;
  * over it.
  */
 public class HintOverlay extends Group {
- public BaseLevelScreen game;
+ public BaseLevelScreen screen;
  private Texture texture;
  public ImageActor backgroundImage;
  public LabelActor label;
- public HintOverlay(BaseLevelScreen game){
-  this.game=game;
+ public HintOverlay(BaseLevelScreen screen){
+  this.screen=screen;
   this.width=4;
   this.height=4;
   Pixmap buf = new Pixmap((int)width, (int)height, Format.RGBA8888);
@@ -35,7 +35,7 @@ public class HintOverlay extends Group {
   // A negative height moves the backdrop below the group's origin.
   backgroundImage.y=backgroundImage.height*-1;
   this.addActor(backgroundImage);
-  label = new LabelActor("label", game.screen.game.gameContext.assets.getFont(), "0");
+  label = new LabelActor("label", screen.screen.game.gameContext.assets.getFont(), "0");
   addActor(label);
   label.y=this.y*-1+30;
  }

@@ -22,7 +22,7 @@ import garteto.actors.LabelActor;
  * currentHint and pendingHint.
  */
 public class TutorialBubble extends Group {
- private BaseLevelScreen game;
+ private BaseLevelScreen screen;
     private LabelActor titleLabel;
     private ImageActor background;
     ImageActor pointer;
@@ -37,9 +37,9 @@ public class TutorialBubble extends Group {
     
     private PeriodicTimer animation;
     
- public TutorialBubble(BaseLevelScreen game){
+ public TutorialBubble(BaseLevelScreen screen){
   super();
-  this.game=game;
+  this.screen=screen;
   build();
  }
  private TimerCallback animationListener = new TimerCallback() {
@@ -54,14 +54,14 @@ public class TutorialBubble extends Group {
  private void build(){
   
   container=new Group();
-  BitmapFont smallFont=game.screen.game.gameContext.assets.getSmallFont();
+  BitmapFont smallFont=screen.screen.game.gameContext.assets.getSmallFont();
   titleLabel =new LabelActor("label", smallFont, "");
   titleLabel.color.set(.6f, .8f, 1, 1);
   this.addActor(container);
   // Registered as updatable so that act runs every frame.
-  game.addUpdatable(this);
+  screen.addUpdatable(this);
   
-  AtlasRegion backgroundRegion = (game.screen.game.gameContext.assets.getAtlas().findRegion("tutBg"));
+  AtlasRegion backgroundRegion = (screen.screen.game.gameContext.assets.getAtlas().findRegion("tutBg"));
   backgroundRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
   background=new ImageActor("", backgroundRegion);
   
@@ -127,7 +127,7 @@ public class TutorialBubble extends Group {
      if(currentHint!=null && !currentHint.endless)dismiss();
     }});
   timeoutAction.delay(5);
-  timeoutAction.start(game.screen.game.ticker);
+  timeoutAction.start(screen.screen.game.ticker);
   
   if(this.pointer!=null){
    this.pointer.remove();
@@ -135,9 +135,9 @@ public class TutorialBubble extends Group {
   }
   
   if(pointer!=""){
-   AtlasRegion pointerRegion = (game.screen.game.gameContext.assets.getAtlas().findRegion(pointer));
+   AtlasRegion pointerRegion = (screen.screen.game.gameContext.assets.getAtlas().findRegion(pointer));
    this.pointer=new ImageActor("", pointerRegion);
-   game.addActor(this.pointer);
+   screen.addActor(this.pointer);
    LayoutUtils.positionInSlot(this.pointer, pointerRegion, 0);
    this.pointer.color.a=0;
    this.pointer.addAction(Actions.fadeIn(0.3f));
@@ -187,7 +187,7 @@ public class TutorialBubble extends Group {
     } 
    });
    advance.delay(1.5f);
-   advance.start(game.screen.game.ticker);
+   advance.start(screen.screen.game.ticker);
    
   }else{
    if(currentHint!=null){
@@ -224,7 +224,7 @@ public class TutorialBubble extends Group {
    }
   }
   // The info label is kept as the visual inverse of the bubble.
-  game.infoLabel.color.a=1-container.color.a;
+  screen.infoLabel.color.a=1-container.color.a;
   
   if(currentHint!=null){
    

@@ -18,7 +18,7 @@ import garteto.actors.ImageActor;
  * wave.
  */
 public class TutorialControls extends Group {
- public BaseLevelScreen game;
+ public BaseLevelScreen screen;
  public ButtonActor minusButton;
  public ImageActor skipButton;
  /**
@@ -31,8 +31,8 @@ public class TutorialControls extends Group {
   */
  protected Vector2 position = new Vector2();
 
- public TutorialControls(BaseLevelScreen game){
-  this.game=game;
+ public TutorialControls(BaseLevelScreen screen){
+  this.screen=screen;
   this.width=16;
   this.height=16;
   Pixmap buf = new Pixmap((int)width, (int)height, Format.RGBA8888);
@@ -46,13 +46,13 @@ public class TutorialControls extends Group {
   this.addActor(controlsImage); 
   
 
-  skipButton=new ImageActor("asd",game.screen.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
+  skipButton=new ImageActor("asd",screen.screen.game.gameContext.assets.getAtlas().findRegion("skipBtn"));
   // Mirrored horizontally.
   skipButton.region.flip(true, false);
   addActor(skipButton);
   
   
-  minusButton=new ButtonActor("asd",game.screen.game.gameContext.assets.getAtlas().findRegion("minusBtn" )); 
+  minusButton=new ButtonActor("asd",screen.screen.game.gameContext.assets.getAtlas().findRegion("minusBtn" )); 
   // Shifts the button left by its own width so it ends at the group's origin.
   minusButton.x-=minusButton.width;
   addActor(minusButton);
@@ -61,7 +61,7 @@ public class TutorialControls extends Group {
    
    @Override
    public void onClick(ButtonActor button){
-    ((BattleStage)TutorialControls.this.game.levelStage).scheduleWaveRemoval(selectedIndex);
+    ((BattleStage)TutorialControls.this.screen.levelStage).scheduleWaveRemoval(selectedIndex);
    }
    
   };
