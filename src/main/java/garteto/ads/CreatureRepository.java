@@ -310,18 +310,18 @@ public class CreatureRepository implements GameDataListener
                 if (lifeText != null) {
                     defendersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
-                final Object powerText = defender.texture;
+                final Object powerText = defender.powerText;
                 if (powerText != null) {
                     defendersXml.append(space).append("power_text").append(valueStart).append(escape(powerText)).append("\"");
                 }
                 defendersXml.append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("life").append(tagEnd).append(defender.health).append(endTagStart).append("life").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("attack_speed").append(tagEnd).append(defender.width).append(endTagStart).append("attack_speed").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("attack_range").append(tagEnd).append(defender.height).append(endTagStart).append("attack_range").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("price").append(tagEnd).append(defender.row).append(endTagStart).append("price").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("sell_price").append(tagEnd).append(defender.col).append(endTagStart).append("sell_price").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("prepare_time").append(tagEnd).append(defender.frame).append(endTagStart).append("prepare_time").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("create_cooldown").append(tagEnd).append(defender.layer).append(endTagStart).append("create_cooldown").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("attack_speed").append(tagEnd).append(defender.attackSpeed).append(endTagStart).append("attack_speed").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("attack_range").append(tagEnd).append(defender.attackRange).append(endTagStart).append("attack_range").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("price").append(tagEnd).append(defender.price).append(endTagStart).append("price").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("sell_price").append(tagEnd).append(defender.sellPrice).append(endTagStart).append("sell_price").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("prepare_time").append(tagEnd).append(defender.prepareTime).append(endTagStart).append("prepare_time").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("create_cooldown").append(tagEnd).append(defender.createCooldown).append(endTagStart).append("create_cooldown").append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(defender.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(defender.caption)).append(endTagStart).append("description").append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(defender.scale).append(endTagStart).append("scale-factor").append(lineEnd);
@@ -333,7 +333,7 @@ public class CreatureRepository implements GameDataListener
                 }
                 // is-two-cell is written only as 1 and only when visible is set. On reload, a
                 // missing element stands for false.
-                if (defender.visible) {
+                if (defender.twoCell) {
                     defendersXml.append("\t\t\t").append("<").append("is-two-cell").append(tagEnd).append(1).append(endTagStart).append("is-two-cell").append(lineEnd);
                 }
                 if (defender.attributes != null) {
@@ -347,7 +347,7 @@ public class CreatureRepository implements GameDataListener
                 // defender_bullets lists only bullet ids. Loading the file back therefore needs
                 // the bullets section first, which is why it is written earlier.
                 defendersXml.append("\t\t\t").append("<").append("defender_bullets").append(lineEnd);
-                for (final Stats bullet : (List<Stats>)defender.children) {
+                for (final Stats bullet : (List<Stats>)defender.bullets) {
                     defendersXml.append("\t\t\t\t").append("<").append("bullet_id").append(tagEnd).append(bullet.id).append(endTagStart).append("bullet_id").append(lineEnd);
                 }
                 defendersXml.append("\t\t\t").append("</").append("defender_bullets").append(lineEnd);

@@ -124,7 +124,7 @@ public class ItemBubble extends Actor {
 		this(def, scr, bg, selector);
 		this.definition = def;
 		this.kind = kind;
-		regrowTime = definition.layer;
+		regrowTime = definition.createCooldown;
 	}
 	
 	@Override

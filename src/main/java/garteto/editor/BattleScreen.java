@@ -251,7 +251,7 @@ public class BattleScreen extends LevelStage {
         Vector2 point = grid.cellAt(x, y);
         int row = (int) point.x;
         int column = (int) point.y;
-        if(slot.visible){
+        if(slot.twoCell){
             // Double-width units also need the cell to the left
             empty = grid.occupyCell(row, column, false);
             // Both cells are tested with false first. They are claimed with true only when both
@@ -272,12 +272,12 @@ public class BattleScreen extends LevelStage {
         if(empty)
         {
             Defender defender = slot.copy();
-            // From here on, height is a reach in pixels, not in cells; resolveCombat uses it as
+            // From here on, attackRange is a reach in pixels, not in cells; resolveCombat uses it as
             // range. For example, 3 cells with cellWidth 80 gives 240.
-            defender.height *= grid.cellWidth;
-            // tint stores the column and is then used as the lane index, so lane numbers follow
+            defender.attackRange *= grid.cellWidth;
+            // lane stores the column and is then used as the lane index, so lane numbers follow
             // the column value from cellAt.
-            defender.tint = column;
+            defender.lane = column;
             BaseSkill creature = createTower(defender,view);
             creature.setColumn((int) point.x);
             creature.setRow((int) point.y);
@@ -290,17 +290,17 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(defender.tint).ys.add(creature);
+            lanes.get(defender.lane).ys.add(creature);
             // Passive defenders stay in the lane list and can still be grabbed and destroyed, but
             // they are kept out of creatures.
             if(!(creature instanceof PassiveDefender)){
                 creatures.add(creature);
             }
             // This records the position in the lane list at insertion time.
-            creature.getData().zIndex = lanes.get(defender.tint).ys.size()-1;
+            creature.getData().laneIndex = lanes.get(defender.lane).ys.size()-1;
             // Any child stat with non-zero speed makes this a firing defender. The break keeps it
             // from being added twice.
-            for(Stats b: slot.children){
+            for(Stats b: slot.bullets){
                 if(b.speed!=0){
                     firingDefenders.add(creature);
                     break;
@@ -515,10 +515,10 @@ public class BattleScreen extends LevelStage {
             BaseSkill bullet = (BaseSkill) defender;
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
-           view.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData().row;
+           view.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData().price;
             transform.ys.remove(bullet);
             grid.freeCell(bullet.getColumn( ), bullet.getRow());
-            if(bullet.getData().visible){
+            if(bullet.getData().twoCell){
                 grid.freeCell(bullet.getColumn()-1, bullet.getRow());
             }
             if(firingDefenders.contains(bullet)){
@@ -571,7 +571,7 @@ public class BattleScreen extends LevelStage {
                             firingDefenders.remove(defender);
                         }
                         grid.freeCell(defender.getColumn(), defender.getRow());
-                        if(defender.getData().visible){
+                        if(defender.getData().twoCell){
                             grid.freeCell(defender.getColumn()-1, defender.getRow());
                         }
 
@@ -659,7 +659,7 @@ public class BattleScreen extends LevelStage {
                         // This loop covers firing defenders from every lane, not only this one. It
                         // engages an attacker ahead within width plus reach. For example, x 100,
                         // width 60 and reach 240 covers attacker x from 101 to 400.
-                        if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().height && attacker.x > defender.x ) {
+                        if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().attackRange && attacker.x > defender.x ) {
                             defender.setTarget(attacker);
                             defender.onStop();
                         } else {
@@ -684,7 +684,7 @@ public class BattleScreen extends LevelStage {
                                 firingDefenders.remove(defender);
                             }
                             grid.freeCell(defender.getColumn(), defender.getRow());
-                            if(defender.getData().visible){
+                            if(defender.getData().twoCell){
                                 grid.freeCell(defender.getColumn()-1, defender.getRow());
                             }
 
@@ -709,7 +709,7 @@ public class BattleScreen extends LevelStage {
                                 if (attacker != null && attacker.x-attacker.width/3 <= defender.x + defender.width / 2 && attacker.x + attacker.width / 2 > defender.x) {
                                     if (defender instanceof Mine) {
                                         if(!defender.isDead())
-                                            attacker.takeDamage(defender.getData().children.get(0),false);
+                                            attacker.takeDamage(defender.getData().bullets.get(0),false);
                                         // The mine is destroyed only when the attacker survives
                                         // the blast.
                                         if (attacker.getConfig().health > 0) {
@@ -733,7 +733,7 @@ public class BattleScreen extends LevelStage {
                             if(!firingDefenders.contains(defender)){
                                 // The +30 gives non-firing defenders a little slack behind their
                                 // own x.
-                                if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().height && attacker.x+30 > defender.x ) {
+                                if (attacker != null && attacker.x<=defender.x+defender.width+defender.getData().attackRange && attacker.x+30 > defender.x ) {
                                     if (defender instanceof EaterDefender&&defender.ready) {
                                         if(attacker instanceof SplittingEnemy){
                                             ((SplittingEnemy) attacker).setSpawned(true);

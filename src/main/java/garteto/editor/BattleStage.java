@@ -200,9 +200,9 @@ public class BattleStage extends LevelStage {
         if (vec.y < 0 || vec.x < 0) {
             return false;
         } else {
-            // The tint and row are set on the object returned by copy(), not on the argument.
+            // The lane and row are set on the object returned by copy(), not on the argument.
             node = node.copy();
-            node.tint = (int) vec.y;
+            node.lane = (int) vec.y;
             Vector2 spawn = grid.cellPosition((int) vec.x, (int) vec.y);
             BaseSkill tmp = new BaseSkill(node, view);
             // x follows the touch in stage coordinates, while y snaps to the row.
@@ -210,7 +210,7 @@ public class BattleStage extends LevelStage {
             tmp.x = tmpVec.x;
             tmp.y = spawn.y;
             addActor(tmp);
-            ((Transform) lanes.get(node.tint)).ys.add(tmp);
+            ((Transform) lanes.get(node.lane)).ys.add(tmp);
             return true;
         }
     }

@@ -266,7 +266,7 @@ public class GameScreen extends BaseLevelScreen
             if (this.shopData.get(i) instanceof Defender) {
                 // A defender's shop price is its row field. touchUp charges the same field when a
                 // defender is placed.
-                button.setPrice(String.valueOf(((Defender)this.shopData.get(i)).row));
+                button.setPrice(String.valueOf(((Defender)this.shopData.get(i)).price));
             }
             else if (this.shopData.get(i) instanceof Producer) {
                 button.setPrice(String.valueOf(((Producer)this.shopData.get(i)).price));
@@ -476,7 +476,7 @@ public class GameScreen extends BaseLevelScreen
                 final Defender defender = (Defender)this.shopData.get(j);
                 final PriceSelector button = new PriceSelector(this);
                 button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
-                button.setPrice(String.valueOf(defender.row));
+                button.setPrice(String.valueOf(defender.price));
                 final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
                 region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                 final ImageLabel imageLabel = new ImageLabel("creatureBubble", region);
@@ -780,7 +780,7 @@ public class GameScreen extends BaseLevelScreen
         ItemBubble item;
         if (baseItem instanceof Defender) {
             final Defender defender = (Defender)baseItem;
-            button.setPrice(String.valueOf(defender.row));
+            button.setPrice(String.valueOf(defender.price));
             item = new ItemBubble("def" + defender.code, defender, this, imageLabel, button);
         }
         else {
@@ -907,7 +907,7 @@ public class GameScreen extends BaseLevelScreen
                         int cost;
                         if (this.getSelectedPiece().getDefinition() != null) {
                             this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);
-                            cost = this.getSelectedPiece().getDefinition().row;
+                            cost = this.getSelectedPiece().getDefinition().price;
                         }
                         else {
                             this.canSell = this.levelStage.placeSupport(this.getSelectedPiece().getProducer(), this.touchPoint.x, this.touchPoint.y);
@@ -955,7 +955,7 @@ public class GameScreen extends BaseLevelScreen
                     if (this.touchPoint.x >= this.levelStage.grid.x) {
                         boolean canSell = false;
                         // Only multi-lane defenders pass true to highlightLane.
-                        if (this.hoveredPiece.getDefinition() != null && this.hoveredPiece.getDefinition().visible) {
+                        if (this.hoveredPiece.getDefinition() != null && this.hoveredPiece.getDefinition().twoCell) {
                             canSell = true;
                         }
                         this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, canSell);

@@ -31,7 +31,7 @@ class SelectionHandler implements BubbleDropListener {
             game.draggedPiece = bubble;
             game.listenGestureEvents(game.draggedPiece);
             if (source instanceof Defender) {
-                cost = bubble.getDefinition().row;
+                cost = bubble.getDefinition().price;
             } else {
                 cost = bubble.getProducer().price;
             }

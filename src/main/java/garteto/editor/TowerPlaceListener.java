@@ -18,12 +18,12 @@ class TowerPlaceListener implements garteto.anim.BubbleDropListener {
         owner.listenGestureEvents( owner.draggedPiece );
         // Pearls are spent only when placeDefender accepts. The cost is shown negated, so cost 50
         // shows "-50". canSell keeps the result.
-        if ( piece.getDefinition().row <= owner.screen.game.gameContext.settings.getProfile().pearls
+        if ( piece.getDefinition().price <= owner.screen.game.gameContext.settings.getProfile().pearls
                 && owner.touchPoint.x >= owner.levelStage.grid.x ) {
             owner.canSell = owner.levelStage.placeDefender( piece.getDefinition(), owner.touchPoint.x, owner.touchPoint.y );
             if ( owner.canSell ) {
-                owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getDefinition().row ) );
-                owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getDefinition().row;
+                owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getDefinition().price ) );
+                owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getDefinition().price;
                 owner.onPearlsChanged();
                 piece.release();
             }

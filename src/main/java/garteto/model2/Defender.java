@@ -5,33 +5,33 @@ import java.util.List;
 
 public class Defender extends BaseItem
 {
-	public float width;
-	public float height;
-	public int row;
-	public int col;
-	public int frame;
-	public int layer;
-	public int tint;
-	public boolean visible = false;
-	public List<Stats> children = new ArrayList();
-	public String texture = null;
-	public int zIndex;
+	public float attackSpeed;
+	public float attackRange;
+	public int price;
+	public int sellPrice;
+	public int prepareTime;
+	public int createCooldown;
+	public int lane;
+	public boolean twoCell = false;
+	public List<Stats> bullets = new ArrayList();
+	public String powerText = null;
+	public int laneIndex;
 	
 	/**
-	 * Shallow copy: the children list and attributes map are shared, so changes through either
+	 * Shallow copy: the bullets list and attributes map are shared, so changes through either
 	 * object show in both. caption is not copied.
 	 */
 	public Defender copy()
 	{
 		Defender item = new Defender();
-		item.width = width;
-		item.height = height;
-		item.row = row;
-		item.col = col;
-		item.frame = frame;
-		item.layer = layer;
-		item.tint = tint;
-		item.children = children;
+		item.attackSpeed = attackSpeed;
+		item.attackRange = attackRange;
+		item.price = price;
+		item.sellPrice = sellPrice;
+		item.prepareTime = prepareTime;
+		item.createCooldown = createCooldown;
+		item.lane = lane;
+		item.bullets = bullets;
 		item.scale = scale;
 		item.code = code;
 		item.key = key;
@@ -39,10 +39,10 @@ public class Defender extends BaseItem
 		item.rank = rank;
 		item.attributes = attributes;
 		item.group = group;
-		item.texture = texture;
+		item.powerText = powerText;
 		item.minLevel = minLevel;
 		item.maxLevel = maxLevel;
-		item.visible = visible;
+		item.twoCell = twoCell;
 		return item;
 	}
 }

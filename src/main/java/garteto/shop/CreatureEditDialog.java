@@ -344,9 +344,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			
 			
 			if(defenderPowerTextInput.getText().toString().equals("")){
-				((Defender) currentUnit).texture= ((Defender) currentUnit).texture;
+				((Defender) currentUnit).powerText= ((Defender) currentUnit).powerText;
 			}else{
-				((Defender) currentUnit).texture = defenderPowerTextInput.getText().toString();
+				((Defender) currentUnit).powerText = defenderPowerTextInput.getText().toString();
 			}
 			
 			if(defenderLifeInput.getText().toString().equals("")){
@@ -362,40 +362,40 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 			
 			if(attackSpeedInput.getText().toString().equals("")){
-				((Defender) currentUnit).width = ((Defender) currentUnit).width;
+				((Defender) currentUnit).attackSpeed = ((Defender) currentUnit).attackSpeed;
 			}else{
-				((Defender) currentUnit).width = Float.valueOf(attackSpeedInput.getText().toString());
+				((Defender) currentUnit).attackSpeed = Float.valueOf(attackSpeedInput.getText().toString());
 			}
 			
 			if(attackRangeInput.getText().toString().equals("")){
-				((Defender) currentUnit).height = ((Defender) currentUnit).height;
+				((Defender) currentUnit).attackRange = ((Defender) currentUnit).attackRange;
 			}else{
-				((Defender) currentUnit).height = Float.valueOf(attackRangeInput.getText().toString());
+				((Defender) currentUnit).attackRange = Float.valueOf(attackRangeInput.getText().toString());
 			}
 			
 			
 			if(priceInput.getText().toString().equals("")){
-				((Defender) currentUnit).row = ((Defender) currentUnit).row;
+				((Defender) currentUnit).price = ((Defender) currentUnit).price;
 			}else{
-				((Defender) currentUnit).row = Integer.parseInt(priceInput.getText().toString());
+				((Defender) currentUnit).price = Integer.parseInt(priceInput.getText().toString());
 			}
 			
 			if(sellPriceInput.getText().toString().equals("")){
-				((Defender) currentUnit).col = ((Defender) currentUnit).col;
+				((Defender) currentUnit).sellPrice = ((Defender) currentUnit).sellPrice;
 			}else{
-				((Defender) currentUnit).col = Integer.parseInt(sellPriceInput.getText().toString());
+				((Defender) currentUnit).sellPrice = Integer.parseInt(sellPriceInput.getText().toString());
 			}
 			
 			if(prepareTimeInput.getText().toString().equals("")){
-				((Defender) currentUnit).frame = ((Defender) currentUnit).frame;
+				((Defender) currentUnit).prepareTime = ((Defender) currentUnit).prepareTime;
 			}else{
-				((Defender) currentUnit).frame = Integer.parseInt(prepareTimeInput.getText().toString());
+				((Defender) currentUnit).prepareTime = Integer.parseInt(prepareTimeInput.getText().toString());
 			}
 			
 			if(cooldownInput.getText().toString().equals("")){
-				((Defender) currentUnit).layer = ((Defender) currentUnit).layer;
+				((Defender) currentUnit).createCooldown = ((Defender) currentUnit).createCooldown;
 			}else{
-				((Defender) currentUnit).layer = Integer.parseInt(cooldownInput.getText().toString());
+				((Defender) currentUnit).createCooldown = Integer.parseInt(cooldownInput.getText().toString());
 			}
 			
 			if(defenderScaleInput.getText().toString().equals("")){
@@ -539,22 +539,22 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 				defenderLifeTextInput.setVisibility(View.VISIBLE);
 				defenderLifeTextInput.setHint("Defender Life Text: "+((Defender) currentUnit).group);
 			}
-			if(((Defender) currentUnit).texture == null){
+			if(((Defender) currentUnit).powerText == null){
 				defenderPowerTextInput.setVisibility(View.GONE);
 			}else{
 				defenderPowerTextInput.setVisibility(View.VISIBLE);
-				defenderPowerTextInput.setHint("Defender Power Text: "+((Defender) currentUnit).texture);
+				defenderPowerTextInput.setHint("Defender Power Text: "+((Defender) currentUnit).powerText);
 			}
 			
 			defenderNameInput.setHint("Name: "+ ((Defender) currentUnit).key);
 			defenderLifeInput.setHint("Life: "+((Defender) currentUnit).health);
 			defenderDescInput.setHint("Desc.: "+ ((Defender) currentUnit).caption);
-			attackSpeedInput.setHint("Attack Speed: "+((Defender) currentUnit).width);
-			attackRangeInput.setHint("Attack Range: "+((Defender) currentUnit).height);
-			priceInput.setHint("Price: "+((Defender) currentUnit).row);
-			sellPriceInput.setHint("Sell Price: "+((Defender) currentUnit).col);
-			prepareTimeInput.setHint("Prepare Time: "+((Defender) currentUnit).frame);
-			cooldownInput.setHint("Cooldown: "+((Defender) currentUnit).layer);
+			attackSpeedInput.setHint("Attack Speed: "+((Defender) currentUnit).attackSpeed);
+			attackRangeInput.setHint("Attack Range: "+((Defender) currentUnit).attackRange);
+			priceInput.setHint("Price: "+((Defender) currentUnit).price);
+			sellPriceInput.setHint("Sell Price: "+((Defender) currentUnit).sellPrice);
+			prepareTimeInput.setHint("Prepare Time: "+((Defender) currentUnit).prepareTime);
+			cooldownInput.setHint("Cooldown: "+((Defender) currentUnit).createCooldown);
 			defenderScaleInput.setHint("Scale Factor : "+((Defender) currentUnit).scale);
 		
 			creatureScroll.setVisibility(View.INVISIBLE);
@@ -685,7 +685,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	
 	public void setDefenderPowerTextValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			defenderPowerTextInput.setText(((Defender) currentUnit).texture+"");
+			defenderPowerTextInput.setText(((Defender) currentUnit).powerText+"");
 			
 		}
 	}
@@ -706,42 +706,42 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	
 	public void setAttackSpeedValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			attackSpeedInput.setText(((Defender) currentUnit).width+"");
+			attackSpeedInput.setText(((Defender) currentUnit).attackSpeed+"");
 			
 		}
 	}
 	
 	public void setAttackRangeValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			attackRangeInput.setText(((Defender) currentUnit).height+"");
+			attackRangeInput.setText(((Defender) currentUnit).attackRange+"");
 			
 		}
 	}
 	
 	public void setPriceValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			priceInput.setText(((Defender) currentUnit).row+"");
+			priceInput.setText(((Defender) currentUnit).price+"");
 			
 		}
 	}
 	
 	public void setSellPriceValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			sellPriceInput.setText(((Defender) currentUnit).col+"");
+			sellPriceInput.setText(((Defender) currentUnit).sellPrice+"");
 			
 		}
 	}
 	
 	public void setPrepareTimeValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			prepareTimeInput.setText(((Defender) currentUnit).frame+"");
+			prepareTimeInput.setText(((Defender) currentUnit).prepareTime+"");
 			
 		}
 	}
 	
 	public void setCooldownValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			cooldownInput.setText(((Defender) currentUnit).layer+"");
+			cooldownInput.setText(((Defender) currentUnit).createCooldown+"");
 			
 		}
 	}

@@ -298,44 +298,44 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 				// band and keeps the previous text. For example, power 45 over width 3 is 15,
 				// which gives "Medium".
 				float power = 0;
-				if (((Defender) item).children.size()>0) {
-					power = ((Stats) ((Defender) item).children.get(0)).power;	
+				if (((Defender) item).bullets.size()>0) {
+					power = ((Stats) ((Defender) item).bullets.get(0)).power;	
 				}				
-				if ((power / ((Defender) item).width) < 15) {
+				if ((power / ((Defender) item).attackSpeed) < 15) {
 					statValue2.setText("Normal");
 					statValue2.setTextColor(0xff3b9418);
 				}
-				if ((power / ((Defender) item).width) >= 15 && (power / ((Defender) item).width) < 30) {
+				if ((power / ((Defender) item).attackSpeed) >= 15 && (power / ((Defender) item).attackSpeed) < 30) {
 					statValue2.setText("Medium");
 					statValue2.setTextColor(highlightColor);
 				}
-				if ((power / ((Defender) item).width) >= 30) {
+				if ((power / ((Defender) item).attackSpeed) >= 30) {
 					statValue2.setText("High");
 					statValue2.setTextColor(0xffbb1212);
 				}	
 				// Written into statValue1, so for defenders it replaces the health band set above.
-				if (((Defender) item).height < 2) {
+				if (((Defender) item).attackRange < 2) {
 					statValue1.setText("Close");
 					statValue1.setTextColor(0xff3b9418);
 				}
-				if (((Defender) item).height >= 2 && ((Defender) item).height < 6) {
+				if (((Defender) item).attackRange >= 2 && ((Defender) item).attackRange < 6) {
 					statValue1.setText("Medium");
 					statValue1.setTextColor(highlightColor);
 				}
-				if (((Defender) item).height >= 6) {
+				if (((Defender) item).attackRange >= 6) {
 					statValue1.setText("Far");
 					statValue1.setTextColor(0xffbb1212);
 				}	
 				// A lower layer value is shown as faster.
-				if (((Defender) item).layer < 10) {
+				if (((Defender) item).createCooldown < 10) {
 					statValue3.setText("Fast");
 					statValue3.setTextColor(0xff3b9418);
 				}
-				if (((Defender) item).layer >= 10 && ((Defender) item).layer < 19) {
+				if (((Defender) item).createCooldown >= 10 && ((Defender) item).createCooldown < 19) {
 					statValue3.setText("Medium");
 					statValue3.setTextColor(highlightColor);
 				}
-				if (((Defender) item).layer >= 19) {
+				if (((Defender) item).createCooldown >= 19) {
 					statValue3.setText("Slow");
 					statValue3.setTextColor(0xffbb1212);
 				}

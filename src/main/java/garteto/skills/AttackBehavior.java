@@ -24,7 +24,7 @@ public class AttackBehavior extends BaseSkill {
 		// health.
 		if(!animating||!attackReady||host.health<=0||attackTarget==null||attackTarget.getConfig().health<=0)return;
 	    busy=true;
-	    // attackReady stays false until update has added up host.cooldown seconds.
+	    // attackReady stays false until update has added up host.attackSpeed seconds.
 	    attackReady=false;
 		playAnimation("none", new AttackCallback(this));
 	}
@@ -45,7 +45,7 @@ public class AttackBehavior extends BaseSkill {
 			}	
 		}
 		// The gap is signed, so an enemy behind this skill also passes the range check.
-		if(attackTarget!=null&&attackTarget.x-x<=host.height){
+		if(attackTarget!=null&&attackTarget.x-x<=host.attackRange){
 			onStop();
 		}
 		
@@ -57,7 +57,7 @@ public class AttackBehavior extends BaseSkill {
 		// over the excess.
 		if(!attackReady){
 			elapsed+=delta;
-		if(elapsed>=host.width){
+		if(elapsed>=host.attackSpeed){
 			elapsed=0;
 			attackReady=true;
 		}

@@ -22,7 +22,7 @@ class AttackCallback implements PhaseListener {
 			if(owner.attackTarget!=null){
 				if(owner.attackTarget.getConfig()!=null&&owner.attackTarget.getConfig().health>0){
 				owner.setTarget(owner.attackTarget);
-				Stats attackEntry = (Stats)owner.host.children.get(0);
+				Stats attackEntry = (Stats)owner.host.bullets.get(0);
 				final garteto.bullet.TrailBullet b=new garteto.bullet.TrailBullet("attackerBullet"+attackEntry.name, attackEntry,owner.context);
 				// Starts at the first layer's mouth point, moved down by half the bullet height so
 				// the bullet is centred on it.

@@ -57,15 +57,15 @@ public class BaseSkill extends Creature
     if ( animating )
     {
       // Only hosts with child stats fire; BulletListener makes one bullet per child.
-      if ( host.children != null && host.children.size() > 0 )
+      if ( host.bullets != null && host.bullets.size() > 0 )
       {
         busy = true;
         if ( aura == null )
         {
-          // The interval is the host's width value. The timer is created once and resumed after
+          // The interval is the host's attackSpeed value. The timer is created once and resumed after
           // that.
-          aura = new PeriodicTimer( host.width , true , true , new EffectListener( this ) , context.screen.game );
-          aura.setInterval( host.width );
+          aura = new PeriodicTimer( host.attackSpeed , true , true , new EffectListener( this ) , context.screen.game );
+          aura.setInterval( host.attackSpeed );
           context.addUpdatable( aura );
         }
         else if ( !aura.isRunning() )
@@ -157,12 +157,12 @@ public class BaseSkill extends Creature
   public boolean touchUp( float x , float y , int pointer )
   {
     boolean state = false;
-    // On release, removeUnit takes the skill off the board at the host's tint and z index.
+    // On release, removeUnit takes the skill off the board at the host's lane and lane index.
     if ( pressed && context.getRemoveButton().selected )
     {
       pressed = false;
       parent.focus( ( Actor ) null , pointer );
-      context.levelStage.removeUnit( this , host.tint , host.zIndex );
+      context.levelStage.removeUnit( this , host.lane , host.laneIndex );
       state = true;
     }
     return state;

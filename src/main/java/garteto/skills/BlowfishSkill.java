@@ -48,12 +48,12 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
         for( int j = 0 ; j < enemies.size() ; j++ )
         {
           SegmentedEnemy enemy = (SegmentedEnemy) enemies.get( j );
-          // The host's height is used as a half-width on both axes, so the area is a square of
+          // The host's attackRange is used as a half-width on both axes, so the area is a square of
           // side 2 × height. Enemies exactly on an edge are not hit.
-          if ( enemy.x < x + host.height && enemy.x > x - host.height && enemy.y > y - host.height && enemy.y < y + host.height )
+          if ( enemy.x < x + host.attackRange && enemy.x > x - host.attackRange && enemy.y > y - host.attackRange && enemy.y < y + host.attackRange )
           {
-            // host.children must hold at least one Stats.
-            enemy.takeDamage( (Stats) host.children.get( 0 ) , false );
+            // host.bullets must hold at least one Stats.
+            enemy.takeDamage( (Stats) host.bullets.get( 0 ) , false );
             if ( enemy.getData().health <= 0 )
               context.screen.game.dispatchEvent( "Kill_With_Blowfish" , context , enemy );
           }

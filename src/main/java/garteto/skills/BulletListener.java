@@ -25,14 +25,14 @@ class BulletListener implements ActionCallback
   @Override
   public void onEvent( int type , ActionEvent event )
   {
-    for( Stats stat : ( List<Stats> ) owner.owner.host.children )
+    for( Stats stat : ( List<Stats> ) owner.owner.host.bullets )
     {
       // Without a first layer or a mouth point, no bullet is made for that child.
       if ( owner.owner.layers != null && owner.owner.layers.get( 0 ) != null && ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint() != null )
       {
         Bullet bullet = owner.owner.createBullet( stat );
         owner.owner.context.levelStage.addActor( bullet );
-        owner.owner.context.levelStage.addProjectile( bullet , owner.owner.host.tint );
+        owner.owner.context.levelStage.addProjectile( bullet , owner.owner.host.lane );
         // fired from the mouth point of the first layer
         bullet.place( owner.owner.x + //
             ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint().x , //

@@ -38,7 +38,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     swallowPower = Float.valueOf( ( String ) host.attributes.get( powerKey ) );
     // The unmodified power is kept so SwallowListener can put it back after the boosted swallow
     // hit.
-    originalPower = ( (Stats) host.children.get( 0 ) ).power;
+    originalPower = ( (Stats) host.bullets.get( 0 ) ).power;
   }
 
   @Override
@@ -100,13 +100,13 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     else
     {
       playLoop( "eating" );
-      target.takeDamage( (Stats) host.children.get( 0 ) , false );
+      target.takeDamage( (Stats) host.bullets.get( 0 ) , false );
     }
     ready = false;
     if ( aura == null )
     {
-      // The interval is the host's width value. EatEndListener only sets ready again.
-      aura = new PeriodicTimer( host.width , true , true , new EatEndListener( this ) , context.screen.game );
+      // The interval is the host's attackSpeed value. EatEndListener only sets ready again.
+      aura = new PeriodicTimer( host.attackSpeed , true , true , new EatEndListener( this ) , context.screen.game );
       context.addUpdatable( aura );
     }
     else if ( !aura.isRunning() )

@@ -47,8 +47,8 @@ public class HealSkill extends BaseSkill
   {
     if ( animating )
     {
-      // The radius is the host's height; healEffectDuration is only passed to the particle setup.
-      float radius = host.height;
+      // The radius is the host's attackRange; healEffectDuration is only passed to the particle setup.
+      float radius = host.attackRange;
       healing = false;
       for( int i = 0 ; i < context.levelStage.lanes.size() ; i++ )
       {

@@ -20,10 +20,10 @@ class SwallowListener implements ActionCallback
   @Override
   public void onEvent( int type , ActionEvent evt )
   {
-    ( ( Stats ) owner.host.children.get( 0 ) ).power = owner.swallowPower;
-    // The damage reads the host's shared first-child Stats while it is boosted.
-    owner.prey.takeDamage( ( Stats ) owner.host.children.get( 0 ) , false );
-    ( ( Stats ) owner.host.children.get( 0 ) ).power = owner.originalPower;
+    ( ( Stats ) owner.host.bullets.get( 0 ) ).power = owner.swallowPower;
+    // The damage reads the host's shared first bullet Stats while it is boosted.
+    owner.prey.takeDamage( ( Stats ) owner.host.bullets.get( 0 ) , false );
+    ( ( Stats ) owner.host.bullets.get( 0 ) ).power = owner.originalPower;
     owner.context.screen.game.dispatchEvent( "Swallow" , owner.context , owner.prey );
   }
 }

@@ -174,7 +174,7 @@ public class EntityXmlHandler extends DefaultHandler
             if(attributes.getValue("dps_text") != null)
                 ((Attacker)currentEntity).label = attributes.getValue("dps_text");
             if(attributes.getValue("power_text") != null)
-                ((Defender)currentEntity).texture = attributes.getValue("power_text");
+                ((Defender)currentEntity).powerText = attributes.getValue("power_text");
             if(attributes.getValue("productivity_text") != null)
                 ((Producer)currentEntity).productivityText = attributes.getValue("productivity_text");
         }
@@ -237,21 +237,21 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).width = Float.valueOf(value);
+                    ((Defender)currentEntity).attackSpeed = Float.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("attack_range"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).height = Float.valueOf(value);
+                    ((Defender)currentEntity).attackRange = Float.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("price"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).row = Integer.valueOf(value);
+                    ((Defender)currentEntity).price = Integer.valueOf(value);
                 }
                 else if ((currentEntity instanceof Producer))
                 {
@@ -262,7 +262,7 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).col = Integer.valueOf(value);
+                    ((Defender)currentEntity).sellPrice = Integer.valueOf(value);
                 }
                 else if ((currentEntity instanceof Producer))
                 {
@@ -273,14 +273,14 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).frame = Integer.valueOf(value);
+                    ((Defender)currentEntity).prepareTime = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("create_cooldown"))
             {
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).layer = Integer.valueOf(value);
+                    ((Defender)currentEntity).createCooldown = Integer.valueOf(value);
                 }
                 else if ((currentEntity instanceof Producer))
                 {
@@ -301,7 +301,7 @@ public class EntityXmlHandler extends DefaultHandler
     
                 if ((currentEntity instanceof Defender))
                 {
-                    ((Defender)currentEntity).children.add((Stats)this.bullets.get(Integer.valueOf(bulletId)));
+                    ((Defender)currentEntity).bullets.add((Stats)this.bullets.get(Integer.valueOf(bulletId)));
                 }
             }
             else if(this.currentElement.equals("description"))
@@ -339,7 +339,7 @@ public class EntityXmlHandler extends DefaultHandler
             }
             else if (this.currentElement.equals("is-two-cell") && (currentEntity instanceof Defender))
             {
-                ((Defender)currentEntity).visible = true;
+                ((Defender)currentEntity).twoCell = true;
             }
     
             this.currentElement = null;

@@ -84,7 +84,7 @@ public class GameDataTest {
     @Test
     public void savedCreaturesAreReadBack() throws Exception {
         ((Attacker) repo.getCreature(1)).health = 123f;
-        ((Defender) repo.getCreature(3)).row = 60;
+        ((Defender) repo.getCreature(3)).price = 60;
         ((Producer) repo.getCreature(50)).pearlAmount = 30;
         repo.saveCreatures();
 
@@ -94,9 +94,9 @@ public class GameDataTest {
         assertEquals(25, fish.amount);
         assertEquals("Slow", fish.hint);
         Defender shooter = (Defender) back.getCreature(3);
-        assertEquals(60, shooter.row);
-        assertEquals(2f, shooter.width, 0f);
-        assertSame(back.getBullet(1), shooter.children.get(0));
+        assertEquals(60, shooter.price);
+        assertEquals(2f, shooter.attackSpeed, 0f);
+        assertSame(back.getBullet(1), shooter.bullets.get(0));
         assertEquals(30, ((Producer) back.getCreature(50)).pearlAmount);
         assertEquals("5", back.getCreature(50).attributes.get("first_claim_time"));
         assertEquals(repo.getAttackers().size(), back.getAttackers().size());
