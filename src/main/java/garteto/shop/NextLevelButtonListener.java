@@ -23,7 +23,7 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
         if (this.screen.game.screen.game.gameContext.settings.getCurrentLevel() + 1 > ((Tag) this.screen.game.screen.game.gameContext.creatures.config.tiersById.get(this.levelIndex)).x) {
             this.screen.game.screen.game.showScreen(4);
         } else {
-            this.screen.game.screen.game.activity.gameLoader.load();
+            this.screen.game.screen.game.activity.adManager.load();
             GameController editorScreen = this.screen.game.screen.game;
             // mode advances by one and is saved as the current level before screen 1 opens.
             editorScreen.level++;

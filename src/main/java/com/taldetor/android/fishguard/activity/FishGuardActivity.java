@@ -28,6 +28,7 @@ import garteto.au.LevelSelectHost;
 import garteto.au.PackageShopHost;
 import garteto.utils.AppUtils;
 import garteto.utils.GameConfig;
+import garteto.res.Strings;
 
 public class FishGuardActivity extends AndroidApplication{
 
@@ -40,7 +41,7 @@ public class FishGuardActivity extends AndroidApplication{
 
     public static int versionCode = 1;
     
-    public AdManager gameLoader = null;
+    public AdManager adManager = null;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class FishGuardActivity extends AndroidApplication{
         
         initialize(appController, config);
         // "2" selects market billing, "5" selects PayPal
-        billingMode = getResources().getString(2131099690);
+        billingMode = getResources().getString(Strings.configVersion);
         handler = new Handler();
         if(billingMode.equals("2")){
             billingController = new BillingPaymentController(appController, handler);
@@ -87,7 +88,7 @@ public class FishGuardActivity extends AndroidApplication{
             billingController = new PayPalBillingController(appController, handler);
         }
         
-        gameLoader = new AdManager(appController);
+        adManager = new AdManager(appController);
     }
     
     @Override
@@ -117,10 +118,10 @@ public class FishGuardActivity extends AndroidApplication{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                final BaseScreen c = appController.getCurrentScreen();
-                if (c instanceof GameHost){
-                    if (((GameHost) c).getGameView().getIntro() == null) {
-                        if(!((GameHost)c).isLoopMusic()){
+                final BaseScreen screen = appController.getCurrentScreen();
+                if (screen instanceof GameHost){
+                    if (((GameHost) screen).getGameView().getIntro() == null) {
+                        if(!((GameHost)screen).isLoopMusic()){
                             if (!GameScreen.isPlacing()) {
                                 appController.showScreen(4);
                             } else {
@@ -132,28 +133,28 @@ public class FishGuardActivity extends AndroidApplication{
                             return true;
                         }
                     } else {
-                        appController.queueTask(new DismissScreenRunnable(this, c));
+                        appController.queueTask(new CloseIntroRunnable(this, screen));
                         return true;
                     }
-                }else if (c instanceof LevelSelectHost){
+                }else if (screen instanceof LevelSelectHost){
                     appController.showScreen(4);
                     return true;
-                }else if (c instanceof PackageShopHost){
+                }else if (screen instanceof PackageShopHost){
                     appController.showScreen(5);
                     return true;
-                }else if (c instanceof WaveEditorHost){
+                }else if (screen instanceof WaveEditorHost){
                     appController.showScreen(1);
                     return true;
-                }else if (c instanceof LoadingScreen){
+                }else if (screen instanceof LoadingScreen){
                     return true;
-                }else if (c instanceof SkipHost){
+                }else if (screen instanceof SkipHost){
                     appController.showScreen(4);
                     return true;
                 }
                 break;
             case KeyEvent.KEYCODE_MENU:
-                BaseScreen o = appController.getCurrentScreen();
-                if (o instanceof GameHost){
+                BaseScreen current = appController.getCurrentScreen();
+                if (current instanceof GameHost){
                     appController.showPauseDialog();
                     return true;
                 }

@@ -6,8 +6,8 @@ class HideAdRunnable implements Runnable{
 
     final FishGuardActivity activity;
     
-    HideAdRunnable(FishGuardActivity appController) {
-        activity = appController;
+    HideAdRunnable(FishGuardActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void run() {

@@ -7,9 +7,9 @@ class ScreenSwitchListener implements TransitionCallback{
     final ScreenStackController owner;
     private final BaseScreen nextScreen;
     
-    ScreenSwitchListener(ScreenStackController o, BaseScreen v) {
-        owner = o;
-        nextScreen = v;
+    ScreenSwitchListener(ScreenStackController owner, BaseScreen nextScreen) {
+        this.owner = owner;
+        this.nextScreen = nextScreen;
     }
     
     @Override

@@ -3,13 +3,13 @@ package com.taldetor.android.fishguard.activity;
 import garteto.au.BaseScreen;
 import garteto.au.GameHost;
 
-class DismissScreenRunnable implements Runnable {
+class CloseIntroRunnable implements Runnable {
     final FishGuardActivity activity;
     private final BaseScreen screen;
     
-    DismissScreenRunnable(FishGuardActivity appController, BaseScreen v) {
-        activity = appController;
-        screen = v;
+    CloseIntroRunnable(FishGuardActivity activity, BaseScreen screen) {
+        this.activity = activity;
+        this.screen = screen;
     }
     
     @Override
