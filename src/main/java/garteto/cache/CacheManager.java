@@ -249,11 +249,11 @@ public class CacheManager
 	public static File downloadImage(String src, String dirRelativeToRoot) throws IOException
 	{
         Logger.debug("NetUtils.downloadImage()-", src + "?t=" + Math.random(), " dirRelativeToRoot:", dirRelativeToRoot);
-        long lT1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         InputStream is = openStream(src);
         String fileName = dirRelativeToRoot.substring(dirRelativeToRoot.lastIndexOf("/") + 1, dirRelativeToRoot.length());
         File file = FileStorage.saveStream(dirRelativeToRoot.substring(0, dirRelativeToRoot.lastIndexOf("/")), fileName, is);
-        Logger.debug("~NetUtils.downloadImage()-", src, " downloadTime:", Long.valueOf(System.currentTimeMillis() - lT1));
+        Logger.debug("~NetUtils.downloadImage()-", src, " downloadTime:", Long.valueOf(System.currentTimeMillis() - startTime));
         return file;
     }
 

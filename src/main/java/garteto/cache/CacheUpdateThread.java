@@ -22,7 +22,6 @@ class CacheUpdateThread extends Thread
     {
         try
         {
-            if (false) throw new IOException();
             NetworkUtils.registerUser(this.owner.game, this.owner);
             if (this.owner.updateListener != null)
                 this.owner.updateListener.onComplete();

@@ -49,7 +49,7 @@ public class CipherHelper
     public InputStream decryptStream(InputStream stream)
     {
         try {
-            this.cipher.init(2, this.key);
+            this.cipher.init(Cipher.DECRYPT_MODE, this.key);
 
         }
         catch (InvalidKeyException e)
@@ -63,7 +63,7 @@ public class CipherHelper
     public OutputStream encryptStream(OutputStream stream)
     {
         try {
-            this.cipher.init(1, this.key);
+            this.cipher.init(Cipher.ENCRYPT_MODE, this.key);
         } catch (InvalidKeyException e)
         {
             CrashReporter.sendStackTrace(AppUtils.getStackTraceString(e), this.owner.game.activity);
