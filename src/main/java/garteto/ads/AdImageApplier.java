@@ -21,7 +21,7 @@ class AdImageApplier implements Runnable
 	public void run()
 	{
 		// instanceof is false for null, so an absent screen is skipped.
-		if (task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen && task.owner.screen.currentScreen != null && task.owner.screen.currentScreen instanceof MenuScreen)
+		if (task.owner.screen.currentScreen instanceof MenuScreen)
 		{
 			// Reads the icon file from the ad cache path, not from the task's url.
 			final TextureAtlas adImage = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.creatures.config.newGamePack));

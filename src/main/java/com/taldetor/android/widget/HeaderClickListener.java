@@ -6,8 +6,6 @@ import android.view.View;
  * A tap on the header ("tap to refresh") starts a refresh unless one is running.
  */
 class HeaderClickListener implements View.OnClickListener {
-    private static final int REFRESH_STARTED = 4;
-
     final PullToRefreshListView list;
 
     HeaderClickListener(PullToRefreshListView list) {
@@ -16,7 +14,7 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (list.pullState != REFRESH_STARTED) {
+        if (list.pullState != PullToRefreshListView.RefreshStarted) {
             list.startRefresh();
             list.invokeRefresh();
         }

@@ -40,7 +40,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
      */
     private static final int RefreshOngoing = 2;
     private static final int RefreshReady = 3;
-    private static final int RefreshStarted = 4;
+    static final int RefreshStarted = 4;
     
     // damping of the pull distance
     private static final double RATIO = 1.7;
