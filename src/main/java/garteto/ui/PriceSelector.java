@@ -68,10 +68,10 @@ public class PriceSelector extends Group {
 		this.x = screen.getCoverWidth() / 2 - (this.width / 2);
 	}
 	
-	public void setSlot(float y) {
+	public void setSlot(float slot) {
 		AtlasRegion region = screen.getBubbleRegion();
 		
-		this.y = region.originalHeight - region.offsetY - region.packedHeight - (region.packedHeight + 10) * y;
+		this.y = region.originalHeight - region.offsetY - region.packedHeight - (region.packedHeight + 10) * slot;
 	}
 	
 	public void setBackdrop(ImageActor option) {
