@@ -25,7 +25,7 @@ public class LevelPicker extends Group {
 	
 	private String style;
 	public LabelActor levelLabel;
-	public TextLabel bossLabel;
+	public TextLabel captionLabel;
 	public LevelPickerListener pickListener;
 	
 	public static String pickerStyle = "picker";
@@ -70,17 +70,17 @@ public class LevelPicker extends Group {
 			pickerButton = new SelectableButton("levelPick", new Texture(Gdx.files.internal("shop/package/quick/level/"+level+".png")), screen);
 			pickerButton.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
-			bossLabel = new TextLabel("", screen.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
-			bossLabel.x = width/2 - bossLabel.width/2 - 5;
-			bossLabel.y = -50;
+			captionLabel = new TextLabel("", screen.game.gameContext.assets.getSmallFont(), "All Bosses gathered", 0f, true, width + 50);
+			captionLabel.x = width/2 - captionLabel.width/2 - 5;
+			captionLabel.y = -50;
 			
-			bossLabel.originX = pickerButton.width/2;
-			bossLabel.originY = pickerButton.height/2;
+			captionLabel.originX = pickerButton.width/2;
+			captionLabel.originY = pickerButton.height/2;
 			
 			// Categories are indexed from zero, levels from one.
-			bossLabel.setText(AppUtils.getCategoryName(category, level - 1));
+			captionLabel.setText(AppUtils.getCategoryName(category, level - 1));
 			
-			addActor(bossLabel);
+			addActor(captionLabel);
 			
 			levelLabel.visible = false;
 			
@@ -97,12 +97,12 @@ public class LevelPicker extends Group {
 	
 	/**
 	 * Greys the button and marks the picker locked so a touch plays the reject shake. Only valid
-	 * for the quick style, the only one that creates bossLabel.
+	 * for the quick style, the only one that creates captionLabel.
 	 */
 	public void lock(){
 		pickerButton.color.set(0.5f, 0.5f, 0.5f, 0.8f);
 		
-		bossLabel.setText("Locked");
+		captionLabel.setText("Locked");
 		
 		locked = true;
 	}
