@@ -19,7 +19,7 @@ public class AdController {
     int displayMode = -1;
     String adSearch;
     boolean testRequest;
-    List<AdListener2> listeners = new ArrayList<AdListener2>();
+    List<AdViewListener> listeners = new ArrayList<AdViewListener>();
     String adUrl;
     AdResponse adResponse;
     AdResponse lastAdResponse;

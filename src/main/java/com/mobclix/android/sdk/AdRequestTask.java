@@ -144,7 +144,7 @@ class AdRequestTask extends FetchTask{
             trace = controller.tracer.beginStep(trace, "keywords");
             // Keywords from all listeners join into one k value with encoded commas, queries into
             // one q value with encoded plus signs: keywords "a" and "b" give "&k=a%2Cb".
-            for(AdListener2 listener : controller.listeners){
+            for(AdViewListener listener : controller.listeners){
                 if (listener != null){
                     k = listener.getKeyword();
                 }

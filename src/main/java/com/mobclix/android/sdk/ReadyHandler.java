@@ -35,7 +35,7 @@ class ReadyHandler extends Handler {
         }
         else{
             // Site not ready: every listener gets -999999 and no ad is requested.
-            for(AdListener2 listener : controller.listeners){
+            for(AdViewListener listener : controller.listeners){
                 if (listener != null){
                     listener.onAdFailed(controller, -999999);
                 }

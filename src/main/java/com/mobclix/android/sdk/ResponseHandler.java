@@ -52,7 +52,7 @@ class ResponseHandler extends Handler{
          else if (type.equals("failure")) {
              int errorCode = m.getData().getInt("errorCode");
              // Every non-null listener gets the same code, such as -503 from FetchTask.
-             for(AdListener2 listener : controller.listeners){
+             for(AdViewListener listener : controller.listeners){
                  if (listener != null){
                      listener.onAdFailed(controller, errorCode);
                  }

@@ -3,7 +3,7 @@ package com.mobclix.android.sdk;
 /**
  * @brief Interface for receiving events related to ads.
  */
-public interface AdListener2 {
+public interface AdViewListener {
 	/** Called when an ad is about to display on screen. */
 	public void onAdStart       ( AdController adController );
 
