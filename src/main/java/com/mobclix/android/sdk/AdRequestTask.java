@@ -42,8 +42,8 @@ class AdRequestTask extends FetchTask{
      * The value is appended verbatim, so it must already be encoded query text such as "&x=1"; it
      * is used for one request only.
      */
-    void setExtraParams(String commaTokens){
-        this.extraParams = (commaTokens == null) ?  "" : commaTokens;
+    void setExtraParams(String params){
+        this.extraParams = (params == null) ?  "" : params;
     }
     
     private String buildRequestUrl(){
@@ -53,52 +53,52 @@ class AdRequestTask extends FetchTask{
         // and build_request, then resets the trace.
         parentTrace = controller.tracer.beginStep(parentTrace, "build_request");
         /** Start the query parameters with the base ad host. */
-        StringBuffer    b   = new StringBuffer();
-        StringBuffer    kb  = new StringBuffer();
-        String          k   = "";
-        StringBuffer    qb  = new StringBuffer();
+        StringBuffer    url   = new StringBuffer();
+        StringBuffer    keywords  = new StringBuffer();
+        String          keyword   = "";
+        StringBuffer    queries  = new StringBuffer();
         try{
             // Start message
             trace = parentTrace;
             trace = controller.tracer.beginStep(trace, "ad_feed_id_params");
-            b.append( controller.deviceInfo.getBaseUrl());
+            url.append( controller.deviceInfo.getBaseUrl());
             // Platform
-            b.append( "?p=android");
+            url.append( "?p=android");
            
             /** Ad site/zone. */ 
             if( controller.adSpace.equals("")){
                 // With adSpace empty, the device id and siteId identify the placement; otherwise
                 // adSpace alone does.
-                b.append( "&i="  + URLEncoder.encode( controller.deviceInfo.getDeviceId(), "UTF-8"));  
-                b.append( "&s="  + URLEncoder.encode( controller.siteId,     "UTF-8"));
+                url.append( "&i="  + URLEncoder.encode( controller.deviceInfo.getDeviceId(), "UTF-8"));  
+                url.append( "&s="  + URLEncoder.encode( controller.siteId,     "UTF-8"));
             }else{
-                b.append( "&a="  + URLEncoder.encode( controller.adSpace,     "UTF-8"));
+                url.append( "&a="  + URLEncoder.encode( controller.adSpace,     "UTF-8"));
             }
             trace = controller.tracer.endStep(trace);
             trace = controller.tracer.beginStep(trace, "software_env");
             /** Versions, identifiers and connection type. */
-            b.append( "&av=" + URLEncoder.encode( controller.deviceInfo.getAppVersion(), "UTF-8"));
-            b.append( "&u="  + URLEncoder.encode( controller.deviceInfo.getUid(), "UTF-8")); 
-            b.append( "&andid="  + URLEncoder.encode( controller.deviceInfo.getAndroidId(), "UTF-8"));
+            url.append( "&av=" + URLEncoder.encode( controller.deviceInfo.getAppVersion(), "UTF-8"));
+            url.append( "&u="  + URLEncoder.encode( controller.deviceInfo.getUid(), "UTF-8")); 
+            url.append( "&andid="  + URLEncoder.encode( controller.deviceInfo.getAndroidId(), "UTF-8"));
             // v and ct use the one-argument encode, which relies on the platform default charset.
-            b.append( "&v="  + URLEncoder.encode( controller.deviceInfo.getApiVersion())); 
-            b.append( "&ct=" + URLEncoder.encode( controller.deviceInfo.getConnectionType())); 
+            url.append( "&v="  + URLEncoder.encode( controller.deviceInfo.getApiVersion())); 
+            url.append( "&ct=" + URLEncoder.encode( controller.deviceInfo.getConnectionType())); 
          
             trace = controller.tracer.endStep(trace);
             trace = controller.tracer.beginStep(trace, "hardware_env");
 
             // Hardware Info
-            b.append( "&dm="    + URLEncoder.encode( controller.deviceInfo.getDeviceModel(), "UTF-8"));
-            b.append( "&hwdm=" + URLEncoder.encode( controller.deviceInfo.getHardwareModel(), "UTF-8"));
-            b.append( "&sv=" + URLEncoder.encode( controller.deviceInfo.getSdkVersion(), "UTF-8"));
-            b.append("&ua=") .append( URLEncoder.encode(controller.deviceInfo.getUserAgent(), "UTF-8"));
+            url.append( "&dm="    + URLEncoder.encode( controller.deviceInfo.getDeviceModel(), "UTF-8"));
+            url.append( "&hwdm=" + URLEncoder.encode( controller.deviceInfo.getHardwareModel(), "UTF-8"));
+            url.append( "&sv=" + URLEncoder.encode( controller.deviceInfo.getSdkVersion(), "UTF-8"));
+            url.append("&ua=") .append( URLEncoder.encode(controller.deviceInfo.getUserAgent(), "UTF-8"));
             
             // jb is sent only when the check is possible; otherwise the parameter is left out.
             if (controller.deviceInfo.isJailbreakCheckable()) {
                 if(controller.deviceInfo.isJailbroken()) {
-                    b.append( "&jb=1");
+                    url.append( "&jb=1");
                 } else {
-                    b.append( "&jb=0");
+                    url.append( "&jb=0");
                 }
             }
             
@@ -106,39 +106,39 @@ class AdRequestTask extends FetchTask{
             trace = controller.tracer.beginStep(trace, "ad_view_state_id_params");
 
             /** Ad view/refresh order. */
-            b.append( "&o=" + controller.viewStateId);
+            url.append( "&o=" + controller.viewStateId);
             // The counter advances on every build, even if the fetch later fails, so each request
             // carries a new o value.
             controller.viewStateId = controller.viewStateId + 1;
             /** Preload on or off. */
             if( controller.displayMode==1 && SdkState.getInstance().isCached( controller.siteId)){
                 // ap=1 only for display mode 1 with this site cached.
-                b.append( "&ap=1");
+                url.append( "&ap=1");
             }else{
-                b.append( "&ap=0");
+                url.append( "&ap=0");
             }
             if (controller.adSearch != null && !controller.adSearch.equals("")) {
-                b.append("&as=").append(URLEncoder.encode(controller.adSearch));
+                url.append("&as=").append(URLEncoder.encode(controller.adSearch));
             }
             if (controller.testRequest) {
-                b.append("&t=1");
+                url.append("&t=1");
             }
             trace = controller.tracer.endStep(trace);
             trace = controller.tracer.beginStep(trace, "geo_lo");
             // A literal "null" string means no ll parameter is sent.
             if(!controller.deviceInfo.getLatLon().equals("null")){
-                b.append( "&ll="   + URLEncoder.encode( controller.deviceInfo.getLatLon(), "UTF-8"));
+                url.append( "&ll="   + URLEncoder.encode( controller.deviceInfo.getLatLon(), "UTF-8"));
             }
-            b.append( "&l="    + URLEncoder.encode( controller.deviceInfo.getLocale(), "UTF-8"));
+            url.append( "&l="    + URLEncoder.encode( controller.deviceInfo.getLocale(), "UTF-8"));
          
                 
             trace = controller.tracer.endStep(trace);
             // Both a null and the text "null" leave out mcc; mnc below works the same way.
             if(controller.deviceInfo.getMcc() != null && !controller.deviceInfo.getMcc().equals("null")){
-                b.append( "&mcc="  + URLEncoder.encode( controller.deviceInfo.getMcc(), "UTF-8"));
+                url.append( "&mcc="  + URLEncoder.encode( controller.deviceInfo.getMcc(), "UTF-8"));
             }
             if(controller.deviceInfo.getMnc() != null && !controller.deviceInfo.getMnc().equals("null")){
-                b.append( "&mnc="  + URLEncoder.encode( controller.deviceInfo.getMnc(), "UTF-8"));
+                url.append( "&mnc="  + URLEncoder.encode( controller.deviceInfo.getMnc(), "UTF-8"));
             }
             /** Keywords and search terms. */
             trace = controller.tracer.beginStep(trace, "keywords");
@@ -146,46 +146,46 @@ class AdRequestTask extends FetchTask{
             // one q value with encoded plus signs: keywords "a" and "b" give "&k=a%2Cb".
             for(AdViewListener listener : controller.listeners){
                 if (listener != null){
-                    k = listener.getKeyword();
+                    keyword = listener.getKeyword();
                 }
                 // Keywords
-                k = (k==null) ?  "" : k;
-                if( !k.equals("")){
-                    if( kb.length()==0){
-                        kb.append( "&k=" + URLEncoder.encode( k, "UTF-8"));
+                keyword = (keyword==null) ?  "" : keyword;
+                if( !keyword.equals("")){
+                    if( keywords.length()==0){
+                        keywords.append( "&k=" + URLEncoder.encode( keyword, "UTF-8"));
                     }else{
-                        kb.append( "%2C" + URLEncoder.encode( k, "UTF-8"));
+                        keywords.append( "%2C" + URLEncoder.encode( keyword, "UTF-8"));
                     }
                 }
                 
                 // query terms
-                String q=listener.getQuery();
-                q = (q==null) ?  "" : q;
-                if( !q.equals("")){
-                    if( qb.length()==0){
-                        qb.append("&q=").append(URLEncoder.encode(q,"UTF-8"));
+                String query=listener.getQuery();
+                query = (query==null) ?  "" : query;
+                if( !query.equals("")){
+                    if( queries.length()==0){
+                        queries.append("&q=").append(URLEncoder.encode(query,"UTF-8"));
                     }else{
-                        qb.append("%2B").append(URLEncoder.encode(q,"UTF-8"));
+                        queries.append("%2B").append(URLEncoder.encode(query,"UTF-8"));
                     }
                 }
             }
-            if( 0<kb.length()){
-                b.append( kb);
+            if( 0<keywords.length()){
+                url.append( keywords);
             }
             trace = controller.tracer.endStep(trace);
             //query string
             trace = controller.tracer.beginStep(trace, "query");
-            if(0<qb.length()){
-                b.append(qb);
+            if(0<queries.length()){
+                url.append(queries);
             }
             trace = controller.tracer.endStep(trace);
             /** Extra parameters. */
             trace = controller.tracer.beginStep(trace, "additional_params");
             if(controller.adUrl != null && !controller.adUrl.equals("")){
-                b.append("&adurl=").append(URLEncoder.encode(controller.adUrl, "UTF-8"));
+                url.append("&adurl=").append(URLEncoder.encode(controller.adUrl, "UTF-8"));
             } 
             if( !extraParams.equals("")){
-                b.append( extraParams);
+                url.append( extraParams);
             }
             // Cleared so extra parameters apply to a single request.
             extraParams = "";
@@ -194,52 +194,52 @@ class AdRequestTask extends FetchTask{
             // the cast and the whole build returns empty.
             if( DebugParams.params!=null){
                 if( DebugParams.params.containsKey("dbd")){
-                    b.append( "&d="   + URLEncoder.encode( (String)DebugParams.params.get("dbd"), "UTF-8"));
+                    url.append( "&d="   + URLEncoder.encode( (String)DebugParams.params.get("dbd"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dec")){
-                    b.append( "&e="   + URLEncoder.encode( (String)DebugParams.params.get("dec"), "UTF-8"));
+                    url.append( "&e="   + URLEncoder.encode( (String)DebugParams.params.get("dec"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("den")){
-                    b.append( "&r="   + URLEncoder.encode( (String)DebugParams.params.get("den"), "UTF-8"));
+                    url.append( "&r="   + URLEncoder.encode( (String)DebugParams.params.get("den"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dg")){
-                    b.append( "&g="   + URLEncoder.encode( (String)DebugParams.params.get("dg"), "UTF-8"));
+                    url.append( "&g="   + URLEncoder.encode( (String)DebugParams.params.get("dg"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("ddg")){
-                    b.append( "&dg="  + URLEncoder.encode( (String)DebugParams.params.get("ddg"), "UTF-8"));
+                    url.append( "&dg="  + URLEncoder.encode( (String)DebugParams.params.get("ddg"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dic")){
-                    b.append( "&m="   + URLEncoder.encode( (String)DebugParams.params.get("dic"), "UTF-8"));
+                    url.append( "&m="   + URLEncoder.encode( (String)DebugParams.params.get("dic"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dms")){
-                    b.append( "&x="   + URLEncoder.encode( (String)DebugParams.params.get("dms"), "UTF-8"));
+                    url.append( "&x="   + URLEncoder.encode( (String)DebugParams.params.get("dms"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("drl")){
-                    b.append( "&j="   + URLEncoder.encode( (String)DebugParams.params.get("drl"), "UTF-8"));
+                    url.append( "&j="   + URLEncoder.encode( (String)DebugParams.params.get("drl"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dac")){
-                    b.append( "&c="   + URLEncoder.encode( (String)DebugParams.params.get("dac"), "UTF-8"));
+                    url.append( "&c="   + URLEncoder.encode( (String)DebugParams.params.get("dac"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dci")){
-                    b.append( "&ci="  + URLEncoder.encode( (String)DebugParams.params.get("dci"), "UTF-8"));
+                    url.append( "&ci="  + URLEncoder.encode( (String)DebugParams.params.get("dci"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dco")){
-                    b.append( "&co="  + URLEncoder.encode( (String)DebugParams.params.get("dco"), "UTF-8"));
+                    url.append( "&co="  + URLEncoder.encode( (String)DebugParams.params.get("dco"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("ddc")){
-                    b.append( "&dc="  + URLEncoder.encode( (String)DebugParams.params.get("ddc"), "UTF-8"));
+                    url.append( "&dc="  + URLEncoder.encode( (String)DebugParams.params.get("ddc"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("dpo")){
-                    b.append( "&z="   + URLEncoder.encode( (String)DebugParams.params.get("dpo"), "UTF-8"));
+                    url.append( "&z="   + URLEncoder.encode( (String)DebugParams.params.get("dpo"), "UTF-8"));
                 }
                 if( DebugParams.params.containsKey("drg")){
-                    b.append( "&re="  + URLEncoder.encode( (String)DebugParams.params.get("drg"), "UTF-8"));
+                    url.append( "&re="  + URLEncoder.encode( (String)DebugParams.params.get("drg"), "UTF-8"));
                 }
             }
             trace = controller.tracer.endStep(trace);
             parentTrace = controller.tracer.endStep(trace);
-            controller.tracer.record(b.toString(), "request_url", controller.sessionId);
-            return b.toString();
+            controller.tracer.record(url.toString(), "request_url", controller.sessionId);
+            return url.toString();
         }catch(Exception e){
             parentTrace = controller.tracer.endStep(trace);
             parentTrace = controller.tracer.endStep(parentTrace);

@@ -57,12 +57,12 @@ class FetchTask extends TimerTask implements Runnable {
                 // A successful but empty body sends no message, so the handler hears nothing for
                 // this request.
                 if(!response.equals("")){
-                    Message m = new Message();
-                    Bundle  b = new Bundle();
-                    b.putString("type", "success");
-                    b.putString("response", response);
-                    m.setData(b);
-                    handler.sendMessage(m);
+                    Message message = new Message();
+                    Bundle  data = new Bundle();
+                    data.putString("type", "success");
+                    data.putString("response", response);
+                    message.setData(data);
+                    handler.sendMessage(message);
                 }
             }
             else {
@@ -104,12 +104,12 @@ class FetchTask extends TimerTask implements Runnable {
      * onAdFailed.
      */
     private void sendFailure(int errorCode){
-        Message m2 = new Message();
-        Bundle  b2 = new Bundle();
-        b2.putString("type", "failure");
-        b2.putInt("errorCode", errorCode);
-        m2.setData(b2);
-        handler.sendMessage(m2);
+        Message message = new Message();
+        Bundle  data = new Bundle();
+        data.putString("type", "failure");
+        data.putInt("errorCode", errorCode);
+        message.setData(data);
+        handler.sendMessage(message);
     }
 
 }

@@ -14,12 +14,12 @@ class HttpPostTask implements Runnable {
 	ResponseCallback callback;
 	SdkState registry;
 	
-	HttpPostTask(String _url, String _postBody, Activity _activity, ResponseCallback _callback) {
+	HttpPostTask(String targetUrl, String body, Activity caller, ResponseCallback resultCallback) {
 		registry = SdkState.getInstance();
-		url = _url;
-		postBody = _postBody;
-		activity = _activity;
-		callback = _callback;
+		url = targetUrl;
+		postBody = body;
+		activity = caller;
+		callback = resultCallback;
 	}
 	
 	public void run() {

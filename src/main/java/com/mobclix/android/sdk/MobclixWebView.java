@@ -37,17 +37,17 @@ class MobclixWebView extends WebView implements View.OnTouchListener {
 
 	// CONSTRUCTORS -----------------------------------------------------------------------
 	
-	public MobclixWebView(AdContainer _adContainer) {
+	public MobclixWebView(AdContainer container) {
 		// The WebView uses the application context, while getHostContext supplies the host's own
 		// context for starting activities and getting system services.
-		super(_adContainer.adView.getContext().getApplicationContext());
-		adContainer = _adContainer;
+		super(container.adView.getContext().getApplicationContext());
+		adContainer = container;
 		setOnTouchListener(this);
 	}
 	
-	public MobclixWebView(ContextProvider _c) {
-		super(_c.getContext().getApplicationContext());
-		contextProvider = _c;
+	public MobclixWebView(ContextProvider provider) {
+		super(provider.getContext().getApplicationContext());
+		contextProvider = provider;
 	}
 	
 	
@@ -66,8 +66,8 @@ class MobclixWebView extends WebView implements View.OnTouchListener {
 		return (overlay != null && overlay.overlayView != null ? overlay.overlayView.getContext() : c);
 	}
 	
-	public void setOverlay(OverlayHost _o) {
-		overlay = _o;
+	public void setOverlay(OverlayHost host) {
+		overlay = host;
 	}
 	public OverlayHost getOverlayHost() {
 		return overlay;
@@ -75,10 +75,10 @@ class MobclixWebView extends WebView implements View.OnTouchListener {
 	
 	/**
 	 * tells the MobclixWebView what HTML to use when loadHtml is called.
-	 * @param _html		html to be loaded
+	 * @param markup		html to be loaded
 	 */
-	public void setHtml(String _html) {
-		html = _html;
+	public void setHtml(String markup) {
+		html = markup;
 	}
 	
 	public void loadHtml() {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 // handles video error
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	final MobclixWebView webView;
-	VideoErrorListener(MobclixWebView _webView) {
-		webView = _webView;
+	VideoErrorListener(MobclixWebView view) {
+		webView = view;
 	}
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// The custom view is hidden by reflection; if that fails, the error is only logged.
