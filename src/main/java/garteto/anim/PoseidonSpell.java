@@ -28,9 +28,9 @@ public class PoseidonSpell extends ElementPanel
     private float castX;
     private ArrayList particleEffects;
     private ArrayList pendingOrbs;
-    private TextureAtlas spellRegion;
-    private TextureAtlas boltRegion;
-    private TextureAtlas blazeRegion;
+    private TextureAtlas spellAtlas;
+    private TextureAtlas boltAtlas;
+    private TextureAtlas blazeAtlas;
     private ArrayList boltActors;
     GlowSprite whiteShield;
     FrameAnimation mainBolt;
@@ -65,17 +65,17 @@ public class PoseidonSpell extends ElementPanel
             this.addActor(this.whiteShield);
         }
         this.spellName = "poseidon";
-        this.spellRegion = screen.screen.game.gameContext.assets.loadEffectPack("spell");
-        this.mainBolt = new FrameAnimation("", this.spellRegion.findRegions(this.spellName));
+        this.spellAtlas = screen.screen.game.gameContext.assets.loadEffectPack("spell");
+        this.mainBolt = new FrameAnimation("", this.spellAtlas.findRegions(this.spellName));
         this.mainBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The main bolt starts 600 units below its frame position. castSpell tweens it towards
         // (castX, castY).
         this.mainBolt.y -= 600.0f;
-        this.boltRegion = this.screen.screen.game.gameContext.assets.loadEffectPack("bolt");
-        this.blazeRegion = this.screen.screen.game.gameContext.assets.loadEffectPack("blaze");
-        this.lightningBolt = new FrameAnimation("", this.spellRegion.findRegions("lightning"));
+        this.boltAtlas = this.screen.screen.game.gameContext.assets.loadEffectPack("bolt");
+        this.blazeAtlas = this.screen.screen.game.gameContext.assets.loadEffectPack("blaze");
+        this.lightningBolt = new FrameAnimation("", this.spellAtlas.findRegions("lightning"));
         this.lightningBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        this.sphereBolt = new FrameAnimation("", this.spellRegion.findRegions("sphere"));
+        this.sphereBolt = new FrameAnimation("", this.spellAtlas.findRegions("sphere"));
         this.sphereBolt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The cast is deferred by one second. PoseidonCastCallback adds the actors and then calls
         // castSpell.
@@ -89,7 +89,7 @@ public class PoseidonSpell extends ElementPanel
     final void fireBolts() {
         for (int i = 0; i < this.elements.size(); ++i) {
             final SegmentedEnemy enemy = (SegmentedEnemy)this.elements.get(i);
-            final FrameAnimation bolt = new FrameAnimation("", this.boltRegion.findRegions("bolt"));
+            final FrameAnimation bolt = new FrameAnimation("", this.boltAtlas.findRegions("bolt"));
             bolt.play();
             // The bolt origin is a fixed offset from the main bolt's first region and anchor, not
             // from its x/y. So it does not follow the main bolt's tween.

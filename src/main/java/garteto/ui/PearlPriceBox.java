@@ -10,7 +10,7 @@ public class PearlPriceBox extends Group {
 	
 	private LabelActor priceLabel;
 	private ImageActor coinIcon;
-	private ImageActor pearlIcon;
+	private ImageActor boostIcon;
 	
 	private GameScreen screen;
 	private Reward itemDef;
@@ -21,12 +21,12 @@ public class PearlPriceBox extends Group {
 		this.screen = screen;
 		this.itemDef = itemDef;
 		
-		pearlIcon = new ImageActor("", this.screen.screen.game.gameContext.assets.getBoostTexture(this.itemDef.id));
-		addActor(pearlIcon);
-		pearlIcon.originY = 0;
-		pearlIcon.originX = 0;
-		pearlIcon.scaleY = 0.47f;
-		pearlIcon.scaleX = 0.47f;
+		boostIcon = new ImageActor("", this.screen.screen.game.gameContext.assets.getBoostTexture(this.itemDef.id));
+		addActor(boostIcon);
+		boostIcon.originY = 0;
+		boostIcon.originX = 0;
+		boostIcon.scaleY = 0.47f;
+		boostIcon.scaleX = 0.47f;
 		
 		coinIcon = new ImageActor(name, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("coin"));
 		priceLabel = new LabelActor("", this.screen.screen.game.gameContext.assets.getSmallestFont(),  this.itemDef.cost + "");
@@ -34,8 +34,8 @@ public class PearlPriceBox extends Group {
 		priceLabel.color.b = 0.3f;
 		priceLabel.color.g = 0.7f;
 		
-		this.width = pearlIcon.width * 0.7f;
-		this.height = pearlIcon.height * 0.7f;
+		this.width = boostIcon.width * 0.7f;
+		this.height = boostIcon.height * 0.7f;
 		
 		priceLabel.x = (width / 2 - (priceLabel.width + coinIcon.width + 3) / 2) + 10;
 
@@ -55,7 +55,7 @@ public class PearlPriceBox extends Group {
 		if (itemDef.claimed) {
 			this.visible = false;
 			this.touchable = false;
-			pearlIcon.touchable = false;
+			boostIcon.touchable = false;
 		}
 	}
 	
