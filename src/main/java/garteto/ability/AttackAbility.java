@@ -21,7 +21,7 @@ public class AttackAbility extends SegmentedEnemy {
     /**
      * Captured after the super constructor; resetState restores this speed.
      */
-    private int savedSpeed = this.config.amount;
+    private int savedSpeed = this.config.walkSpeed;
 
     public AttackAbility(Attacker config, List layers, BaseLevelScreen context) {
         super(config, layers, context);
@@ -40,10 +40,10 @@ public class AttackAbility extends SegmentedEnemy {
         this.specialWalking = false;
         // A raised speed means special walking happened, so the attack is over and startAttack is not
         // blocked.
-        if (this.config.amount > this.savedSpeed) {
+        if (this.config.walkSpeed > this.savedSpeed) {
             this.attacking = false;
         }
-        this.config.amount = this.savedSpeed;
+        this.config.walkSpeed = this.savedSpeed;
     }
 
     public void startAttack(Creature target) {
@@ -90,11 +90,11 @@ public class AttackAbility extends SegmentedEnemy {
                 this.specialWalking = true;
             }
             // Accelerate towards the special walk speed while walking specially.
-            if (this.specialWalking && this.config.amount <= this.specialWalkSpeed) {
+            if (this.specialWalking && this.config.walkSpeed <= this.specialWalkSpeed) {
                 Attacker attacker = this.config;
                 // Adds speedGrowth × specialWalkSpeed / 2, truncated; 0.4 × 50 / 2 = 10.
                 // speedGrowth rises by half itself per second and is never reset.
-                attacker.amount = (int) (((float) attacker.amount) + ((this.speedGrowth * ((float) this.specialWalkSpeed)) / 2.0f));
+                attacker.walkSpeed = (int) (((float) attacker.walkSpeed) + ((this.speedGrowth * ((float) this.specialWalkSpeed)) / 2.0f));
                 this.speedGrowth += (this.speedGrowth * delta) / 2.0f;
             }
         }

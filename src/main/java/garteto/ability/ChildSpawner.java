@@ -57,10 +57,10 @@ public class ChildSpawner extends SegmentedEnemy
     
     @Override
     public void destroy() {
-        // When set, the child_life value is added to config.rate.
+        // When set, the child_life value is added to config.totalLife.
         if (this.childSpawned) {
             final Attacker config = super.config;
-            config.rate += Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
+            config.totalLife += Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
         }
         // Expects playStart to have created the timer before destroy runs.
         this.submarine.dispose();
@@ -76,11 +76,11 @@ public class ChildSpawner extends SegmentedEnemy
             // The child's stats come from the child_* attributes, with the scale key spelled
             // "childe_scale_factor". Its rate starts equal to its life.
             copy.health = Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
-            copy.count = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
-            copy.amount = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
-            copy.scale2 = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
+            copy.dps = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
+            copy.walkSpeed = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
+            copy.spawnScale = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
             copy.rank = this.childKind;
-            copy.rate = copy.health;
+            copy.totalLife = copy.health;
             copy.code = this.childLevel;
             final float x = super.x;
             final float n = super.y + 5.0f;

@@ -17,10 +17,10 @@ class ExplodeListener implements PhaseListener {
 	
 	@Override
 	public void onComplete(FrameAnimation source, AnimationPhase phase) {
-		// Shrapnel equals config.count and is dealt as an area hit, so the victim plays no hit
+		// Shrapnel equals config.dps and is dealt as an area hit, so the victim plays no hit
 		// sound.
 		Stats shrapnel = new Stats();
-		shrapnel.power = owner.config.count;
+		shrapnel.power = owner.config.dps;
 		victim.takeDamage(shrapnel, true);
 		owner.playEnd("none", new ExplodeEndListener(this));
 	}

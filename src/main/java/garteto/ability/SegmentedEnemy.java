@@ -148,11 +148,11 @@ public class SegmentedEnemy extends Creature {
 	}
 
 	/**
-	 * Health taken is interval times config.count, so a count of 10 over 0.5 seconds takes 5.
+	 * Health taken is interval times config.dps, so a dps of 10 over 0.5 seconds takes 5.
 	 */
 	public void drainTarget(float interval) {
 		if (animating) {
-			float loss = interval * config.count;
+			float loss = interval * config.dps;
 			if(target != null){
 				target.getCreatureData().health -= loss;
 				
@@ -185,9 +185,9 @@ public class SegmentedEnemy extends Creature {
 		if (!active) {
 			if (animating) {
 				if (!eating) {
-					// Walks left at config.amount per second, scaled by the speed multiplier,
+					// Walks left at config.walkSpeed per second, scaled by the speed multiplier,
 					// unless it is draining a target.
-					x -= config.amount * delta * context.getSpeedMultiplier();
+					x -= config.walkSpeed * delta * context.getSpeedMultiplier();
 				}
 				else {
 					drainTarget(delta);
@@ -251,17 +251,17 @@ public class SegmentedEnemy extends Creature {
 		if (!finished) {
 			int level = context.screen.game.gameContext.settings.getCurrentLevel();
 			// While fewer coins float than the level number (0 counts as 1): 11%, else 7.7%.
-			// Coins need a game not finishing and config.rate above 150.
+			// Coins need a game not finishing and config.totalLife above 150.
 			if (((GameScreen)context).floatingTexts.size() < (level == 0 ? level+1 : level) && !context.screen.game.gameContext.busy) {
 				float chance = .11f;
-				if (!context.screen.game.finishing && config.rate > 150 && Math.random() <= chance) {
+				if (!context.screen.game.finishing && config.totalLife > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
 					context.screen.game.dispatchEvent("ClaimCoin", context, null);
 				}
 			}
 			else {
 				float chance = .077f;
-				if (!context.screen.game.finishing && config.rate > 150 && Math.random() <= chance) {
+				if (!context.screen.game.finishing && config.totalLife > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
 					context.screen.game.dispatchEvent("ClaimCoin", context, null);
 				}
@@ -274,7 +274,7 @@ public class SegmentedEnemy extends Creature {
 					target.onPause();
 				}
 			}
-			context.updateProgressLabel(context.getCurrentProgress() - config.rate);
+			context.updateProgressLabel(context.getCurrentProgress() - config.totalLife);
 		    super.destroy();
 		}
 	}

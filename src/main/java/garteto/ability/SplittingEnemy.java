@@ -39,9 +39,9 @@ public class SplittingEnemy extends SegmentedEnemy{
             this.getData().health = 0;
         } else {
             if(spawned) {
-                // Example: child_life 20 adds 60 to maxHealth, one child's life for each of the
+                // Example: child_life 20 adds 60 to totalLife, one child's life for each of the
                 // three.
-                this.config.rate += 3 * Float.valueOf((String) this.config.attributes.get(childLifeKey));
+                this.config.totalLife += 3 * Float.valueOf((String) this.config.attributes.get(childLifeKey));
             }
             super.destroy();
         }
@@ -53,12 +53,12 @@ public class SplittingEnemy extends SegmentedEnemy{
         if(!spawned){
             Attacker childAttacker = this.config.getStats();
             childAttacker.health = Float.valueOf((String) this.config.attributes.get(childLifeKey));
-            childAttacker.count = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
-            childAttacker.amount = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
-            childAttacker.scale2 = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
+            childAttacker.dps = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
+            childAttacker.walkSpeed = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
+            childAttacker.spawnScale = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
             childAttacker.rank = this.config.rank;
             // Each child starts at full health, equal to child_life.
-            childAttacker.rate = childAttacker.health;
+            childAttacker.totalLife = childAttacker.health;
             childAttacker.code = this.config.code;
             
             Vector2 tile = this.context.levelStage.grid.cellAt(x, y + 5);

@@ -262,19 +262,19 @@ public class CreatureRepository implements GameDataListener
                 if (lifeText != null) {
                     attackersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
-                final String dpsText = attacker.label;
+                final String dpsText = attacker.dpsText;
                 if (dpsText != null) {
                     attackersXml.append(space).append("dps_text").append(valueStart).append(escape(dpsText)).append("\"");
                 }
-                final String speedText = attacker.hint;
+                final String speedText = attacker.speedText;
                 if (speedText != null) {
                     attackersXml.append(space).append("speed_text").append(valueStart).append(escape(speedText)).append("\"");
                 }
                 attackersXml.append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append("life");
                 attackersXml.append(tagEnd).append(attacker.health).append(endTagStart).append("life").append(lineEnd);
-                attackersXml.append("\t\t\t").append("<").append("walk_speed").append(tagEnd).append(attacker.amount).append(endTagStart).append("walk_speed").append(lineEnd);
-                attackersXml.append("\t\t\t").append("<").append("dps").append(tagEnd).append(attacker.count).append(endTagStart).append("dps").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("walk_speed").append(tagEnd).append(attacker.walkSpeed).append(endTagStart).append("walk_speed").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("dps").append(tagEnd).append(attacker.dps).append(endTagStart).append("dps").append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(attacker.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(attacker.caption)).append(endTagStart).append("description").append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(attacker.scale).append(endTagStart).append("scale-factor").append(lineEnd);
@@ -291,9 +291,9 @@ public class CreatureRepository implements GameDataListener
                     }
                     attackersXml.append("></").append("special-attributes").append(lineEnd);
                 }
-                if (attacker.tags != null) {
+                if (attacker.shields != null) {
                     attackersXml.append("\t\t\t").append("<").append(attackerShieldsTag).append(lineEnd);
-                    for (final Label shield : (List<Label>)attacker.tags) {
+                    for (final Label shield : (List<Label>)attacker.shields) {
                         attackersXml.append("\t\t\t\t").append("<").append("attacker_shield_id").append(tagEnd).append(shield.id).append(endTagStart).append("attacker_shield_id").append(lineEnd);
                     }
                     attackersXml.append("\t\t\t").append(endTagStart).append(attackerShieldsTag).append(lineEnd);
@@ -460,13 +460,13 @@ public class CreatureRepository implements GameDataListener
         if (baseItem instanceof Attacker) {
             final Attacker attacker = (Attacker)baseItem;
             // own life plus the life of every shield
-            attacker.rate = attacker.health;
+            attacker.totalLife = attacker.health;
             // A health of 100 with shields of height 20 and 30 gives a rate of 150. With no
             // shields, the rate equals the health.
-            if (attacker.tags != null && attacker.tags.size() > 0) {
-                final Iterator<Label> iterator = ((List<Label>)attacker.tags).iterator();
+            if (attacker.shields != null && attacker.shields.size() > 0) {
+                final Iterator<Label> iterator = ((List<Label>)attacker.shields).iterator();
                 while (iterator.hasNext()) {
-                    attacker.rate += iterator.next().height;
+                    attacker.totalLife += iterator.next().height;
                 }
             }
         }

@@ -534,7 +534,7 @@ public class GameAssets {
 
 	/**
 	 * Loads any missing creature atlas for the player's attackers and for the level's items, plus
-	 * the shield packs of attacker tags. Ranks already in creaturePacks are skipped, so repeated calls
+	 * the shield packs of attacker shields. Ranks already in creaturePacks are skipped, so repeated calls
 	 * load nothing twice.
 	 */
 	public void loadAll(List shopItems) {
@@ -557,9 +557,9 @@ public class GameAssets {
 					}
 					putCreaturePack(attacker.rank, atlas);
 				}
-				if (attacker.tags != null && attacker.tags.size() > 0) {
-					for (int j=0; j<attacker.tags.size(); j++) {
-						getShieldPack((Label)attacker.tags.get(j));	
+				if (attacker.shields != null && attacker.shields.size() > 0) {
+					for (int j=0; j<attacker.shields.size(); j++) {
+						getShieldPack((Label)attacker.shields.get(j));	
 					}
 				}				
 			}
@@ -740,7 +740,7 @@ public class GameAssets {
 				// Shield keys are boxed label.width values, as stored by getShieldPack.
 				Integer key = (Integer)list2.nextElement();
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
-					List tags = ((Attacker)levelParser.level.attackers.get(i)).tags;
+					List tags = ((Attacker)levelParser.level.attackers.get(i)).shields;
 					if (tags != null) {
 						for (int j=0; j<tags.size(); j++) {
 							Label label = (Label)tags.get(j);

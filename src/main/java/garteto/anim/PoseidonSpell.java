@@ -119,14 +119,14 @@ public class PoseidonSpell extends ElementPanel
             // Power by tier. Below 450 it is a flat 170. From 450 to 1000 it is 40%, so tier 1000
             // gives 400. Above 1000 it is 35%, so tier 2000 gives 700. The last else is only
             // reached when tier is NaN, since every comparison is then false.
-            if (enemy.getConfig().rate < 450.0f) {
+            if (enemy.getConfig().totalLife < 450.0f) {
                 attacker.power = 170.0f;
             }
-            else if (enemy.getConfig().rate >= 450.0f && enemy.getConfig().rate <= 1000.0f) {
-                attacker.power = enemy.getConfig().rate * 0.4f;
+            else if (enemy.getConfig().totalLife >= 450.0f && enemy.getConfig().totalLife <= 1000.0f) {
+                attacker.power = enemy.getConfig().totalLife * 0.4f;
             }
-            else if (enemy.getConfig().rate > 1000.0f) {
-                attacker.power = enemy.getConfig().rate * 0.35f;
+            else if (enemy.getConfig().totalLife > 1000.0f) {
+                attacker.power = enemy.getConfig().totalLife * 0.35f;
             }
             else {
                 attacker.power = 170.0f;

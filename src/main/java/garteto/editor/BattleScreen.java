@@ -495,7 +495,7 @@ public class BattleScreen extends LevelStage {
             // 80 apart, 160 pixels, gives 1.0.
             enemy.addAction(MotionFactory.create((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
         }
-        enemy.scaleX=enemy.scaleY = enemy.getConfig().scale2;
+        enemy.scaleX=enemy.scaleY = enemy.getConfig().spawnScale;
         enemy.originX = enemy.width;
         enemy.originY = enemy.height/1.5f;
         Node node = new Node();

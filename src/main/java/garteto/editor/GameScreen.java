@@ -193,7 +193,7 @@ public class GameScreen extends BaseLevelScreen
                 // Only entries whose x is at most the palette's count are counted.
                 if (((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).x <= ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).count) {
                     final Attacker item = ((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
-                    n += item.rate;
+                    n += item.totalLife;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
                         if (item.code == 15) {
                             // child_life is parsed as a float; a non-numeric value throws

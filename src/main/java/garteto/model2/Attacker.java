@@ -4,37 +4,37 @@ import java.util.List;
 
 public class Attacker extends BaseItem
 {
-	public int amount;
-	public int count;
-	public float rate;
-	public List tags = null;
-	public String label = null;
-	public String hint = null;
-	public float scale2 = 1.0F;
+	public int walkSpeed;
+	public int dps;
+	public float totalLife;
+	public List shields = null;
+	public String dpsText = null;
+	public String speedText = null;
+	public float spawnScale = 1.0F;
 
 	/**
-	 * Shallow copy: the tags list and attributes map are shared with the original. caption is not
+	 * Shallow copy: the shields list and attributes map are shared with the original. caption is not
 	 * copied, so the copy's caption is null.
 	 */
 	public Attacker getStats()
 	{
 		Attacker item = new Attacker();
-		item.amount = amount;
-		item.count = count;
+		item.walkSpeed = walkSpeed;
+		item.dps = dps;
 		item.code = code;
 		item.key = key;
 		item.health = health;
 		item.rank = rank;
-		item.tags = tags;
+		item.shields = shields;
 		item.scale = scale;
 		item.attributes = attributes;
-		item.label = label;
-		item.hint = hint;
+		item.dpsText = dpsText;
+		item.speedText = speedText;
 		item.group = group;
 		item.minLevel = minLevel;
 		item.maxLevel = maxLevel;
-		item.rate = rate;
-		item.scale2 = scale2;
+		item.totalLife = totalLife;
+		item.spawnScale = spawnScale;
 		return item;
 	}
 }

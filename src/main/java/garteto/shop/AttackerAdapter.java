@@ -75,11 +75,11 @@ class AttackerAdapter extends ArrayAdapter
 		
 		TextView damageLabel = (TextView) view.findViewById(R.id.damage);
 		damageLabel.setTypeface(dialog.typeface);
-		damageLabel.setText(dialog.context.getString(R.string.damage).concat(String.valueOf(view.getAttacker().count)));
+		damageLabel.setText(dialog.context.getString(R.string.damage).concat(String.valueOf(view.getAttacker().dps)));
 		
 		TextView distanceLabel = (TextView) view.findViewById(R.id.distance);
 		distanceLabel.setTypeface(dialog.typeface);
-		distanceLabel.setText(dialog.context.getString(R.string.distance).concat(String.valueOf(view.getAttacker().amount)));
+		distanceLabel.setText(dialog.context.getString(R.string.distance).concat(String.valueOf(view.getAttacker().walkSpeed)));
 		
 		Button getButton = (Button) view.findViewById(R.id.get_button);
 		

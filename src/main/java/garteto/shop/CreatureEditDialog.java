@@ -277,15 +277,15 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 			
 			if(speedTextInput.getText().toString().equals("")){
-				((Attacker) currentUnit).hint = ((Attacker) currentUnit).hint;
+				((Attacker) currentUnit).speedText = ((Attacker) currentUnit).speedText;
 			}else{
-				((Attacker) currentUnit).hint = speedTextInput.getText().toString();
+				((Attacker) currentUnit).speedText = speedTextInput.getText().toString();
 			}
 			
 			if(dpsTextInput.getText().toString().equals("")){
-				((Attacker) currentUnit).label = ((Attacker) currentUnit).label;
+				((Attacker) currentUnit).dpsText = ((Attacker) currentUnit).dpsText;
 			}else{
-				((Attacker) currentUnit).label = dpsTextInput.getText().toString();
+				((Attacker) currentUnit).dpsText = dpsTextInput.getText().toString();
 			}
 			
 			// Numeric inputs must parse. Float.valueOf and Integer.parseInt throw
@@ -307,15 +307,15 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			// Integer.parseInt accepts only whole numbers: "3" sets amount to 3, while "3.5"
 			// throws.
 			if(walkSpeedInput.getText().toString().equals("")){
-				((Attacker) currentUnit).amount = ((Attacker) currentUnit).amount;
+				((Attacker) currentUnit).walkSpeed = ((Attacker) currentUnit).walkSpeed;
 			}else{
-				((Attacker) currentUnit).amount = Integer.parseInt(walkSpeedInput.getText().toString());
+				((Attacker) currentUnit).walkSpeed = Integer.parseInt(walkSpeedInput.getText().toString());
 			}
 			
 			if(dpsInput.getText().toString().equals("")){
-				((Attacker) currentUnit).count = ((Attacker) currentUnit).count;
+				((Attacker) currentUnit).dps = ((Attacker) currentUnit).dps;
 			}else{
-				((Attacker) currentUnit).count = Integer.parseInt(dpsInput.getText().toString());
+				((Attacker) currentUnit).dps = Integer.parseInt(dpsInput.getText().toString());
 			}
 			
 			if(textureIdInput.getText().toString().equals("")){
@@ -501,18 +501,18 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 				lifeTextInput.setVisibility(View.VISIBLE);
 				lifeTextInput.setHint("Life Text: "+((Attacker) currentUnit).group);
 			}
-			if(((Attacker) currentUnit).hint == null){
+			if(((Attacker) currentUnit).speedText == null){
 				speedTextInput.setVisibility(View.GONE);
 			}else{
 				speedTextInput.setVisibility(View.VISIBLE);
-				speedTextInput.setHint("Speed Text: "+((Attacker) currentUnit).hint);
+				speedTextInput.setHint("Speed Text: "+((Attacker) currentUnit).speedText);
 			}
 			
-			if(((Attacker) currentUnit).label == null){
+			if(((Attacker) currentUnit).dpsText == null){
 				dpsTextInput.setVisibility(View.GONE);
 			}else{
 				dpsTextInput.setVisibility(View.VISIBLE);
-				dpsTextInput.setHint("DPS Text: "+((Attacker) currentUnit).label);
+				dpsTextInput.setHint("DPS Text: "+((Attacker) currentUnit).dpsText);
 			}
 			
 			nameInput.setHint("Name: "+ ((Attacker) currentUnit).key);
@@ -520,8 +520,8 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			// empty.
 			lifeInput.setHint("Life: "+((Attacker) currentUnit).health);
 			descInput.setHint("Desc.: "+ ((Attacker) currentUnit).caption);
-			walkSpeedInput.setHint("Walk Speed: "+((Attacker) currentUnit).amount);
-			dpsInput.setHint("DPS: "+((Attacker) currentUnit).count);
+			walkSpeedInput.setHint("Walk Speed: "+((Attacker) currentUnit).walkSpeed);
+			dpsInput.setHint("DPS: "+((Attacker) currentUnit).dps);
 			textureIdInput.setHint("TextureID: "+((Attacker) currentUnit).rank);
 			scaleInput.setHint("Scale Factor : "+((Attacker) currentUnit).scale);
 			
@@ -614,14 +614,14 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	public void setSpeedTextValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			speedTextInput.setText(((Attacker) currentUnit).hint);
+			speedTextInput.setText(((Attacker) currentUnit).speedText);
 		}
 	}
 	
 	public void setDpsTextValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			dpsTextInput.setText(((Attacker) currentUnit).label);
+			dpsTextInput.setText(((Attacker) currentUnit).dpsText);
 		}
 	}
 	
@@ -644,14 +644,14 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	public void setWalkSpeedValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			walkSpeedInput.setText(((Attacker) currentUnit).amount+"");
+			walkSpeedInput.setText(((Attacker) currentUnit).walkSpeed+"");
 		}
 	}
 	
 	public void setDpsValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			dpsInput.setText(((Attacker) currentUnit).count+"");
+			dpsInput.setText(((Attacker) currentUnit).dps+"");
 		}
 	}
 	

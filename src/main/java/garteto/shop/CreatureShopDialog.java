@@ -265,28 +265,28 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 			// amount goes to statValue3 (the stat2 view) and count goes to statValue2 (the stat3
 			// view).
 			if (item instanceof Attacker) {
-				if (((Attacker) item).amount < 16) {
+				if (((Attacker) item).walkSpeed < 16) {
 					statValue3.setText("Slow");
 					statValue3.setTextColor(0xff3b9418);
 				}
-				if (((Attacker) item).amount >= 16 && ((Attacker) item).amount < 24) {
+				if (((Attacker) item).walkSpeed >= 16 && ((Attacker) item).walkSpeed < 24) {
 					statValue3.setText("Medium");
 					statValue3.setTextColor(highlightColor);
 				}
-				if (((Attacker) item).amount >= 24) {
+				if (((Attacker) item).walkSpeed >= 24) {
 					statValue3.setText("Fast");
 					statValue3.setTextColor(0xffbb1212);
 				}
 				
-				if (((Attacker) item).count < 40) {
+				if (((Attacker) item).dps < 40) {
 					statValue2.setText("Normal");
 					statValue2.setTextColor(0xff3b9418);
 				}
-				if (((Attacker) item).count >= 40 && ((Attacker) item).count < 60) {
+				if (((Attacker) item).dps >= 40 && ((Attacker) item).dps < 60) {
 					statValue2.setText("High");
 					statValue2.setTextColor(0xffbb1212);
 				}
-				if (((Attacker) item).count >= 60) {
+				if (((Attacker) item).dps >= 60) {
 					statValue2.setText("Very High");
 					statValue2.setTextColor(0xffff0000);
 				}	

@@ -170,9 +170,9 @@ public class EntityXmlHandler extends DefaultHandler
             // the cast throws ClassCastException. The same holds for power_text on defender and
             // productivity_text on producer elements.
             if(attributes.getValue("speed_text") != null)
-                ((Attacker)currentEntity).hint = attributes.getValue("speed_text");
+                ((Attacker)currentEntity).speedText = attributes.getValue("speed_text");
             if(attributes.getValue("dps_text") != null)
-                ((Attacker)currentEntity).label = attributes.getValue("dps_text");
+                ((Attacker)currentEntity).dpsText = attributes.getValue("dps_text");
             if(attributes.getValue("power_text") != null)
                 ((Defender)currentEntity).powerText = attributes.getValue("power_text");
             if(attributes.getValue("productivity_text") != null)
@@ -223,14 +223,14 @@ public class EntityXmlHandler extends DefaultHandler
                 // Fields that do not apply to the current entity type are read and ignored.
                 if ((currentEntity instanceof Attacker))
                 {
-                    ((Attacker)currentEntity).amount = Integer.valueOf(value);
+                    ((Attacker)currentEntity).walkSpeed = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("dps"))
             {
                 if ((currentEntity instanceof Attacker))
                 {
-                    ((Attacker)currentEntity).count = Integer.valueOf(value);
+                    ((Attacker)currentEntity).dps = Integer.valueOf(value);
                 }
             }
             else if (this.currentElement.equals("attack_speed"))
@@ -319,9 +319,9 @@ public class EntityXmlHandler extends DefaultHandler
                 // The shield must be defined earlier in the document, as with bullet_id. The list
                 // is only created when the first shield id is seen.
                 Attacker entity = (Attacker)currentEntity;
-                if (entity.tags == null)
-                    entity.tags = new ArrayList<Label>();
-                entity.tags.add((Label)this.shields.get(Integer.valueOf(value)));
+                if (entity.shields == null)
+                    entity.shields = new ArrayList<Label>();
+                entity.shields.add((Label)this.shields.get(Integer.valueOf(value)));
             }
             else if (this.currentElement.equals("scale-factor"))
             {

@@ -91,8 +91,8 @@ public class GameDataTest {
         CreatureRepository back = load();
         Attacker fish = (Attacker) back.getCreature(1);
         assertEquals(123f, fish.health, 0f);
-        assertEquals(25, fish.amount);
-        assertEquals("Slow", fish.hint);
+        assertEquals(25, fish.walkSpeed);
+        assertEquals("Slow", fish.speedText);
         Defender shooter = (Defender) back.getCreature(3);
         assertEquals(60, shooter.price);
         assertEquals(2f, shooter.attackSpeed, 0f);
@@ -107,13 +107,13 @@ public class GameDataTest {
     @Test
     public void savedTextsWithMarkupCharactersAreReadBack() throws Exception {
         ((Attacker) repo.getCreature(1)).key = "Fish & \"Chips\"";
-        ((Attacker) repo.getCreature(1)).hint = "Slow & steady";
+        ((Attacker) repo.getCreature(1)).speedText = "Slow & steady";
         ((Defender) repo.getCreature(3)).caption = "Shoots <fast>";
         repo.saveCreatures();
 
         CreatureRepository back = load();
         assertEquals("Fish & \"Chips\"", back.getCreature(1).key);
-        assertEquals("Slow & steady", ((Attacker) back.getCreature(1)).hint);
+        assertEquals("Slow & steady", ((Attacker) back.getCreature(1)).speedText);
         assertEquals("Shoots <fast>", back.getCreature(3).caption);
     }
 

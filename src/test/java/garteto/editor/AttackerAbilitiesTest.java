@@ -141,7 +141,7 @@ public class AttackerAbilitiesTest extends BattleHarness {
         float fastest = 0;
         for (int i = 0; i < 30; i++) {
             run(0.1f);
-            fastest = Math.max(fastest, ((Attacker) hook.getData()).amount);
+            fastest = Math.max(fastest, ((Attacker) hook.getData()).walkSpeed);
         }
         assertTrue(hook.isAttacking());
         assertTrue(fastest >= 60);
@@ -158,7 +158,7 @@ public class AttackerAbilitiesTest extends BattleHarness {
         float fastest = 0;
         for (int i = 0; i < 30; i++) {
             run(0.1f);
-            fastest = Math.max(fastest, ((Attacker) hook.getData()).amount);
+            fastest = Math.max(fastest, ((Attacker) hook.getData()).walkSpeed);
         }
         assertTrue(fastest >= 60);
     }
