@@ -72,7 +72,7 @@ public class ChildSpawner extends SegmentedEnemy
     public void releaseResources() {
         // Spawns a child enemy at the current position in the same lane
         if (!this.childSpawned) {
-            final Attacker copy = super.config.getStats();
+            final Attacker copy = super.config.copy();
             // The child's stats come from the child_* attributes, with the scale key spelled
             // "childe_scale_factor". Its rate starts equal to its life.
             copy.health = Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
@@ -90,7 +90,7 @@ public class ChildSpawner extends SegmentedEnemy
             screen.y = super.row;
             // The child gets a copy of the edited config and starts at this enemy's exact position
             // and row.
-            final SegmentedEnemy segmentedEnemy = new SegmentedEnemy(copy.getStats(), null, super.levelScreen);
+            final SegmentedEnemy segmentedEnemy = new SegmentedEnemy(copy.copy(), null, super.levelScreen);
             segmentedEnemy.x = super.x;
             segmentedEnemy.y = super.y;
             segmentedEnemy.setRow(super.row);

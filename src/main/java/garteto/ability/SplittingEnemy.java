@@ -51,7 +51,7 @@ public class SplittingEnemy extends SegmentedEnemy{
     public void releaseResources(){
         // Children are spawned only while spawned is false. setSpawned(true) suppresses them.
         if(!spawned){
-            Attacker childAttacker = this.config.getStats();
+            Attacker childAttacker = this.config.copy();
             childAttacker.health = Float.valueOf((String) this.config.attributes.get(childLifeKey));
             childAttacker.dps = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
             childAttacker.walkSpeed = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
@@ -92,19 +92,19 @@ public class SplittingEnemy extends SegmentedEnemy{
             }       
             
             // Each child gets its own copy of childAttacker and no path.
-            SegmentedEnemy c1 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
+            SegmentedEnemy c1 = new SegmentedEnemy(childAttacker.copy(), null, this.context);
             c1.x = x;
             c1.y = y;
             c1.setRow((int)lane1);
             context.levelStage.spawnEnemy(c1, new Vector2(tile.x + lane1offset, lane1), true);
             
-            SegmentedEnemy c2 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
+            SegmentedEnemy c2 = new SegmentedEnemy(childAttacker.copy(), null, this.context);
             c2.x = x;
             c2.y = y;
             c2.setRow((int)lane2);
             context.levelStage.spawnEnemy(c2, new Vector2(tile.x + lane2offset, lane2), true);
             
-            SegmentedEnemy c3 = new SegmentedEnemy(childAttacker.getStats(), null, this.context);
+            SegmentedEnemy c3 = new SegmentedEnemy(childAttacker.copy(), null, this.context);
             c3.x = x;
             c3.y = y;
             c3.setRow((int)lane3);

@@ -16,7 +16,7 @@ public class Attacker extends BaseItem
 	 * Shallow copy: the shields list and attributes map are shared with the original. caption is not
 	 * copied, so the copy's caption is null.
 	 */
-	public Attacker getStats()
+	public Attacker copy()
 	{
 		Attacker item = new Attacker();
 		item.walkSpeed = walkSpeed;

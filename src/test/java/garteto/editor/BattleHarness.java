@@ -28,7 +28,7 @@ public abstract class BattleHarness extends LevelPlay {
     /** An attacker of the given code built by the wave spawn, moved to the given column. */
     protected SegmentedEnemy attacker(int code, int column, int lane) {
         Node node = new Node();
-        node.enemy = ((Attacker) data().creatures.getCreature(code)).getStats();
+        node.enemy = ((Attacker) data().creatures.getCreature(code)).copy();
         node.y = lane;
         stage.waveData.colors.add(node);
         stage.spawnAttacker(stage.waveData.colors.size() - 1);
