@@ -161,26 +161,26 @@ public class CreatureRepository implements GameDataListener
     }
     
     /**
-     * Unlike the creature getters, this builds and sorts a new list on every call. getWaves works
+     * Unlike the creature getters, this builds and sorts a new list on every call. getQuickPlayPacks works
      * the same way.
      */
-    public List getStages() {
+    public List getLevelPacks() {
         final ArrayList list = new ArrayList();
         final Iterator<Object> iterator = (Iterator<Object>)this.config.tiersById.keySet().iterator();
         while (iterator.hasNext()) {
             list.add((Tag)this.config.tiersById.get(iterator.next()));
         }
-        Collections.sort(list, new StageComparator(this));
+        Collections.sort(list, new LevelPackComparator(this));
         return list;
     }
     
-    public List getWaves() {
+    public List getQuickPlayPacks() {
         final ArrayList list = new ArrayList();
         final Iterator<Object> iterator = (Iterator<Object>)this.config.cache.keySet().iterator();
         while (iterator.hasNext()) {
             list.add((Tag)this.config.cache.get(iterator.next()));
         }
-        Collections.sort(list, new WaveComparator(this));
+        Collections.sort(list, new QuickPlayPackComparator(this));
         return list;
     }
     

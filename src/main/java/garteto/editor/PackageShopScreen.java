@@ -108,10 +108,10 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.addActor((Actor)externalBatchImage);
         List<Tag> list;
         if (!this.screen.game.isQuickPlay()) {
-            list = this.screen.game.gameContext.creatures.getStages();
+            list = this.screen.game.gameContext.creatures.getLevelPacks();
         }
         else {
-            list = this.screen.game.gameContext.creatures.getWaves();
+            list = this.screen.game.gameContext.creatures.getQuickPlayPacks();
         }
         boolean foundLocked = false;
         // firstLockedId stays 1 when no pack is locked by the unlock flag.

@@ -5,22 +5,22 @@ import java.util.Comparator;
 import garteto.model2.Tag;
 
 /**
- * Orders stages by ascending id. An id not greater than the other's compares as less.
+ * Orders level packs by ascending id. An id not greater than the other's compares as less.
  */
-class StageComparator implements Comparator
+class LevelPackComparator implements Comparator
 {
     final CreatureRepository owner;
     
-    StageComparator(final CreatureRepository owner) {
+    LevelPackComparator(final CreatureRepository owner) {
         this.owner = owner;
     }
     
     @Override
     public int compare(final Object o, final Object o2) {
-        return this.compareStages((Tag)o, (Tag)o2);
+        return this.comparePacks((Tag)o, (Tag)o2);
     }
     
-    public int compareStages(final Tag tag, final Tag tag2) {
+    public int comparePacks(final Tag tag, final Tag tag2) {
         if (tag.id > tag2.id) {
             return 1;
         }

@@ -5,22 +5,22 @@ import java.util.Comparator;
 import garteto.model2.Tag;
 
 /**
- * Orders waves by ascending id. An id not greater than the other's compares as less.
+ * Orders quick-play packs by ascending id. An id not greater than the other's compares as less.
  */
-class WaveComparator implements Comparator
+class QuickPlayPackComparator implements Comparator
 {
     final CreatureRepository owner;
     
-    WaveComparator(final CreatureRepository owner) {
+    QuickPlayPackComparator(final CreatureRepository owner) {
         this.owner = owner;
     }
     
     @Override
     public int compare(final Object o, final Object o2) {
-        return this.compareWaves((Tag)o, (Tag)o2);
+        return this.comparePacks((Tag)o, (Tag)o2);
     }
     
-    public int compareWaves(final Tag tag, final Tag tag2) {
+    public int comparePacks(final Tag tag, final Tag tag2) {
         if (tag.id > tag2.id) {
             return 1;
         }
