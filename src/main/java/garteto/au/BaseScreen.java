@@ -22,14 +22,14 @@ public abstract class BaseScreen {
 
     public abstract void pause();
 
-    public abstract void resize(int i, int i2);
+    public abstract void resize(int width, int height);
 
     public abstract void resume();
 
-    public abstract void update(float f);
+    public abstract void update(float delta);
 
-    public BaseScreen(GameController g) {
-        this.game = g;
+    public BaseScreen(GameController game) {
+        this.game = game;
     }
 
     public void setPaused(boolean paused) {

@@ -11,8 +11,8 @@ import garteto.easing.Ease;
 public class BlankHost extends BaseScreen {
     private BlankScreen view = new BlankScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public BlankHost(GameController g) {
-        super(g);
+    public BlankHost(GameController game) {
+        super(game);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class GameHost extends BaseScreen {
     private boolean loopMusic = false;
     GameScreen view = new GameScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public GameHost(GameController g) {
-        super(g);
+    public GameHost(GameController game) {
+        super(game);
     }
 
     public void setLoopMusic(boolean loop) {

@@ -10,8 +10,8 @@ import garteto.actions.Actions;
 public class LevelSelectHost extends BaseScreen {
     private LevelSelectScreen view = new LevelSelectScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public LevelSelectHost(GameController g) {
-        super(g);
+    public LevelSelectHost(GameController game) {
+        super(game);
     }
 
     @Override

@@ -18,11 +18,11 @@ import garteto.easing.Ease;
 public class LoadingScreen extends BaseScreen {
     private BaseLevelScreen view = new BaseLevelScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public LoadingScreen(GameController g) {
-        super(g);
+    public LoadingScreen(GameController game) {
+        super(game);
         // The icon comes from the shared atlas under "loadingIcon". Linear is passed for both
         // filter arguments before the actor is positioned.
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion icon = g.gameContext.assets.getAtlas().findRegion("loadingIcon");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion icon = game.gameContext.assets.getAtlas().findRegion("loadingIcon");
         ImageActor iconActor = new ImageActor("", icon);
         icon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         LayoutUtils.positionInSlot(iconActor, icon, 0.0f);

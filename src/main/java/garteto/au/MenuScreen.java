@@ -10,8 +10,8 @@ import garteto.actions.Actions;
 public class MenuScreen extends BaseScreen {
     private MainMenuScreen view = new MainMenuScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public MenuScreen(GameController g) {
-        super(g);
+    public MenuScreen(GameController game) {
+        super(game);
     }
 
     @Override

@@ -10,8 +10,8 @@ import garteto.actions.Actions;
 public class PackageShopHost extends BaseScreen {
     private PackageShopScreen view = new PackageShopScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public PackageShopHost(GameController g) {
-        super(g);
+    public PackageShopHost(GameController game) {
+        super(game);
     }
 
     @Override

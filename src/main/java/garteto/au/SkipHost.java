@@ -11,8 +11,8 @@ import garteto.easing.Ease;
 public class SkipHost extends BaseScreen {
     private SkipScreen view = new SkipScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public SkipHost(GameController g) {
-        super(g);
+    public SkipHost(GameController game) {
+        super(game);
     }
 
     @Override

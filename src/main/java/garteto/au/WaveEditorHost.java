@@ -10,8 +10,8 @@ import garteto.actions.Actions;
 public class WaveEditorHost extends BaseScreen {
     private WaveEditorScreen view = new WaveEditorScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public WaveEditorHost(GameController g) {
-        super(g);
+    public WaveEditorHost(GameController game) {
+        super(game);
     }
 
     @Override
