@@ -32,9 +32,9 @@ public class PlayerData {
 		profile.height = preferences.getUserCoin();
 	}
 
-	public void selectLevel(int num) {
+	public void selectLevel(int level) {
 		
-		profile.y = num;
+		profile.y = level;
 	}
 
 	public int getCurrentLevel() {
@@ -42,9 +42,9 @@ public class PlayerData {
 		return profile.y;
 	}
 
-	public void selectPack(int num) {
+	public void selectPack(int pack) {
 		
-		profile.x = num;
+		profile.x = pack;
 	}
 
 	public int getCurrentPack() {

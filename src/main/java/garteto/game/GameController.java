@@ -9,7 +9,7 @@ import java.util.List;
 
 import garteto.tween.Action;
 import garteto.action.FrameTicker;
-import garteto.ads.ValueAccessor;
+import garteto.ads.ActorAccessor;
 import garteto.tracking.AchievementListener;
 import garteto.tracking.AchievementTracker;
 import garteto.tracking.AnalyticsTracker;
@@ -71,7 +71,7 @@ public class GameController extends ScreenStackController
 		transition = new LoadingScreen(this);
 		// Starts at STEP_MAIN_MENU (5), which loads levels if needed and then shows the menu screen.
 		showScreen(STEP_MAIN_MENU);
-		ValueAccessor actorAccessor = new ValueAccessor();
+		ActorAccessor actorAccessor = new ActorAccessor();
 		Action.registerAccessor(Actor.class, actorAccessor);
 		
 		Action.setAttributeLimit(5);

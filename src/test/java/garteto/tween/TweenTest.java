@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import garteto.action.FrameTicker;
-import garteto.ads.ValueAccessor;
+import garteto.ads.ActorAccessor;
 import garteto.easing.Ease;
 import garteto.scene.Actor;
 
@@ -27,7 +27,7 @@ public class TweenTest {
 
 	@Before
 	public void setUp() {
-		Action.registerAccessor(Actor.class, new ValueAccessor());
+		Action.registerAccessor(Actor.class, new ActorAccessor());
 		Action.setAttributeLimit(5);
 		ticker = new FrameTicker();
 	}

@@ -6,7 +6,7 @@ import garteto.tween.Accessor;
 /**
  * Adapts the tween engine to Actor fields; any other target type fails the cast.
  */
-public class ValueAccessor implements Accessor {
+public class ActorAccessor implements Accessor {
 
 	@Override
 	public int read(Object target, int tweenType, float[] returnValues) {
