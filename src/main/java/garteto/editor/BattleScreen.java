@@ -57,18 +57,18 @@ public class BattleScreen extends LevelStage {
     private Vector<SegmentedEnemy> unitArray = new Vector<SegmentedEnemy>();
     private int currentWave = 0;
     
-    int selectedIndex = -1;
+    int spawnIndex = -1;
     
-    float waveDelay = 0;
+    float waveTime = 0;
     
     private boolean finished = true;
     
     private boolean bossKilled = false;
     
-    private TimerCallback onAttackTick = new TimerCallback() {
+    private TimerCallback onSpawnTick = new TimerCallback() {
         
         public void onFinished(PeriodicTimer timer) {
-            spawnAttacker(selectedIndex);
+            spawnAttacker(spawnIndex);
         }
     };
     
@@ -79,13 +79,13 @@ public class BattleScreen extends LevelStage {
         this.view=view;
         messagePopup=new MessagePopup(this.view);
         levelData = this.view.screen.game.gameContext.levelParser.getLevel();
-        // attackTimer runs onDefendTick (the end of a wave), defendTimer spawns the wave one
+        // restTimer runs onWaveComplete (the end of a wave), spawnTimer spawns the wave one
         // second at a time, and winTimer ends the level once the last wave is cleared.
-        attackTimer = new PeriodicTimer(-1, false,false, onDefendTick, this.view.screen.game);
-        defendTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.view.screen.game);
+        restTimer = new PeriodicTimer(-1, false,false, onWaveComplete, this.view.screen.game);
+        spawnTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.view.screen.game);
         winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.view.screen.game);
-        this.view.addUpdatable(attackTimer);
-        this.view.addUpdatable(defendTimer);
+        this.view.addUpdatable(restTimer);
+        this.view.addUpdatable(spawnTimer);
         this.view.addUpdatable(winTimer);
         addActor(messagePopup);
         createGrid(atlas);
@@ -113,9 +113,9 @@ public class BattleScreen extends LevelStage {
         view.setTotalWaves(levelData.waves.size());
         ++currentWave;
         if (currentWave >= levelData.waves.size()) {
-            defendTimer.pause();
-            attackTimer.pause();
-            attackTimer.reset();
+            spawnTimer.pause();
+            restTimer.pause();
+            restTimer.reset();
         }else{
             startWave(currentWave);
         }
@@ -152,16 +152,16 @@ public class BattleScreen extends LevelStage {
     }
     
     private void startWave(int wave) {
-        waveDelay=0;
-        selectedIndex = -1;
-        // selectedIndex goes back to -1 until defendTimer picks a unit. The sort is skipped for
+        waveTime=0;
+        spawnIndex = -1;
+        // spawnIndex goes back to -1 until spawnTimer picks a unit. The sort is skipped for
         // an empty wave.
         waveData = levelData.waves.get(wave);
         if (waveData.colors.size() != 0) {
             Collections.sort(waveData.colors, new WaveEntryComparator(this));
         }
-        defendTimer.reset();
-        defendTimer.resume();
+        spawnTimer.reset();
+        spawnTimer.resume();
     }
     
     /** Starts the first wave; GameScreen calls it once the HUD is built, then showStartMessages
@@ -201,18 +201,18 @@ public class BattleScreen extends LevelStage {
         attacker.setRow(units.y);
     }
     
-    PeriodicTimer attackTimer;
+    PeriodicTimer restTimer;
     
-    TimerCallback onDefendTick = new WaveCompleteListener(this);
+    TimerCallback onWaveComplete = new WaveCompleteListener(this);
 
     TimerCallback onUnitTick = new TimerCallback() {
         
         public void onFinished(PeriodicTimer timer) {
-            // Once unitArray holds as many units as the wave has entries, attackTimer stops and is
-            // rewound; only defendTimer keeps spawning after that.
+            // Once unitArray holds as many units as the wave has entries, restTimer stops and is
+            // rewound; only spawnTimer keeps spawning after that.
             if (unitArray.size() >= waveData.colors.size()) {
-                attackTimer.pause();
-                attackTimer.reset();
+                restTimer.pause();
+                restTimer.reset();
             } else {
                 for (int j = 0; j < unitArray.size(); ++j) {
                         SegmentedEnemy unit = unitArray.get(j);
@@ -231,19 +231,19 @@ public class BattleScreen extends LevelStage {
                                 }
                         }
                         // The break ends the loop after its first pass, so this tick always acts
-                        // on unitArray's first element only. It hands over to defendTimer and
+                        // on unitArray's first element only. It hands over to spawnTimer and
                         // pauses itself.
-                        selectedIndex = j;
-                        defendTimer.reset();
-                        defendTimer.resume();
-                        attackTimer.pause();
+                        spawnIndex = j;
+                        spawnTimer.reset();
+                        spawnTimer.resume();
+                        restTimer.pause();
                         break;
                 }
             }
         }
     };
     
-    private PeriodicTimer defendTimer;
+    private PeriodicTimer spawnTimer;
     
     @Override
     public boolean placeDefender(Defender slot, float x, float y) {
@@ -370,8 +370,8 @@ public class BattleScreen extends LevelStage {
     
     public void endLevel(boolean win) {
         ((GameHost)view.screen).setLoopMusic(true);
-        defendTimer.pause();
-        attackTimer.pause();
+        spawnTimer.pause();
+        restTimer.pause();
         // With finished set, update still runs queued actions but skips combat, renderables and
         // scoring.
         finished=true;
@@ -849,8 +849,8 @@ public class BattleScreen extends LevelStage {
         // timer is restarted only when it is not already running, so later frames do not push the
         // restart back.
         if(view.getCurrentProgress()<=0&&view.getLives()!=0){
-            defendTimer.pause();
-            attackTimer.pause();
+            spawnTimer.pause();
+            restTimer.pause();
             if(waveTimer!=null){
                 if(!waveTimer.isRunning()){
                     waveTimer.reset();
@@ -874,8 +874,8 @@ public class BattleScreen extends LevelStage {
         // The timers are stopped before clear so no callback fires on a cleared stage.
         if (waveTimer != null)
             waveTimer.pause();
-        attackTimer.pause();
-        defendTimer.pause();
+        restTimer.pause();
+        spawnTimer.pause();
         clear();
     }
 

@@ -11,28 +11,28 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
     
     @Override
     public void onFinished( garteto.utils.PeriodicTimer source ) {
-        // Called once per timer tick, with waveDelay counting ticks. When it reaches
-        // waveData.count and the attack timer is idle, the counter resets. Then either the rest
-        // delay starts, or, if index is 0 or less, the defend callback runs at once with a
+        // Called once per timer tick, with waveTime counting ticks. When it reaches
+        // waveData.count and the rest timer is idle, the counter resets. Then either the rest
+        // delay starts, or, if index is 0 or less, the completion callback runs at once with a
         // null source.
-        owner.waveDelay++;
-        if ( owner.waveDelay >= owner.waveData.count && !owner.attackTimer.isRunning() ) {
-            owner.waveDelay = 0;
+        owner.waveTime++;
+        if ( owner.waveTime >= owner.waveData.count && !owner.restTimer.isRunning() ) {
+            owner.waveTime = 0;
             if ( owner.waveData.index > 0 ) {
-                owner.attackTimer.setInterval( owner.waveData.index );
-                owner.attackTimer.reset();
-                owner.attackTimer.resume();
+                owner.restTimer.setInterval( owner.waveData.index );
+                owner.restTimer.reset();
+                owner.restTimer.resume();
             }
             else {
-                owner.onDefendTick.onFinished( null );
+                owner.onWaveComplete.onFinished( null );
             }
         }
-        else if ( owner.selectedIndex < owner.waveData.colors.size() - 1 ) {
+        else if ( owner.spawnIndex < owner.waveData.colors.size() - 1 ) {
             for ( int i = 0; i < owner.waveData.colors.size(); i++ ) {
                 final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.colors.get( i );
-                if ( entry.x <= owner.waveDelay && owner.selectedIndex < i ) {
-                    owner.selectedIndex++;
-                    owner.spawnAttacker( owner.selectedIndex );
+                if ( entry.x <= owner.waveTime && owner.spawnIndex < i ) {
+                    owner.spawnIndex++;
+                    owner.spawnAttacker( owner.spawnIndex );
                 }
             }
         }
