@@ -475,7 +475,7 @@ public class BattleScreen extends LevelStage {
     }
     
     @Override
-    public void startWave() {
+    public void clearHighlights() {
         for (int iterator0 = 0; iterator0 < grid.cells.size(); iterator0++) {
             for (int iterator1 = 0; iterator1 < (grid.cells.get(iterator0)).size(); ++iterator1) {
                 grid.cells.get(iterator0).get(iterator1).resetTint();
@@ -859,7 +859,7 @@ public class BattleScreen extends LevelStage {
             }else{
                 waveTimer=new PeriodicTimer(2, false, false, new TimerCallback() {
                     public void onFinished(PeriodicTimer timer) {
-                        endWave();
+                        restartWave();
                     }
                 }, view.screen.game);
                 view.addUpdatable(waveTimer);
@@ -880,7 +880,7 @@ public class BattleScreen extends LevelStage {
     }
 
     @Override
-    public void endWave() {
+    public void restartWave() {
         view.score = 0;
         // The wave is replayed at the current index with the score cleared. currentWave does not
         // advance.

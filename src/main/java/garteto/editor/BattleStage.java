@@ -185,7 +185,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public void startWave() {
+    public void clearHighlights() {
         for (int j = 0; j < grid.cells.size(); j++) {
             for (int k = 0; k < ((Vector) grid.cells.get(j)).size(); k++) {
                 ((Cell) ((Vector) grid.cells.get(j)).get(k)).resetTint();
@@ -469,7 +469,7 @@ public class BattleStage extends LevelStage {
         dragging = false;
         idleTime = 0;
         // Clears the highlight left by dragging.
-        startWave();
+        clearHighlights();
 
         return super.touchUp(touchX, touchY, pointer);
     }
@@ -695,7 +695,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public void endWave() {
+    public void restartWave() {
 
     }
 

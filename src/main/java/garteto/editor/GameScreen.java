@@ -961,7 +961,7 @@ public class GameScreen extends BaseLevelScreen
                         this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, canSell);
                     }
                     else {
-                        this.levelStage.startWave();
+                        this.levelStage.clearHighlights();
                     }
                     this.hoveredPiece.setPosition(this.touchPoint.x, this.touchPoint.y);
                 }

@@ -209,9 +209,9 @@ public abstract class LevelStage extends garteto.scene.Group {
     
     public abstract void spawnEnemy( final garteto.ability.SegmentedEnemy sprite, com.badlogic.gdx.math.Vector2 position, boolean boss );
     
-    public abstract void startWave();
+    public abstract void clearHighlights();
     
-    public abstract void endWave();
+    public abstract void restartWave();
     
     public abstract void onWaveFinished();
     

@@ -27,7 +27,7 @@ class SelectionHandler implements BubbleDropListener {
         // Placing mode: the price comes from the definition for Defender sources and from the
         // producer otherwise.
         if (GameScreen.placing) {
-            game.levelStage.startWave();
+            game.levelStage.clearHighlights();
             game.draggedPiece = bubble;
             game.listenGestureEvents(game.draggedPiece);
             if (source instanceof Defender) {

@@ -11,9 +11,9 @@ class TowerSellListener implements garteto.anim.BubbleDropListener {
     
     @Override
     public void onDrop( garteto.anim.ItemBubble piece ) {
-        // Every drop starts the wave and tracks gestures for the piece, even if placement then
+        // Every drop clears the highlights and tracks gestures for the piece, even if placement then
         // fails.
-        owner.levelStage.startWave();
+        owner.levelStage.clearHighlights();
         owner.draggedPiece = piece;
         owner.listenGestureEvents( owner.draggedPiece );
         // Pearls are spent only when placeSupport accepts. The producer cost is shown negated, so

@@ -128,8 +128,8 @@ public class WaveEditorScreen extends BaseLevelScreen
     @Override
     public void pause()
     {
-        // Ends the wave before the base class pauses.
-        levelStage.endWave();
+        // Restarts the wave before the base class pauses.
+        levelStage.restartWave();
         super.pause();
     }
 }
