@@ -2,14 +2,14 @@ package garteto.au;
 
 import garteto.game.GameController;
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.SkipScreen;
+import garteto.editor.ComicScreen;
 import garteto.utils.GameConfig;
 import garteto.scene.Action;
 import garteto.actions.Actions;
 import garteto.easing.Ease;
 
 public class SkipHost extends BaseScreen {
-    private SkipScreen view = new SkipScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
+    private ComicScreen view = new ComicScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public SkipHost(GameController game) {
         super(game);

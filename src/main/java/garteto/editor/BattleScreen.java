@@ -83,7 +83,7 @@ public class BattleScreen extends LevelStage {
         // second at a time, and winTimer ends the level once the last wave is cleared.
         restTimer = new PeriodicTimer(-1, false,false, onWaveComplete, this.view.screen.game);
         spawnTimer = new PeriodicTimer(1, true,false, new WaveProgressListener(this), this.view.screen.game);
-        winTimer = new PeriodicTimer(1, false, false, new StartWaveListener(this), this.view.screen.game);
+        winTimer = new PeriodicTimer(1, false, false, new LevelWonListener(this), this.view.screen.game);
         this.view.addUpdatable(restTimer);
         this.view.addUpdatable(spawnTimer);
         this.view.addUpdatable(winTimer);

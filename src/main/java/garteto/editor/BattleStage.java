@@ -234,7 +234,7 @@ public class BattleStage extends LevelStage {
             a.setEditButton(actor);
             LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
             a.addActor(a.getEditButton());
-            a.getEditButton().listener = new ResetWaveListener(this, a);
+            a.getEditButton().listener = new EditAttackerListener(this, a);
             a.originX = a.width / 2;
             a.originY = a.height / 2;
             a.scaleX = a.scaleY = a.getConfig().scale;
@@ -270,7 +270,7 @@ public class BattleStage extends LevelStage {
         item.enemy = attacker.getConfig();
         ((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.add(item);
 
-        attacker.getEditButton().listener = new ResetWaveAltListener(this, attacker);
+        attacker.getEditButton().listener = new EditNewAttackerListener(this, attacker);
         attacker.scaleX = attacker.scaleY = attacker.getConfig().scale;
         addActor(attacker);
         attacker.x = tmp.x;
@@ -784,7 +784,7 @@ public class BattleStage extends LevelStage {
         dragging = false;
         Activity act = view.screen.game.activity;
         // Drag state and idle time are reset first, so update does not schedule this again.
-        act.runOnUiThread(new ShowWaveDialogRunnable(this, attacker));
+        act.runOnUiThread(new AttackerDialogRunnable(this, attacker));
     }
 
 

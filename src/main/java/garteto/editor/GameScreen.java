@@ -138,7 +138,7 @@ public class GameScreen extends BaseLevelScreen
             if (list != null && list.size() != 0 && screen.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (screen.game.gameContext.settings.getCurrentPack() != 1 || screen.game.gameContext.settings.getCurrentLevel() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
-                (this.intro = new IntroScreen(this, defender)).callback = new DialogCloseListener(this);
+                (this.intro = new IntroScreen(this, defender)).callback = new IntroTapListener(this);
                 this.addActor(this.intro);
                 return;
             }
@@ -280,7 +280,7 @@ public class GameScreen extends BaseLevelScreen
             this.selectedShopItem.x = this.slotColumn * (this.selectedShopItem.width + 29.0f) - 5.0f;
             this.selectedShopItem.y = this.slotRow * (this.selectedShopItem.height + 29.0f) + 20.0f;
             this.selectedShopItem.setPriceSelector(button);
-            this.selectedShopItem.clickListener = new PlacementHandler(this);
+            this.selectedShopItem.clickListener = new ShopItemClickListener(this);
             // Six items per row, rows grow downwards
             if (this.slotColumn == 5.0f) {
                 --this.slotRow;
@@ -310,12 +310,12 @@ public class GameScreen extends BaseLevelScreen
         this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
         this.backButton.x = this.shopBgY;
         this.backButton.y = this.shopContent.height + 20.0f;
-        this.backButton.listener = new ModeSwitchListener(this);
+        this.backButton.listener = new BackButtonListener(this);
         (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
         LayoutUtils.positionInSlot(this.freeButton, this.texture, 0.0f);
         this.freeButton.x = this.width / 2.0f - this.freeButton.width / 2.0f;
-        this.freeButton.listener = new ExitListener(this);
+        this.freeButton.listener = new ShopPlayButtonListener(this);
         this.buildBoostPanel();
         this.shopRoot.addActor(this.freeButton);
         final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = screen.game.gameContext.assets.getTitleFont();
@@ -352,7 +352,7 @@ public class GameScreen extends BaseLevelScreen
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
                     this.slotColumnGain = (int)(reward.count * scale / 100.0f);
-                    ((garteto.tween.Action)garteto.tween.Action.call(new PlaceAtCenterListener(this)).delay(1.5f)).start(screen.game.ticker);
+                    ((garteto.tween.Action)garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f)).start(screen.game.ticker);
                     break;
                 }
                 case 2: {
@@ -382,7 +382,7 @@ public class GameScreen extends BaseLevelScreen
         final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = screen.game.gameContext.assets.getAtlas();
         this.boostGroup = new garteto.scene.Group();
         this.boostButton = new garteto.ui.ButtonActor("", atlas.findRegion("boostRect"), atlas.findRegion("boostRectPressed"));
-        this.boostButton.listener = new ShowInfoListener(this);
+        this.boostButton.listener = new BoostButtonListener(this);
         (this.boostLabel = new garteto.actors.LabelActor("", screen.game.gameContext.assets.getSmallFont(), "Pickup a Boost")).y = 110.0f;
         this.boostLabel.x = this.width / 2.0f - this.boostLabel.width / 2.0f;
         this.shopRoot.addActor(this.boostButton);
@@ -439,7 +439,7 @@ public class GameScreen extends BaseLevelScreen
         if (n != 0) {
             this.addPearlText(point.x, point.y, String.valueOf(n));
         	if (n2 > 0.0f) {
-        			((garteto.tween.Action)garteto.tween.Action.call(new AddPointsListener(this, n)).delay(n2)).start(screen.game.ticker);
+        			((garteto.tween.Action)garteto.tween.Action.call(new AddPearlsListener(this, n)).delay(n2)).start(screen.game.ticker);
         	}
             else {
                 screen.game.gameContext.settings.getProfile().pearls += n;
@@ -489,8 +489,8 @@ public class GameScreen extends BaseLevelScreen
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
-                item.dropListener = new TowerPlaceListener(this);
-                item.selectListener = new SelectEventListener(this);
+                item.dropListener = new DefenderDropListener(this);
+                item.selectListener = new DefenderSelectListener(this);
                 this.itemsGroup.addActor(actor);
                 this.itemsGroup.addActor(item);
                 this.itemsGroup.addActor(imageLabel);
@@ -519,8 +519,8 @@ public class GameScreen extends BaseLevelScreen
                 button2.selectedItem = item2;
                 item2.x = imageLabel2.x + imageLabel2.width / 2.0f - item2.width / 2.0f;
                 item2.y = imageLabel2.y + imageLabel2.height / 2.0f - item2.height / 2.0f;
-                item2.dropListener = new TowerSellListener(this);
-                item2.selectListener = new DeselectListener(this);
+                item2.dropListener = new ProducerDropListener(this);
+                item2.selectListener = new ProducerSelectListener(this);
                 this.itemsGroup.addActor(actor2);
                 this.itemsGroup.addActor(item2);
                 this.itemsGroup.addActor(imageLabel2);
@@ -586,12 +586,12 @@ public class GameScreen extends BaseLevelScreen
         (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
         LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
-        this.pauseButton.listener = new RestartListener(this);
+        this.pauseButton.listener = new PauseButtonListener(this);
         this.addActor(this.pauseButton);
         (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
         LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
-        this.shopButton2.listener = new ExitButtonListener(this);
+        this.shopButton2.listener = new HudShopButtonListener(this);
         this.shopButton2.visible = screen.game.canUseSocial();
         this.shopButton2.touchable = screen.game.canUseSocial();
         this.addActor(this.shopButton2);
@@ -735,7 +735,7 @@ public class GameScreen extends BaseLevelScreen
         // Flight time grows with distance at 0.2 per 500 units. A flyer 1000 units from its shop
         // button takes 0.4.
         final float n6 = (float)Math.sqrt(n4 * n4 + n5 * n5) / 500.0f * 0.2f;
-        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new ActionListener(this, clickButton, flyer))).end().start(screen.game.ticker);
+        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new SellFlightEndListener(this, clickButton, flyer))).end().start(screen.game.ticker);
         --this.stackCount;
         clickButton.setEnabled(false);
     }
@@ -796,8 +796,8 @@ public class GameScreen extends BaseLevelScreen
         button.selectedItem = item;
         item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
         item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
-        item.dropListener = new SelectionHandler(this, baseItem);
-        item.selectListener = new SelectListener(this);
+        item.dropListener = new ShopBubbleDropListener(this, baseItem);
+        item.selectListener = new ShopBubbleSelectListener(this);
         if (this.itemsGroup == null) {
             this.itemsGroup = new garteto.scene.Group();
             this.addActor(this.itemsGroup);

@@ -2,9 +2,9 @@ package garteto.editor;
 
 class SceneSwitchListener implements garteto.tween.ActionCallback {
     
-    final SkipScreen owner;
+    final ComicScreen owner;
     
-    SceneSwitchListener( final SkipScreen screen ) {
+    SceneSwitchListener( final ComicScreen screen ) {
         super();
         this.owner = screen;
     }

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class TowerPlaceListener implements garteto.anim.BubbleDropListener {
+class DefenderDropListener implements garteto.anim.BubbleDropListener {
     
     final GameScreen owner;
     
-    TowerPlaceListener( final GameScreen screen ) {
+    DefenderDropListener( final GameScreen screen ) {
         super();
         this.owner = screen;
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
  * Plays the level's comic. The music starts only if settings allow it. The background pans, then
  * the screen returns to screen 0 when the tween ends or the skip button is pressed.
  */
-public class SkipScreen extends garteto.editor.BaseLevelScreen
+public class ComicScreen extends garteto.editor.BaseLevelScreen
 {
     private com.badlogic.gdx.audio.Music sound;
     private garteto.ui.ButtonActor skipButton;
@@ -25,7 +25,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
      */
     private int level = screen.game.gameContext.settings.getCurrentPack();
 
-    public SkipScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
+    public ComicScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
     {
         super(f, f1, flag, basescreen);
         // The scene has to exist before buildControls, which adds the background to it and tweens
@@ -52,7 +52,7 @@ public class SkipScreen extends garteto.editor.BaseLevelScreen
         skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.findRegion("skipBtnPressed"));
         garteto.utils.LayoutUtils.positionInSlot(skipButton, gdxregion, 0.0F);
         addActor(skipButton);
-        skipButton.listener = new garteto.editor.ReturnToMenuListener(this);
+        skipButton.listener = new garteto.editor.SkipComicListener(this);
         // Level 1 uses row 0, level 2 uses row 1, and so on.
         if (waveParams[level - 1] != null)
         {

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class PlaceAtCenterListener
+class BonusPearlsListener
     implements garteto.tween.ActionCallback
 {
 
-    PlaceAtCenterListener(GameScreen gamescreen)
+    BonusPearlsListener(GameScreen gamescreen)
     {
         owner = gamescreen;
     }

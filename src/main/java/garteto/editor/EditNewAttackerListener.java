@@ -1,13 +1,13 @@
 package garteto.editor;
 
-class ResetWaveAltListener
+class EditNewAttackerListener
     implements garteto.ui.ButtonListener
 {
 
     /**
      * Keeps the enemy this button acts on; the work is posted to the UI thread.
      */
-    ResetWaveAltListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditNewAttackerListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
     {
         owner = battlestage;
         cell = segmentedenemy;
@@ -16,7 +16,7 @@ class ResetWaveAltListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Passes the enemy on so the runnable acts on the same one that was captured.
-        owner.view.screen.game.activity.runOnUiThread(new ResetWaveAltRunnable(this, cell));
+        owner.view.screen.game.activity.runOnUiThread(new EditNewAttackerRunnable(this, cell));
     }
 
     private final garteto.ability.SegmentedEnemy cell;

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class StartWaveListener implements garteto.utils.TimerCallback {
+class LevelWonListener implements garteto.utils.TimerCallback {
     
     final BattleScreen owner;
     
-    StartWaveListener( final BattleScreen screen ) {
+    LevelWonListener( final BattleScreen screen ) {
         super();
         this.owner = screen;
     }

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class ShowWaveDialogRunnable
+class AttackerDialogRunnable
     implements Runnable
 {
 
-    ShowWaveDialogRunnable(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    AttackerDialogRunnable(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
     {
         owner = battlestage;
         cell = segmentedenemy;

@@ -1,17 +1,17 @@
 package garteto.editor;
 
-class SelectEventListener implements garteto.anim.BubbleSelectListener {
+class ProducerSelectListener implements garteto.anim.BubbleSelectListener {
     
     final GameScreen owner;
     
-    SelectEventListener( final GameScreen screen ) {
+    ProducerSelectListener( final GameScreen screen ) {
         super();
         this.owner = screen;
     }
     
     @Override
     public void onSelect( garteto.anim.ItemBubble piece ) {
-        // Forwards the selection as a Select event carrying this screen and the piece.
+        // Dispatches the same Select event as SelectEventListener, piece included.
         owner.screen.game.dispatchEvent( "Select", owner, piece );
     }
 }

@@ -10,11 +10,11 @@ import garteto.anim.ClickButton;
  * Handles a bubble dropped by the player: placing it on the board while placing is set, otherwise
  * selling it back.
  */
-class SelectionHandler implements BubbleDropListener {
+class ShopBubbleDropListener implements BubbleDropListener {
 	final GameScreen game;
     private final BaseItem source;
 
-    SelectionHandler(GameScreen game1, BaseItem baseItem) {
+    ShopBubbleDropListener(GameScreen game1, BaseItem baseItem) {
         game = game1;
         source = baseItem;
     }

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class DialogCloseListener implements garteto.shop.TapListener {
+class IntroTapListener implements garteto.shop.TapListener {
     
     final GameScreen owner;
     
-    DialogCloseListener( final GameScreen gameScreen ) {
+    IntroTapListener( final GameScreen gameScreen ) {
         super();
         this.owner = gameScreen;
     }

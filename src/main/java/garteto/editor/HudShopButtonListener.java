@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class ExitButtonListener implements garteto.ui.ButtonListener {
+class HudShopButtonListener implements garteto.ui.ButtonListener {
     
     final GameScreen owner;
     
-    ExitButtonListener( final GameScreen screen ) {
+    HudShopButtonListener( final GameScreen screen ) {
         super();
         this.owner = screen;
     }
@@ -12,6 +12,6 @@ class ExitButtonListener implements garteto.ui.ButtonListener {
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
         // Popup work is posted to the Android UI thread.
-        owner.screen.game.activity.runOnUiThread( new PopupRunnable( this ) );
+        owner.screen.game.activity.runOnUiThread( new HudShopDialogRunnable( this ) );
     }
 }

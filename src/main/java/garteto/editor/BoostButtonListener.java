@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class ShowInfoListener
+class BoostButtonListener
     implements garteto.ui.ButtonListener
 {
 
-    ShowInfoListener(GameScreen gamescreen)
+    BoostButtonListener(GameScreen gamescreen)
     {
         owner = gamescreen;
     }
@@ -12,7 +12,7 @@ class ShowInfoListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // The dialog is posted to the Android UI thread, where dialogs must be shown.
-        owner.screen.game.activity.runOnUiThread(new ShowInfoRunnable(this));
+        owner.screen.game.activity.runOnUiThread(new BoostDialogRunnable(this));
     }
 
     final GameScreen owner;

@@ -1,13 +1,13 @@
 package garteto.editor;
 
-class ResetWaveListener
+class EditAttackerListener
     implements garteto.ui.ButtonListener
 {
 
     /**
      * Keeps the enemy this button acts on; the work itself runs on the UI thread.
      */
-    ResetWaveListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditAttackerListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
     {
         owner = battlestage;
         cell = segmentedenemy;
@@ -16,7 +16,7 @@ class ResetWaveListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Passes the enemy on so the runnable acts on the same one.
-        owner.view.screen.game.activity.runOnUiThread(new ResetWaveRunnable(this, cell));
+        owner.view.screen.game.activity.runOnUiThread(new EditAttackerRunnable(this, cell));
     }
 
     private final garteto.ability.SegmentedEnemy cell;

@@ -7,10 +7,10 @@ import garteto.anim.BubbleSelectListener;
  * Forwards bubble selection to the editor only while placing is set; otherwise selection is
  * ignored.
  */
-class SelectListener implements BubbleSelectListener {
+class ShopBubbleSelectListener implements BubbleSelectListener {
 	final GameScreen game;
 
-    SelectListener(GameScreen game1) {
+    ShopBubbleSelectListener(GameScreen game1) {
         game = game1;
     }
 

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class TowerSellListener implements garteto.anim.BubbleDropListener {
+class ProducerDropListener implements garteto.anim.BubbleDropListener {
     
     final GameScreen owner;
     
-    TowerSellListener( final GameScreen screen ) {
+    ProducerDropListener( final GameScreen screen ) {
         super();
         this.owner = screen;
     }

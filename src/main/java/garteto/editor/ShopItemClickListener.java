@@ -12,10 +12,10 @@ import garteto.scene.Actor;
 /**
  * Shop button clicks: a disabled button is bought, an enabled one is sold back.
  */
-class PlacementHandler implements ClickListener {
+class ShopItemClickListener implements ClickListener {
     final GameScreen game;
 
-    PlacementHandler(GameScreen game1) {
+    ShopItemClickListener(GameScreen game1) {
         game = game1;
     }
 
@@ -96,7 +96,7 @@ class PlacementHandler implements ClickListener {
                                     .target(-0.3f, 0.3f))
                             .push(Action.to(actor, 4, 0.1f)
                                     .target(0.0f))
-                            .end().setCallback(new PlacementCancelListener(this, actor))).start(game.screen.game.ticker);
+                            .end().setCallback(new PurchaseFlightEndListener(this, actor))).start(game.screen.game.ticker);
                 }
                 return;
             }

@@ -6,10 +6,10 @@ import garteto.ui.ButtonListener;
 /**
  * Any click switches the editor to screen index 4.
  */
-class ModeSwitchListener implements ButtonListener {
+class BackButtonListener implements ButtonListener {
 	final GameScreen game;
 
-    ModeSwitchListener(GameScreen game1) {
+    BackButtonListener(GameScreen game1) {
         game = game1;
     }
 

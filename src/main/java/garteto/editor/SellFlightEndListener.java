@@ -8,12 +8,12 @@ import garteto.scene.Actor;
 /**
  * Runs when a sell tween ends, undoing the dimmed look a purchase left on the shop button.
  */
-class ActionListener implements ActionCallback {
+class SellFlightEndListener implements ActionCallback {
 	final GameScreen game;
     private final ClickButton actor;
     private final Actor finishCallback;
 
-    ActionListener(GameScreen game1, ClickButton button, Actor a) {
+    SellFlightEndListener(GameScreen game1, ClickButton button, Actor a) {
         game = game1;
         actor = button;
         finishCallback = a;

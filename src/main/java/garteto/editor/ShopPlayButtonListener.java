@@ -3,11 +3,11 @@ package garteto.editor;
 /**
  * Button handler that ends the boost on the owning GameScreen.
  */
-class ExitListener
+class ShopPlayButtonListener
     implements garteto.ui.ButtonListener
 {
 
-    ExitListener(GameScreen gamescreen)
+    ShopPlayButtonListener(GameScreen gamescreen)
     {
         owner = gamescreen;
     }

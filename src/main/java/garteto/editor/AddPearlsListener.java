@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class AddPointsListener
+class AddPearlsListener
     implements garteto.tween.ActionCallback
 {
 
-    AddPointsListener(GameScreen gamescreen, int i)
+    AddPearlsListener(GameScreen gamescreen, int i)
     {
         owner = gamescreen;
         points = i;

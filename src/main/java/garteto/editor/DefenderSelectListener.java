@@ -1,17 +1,17 @@
 package garteto.editor;
 
-class DeselectListener implements garteto.anim.BubbleSelectListener {
+class DefenderSelectListener implements garteto.anim.BubbleSelectListener {
     
     final GameScreen owner;
     
-    DeselectListener( final GameScreen screen ) {
+    DefenderSelectListener( final GameScreen screen ) {
         super();
         this.owner = screen;
     }
     
     @Override
     public void onSelect( garteto.anim.ItemBubble piece ) {
-        // Dispatches the same Select event as SelectEventListener, piece included.
+        // Forwards the selection as a Select event carrying this screen and the piece.
         owner.screen.game.dispatchEvent( "Select", owner, piece );
     }
 }

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class RestartListener implements garteto.ui.ButtonListener {
+class PauseButtonListener implements garteto.ui.ButtonListener {
     
     final GameScreen owner;
     
-    RestartListener( final GameScreen screen ) {
+    PauseButtonListener( final GameScreen screen ) {
         super();
         this.owner = screen;
     }

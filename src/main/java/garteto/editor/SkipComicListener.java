@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class ReturnToMenuListener
+class SkipComicListener
     implements garteto.ui.ButtonListener
 {
 
-    ReturnToMenuListener(SkipScreen skipscreen)
+    SkipComicListener(ComicScreen skipscreen)
     {
         owner = skipscreen;
     }
@@ -15,5 +15,5 @@ class ReturnToMenuListener
         owner.screen.game.showScreen(0);
     }
 
-    final SkipScreen owner;
+    final ComicScreen owner;
 }

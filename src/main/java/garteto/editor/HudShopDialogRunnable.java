@@ -6,10 +6,10 @@ import garteto.shop.ItemPurchaseDialog;
  * Runs the purchase prompt for the exit button's game and then holds play until the dialog is
  * dealt with.
  */
-class PopupRunnable implements Runnable {
-    final ExitButtonListener parent;
+class HudShopDialogRunnable implements Runnable {
+    final HudShopButtonListener parent;
 
-    PopupRunnable(ExitButtonListener exitButtonListener) {
+    HudShopDialogRunnable(HudShopButtonListener exitButtonListener) {
         parent = exitButtonListener;
     }
 

@@ -7,11 +7,11 @@ import garteto.scene.Actor;
 /**
  * Ends a purchase animation: removes the flying copy and clears the busy lock.
  */
-class PlacementCancelListener implements ActionCallback {
-    final PlacementHandler handler;
+class PurchaseFlightEndListener implements ActionCallback {
+    final ShopItemClickListener handler;
     private final Actor marker;
 
-    PlacementCancelListener(PlacementHandler placementHandler, Actor actor) {
+    PurchaseFlightEndListener(ShopItemClickListener placementHandler, Actor actor) {
         handler = placementHandler;
         marker = actor;
     }

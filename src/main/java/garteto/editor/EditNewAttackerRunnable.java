@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class ResetWaveAltRunnable
+class EditNewAttackerRunnable
     implements Runnable
 {
 
-    ResetWaveAltRunnable(ResetWaveAltListener resetwavealtlistener, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditNewAttackerRunnable(EditNewAttackerListener resetwavealtlistener, garteto.ability.SegmentedEnemy segmentedenemy)
     {
         owner = resetwavealtlistener;
         cell = segmentedenemy;
@@ -19,5 +19,5 @@ class ResetWaveAltRunnable
     }
 
     private final garteto.ability.SegmentedEnemy cell;
-    final ResetWaveAltListener owner;
+    final EditNewAttackerListener owner;
 }

@@ -3,11 +3,11 @@ package garteto.editor;
 /**
  * Shows the boost dialog for the owning GameScreen.
  */
-class ShowInfoRunnable
+class BoostDialogRunnable
     implements Runnable
 {
 
-    ShowInfoRunnable(ShowInfoListener showinfolistener)
+    BoostDialogRunnable(BoostButtonListener showinfolistener)
     {
         owner = showinfolistener;
     }
@@ -17,5 +17,5 @@ class ShowInfoRunnable
         (new garteto.shop.BoostDialog(owner.owner.screen.game.activity, owner.owner)).show();
     }
 
-    final ShowInfoListener owner;
+    final BoostButtonListener owner;
 }

@@ -1,10 +1,10 @@
 package garteto.editor;
 
-class ResetWaveRunnable
+class EditAttackerRunnable
     implements Runnable
 {
 
-    ResetWaveRunnable(ResetWaveListener resetwavelistener, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditAttackerRunnable(EditAttackerListener resetwavelistener, garteto.ability.SegmentedEnemy segmentedenemy)
     {
         owner = resetwavelistener;
         cell = segmentedenemy;
@@ -19,5 +19,5 @@ class ResetWaveRunnable
     }
 
     private final garteto.ability.SegmentedEnemy cell;
-    final ResetWaveListener owner;
+    final EditAttackerListener owner;
 }
