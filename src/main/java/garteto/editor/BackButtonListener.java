@@ -7,14 +7,14 @@ import garteto.ui.ButtonListener;
  * Any click switches the editor to screen index 4.
  */
 class BackButtonListener implements ButtonListener {
-	final GameScreen game;
+	final GameScreen owner;
 
-    BackButtonListener(GameScreen game1) {
-        game = game1;
+    BackButtonListener(GameScreen screen) {
+        owner = screen;
     }
 
     @Override
     public void onClick(ButtonActor buttonActor) {
-        game.screen.game.showScreen(4);
+        owner.screen.game.showScreen(4);
     }
 }

@@ -8,11 +8,11 @@ import garteto.anim.ItemBubble;
  * Runs when a tween event fires and turns animation back on for a bubble.
  */
 class BubbleEnableCallback implements ActionCallback {
-    final GameScreen game;
+    final GameScreen owner;
     private final ItemBubble target;
 
-    BubbleEnableCallback(GameScreen game1, ItemBubble bubble) {
-        game = game1;
+    BubbleEnableCallback(GameScreen screen, ItemBubble bubble) {
+        owner = screen;
         target = bubble;
     }
 

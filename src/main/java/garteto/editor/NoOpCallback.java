@@ -7,10 +7,10 @@ import garteto.anim.ToggleListener;
  * Receives toggle events and ignores them.
  */
 class NoOpCallback implements ToggleListener {
-    final GameScreen game;
+    final GameScreen owner;
 
-    NoOpCallback(GameScreen game1) {
-        game = game1;
+    NoOpCallback(GameScreen screen) {
+        owner = screen;
     }
 
     /**

@@ -20,6 +20,6 @@ class PurchaseFlightEndListener implements ActionCallback {
     public void onEvent(int i, ActionEvent event) {
         marker.remove();
         // Until this runs, the shop accepts no further clicks.
-        handler.game.busy = false;
+        handler.owner.busy = false;
     }
 }

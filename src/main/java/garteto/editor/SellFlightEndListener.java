@@ -9,12 +9,12 @@ import garteto.scene.Actor;
  * Runs when a sell tween ends, undoing the dimmed look a purchase left on the shop button.
  */
 class SellFlightEndListener implements ActionCallback {
-	final GameScreen game;
+	final GameScreen owner;
     private final ClickButton actor;
     private final Actor finishCallback;
 
-    SellFlightEndListener(GameScreen game1, ClickButton button, Actor a) {
-        game = game1;
+    SellFlightEndListener(GameScreen screen, ClickButton button, Actor a) {
+        owner = screen;
         actor = button;
         finishCallback = a;
     }
@@ -28,7 +28,7 @@ class SellFlightEndListener implements ActionCallback {
         actor.getBackground().color.set(1.0f, 1.0f, 1.0f, 1.0f);
         // Clears the busy lock so clicks and drops are accepted again, then drops the temporary
         // actor.
-        game.busy = false;
+        owner.busy = false;
         finishCallback.remove();
     }
 }

@@ -11,11 +11,11 @@ import garteto.anim.ClickButton;
  * selling it back.
  */
 class ShopBubbleDropListener implements BubbleDropListener {
-	final GameScreen game;
+	final GameScreen owner;
     private final BaseItem source;
 
-    ShopBubbleDropListener(GameScreen game1, BaseItem baseItem) {
-        game = game1;
+    ShopBubbleDropListener(GameScreen screen, BaseItem baseItem) {
+        owner = screen;
         source = baseItem;
     }
 
@@ -27,9 +27,9 @@ class ShopBubbleDropListener implements BubbleDropListener {
         // Placing mode: the price comes from the definition for Defender sources and from the
         // producer otherwise.
         if (GameScreen.placing) {
-            game.levelStage.clearHighlights();
-            game.draggedPiece = bubble;
-            game.listenGestureEvents(game.draggedPiece);
+            owner.levelStage.clearHighlights();
+            owner.draggedPiece = bubble;
+            owner.listenGestureEvents(owner.draggedPiece);
             if (source instanceof Defender) {
                 cost = bubble.getDefinition().price;
             } else {
@@ -37,19 +37,19 @@ class ShopBubbleDropListener implements BubbleDropListener {
             }
             // Nothing is placed or charged unless gold covers the cost and the touch is at or
             // right of the tower palette.
-            if (cost <= game.screen.game.gameContext.settings.getProfile().pearls) {
-                if (game.touchPoint.x >= game.levelStage.grid.x) {
+            if (cost <= owner.screen.game.gameContext.settings.getProfile().pearls) {
+                if (owner.touchPoint.x >= owner.levelStage.grid.x) {
                     if (source instanceof Defender) {
-                        game.canSell = game.levelStage.placeDefender(bubble.getDefinition(), game.touchPoint.x, game.touchPoint.y);
+                        owner.canSell = owner.levelStage.placeDefender(bubble.getDefinition(), owner.touchPoint.x, owner.touchPoint.y);
                     } else {
-                        game.canSell = game.levelStage.placeSupport(bubble.getProducer(), game.touchPoint.x, game.touchPoint.y);
+                        owner.canSell = owner.levelStage.placeSupport(bubble.getProducer(), owner.touchPoint.x, owner.touchPoint.y);
                     }
                     // Gold is taken only after placing succeeds. For example, a cost of 50 shows
                     // "-50" at the touch point.
-                    if (game.canSell) {
-                        game.addPearlText(game.touchPoint.x, game.touchPoint.y, String.valueOf(-cost));
-                        game.screen.game.gameContext.settings.getProfile().pearls -= cost;
-                        game.onPearlsChanged();
+                    if (owner.canSell) {
+                        owner.addPearlText(owner.touchPoint.x, owner.touchPoint.y, String.valueOf(-cost));
+                        owner.screen.game.gameContext.settings.getProfile().pearls -= cost;
+                        owner.onPearlsChanged();
                         bubble.release();
                         return;
                     }
@@ -58,24 +58,24 @@ class ShopBubbleDropListener implements BubbleDropListener {
                 return;
             }
             return;
-        } else if (!game.busy) {
+        } else if (!owner.busy) {
             if (bubble.getDefinition() != null) {
                 code = bubble.getDefinition();
             } else {
                 code = bubble.getProducer();
             }
             // Locks before the search, so a second drop cannot start another sale meanwhile.
-            game.busy = true;
+            owner.busy = true;
             // Find the shop button that matches the dropped item and sell it back
-            for (int i = 0; i < game.shopItems.size(); i++) {
+            for (int i = 0; i < owner.shopItems.size(); i++) {
                 // The shop button is matched by its style code against the dropped item's code.
-                if (code.code == ((ClickButton) game.shopItems.get(i)).getItem().code) {
+                if (code.code == ((ClickButton) owner.shopItems.get(i)).getItem().code) {
                     if (bubble.getDefinition() != null) {
                         bubbleRef = bubble.getDefinition();
                     } else {
                         bubbleRef = bubble.getProducer();
                     }
-                    game.sellDefender(bubbleRef, (ClickButton) game.shopItems.get(i));
+                    owner.sellDefender(bubbleRef, (ClickButton) owner.shopItems.get(i));
                     return;
                 }
             }

@@ -8,16 +8,16 @@ import garteto.anim.BubbleSelectListener;
  * ignored.
  */
 class ShopBubbleSelectListener implements BubbleSelectListener {
-	final GameScreen game;
+	final GameScreen owner;
 
-    ShopBubbleSelectListener(GameScreen game1) {
-        game = game1;
+    ShopBubbleSelectListener(GameScreen screen) {
+        owner = screen;
     }
 
     @Override
     public void onSelect(ItemBubble bubble) {
         if (GameScreen.placing) {
-            game.screen.game.dispatchEvent("Select", game, bubble);
+            owner.screen.game.dispatchEvent("Select", owner, bubble);
         }
     }
 }

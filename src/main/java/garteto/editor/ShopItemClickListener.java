@@ -13,20 +13,20 @@ import garteto.scene.Actor;
  * Shop button clicks: a disabled button is bought, an enabled one is sold back.
  */
 class ShopItemClickListener implements ClickListener {
-    final GameScreen game;
+    final GameScreen owner;
 
-    ShopItemClickListener(GameScreen game1) {
-        game = game1;
+    ShopItemClickListener(GameScreen screen) {
+        owner = screen;
     }
 
     @Override
     public void onClick(ClickButton button) {
         // All clicks are ignored while another animation holds the busy lock.
-        if (!game.busy) {
+        if (!owner.busy) {
             if (!button.isEnabled()) {
                 // Purchases stop at 6; a disabled button then does nothing.
-                if (game.stackCount != 6) {
-                    game.busy = true;
+                if (owner.stackCount != 6) {
+                    owner.busy = true;
                     button.getPriceSelector().hide();
                     button.getBackground().color.set(0.3f, 0.3f, 0.3f, 0.9f);
                     button.color.set(0.1f, 0.1f, 0.1f, 0.7f);
@@ -36,24 +36,24 @@ class ShopItemClickListener implements ClickListener {
                     // A copy of the button image sits in shopRoot, moved by the shop content
                     // offset, and flies to the new slot.
                     Actor actor = new garteto.actors.ImageActor("", button.region);
-                    actor.x = button.x + game.shopContent.x;
-                    actor.y = button.y + game.shopContent.y;
-                    game.shopRoot.addActor(actor);
-                    game.stackCount = game.stackCount + 1;
+                    actor.x = button.x + owner.shopContent.x;
+                    actor.y = button.y + owner.shopContent.y;
+                    owner.shopRoot.addActor(actor);
+                    owner.stackCount = owner.stackCount + 1;
                     // Each purchase lands 100 lower. Example: the third purchase targets baseY -
                     // 300.
-                    float y = (float) (game.height - (game.stackCount * 100));
+                    float y = (float) (owner.height - (owner.stackCount * 100));
                     float x = actor.x - 0.0f;
                     float y2 = actor.y - y;
                     // Duration grows with distance: 600 units gives 600 / 300 * 0.1 = 0.2 seconds.
                     float sqrt = ((float) Math.sqrt((double) ((x * x) + (y2 * y2)))) / 300.0f;
                     float dt = sqrt * 0.1f;
-                    game.shopItemsList.add(button.getItem());
+                    owner.shopItemsList.add(button.getItem());
 
-                    game.addSlot(button.getItem());
+                    owner.addSlot(button.getItem());
                     // The newest defender node is read only after addSlot, and is used as this
                     // purchase's bubble.
-                    ItemBubble bubble = (ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1);
+                    ItemBubble bubble = (ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1);
                     Actor actor2 = bubble.bubbleSprite;
                     // These starting values (faded, shrunken, audio 10 lower) are what the
                     // sequence below animates back.
@@ -74,37 +74,37 @@ class ShopItemClickListener implements ClickListener {
                     ((Sequence) Sequence.createSequence().beginParallel()
                             .push(Action.to(actor, 1, dt).target(0.0f, y).ease(Ease.OUT))
                             .push(Action.to(actor, 8, dt).targetRelative(-0.1f, 0.1f).ease(Ease.OUT)).end().beginParallel()
-                            .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 8, 0.3f)
+                            .push(Action.to(owner.defenderNodes.get(owner.defenderNodes.size() - 1), 8, 0.3f)
                                     .target(0.6f, 0.6f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(game.defenderNodes.get(game.defenderNodes.size() - 1), 4, 0.3f)
+                            .push(Action.to(owner.defenderNodes.get(owner.defenderNodes.size() - 1), 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 4, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).priceSelector, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).priceSelector, 1, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).priceSelector, 1, 0.3f)
                                     .targetRelative(0.0f, 10.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)
                                     .target(1.0f, 1.0f)
                                     .ease(AccelerateInterpolation.OUT))
-                            .push(Action.to(((ItemBubble) game.defenderNodes.get(game.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.SMOOTH))
                             .push(Action.to(actor, 8, 0.1f)
                                     .target(-0.3f, 0.3f))
                             .push(Action.to(actor, 4, 0.1f)
                                     .target(0.0f))
-                            .end().setCallback(new PurchaseFlightEndListener(this, actor))).start(game.screen.game.ticker);
+                            .end().setCallback(new PurchaseFlightEndListener(this, actor))).start(owner.screen.game.ticker);
                 }
                 return;
             }
             // Sell path: busy is set here and stays set until the sell finishes elsewhere.
-            game.busy = true;
+            owner.busy = true;
             button.getBackground().color.set(1.0f, 1.0f, 1.0f, 1.0f);
             button.color.set(1.0f, 1.0f, 1.0f, 1.0f);
-            game.sellDefender(button.getItem(), button);
+            owner.sellDefender(button.getItem(), button);
         }
     }
 }
