@@ -684,8 +684,8 @@ public class GameAssets {
 				}
 			}
 			if (!found) {
-				((TextureAtlas)creaturePacks.get((String)key)).dispose();
-				creaturePacks.remove((String)key);
+				((TextureAtlas)creaturePacks.get(key)).dispose();
+				creaturePacks.remove(key);
 			}
 		}
 		

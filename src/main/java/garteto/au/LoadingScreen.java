@@ -6,7 +6,6 @@ import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Action;
-import garteto.scene.Actor;
 import garteto.actions.Actions;
 import garteto.actors.ImageActor;
 import garteto.easing.Ease;
@@ -26,7 +25,7 @@ public class LoadingScreen extends BaseScreen {
         ImageActor iconActor = new ImageActor("", icon);
         icon.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         LayoutUtils.positionInSlot(iconActor, icon, 0.0f);
-        this.view.addActor((Actor) iconActor);
+        this.view.addActor(iconActor);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class EntityXmlHandler extends DefaultHandler
                 Attacker entity = (Attacker)currentEntity;
                 if (entity.shields == null)
                     entity.shields = new ArrayList<Label>();
-                entity.shields.add((Label)this.shields.get(Integer.valueOf(value)));
+                entity.shields.add(this.shields.get(Integer.valueOf(value)));
             }
             else if (this.currentElement.equals("scale-factor"))
             {
