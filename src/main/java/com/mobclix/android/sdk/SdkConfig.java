@@ -3,7 +3,7 @@ package com.mobclix.android.sdk;
 import java.io.File;
 
 public class SdkConfig{
-    static  SdkState    utils       = SdkState.getInstance();
+    static  SdkState    sdkState    = SdkState.getInstance();
     static  String      name        = "mobclix";
     static  String      analyticsTag= "analytics";
     private static int         maxCount;
