@@ -167,8 +167,8 @@ public class GameAssets {
 	/**
 	 * The name "none" and a disabled sound option both make this a no-op.
 	 */
-	public void playSound(String sound, BaseLevelScreen level) {
-		if (!sound.equals("none") && level.screen.game.gameContext.settings.preferences.isSoundEnabled()) {
+	public void playSound(String sound, BaseLevelScreen screen) {
+		if (!sound.equals("none") && screen.screen.game.gameContext.settings.preferences.isSoundEnabled()) {
 			Log.d("playSound", sound);
 			Music musicTrack = getSound(sound);
 			// Stopping first makes a repeated call restart the track from the beginning rather
