@@ -11,8 +11,8 @@ public class BillingController {
 
     protected Handler handler;
 
-    public BillingController(GameController a, Handler handler) {
-        this.appController = a;
+    public BillingController(GameController appController, Handler handler) {
+        this.appController = appController;
         this.handler = handler;
     }
     

@@ -10,12 +10,12 @@ public class BillingPaymentController extends BillingController{
     private PaymentObserver purchaseObserver;
     private BillingService billingService;
 
-    public BillingPaymentController(GameController a, Handler handler) {
-        super(a, handler);
+    public BillingPaymentController(GameController appController, Handler handler) {
+        super(appController, handler);
         this.purchaseObserver = new PaymentObserver(this, handler);
 
         billingService = new BillingService();
-        billingService.setContext(a.activity);
+        billingService.setContext(appController.activity);
 
         billingService.setRequestId(BillingConstants.noRequestId);
 

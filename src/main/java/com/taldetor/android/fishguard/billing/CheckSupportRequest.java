@@ -7,9 +7,9 @@ class CheckSupportRequest extends BillingRequest{
 
     final BillingService service;
     
-    public CheckSupportRequest(BillingService a) {
-        super(a, -1);
-        this.service = a;
+    public CheckSupportRequest(BillingService service) {
+        super(service, -1);
+        this.service = service;
     }
 
     @Override

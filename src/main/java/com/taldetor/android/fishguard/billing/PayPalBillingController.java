@@ -17,9 +17,9 @@ public class PayPalBillingController extends BillingController{
     private static String appId = "YOUR_PAYPAL_APP_ID";
     protected String deviceId = "";
     
-    public PayPalBillingController(GameController a, Handler handler) {
-        super(a, handler);
-        deviceId = AppUtils.getAndroidId(a.activity);
+    public PayPalBillingController(GameController appController, Handler handler) {
+        super(appController, handler);
+        deviceId = AppUtils.getAndroidId(appController.activity);
     }
     
     @Override
