@@ -79,9 +79,9 @@ public class ChildSpawner extends SegmentedEnemy
             copy.dps = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
             copy.walkSpeed = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
             copy.spawnScale = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
-            copy.rank = this.childKind;
+            copy.textureId = this.childKind;
             copy.totalLife = copy.health;
-            copy.code = this.childLevel;
+            copy.id = this.childLevel;
             final float x = super.x;
             final float n = super.y + 5.0f;
             // Converted 5 px past this enemy's y. The point's y field is then overwritten with

@@ -321,7 +321,7 @@ public class SegmentedEnemy extends Creature {
 		boolean ret = false;
 		List<Attacker> attackersInLegend = context.screen.game.gameContext.creatures.getAttackers();
 		for(int a = 0; a < attackersInLegend.size();a++){
-			if(attackersInLegend.get(a).code == getConfig().code){
+			if(attackersInLegend.get(a).id == getConfig().id){
 				ret = true;
 				break;
 			}

@@ -56,10 +56,10 @@ public class SplittingEnemy extends SegmentedEnemy{
             childAttacker.dps = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
             childAttacker.walkSpeed = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
             childAttacker.spawnScale = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
-            childAttacker.rank = this.config.rank;
+            childAttacker.textureId = this.config.textureId;
             // Each child starts at full health, equal to child_life.
             childAttacker.totalLife = childAttacker.health;
-            childAttacker.code = this.config.code;
+            childAttacker.id = this.config.id;
             
             Vector2 tile = this.context.levelStage.grid.cellAt(x, y + 5);
             

@@ -25,18 +25,18 @@ class AttackerComparator implements Comparator
      */
     public int compareAttackers(final Attacker attacker, final Attacker attacker2) {
         int n;
-        if (attacker.maxLevel < attacker2.maxLevel) {
+        if (attacker.introPack < attacker2.introPack) {
             n = -1;
         }
-        else if (attacker.maxLevel > attacker2.maxLevel) {
+        else if (attacker.introPack > attacker2.introPack) {
             n = 1;
         }
-        else if (attacker.minLevel < attacker2.minLevel) {
+        else if (attacker.introLevel < attacker2.introLevel) {
             n = -1;
         }
         else {
             n = 0;
-            if (attacker.minLevel > attacker2.minLevel) {
+            if (attacker.introLevel > attacker2.introLevel) {
                 n = 1;
             }
         }

@@ -125,7 +125,7 @@ public class CreatureRepository implements GameDataListener
                     this.attackersCache.add((Attacker)baseItem);
                 }
             }
-            // Orders by maxLevel and then by minLevel. The sort is stable, so creatures with equal
+            // Orders by introPack and then by introLevel. The sort is stable, so creatures with equal
             // levels keep the HashMap's iteration order, which is not defined.
             Collections.sort(this.attackersCache, new AttackerComparator(this));
         }
@@ -257,8 +257,8 @@ public class CreatureRepository implements GameDataListener
                 attackersXml.append("\t\t");
                 final String attackerTag = "attacker";
                 attackersXml.append(tagStart).append(attackerTag).append(space);
-                attackersXml.append(idAttr).append(valueStart).append(attacker.code).append(valueEnd).append(nameAttr).append(valueStart).append(escape(attacker.key)).append("\"");
-                final String lifeText = attacker.group;
+                attackersXml.append(idAttr).append(valueStart).append(attacker.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(attacker.name)).append("\"");
+                final String lifeText = attacker.lifeText;
                 if (lifeText != null) {
                     attackersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
@@ -275,13 +275,13 @@ public class CreatureRepository implements GameDataListener
                 attackersXml.append(tagEnd).append(attacker.health).append(endTagStart).append("life").append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append("walk_speed").append(tagEnd).append(attacker.walkSpeed).append(endTagStart).append("walk_speed").append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append("dps").append(tagEnd).append(attacker.dps).append(endTagStart).append("dps").append(lineEnd);
-                attackersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(attacker.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
-                attackersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(attacker.caption)).append(endTagStart).append("description").append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(attacker.textureId).append(endTagStart).append(textureIdTag).append(lineEnd);
+                attackersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(attacker.description)).append(endTagStart).append("description").append(lineEnd);
                 attackersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(attacker.scale).append(endTagStart).append("scale-factor").append(lineEnd);
-                // intro-level is written as "maxLevel-minLevel", for example 2 and 5 give "2-5".
-                // For attackers and producers it is skipped only when minLevel is 0.
-                if (attacker.minLevel != 0) {
-                    attackersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(attacker.maxLevel).append("-").append(attacker.minLevel).append(endTagStart).append("intro-level").append(lineEnd);
+                // intro-level is written as "introPack-introLevel", for example 2 and 5 give "2-5".
+                // For attackers and producers it is skipped only when introLevel is 0.
+                if (attacker.introLevel != 0) {
+                    attackersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(attacker.introPack).append("-").append(attacker.introLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 if (attacker.attributes != null) {
                     attackersXml.append("\t\t\t").append("<").append("special-attributes");
@@ -305,8 +305,8 @@ public class CreatureRepository implements GameDataListener
                 defendersXml.append("\t\t");
                 final String defenderTag = "defender";
                 defendersXml.append(tagStart).append(defenderTag).append(space);
-                defendersXml.append(idAttr).append(valueStart).append(defender.code).append(valueEnd).append(nameAttr).append(valueStart).append(escape(defender.key)).append("\"");
-                final String lifeText = defender.group;
+                defendersXml.append(idAttr).append(valueStart).append(defender.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(defender.name)).append("\"");
+                final String lifeText = defender.lifeText;
                 if (lifeText != null) {
                     defendersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
@@ -322,14 +322,14 @@ public class CreatureRepository implements GameDataListener
                 defendersXml.append("\t\t\t").append("<").append("sell_price").append(tagEnd).append(defender.sellPrice).append(endTagStart).append("sell_price").append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("prepare_time").append(tagEnd).append(defender.prepareTime).append(endTagStart).append("prepare_time").append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("create_cooldown").append(tagEnd).append(defender.createCooldown).append(endTagStart).append("create_cooldown").append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(defender.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
-                defendersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(defender.caption)).append(endTagStart).append("description").append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(defender.textureId).append(endTagStart).append(textureIdTag).append(lineEnd);
+                defendersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(defender.description)).append(endTagStart).append("description").append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(defender.scale).append(endTagStart).append("scale-factor").append(lineEnd);
-                final int minLevel = defender.minLevel;
+                final int minLevel = defender.introLevel;
                 // Defenders need both levels non-zero to get an intro-level, which matches the
                 // rule onCreatureLoaded uses to file them by level.
-                if (minLevel != 0 && defender.maxLevel != 0) {
-                    defendersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(defender.maxLevel).append("-").append(minLevel).append(endTagStart).append("intro-level").append(lineEnd);
+                if (minLevel != 0 && defender.introPack != 0) {
+                    defendersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(defender.introPack).append("-").append(minLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 // is-two-cell is written only as 1 and only when visible is set. On reload, a
                 // missing element stands for false.
@@ -363,8 +363,8 @@ public class CreatureRepository implements GameDataListener
                 producersXml.append("\t\t");
                 final String producerTag = "producer";
                 producersXml.append(tagStart).append(producerTag).append(space);
-                producersXml.append(idAttr).append(valueStart).append(producer.code).append(valueEnd).append(nameAttr).append(valueStart).append(escape(producer.key)).append("\"");
-                final String lifeText = producer.group;
+                producersXml.append(idAttr).append(valueStart).append(producer.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(producer.name)).append("\"");
+                final String lifeText = producer.lifeText;
                 if (lifeText != null) {
                     producersXml.append(space).append("life_text").append(valueStart).append(escape(lifeText)).append("\"");
                 }
@@ -379,11 +379,11 @@ public class CreatureRepository implements GameDataListener
                 producersXml.append("\t\t\t").append("<").append("price").append(tagEnd).append(producer.price).append(endTagStart).append("price").append(lineEnd);
                 producersXml.append("\t\t\t").append("<").append("sell_price").append(tagEnd).append(producer.sellPrice).append(endTagStart).append("sell_price").append(lineEnd);
                 producersXml.append("\t\t\t").append("<").append("create_cooldown").append(tagEnd).append(producer.cooldown).append(endTagStart).append("create_cooldown").append(lineEnd);
-                producersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(producer.rank).append(endTagStart).append(textureIdTag).append(lineEnd);
-                producersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(producer.caption)).append(endTagStart).append("description").append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(producer.textureId).append(endTagStart).append(textureIdTag).append(lineEnd);
+                producersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(producer.description)).append(endTagStart).append("description").append(lineEnd);
                 producersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(producer.scale).append(endTagStart).append("scale-factor").append(lineEnd);
-                if (producer.minLevel != 0) {
-                    producersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(producer.maxLevel).append("-").append(producer.minLevel).append(endTagStart).append("intro-level").append(lineEnd);
+                if (producer.introLevel != 0) {
+                    producersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(producer.introPack).append("-").append(producer.introLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 if (producer.attributes != null) {
                     producersXml.append("\t\t\t").append("<").append("special-attributes");
@@ -409,7 +409,7 @@ public class CreatureRepository implements GameDataListener
         sb.append("\t").append("<").append("special-attackers").append(lineEnd);
         // Special attackers are written by id only and resolved against the creatures when loaded.
         for (final Attacker specialAttacker : (List<Attacker>)this.specialAttackers) {
-            sb.append("\t\t").append("<").append("special-attacker").append(" ").append("id").append("=\"").append(specialAttacker.code).append("\">").append("</").append("special-attacker").append(lineEnd);
+            sb.append("\t\t").append("<").append("special-attacker").append(" ").append("id").append("=\"").append(specialAttacker.id).append("\">").append("</").append("special-attacker").append(lineEnd);
         }
         sb.append("\t").append("</").append("special-attackers").append(lineEnd);
         sb.append("</").append("creatures").append(">");
@@ -428,13 +428,13 @@ public class CreatureRepository implements GameDataListener
     public void onCreatureLoaded(final BaseItem baseItem) {
         // A repeated code replaces the earlier creature. Its entry in a level list stays, though,
         // so the old object can still be returned there.
-        this.creaturesById.put(baseItem.code, baseItem);
+        this.creaturesById.put(baseItem.id, baseItem);
         // Only creatures with both levels non-zero are indexed by level. Others are reachable only
         // through the id map and the sorted getters.
-        if (baseItem.minLevel != 0 && baseItem.maxLevel != 0) {
-            // The key is "maxLevel-minLevel", for example 3 and 1 give "3-1". getDefendersByLevel
+        if (baseItem.introLevel != 0 && baseItem.introPack != 0) {
+            // The key is "introPack-introLevel", for example 3 and 1 give "3-1". getDefendersByLevel
             // must build the same string.
-            final String string = new StringBuffer().append(baseItem.maxLevel).append("-").append(baseItem.minLevel).toString();
+            final String string = new StringBuffer().append(baseItem.introPack).append("-").append(baseItem.introLevel).toString();
             if (baseItem instanceof Attacker) {
                 List<Attacker> list = (List<Attacker>)this.attackersByLevel.get(string);
                 if (list == null) {
@@ -488,16 +488,16 @@ public class CreatureRepository implements GameDataListener
         final List defenders = this.getDefenders();
         final List producers = this.getProducers();
         for (final Defender defender : (List<Defender>)defenders) {
-            // An item is kept if maxLevel < pack, or if maxLevel == pack and minLevel <= level. With pack=2
-            // and level=3, (1,9) and (2,3) are kept but (2,4) is not. An item with maxLevel 0 is kept
+            // An item is kept if introPack < pack, or if introPack == pack and introLevel <= level. With pack=2
+            // and level=3, (1,9) and (2,3) are kept but (2,4) is not. An item with introPack 0 is kept
             // for any pack above 0.
-            if (defender.maxLevel >= pack && (defender.maxLevel != pack || defender.minLevel > level)) {
+            if (defender.introPack >= pack && (defender.introPack != pack || defender.introLevel > level)) {
                 continue;
             }
             list.add(defender);
         }
         for (final Producer producer : (List<Producer>)producers) {
-            if (producer.maxLevel >= pack && (producer.maxLevel != pack || producer.minLevel > level)) {
+            if (producer.introPack >= pack && (producer.introPack != pack || producer.introLevel > level)) {
                 continue;
             }
             list.add(producer);

@@ -21,16 +21,16 @@ class DefenderComparator implements Comparator
     }
     
     public int compareDefenders(final Defender defender, final Defender defender2) {
-        if (defender.maxLevel < defender2.maxLevel) {
+        if (defender.introPack < defender2.introPack) {
             return -1;
         }
-        if (defender.maxLevel > defender2.maxLevel) {
+        if (defender.introPack > defender2.introPack) {
             return 1;
         }
-        if (defender.minLevel < defender2.minLevel) {
+        if (defender.introLevel < defender2.introLevel) {
             return -1;
         }
-        if (defender.minLevel > defender2.minLevel) {
+        if (defender.introLevel > defender2.introLevel) {
             return 1;
         }
         return 0;

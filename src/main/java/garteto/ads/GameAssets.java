@@ -31,7 +31,7 @@ import garteto.model2.Label;
 /**
  * Lazily loaded, cached game assets such as atlases, textures, fonts and sounds. Getters load on
  * first use and then return the cached object. The dispose and unload methods release objects and
- * drop them from the caches. Creature atlases in creaturePacks are keyed by Integer.toString(rank), and
+ * drop them from the caches. Creature atlases in creaturePacks are keyed by Integer.toString(textureId), and
  * every lookup and removal depends on that string form.
  */
 public class GameAssets {
@@ -101,8 +101,8 @@ public class GameAssets {
 		
 		effectPacks = new HashMap();
 		
-		// Each effect name holds the ability codes put for it. They are matched against Attacker.code
-		// and BaseItem.code.
+		// Each effect name holds the ability codes put for it. They are matched against Attacker.id
+		// and BaseItem.id.
 		abilityIds = new AbilityCodes();
 		
 		abilityIds.put("blaze", 14);
@@ -141,7 +141,7 @@ public class GameAssets {
 			boolean needed = codes.contains(-1); 
 			if (!needed) {
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
-					if (codes.contains(((Attacker)levelParser.level.attackers.get(i)).code)) {
+					if (codes.contains(((Attacker)levelParser.level.attackers.get(i)).id)) {
 						needed = true;
 						break;
 					}
@@ -149,7 +149,7 @@ public class GameAssets {
 			}	
 			if (!needed) {
 				for (int i=0; i<items.size(); i++) {												
-					if (codes.contains(((BaseItem)items.get(i)).code)) {
+					if (codes.contains(((BaseItem)items.get(i)).id)) {
 						needed = true;
 						break;
 					}
@@ -543,9 +543,9 @@ public class GameAssets {
 			int i;
 			for (i=0; i<levelParser.level.attackers.size(); i++) {
 				Attacker attacker = (Attacker)levelParser.level.attackers.get(i);			
-				String rank = Integer.toString(attacker.rank);
+				String rank = Integer.toString(attacker.textureId);
 				if (!creaturePacks.containsKey(rank)) {					
-					int index = attacker.rank;
+					int index = attacker.textureId;
 					TextureAtlas atlas = null;									
 					// This pack picks its folder from GameConfig.verbose, not from the screen
 					// width.
@@ -555,7 +555,7 @@ public class GameAssets {
 					else {
 						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
 					}
-					putCreaturePack(attacker.rank, atlas);
+					putCreaturePack(attacker.textureId, atlas);
 				}
 				if (attacker.shields != null && attacker.shields.size() > 0) {
 					for (int j=0; j<attacker.shields.size(); j++) {
@@ -566,9 +566,9 @@ public class GameAssets {
 			items = shopItems;
 			for (i=0; i<items.size(); i++) {
 				BaseItem item = (BaseItem)items.get(i);
-				String rank = Integer.toString(item.rank);
+				String rank = Integer.toString(item.textureId);
 				if (!creaturePacks.containsKey(rank)) {					
-					int index = item.rank;
+					int index = item.textureId;
 					TextureAtlas atlas = null;
 					if (GameConfig.verbose) {
 						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));
@@ -576,7 +576,7 @@ public class GameAssets {
 					else {
 						atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_600_1024/"+index+"/pack", FileType.Internal));
 					}
-					putCreaturePack(item.rank, atlas);
+					putCreaturePack(item.textureId, atlas);
 				}
 			}
 		}
@@ -589,7 +589,7 @@ public class GameAssets {
 	public synchronized TextureAtlas getCreaturePack(BaseItem item) {
 		TextureAtlas result = findCreaturePack(item);
 		if (result == null) {
-			int index = item.rank;					
+			int index = item.textureId;					
 			if (GameConfig.verbose) {
 				result = new TextureAtlas(Gdx.files.getFileHandle("gfx/creatures_320_480/"+index+"/pack", FileType.Internal));						
 			}
@@ -602,7 +602,7 @@ public class GameAssets {
 	}
 
 	private synchronized TextureAtlas findCreaturePack(BaseItem item) {
-		return (TextureAtlas)creaturePacks.get(Integer.toString(item.rank));
+		return (TextureAtlas)creaturePacks.get(Integer.toString(item.textureId));
 	}
 	
 	/**
@@ -636,7 +636,7 @@ public class GameAssets {
 			found = codes.contains(-1); 
 			if (!found) {
 				for (int i=0; i<items.size(); i++) {					
-					found = codes.contains(((BaseItem)items.get(i)).code);
+					found = codes.contains(((BaseItem)items.get(i)).id);
 					if (found) {
 						break;
 					}
@@ -644,7 +644,7 @@ public class GameAssets {
 			}
 			if (!found) {
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
-					found = codes.contains(((Attacker)levelParser.level.attackers.get(i)).code);
+					found = codes.contains(((Attacker)levelParser.level.attackers.get(i)).id);
 					if (found) {
 						break;
 					}
@@ -670,14 +670,14 @@ public class GameAssets {
 			boolean found = false;
 			key = list.nextElement();
 			for (int i=0; i<items.size(); i++) {					
-				found = key.equals(Integer.toString(((BaseItem)items.get(i)).rank));
+				found = key.equals(Integer.toString(((BaseItem)items.get(i)).textureId));
 				if (found) {
 					break;
 				}
 			}
 			if (!found) {
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
-					found = key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).rank));
+					found = key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).textureId));
 					if (found) {
 						break;
 					}
@@ -724,7 +724,7 @@ public class GameAssets {
 				boolean found = false;
 				String key = (String)list.nextElement();
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
-					if (key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).rank))) {
+					if (key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).textureId))) {
 						found = true;
 						break;
 					}
@@ -763,8 +763,8 @@ public class GameAssets {
 	}
 	
 	/**
-	 * The rank is stored as a string key, and the lookups above compare against
-	 * Integer.toString(rank).
+	 * The textureId is stored as a string key, and the lookups above compare against
+	 * Integer.toString(textureId).
 	 */
 	public synchronized void putCreaturePack(int rank, TextureAtlas pack) {		
 		creaturePacks.put(Integer.toString(rank), pack);

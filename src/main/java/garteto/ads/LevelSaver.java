@@ -156,7 +156,7 @@ public class LevelSaver implements ParseListener
 				{
 					// Each node's x is written as wait_time and its y as row.
 					builder.append("\t\t\t<").append("attacker").append(" ").append("id")
-					.append("=\"").append(mob.enemy.code).append("\" ").append("wait_time")
+					.append("=\"").append(mob.enemy.id).append("\" ").append("wait_time")
 					.append("=\"").append(mob.x).append("\" ").append("row")
 					.append("=\"").append(mob.y).append("\"");
 					builder.append("></").append("attacker").append(">\n");
@@ -171,7 +171,7 @@ public class LevelSaver implements ParseListener
 			for(Defender defender : level.parts)
 			{
 	        	builder.append("\t\t<").append("defender").append(" ").append("id").append("=\"")
-	        	.append(defender.code).append("\"/>\n");
+	        	.append(defender.id).append("\"/>\n");
 			}
 			builder.append("\t</").append("defenders").append(">\n");
 			
@@ -179,7 +179,7 @@ public class LevelSaver implements ParseListener
 			for(Producer producer : level.links)
 			{
 	        	builder.append("\t\t<").append("producer").append(" ").append("id").append("=\"")
-	        	.append(producer.code).append("\"/>\n");
+	        	.append(producer.id).append("\"/>\n");
 			}
 			builder.append("\t</").append("producers").append(">\n");
 			
@@ -189,7 +189,7 @@ public class LevelSaver implements ParseListener
 				for(Slot slot : level.fallback)
 				{
 		        	builder.append("\t\t<").append("added-creature").append(" ").append("id").append("=\"")
-		        	.append(slot.item.code).append("\" ").append("cell_x").append("=\"")
+		        	.append(slot.item.id).append("\" ").append("cell_x").append("=\"")
 		        	.append(slot.row).append("\" ").append("cell_y").append("=\"")
 		        	.append(slot.column).append("\"/>\n");
 				}

@@ -21,16 +21,16 @@ class ProducerComparator implements Comparator
     }
     
     public int compareProducers(final Producer producer, final Producer producer2) {
-        if (producer.maxLevel < producer2.maxLevel) {
+        if (producer.introPack < producer2.introPack) {
             return -1;
         }
-        if (producer.maxLevel > producer2.maxLevel) {
+        if (producer.introPack > producer2.introPack) {
             return 1;
         }
-        if (producer.minLevel < producer2.minLevel) {
+        if (producer.introLevel < producer2.introLevel) {
             return -1;
         }
-        if (producer.minLevel > producer2.minLevel) {
+        if (producer.introLevel > producer2.introLevel) {
             return 1;
         }
         return 0;

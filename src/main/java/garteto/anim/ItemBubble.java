@@ -91,7 +91,7 @@ public class ItemBubble extends Actor {
 		
 		priceSelector = selector;
 		
-		Texture texture = scr.screen.game.gameContext.assets.getCreatureTexture(def.code);
+		Texture texture = scr.screen.game.gameContext.assets.getCreatureTexture(def.id);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		pressedRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
 		normalRegion = pressedRegion;

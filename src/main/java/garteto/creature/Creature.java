@@ -84,7 +84,7 @@ public class Creature extends Group {
 		context = level;
 		skeleton = context.screen.game.gameContext.assets.getCreaturePack(itemData);
 		data = itemData;
-		int rank = data.rank;
+		int rank = data.textureId;
 		setBaseWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedWidth);
 		setBaseHeight((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedHeight);
 		setSourceWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).originalWidth);
@@ -96,7 +96,7 @@ public class Creature extends Group {
 		for (int i = 0; i < 10; i++) {
 			ArrayList list = (ArrayList) skeleton.findRegions(layerPrefix + i);
 			if (list.size() > 0) {
-				CharacterXmlParser currentLayer = new CharacterXmlParser(layerPrefix + itemData.key, list);
+				CharacterXmlParser currentLayer = new CharacterXmlParser(layerPrefix + itemData.name, list);
 
 				if (GameConfig.verbose) {
 					currentLayer.scaleX *= 2;
@@ -111,7 +111,7 @@ public class Creature extends Group {
 					if (GameConfig.verbose)
 						get(i).visible = false;
 				}
-				// Every layer parses the same rank XML with its own handler. A parse failure is
+				// Every layer parses the same textureId XML with its own handler. A parse failure is
 				// only printed and leaves that layer without phases.
 				CreatureXmlHandler xml = new CreatureXmlHandler(get(i));
 				try {
@@ -128,7 +128,7 @@ public class Creature extends Group {
 			else {
 				ArrayList specialLayerList = (ArrayList) skeleton.findRegions("specialLayer");
 				if (specialLayerList.size() > 0) {
-				    CharacterXmlParser special = new CharacterXmlParser("specialLayer" + itemData.key, specialLayerList);
+				    CharacterXmlParser special = new CharacterXmlParser("specialLayer" + itemData.name, specialLayerList);
 					if (GameConfig.verbose) {
 						special.scaleX *= 2;
 						special.scaleY *= 2;

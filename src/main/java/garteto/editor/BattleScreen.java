@@ -267,7 +267,7 @@ public class BattleScreen extends LevelStage {
                 empty = false;
             }
         }else{
-            empty = grid.occupyCell(row, column, (slot.code != 4));
+            empty = grid.occupyCell(row, column, (slot.id != 4));
         }
         if(empty)
         {

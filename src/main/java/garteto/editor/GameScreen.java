@@ -135,7 +135,7 @@ public class GameScreen extends BaseLevelScreen
             // The intro runs only when this level adds at least one new defender, the intro atlas
             // has an "intro" region for the first one, and the level is not level 1 stage 2. Only
             // the first new defender gets an intro.
-            if (list != null && list.size() != 0 && screen.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).code) != null && (screen.game.gameContext.settings.getCurrentPack() != 1 || screen.game.gameContext.settings.getCurrentLevel() != 2)) {
+            if (list != null && list.size() != 0 && screen.game.gameContext.assets.getIntroPack().findRegion("intro" + ((Defender)list.get(0)).id) != null && (screen.game.gameContext.settings.getCurrentPack() != 1 || screen.game.gameContext.settings.getCurrentLevel() != 2)) {
                 GameScreen.introPlayed = false;
                 final Defender defender = (Defender)list.get(0);
                 (this.intro = new IntroScreen(this, defender)).callback = new IntroTapListener(this);
@@ -195,7 +195,7 @@ public class GameScreen extends BaseLevelScreen
                     final Attacker item = ((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
                     n += item.totalLife;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
-                        if (item.code == 15) {
+                        if (item.id == 15) {
                             // child_life is parsed as a float; a non-numeric value throws
                             // NumberFormatException. It counts three times for type 15 and once
                             // otherwise. Example: rate 2 with child_life "4" adds 14 for type 15
@@ -253,11 +253,11 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot.addActor(this.shopContent);
         this.shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopData.size(); ++i) {
-            final com.badlogic.gdx.graphics.Texture itemTexture = screen.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).code);
+            final com.badlogic.gdx.graphics.Texture itemTexture = screen.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).id);
             final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
-            this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).code, region, (BaseItem)this.shopData.get(i)));
+            this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).id, region, (BaseItem)this.shopData.get(i)));
             this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
-            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).code, screen.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
+            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).id, screen.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
             this.shopItemBg.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
             this.shopItemBg.touchable = false;
             this.selectedShopItem.setBackground(this.shopItemBg);
@@ -689,7 +689,7 @@ public class GameScreen extends BaseLevelScreen
             else {
                 baseItem2 = ((ItemBubble)this.defenderNodes.get(i)).getProducer();
             }
-            if (baseItem.code == baseItem2.code) {
+            if (baseItem.id == baseItem2.id) {
                 break;
             }
             ++i;
@@ -781,12 +781,12 @@ public class GameScreen extends BaseLevelScreen
         if (baseItem instanceof Defender) {
             final Defender defender = (Defender)baseItem;
             button.setPrice(String.valueOf(defender.price));
-            item = new ItemBubble("def" + defender.code, defender, this, imageLabel, button);
+            item = new ItemBubble("def" + defender.id, defender, this, imageLabel, button);
         }
         else {
             final Producer producer = (Producer)baseItem;
             button.setPrice(String.valueOf(producer.price));
-            item = new ItemBubble("producer" + producer.code, producer, this, imageLabel, button);
+            item = new ItemBubble("producer" + producer.id, producer, this, imageLabel, button);
         }
         // The slot index is shopItemsList.size() - 1, so the item must already be in
         // shopItemsList. An empty list would give slot -1.

@@ -40,7 +40,7 @@ public abstract class LevelStage extends garteto.scene.Group {
         garteto.ability.SegmentedEnemy enemy = null;
         // Unlisted codes fall back to a plain SegmentedEnemy. Codes 21 and 26 both build a
         // TorpedoBoat.
-        switch ( entry.enemy.code ) {
+        switch ( entry.enemy.id ) {
             case 7:
                 enemy = new garteto.ability.NinjaAbility( entry.enemy.copy(), entry.enemy.shields, owner );
                 break;
@@ -112,7 +112,7 @@ public abstract class LevelStage extends garteto.scene.Group {
         garteto.skills.BaseSkill skill = null;
         // Unlisted codes get a plain BaseSkill. That is the same class as code 5, but without the
         // queued attack.
-        switch ( defenderItem.code ) {
+        switch ( defenderItem.id ) {
             case 5:
                 skill = new garteto.skills.BaseSkill( defenderItem, owner );
                 // Only codes 5, 34 and 37 start with an attack queued.

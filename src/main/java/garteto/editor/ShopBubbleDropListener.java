@@ -69,7 +69,7 @@ class ShopBubbleDropListener implements BubbleDropListener {
             // Find the shop button that matches the dropped item and sell it back
             for (int i = 0; i < owner.shopItems.size(); i++) {
                 // The shop button is matched by its style code against the dropped item's code.
-                if (code.code == ((ClickButton) owner.shopItems.get(i)).getItem().code) {
+                if (code.id == ((ClickButton) owner.shopItems.get(i)).getItem().id) {
                     if (bubble.getDefinition() != null) {
                         bubbleRef = bubble.getDefinition();
                     } else {

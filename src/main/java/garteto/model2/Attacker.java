@@ -13,26 +13,26 @@ public class Attacker extends BaseItem
 	public float spawnScale = 1.0F;
 
 	/**
-	 * Shallow copy: the shields list and attributes map are shared with the original. caption is not
-	 * copied, so the copy's caption is null.
+	 * Shallow copy: the shields list and attributes map are shared with the original. description is not
+	 * copied, so the copy's description is null.
 	 */
 	public Attacker copy()
 	{
 		Attacker item = new Attacker();
 		item.walkSpeed = walkSpeed;
 		item.dps = dps;
-		item.code = code;
-		item.key = key;
+		item.id = id;
+		item.name = name;
 		item.health = health;
-		item.rank = rank;
+		item.textureId = textureId;
 		item.shields = shields;
 		item.scale = scale;
 		item.attributes = attributes;
 		item.dpsText = dpsText;
 		item.speedText = speedText;
-		item.group = group;
-		item.minLevel = minLevel;
-		item.maxLevel = maxLevel;
+		item.lifeText = lifeText;
+		item.introLevel = introLevel;
+		item.introPack = introPack;
 		item.totalLife = totalLife;
 		item.spawnScale = spawnScale;
 		return item;

@@ -4,17 +4,17 @@ import java.util.Map;
 
 public abstract class BaseItem
 {
-	public int code;
-	public String key;
-	public String caption;
+	public int id;
+	public String name;
+	public String description;
 	public float health;
-	public int rank;
+	public int textureId;
 	public float scale;
 	/**
-	 * attributes and group start null, and minLevel and maxLevel start at 0.
+	 * attributes and lifeText start null, and introLevel and introPack start at 0.
 	 */
 	public Map<String, String> attributes = null;
-	public String group = null;
-	public int minLevel = 0;
-	public int maxLevel = 0;
+	public String lifeText = null;
+	public int introLevel = 0;
+	public int introPack = 0;
 }

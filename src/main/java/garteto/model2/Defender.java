@@ -19,7 +19,7 @@ public class Defender extends BaseItem
 	
 	/**
 	 * Shallow copy: the bullets list and attributes map are shared, so changes through either
-	 * object show in both. caption is not copied.
+	 * object show in both. description is not copied.
 	 */
 	public Defender copy()
 	{
@@ -33,15 +33,15 @@ public class Defender extends BaseItem
 		item.lane = lane;
 		item.bullets = bullets;
 		item.scale = scale;
-		item.code = code;
-		item.key = key;
+		item.id = id;
+		item.name = name;
 		item.health = health;
-		item.rank = rank;
+		item.textureId = textureId;
 		item.attributes = attributes;
-		item.group = group;
+		item.lifeText = lifeText;
 		item.powerText = powerText;
-		item.minLevel = minLevel;
-		item.maxLevel = maxLevel;
+		item.introLevel = introLevel;
+		item.introPack = introPack;
 		item.twoCell = twoCell;
 		return item;
 	}

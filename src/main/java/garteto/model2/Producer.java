@@ -12,7 +12,7 @@ public class Producer extends BaseItem
 	public int index;
 
 	/**
-	 * Shallow copy like Defender.copy(): the attributes map is shared and caption is not copied.
+	 * Shallow copy like Defender.copy(): the attributes map is shared and description is not copied.
 	 */
 	public Producer copy()
 	{
@@ -25,15 +25,15 @@ public class Producer extends BaseItem
 		item.cooldown = cooldown;
 		item.row = row;
 		item.index = index;
-		item.code = code;
-		item.key = key;
+		item.id = id;
+		item.name = name;
 		item.health = health;
-		item.rank = rank;
+		item.textureId = textureId;
 		item.scale = scale;
 		item.attributes = attributes;
-		item.group = group;
-		item.minLevel = minLevel;
-		item.maxLevel = maxLevel;
+		item.lifeText = lifeText;
+		item.introLevel = introLevel;
+		item.introPack = introPack;
 		return item;
 	}
 }

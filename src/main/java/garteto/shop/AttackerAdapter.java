@@ -62,7 +62,7 @@ class AttackerAdapter extends ArrayAdapter
 		
 		TextView codeLabel = (TextView) view.findViewById(R.id.code);
 		codeLabel.setTypeface(dialog.typeface);
-		codeLabel.setText(dialog.context.getString(R.string.code).concat(String.valueOf(view.getAttacker().code)));
+		codeLabel.setText(dialog.context.getString(R.string.code).concat(String.valueOf(view.getAttacker().id)));
 		
 		TextView costLabel = (TextView) view.findViewById(R.id.cost);
 		costLabel.setTypeface(dialog.typeface);
@@ -88,7 +88,7 @@ class AttackerAdapter extends ArrayAdapter
 		try {
 			// Reads shop/creatures/<code>.png from assets. If it is missing, the stack trace is
 			// printed and the view keeps its previous image.
-			Bitmap bitmap = BitmapFactory.decodeStream(dialog.context.getAssets().open("shop/creatures/"+attacker.code+".png"));
+			Bitmap bitmap = BitmapFactory.decodeStream(dialog.context.getAssets().open("shop/creatures/"+attacker.id+".png"));
 			dialog.creaturePreview.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -54,13 +54,13 @@ public class CreatureAdapter extends ArrayAdapter implements View.OnClickListene
 	
 			c.setCreature(currentCreature);
 			Bitmap bitmap = BitmapFactory.decodeStream(owner.context.getAssets()
-			.open("shop/creatures/" + currentCreature.code + ".png"));
+			.open("shop/creatures/" + currentCreature.id + ".png"));
 			preview.setImageBitmap(bitmap);
 			
 			// Uses the same lock rule as loadCreatures. A locked item is tinted and marked, and
 			// nothing here ever unlocks it.
 			int [] lvl = owner.gameHolder.screen.game.gameContext.getCurrentLevelIndices();
-			if(lvl[0] < c.getCreature().maxLevel || (lvl[0] == c.getCreature().maxLevel && lvl[1] < c.getCreature().minLevel ) ){
+			if(lvl[0] < c.getCreature().introPack || (lvl[0] == c.getCreature().introPack && lvl[1] < c.getCreature().introLevel ) ){
 				c.setLocked(true);
 				preview.setColorFilter(new PorterDuffColorFilter(owner.highlightColor, android.graphics.PorterDuff.Mode.SRC_ATOP));
 				c.findViewById(R.id.locked).setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class CreatureEditAdapter extends ArrayAdapter implements View.OnClickLis
             row.setCreature(this.creature);
             // If no asset exists for the code, the IOException is only logged. The row is still
             // returned with its creature set and its image left as it was.
-            InputStream ims = dialog.context.getAssets().open("shop/creatures/" + this.creature.code + ".png");
+            InputStream ims = dialog.context.getAssets().open("shop/creatures/" + this.creature.id + ".png");
             preview.setImageBitmap(BitmapFactory.decodeStream(ims));
             ims.close();
         } catch (IOException e1) {

@@ -265,15 +265,15 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 		// field written, but the save below still runs.
 		if(currentUnit instanceof Attacker){
 			if(nameInput.getText().toString().equals("")){
-				((Attacker) currentUnit).key = ((Attacker) currentUnit).key;
+				((Attacker) currentUnit).name = ((Attacker) currentUnit).name;
 			}else{
-				((Attacker) currentUnit).key = nameInput.getText().toString();
+				((Attacker) currentUnit).name = nameInput.getText().toString();
 			}
 			
 			if(lifeTextInput.getText().toString().equals("")){
-				((Attacker) currentUnit).group = ((Attacker) currentUnit).group;
+				((Attacker) currentUnit).lifeText = ((Attacker) currentUnit).lifeText;
 			}else{
-				((Attacker) currentUnit).group = lifeTextInput.getText().toString();
+				((Attacker) currentUnit).lifeText = lifeTextInput.getText().toString();
 			}
 			
 			if(speedTextInput.getText().toString().equals("")){
@@ -299,9 +299,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 			
 			if(descInput.getText().toString().equals("")){
-				((Attacker) currentUnit).caption = ((Attacker) currentUnit).caption;
+				((Attacker) currentUnit).description = ((Attacker) currentUnit).description;
 			}else{
-				((Attacker) currentUnit).caption = descInput.getText().toString();
+				((Attacker) currentUnit).description = descInput.getText().toString();
 			}
 			
 			// Integer.parseInt accepts only whole numbers: "3" sets amount to 3, while "3.5"
@@ -319,9 +319,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 			
 			if(textureIdInput.getText().toString().equals("")){
-				((Attacker) currentUnit).rank= ((Attacker) currentUnit).rank;
+				((Attacker) currentUnit).textureId= ((Attacker) currentUnit).textureId;
 			}else{
-				((Attacker) currentUnit).rank = Integer.parseInt(textureIdInput.getText().toString());
+				((Attacker) currentUnit).textureId = Integer.parseInt(textureIdInput.getText().toString());
 			}
 			if(scaleInput.getText().toString().equals("")){
 				((Attacker) currentUnit).scale = ((Attacker) currentUnit).scale;
@@ -331,15 +331,15 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			
 		}else if(currentUnit instanceof Defender){
 			if(defenderNameInput.getText().toString().equals("")){
-				((Defender) currentUnit).key = ((Defender) currentUnit).key;
+				((Defender) currentUnit).name = ((Defender) currentUnit).name;
 			}else{
-				((Defender) currentUnit).key = defenderNameInput.getText().toString();
+				((Defender) currentUnit).name = defenderNameInput.getText().toString();
 			}
 			
 			if(defenderLifeTextInput.getText().toString().equals("")){
-				((Defender) currentUnit).group = ((Defender) currentUnit).group;
+				((Defender) currentUnit).lifeText = ((Defender) currentUnit).lifeText;
 			}else{
-				((Defender) currentUnit).group = defenderLifeTextInput.getText().toString();
+				((Defender) currentUnit).lifeText = defenderLifeTextInput.getText().toString();
 			}
 			
 			
@@ -356,9 +356,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 			
 			if(defenderDescInput.getText().toString().equals("")){
-				((Defender) currentUnit).caption = ((Defender) currentUnit).caption;
+				((Defender) currentUnit).description = ((Defender) currentUnit).description;
 			}else{
-				((Defender) currentUnit).caption = defenderDescInput.getText().toString();
+				((Defender) currentUnit).description = defenderDescInput.getText().toString();
 			}
 			
 			if(attackSpeedInput.getText().toString().equals("")){
@@ -405,15 +405,15 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 		}else if(currentUnit instanceof Producer){
 			if(buildingNameInput.getText().toString().equals("")){
-				((Producer) currentUnit).key = ((Producer) currentUnit).key;
+				((Producer) currentUnit).name = ((Producer) currentUnit).name;
 			}else{
-				((Producer) currentUnit).key = buildingNameInput.getText().toString();
+				((Producer) currentUnit).name = buildingNameInput.getText().toString();
 			}
 			
 			if(buildingLifeTextInput.getText().toString().equals("")){
-				((Producer) currentUnit).group = ((Producer) currentUnit).group;
+				((Producer) currentUnit).lifeText = ((Producer) currentUnit).lifeText;
 			}else{
-				((Producer) currentUnit).group = buildingLifeTextInput.getText().toString();
+				((Producer) currentUnit).lifeText = buildingLifeTextInput.getText().toString();
 			}
 			
 			if(productivityTextInput.getText().toString().equals("")){
@@ -429,9 +429,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			}
 			
 			if(buildingDescInput.getText().toString().equals("")){
-				((Producer) currentUnit).caption = ((Producer) currentUnit).caption;
+				((Producer) currentUnit).description = ((Producer) currentUnit).description;
 			}else{
-				((Producer) currentUnit).caption = buildingDescInput.getText().toString();
+				((Producer) currentUnit).description = buildingDescInput.getText().toString();
 			}
 			
 			if(pearlSpeedInput.getText().toString().equals("")){
@@ -487,7 +487,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	 * stay empty, and an Apply keeps every value nobody typed into.
 	 */
 	public void bindFields(BaseItem currentUnit){
-		titleView.setText(currentUnit.key);
+		titleView.setText(currentUnit.name);
 		
 		
 		
@@ -495,11 +495,11 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			// A null text field hides its input, and GONE also closes the gap in the layout. A
 			// hidden input cannot take focus, so the matching set...Value method only runs while
 			// this field is non-null.
-			if(((Attacker) currentUnit).group == null){
+			if(((Attacker) currentUnit).lifeText == null){
 				lifeTextInput.setVisibility(View.GONE);
 			}else{
 				lifeTextInput.setVisibility(View.VISIBLE);
-				lifeTextInput.setHint("Life Text: "+((Attacker) currentUnit).group);
+				lifeTextInput.setHint("Life Text: "+((Attacker) currentUnit).lifeText);
 			}
 			if(((Attacker) currentUnit).speedText == null){
 				speedTextInput.setVisibility(View.GONE);
@@ -515,14 +515,14 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 				dpsTextInput.setHint("DPS Text: "+((Attacker) currentUnit).dpsText);
 			}
 			
-			nameInput.setHint("Name: "+ ((Attacker) currentUnit).key);
+			nameInput.setHint("Name: "+ ((Attacker) currentUnit).name);
 			// Example: a health of 12.5 gives the hint "Life: 12.5", while the input itself stays
 			// empty.
 			lifeInput.setHint("Life: "+((Attacker) currentUnit).health);
-			descInput.setHint("Desc.: "+ ((Attacker) currentUnit).caption);
+			descInput.setHint("Desc.: "+ ((Attacker) currentUnit).description);
 			walkSpeedInput.setHint("Walk Speed: "+((Attacker) currentUnit).walkSpeed);
 			dpsInput.setHint("DPS: "+((Attacker) currentUnit).dps);
-			textureIdInput.setHint("TextureID: "+((Attacker) currentUnit).rank);
+			textureIdInput.setHint("TextureID: "+((Attacker) currentUnit).textureId);
 			scaleInput.setHint("Scale Factor : "+((Attacker) currentUnit).scale);
 			
 			
@@ -533,11 +533,11 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			
 		}else if(currentUnit instanceof Defender){
 	
-			if(((Defender) currentUnit).group == null){
+			if(((Defender) currentUnit).lifeText == null){
 				defenderLifeTextInput.setVisibility(View.GONE);
 			}else{
 				defenderLifeTextInput.setVisibility(View.VISIBLE);
-				defenderLifeTextInput.setHint("Defender Life Text: "+((Defender) currentUnit).group);
+				defenderLifeTextInput.setHint("Defender Life Text: "+((Defender) currentUnit).lifeText);
 			}
 			if(((Defender) currentUnit).powerText == null){
 				defenderPowerTextInput.setVisibility(View.GONE);
@@ -546,9 +546,9 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 				defenderPowerTextInput.setHint("Defender Power Text: "+((Defender) currentUnit).powerText);
 			}
 			
-			defenderNameInput.setHint("Name: "+ ((Defender) currentUnit).key);
+			defenderNameInput.setHint("Name: "+ ((Defender) currentUnit).name);
 			defenderLifeInput.setHint("Life: "+((Defender) currentUnit).health);
-			defenderDescInput.setHint("Desc.: "+ ((Defender) currentUnit).caption);
+			defenderDescInput.setHint("Desc.: "+ ((Defender) currentUnit).description);
 			attackSpeedInput.setHint("Attack Speed: "+((Defender) currentUnit).attackSpeed);
 			attackRangeInput.setHint("Attack Range: "+((Defender) currentUnit).attackRange);
 			priceInput.setHint("Price: "+((Defender) currentUnit).price);
@@ -562,13 +562,13 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 			buildingScroll.setVisibility(View.INVISIBLE);
 			
 		}else if(currentUnit instanceof Producer){
-			buildingNameInput.setHint("Name: "+ ((Producer) currentUnit).key);
+			buildingNameInput.setHint("Name: "+ ((Producer) currentUnit).name);
 			
-			if(((Producer) currentUnit).group == null){
+			if(((Producer) currentUnit).lifeText == null){
 				buildingLifeTextInput.setVisibility(View.GONE);
 			}else{
 				buildingLifeTextInput.setVisibility(View.VISIBLE);
-				buildingLifeTextInput.setHint("Life Text: "+((Producer) currentUnit).group);
+				buildingLifeTextInput.setHint("Life Text: "+((Producer) currentUnit).lifeText);
 			}
 			if(((Producer) currentUnit).productivityText == null){
 				productivityTextInput.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 				productivityTextInput.setHint("Productivity Text: "+((Producer) currentUnit).productivityText);
 			}
 			buildingLifeInput.setHint("Life: "+((Producer) currentUnit).health);
-			buildingDescInput.setHint("Desc.: "+ ((Producer) currentUnit).caption);
+			buildingDescInput.setHint("Desc.: "+ ((Producer) currentUnit).description);
 			pearlSpeedInput.setHint("Pearl Speed: "+((Producer) currentUnit).pearlSpeed);
 			pearlAmountInput.setHint("Pearl Amount: "+((Producer) currentUnit).pearlAmount);
 			
@@ -600,14 +600,14 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	public void setNameText(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			nameInput.setText(((Attacker) currentUnit).key);
+			nameInput.setText(((Attacker) currentUnit).name);
 		}
 	}
 	
 	public void setLifeTextValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			lifeTextInput.setText(((Attacker) currentUnit).group);
+			lifeTextInput.setText(((Attacker) currentUnit).lifeText);
 		}
 	}
 	
@@ -637,7 +637,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	public void setDescValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			descInput.setText(((Attacker) currentUnit).caption+"");
+			descInput.setText(((Attacker) currentUnit).description+"");
 		}
 	}
 	
@@ -658,7 +658,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	public void setTextureIdValue(BaseItem currentUnit){
 		
 		if(currentUnit instanceof Attacker){
-			textureIdInput.setText(((Attacker) currentUnit).rank+"");
+			textureIdInput.setText(((Attacker) currentUnit).textureId+"");
 		}
 	}
 	
@@ -671,14 +671,14 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	
 	public void setDefenderNameValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			defenderNameInput.setText(((Defender) currentUnit).key+"");
+			defenderNameInput.setText(((Defender) currentUnit).name+"");
 			
 		}
 	}
 	
 	public void setDefenderLifeTextValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			defenderLifeTextInput.setText(((Defender) currentUnit).group+"");
+			defenderLifeTextInput.setText(((Defender) currentUnit).lifeText+"");
 			
 		}
 	}
@@ -699,7 +699,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	
 	public void setDefenderDescValue(BaseItem currentUnit){
 		if(currentUnit instanceof Defender){
-			defenderDescInput.setText(((Defender) currentUnit).caption+"");
+			defenderDescInput.setText(((Defender) currentUnit).description+"");
 			
 		}
 	}
@@ -755,14 +755,14 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	
 	public void setBuildingNameValue(BaseItem currentUnit){
 		if(currentUnit instanceof Producer){
-			buildingNameInput.setText(((Producer) currentUnit).key+"");
+			buildingNameInput.setText(((Producer) currentUnit).name+"");
 			
 		}
 	}
 	
 	public void setBuildingDescValue(BaseItem currentUnit){
 		if(currentUnit instanceof Producer){
-			buildingDescInput.setText(((Producer) currentUnit).caption+"");
+			buildingDescInput.setText(((Producer) currentUnit).description+"");
 			
 		}
 	}
@@ -819,7 +819,7 @@ public class CreatureEditDialog extends Dialog implements View.OnClickListener, 
 	
 	public void setBuildingLifeTextValue(BaseItem currentUnit){
 		if(currentUnit instanceof Producer){
-			buildingLifeTextInput.setText(((Producer) currentUnit).group+"");
+			buildingLifeTextInput.setText(((Producer) currentUnit).lifeText+"");
 			
 		}
 	}

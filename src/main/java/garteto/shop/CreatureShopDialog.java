@@ -166,11 +166,11 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 				}
 			}
 			
-			// A creature is locked while the player pair sits below (maxLevel, minLevel) in order.
-			// With maxLevel 3 and minLevel 7, the pair {3,5} is locked, while {3,7} and {4,0} are
+			// A creature is locked while the player pair sits below (introPack, introLevel) in order.
+			// With introPack 3 and introLevel 7, the pair {3,5} is locked, while {3,7} and {4,0} are
 			// unlocked.
 			int [] lvl = gameHolder.screen.game.gameContext.getCurrentLevelIndices();
-			if(lvl[0] < ((BaseItem)creatures.get(0)).maxLevel || (lvl[0] == ((BaseItem)creatures.get(0)).maxLevel && lvl[1] < ((BaseItem)creatures.get(0)).minLevel )){
+			if(lvl[0] < ((BaseItem)creatures.get(0)).introPack || (lvl[0] == ((BaseItem)creatures.get(0)).introPack && lvl[1] < ((BaseItem)creatures.get(0)).introLevel )){
 				showCreatureDetails(((BaseItem)creatures.get(0)), true);
 			} else {
 				showCreatureDetails(((BaseItem)creatures.get(0)), false);
@@ -239,10 +239,10 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	 * lock state here. The preview image loads in both cases.
 	 */
 	public void showCreatureDetails(BaseItem item, boolean locked) {
-		nameView.setText(item.key);
+		nameView.setText(item.name);
 		if (locked==false) {
 			findViewById(R.id.gestureHint).setVisibility(RelativeLayout.GONE);
-			descriptionView.setText(item.caption);
+			descriptionView.setText(item.description);
 			setStatLabels(item);
 			// The bands split at 350, 600 and 1000 and do not overlap, so exactly one of them sets
 			// statValue1.
@@ -376,7 +376,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
         // Loaded from assets/shop/creatures/<code>.png. If the file is missing, the trace is
         // printed and the previous bitmap stays.
         try {
-			InputStream ims = context.getAssets().open("shop/creatures/" + item.code + ".png");
+			InputStream ims = context.getAssets().open("shop/creatures/" + item.id + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);
 			ims.close();
 			creaturePreview.setImageBitmap(bitmap);

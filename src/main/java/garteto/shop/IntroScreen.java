@@ -48,7 +48,7 @@ public class IntroScreen extends garteto.scene.Group {
         addActor(this.skipButton);
         // The atlas region name comes from the defender code, so a code of 3 needs a region named
         // "intro3" in the UI atlas.
-        String regionName = "intro" + defender.code;
+        String regionName = "intro" + defender.id;
         this.introImage = new garteto.actors.ImageActor("", this.atlas.findRegion(regionName));
         LayoutUtils.positionInSlot(this.introImage, this.atlas.findRegion(regionName), 0.0f);
         this.introImage.color.a = 0.0f;
@@ -59,7 +59,7 @@ public class IntroScreen extends garteto.scene.Group {
         this.introImage.scaleX = 0.0f;
         this.introImage.scaleY = 0.0f;
         addActor(this.introImage);
-        this.nameLabel = new garteto.actors.LabelActor("", this.game.screen.game.gameContext.assets.getFont(), new StringBuilder().append(defender.key).toString());
+        this.nameLabel = new garteto.actors.LabelActor("", this.game.screen.game.gameContext.assets.getFont(), new StringBuilder().append(defender.name).toString());
         // With a width of 800 and nameLabel.width of 200 this is 300. The timeline reuses the same value, so
         // only y moves, from height / 2 to height - 100.
         this.nameLabel.x = (this.game.getWidth() / 2.0f) - (this.nameLabel.width / 2.0f);
@@ -68,7 +68,7 @@ public class IntroScreen extends garteto.scene.Group {
         addActor(this.nameLabel);
         // The wrap width is five sixths of the screen width. With a width of 480 it is 400, and
         // the next line gives 480 / 2 - 400 / 2 = 40.
-        this.captionLabel = new TextLabel("", this.game.screen.game.gameContext.assets.getSmallFont(), new StringBuilder().append(defender.caption).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
+        this.captionLabel = new TextLabel("", this.game.screen.game.gameContext.assets.getSmallFont(), new StringBuilder().append(defender.description).toString(), 100.0f, true, this.game.getWidth() - (this.game.getWidth() / 6.0f));
         this.captionLabel.x = (this.game.getWidth() / 2.0f) - ((this.game.getWidth() - (this.game.getWidth() / 6.0f)) / 2.0f);
         // Starts at -200 and is tweened to 70 by the timeline.
         this.captionLabel.y = -200.0f;

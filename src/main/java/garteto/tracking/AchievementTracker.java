@@ -194,7 +194,7 @@ public class AchievementTracker implements AchievementListener {
 					BaseItem defender = (BaseItem)seenDefenders.get(m);
 					boolean listed = false;
 					for(int i = 0; i < achievement.priceTiers.length; i++) {
-						if(achievement.priceTiers[i] == defender.code) {
+						if(achievement.priceTiers[i] == defender.id) {
 							listed = true;
 							break;
 						}
@@ -221,7 +221,7 @@ public class AchievementTracker implements AchievementListener {
 					BaseItem defender = (BaseItem)seenDefenders.get(m);
 					boolean listed = false;
 					for(int i = 0; i < achievement.priceTiers.length; i++) {
-						if(achievement.priceTiers[i] == defender.code) {
+						if(achievement.priceTiers[i] == defender.id) {
 							listed = true;
 							break;
 						}
@@ -290,7 +290,7 @@ public class AchievementTracker implements AchievementListener {
 				// Each defender code is recorded once, however many times it is placed. Cases 13
 				// and 14 share this list.
 				for(int m = 0; m < seenDefenders.size(); m++) {
-					if(defender.code == ((BaseItem)seenDefenders.get(m)).code) {
+					if(defender.id == ((BaseItem)seenDefenders.get(m)).id) {
 						check = true;
 						break;					
 					}
@@ -306,7 +306,7 @@ public class AchievementTracker implements AchievementListener {
 				
 				boolean check = false;
 				for(int m = 0; m < seenDefenders.size(); m++) {
-					if(defender.code == ((BaseItem)seenDefenders.get(m)).code) {
+					if(defender.id == ((BaseItem)seenDefenders.get(m)).id) {
 						check = true;
 						break;					
 					}
@@ -326,10 +326,10 @@ public class AchievementTracker implements AchievementListener {
 					List<BaseSkill> laneSkills = screen.levelStage.lanes.get(u).ys;
 					List<Oyster> laneOysters =  screen.levelStage.lanes.get(u).us;
 					for(int j=0; j < laneSkills.size(); j++) {
-						if(laneSkills.get(j).getData().code ==  skillID) matches++;
+						if(laneSkills.get(j).getData().id ==  skillID) matches++;
 					}
 					for(int j=0; j < laneOysters.size(); j++) {
-						if(laneOysters.get(j).getData().code ==  skillID) matches++;
+						if(laneOysters.get(j).getData().id ==  skillID) matches++;
 					}
 				}
 				
@@ -412,7 +412,7 @@ public class AchievementTracker implements AchievementListener {
 				boolean check = false;
 				// Index 0 is not a creature id and is skipped.
 				for(int e = 1; e < achievement.priceTiers.length; e++) {
-					if(achievement.priceTiers[e] == ((SegmentedEnemy)source).getData().code)
+					if(achievement.priceTiers[e] == ((SegmentedEnemy)source).getData().id)
 						check = true;
 				}
 				

@@ -105,7 +105,7 @@ public class AnalyticsTracker implements AchievementListener {
 				GameScreen gameScreen = (GameScreen) levelScreen;
 				ArrayList<ItemBubble> bubbles = gameScreen.getDefenders();
 				for(ItemBubble bubble : bubbles) {
-					String key = (bubble.getDefinition() != null ? bubble.getDefinition() : bubble.getProducer()).key;
+					String key = (bubble.getDefinition() != null ? bubble.getDefinition() : bubble.getProducer()).name;
 					tracker.trackEvent("Select Defender", key, label, 1);
 				}
 			}
@@ -113,7 +113,7 @@ public class AnalyticsTracker implements AchievementListener {
 			// Placements are tracked only for creatures in pack 1, levels 1 to 7. The event is the
 			// creature's key.
 			if (pack == 1 && level <= 7 && origin instanceof Creature) {
-				event = ((Creature) origin).getData().key;
+				event = ((Creature) origin).getData().name;
 				category = labelPlaceDefender;
 				label = pack + "-" + level;
 			} else event = null;

@@ -76,7 +76,7 @@ public class TutorialTracker implements AchievementListener {
 			boolean predicate = false;
 			if (actor instanceof Creature) {
 				Creature c = (Creature) actor;
-				predicate = (c.getData().code == required.index);
+				predicate = (c.getData().id == required.index);
 				// When the step has cell coordinates, the creature must also match column (slot)
 				// and row (stars).
 				if (predicate && required.slot != -1 && required.stars != -1) {
@@ -97,7 +97,7 @@ public class TutorialTracker implements AchievementListener {
 			Achievement expected = (Achievement) steps.get(stepIndex);
 			boolean predicate = false;
 			if (actor instanceof Creature) {
-				predicate = (expected.title.equals(action) && ((Creature) actor).getData().code == expected.index);
+				predicate = (expected.title.equals(action) && ((Creature) actor).getData().id == expected.index);
 			}
 			// A matching claim clears the remembered oyster.
 			if (predicate && pendingOyster != null) {
@@ -120,8 +120,8 @@ public class TutorialTracker implements AchievementListener {
 				Achievement required = (Achievement) steps.get(stepIndex);
 				if (required.title.equals("Select") && actor instanceof ItemBubble) {
 					ItemBubble product = (ItemBubble) actor;
-					if (product.getProducer() != null) advance = (product.getProducer().code == required.index);
-					else if (product.getDefinition() != null) advance = (product.getDefinition().code == required.index);
+					if (product.getProducer() != null) advance = (product.getProducer().id == required.index);
+					else if (product.getDefinition() != null) advance = (product.getDefinition().id == required.index);
 				}
 			}
 		} else if (action.equals("Kill_attacker")) {
@@ -177,7 +177,7 @@ public class TutorialTracker implements AchievementListener {
 					// first child of pendingOyster, which an earlier Add step must have set.
 					for (int i = 0; i < gameScreen.getDefenders().size(); i++) {
 						ItemBubble defender = (ItemBubble) gameScreen.getDefenders().get(i);
-						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).code == step.index) {
+						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).id == step.index) {
 							currentTarget = defender;
 							Actor target = null;
 							if (step.title.equalsIgnoreCase("Add") || step.title.equalsIgnoreCase("Select")) {

@@ -161,11 +161,11 @@ public class EntityXmlHandler extends DefaultHandler
             int id = Integer.valueOf(attributes.getValue("id"));
             String name = attributes.getValue("name");
 
-            currentEntity.code = id;
-            currentEntity.key = name;
+            currentEntity.id = id;
+            currentEntity.name = name;
             
             if(attributes.getValue("life_text") != null)
-                currentEntity.group = attributes.getValue("life_text");
+                currentEntity.lifeText = attributes.getValue("life_text");
             // speed_text and dps_text are only usable on attacker elements. On any other entity
             // the cast throws ClassCastException. The same holds for power_text on defender and
             // productivity_text on producer elements.
@@ -306,13 +306,13 @@ public class EntityXmlHandler extends DefaultHandler
             }
             else if(this.currentElement.equals("description"))
             {
-                if (currentEntity.caption != null) value = currentEntity.caption + value;
-                currentEntity.caption = value;
+                if (currentEntity.description != null) value = currentEntity.description + value;
+                currentEntity.description = value;
                 return;
             }
             else if (this.currentElement.equals("texture_id"))
             {
-                currentEntity.rank = Integer.valueOf(value);
+                currentEntity.textureId = Integer.valueOf(value);
             }
             else if (this.currentElement.equals("attacker_shield_id"))
             {
@@ -332,10 +332,10 @@ public class EntityXmlHandler extends DefaultHandler
             {
                 // value has the form "<stage>-<level>"
                 int x = value.indexOf("-");
-                // For example, "3-7" gives maxLevel 3 and minLevel 7. With no dash, indexOf
+                // For example, "3-7" gives introPack 3 and introLevel 7. With no dash, indexOf
                 // returns -1 and substring throws.
-                currentEntity.maxLevel = Integer.valueOf(value.substring(0, x));
-                currentEntity.minLevel = Integer.valueOf(value.substring(x+1));
+                currentEntity.introPack = Integer.valueOf(value.substring(0, x));
+                currentEntity.introLevel = Integer.valueOf(value.substring(x+1));
             }
             else if (this.currentElement.equals("is-two-cell") && (currentEntity instanceof Defender))
             {

@@ -36,14 +36,14 @@ public class GameAssetsTest {
     @Test
     public void effectPackNamedForSeveralUnitsLoadsForEachOfThem() {
         Attacker unit = new Attacker();
-        unit.code = 26;
+        unit.id = 26;
         saver.level.attackers.add(unit);
         assets.refreshEffectPacks(1, 1);
         assertTrue(assets.getEffectPacks().containsKey("torpedo"));
         assertTrue(assets.getEffectPacks().containsKey("spell"));
         assertFalse(assets.getEffectPacks().containsKey("ironBullet"));
 
-        unit.code = 39;
+        unit.id = 39;
         assets.refreshEffectPacks(1, 1);
         assertTrue(assets.getEffectPacks().containsKey("ironBullet"));
         assertFalse(assets.getEffectPacks().containsKey("torpedo"));

@@ -106,15 +106,15 @@ public class GameDataTest {
 
     @Test
     public void savedTextsWithMarkupCharactersAreReadBack() throws Exception {
-        ((Attacker) repo.getCreature(1)).key = "Fish & \"Chips\"";
+        ((Attacker) repo.getCreature(1)).name = "Fish & \"Chips\"";
         ((Attacker) repo.getCreature(1)).speedText = "Slow & steady";
-        ((Defender) repo.getCreature(3)).caption = "Shoots <fast>";
+        ((Defender) repo.getCreature(3)).description = "Shoots <fast>";
         repo.saveCreatures();
 
         CreatureRepository back = load();
-        assertEquals("Fish & \"Chips\"", back.getCreature(1).key);
+        assertEquals("Fish & \"Chips\"", back.getCreature(1).name);
         assertEquals("Slow & steady", ((Attacker) back.getCreature(1)).speedText);
-        assertEquals("Shoots <fast>", back.getCreature(3).caption);
+        assertEquals("Shoots <fast>", back.getCreature(3).description);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class GameDataTest {
         handler.addListener(second);
         xml.setHandler(handler);
         xml.parse(AppUtils.openCachedStream("creatures.xml", cipher));
-        assertEquals("Fish", second.getCreature(1).key);
+        assertEquals("Fish", second.getCreature(1).name);
         assertSame(first.getCreature(1), second.getCreature(1));
     }
 }

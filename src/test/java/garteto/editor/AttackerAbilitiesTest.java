@@ -71,12 +71,12 @@ public class AttackerAbilitiesTest extends BattleHarness {
     @Test
     public void shootersDrawnWithoutASpecialLayerWork() {
         // A texture picked in the creature editor; the plain fish's has no special layer.
-        ((Attacker) data().creatures.getCreature(43)).rank = 1;
+        ((Attacker) data().creatures.getCreature(43)).textureId = 1;
         SegmentedEnemy bubbler = attacker(43, 6, 0);
         float x = bubbler.x;
         run(1);
         assertTrue(bubbler.x < x);
-        ((Attacker) data().creatures.getCreature(40)).rank = 1;
+        ((Attacker) data().creatures.getCreature(40)).textureId = 1;
         assertTrue(rangedLoss(40, 4) >= 25);
     }
 

@@ -157,6 +157,6 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         AppUtils.initCategoryNames();
         GameEngine.controller.level = 1;
         open(0, 1);
-        assertEquals(3, drop(0, 3, 2).getData().code);
+        assertEquals(3, drop(0, 3, 2).getData().id);
     }
 }

@@ -45,7 +45,7 @@ public class PlayLevelTest extends LevelPlay {
     public void aDragPlacesItsOwnFishOnlyWhenPaidAndRegrown() {
         open(1, 2);
         int start = pearls();
-        assertEquals(5, drop(1, 3, 1).getData().code);
+        assertEquals(5, drop(1, 3, 1).getData().id);
         assertEquals(start - 75, pearls());
         int placed = stage.creatures.size();
         // The Sniper's bubble regrows; the Blowfish (75) costs more than is left.

@@ -121,7 +121,7 @@ public class ShippedLevelsTest extends LevelPlay {
         game = (GameScreen) GameEngine.controller.getCurrentScreen().getView();
         stage = (BattleScreen) game.levelStage;
         int before = pearls();
-        assertEquals(3, drop(0, 0, 2).getData().code);
+        assertEquals(3, drop(0, 0, 2).getData().id);
         assertEquals(before - 50, pearls());
     }
 
@@ -136,17 +136,17 @@ public class ShippedLevelsTest extends LevelPlay {
                 Set<Integer> named = new HashSet<Integer>();
                 for (Palette wave : data().levelParser.getLevel().waves)
                     for (Node node : wave.colors)
-                        named.add(node.enemy.code);
+                        named.add(node.enemy.id);
                 // The frames each creature's body shows while it swims in.
                 Map<Integer, Set<Object>> frames = new HashMap<Integer, Set<Object>>();
                 Map<Integer, Integer> swim = new HashMap<Integer, Integer>();
                 for (int t = 0; t < 140; t++) {
                     run(0.25f);
                     for (SegmentedEnemy enemy : attackers()) {
-                        if (!frames.containsKey(enemy.getData().code))
-                            frames.put(enemy.getData().code, new HashSet<Object>());
-                        frames.get(enemy.getData().code).add(frame.get(enemy.get(0)));
-                        swim.put(enemy.getData().code, enemy.get(0).getStartPhase().frame);
+                        if (!frames.containsKey(enemy.getData().id))
+                            frames.put(enemy.getData().id, new HashSet<Object>());
+                        frames.get(enemy.getData().id).add(frame.get(enemy.get(0)));
+                        swim.put(enemy.getData().id, enemy.get(0).getStartPhase().frame);
                     }
                 }
                 assertEquals("pack " + pack + " level " + level, named, frames.keySet());

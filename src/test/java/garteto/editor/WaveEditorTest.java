@@ -93,13 +93,13 @@ public class WaveEditorTest extends LevelPlay {
     private int[] codes(Palette wave) {
         int[] codes = new int[wave.colors.size()];
         for (int i = 0; i < codes.length; i++)
-            codes[i] = wave.colors.get(i).enemy.code;
+            codes[i] = wave.colors.get(i).enemy.id;
         return codes;
     }
 
     private int[] firstAttackers() {
-        return new int[] { ((Attacker) data().creatures.getAttackers().get(0)).code,
-                ((Attacker) data().creatures.getAttackers().get(1)).code };
+        return new int[] { ((Attacker) data().creatures.getAttackers().get(0)).id,
+                ((Attacker) data().creatures.getAttackers().get(1)).id };
     }
 
     @Test
@@ -128,7 +128,7 @@ public class WaveEditorTest extends LevelPlay {
         CreatureRepository reloaded = new CreatureRepository(new CipherHelper(data()));
         reloaded.setXmlReader(data().xmlParser);
         reloaded.loadCreatures();
-        assertEquals(77.5f, reloaded.getCreature(edited.code).health, 0f);
+        assertEquals(77.5f, reloaded.getCreature(edited.id).health, 0f);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class CreatureShopDialogTest extends DialogHarness {
         assertEquals("luckiest_guy.ttf", shadowOf(title).getFontDescription().getFamilyName());
         assertEquals(attackers.size(), grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, almanac.findViewById(R.id.roster).getVisibility());
-        assertEquals(((BaseItem) attackers.get(0)).key, text(R.id.preview));
+        assertEquals(((BaseItem) attackers.get(0)).name, text(R.id.preview));
 
         click(R.id.DEF);
         assertEquals("Defenders", text(R.id.modeTitle));
@@ -53,7 +53,7 @@ public class CreatureShopDialogTest extends DialogHarness {
         grid.getAdapter().getView(attackers.size(), null, grid).performClick();
         click(R.id.back);
         assertEquals(View.VISIBLE, almanac.findViewById(R.id.previewPanel).getVisibility());
-        assertEquals(first.key, text(R.id.preview));
+        assertEquals(first.name, text(R.id.preview));
         assertEquals("Attack Range: ", text(R.id.statLabel1));
         assertEquals("Far", text(R.id.stat1)); // the shooter's range of 9 cells
 
