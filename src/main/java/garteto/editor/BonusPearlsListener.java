@@ -12,7 +12,7 @@ class BonusPearlsListener
     public void onEvent(int i, garteto.tween.ActionEvent actionevent)
     {
         // Centres the target horizontally, 150 below the top. An 800x480 screen gives (400, 330).
-        owner.addPearls(owner.slotColumnGain, new com.badlogic.gdx.math.Vector2(owner.width / 2.0F, owner.height - 150F), 0.0F);
+        owner.addPearls(owner.bonusPearls, new com.badlogic.gdx.math.Vector2(owner.width / 2.0F, owner.height - 150F), 0.0F);
     }
 
     final GameScreen owner;

@@ -15,13 +15,13 @@ class DefenderDropListener implements garteto.anim.BubbleDropListener {
         // fails.
         owner.levelStage.clearHighlights();
         owner.draggedPiece = piece;
-        owner.listenGestureEvents( owner.draggedPiece );
+        owner.toggleHighlight( owner.draggedPiece );
         // Pearls are spent only when placeDefender accepts. The cost is shown negated, so cost 50
-        // shows "-50". canSell keeps the result.
+        // shows "-50". placed keeps the result.
         if ( piece.getDefinition().price <= owner.screen.game.gameContext.settings.getProfile().pearls
                 && owner.touchPoint.x >= owner.levelStage.grid.x ) {
-            owner.canSell = owner.levelStage.placeDefender( piece.getDefinition(), owner.touchPoint.x, owner.touchPoint.y );
-            if ( owner.canSell ) {
+            owner.placed = owner.levelStage.placeDefender( piece.getDefinition(), owner.touchPoint.x, owner.touchPoint.y );
+            if ( owner.placed ) {
                 owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getDefinition().price ) );
                 owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getDefinition().price;
                 owner.onPearlsChanged();

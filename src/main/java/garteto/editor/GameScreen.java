@@ -50,14 +50,14 @@ public class GameScreen extends BaseLevelScreen
 	private garteto.actors.LabelActor boostLabel;
 	private garteto.ui.ButtonActor boostButton;
 	private garteto.ui.ButtonActor pauseButton;
-    private garteto.ui.ButtonActor shopButton2;
+    private garteto.ui.ButtonActor hudShopButton;
     private PowerButton powerButton;
 	private int baseLives;
 	/** Seconds played, shown in hud when it is set. */
 	public float score;
 	public garteto.actors.LabelActor hud;
 	private int totalWaves;
-	garteto.ui.ButtonActor freeButton;
+	garteto.ui.ButtonActor playButton;
 	private garteto.ui.ButtonActor backButton;
 	public garteto.actors.LabelActor priceLabel;
 	garteto.scene.Group shopContent;
@@ -65,17 +65,17 @@ public class GameScreen extends BaseLevelScreen
 	public ArrayList pendingItems = new ArrayList<>();
 	ArrayList        defenderNodes = new ArrayList<>();
 	private ArrayList bubbleImages = new ArrayList<>();
-	boolean canSell = false;
+	boolean placed = false;
 	GameConfig statsHolder = new GameConfig();
 	private float       slotColumn = 0.0f;
 	private float slotRow = 0.0f;
-	com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion texture = screen.game.gameContext.assets.getAtlas().findRegion("bgCover");
+	com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("bgCover");
 	private int         columns = 6;
 	private float       screenHeight = this.getHeight();
 	private float       screenWidth = this.getWidth();
-	int stackCount = 0;
+	int purchaseCount = 0;
 	private IntroScreen intro = null;
-	private TutorialTracker musicHandler = null;
+	private TutorialTracker tutorialTracker = null;
     public ArrayList floatingTexts = new ArrayList<>();
 	boolean  shopOpen = false;
     private float shopBgY = 0.0f;
@@ -84,11 +84,11 @@ public class GameScreen extends BaseLevelScreen
 	private boolean       boostsLocked = false;
 	private EmptyPanel      boostSelection = null;
     public ArrayList selectedBoosts = new ArrayList<>();
-	public ArrayList shopItemsList;
+	public ArrayList purchasedItems;
 	private ArrayList shopFrames;
 	List           shopData;
 	/** Bonus pearls from boost 1, added by PlaceAtCenterListener. */
-	int slotColumnGain = 0;
+	int bonusPearls = 0;
 	/** Lock held while a shop buy or sell animation runs. */
 	boolean busy = false;
 	/** The tutorial hint; a placement dismisses it. Null without a tutorial. */
@@ -97,7 +97,7 @@ public class GameScreen extends BaseLevelScreen
     public GameScreen(final float n, final float n2, final boolean b, final GameHost musicScreen) {
         super(n, n2, b, musicScreen);
         screen.game.gameContext.assets.disposeStarterPack();
-        this.shopItemsList = new ArrayList<>();
+        this.purchasedItems = new ArrayList<>();
         if (screen.game.isQuickPlay()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
@@ -234,10 +234,10 @@ public class GameScreen extends BaseLevelScreen
         // placing stays false while the shop is open. collectPearls sets it again once buildHud
         // runs.
         GameScreen.placing = false;
-        this.coverWidth = this.texture.packedWidth;
+        this.coverWidth = this.uiRegion.packedWidth;
         this.bubbleRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
-        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
-        LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
+        final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.uiRegion);
+        LayoutUtils.positionInSlot(actor, this.uiRegion, 0.0f);
         actor.touchable = false;
         this.shopRoot.originX = this.getWidth() / 2.0f;
         this.shopRoot.originY = this.getHeight() / 2.0f;
@@ -306,18 +306,18 @@ public class GameScreen extends BaseLevelScreen
             this.shopContent.addActor(this.selectedShopItem);
             this.shopContent.addActor(button);
         }
-        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.backButton = new garteto.ui.ButtonActor("backBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
+        (this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("backBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.backButton = new garteto.ui.ButtonActor("backBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("backBtnPressed"));
         this.backButton.x = this.shopBgY;
         this.backButton.y = this.shopContent.height + 20.0f;
         this.backButton.listener = new BackButtonListener(this);
-        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.freeButton = new garteto.ui.ButtonActor("freeBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
-        LayoutUtils.positionInSlot(this.freeButton, this.texture, 0.0f);
-        this.freeButton.x = this.width / 2.0f - this.freeButton.width / 2.0f;
-        this.freeButton.listener = new ShopPlayButtonListener(this);
+        (this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("playBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.playButton = new garteto.ui.ButtonActor("freeBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("playBtnPressed"));
+        LayoutUtils.positionInSlot(this.playButton, this.uiRegion, 0.0f);
+        this.playButton.x = this.width / 2.0f - this.playButton.width / 2.0f;
+        this.playButton.listener = new ShopPlayButtonListener(this);
         this.buildBoostPanel();
-        this.shopRoot.addActor(this.freeButton);
+        this.shopRoot.addActor(this.playButton);
         final com.badlogic.gdx.graphics.g2d.BitmapFont labelFont = screen.game.gameContext.assets.getTitleFont();
         labelFont.getRegion().getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.chooseLabel = new garteto.actors.LabelActor("", labelFont, "Choose Fish To Defend");
@@ -325,7 +325,7 @@ public class GameScreen extends BaseLevelScreen
         this.chooseLabel.y = this.shopBgX + 455.0f;
     }
     
-    final void endBoost() {
+    final void closeShop() {
         this.disableBoosts();
         int n = 0;
         for (int i = 0; i < this.selectedBoosts.size(); ++i) {
@@ -351,7 +351,7 @@ public class GameScreen extends BaseLevelScreen
                     final float scale = screen.game.gameContext.levelParser.level.startPearls;
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
-                    this.slotColumnGain = (int)(reward.count * scale / 100.0f);
+                    this.bonusPearls = (int)(reward.count * scale / 100.0f);
                     ((garteto.tween.Action)garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f)).start(screen.game.ticker);
                     break;
                 }
@@ -538,34 +538,34 @@ public class GameScreen extends BaseLevelScreen
     }
     
     public void buildHud() {
-        // With more than six items, buildShop has already added the UiBG cover and reused texture
+        // With more than six items, buildShop has already added the UiBG cover and reused uiRegion
         // for buttons. So the cover is added here only on the direct path.
         if (this.shopData.size() <= 6) {
-            this.coverWidth = this.texture.packedWidth;
+            this.coverWidth = this.uiRegion.packedWidth;
             this.bubbleRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
-            final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.texture);
-            LayoutUtils.positionInSlot(actor, this.texture, 0.0f);
+            final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.uiRegion);
+            LayoutUtils.positionInSlot(actor, this.uiRegion, 0.0f);
             actor.touchable = false;
             this.addActor(actor);
         }
         this.setCoinAnchor(1);
         this.addActor(this.levelStage);
-        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearlBg");
-        this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.texture);
-        LayoutUtils.positionInSlot(this.backdropPanel, this.texture, 0.0f);
+        this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("pearlBg");
+        this.backdropPanel = new garteto.actors.ImageActor("pearlBg", this.uiRegion);
+        LayoutUtils.positionInSlot(this.backdropPanel, this.uiRegion, 0.0f);
         this.addActor(this.backdropPanel);
-        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearlFrame");
-        this.setPearlFrame(new garteto.actors.ImageActor("pearlFrame", this.texture));
-        LayoutUtils.positionInSlot(this.getPearlFrame(), this.texture, 0.0f);
+        this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("pearlFrame");
+        this.setPearlFrame(new garteto.actors.ImageActor("pearlFrame", this.uiRegion));
+        LayoutUtils.positionInSlot(this.getPearlFrame(), this.uiRegion, 0.0f);
         this.addActor(this.getPearlFrame());
-        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pearl");
-        this.setPearlImage(new garteto.actors.ImageActor("pearlImage", this.texture));
-        LayoutUtils.positionInSlot(this.getPearlImage(), this.texture, 0.0f);
+        this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("pearl");
+        this.setPearlImage(new garteto.actors.ImageActor("pearlImage", this.uiRegion));
+        LayoutUtils.positionInSlot(this.getPearlImage(), this.uiRegion, 0.0f);
         this.addActor(this.getPearlImage());
-        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pxpj");
-        screen.game.gameContext.assets.setSparkleRegion(this.texture);
-        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("star");
-        screen.game.gameContext.assets.setStarRegion(this.texture);
+        this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("pxpj");
+        screen.game.gameContext.assets.setSparkleRegion(this.uiRegion);
+        this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("star");
+        screen.game.gameContext.assets.setStarRegion(this.uiRegion);
         Bubble.resetPool();
         // Coins reset to startPearls every time the HUD is built.
         screen.game.gameContext.settings.getProfile().pearls = screen.game.gameContext.levelParser.level.startPearls;
@@ -575,26 +575,26 @@ public class GameScreen extends BaseLevelScreen
         // The "10" placeholder is replaced with the real coin count right away.
         this.getPearlLabel().setText(String.valueOf(screen.game.gameContext.settings.getProfile().pearls));
         this.addActor(this.getPearlLabel());
-        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.texture);
-        LayoutUtils.positionInSlot(this.progressPanel, this.texture, 0.0f);
+        (this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("progressField")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.progressPanel = new garteto.actors.ImageActor("levelProgress", this.uiRegion);
+        LayoutUtils.positionInSlot(this.progressPanel, this.uiRegion, 0.0f);
         this.addActor(this.progressPanel);
         (this.progressLabel = new garteto.actors.LabelActor("levelProgressLabel", screen.game.gameContext.assets.getPearlFont(), "100%")).alignment = 2;
         LayoutUtils.positionInSlot(this.progressLabel, screen.game.gameContext.assets.getAtlas().findRegion("progressTextHint"), 0.0f);
         this.progressStep = this.progressLabel.x;
         this.addActor(this.progressLabel);
-        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
-        LayoutUtils.positionInSlot(this.pauseButton, this.texture, 0.0f);
+        (this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
+        LayoutUtils.positionInSlot(this.pauseButton, this.uiRegion, 0.0f);
         this.pauseButton.listener = new PauseButtonListener(this);
         this.addActor(this.pauseButton);
-        (this.texture = screen.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        this.shopButton2 = new garteto.ui.ButtonActor("shopBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
-        LayoutUtils.positionInSlotWithOffset(this.shopButton2, this.texture, 0.0f, -0.1f);
-        this.shopButton2.listener = new HudShopButtonListener(this);
-        this.shopButton2.visible = screen.game.canUseSocial();
-        this.shopButton2.touchable = screen.game.canUseSocial();
-        this.addActor(this.shopButton2);
+        (this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("shopBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        this.hudShopButton = new garteto.ui.ButtonActor("shopBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("shopBtnPressed"));
+        LayoutUtils.positionInSlotWithOffset(this.hudShopButton, this.uiRegion, 0.0f, -0.1f);
+        this.hudShopButton.listener = new HudShopButtonListener(this);
+        this.hudShopButton.visible = screen.game.canUseSocial();
+        this.hudShopButton.touchable = screen.game.canUseSocial();
+        this.addActor(this.hudShopButton);
         // powerButton stays null when power is disabled, and it is not added to the stage here.
         if (screen.game.isTierTwoReady()) {
             this.powerButton = new PowerButton(this);
@@ -604,9 +604,9 @@ public class GameScreen extends BaseLevelScreen
         this.bottomBar.setGlow(false);
         this.bottomBar.color.a = 0.4f;
         this.addActor(this.bottomBar);
-        this.texture = screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
-        this.removeButton = new ToggleButton("removeDefenderBtn", this.texture, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
-        LayoutUtils.positionInSlot(this.removeButton, this.texture, 0.0f);
+        this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
+        this.removeButton = new ToggleButton("removeDefenderBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
+        LayoutUtils.positionInSlot(this.removeButton, this.uiRegion, 0.0f);
         this.addActor(this.removeButton);
         this.removeButton.changeListener = new NoOpCallback(this);
         // priceLabel exists only in debug mode and stays null otherwise.
@@ -643,17 +643,17 @@ public class GameScreen extends BaseLevelScreen
             music.setLooping(true);
             music.play();
         }
-        this.musicHandler = new TutorialTracker(this);
-        screen.game.addListener(this.musicHandler);
+        this.tutorialTracker = new TutorialTracker(this);
+        screen.game.addListener(this.tutorialTracker);
         screen.game.dispatchEvent("Init", this, null);
         this.levelStage.prepare();
         // The first two levels hide the remove and extra controls
         if (screen.game.gameContext.settings.getCurrentPack() == 1 && (screen.game.gameContext.settings.getCurrentLevel() == 1 || screen.game.gameContext.settings.getCurrentLevel() == 2) && !screen.game.isQuickPlay()) {
             this.removeButton.color.a = 0.0f;
             this.removeButton.touchable = false;
-            this.shopButton2.color.a = 0.0f;
-            this.shopButton2.touchable = false;
-            this.shopButton2.visible = false;
+            this.hudShopButton.color.a = 0.0f;
+            this.hudShopButton.touchable = false;
+            this.hudShopButton.visible = false;
             this.bottomBar.visible = false;
         }
         else {
@@ -718,13 +718,13 @@ public class GameScreen extends BaseLevelScreen
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
         this.defenderNodes.remove(i);
-        this.shopItemsList.remove(baseItem2);
+        this.purchasedItems.remove(baseItem2);
         // Fly the item's image back to its place in the shop
         final garteto.actors.ImageActor flyer = new garteto.actors.ImageActor("", bubble4.normalRegion);
         flyer.x = 0.0f;
-        // Each flyer starts 100 lower per stackCount. The count drops by one once this flight is
+        // Each flyer starts 100 lower per purchaseCount. The count drops by one once this flight is
         // queued.
-        flyer.y = this.height - this.stackCount * 100;
+        flyer.y = this.height - this.purchaseCount * 100;
         this.addActor(flyer);
         final float n2 = clickButton.x + this.shopContent.x;
         final float n3 = clickButton.y + this.shopContent.y;
@@ -736,18 +736,18 @@ public class GameScreen extends BaseLevelScreen
         // button takes 0.4.
         final float n6 = (float)Math.sqrt(n4 * n4 + n5 * n5) / 500.0f * 0.2f;
         garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new SellFlightEndListener(this, clickButton, flyer))).end().start(screen.game.ticker);
-        --this.stackCount;
+        --this.purchaseCount;
         clickButton.setEnabled(false);
     }
     
     /**
-     * Acts only on a real change and only once freeButton exists. The per-frame calls from update
+     * Acts only on a real change and only once playButton exists. The per-frame calls from update
      * therefore do nothing before buildShop or when the state already matches.
      */
     private void disableBoosts() {
-        if (this.boostsEnabled && this.freeButton != null) {
-            this.freeButton.color.set(0.4f, 0.4f, 0.4f, 0.8f);
-            this.freeButton.touchable = false;
+        if (this.boostsEnabled && this.playButton != null) {
+            this.playButton.color.set(0.4f, 0.4f, 0.4f, 0.8f);
+            this.playButton.touchable = false;
             this.boostsEnabled = false;
             screen.game.ticker.remove(this.boostGroup);
             if (this.boostSelection != null) {
@@ -757,9 +757,9 @@ public class GameScreen extends BaseLevelScreen
     }
     
     private void enableBoosts() {
-        if (!this.boostsEnabled && this.freeButton != null) {
-            this.freeButton.color.set(1.0f, 1.0f, 1.0f, 1.0f);
-            this.freeButton.touchable = true;
+        if (!this.boostsEnabled && this.playButton != null) {
+            this.playButton.color.set(1.0f, 1.0f, 1.0f, 1.0f);
+            this.playButton.touchable = true;
             this.boostsEnabled = true;
             screen.game.ticker.remove(this.boostGroup);
             if (this.boostSelection != null) {
@@ -788,11 +788,11 @@ public class GameScreen extends BaseLevelScreen
             button.setPrice(String.valueOf(producer.price));
             item = new ItemBubble("producer" + producer.id, producer, this, imageLabel, button);
         }
-        // The slot index is shopItemsList.size() - 1, so the item must already be in
-        // shopItemsList. An empty list would give slot -1.
-        LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, this.shopItemsList.size() - 1);
-        LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -(this.shopItemsList.size() - 1) * (imageLabel.height + 10.0f));
-        button.setSlot((float)(this.shopItemsList.size() - 1));
+        // The slot index is purchasedItems.size() - 1, so the item must already be in
+        // purchasedItems. An empty list would give slot -1.
+        LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, this.purchasedItems.size() - 1);
+        LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -(this.purchasedItems.size() - 1) * (imageLabel.height + 10.0f));
+        button.setSlot((float)(this.purchasedItems.size() - 1));
         button.selectedItem = item;
         item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
         item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
@@ -817,7 +817,7 @@ public class GameScreen extends BaseLevelScreen
         item.bubbleSprite.touchable = false;
     }
     
-    void listenGestureEvents(final ItemBubble item) {
+    void toggleHighlight(final ItemBubble item) {
         // Tapping an unhighlighted node makes it the only highlighted one. Tapping the highlighted
         // one clears the selection.
         if (!item.highlight.visible) {
@@ -906,16 +906,16 @@ public class GameScreen extends BaseLevelScreen
                     if (this.touchPoint.x - ((ItemBubble)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
                         int cost;
                         if (this.getSelectedPiece().getDefinition() != null) {
-                            this.canSell = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);
+                            this.placed = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);
                             cost = this.getSelectedPiece().getDefinition().price;
                         }
                         else {
-                            this.canSell = this.levelStage.placeSupport(this.getSelectedPiece().getProducer(), this.touchPoint.x, this.touchPoint.y);
+                            this.placed = this.levelStage.placeSupport(this.getSelectedPiece().getProducer(), this.touchPoint.x, this.touchPoint.y);
                             cost = this.getSelectedPiece().getProducer().price;
                         }
-                        // Cost is deducted only when the board accepted the placement. canSell
+                        // Cost is deducted only when the board accepted the placement. placed
                         // keeps the last result.
-                        if (this.canSell) {
+                        if (this.placed) {
                             this.addPearlText(this.touchPoint.x, this.touchPoint.y, String.valueOf(-cost));
                             screen.game.gameContext.settings.getProfile().pearls -= cost;
                             this.onPearlsChanged();
@@ -953,12 +953,12 @@ public class GameScreen extends BaseLevelScreen
                     	this.dragging = true;
                     }
                     if (this.touchPoint.x >= this.levelStage.grid.x) {
-                        boolean canSell = false;
+                        boolean doubleWidth = false;
                         // Only multi-lane defenders pass true to highlightLane.
                         if (this.hoveredPiece.getDefinition() != null && this.hoveredPiece.getDefinition().twoCell) {
-                            canSell = true;
+                            doubleWidth = true;
                         }
-                        this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, canSell);
+                        this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, doubleWidth);
                     }
                     else {
                         this.levelStage.clearHighlights();
@@ -989,11 +989,11 @@ public class GameScreen extends BaseLevelScreen
         if (this.levelStage != null) {
             this.levelStage.clearBoard();
         }
-        // musicHandler is nulled so a second dispose does not stop or unregister it again.
-        if (this.musicHandler != null) {
-            this.musicHandler.onFinish();
-            screen.game.removeListener(this.musicHandler);
-            this.musicHandler = null;
+        // tutorialTracker is nulled so a second dispose does not stop or unregister it again.
+        if (this.tutorialTracker != null) {
+            this.tutorialTracker.onFinish();
+            screen.game.removeListener(this.tutorialTracker);
+            this.tutorialTracker = null;
         }
         screen.game.gameContext.assets.getSound("gameMusic").stop();
         screen.game.gameContext.assets.releaseLevelAssets();

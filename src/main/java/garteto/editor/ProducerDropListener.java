@@ -15,13 +15,13 @@ class ProducerDropListener implements garteto.anim.BubbleDropListener {
         // fails.
         owner.levelStage.clearHighlights();
         owner.draggedPiece = piece;
-        owner.listenGestureEvents( owner.draggedPiece );
+        owner.toggleHighlight( owner.draggedPiece );
         // Pearls are spent only when placeSupport accepts. The producer cost is shown negated, so
-        // cost 50 shows "-50". canSell keeps the result.
+        // cost 50 shows "-50". placed keeps the result.
         if ( piece.getProducer().price <= owner.screen.game.gameContext.settings.getProfile().pearls
                 && owner.touchPoint.x >= owner.levelStage.grid.x ) {
-            owner.canSell = owner.levelStage.placeSupport( piece.getProducer(), owner.touchPoint.x, owner.touchPoint.y );
-            if ( owner.canSell ) {
+            owner.placed = owner.levelStage.placeSupport( piece.getProducer(), owner.touchPoint.x, owner.touchPoint.y );
+            if ( owner.placed ) {
                 owner.addPearlText( owner.touchPoint.x, owner.touchPoint.y, String.valueOf( -piece.getProducer().price ) );
                 owner.screen.game.gameContext.settings.getProfile().pearls -= piece.getProducer().price;
                 owner.onPearlsChanged();

@@ -18,7 +18,7 @@ class ResetLevelListener
         owner.applyBoosts();
         owner.reset();
         owner.shopRoot.clear();
-        owner.screen.game.gameContext.assets.loadAll(owner.shopItemsList);
+        owner.screen.game.gameContext.assets.loadAll(owner.purchasedItems);
         // Clears the finishing flag and turns input back on before the HUD is rebuilt.
         owner.screen.game.finishing = false;
         owner.coinCounter.touchable = true;

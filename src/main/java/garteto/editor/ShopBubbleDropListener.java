@@ -29,7 +29,7 @@ class ShopBubbleDropListener implements BubbleDropListener {
         if (GameScreen.placing) {
             owner.levelStage.clearHighlights();
             owner.draggedPiece = bubble;
-            owner.listenGestureEvents(owner.draggedPiece);
+            owner.toggleHighlight(owner.draggedPiece);
             if (source instanceof Defender) {
                 cost = bubble.getDefinition().price;
             } else {
@@ -40,13 +40,13 @@ class ShopBubbleDropListener implements BubbleDropListener {
             if (cost <= owner.screen.game.gameContext.settings.getProfile().pearls) {
                 if (owner.touchPoint.x >= owner.levelStage.grid.x) {
                     if (source instanceof Defender) {
-                        owner.canSell = owner.levelStage.placeDefender(bubble.getDefinition(), owner.touchPoint.x, owner.touchPoint.y);
+                        owner.placed = owner.levelStage.placeDefender(bubble.getDefinition(), owner.touchPoint.x, owner.touchPoint.y);
                     } else {
-                        owner.canSell = owner.levelStage.placeSupport(bubble.getProducer(), owner.touchPoint.x, owner.touchPoint.y);
+                        owner.placed = owner.levelStage.placeSupport(bubble.getProducer(), owner.touchPoint.x, owner.touchPoint.y);
                     }
                     // Gold is taken only after placing succeeds. For example, a cost of 50 shows
                     // "-50" at the touch point.
-                    if (owner.canSell) {
+                    if (owner.placed) {
                         owner.addPearlText(owner.touchPoint.x, owner.touchPoint.y, String.valueOf(-cost));
                         owner.screen.game.gameContext.settings.getProfile().pearls -= cost;
                         owner.onPearlsChanged();

@@ -25,7 +25,7 @@ class ShopItemClickListener implements ClickListener {
         if (!owner.busy) {
             if (!button.isEnabled()) {
                 // Purchases stop at 6; a disabled button then does nothing.
-                if (owner.stackCount != 6) {
+                if (owner.purchaseCount != 6) {
                     owner.busy = true;
                     button.getPriceSelector().hide();
                     button.getBackground().color.set(0.3f, 0.3f, 0.3f, 0.9f);
@@ -39,16 +39,16 @@ class ShopItemClickListener implements ClickListener {
                     actor.x = button.x + owner.shopContent.x;
                     actor.y = button.y + owner.shopContent.y;
                     owner.shopRoot.addActor(actor);
-                    owner.stackCount = owner.stackCount + 1;
+                    owner.purchaseCount = owner.purchaseCount + 1;
                     // Each purchase lands 100 lower. Example: the third purchase targets baseY -
                     // 300.
-                    float y = (float) (owner.height - (owner.stackCount * 100));
+                    float y = (float) (owner.height - (owner.purchaseCount * 100));
                     float x = actor.x - 0.0f;
                     float y2 = actor.y - y;
                     // Duration grows with distance: 600 units gives 600 / 300 * 0.1 = 0.2 seconds.
                     float sqrt = ((float) Math.sqrt((double) ((x * x) + (y2 * y2)))) / 300.0f;
                     float dt = sqrt * 0.1f;
-                    owner.shopItemsList.add(button.getItem());
+                    owner.purchasedItems.add(button.getItem());
 
                     owner.addSlot(button.getItem());
                     // The newest defender node is read only after addSlot, and is used as this

@@ -14,7 +14,7 @@ class ShopPlayButtonListener
 
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
-        owner.endBoost();
+        owner.closeShop();
     }
 
     final GameScreen owner;

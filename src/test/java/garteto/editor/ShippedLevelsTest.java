@@ -40,10 +40,10 @@ public class ShippedLevelsTest extends LevelPlay {
         open(pack, level);
         if (game.getIntro() != null)
             tap(game.getWidth() / 2, game.getHeight() / 2);
-        if (game.freeButton != null) {
+        if (game.playButton != null) {
             tap((Actor) game.shopItems.get(0));
             run(1);
-            tap(game.freeButton);
+            tap(game.playButton);
             run(1);
         }
     }

@@ -30,7 +30,7 @@ public class ShopStartTest extends LevelPlay {
         tap(x - fish.width / 2, game.shopContent.y + fish.y + fish.height / 2);
         run(1);
         assertEquals(1, game.defenderNodes.size());
-        tap(game.freeButton);
+        tap(game.playButton);
         run(1);
         LabelActor message = (LabelActor) stage.messagePopup.getActors().get(0);
         assertEquals("Prepare for attack", message.text);

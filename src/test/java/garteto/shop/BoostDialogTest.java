@@ -45,7 +45,7 @@ public class BoostDialogTest extends DialogHarness {
         Group box = (Group) ((Group) field(game, "boostGroup")).getActors().get(0);
         assertEquals("100", ((LabelActor) box.getActors().get(1)).text);
 
-        press(game, "freeButton");
+        press(game, "playButton");
         run(2);
         assertEquals(400, es.gameContext.settings.getCoins());
         assertEquals(1.25f, game.getSpeedMultiplier(), 0f);
