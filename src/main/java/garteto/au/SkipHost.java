@@ -34,7 +34,7 @@ public class SkipHost extends BaseScreen {
     @Override
     public void show() {
         // The show delay length comes from the view's first position value, not a fixed time.
-        Action delay = Actions.fadeIn(this.view.getPositions()[0]).setInterpolation(Ease.PLAIN);
+        Action delay = Actions.fadeIn(this.view.getTimings()[0]).setInterpolation(Ease.PLAIN);
         this.transitioning = true;
         delay.setListener(new SkipShowListener(this));
         // The root starts fully transparent and fades in.

@@ -15,7 +15,7 @@ class AttackerDialogRunnable
      */
     public void run()
     {
-        (new garteto.shop.AddAttackerDialog(owner.view.screen.game.activity, owner.view, owner.currentWaveIndex, owner.touchDown, cell)).show();
+        (new garteto.shop.AddAttackerDialog(owner.view.screen.game.activity, owner.view, owner.currentWaveIndex, owner.touchedCell, cell)).show();
     }
 
     private final garteto.ability.SegmentedEnemy cell;

@@ -36,7 +36,7 @@ public class BattleStage extends LevelStage {
     public Vector delimiters;
     boolean dragging;
     int currentWaveIndex;
-    Vector2 touchDown;
+    Vector2 touchedCell;
     /**
      * Cumulative end of each wave, in wave units times cellScale and not multiplied by zoom;
      * screen positions multiply these by zoom. Entries stay ascending and parallel to
@@ -46,7 +46,7 @@ public class BattleStage extends LevelStage {
     public BaseLevelScreen view;
     protected float idleTime;
     private Palette currentWave;
-    private HintOverlay damageLabel;
+    private HintOverlay positionLabel;
     private SegmentedEnemy draggedAttacker;
     private TutorialControls draggedDelimiter;
     private int totalWidth;
@@ -117,12 +117,12 @@ public class BattleStage extends LevelStage {
         // Shifts the grid left by one cell, so column 0 starts left of the stage origin.
         grid.x -= grid.cellWidth;
 
-        damageLabel = new HintOverlay(view);
-        addActor(damageLabel);
-        damageLabel.visible = true;
+        positionLabel = new HintOverlay(view);
+        addActor(positionLabel);
+        positionLabel.visible = true;
         // The label stays visible and is parked off to the left instead. The same -100 hides it
         // again after drags.
-        damageLabel.x = -100;
+        positionLabel.x = -100;
     }
 
     public void createDelimiters() {
@@ -292,10 +292,10 @@ public class BattleStage extends LevelStage {
     @Override
     public boolean touchDown(float touchX, float touchY, int pointer) {
         Vector2 vec = grid.cellAt(touchX, touchY);
-        // touchDown holds the grid cell (column, row), not the touch position.
-        touchDown = vec;
+        // touchedCell holds the grid cell (column, row), not the touch position.
+        touchedCell = vec;
         Log.i("asd", "DOWN=" + (int) vec.y);
-        if ((int) touchDown.y >= 0) {
+        if ((int) touchedCell.y >= 0) {
             Vector column = ((Transform) lanes.get((int) vec.y)).xs;       //get the list of attackers from needed cell
             // The loop does not break, so when several attackers in the row are hit, the last one
             // wins.
@@ -305,12 +305,12 @@ public class BattleStage extends LevelStage {
                 Actor actor = tower.hit(tmpVec.x, tmpVec.y);   //check if we touched the attacker
                 if (actor != null) {    //if yes we will move it
                     draggedAttacker = tower;
-                    damageLabel.visible = true;
-                    damageLabel.x = draggedAttacker.x;
-                    damageLabel.y = draggedAttacker.y;
+                    positionLabel.visible = true;
+                    positionLabel.x = draggedAttacker.x;
+                    positionLabel.y = draggedAttacker.y;
                     // The label shows the attacker's x in wave units.
-                    int damage = (int) (draggedAttacker.x / (cellScale * view.zoom));
-                    damageLabel.setText("" + damage);
+                    int position = (int) (draggedAttacker.x / (cellScale * view.zoom));
+                    positionLabel.setText("" + position);
                 }
             }
         }
@@ -353,10 +353,10 @@ public class BattleStage extends LevelStage {
             }
             lastTouchX = touchX;
             lastTouchY = touchY;
-            int damage = (int) (draggedAttacker.x / (cellScale * view.zoom));
-            damageLabel.x = draggedAttacker.x;
-            damageLabel.y = draggedAttacker.y;
-            damageLabel.setText("" + damage);
+            int position = (int) (draggedAttacker.x / (cellScale * view.zoom));
+            positionLabel.x = draggedAttacker.x;
+            positionLabel.y = draggedAttacker.y;
+            positionLabel.setText("" + position);
             idleTime = 0;
             highlightLane(draggedAttacker.x, draggedAttacker.y, false);
         } else if (draggedDelimiter != null) {
@@ -446,17 +446,17 @@ public class BattleStage extends LevelStage {
             // When dropped outside the grid, the attacker goes back to the row where the drag
             // began.
             if (cell.x < 0 || cell.y < 0) {
-                Vector2 startCell = grid.cellPosition((int) touchDown.x, (int) touchDown.y);
+                Vector2 startCell = grid.cellPosition((int) touchedCell.x, (int) touchedCell.y);
                 draggedAttacker.x = startCell.x;
                 draggedAttacker.y = startCell.y;
-                moveAttackerToColumn(draggedAttacker, touchDown);
+                moveAttackerToColumn(draggedAttacker, touchedCell);
 
             } else {
                 Vector2 newCell = grid.cellPosition((int) cell.x, (int) cell.y);
                 draggedAttacker.y = newCell.y;
                 moveAttackerToColumn(draggedAttacker, cell);
             }
-            damageLabel.x = -100;
+            positionLabel.x = -100;
         }
         if (draggedDelimiter != null) {
             // The delimiter is committed before the reference is cleared.
@@ -547,8 +547,8 @@ public class BattleStage extends LevelStage {
 
         // Row lists are matched by wave and position index, not by identity, so both must be
         // current before this runs.
-        if (touchDown.y != cell.y) {
-            Transform oldColumn = (Transform) lanes.get((int) touchDown.y);
+        if (touchedCell.y != cell.y) {
+            Transform oldColumn = (Transform) lanes.get((int) touchedCell.y);
             Transform newColumn = (Transform) lanes.get((int) cell.y);
             for (int j = 0; j < oldColumn.xs.size(); j++) {
                 SegmentedEnemy tmp = (SegmentedEnemy) oldColumn.xs.get(j);
@@ -778,8 +778,8 @@ public class BattleStage extends LevelStage {
     }
 
 
-    public void scheduleAttackerDrop(SegmentedEnemy attacker) {
-        damageLabel.x = -100;
+    public void showAttackerDialog(SegmentedEnemy attacker) {
+        positionLabel.x = -100;
         idleTime = 0;
         dragging = false;
         Activity act = view.screen.game.activity;
@@ -794,15 +794,15 @@ public class BattleStage extends LevelStage {
             idleTime += delta;
             // holding the touch for more than two seconds opens the dialog for the touched wave
             if (idleTime > 2) {
-                // scheduleAttackerDrop clears dragging, so this fires once per press. If no wave
+                // showAttackerDialog clears dragging, so this fires once per press. If no wave
                 // end lies past the touched column, currentWaveIndex keeps its previous value.
                 for (int i = 0; i < waveEnds.length; i++) {
-                    if (touchDown.x * grid.cellWidth < waveEnds[i] * view.zoom) {
+                    if (touchedCell.x * grid.cellWidth < waveEnds[i] * view.zoom) {
                         currentWaveIndex = i;
                         break;
                     }
                 }
-                scheduleAttackerDrop(null);
+                showAttackerDialog(null);
             }
         }
 

@@ -16,8 +16,8 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
      * the value passed to moveTo and the delay before the switch. Level 1 waits 4.7, passes 4,
      * then waits 2.
      */
-    private float waveParams[][] = {{1.2f, 4.7f, 4f, 2f}, {0.5f, 5f, 3f, 2f}, {0.35f, 0f, 9f, 2f}, {0.35f, 5f, 3.5f, 2f}, {0.3f, 0f, 10.5f, 2f}};
-    private float positions[];
+    private float comicTimings[][] = {{1.2f, 4.7f, 4f, 2f}, {0.5f, 5f, 3f, 2f}, {0.35f, 0f, 9f, 2f}, {0.35f, 5f, 3.5f, 2f}, {0.3f, 0f, 10.5f, 2f}};
+    private float timings[];
     private String levelKey;
     /**
      * Initializers run after the super constructor returns, so screen is already set here. Later
@@ -54,20 +54,20 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         addActor(skipButton);
         skipButton.listener = new garteto.editor.SkipComicListener(this);
         // Level 1 uses row 0, level 2 uses row 1, and so on.
-        if (waveParams[level - 1] != null)
+        if (comicTimings[level - 1] != null)
         {
-            setPositions(waveParams[level - 1]);
+            setTimings(comicTimings[level - 1]);
         } else
         {
-            setPositions(waveParams[0]);
+            setTimings(comicTimings[0]);
         }
         garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", screen.game.gameContext.assets.getComicPack(screen.game.gameContext.settings.getCurrentPack()).findRegion("bg"));
         externalbatchimage.enableExternalBatch();
         getScene().addActor(externalbatchimage);
-        // Waits positions[1], moves the scene with positions[2] and a horizontal offset of
-        // GameConfig.screenSize[1] minus the background region's value, waits positions[3], then
+        // Waits timings[1], moves the scene with timings[2] and a horizontal offset of
+        // GameConfig.screenSize[1] minus the background region's value, waits timings[3], then
         // switches to screen 0.
-        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getPositions()[1]).push(garteto.tween.Action.to(getScene(), 1, getPositions()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getPositions()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
+        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getTimings()[1]).push(garteto.tween.Action.to(getScene(), 1, getTimings()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getTimings()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the editor ticker, which pause takes the scene off again.
         sequence.start(screen.game.ticker);
     }
@@ -89,9 +89,9 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         screen.game.gameContext.assets.unloadSound(levelKey);
     }
 
-    public float[] getPositions()
+    public float[] getTimings()
     {
-        return positions;
+        return timings;
     }
 
     public garteto.scene.Group getScene()
@@ -99,9 +99,9 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         return scene;
     }
 
-    public void setPositions(float af[])
+    public void setTimings(float af[])
     {
-        positions = af;
+        timings = af;
     }
 
     public void setScene(garteto.scene.Group group)

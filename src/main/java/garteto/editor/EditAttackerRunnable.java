@@ -15,7 +15,7 @@ class EditAttackerRunnable
         // Clears the drag state and idle timer before the drop for this enemy is scheduled.
         owner.owner.dragging = false;
         owner.owner.idleTime = 0.0F;
-        owner.owner.scheduleAttackerDrop(cell);
+        owner.owner.showAttackerDialog(cell);
     }
 
     private final garteto.ability.SegmentedEnemy cell;

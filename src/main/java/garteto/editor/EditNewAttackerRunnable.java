@@ -15,7 +15,7 @@ class EditNewAttackerRunnable
         // Clears the drag state and idle timer before scheduling the drop for this enemy.
         owner.owner.dragging = false;
         owner.owner.idleTime = 0.0F;
-        owner.owner.scheduleAttackerDrop(cell);
+        owner.owner.showAttackerDialog(cell);
     }
 
     private final garteto.ability.SegmentedEnemy cell;

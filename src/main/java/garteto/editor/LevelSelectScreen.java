@@ -32,10 +32,10 @@ public class LevelSelectScreen extends BaseLevelScreen
         // This progress is a fresh GamePreferences, while the builders read the game's progress.
         this.progress = new GamePreferences(this.screen.game.activity);
         if (this.screen.game.isQuickPlay()) {
-            this.buildRetryLevel();
+            this.buildQuickPlayGrid();
         }
         else {
-            this.buildNewLevel();
+            this.buildLevelGrid();
         }
         this.screen.game.activity.hideAdOnUiThread();
         this.coinCounter = new CoinCounter(this);
@@ -46,7 +46,7 @@ public class LevelSelectScreen extends BaseLevelScreen
      * Every picker uses the quick style, and picker i is locked when the stats stars for i do not
      * exceed the x of tiersById entry i.
      */
-    public void buildRetryLevel() {
+    public void buildQuickPlayGrid() {
         final int tier = this.screen.game.gameContext.settings.getCurrentPack();
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(tier);
@@ -121,7 +121,7 @@ public class LevelSelectScreen extends BaseLevelScreen
     /**
      * Pickers past the current level's star count get the locked style.
      */
-    public void buildNewLevel() {
+    public void buildLevelGrid() {
         final com.badlogic.gdx.graphics.g2d.TextureAtlas levelAtlas = this.screen.game.gameContext.assets.getLevelAtlas();
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(this.screen.game.gameContext.settings.getCurrentPack());
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));

@@ -25,7 +25,7 @@ public class WaveEditorScreen extends BaseLevelScreen
 {
     public ButtonActor newWaveButton, uploadButton, uploadCreatureButton, editWaveButton, saveButton;
     public SelectableButton zoomInButton, zoomOutButton;
-    public LabelActor waveLabel;
+    public LabelActor zoomLabel;
 
     /**
      * Both selection lists start empty. SaveWaveListener reads them and replaces them.
@@ -92,13 +92,13 @@ public class WaveEditorScreen extends BaseLevelScreen
         saveButton.listener = new SaveWaveListener(this);
         addActor(saveButton);
         // The label holds the zoom text, starting at "1". Both zoom listeners rewrite it.
-        waveLabel = new LabelActor("label", screen.game.gameContext.assets.getLabelFont(), "1");
-        waveLabel.x = 60F;
+        zoomLabel = new LabelActor("label", screen.game.gameContext.assets.getLabelFont(), "1");
+        zoomLabel.x = 60F;
         // Placed 60 in from the left and 60 below screenSize[0].
-        waveLabel.y = GameConfig.screenSize[0] - 60;
-        waveLabel.width = 50F;
-        waveLabel.height = 50F;
-        addActor(waveLabel);
+        zoomLabel.y = GameConfig.screenSize[0] - 60;
+        zoomLabel.width = 50F;
+        zoomLabel.height = 50F;
+        addActor(zoomLabel);
     }
 
     /**
@@ -106,7 +106,7 @@ public class WaveEditorScreen extends BaseLevelScreen
      * wave's last colors entry. With 3 waves and 5 colors in the last one, that is tail index 2
      * and index 4. Returns null when no enemy matches.
      */
-    public SegmentedEnemy findLastCell()
+    public SegmentedEnemy findLastAttacker()
     {
         int i = screen.game.gameContext.levelParser.level.waves.size();
         for (int j = 0; j < levelStage.lanes.size(); j++)

@@ -25,7 +25,7 @@ class ZoomInListener
             return;
         }
         owner.zoom = owner.zoom + owner.zoomStep;
-        SegmentedEnemy segmentedenemy = owner.findLastCell();
+        SegmentedEnemy segmentedenemy = owner.findLastAttacker();
         // The last enemy's anchor x sets how many columns to add below.
         float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
         for (int j = 0; j < owner.levelStage.lanes.size(); j++)
@@ -61,10 +61,10 @@ class ZoomInListener
         // Shows at most three characters, so "1.4000001" becomes "1.4".
         if (String.valueOf(owner.zoom).length() > 3)
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
+            owner.zoomLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
         } else
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom));
+            owner.zoomLabel.setText(String.valueOf(owner.zoom));
         }
     }
 

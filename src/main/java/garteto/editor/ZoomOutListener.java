@@ -25,7 +25,7 @@ class ZoomOutListener
             return;
         }
         owner.zoom = owner.zoom - owner.zoomStep;
-        SegmentedEnemy segmentedenemy = owner.findLastCell();
+        SegmentedEnemy segmentedenemy = owner.findLastAttacker();
         // The last enemy's anchor x sets how many columns to remove below.
         float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
         for (int j = 0; j < owner.levelStage.lanes.size(); j++)
@@ -60,10 +60,10 @@ class ZoomOutListener
         // Shows at most three characters of the zoom, so "0.6000001" becomes "0.6".
         if (String.valueOf(owner.zoom).length() > 3)
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
+            owner.zoomLabel.setText(String.valueOf(owner.zoom).substring(0, 3));
         } else
         {
-            owner.waveLabel.setText(String.valueOf(owner.zoom));
+            owner.zoomLabel.setText(String.valueOf(owner.zoom));
         }
     }
 

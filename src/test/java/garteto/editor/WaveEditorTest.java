@@ -71,9 +71,9 @@ public class WaveEditorTest extends LevelPlay {
         dialog().findViewById(R.id.continue_button).performClick();
         BattleStage stage = (BattleStage) editor.levelStage;
         for (int i = 0; i < listed.length; i++) {
-            stage.touchDown = new Vector2(3, i + 1);
+            stage.touchedCell = new Vector2(3, i + 1);
             stage.currentWaveIndex = data().levelParser.getLevel().waves.size() - 1;
-            stage.scheduleAttackerDrop(null);
+            stage.showAttackerDialog(null);
             AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
             list.getAdapter().getView(listed[i], null, list).findViewById(R.id.get_button).performClick();
             run(3);
@@ -248,9 +248,9 @@ public class WaveEditorTest extends LevelPlay {
         addWave(editor, 6);
         BattleStage stage = (BattleStage) editor.levelStage;
         for (int column = 3; column < 5; column++) {
-            stage.touchDown = new Vector2(column, 1);
+            stage.touchedCell = new Vector2(column, 1);
             stage.currentWaveIndex = data().levelParser.getLevel().waves.size() - 1;
-            stage.scheduleAttackerDrop(null);
+            stage.showAttackerDialog(null);
             AdapterView<?> list = (AdapterView<?>) dialog().findViewById(R.id.genom_list);
             list.getAdapter().getView(0, null, list).findViewById(R.id.get_button).performClick();
             run(3);
@@ -258,7 +258,7 @@ public class WaveEditorTest extends LevelPlay {
         Vector<?> row = stage.lanes.get(1).xs;
         SegmentedEnemy next = (SegmentedEnemy) row.lastElement();
         assertEquals(1, next.getBodyIndex());
-        stage.scheduleAttackerDrop((SegmentedEnemy) row.get(row.size() - 2));
+        stage.showAttackerDialog((SegmentedEnemy) row.get(row.size() - 2));
         dialog().findViewById(R.id.select_button).performClick();
         assertEquals(0, next.getBodyIndex());
     }
