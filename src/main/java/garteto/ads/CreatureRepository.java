@@ -434,27 +434,27 @@ public class CreatureRepository implements GameDataListener
         if (baseItem.introLevel != 0 && baseItem.introPack != 0) {
             // The key is "introPack-introLevel", for example 3 and 1 give "3-1". getDefendersByLevel
             // must build the same string.
-            final String string = new StringBuffer().append(baseItem.introPack).append("-").append(baseItem.introLevel).toString();
+            final String levelKey = new StringBuffer().append(baseItem.introPack).append("-").append(baseItem.introLevel).toString();
             if (baseItem instanceof Attacker) {
-                List<Attacker> list = (List<Attacker>)this.attackersByLevel.get(string);
-                if (list == null) {
-                    this.attackersByLevel.put(string, list = new ArrayList<Attacker>());
+                List<Attacker> attackers = (List<Attacker>)this.attackersByLevel.get(levelKey);
+                if (attackers == null) {
+                    this.attackersByLevel.put(levelKey, attackers = new ArrayList<Attacker>());
                 }
-                list.add((Attacker)baseItem);
+                attackers.add((Attacker)baseItem);
             }
             else if (baseItem instanceof Defender) {
-                List<Defender> list2 = (List<Defender>)this.defendersByLevel.get(string);
-                if (list2 == null) {
-                    this.defendersByLevel.put(string, list2 = new ArrayList<Defender>());
+                List<Defender> defenders = (List<Defender>)this.defendersByLevel.get(levelKey);
+                if (defenders == null) {
+                    this.defendersByLevel.put(levelKey, defenders = new ArrayList<Defender>());
                 }
-                list2.add((Defender)baseItem);
+                defenders.add((Defender)baseItem);
             }
             else if (baseItem instanceof Producer) {
-                List<Producer> list3 = (List<Producer>)this.producersByLevel.get(string);
-                if (list3 == null) {
-                    this.producersByLevel.put(string, list3 = new ArrayList<Producer>());
+                List<Producer> producers = (List<Producer>)this.producersByLevel.get(levelKey);
+                if (producers == null) {
+                    this.producersByLevel.put(levelKey, producers = new ArrayList<Producer>());
                 }
-                list3.add((Producer)baseItem);
+                producers.add((Producer)baseItem);
             }
         }
         if (baseItem instanceof Attacker) {
