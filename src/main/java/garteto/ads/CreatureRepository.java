@@ -119,8 +119,8 @@ public class CreatureRepository implements GameDataListener
     public List getAttackers() {
         if (this.attackersCache == null) {
             this.attackersCache = new ArrayList<Attacker>();
-            for (final Object next : this.creaturesById.keySet()) {
-                final BaseItem baseItem = (BaseItem)this.creaturesById.get(next);
+            for (final Object id : this.creaturesById.keySet()) {
+                final BaseItem baseItem = (BaseItem)this.creaturesById.get(id);
                 if (baseItem instanceof Attacker) {
                     this.attackersCache.add((Attacker)baseItem);
                 }
@@ -135,8 +135,8 @@ public class CreatureRepository implements GameDataListener
     public List getDefenders() {
         if (this.defendersCache == null) {
             this.defendersCache = new ArrayList<Defender>();
-            for (final Object next : this.creaturesById.keySet()) {
-                final BaseItem baseItem = (BaseItem)this.creaturesById.get(next);
+            for (final Object id : this.creaturesById.keySet()) {
+                final BaseItem baseItem = (BaseItem)this.creaturesById.get(id);
                 if (baseItem instanceof Defender) {
                     this.defendersCache.add((Defender)baseItem);
                 }
@@ -149,8 +149,8 @@ public class CreatureRepository implements GameDataListener
     public List getProducers() {
         if (this.producersCache == null) {
             this.producersCache = new ArrayList<Producer>();
-            for (final Object next : this.creaturesById.keySet()) {
-                final BaseItem baseItem = (BaseItem)this.creaturesById.get(next);
+            for (final Object id : this.creaturesById.keySet()) {
+                final BaseItem baseItem = (BaseItem)this.creaturesById.get(id);
                 if (baseItem instanceof Producer) {
                     this.producersCache.add((Producer)baseItem);
                 }

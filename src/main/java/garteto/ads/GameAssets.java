@@ -628,10 +628,10 @@ public class GameAssets {
 	 * This is the same test as updateEffectPacks, minus the loading.
 	 */
 	private synchronized void unloadUnusedEffectPacks(List items) {
-		Enumeration list = abilityIds.keys();
-		while (list.hasMoreElements()) {
+		Enumeration keys = abilityIds.keys();
+		while (keys.hasMoreElements()) {
 			boolean found = false;
-			String effect = (String)list.nextElement();
+			String effect = (String)keys.nextElement();
 			List codes = (List)abilityIds.get(effect);			
 			found = codes.contains(-1); 
 			if (!found) {
@@ -665,10 +665,10 @@ public class GameAssets {
 				
 		// Hashtable's key Enumeration is not fail-fast, so removing entries while walking it does
 		// not throw.
-		Enumeration list = creaturePacks.keys();
-		while (list.hasMoreElements()) {
+		Enumeration keys = creaturePacks.keys();
+		while (keys.hasMoreElements()) {
 			boolean found = false;
-			key = list.nextElement();
+			key = keys.nextElement();
 			for (int i=0; i<items.size(); i++) {					
 				found = key.equals(Integer.toString(((BaseItem)items.get(i)).textureId));
 				if (found) {
@@ -698,9 +698,9 @@ public class GameAssets {
 	 */
 	public synchronized void disposeAll() {
 		if (creaturePacks.size() > 0) {
-			Enumeration list = creaturePacks.keys();				
-			while (list.hasMoreElements()) {
-				String key = (String)list.nextElement();
+			Enumeration keys = creaturePacks.keys();				
+			while (keys.hasMoreElements()) {
+				String key = (String)keys.nextElement();
 				((TextureAtlas)creaturePacks.get(key)).dispose();
 			}		
 			creaturePacks.clear();
@@ -719,10 +719,10 @@ public class GameAssets {
 		synchronized (this) {
 			disposeSounds();
 			disposeRetiredSounds();
-			Enumeration list = creaturePacks.keys();				
-			while (list.hasMoreElements()) {
+			Enumeration keys = creaturePacks.keys();				
+			while (keys.hasMoreElements()) {
 				boolean found = false;
-				String key = (String)list.nextElement();
+				String key = (String)keys.nextElement();
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
 					if (key.equals(Integer.toString(((Attacker)levelParser.level.attackers.get(i)).textureId))) {
 						found = true;
@@ -734,11 +734,11 @@ public class GameAssets {
 					creaturePacks.remove(key);					
 				}
 			}		
-			Enumeration list2 = shieldPacks.keys();
-			while (list2.hasMoreElements()) {
+			Enumeration shieldKeys = shieldPacks.keys();
+			while (shieldKeys.hasMoreElements()) {
 				boolean found = false;
 				// Shield keys are boxed label.width values, as stored by getShieldPack.
-				Integer key = (Integer)list2.nextElement();
+				Integer key = (Integer)shieldKeys.nextElement();
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
 					List tags = ((Attacker)levelParser.level.attackers.get(i)).shields;
 					if (tags != null) {
@@ -794,9 +794,9 @@ public class GameAssets {
 	}
 	
 	public synchronized void disposeShieldPacks() {		
-		Iterator set = shieldPacks.keySet().iterator();
-		while (set.hasNext()) {
-			Integer key = (Integer)set.next();						
+		Iterator keys = shieldPacks.keySet().iterator();
+		while (keys.hasNext()) {
+			Integer key = (Integer)keys.next();						
 			((TextureAtlas)shieldPacks.get(key)).dispose();			
 		}
 		shieldPacks.clear();
