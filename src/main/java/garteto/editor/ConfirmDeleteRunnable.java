@@ -1,5 +1,7 @@
 package garteto.editor;
 
+import com.taldetor.android.fishguard.R;
+
 /**
  * Asks before removing a wave. Only the positive button removes it; both buttons dismiss.
  */
@@ -16,11 +18,11 @@ class ConfirmDeleteRunnable
 
     public void run()
     {
-        String s = owner.view.screen.game.activity.getString(0x7f060078);
+        String s = owner.view.screen.game.activity.getString(R.string.delete_wave_prompt);
         garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.view.screen.game.activity);
         messagedialog.setMessage(s);
-        messagedialog.setPositiveButton(0x1040013, new ConfirmDeleteYesListener(this, wave, messagedialog));
-        messagedialog.setNegativeButton(0x1040009, new ConfirmDeleteNoListener(this, messagedialog));
+        messagedialog.setPositiveButton(android.R.string.yes, new ConfirmDeleteYesListener(this, wave, messagedialog));
+        messagedialog.setNegativeButton(android.R.string.no, new ConfirmDeleteNoListener(this, messagedialog));
         messagedialog.show();
     }
 

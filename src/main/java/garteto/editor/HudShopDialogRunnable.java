@@ -1,5 +1,7 @@
 package garteto.editor;
 
+import com.taldetor.android.fishguard.R;
+
 import garteto.shop.ItemPurchaseDialog;
 
 /**
@@ -17,7 +19,7 @@ class HudShopDialogRunnable implements Runnable {
     public void run() {
         // The dialog is shown first; the host is paused and the editor flagged as finishing only
         // afterwards.
-        new ItemPurchaseDialog(parent.owner.screen.game.activity, 2131034120, parent.owner).show();
+        new ItemPurchaseDialog(parent.owner.screen.game.activity, R.style.LoadingDialog, parent.owner).show();
         parent.owner.screen.pause();
         parent.owner.screen.game.finishing = true;
     }

@@ -1,5 +1,7 @@
 package garteto.editor;
 
+import com.taldetor.android.fishguard.R;
+
 import garteto.shop.ItemPurchaseDialog;
 
 /**
@@ -14,6 +16,6 @@ class LevelShopDialogTask implements Runnable {
     
     @Override
     public void run() {
-        new ItemPurchaseDialog(this.listener.screen.screen.game.activity, 2131034120, this.listener.screen).show();
+        new ItemPurchaseDialog(this.listener.screen.screen.game.activity, R.style.LoadingDialog, this.listener.screen).show();
     }
 }

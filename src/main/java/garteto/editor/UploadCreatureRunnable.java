@@ -1,5 +1,7 @@
 package garteto.editor;
 
+import com.taldetor.android.fishguard.R;
+
 class UploadCreatureRunnable
     implements Runnable
 {
@@ -14,12 +16,12 @@ class UploadCreatureRunnable
      */
     public void run()
     {
-        String s = owner.owner.screen.game.activity.getString(0x7f060075);
+        String s = owner.owner.screen.game.activity.getString(R.string.upload_prompt);
         garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
         messagedialog.setMessage(s);
         // Only the positive button uploads; both buttons close the dialog.
-        messagedialog.setPositiveButton(0x1040013, new UploadCreatureYesListener(this, messagedialog));
-        messagedialog.setNegativeButton(0x1040009, new UploadCreatureNoListener(this, messagedialog));
+        messagedialog.setPositiveButton(android.R.string.yes, new UploadCreatureYesListener(this, messagedialog));
+        messagedialog.setNegativeButton(android.R.string.no, new UploadCreatureNoListener(this, messagedialog));
         messagedialog.show();
     }
 

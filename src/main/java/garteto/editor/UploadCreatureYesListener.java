@@ -26,12 +26,12 @@ class UploadCreatureYesListener
             // Uses a fixed file name and an empty id, unlike the level upload, which passes the
             // level id.
             NetworkUtils.uploadLevelFile("creatures.xml", "http://levels.example/api.php", "");
-            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "creature.xml uploaded to server", 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "creature.xml uploaded to server", Toast.LENGTH_LONG).show();
         } else
         {
             // When the network is unavailable, no upload is attempted and only a long toast is
             // shown.
-            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "Network is not available.", 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "Network is not available.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package garteto.editor;
 
+import com.taldetor.android.fishguard.R;
+
 class UploadLevelRunnable
     implements Runnable
 {
@@ -14,12 +16,12 @@ class UploadLevelRunnable
      */
     public void run()
     {
-        String s = owner.owner.screen.game.activity.getString(0x7f060075);
+        String s = owner.owner.screen.game.activity.getString(R.string.upload_prompt);
         garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
         messagedialog.setMessage(s);
         // Both buttons get the dialog so each one can close it.
-        messagedialog.setPositiveButton(0x1040013, new UploadLevelYesListener(this, messagedialog));
-        messagedialog.setNegativeButton(0x1040009, new UploadLevelNoListener(this, messagedialog));
+        messagedialog.setPositiveButton(android.R.string.yes, new UploadLevelYesListener(this, messagedialog));
+        messagedialog.setNegativeButton(android.R.string.no, new UploadLevelNoListener(this, messagedialog));
         messagedialog.show();
     }
 

@@ -1,5 +1,7 @@
 package garteto.editor;
 
+import com.taldetor.android.fishguard.R;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -25,12 +27,12 @@ class UploadLevelYesListener
             Log.d("test", "Level data uploaded to server");
             // Pack 2, level 7 gives "level_pack2/level7.xml", the file LevelSaver.saveLevel writes. The id is also sent as the last argument.
             NetworkUtils.uploadLevelFile((new StringBuilder()).append("level_pack").append(owner.owner.owner.screen.game.gameContext.settings.getCurrentPack()).append("/level").append(owner.owner.owner.screen.game.level).append(".xml").toString(), "http://levels.example/api.php", String.valueOf(owner.owner.owner.screen.game.level));
-            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), 0x7f060076, 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), R.string.upload_done, Toast.LENGTH_LONG).show();
         } else
         {
             // When the network is unavailable, no upload is attempted and only a long toast is
             // shown.
-            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "Network is not available.", 1).show();
+            Toast.makeText(owner.owner.owner.screen.game.activity.getApplicationContext(), "Network is not available.", Toast.LENGTH_LONG).show();
         }
     }
 
