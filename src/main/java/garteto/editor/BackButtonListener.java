@@ -4,7 +4,7 @@ import garteto.ui.ButtonActor;
 import garteto.ui.ButtonListener;
 
 /**
- * Any click switches the editor to screen index 4.
+ * Any click switches the game to screen index 4.
  */
 class BackButtonListener implements ButtonListener {
 	final GameScreen owner;
@@ -15,6 +15,6 @@ class BackButtonListener implements ButtonListener {
 
     @Override
     public void onClick(ButtonActor buttonActor) {
-        owner.screen.game.showScreen(4);
+        owner.screen.game.showScreen(owner.screen.game.STEP_PACK_SELECT);
     }
 }

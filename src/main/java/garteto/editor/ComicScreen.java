@@ -68,7 +68,7 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         // GameConfig.screenSize[1] minus the background region's value, waits timings[3], then
         // switches to screen 0.
         garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getTimings()[1]).push(garteto.tween.Action.to(getScene(), 1, getTimings()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getTimings()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
-        // Runs on the editor ticker, which pause takes the scene off again.
+        // Runs on the game ticker, which pause takes the scene off again.
         sequence.start(screen.game.ticker);
     }
 

@@ -1,8 +1,5 @@
 package garteto.editor;
 
-// Referenced classes of package garteto.editor:
-//            EditWaveListener
-
 class EditWaveRunnable
     implements Runnable
 {

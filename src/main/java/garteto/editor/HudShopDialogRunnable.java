@@ -17,7 +17,7 @@ class HudShopDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog is shown first; the host is paused and the editor flagged as finishing only
+        // The dialog is shown first; the host is paused and the game flagged as finishing only
         // afterwards.
         new ItemPurchaseDialog(parent.owner.screen.game.activity, R.style.LoadingDialog, parent.owner).show();
         parent.owner.screen.pause();

@@ -20,6 +20,6 @@ class LevelTapListener implements LevelPickerListener
         this.screen.screen.game.gameContext.settings.selectLevel(levelPicker.level);
         this.screen.screen.game.level = levelPicker.level;
         final GameController game = this.screen.screen.game;
-        game.showScreen(1);
+        game.showScreen(game.STEP_GAME);
     }
 }

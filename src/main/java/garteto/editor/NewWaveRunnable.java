@@ -1,8 +1,5 @@
 package garteto.editor;
 
-// Referenced classes of package garteto.editor:
-//            NewWaveListener
-
 class NewWaveRunnable
     implements Runnable
 {

@@ -15,6 +15,6 @@ class PlayButtonListener implements garteto.ui.ButtonListener {
         owner.screen.game.setQuickPlay( false );
         // Normal mode clears the quickPlay flag, then opens screen 4, the same screen quick play
         // uses.
-        owner.screen.game.showScreen( 4 );
+        owner.screen.game.showScreen( owner.screen.game.STEP_PACK_SELECT );
     }
 }

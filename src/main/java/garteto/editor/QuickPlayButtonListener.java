@@ -14,6 +14,6 @@ class QuickPlayButtonListener implements garteto.ui.ButtonListener {
         // если выбран быстрый режим
         owner.screen.game.setQuickPlay( true );
         garteto.utils.AppUtils.initCategoryNames();
-        owner.screen.game.showScreen( 4 );
+        owner.screen.game.showScreen( owner.screen.game.STEP_PACK_SELECT );
     }
 }

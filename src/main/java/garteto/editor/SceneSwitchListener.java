@@ -12,6 +12,6 @@ class SceneSwitchListener implements garteto.tween.ActionCallback {
     @Override
     public void onEvent( int id, garteto.tween.ActionEvent event ) {
         // Runs when the pan sequence ends and goes to the same screen 0 as the skip button.
-        owner.screen.game.showScreen( 0 );
+        owner.screen.game.showScreen( owner.screen.game.STEP_LEVEL_SELECT );
     }
 }

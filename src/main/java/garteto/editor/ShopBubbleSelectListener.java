@@ -4,7 +4,7 @@ import garteto.anim.ItemBubble;
 import garteto.anim.BubbleSelectListener;
 
 /**
- * Forwards bubble selection to the editor only while placing is set; otherwise selection is
+ * Forwards bubble selection to the game only while placing is set; otherwise selection is
  * ignored.
  */
 class ShopBubbleSelectListener implements BubbleSelectListener {

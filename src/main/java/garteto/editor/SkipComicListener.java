@@ -12,7 +12,7 @@ class SkipComicListener
     public void onClick(garteto.ui.ButtonActor buttonactor)
     {
         // Goes to screen 0, the same screen reached when the pan tween ends.
-        owner.screen.game.showScreen(0);
+        owner.screen.game.showScreen(owner.screen.game.STEP_LEVEL_SELECT);
     }
 
     final ComicScreen owner;

@@ -16,11 +16,6 @@ import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.ui.SelectableButton;
 
-// Referenced classes of package garteto.editor:
-//            NewWaveListener, EditWaveListener, UploadLevelListener, UploadCreatureListener, 
-//            ZoomInListener, ZoomOutListener, AlmanacListener, SaveWaveListener, 
-//            BattleStage
-
 public class WaveEditorScreen extends BaseLevelScreen
 {
     public ButtonActor newWaveButton, uploadButton, uploadCreatureButton, editWaveButton, saveButton;
