@@ -4,13 +4,13 @@ class AddPearlsListener
     implements garteto.tween.ActionCallback
 {
 
-    AddPearlsListener(GameScreen gamescreen, int i)
+    AddPearlsListener(GameScreen screen, int i)
     {
-        owner = gamescreen;
+        owner = screen;
         points = i;
     }
 
-    public void onEvent(int i, garteto.tween.ActionEvent actionevent)
+    public void onEvent(int i, garteto.tween.ActionEvent event)
     {
         // Credits the coins to the profile before the level-start logic runs.
         owner.screen.game.gameContext.settings.getProfile().pearls += points;

@@ -4,15 +4,15 @@ class AlmanacListener
     implements garteto.ui.ButtonListener
 {
 
-    AlmanacListener(WaveEditorScreen waveeditorscreen)
+    AlmanacListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
     /**
      * Posted to the UI thread, where the creature dialog must be shown.
      */
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         owner.screen.game.activity.runOnUiThread(new AlmanacRunnable(this));
     }

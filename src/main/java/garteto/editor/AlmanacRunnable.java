@@ -4,9 +4,9 @@ class AlmanacRunnable
     implements Runnable
 {
 
-    AlmanacRunnable(AlmanacListener almanaclistener)
+    AlmanacRunnable(AlmanacListener listener)
     {
-        owner = almanaclistener;
+        owner = listener;
     }
 
     /**

@@ -4,10 +4,10 @@ class AttackerDialogRunnable
     implements Runnable
 {
 
-    AttackerDialogRunnable(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    AttackerDialogRunnable(BattleStage stage, garteto.ability.SegmentedEnemy attacker)
     {
-        owner = battlestage;
-        cell = segmentedenemy;
+        owner = stage;
+        cell = attacker;
     }
 
     /**

@@ -4,12 +4,12 @@ class BoostButtonListener
     implements garteto.ui.ButtonListener
 {
 
-    BoostButtonListener(GameScreen gamescreen)
+    BoostButtonListener(GameScreen screen)
     {
-        owner = gamescreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // The dialog is posted to the Android UI thread, where dialogs must be shown.
         owner.screen.game.activity.runOnUiThread(new BoostDialogRunnable(this));

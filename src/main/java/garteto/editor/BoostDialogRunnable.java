@@ -7,9 +7,9 @@ class BoostDialogRunnable
     implements Runnable
 {
 
-    BoostDialogRunnable(BoostButtonListener showinfolistener)
+    BoostDialogRunnable(BoostButtonListener listener)
     {
-        owner = showinfolistener;
+        owner = listener;
     }
 
     public void run()

@@ -25,9 +25,9 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
      */
     private int level = screen.game.gameContext.settings.getCurrentPack();
 
-    public ComicScreen(float f, float f1, boolean flag, garteto.au.BaseScreen basescreen)
+    public ComicScreen(float width, float height, boolean wrap, garteto.au.BaseScreen screen)
     {
-        super(f, f1, flag, basescreen);
+        super(width, height, wrap, screen);
         // The scene has to exist before buildControls, which adds the background to it and tweens
         // it.
         setScene(new garteto.scene.Group());
@@ -46,11 +46,11 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
 
     public void buildControls()
     {
-        TextureAtlas gdxatlas = screen.game.gameContext.assets.getAtlas();
-        AtlasRegion gdxregion = gdxatlas.findRegion("skipBtn");
-        gdxregion.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-        skipButton = new garteto.ui.ButtonActor("skipButton", gdxregion, gdxatlas.findRegion("skipBtnPressed"));
-        garteto.utils.LayoutUtils.positionInSlot(skipButton, gdxregion, 0.0F);
+        TextureAtlas atlas = screen.game.gameContext.assets.getAtlas();
+        AtlasRegion region = atlas.findRegion("skipBtn");
+        region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        skipButton = new garteto.ui.ButtonActor("skipButton", region, atlas.findRegion("skipBtnPressed"));
+        garteto.utils.LayoutUtils.positionInSlot(skipButton, region, 0.0F);
         addActor(skipButton);
         skipButton.listener = new garteto.editor.SkipComicListener(this);
         // Level 1 uses row 0, level 2 uses row 1, and so on.
@@ -61,13 +61,13 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         {
             setTimings(comicTimings[0]);
         }
-        garteto.anim.ExternalBatchImage externalbatchimage = new garteto.anim.ExternalBatchImage("BG", screen.game.gameContext.assets.getComicPack(screen.game.gameContext.settings.getCurrentPack()).findRegion("bg"));
-        externalbatchimage.enableExternalBatch();
-        getScene().addActor(externalbatchimage);
+        garteto.anim.ExternalBatchImage background = new garteto.anim.ExternalBatchImage("BG", screen.game.gameContext.assets.getComicPack(screen.game.gameContext.settings.getCurrentPack()).findRegion("bg"));
+        background.enableExternalBatch();
+        getScene().addActor(background);
         // Waits timings[1], moves the scene with timings[2] and a horizontal offset of
         // GameConfig.screenSize[1] minus the background region's value, waits timings[3], then
         // switches to screen 0.
-        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getTimings()[1]).push(garteto.tween.Action.to(getScene(), 1, getTimings()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - externalbatchimage.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getTimings()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
+        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getTimings()[1]).push(garteto.tween.Action.to(getScene(), 1, getTimings()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - background.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getTimings()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the game ticker, which pause takes the scene off again.
         sequence.start(screen.game.ticker);
     }

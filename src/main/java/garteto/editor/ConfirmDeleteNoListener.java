@@ -6,9 +6,9 @@ class ConfirmDeleteNoListener
     implements android.view.View.OnClickListener
 {
 
-    ConfirmDeleteNoListener(ConfirmDeleteRunnable confirmdeleterunnable, garteto.shop.MessageDialog messagedialog)
+    ConfirmDeleteNoListener(ConfirmDeleteRunnable runnable, garteto.shop.MessageDialog messagedialog)
     {
-        owner = confirmdeleterunnable;
+        owner = runnable;
         dialog = messagedialog;
     }
 

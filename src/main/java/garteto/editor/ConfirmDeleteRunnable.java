@@ -9,9 +9,9 @@ class ConfirmDeleteRunnable
     implements Runnable
 {
 
-    ConfirmDeleteRunnable(BattleStage battlestage, int i)
+    ConfirmDeleteRunnable(BattleStage stage, int i)
     {
-        owner = battlestage;
+        owner = stage;
         // The wave index is fixed when the prompt is built, not when the user answers.
         wave = i;
     }

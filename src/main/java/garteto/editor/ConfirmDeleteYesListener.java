@@ -6,9 +6,9 @@ class ConfirmDeleteYesListener
     implements android.view.View.OnClickListener
 {
 
-    ConfirmDeleteYesListener(ConfirmDeleteRunnable confirmdeleterunnable, int i, garteto.shop.MessageDialog messagedialog)
+    ConfirmDeleteYesListener(ConfirmDeleteRunnable runnable, int i, garteto.shop.MessageDialog messagedialog)
     {
-        owner = confirmdeleterunnable;
+        owner = runnable;
         waveIndex = i;
         dialog = messagedialog;
     }

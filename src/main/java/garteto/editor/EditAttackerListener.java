@@ -7,13 +7,13 @@ class EditAttackerListener
     /**
      * Keeps the enemy this button acts on; the work itself runs on the UI thread.
      */
-    EditAttackerListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditAttackerListener(BattleStage stage, garteto.ability.SegmentedEnemy attacker)
     {
-        owner = battlestage;
-        cell = segmentedenemy;
+        owner = stage;
+        cell = attacker;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // Passes the enemy on so the runnable acts on the same one.
         owner.view.screen.game.activity.runOnUiThread(new EditAttackerRunnable(this, cell));

@@ -4,10 +4,10 @@ class EditAttackerRunnable
     implements Runnable
 {
 
-    EditAttackerRunnable(EditAttackerListener resetwavelistener, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditAttackerRunnable(EditAttackerListener listener, garteto.ability.SegmentedEnemy attacker)
     {
-        owner = resetwavelistener;
-        cell = segmentedenemy;
+        owner = listener;
+        cell = attacker;
     }
 
     public void run()

@@ -7,13 +7,13 @@ class EditNewAttackerListener
     /**
      * Keeps the enemy this button acts on; the work is posted to the UI thread.
      */
-    EditNewAttackerListener(BattleStage battlestage, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditNewAttackerListener(BattleStage stage, garteto.ability.SegmentedEnemy attacker)
     {
-        owner = battlestage;
-        cell = segmentedenemy;
+        owner = stage;
+        cell = attacker;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // Passes the enemy on so the runnable acts on the same one that was captured.
         owner.view.screen.game.activity.runOnUiThread(new EditNewAttackerRunnable(this, cell));

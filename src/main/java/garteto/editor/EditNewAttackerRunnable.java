@@ -4,10 +4,10 @@ class EditNewAttackerRunnable
     implements Runnable
 {
 
-    EditNewAttackerRunnable(EditNewAttackerListener resetwavealtlistener, garteto.ability.SegmentedEnemy segmentedenemy)
+    EditNewAttackerRunnable(EditNewAttackerListener listener, garteto.ability.SegmentedEnemy attacker)
     {
-        owner = resetwavealtlistener;
-        cell = segmentedenemy;
+        owner = listener;
+        cell = attacker;
     }
 
     public void run()

@@ -4,15 +4,15 @@ class EditWaveListener
     implements garteto.ui.ButtonListener
 {
 
-    EditWaveListener(WaveEditorScreen waveeditorscreen)
+    EditWaveListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
     /**
      * Opens the wave edit dialog from the button.
      */
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // The dialog is built on the Android UI thread.
         owner.screen.game.activity.runOnUiThread(new EditWaveRunnable(this));

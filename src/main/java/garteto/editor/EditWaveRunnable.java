@@ -4,9 +4,9 @@ class EditWaveRunnable
     implements Runnable
 {
 
-    EditWaveRunnable(EditWaveListener editwavelistener)
+    EditWaveRunnable(EditWaveListener listener)
     {
-        owner = editwavelistener;
+        owner = listener;
     }
 
     /**

@@ -7,12 +7,12 @@ class NewWaveListener
     /**
      * Opens the new-wave dialog from the button.
      */
-    NewWaveListener(WaveEditorScreen waveeditorscreen)
+    NewWaveListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // Posted to the Android UI thread, where dialogs must be shown.
         owner.screen.game.activity.runOnUiThread(new NewWaveRunnable(this));

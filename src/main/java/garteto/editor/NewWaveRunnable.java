@@ -4,9 +4,9 @@ class NewWaveRunnable
     implements Runnable
 {
 
-    NewWaveRunnable(NewWaveListener newwavelistener)
+    NewWaveRunnable(NewWaveListener listener)
     {
-        owner = newwavelistener;
+        owner = listener;
     }
 
     /**

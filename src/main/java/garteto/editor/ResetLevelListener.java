@@ -8,12 +8,12 @@ class ResetLevelListener
     implements garteto.tween.ActionCallback
 {
 
-    ResetLevelListener(GameScreen gamescreen)
+    ResetLevelListener(GameScreen screen)
     {
-        owner = gamescreen;
+        owner = screen;
     }
 
-    public void onEvent(int i, garteto.tween.ActionEvent actionevent)
+    public void onEvent(int i, garteto.tween.ActionEvent event)
     {
         owner.applyBoosts();
         owner.reset();

@@ -7,12 +7,12 @@ class SaveWaveListener
     implements garteto.ui.ButtonListener
 {
 
-    SaveWaveListener(WaveEditorScreen waveeditorscreen)
+    SaveWaveListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         try
         {

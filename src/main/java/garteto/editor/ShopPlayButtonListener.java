@@ -7,12 +7,12 @@ class ShopPlayButtonListener
     implements garteto.ui.ButtonListener
 {
 
-    ShopPlayButtonListener(GameScreen gamescreen)
+    ShopPlayButtonListener(GameScreen screen)
     {
-        owner = gamescreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         owner.closeShop();
     }

@@ -4,12 +4,12 @@ class SkipComicListener
     implements garteto.ui.ButtonListener
 {
 
-    SkipComicListener(ComicScreen skipscreen)
+    SkipComicListener(ComicScreen screen)
     {
-        owner = skipscreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // Goes to screen 0, the same screen reached when the pan tween ends.
         owner.screen.game.showScreen(owner.screen.game.STEP_LEVEL_SELECT);

@@ -6,15 +6,15 @@ class UploadCreatureListener
     implements garteto.ui.ButtonListener
 {
 
-    UploadCreatureListener(WaveEditorScreen waveeditorscreen)
+    UploadCreatureListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
     /**
      * Opens the creature upload prompt from the button.
      */
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         Log.d("test", "pressed");
         // The prompt is built on the Android UI thread.

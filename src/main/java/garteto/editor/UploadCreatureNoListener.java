@@ -6,9 +6,9 @@ class UploadCreatureNoListener
     implements android.view.View.OnClickListener
 {
 
-    UploadCreatureNoListener(UploadCreatureRunnable uploadcreaturerunnable, garteto.shop.MessageDialog messagedialog)
+    UploadCreatureNoListener(UploadCreatureRunnable runnable, garteto.shop.MessageDialog messagedialog)
     {
-        owner = uploadcreaturerunnable;
+        owner = runnable;
         dialog = messagedialog;
     }
 

@@ -6,9 +6,9 @@ class UploadCreatureRunnable
     implements Runnable
 {
 
-    UploadCreatureRunnable(UploadCreatureListener uploadcreaturelistener)
+    UploadCreatureRunnable(UploadCreatureListener listener)
     {
-        owner = uploadcreaturelistener;
+        owner = listener;
     }
 
     /**

@@ -10,9 +10,9 @@ class UploadCreatureYesListener
     implements android.view.View.OnClickListener
 {
 
-    UploadCreatureYesListener(UploadCreatureRunnable uploadcreaturerunnable, garteto.shop.MessageDialog messagedialog)
+    UploadCreatureYesListener(UploadCreatureRunnable runnable, garteto.shop.MessageDialog messagedialog)
     {
-        owner = uploadcreaturerunnable;
+        owner = runnable;
         dialog = messagedialog;
     }
 

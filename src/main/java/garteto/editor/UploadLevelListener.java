@@ -6,15 +6,15 @@ class UploadLevelListener
     implements garteto.ui.ButtonListener
 {
 
-    UploadLevelListener(WaveEditorScreen waveeditorscreen)
+    UploadLevelListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
     /**
      * Opens the upload prompt from the button.
      */
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         Log.d("test", "pressed");
         // The prompt is built on the Android UI thread.

@@ -6,9 +6,9 @@ class UploadLevelNoListener
     implements android.view.View.OnClickListener
 {
 
-    UploadLevelNoListener(UploadLevelRunnable uploadlevelrunnable, garteto.shop.MessageDialog messagedialog)
+    UploadLevelNoListener(UploadLevelRunnable runnable, garteto.shop.MessageDialog messagedialog)
     {
-        owner = uploadlevelrunnable;
+        owner = runnable;
         dialog = messagedialog;
     }
 

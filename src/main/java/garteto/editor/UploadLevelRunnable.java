@@ -6,9 +6,9 @@ class UploadLevelRunnable
     implements Runnable
 {
 
-    UploadLevelRunnable(UploadLevelListener uploadlevellistener)
+    UploadLevelRunnable(UploadLevelListener listener)
     {
-        owner = uploadlevellistener;
+        owner = listener;
     }
 
     /**

@@ -12,9 +12,9 @@ class UploadLevelYesListener
     implements android.view.View.OnClickListener
 {
 
-    UploadLevelYesListener(UploadLevelRunnable uploadlevelrunnable, garteto.shop.MessageDialog messagedialog)
+    UploadLevelYesListener(UploadLevelRunnable runnable, garteto.shop.MessageDialog messagedialog)
     {
-        owner = uploadlevelrunnable;
+        owner = runnable;
         dialog = messagedialog;
     }
 

@@ -25,9 +25,9 @@ public class WaveEditorScreen extends BaseLevelScreen
     /**
      * Both selection lists start empty. SaveWaveListener reads them and replaces them.
      */
-    public WaveEditorScreen(float f, float f1, boolean flag, garteto.au.WaveEditorHost fadescreen)
+    public WaveEditorScreen(float width, float height, boolean wrap, garteto.au.WaveEditorHost screen)
     {
-        super(f, f1, flag, fadescreen);
+        super(width, height, wrap, screen);
         removedAttackers = new ArrayList();
         removedEntries = new ArrayList();
         buildLayout();
@@ -43,47 +43,47 @@ public class WaveEditorScreen extends BaseLevelScreen
         levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
         addActor(levelStage);
-        AtlasRegion gdxregion = screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtn");
-        newWaveButton = new ButtonActor("newWave", gdxregion, screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtnPressed"));
-        LayoutUtils.positionInSlot(newWaveButton, gdxregion, 0.0F);
+        AtlasRegion newWaveRegion = screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtn");
+        newWaveButton = new ButtonActor("newWave", newWaveRegion, screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtnPressed"));
+        LayoutUtils.positionInSlot(newWaveButton, newWaveRegion, 0.0F);
         addActor(newWaveButton);
         newWaveButton.listener = new NewWaveListener(this);
-        AtlasRegion gdxregion1 = screen.game.gameContext.assets.getAtlas().findRegion("plusBtn");
-        zoomInButton = new SelectableButton("zoomInBtn", gdxregion1, screen.game.gameContext.assets.getAtlas().findRegion("plusBtnPressed"), screen);
+        AtlasRegion plusRegion = screen.game.gameContext.assets.getAtlas().findRegion("plusBtn");
+        zoomInButton = new SelectableButton("zoomInBtn", plusRegion, screen.game.gameContext.assets.getAtlas().findRegion("plusBtnPressed"), screen);
         zoomInButton.setSound(screen.game.gameContext.assets.getClickSound(), 0.7F);
-        LayoutUtils.positionInSlot(zoomInButton, gdxregion1, 0.0F);
+        LayoutUtils.positionInSlot(zoomInButton, plusRegion, 0.0F);
         zoomInButton.listener = new ZoomInListener(this);
         addActor(zoomInButton);
-        AtlasRegion gdxregion2 = screen.game.gameContext.assets.getAtlas().findRegion("minusBtn");
-        zoomOutButton = new SelectableButton("minusBtn", gdxregion2, screen.game.gameContext.assets.getAtlas().findRegion("minusBtnPressed"), screen);
+        AtlasRegion minusRegion = screen.game.gameContext.assets.getAtlas().findRegion("minusBtn");
+        zoomOutButton = new SelectableButton("minusBtn", minusRegion, screen.game.gameContext.assets.getAtlas().findRegion("minusBtnPressed"), screen);
         zoomOutButton.setSound(screen.game.gameContext.assets.getClickSound(), 0.7F);
-        LayoutUtils.positionInSlot(zoomOutButton, gdxregion2, 0.0F);
+        LayoutUtils.positionInSlot(zoomOutButton, minusRegion, 0.0F);
         zoomOutButton.listener = new ZoomOutListener(this);
         addActor(zoomOutButton);
-        AtlasRegion gdxregion3 = screen.game.gameContext.assets.getAtlas().findRegion("almanacBtn");
-        almanacButton = new ButtonActor("freeBtn", gdxregion3, screen.game.gameContext.assets.getAtlas().findRegion("almanacBtnPressed"));
+        AtlasRegion almanacRegion = screen.game.gameContext.assets.getAtlas().findRegion("almanacBtn");
+        almanacButton = new ButtonActor("freeBtn", almanacRegion, screen.game.gameContext.assets.getAtlas().findRegion("almanacBtnPressed"));
         // The almanac button sits at offset -80, while the other buttons use 0.
-        LayoutUtils.positionInSlot(almanacButton, gdxregion3, -80F);
+        LayoutUtils.positionInSlot(almanacButton, almanacRegion, -80F);
         almanacButton.listener = new AlmanacListener(this);
         addActor(almanacButton);
-        AtlasRegion gdxregion4 = screen.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtn");
-        uploadButton = new ButtonActor("uploadBtn", gdxregion4, screen.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtnPressed"));
-        LayoutUtils.positionInSlot(uploadButton, gdxregion4, 0.0F);
+        AtlasRegion uploadLevelRegion = screen.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtn");
+        uploadButton = new ButtonActor("uploadBtn", uploadLevelRegion, screen.game.gameContext.assets.getAtlas().findRegion("uploadLevelBtnPressed"));
+        LayoutUtils.positionInSlot(uploadButton, uploadLevelRegion, 0.0F);
         uploadButton.listener = new UploadLevelListener(this);
         addActor(uploadButton);
-        AtlasRegion gdxregion5 = screen.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtn");
-        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", gdxregion5, screen.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtnPressed"));
-        LayoutUtils.positionInSlot(uploadCreatureButton, gdxregion5, 0.0F);
+        AtlasRegion uploadCreatureRegion = screen.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtn");
+        uploadCreatureButton = new ButtonActor("uploadCreatureBtn", uploadCreatureRegion, screen.game.gameContext.assets.getAtlas().findRegion("uploadCreatureBtnPressed"));
+        LayoutUtils.positionInSlot(uploadCreatureButton, uploadCreatureRegion, 0.0F);
         uploadCreatureButton.listener = new UploadCreatureListener(this);
         addActor(uploadCreatureButton);
-        AtlasRegion gdxregion6 = screen.game.gameContext.assets.getAtlas().findRegion("editWaveBtn");
-        editWaveButton = new ButtonActor("editWaveBtn", gdxregion6, screen.game.gameContext.assets.getAtlas().findRegion("editWaveBtnPressed"));
-        LayoutUtils.positionInSlot(editWaveButton, gdxregion6, 0.0F);
+        AtlasRegion editWaveRegion = screen.game.gameContext.assets.getAtlas().findRegion("editWaveBtn");
+        editWaveButton = new ButtonActor("editWaveBtn", editWaveRegion, screen.game.gameContext.assets.getAtlas().findRegion("editWaveBtnPressed"));
+        LayoutUtils.positionInSlot(editWaveButton, editWaveRegion, 0.0F);
         editWaveButton.listener = new EditWaveListener(this);
         addActor(editWaveButton);
-        AtlasRegion gdxregion7 = screen.game.gameContext.assets.getAtlas().findRegion("saveBtn");
-        saveButton = new ButtonActor("saveBtn", gdxregion7, screen.game.gameContext.assets.getAtlas().findRegion("saveBtnPressed"));
-        LayoutUtils.positionInSlot(saveButton, gdxregion7, 0.0F);
+        AtlasRegion saveRegion = screen.game.gameContext.assets.getAtlas().findRegion("saveBtn");
+        saveButton = new ButtonActor("saveBtn", saveRegion, screen.game.gameContext.assets.getAtlas().findRegion("saveBtnPressed"));
+        LayoutUtils.positionInSlot(saveButton, saveRegion, 0.0F);
         saveButton.listener = new SaveWaveListener(this);
         addActor(saveButton);
         // The label holds the zoom text, starting at "1". Both zoom listeners rewrite it.
@@ -109,10 +109,10 @@ public class WaveEditorScreen extends BaseLevelScreen
             Vector xs = ((Transform) levelStage.lanes.get(j)).xs;
             for (int k = 0; k < xs.size(); k++)
             {
-                SegmentedEnemy segmentedenemy = (SegmentedEnemy) xs.get(k);
-                if (segmentedenemy.getTailIndex() == i - 1 && segmentedenemy.getBodyIndex() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
+                SegmentedEnemy attacker = (SegmentedEnemy) xs.get(k);
+                if (attacker.getTailIndex() == i - 1 && attacker.getBodyIndex() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
                 {
-                    return segmentedenemy;
+                    return attacker;
                 }
             }
         }

@@ -12,12 +12,12 @@ class ZoomInListener
     implements garteto.ui.ButtonListener
 {
 
-    ZoomInListener(WaveEditorScreen waveeditorscreen)
+    ZoomInListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // Returns only when zoom is strictly above 2.0. A click at exactly 2.0 still adds a step.
         if (owner.zoom > 2.0F)
@@ -25,9 +25,9 @@ class ZoomInListener
             return;
         }
         owner.zoom = owner.zoom + owner.zoomStep;
-        SegmentedEnemy segmentedenemy = owner.findLastAttacker();
+        SegmentedEnemy attacker = owner.findLastAttacker();
         // The last enemy's anchor x sets how many columns to add below.
-        float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
+        float f = attacker == null ? 0 : attacker.getAnchor().x;
         for (int j = 0; j < owner.levelStage.lanes.size(); j++)
         {
             Vector xs = ((Transform) owner.levelStage.lanes.get(j)).xs;
@@ -45,10 +45,10 @@ class ZoomInListener
         Vector tutorials = ((BattleStage)owner.levelStage).delimiters;
         for (int j = 0; j < tutorials.size(); j++)
         {
-            TutorialControls tutorialcontrols = (TutorialControls) tutorials.get(j);
+            TutorialControls delimiter = (TutorialControls) tutorials.get(j);
             // Tutorial controls are rescaled from their stored position the same way as the
             // enemies.
-            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoom;
+            delimiter.x = delimiter.getPosition().x * owner.zoom;
         }
 
         // Columns added are ceil(zoomStep * anchor x / column width). A step of 0.2, anchor 500

@@ -12,12 +12,12 @@ class ZoomOutListener
     implements garteto.ui.ButtonListener
 {
 
-    ZoomOutListener(WaveEditorScreen waveeditorscreen)
+    ZoomOutListener(WaveEditorScreen screen)
     {
-        owner = waveeditorscreen;
+        owner = screen;
     }
 
-    public void onClick(garteto.ui.ButtonActor buttonactor)
+    public void onClick(garteto.ui.ButtonActor button)
     {
         // Stops at or below 0.4, compared as a double.
         if (owner.zoom <= 0.40000000000000002D)
@@ -25,9 +25,9 @@ class ZoomOutListener
             return;
         }
         owner.zoom = owner.zoom - owner.zoomStep;
-        SegmentedEnemy segmentedenemy = owner.findLastAttacker();
+        SegmentedEnemy attacker = owner.findLastAttacker();
         // The last enemy's anchor x sets how many columns to remove below.
-        float f = segmentedenemy == null ? 0 : segmentedenemy.getAnchor().x;
+        float f = attacker == null ? 0 : attacker.getAnchor().x;
         for (int j = 0; j < owner.levelStage.lanes.size(); j++)
         {
             Vector xs = ((Transform) owner.levelStage.lanes.get(j)).xs;
@@ -45,9 +45,9 @@ class ZoomOutListener
         Vector tutorials = ((BattleStage)owner.levelStage).delimiters;
         for (int j = 0; j < tutorials.size(); j++)
         {
-            TutorialControls tutorialcontrols = (TutorialControls) tutorials.get(j);
+            TutorialControls delimiter = (TutorialControls) tutorials.get(j);
             // Tutorial controls follow the same stored-position rule as the enemies.
-            tutorialcontrols.x = tutorialcontrols.getPosition().x * owner.zoom;
+            delimiter.x = delimiter.getPosition().x * owner.zoom;
         }
 
         // Columns removed use the same formula as zoom-in. A step of 0.2, anchor 500 and width 40
