@@ -5,7 +5,7 @@ import java.util.Comparator;
 import garteto.model2.Attacker;
 
 /**
- * Orders attackers by maxLevel ascending, then minLevel ascending.
+ * Orders attackers by introPack ascending, then introLevel ascending.
  */
 class AttackerComparator implements Comparator
 {

@@ -325,11 +325,11 @@ public class CreatureRepository implements GameDataListener
                 defendersXml.append("\t\t\t").append("<").append(textureIdTag).append(tagEnd).append(defender.textureId).append(endTagStart).append(textureIdTag).append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("description").append(tagEnd).append(escape(defender.description)).append(endTagStart).append("description").append(lineEnd);
                 defendersXml.append("\t\t\t").append("<").append("scale-factor").append(tagEnd).append(defender.scale).append(endTagStart).append("scale-factor").append(lineEnd);
-                final int minLevel = defender.introLevel;
+                final int introLevel = defender.introLevel;
                 // Defenders need both levels non-zero to get an intro-level, which matches the
                 // rule onCreatureLoaded uses to file them by level.
-                if (minLevel != 0 && defender.introPack != 0) {
-                    defendersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(defender.introPack).append("-").append(minLevel).append(endTagStart).append("intro-level").append(lineEnd);
+                if (introLevel != 0 && defender.introPack != 0) {
+                    defendersXml.append("\t\t\t").append("<").append("intro-level").append(tagEnd).append(defender.introPack).append("-").append(introLevel).append(endTagStart).append("intro-level").append(lineEnd);
                 }
                 // is-two-cell is written only as 1 and only when visible is set. On reload, a
                 // missing element stands for false.

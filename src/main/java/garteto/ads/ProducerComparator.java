@@ -5,7 +5,7 @@ import java.util.Comparator;
 import garteto.model2.Producer;
 
 /**
- * Orders producers by maxLevel ascending, then by minLevel ascending. Equal pairs compare as 0.
+ * Orders producers by introPack ascending, then by introLevel ascending. Equal pairs compare as 0.
  */
 class ProducerComparator implements Comparator
 {
