@@ -73,7 +73,7 @@ public class GameAssets {
 	private AtlasRegion starRegion;
 	private LevelSaver levelParser = null;
 	/**
-	 * Effect atlases keyed by effect name. getEffectPack and unloadEffectPack both use this same
+	 * Effect atlases keyed by effect name. loadEffectPack and unloadEffectPack both use this same
 	 * map.
 	 */
 	private HashMap effectPacks;
@@ -87,7 +87,7 @@ public class GameAssets {
 		boostTextures = new Hashtable();
 		shieldPacks = new Hashtable();
 		
-		// -1 means no background is loaded, so the first getBackground call always loads one.
+		// -1 means no background is loaded, so the first getLevelBackground call always loads one.
 		backgroundIndex = -1;
 		
 		sounds = new Hashtable();
@@ -114,7 +114,7 @@ public class GameAssets {
 		abilityIds.put("hook", 22);
 		abilityIds.put("ironBullet", 39);
 		abilityIds.put("axe", 40);
-		// With code -1, spell is loaded by every updateEffectPacks call and is never unloaded by
+		// With code -1, spell is loaded by every refreshEffectPacks call and is never unloaded by
 		// unloadUnusedEffectPacks.
 		abilityIds.put("spell", -1);
 		abilityIds.put("torpedo", 26);
@@ -208,7 +208,7 @@ public class GameAssets {
 	}
 	
 	/**
-	 * The entry is removed before disposal, so findSound cannot hand out the disposed track and
+	 * The entry is removed before disposal, so findTrack cannot hand out the disposed track and
 	 * getSound will load a new one.
 	 */
 	public void unloadSound(String sound) {
@@ -514,7 +514,7 @@ public class GameAssets {
 	}
 	
 	/**
-	 * Resetting the index makes the next getBackground load even for the same index.
+	 * Resetting the index makes the next getLevelBackground load even for the same index.
 	 */
 	public void disposeBackground() {
 		backgroundIndex = -1;
@@ -625,7 +625,7 @@ public class GameAssets {
 
 	/**
 	 * Unloads effect packs whose code is neither -1 nor used by any given item or player attacker.
-	 * This is the same test as updateEffectPacks, minus the loading.
+	 * This is the same test as refreshEffectPacks, minus the loading.
 	 */
 	private synchronized void unloadUnusedEffectPacks(List items) {
 		Enumeration keys = abilityIds.keys();
