@@ -21,11 +21,11 @@ class AdImageApplier implements Runnable
 	public void run()
 	{
 		// instanceof is false for null, so an absent screen is skipped.
-		if (task.owner.screen.currentScreen instanceof MenuScreen)
+		if (task.owner.game.currentScreen instanceof MenuScreen)
 		{
 			// Reads the icon file from the ad cache path, not from the task's url.
-			final TextureAtlas adImage = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.screen.gameContext.creatures.config.newGamePack));
-			((MainMenuScreen)task.owner.screen.currentScreen.getView()).showHelpOverlay(adImage);
+			final TextureAtlas adImage = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.fishguard/.cache/.adcache/" + task.owner.game.gameContext.creatures.config.newGamePack));
+			((MainMenuScreen)task.owner.game.currentScreen.getView()).showHelpOverlay(adImage);
 		}
 	}
 }

@@ -43,8 +43,8 @@ class AdImageDownloadTask extends AsyncTask
 		try
 		{
 			// A failure here is only printed, so the cached image is still returned.
-			final String fullPath = relativePath + AppUtils.getFileName("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.creatures.config.newGamePack);
-			CacheManager.getOrDownloadFile("http://games.example/fishguard/images/ad_icon/" + owner.screen.gameContext.creatures.config.newGamePack, fullPath, null);
+			final String fullPath = relativePath + AppUtils.getFileName("http://games.example/fishguard/images/ad_icon/" + owner.game.gameContext.creatures.config.newGamePack);
+			CacheManager.getOrDownloadFile("http://games.example/fishguard/images/ad_icon/" + owner.game.gameContext.creatures.config.newGamePack, fullPath, null);
 		}
 		catch (final Exception e)
 		{
@@ -60,8 +60,8 @@ class AdImageDownloadTask extends AsyncTask
 		if (bitmap != null)
 		{
 			final AdImageApplier applier = new AdImageApplier(this);
-			// Applied later through the screen's task queue rather than here.
-			owner.screen.queueTask(applier);
+			// Applied later through the game's task queue rather than here.
+			owner.game.queueTask(applier);
 		}
 	}
 }

@@ -4,17 +4,17 @@ import garteto.game.GameController;
 
 public class AdImageLoader
 {
-	GameController screen = null;
+	GameController game = null;
 
-	public AdImageLoader(GameController screen)
+	public AdImageLoader(GameController game)
 	{
 		super();
-		this.screen = screen;
+		this.game = game;
 	}
 
 	public void loadImage(String url)
 	{
 		// Hops to the UI thread, where the download task is started.
-		screen.activity.runOnUiThread(new AdImageStarter(this, url));
+		game.activity.runOnUiThread(new AdImageStarter(this, url));
 	}
 }

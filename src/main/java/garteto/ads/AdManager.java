@@ -11,22 +11,22 @@ import garteto.game.GameController;
  */
 public class AdManager
 {
-	GameController screen;
+	GameController game;
 	InterstitialAd interstitial;
 
 	AdRequest request;
 	AdView banner;
 
-	public AdManager(final GameController screen)
+	public AdManager(final GameController game)
 	{
 		super();
-		this.screen = screen;
+		this.game = game;
 
-		interstitial = new InterstitialAd(this.screen.activity);
+		interstitial = new InterstitialAd(this.game.activity);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		request = new AdRequest.Builder().build();
 
-		banner = new AdView(this.screen.activity);
+		banner = new AdView(this.game.activity);
 		banner.setAdSize(AdSize.BANNER);
 		banner.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -37,6 +37,6 @@ public class AdManager
 	public void load()
 	{
 		// Ads are loaded on the UI thread.
-		screen.runOnUi(new AdLoadRunnable(this));
+		game.runOnUi(new AdLoadRunnable(this));
 	}
 }

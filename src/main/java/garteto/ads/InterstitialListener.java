@@ -23,13 +23,13 @@ class InterstitialListener extends AdListener
 	{
 		super.onAdClosed();
 		// The overlay resumes both when the ad is closed and when the user leaves the app.
-		manager.screen.getCurrentScreen().resume();
+		manager.game.getCurrentScreen().resume();
 	}
 
 	@Override
 	public void onAdLeftApplication()
 	{
 		super.onAdLeftApplication();
-		manager.screen.getCurrentScreen().resume();
+		manager.game.getCurrentScreen().resume();
 	}
 }

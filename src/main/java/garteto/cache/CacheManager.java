@@ -48,9 +48,9 @@ public class CacheManager
     public boolean loaded = false;
     public boolean busy = false;
 
-    public CacheManager(GameController screen)
+    public CacheManager(GameController game)
     {
-        game = screen;
+        this.game = game;
         cipherHelper = new CipherHelper(this);
         settings = new PlayerData(game.activity);
         levelParser = new LevelSaver(cipherHelper);
