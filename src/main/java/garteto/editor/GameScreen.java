@@ -94,8 +94,8 @@ public class GameScreen extends BaseLevelScreen
 	/** The tutorial hint; a placement dismisses it. Null without a tutorial. */
 	public garteto.ui.TutorialBubble placementHint;
 
-    public GameScreen(final float n, final float n2, final boolean b, final GameHost musicScreen) {
-        super(n, n2, b, musicScreen);
+    public GameScreen(final float width, final float height, final boolean wrap, final GameHost host) {
+        super(width, height, wrap, host);
         screen.game.gameContext.assets.disposeStarterPack();
         this.purchasedItems = new ArrayList<>();
         if (screen.game.isQuickPlay()) {
@@ -432,25 +432,25 @@ public class GameScreen extends BaseLevelScreen
     }
     
     @Override
-    public boolean addPearls(final int n, final com.badlogic.gdx.math.Vector2 point, final float n2) {
-        boolean b;
-        // A zero amount shows nothing and returns false. A positive n2 hands the addition to
-        // AddPointsListener; otherwise coins change now and the price tags are refreshed.
-        if (n != 0) {
-            this.addPearlText(point.x, point.y, String.valueOf(n));
-        	if (n2 > 0.0f) {
-        			((garteto.tween.Action)garteto.tween.Action.call(new AddPearlsListener(this, n)).delay(n2)).start(screen.game.ticker);
+    public boolean addPearls(final int amount, final com.badlogic.gdx.math.Vector2 point, final float delay) {
+        boolean added;
+        // A zero amount shows nothing and returns false. A positive delay hands the addition to
+        // AddPearlsListener; otherwise coins change now and the price tags are refreshed.
+        if (amount != 0) {
+            this.addPearlText(point.x, point.y, String.valueOf(amount));
+        	if (delay > 0.0f) {
+        			((garteto.tween.Action)garteto.tween.Action.call(new AddPearlsListener(this, amount)).delay(delay)).start(screen.game.ticker);
         	}
             else {
-                screen.game.gameContext.settings.getProfile().pearls += n;
+                screen.game.gameContext.settings.getProfile().pearls += amount;
                 this.onPearlsChanged();
         	}
-        	b = true;
+        	added = true;
         }
         else {
-            b = false;
+            added = false;
         }
-        return b;
+        return added;
     }
     
     public void buildDefenders() {
@@ -832,22 +832,22 @@ public class GameScreen extends BaseLevelScreen
         }
     }
     
-    public void addPearlText(final float n, final float n2, final String s) {
-        this.addActor(new RewardPopup(n, n2, s, "pearl", this));
+    public void addPearlText(final float x, final float y, final String text) {
+        this.addActor(new RewardPopup(x, y, text, "pearl", this));
     }
     
-    public void addCoinText(final float n, final float n2, final String s) {
-        this.addActor(new RewardPopup(n, n2, s, "coin", this));
+    public void addCoinText(final float x, final float y, final String text) {
+        this.addActor(new RewardPopup(x, y, text, "coin", this));
     }
     
-    public void addFloatingText(final float n, final float n2, final String s) {
-        final CoinFlight actor = new CoinFlight(n, n2, s, this);
+    public void addFloatingText(final float x, final float y, final String text) {
+        final CoinFlight actor = new CoinFlight(x, y, text, this);
         this.floatingTexts.add(actor);
         this.addActor(actor);
     }
     
     @Override
-    public void update(final float n) {
+    public void update(final float delta) {
         if (this.boostGroup != null) {
             for (int i = 0; i < this.boostGroup.getActors().size(); ++i) {
                 ((garteto.scene.Actor)this.boostGroup.getActors().get(i)).name.equals("selectedBoost");
@@ -863,15 +863,15 @@ public class GameScreen extends BaseLevelScreen
                 this.disableBoosts();
             }
         }
-        super.update(n);
+        super.update(delta);
     }
     
     @Override
-    public boolean touchDown(final int n, final int n2, final int n3, final int n4) {
-        boolean b = false;
+    public boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
+        boolean handled = false;
         // Only pointer 0 is handled, and not while a held piece is being placed.
-        if (n3 == 0 && (!GameScreen.placing || this.hoveredPiece == null)) {
-            this.unproject(n, n2, this.touchPoint);
+        if (pointer == 0 && (!GameScreen.placing || this.hoveredPiece == null)) {
+            this.unproject(screenX, screenY, this.touchPoint);
             for (int i = 0; i < this.floatingTexts.size(); ++i) {
                 final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
                 if (coinFlight != null) {
@@ -880,18 +880,18 @@ public class GameScreen extends BaseLevelScreen
                     --i;
                 }
             }
-            b = super.touchDown(n, n2, n3, n4);
+            handled = super.touchDown(screenX, screenY, pointer, button);
         }
-        return b;
+        return handled;
     }
     
     @Override
-    public boolean touchUp(final int n, final int n2, final int n3, final int n4) {
-        boolean b;
-        if (n3 == 0) {
+    public boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
+        boolean handled;
+        if (pointer == 0) {
             if (GameScreen.placing) {
-                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == n3) {
-                    this.unproject(n, n2, this.touchPoint);
+                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == pointer) {
+                    this.unproject(screenX, screenY, this.touchPoint);
                     this.hoveredPiece.touchable = false;
                     this.removeActor(this.hoveredPiece.bubbleSprite);
                     this.removeActor(this.hoveredPiece);
@@ -900,7 +900,7 @@ public class GameScreen extends BaseLevelScreen
                     this.dragging = false;
                 }
                 if (this.getSelectedPiece() != null && this.draggedPiece == null) {
-                    this.unproject(n, n2, this.touchPoint);
+                    this.unproject(screenX, screenY, this.touchPoint);
                     // The drop must land right of the grid's x, allowing a third of the first
                     // node's width. defenderNodes must not be empty here.
                     if (this.touchPoint.x - ((ItemBubble)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
@@ -927,20 +927,20 @@ public class GameScreen extends BaseLevelScreen
                 }
                 this.setDragging(false);
             }
-            b = super.touchUp(n, n2, n3, n4);
+            handled = super.touchUp(screenX, screenY, pointer, button);
         }
         else {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
     
     @Override
-    public boolean touchDragged(final int n, final int n2, final int n3) {
-        if (n3 == 0) {
+    public boolean touchDragged(final int screenX, final int screenY, final int pointer) {
+        if (pointer == 0) {
             if (GameScreen.placing) {
-                this.unproject(n, n2, this.touchPoint);
-                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == n3) {
+                this.unproject(screenX, screenY, this.touchPoint);
+                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == pointer) {
                     LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                     // dragging makes the pickup happen once per drag; later calls only move the
                     // piece.
@@ -972,7 +972,7 @@ public class GameScreen extends BaseLevelScreen
                     coinFlight.collect();
                 }
             }
-            return super.touchDragged(n, n2, n3);
+            return super.touchDragged(screenX, screenY, pointer);
         }
         return false;
     }
