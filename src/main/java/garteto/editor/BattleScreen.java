@@ -397,15 +397,15 @@ public class BattleScreen extends LevelStage {
             return;
         }
         resolveCombat();
-        for (int iterator0 = 0; iterator0 < children.size(); iterator0++) {
-            Actor object = (Actor) children.get(iterator0);
+        for (int i = 0; i < children.size(); i++) {
+            Actor object = (Actor) children.get(i);
             object.update(deltaTime);
             if (object.isMarkedToRemove()) {
                 object.visible = false;
                 removeActor(object);
                 // The index steps back after a removal so the element that slid into this slot is
                 // not skipped.
-                iterator0--;
+                i--;
             }
 
         }
@@ -433,40 +433,40 @@ public class BattleScreen extends LevelStage {
                 empty = false;
             }
         }
-        for (int iterator0 = 0; iterator0 < grid.cells.size(); iterator0++) {
-            if(iterator0==(int)point.y){
-                for (int iterator1 = 0; iterator1 < grid.cells.get((int)point.y).size(); ++iterator1) {
+        for (int i = 0; i < grid.cells.size(); i++) {
+            if(i==(int)point.y){
+                for (int j = 0; j < grid.cells.get((int)point.y).size(); ++j) {
                     if (empty) {
-                        grid.cells.get(iterator0).get(iterator1).tintGreen();
-                        if(doubleWidth&&iterator1>0){
-                            grid.cells.get(iterator0).get(iterator1-1).tintGreen();
+                        grid.cells.get(i).get(j).tintGreen();
+                        if(doubleWidth&&j>0){
+                            grid.cells.get(i).get(j-1).tintGreen();
                         }
                     } else {
-                        grid.cells.get(iterator0).get(iterator1).tintRed();
-                        if(doubleWidth&&iterator1>0){
-                            grid.cells.get(iterator0).get(iterator1-1).tintRed();
+                        grid.cells.get(i).get(j).tintRed();
+                        if(doubleWidth&&j>0){
+                            grid.cells.get(i).get(j-1).tintRed();
                         }
                     }
 
                 }
             }else{
-                for (int iterator1 = 0; iterator1 < (grid.cells.get(iterator0)).size(); ++iterator1) {
-                    if (iterator0 == point.y || iterator1 == point.x) {
-                        if (iterator1 == point.x) {
+                for (int j = 0; j < (grid.cells.get(i)).size(); ++j) {
+                    if (i == point.y || j == point.x) {
+                        if (j == point.x) {
                             if (empty) {
-                                grid.cells.get(iterator0).get(iterator1).tintGreen();
-                                if(doubleWidth&&iterator1>0){
-                                    grid.cells.get(iterator0).get(iterator1-1).tintGreen();
+                                grid.cells.get(i).get(j).tintGreen();
+                                if(doubleWidth&&j>0){
+                                    grid.cells.get(i).get(j-1).tintGreen();
                                 }
                             } else {
-                                grid.cells.get(iterator0).get(iterator1).tintRed();
-                                if(doubleWidth&&iterator1>0){
-                                    grid.cells.get(iterator0).get(iterator1-1).tintRed();
+                                grid.cells.get(i).get(j).tintRed();
+                                if(doubleWidth&&j>0){
+                                    grid.cells.get(i).get(j-1).tintRed();
                                 }
                             }
                         }
                     } else {
-                        grid.cells.get(iterator0).get(iterator1).resetTint();
+                        grid.cells.get(i).get(j).resetTint();
                     }
 
                 }
@@ -476,9 +476,9 @@ public class BattleScreen extends LevelStage {
     
     @Override
     public void clearHighlights() {
-        for (int iterator0 = 0; iterator0 < grid.cells.size(); iterator0++) {
-            for (int iterator1 = 0; iterator1 < (grid.cells.get(iterator0)).size(); ++iterator1) {
-                grid.cells.get(iterator0).get(iterator1).resetTint();
+        for (int i = 0; i < grid.cells.size(); i++) {
+            for (int j = 0; j < (grid.cells.get(i)).size(); ++j) {
+                grid.cells.get(i).get(j).resetTint();
             }
         }
     }
@@ -557,15 +557,15 @@ public class BattleScreen extends LevelStage {
             // A lane with no attackers only clears out dead units and bullets past the right edge,
             // and puts idle defenders back to their start animation.
             if (attackers.size() == 0) {
-                for (int iterator0 = 0; iterator0 < defenders.size(); ++iterator0) {
-                    defender = defenders.get(iterator0);
+                for (int i = 0; i < defenders.size(); ++i) {
+                    defender = defenders.get(i);
                     boolean shooting=firingDefenders.contains(defender);
                     if(!shooting)
                         defender.onStart();
                     if (defender.getData().health <= 0) {
                         defender.destroy();
-                        defenders.remove(iterator0);
-                        --iterator0;
+                        defenders.remove(i);
+                        --i;
                        view.screen.game.dispatchEvent("Defender_Die",view, defender);
                         if(shooting){
                             firingDefenders.remove(defender);
@@ -577,31 +577,31 @@ public class BattleScreen extends LevelStage {
 
                     }
                 }
-                for (int iterator0 = 0; iterator0 < gates.size(); ++iterator0) {
-                    gate = gates.get(iterator0);
+                for (int i = 0; i < gates.size(); ++i) {
+                    gate = gates.get(i);
                     if (gate.getData( ).health <= 0) {
                         gate.destroy();
-                        gates.remove(iterator0);
-                        --iterator0;
+                        gates.remove(i);
+                        --i;
                        view.screen.game.dispatchEvent("Defender_Die",view, gate);
                         grid.freeCell(gate.getColumn(), gate.getRow());
                     }
                 }
-                for (int iterator1 = 0; iterator1 < defenderBullets.size(); ++iterator1) {
-                    bullet = defenderBullets.get(iterator1);
+                for (int j = 0; j < defenderBullets.size(); ++j) {
+                    bullet = defenderBullets.get(j);
                     if (bullet.x > view.getRightEdge()) {
                         bullet.remove();
-                        defenderBullets.remove(iterator1);
-                        --iterator1;
+                        defenderBullets.remove(j);
+                        --j;
                     }
 
                 }
-                for (int iterator1 = 0; iterator1 < projectiles.size(); ++iterator1) {
-                    projectile = projectiles.get(iterator1);
+                for (int j = 0; j < projectiles.size(); ++j) {
+                    projectile = projectiles.get(j);
                     if (projectile.x > view.getRightEdge()) {
                         projectile.remove();
-                        projectiles.remove(iterator1);
-                        --iterator1;
+                        projectiles.remove(j);
+                        --j;
                     }
 
                 }
