@@ -179,9 +179,9 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
             if ( almanacGroup != null ) {
                 offset = almanacGroup.width + 10;
             }
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = bottomPanel.findRegion( "achivBg" );
-            achievementGroup.x = offset + ( -region2.offsetX + 10 );
-            achievementGroup.y = -( region2.originalHeight - region2.packedHeight - region2.offsetY ) + 10;
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion backgroundRegion = bottomPanel.findRegion( "achivBg" );
+            achievementGroup.x = offset + ( -backgroundRegion.offsetX + 10 );
+            achievementGroup.y = -( backgroundRegion.originalHeight - backgroundRegion.packedHeight - backgroundRegion.offsetY ) + 10;
         }
         this.achievementButton.listener = new AchievementButtonListener( this );
         this.achievementGroup.addActor( achievementButton );

@@ -281,9 +281,9 @@ public class BattleScreen extends LevelStage {
             BaseSkill creature = createTower(defender,view);
             creature.setColumn((int) point.x);
             creature.setRow((int) point.y);
-            Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
-            creature.x = point2.x;
-            creature.y = point2.y ;
+            Vector2 position = grid.cellPosition((int) point.x, (int) point.y);
+            creature.x = position.x;
+            creature.y = position.y ;
             creature.originX=creature.width/2;
             creature.originY=creature.height/2;
             creature.scaleX=creature.scaleY=creature.getData().scale;
@@ -325,9 +325,9 @@ public class BattleScreen extends LevelStage {
             Oyster creature = new Oyster(defender,view);
             creature.setColumn((int) point.x);
             creature.setRow((int) point.y);
-            Vector2 point2 = grid.cellPosition((int) point.x, (int) point.y);
-            creature.x = point2.x;
-            creature.y = point2.y ;
+            Vector2 position = grid.cellPosition((int) point.x, (int) point.y);
+            creature.x = position.x;
+            creature.y = position.y ;
             creature.originX=creature.width/2;
             creature.originY=creature.height/2;
             creature.scaleX=creature.scaleY=creature.getData().scale;
@@ -490,10 +490,10 @@ public class BattleScreen extends LevelStage {
         addActor(enemy);
         int row = (int) cell.y;
         if (lowerGate) {
-            Vector2 point2 = grid.cellPosition((int) cell.x, row);
+            Vector2 target = grid.cellPosition((int) cell.x, row);
             // The move lasts 0.5 per cell of vertical distance. For example, two cells of height
             // 80 apart, 160 pixels, gives 1.0.
-            enemy.addAction(MotionFactory.create((point2.x + grid.cellWidth / 3), point2.y, Math.abs(point2.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
+            enemy.addAction(MotionFactory.create((target.x + grid.cellWidth / 3), target.y, Math.abs(target.y - enemy.y) / grid.cellHeight * 0.5f).setInterpolation(Easing.EASE_IN_OUT));
         }
         enemy.scaleX=enemy.scaleY = enemy.getConfig().spawnScale;
         enemy.originX = enemy.width;
@@ -825,9 +825,9 @@ public class BattleScreen extends LevelStage {
                     // Skeletal defenders collected over all attackers in the lane release their
                     // targets once, after the lane is done.
                     for (int s = 0; s < skeletals.size(); ++s) {
-                        BaseSkill defender2= (BaseSkill) skeletals.get(s);
-                        if(defender2 instanceof SkeletalDefender)
-                            ((SkeletalDefender) defender2).releaseTargets();
+                        BaseSkill skeletal= (BaseSkill) skeletals.get(s);
+                        if(skeletal instanceof SkeletalDefender)
+                            ((SkeletalDefender) skeletal).releaseTargets();
                     }
                 // alive stays true only when no lane has attackers. Only then are all firing
                 // defenders reset to their start animation.

@@ -506,30 +506,30 @@ public class GameScreen extends BaseLevelScreen
         for (int k = 0; k < this.shopData.size(); ++k) {
             if (this.shopData.get(k) instanceof Producer) {
                 final Producer producer = (Producer)this.shopData.get(k);
-                final PriceSelector button2 = new PriceSelector(this);
-                button2.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
-                button2.setPrice(String.valueOf(producer.price));
-                final ImageLabel imageLabel2 = new ImageLabel("creatureBubble", screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
-                imageLabel2.touchable = false;
-                final garteto.actors.ImageActor actor2 = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
-                final ItemBubble item2 = new ItemBubble("producer", producer, this, imageLabel2, button2);
-                LayoutUtils.positionStacked(imageLabel2, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel2, n);
-                LayoutUtils.positionInSlotWithOffset(actor2, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel2.height + 10.0f));
-                button2.setSlot((float)n);
-                button2.selectedItem = item2;
-                item2.x = imageLabel2.x + imageLabel2.width / 2.0f - item2.width / 2.0f;
-                item2.y = imageLabel2.y + imageLabel2.height / 2.0f - item2.height / 2.0f;
-                item2.dropListener = new ProducerDropListener(this);
-                item2.selectListener = new ProducerSelectListener(this);
-                this.itemsGroup.addActor(actor2);
-                this.itemsGroup.addActor(item2);
-                this.itemsGroup.addActor(imageLabel2);
-                this.defenderNodes.add(item2);
-                this.bubbleImages.add(imageLabel2);
-                this.itemsGroup.addActor(button2);
-                item2.highlight = actor2;
-                actor2.visible = false;
-                this.shopFrames.add(button2);
+                final PriceSelector button = new PriceSelector(this);
+                button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
+                button.setPrice(String.valueOf(producer.price));
+                final ImageLabel imageLabel = new ImageLabel("creatureBubble", screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
+                imageLabel.touchable = false;
+                final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
+                final ItemBubble item = new ItemBubble("producer", producer, this, imageLabel, button);
+                LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
+                LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
+                button.setSlot((float)n);
+                button.selectedItem = item;
+                item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
+                item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
+                item.dropListener = new ProducerDropListener(this);
+                item.selectListener = new ProducerSelectListener(this);
+                this.itemsGroup.addActor(actor);
+                this.itemsGroup.addActor(item);
+                this.itemsGroup.addActor(imageLabel);
+                this.defenderNodes.add(item);
+                this.bubbleImages.add(imageLabel);
+                this.itemsGroup.addActor(button);
+                item.highlight = actor;
+                actor.visible = false;
+                this.shopFrames.add(button);
                 ++n;
             }
         }
@@ -675,7 +675,7 @@ public class GameScreen extends BaseLevelScreen
     }
     
     public void sellDefender(final BaseItem baseItem, final ClickButton clickButton) {
-        BaseItem baseItem2 = null;
+        BaseItem slotItem = null;
         int i = 0;
         // Find the slot holding the item; falls back to the first slot
         while (true) {
@@ -684,12 +684,12 @@ public class GameScreen extends BaseLevelScreen
                 break;
             }
             if (((ItemBubble)this.defenderNodes.get(i)).getDefinition() != null) {
-                baseItem2 = ((ItemBubble)this.defenderNodes.get(i)).getDefinition();
+                slotItem = ((ItemBubble)this.defenderNodes.get(i)).getDefinition();
             }
             else {
-                baseItem2 = ((ItemBubble)this.defenderNodes.get(i)).getProducer();
+                slotItem = ((ItemBubble)this.defenderNodes.get(i)).getProducer();
             }
-            if (baseItem.id == baseItem2.id) {
+            if (baseItem.id == slotItem.id) {
                 break;
             }
             ++i;
@@ -704,23 +704,23 @@ public class GameScreen extends BaseLevelScreen
             // of the node above it before that node moves, so walking forwards would copy homes
             // that had already shifted.
             for (int j = this.defenderNodes.size() - 1; j > i; --j) {
-                final ItemBubble bubble3 = (ItemBubble)this.defenderNodes.get(j);
-                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble3, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble3.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble3.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble3.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
-                bubble3.setHomeX(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeX());
-                bubble3.setHomeY(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeY());
-                final garteto.actors.ImageActor highlight = bubble3.highlight;
+                final ItemBubble bubble = (ItemBubble)this.defenderNodes.get(j);
+                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
+                bubble.setHomeX(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeX());
+                bubble.setHomeY(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeY());
+                final garteto.actors.ImageActor highlight = bubble.highlight;
                 highlight.y += n;
             }
         }
-        final ItemBubble bubble4 = (ItemBubble)this.defenderNodes.get(i);
-        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(bubble4.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(bubble4.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(bubble4.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker)).setCallback(new BubbleEnableCallback(this, bubble4));
+        final ItemBubble soldBubble = (ItemBubble)this.defenderNodes.get(i);
+        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(soldBubble.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(soldBubble.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker)).setCallback(new BubbleEnableCallback(this, soldBubble));
         // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
         this.defenderNodes.remove(i);
-        this.purchasedItems.remove(baseItem2);
+        this.purchasedItems.remove(slotItem);
         // Fly the item's image back to its place in the shop
-        final garteto.actors.ImageActor flyer = new garteto.actors.ImageActor("", bubble4.normalRegion);
+        final garteto.actors.ImageActor flyer = new garteto.actors.ImageActor("", soldBubble.normalRegion);
         flyer.x = 0.0f;
         // Each flyer starts 100 lower per purchaseCount. The count drops by one once this flight is
         // queued.
