@@ -26,7 +26,7 @@ import garteto.model2.Stats;
 import garteto.model2.Tag;
 import garteto.cache.CipherHelper;
 import garteto.xml.EntityXmlHandler;
-import garteto.xml.GameDataListener;
+import garteto.xml.EntityListener;
 import garteto.xml.GameDataXmlHandler;
 import garteto.xml.XmlLoader;
 import garteto.utils.AppUtils;
@@ -38,7 +38,7 @@ import com.badlogic.gdx.Files.FileType;
  * filled by loadConfig. It registers itself as the listener so that the parse callbacks fill its
  * maps.
  */
-public class CreatureRepository implements GameDataListener
+public class CreatureRepository implements EntityListener
 {
     public static final String CONFIG_PATH = garteto.utils.GameConfig.assetDir + "config.xml";
     public static final String CREATURES_PATH = garteto.utils.GameConfig.assetDir + "creatures.xml";

@@ -14,7 +14,7 @@ import garteto.model2.Producer;
 import garteto.model2.Slot;
 import garteto.utils.AppUtils;
 import garteto.xml.LevelXmlHandler;
-import garteto.xml.ParseListener;
+import garteto.xml.LevelListener;
 import garteto.xml.XmlLoader;
 import garteto.cache.CipherHelper;
 
@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
  * Collects one level from its XML file through LevelXmlHandler callbacks into `level`, and writes
  * `level` back as XML. setParser and setCreatures must be called before loading.
  */
-public class LevelSaver implements ParseListener
+public class LevelSaver implements LevelListener
 {
 	public Group level;
 	private CipherHelper cipher;	

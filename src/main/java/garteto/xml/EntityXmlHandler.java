@@ -18,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads entity definitions from XML and reports each finished item to the registered
- * GameDataListener objects. Shield and bullet entries are kept by id so that later entities can
+ * EntityListener objects. Shield and bullet entries are kept by id so that later entities can
  * refer to them.
  */
 public class EntityXmlHandler extends DefaultHandler
@@ -86,7 +86,7 @@ public class EntityXmlHandler extends DefaultHandler
             // Listeners see the shield before it is stored for attacker_shield_id lookups.
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
             {
-                GameDataListener curListener = (GameDataListener)itr.next();
+                EntityListener curListener = (EntityListener)itr.next();
                 curListener.onShieldLoaded(label);
             }
             shields.put(id, label);
@@ -116,7 +116,7 @@ public class EntityXmlHandler extends DefaultHandler
             
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
             {
-                GameDataListener curListener = (GameDataListener)itr.next();
+                EntityListener curListener = (EntityListener)itr.next();
                 curListener.onBulletLoaded(stats);
             }
             bullets.put(id, stats);
@@ -142,7 +142,7 @@ public class EntityXmlHandler extends DefaultHandler
             
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
             {
-                GameDataListener curListener = (GameDataListener)itr.next();
+                EntityListener curListener = (EntityListener)itr.next();
                 curListener.onSpecialAttacker(id);
             }
             isCreature = false;
@@ -192,7 +192,7 @@ public class EntityXmlHandler extends DefaultHandler
         {
             for (Iterator itr = listeners.iterator(); itr.hasNext();)
             {
-                GameDataListener curListener = (GameDataListener) itr.next();
+                EntityListener curListener = (EntityListener) itr.next();
                 curListener.onCreatureLoaded(currentEntity);
             }
             currentEntity = null;
@@ -349,7 +349,7 @@ public class EntityXmlHandler extends DefaultHandler
     /**
      * Register listeners before parsing, because entries already read are not replayed.
      */
-    public void addListener(GameDataListener listener){
+    public void addListener(EntityListener listener){
         listeners.add(listener);
     }
 }

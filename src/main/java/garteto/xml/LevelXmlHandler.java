@@ -44,7 +44,7 @@ public class LevelXmlHandler extends DefaultHandler {
             group.startPearls = startPearl;
             group.background = levelThemeId;
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
-                ParseListener listener = (ParseListener)itr.next();
+                LevelListener listener = (LevelListener)itr.next();
                 listener.onLevel(group);
             }
         }else if(localName.equals("wave")){
@@ -72,7 +72,7 @@ public class LevelXmlHandler extends DefaultHandler {
             // one.
             currentWave.colors.add(node);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
-                ParseListener listener = (ParseListener)itr.next();
+                LevelListener listener = (LevelListener)itr.next();
                 // Listeners are notified once per occurrence, so the same attacker can be reported
                 // several times.
                 listener.onAttacker(attacker);
@@ -81,14 +81,14 @@ public class LevelXmlHandler extends DefaultHandler {
             int defenderId = Integer.valueOf(attributes.getValue("id"));
             Defender defender = (Defender) registry.getCreature(defenderId);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
-                ParseListener listener = (ParseListener)itr.next();
+                LevelListener listener = (LevelListener)itr.next();
                 listener.onDefender(defender);
             }
         }else if(localName.equals("producer")){
             int producerId = Integer.valueOf(attributes.getValue("id"));
             Producer producer = (Producer) registry.getCreature(producerId);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
-                ParseListener listener = (ParseListener)itr.next();
+                LevelListener listener = (LevelListener)itr.next();
                 listener.onProducer(producer);
             }
         }else if(localName.equals("added-creature")){
@@ -98,7 +98,7 @@ public class LevelXmlHandler extends DefaultHandler {
             int cellY = Integer.valueOf(attributes.getValue("cell_y"));
             
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
-                ParseListener listener = (ParseListener)itr.next();
+                LevelListener listener = (LevelListener)itr.next();
                 listener.onAddedCreature(creatureId, cellX, cellY);
             }
         }
@@ -111,7 +111,7 @@ public class LevelXmlHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName){
         if(localName.equals("wave")){
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
-                ParseListener listener = (ParseListener)itr.next();
+                LevelListener listener = (LevelListener)itr.next();
                 // The wave is reported only after all its attacker entries have been added.
                 listener.onWave(currentWave);
             }
@@ -126,7 +126,7 @@ public class LevelXmlHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length){
     }
 
-    public void addListener(ParseListener listener){
+    public void addListener(LevelListener listener){
         listeners.add(listener);
     }
 

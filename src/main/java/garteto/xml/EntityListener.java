@@ -7,7 +7,7 @@ import garteto.model2.Stats;
 /**
  * Callbacks that receive each loaded game data item as it is parsed.
  */
-public interface GameDataListener {
+public interface EntityListener {
 	public void onShieldLoaded(Label shield);
 	public void onCreatureLoaded(BaseItem creature);
 	public void onSpecialAttacker(int id);

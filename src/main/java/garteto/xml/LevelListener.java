@@ -10,7 +10,7 @@ import garteto.model2.Producer;
  * Callbacks from LevelXmlHandler, called in document order. onWave comes after that wave's closing
  * tag.
  */
-public interface ParseListener {
+public interface LevelListener {
     public void onLevel(Group group);
     
     public void onWave(Palette wave);
