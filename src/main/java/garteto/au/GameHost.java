@@ -20,23 +20,23 @@ public class GameHost extends BaseScreen {
      * Holds no duplicates; see addRenderable.
      */
     private ArrayList renderables = new ArrayList();
-    private boolean loopMusic = false;
+    private boolean resultShown = false;
     GameScreen view = new GameScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
     public GameHost(GameController game) {
         super(game);
     }
 
-    public void setLoopMusic(boolean loop) {
-        this.loopMusic = loop;
+    public void setResultShown(boolean shown) {
+        this.resultShown = shown;
     }
 
     public GameScreen getGameView() {
         return this.view;
     }
 
-    public boolean isLoopMusic() {
-        return this.loopMusic;
+    public boolean isResultShown() {
+        return this.resultShown;
     }
 
     @Override

@@ -369,7 +369,7 @@ public class BattleScreen extends LevelStage {
     }
     
     public void endLevel(boolean win) {
-        ((GameHost)view.screen).setLoopMusic(true);
+        ((GameHost)view.screen).setResultShown(true);
         spawnTimer.pause();
         restTimer.pause();
         // With finished set, update still runs queued actions but skips combat, renderables and

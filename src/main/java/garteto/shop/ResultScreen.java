@@ -180,7 +180,7 @@ public class ResultScreen extends garteto.scene.Group {
      */
     public void stopEffects() {
         this.sequence.kill();
-        ((GameHost) this.game.screen).setLoopMusic(false);
+        ((GameHost) this.game.screen).setResultShown(false);
         remove();
     }
 }

@@ -121,7 +121,7 @@ public class FishGuardActivity extends AndroidApplication{
                 final BaseScreen screen = appController.getCurrentScreen();
                 if (screen instanceof GameHost){
                     if (((GameHost) screen).getGameView().getIntro() == null) {
-                        if(!((GameHost)screen).isLoopMusic()){
+                        if(!((GameHost)screen).isResultShown()){
                             if (!GameScreen.isPlacing()) {
                                 appController.showScreen(4);
                             } else {
