@@ -31,7 +31,7 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         // The scene has to exist before buildControls, which adds the background to it and tweens
         // it.
         setScene(new garteto.scene.Group());
-        addActor((garteto.scene.Actor) getScene());
+        addActor(getScene());
         buildControls();
         // Level 3 gives "comics3". The same key loads the music here and unloads it in pause.
         levelKey = (new StringBuilder()).append("comics").append(level).toString();
@@ -67,7 +67,7 @@ public class ComicScreen extends garteto.editor.BaseLevelScreen
         // Waits timings[1], moves the scene with timings[2] and a horizontal offset of
         // GameConfig.screenSize[1] minus the background region's value, waits timings[3], then
         // switches to screen 0.
-        garteto.tween.Sequence sequence = (garteto.tween.Sequence) garteto.tween.Sequence.createSequence().delay(getTimings()[1]).push(garteto.tween.Action.to(getScene(), 1, getTimings()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - background.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getTimings()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
+        garteto.tween.Sequence sequence = garteto.tween.Sequence.createSequence().delay(getTimings()[1]).push(garteto.tween.Action.to(getScene(), 1, getTimings()[2]).targetRelative((float)(garteto.utils.GameConfig.screenSize[1] - background.region.getRegionWidth()), 0.0F).ease(garteto.easing.Easing.EASE_IN_OUT)).delay(getTimings()[3]).setCallback(new garteto.editor.SceneSwitchListener(this));
         // Runs on the game ticker, which pause takes the scene off again.
         sequence.start(screen.game.ticker);
     }

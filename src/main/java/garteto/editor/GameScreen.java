@@ -273,8 +273,7 @@ public class GameScreen extends BaseLevelScreen
             }
             this.selectedShopItem.width = 115.0f;
             this.selectedShopItem.height = 115.0f;
-            final ClickButton selectedShopItem = this.selectedShopItem;
-            selectedShopItem.scaleX *= -1.0f;
+            this.selectedShopItem.scaleX *= -1.0f;
             // Slots step by 115 plus a 29 gap per column and per row. The seventh item (column 0,
             // row -1) lands at x -5 and y -124, and x then shifts by -13 further down.
             this.selectedShopItem.x = this.slotColumn * (this.selectedShopItem.width + 29.0f) - 5.0f;
@@ -301,8 +300,7 @@ public class GameScreen extends BaseLevelScreen
             this.shopItemBg.height = this.selectedShopItem.height + 20.0f;
             button.x = this.shopItemBg.x + this.shopItemBg.width / 2.0f - button.width / 2.0f;
             button.y = this.shopItemBg.y;
-            final ClickButton selectedShopItem2 = this.selectedShopItem;
-            selectedShopItem2.x -= 13.0f;
+            this.selectedShopItem.x -= 13.0f;
             this.shopContent.addActor(this.selectedShopItem);
             this.shopContent.addActor(button);
         }
@@ -336,7 +334,7 @@ public class GameScreen extends BaseLevelScreen
         if (n != 0) {
             screen.game.tryCollect(-n, new com.badlogic.gdx.math.Vector2(this.width / 2.0f, 0.0f), 0.0f);
         }
-        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.shopRoot, 8, 0.3f).target(1.5f, 1.5f)).push(garteto.tween.Action.to(this.shopRoot, 4, 0.3f).target(0.0f)).setCallback(new ResetLevelListener(this))).start(screen.game.ticker);
+        garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.shopRoot, 8, 0.3f).target(1.5f, 1.5f)).push(garteto.tween.Action.to(this.shopRoot, 4, 0.3f).target(0.0f)).setCallback(new ResetLevelListener(this)).start(screen.game.ticker);
     }
     
     /**
@@ -352,7 +350,7 @@ public class GameScreen extends BaseLevelScreen
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
                     this.bonusPearls = (int)(reward.count * scale / 100.0f);
-                    ((garteto.tween.Action)garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f)).start(screen.game.ticker);
+                    garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f).start(screen.game.ticker);
                     break;
                 }
                 case 2: {
@@ -439,7 +437,7 @@ public class GameScreen extends BaseLevelScreen
         if (amount != 0) {
             this.addPearlText(point.x, point.y, String.valueOf(amount));
         	if (delay > 0.0f) {
-        			((garteto.tween.Action)garteto.tween.Action.call(new AddPearlsListener(this, amount)).delay(delay)).start(screen.game.ticker);
+        			garteto.tween.Action.call(new AddPearlsListener(this, amount)).delay(delay).start(screen.game.ticker);
         	}
             else {
                 screen.game.gameContext.settings.getProfile().pearls += amount;
@@ -485,7 +483,7 @@ public class GameScreen extends BaseLevelScreen
                 final ItemBubble item = new ItemBubble("def", defender, this, imageLabel, button);
                 LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
                 LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
-                button.setSlot((float)n);
+                button.setSlot(n);
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
@@ -515,7 +513,7 @@ public class GameScreen extends BaseLevelScreen
                 final ItemBubble item = new ItemBubble("producer", producer, this, imageLabel, button);
                 LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
                 LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
-                button.setSlot((float)n);
+                button.setSlot(n);
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
@@ -705,15 +703,14 @@ public class GameScreen extends BaseLevelScreen
             // that had already shifted.
             for (int j = this.defenderNodes.size() - 1; j > i; --j) {
                 final ItemBubble bubble = (ItemBubble)this.defenderNodes.get(j);
-                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push((garteto.tween.Action)garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push((garteto.tween.Action)garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
+                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
                 bubble.setHomeX(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeX());
                 bubble.setHomeY(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeY());
-                final garteto.actors.ImageActor highlight = bubble.highlight;
-                highlight.y += n;
+                bubble.highlight.y += n;
             }
         }
         final ItemBubble soldBubble = (ItemBubble)this.defenderNodes.get(i);
-        ((garteto.tween.Sequence)garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(soldBubble.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(soldBubble.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker)).setCallback(new BubbleEnableCallback(this, soldBubble));
+        garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(soldBubble.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(soldBubble.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker).setCallback(new BubbleEnableCallback(this, soldBubble));
         // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
@@ -735,7 +732,7 @@ public class GameScreen extends BaseLevelScreen
         // Flight time grows with distance at 0.2 per 500 units. A flyer 1000 units from its shop
         // button takes 0.4.
         final float n6 = (float)Math.sqrt(n4 * n4 + n5 * n5) / 500.0f * 0.2f;
-        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push((garteto.tween.Action)garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new SellFlightEndListener(this, clickButton, flyer))).end().start(screen.game.ticker);
+        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push(garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new SellFlightEndListener(this, clickButton, flyer))).end().start(screen.game.ticker);
         --this.purchaseCount;
         clickButton.setEnabled(false);
     }
@@ -792,7 +789,7 @@ public class GameScreen extends BaseLevelScreen
         // purchasedItems. An empty list would give slot -1.
         LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, this.purchasedItems.size() - 1);
         LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -(this.purchasedItems.size() - 1) * (imageLabel.height + 10.0f));
-        button.setSlot((float)(this.purchasedItems.size() - 1));
+        button.setSlot(this.purchasedItems.size() - 1);
         button.selectedItem = item;
         item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
         item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;

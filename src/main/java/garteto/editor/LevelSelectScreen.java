@@ -10,7 +10,6 @@ import garteto.utils.LayoutUtils;
 import garteto.easing.AccelerateInterpolation;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture;
-import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.ui.ButtonActor;
 import garteto.actors.LabelActor;
@@ -52,11 +51,11 @@ public class LevelSelectScreen extends BaseLevelScreen
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(tier);
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
-        this.addActor((Actor)externalBatchImage);
+        this.addActor(externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         this.level = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
         this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
-        this.addActor((Actor)this.levelTitle);
+        this.addActor(this.levelTitle);
         final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).x;
         final Group group = new Group();
         this.addActor(group);
@@ -85,7 +84,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             // with a random duration.
             picker.color.a = 0.0f;
             Action.to(picker, 4, 0.6f).target(1.0f).start(this.screen.game.ticker);
-            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 80), row * (picker.height + 80)).ease(AccelerateInterpolation.DEFAULT).start(this.screen.game.ticker);
+            Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f)).target(column * (picker.width + 80), row * (picker.height + 80)).ease(AccelerateInterpolation.DEFAULT).start(this.screen.game.ticker);
             // The start position is screen-centred, with y scaled by row, so higher rows start
             // higher before the tween moves them into their cell.
             picker.x = this.width / 2.0f - picker.width / 2.0f;
@@ -126,11 +125,11 @@ public class LevelSelectScreen extends BaseLevelScreen
         final Texture levelBackground = this.screen.game.gameContext.assets.getLevelBackground(this.screen.game.gameContext.settings.getCurrentPack());
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
-        this.addActor((Actor)externalBatchImage);
+        this.addActor(externalBatchImage);
         final int currentLevel = this.screen.game.gameContext.settings.getCurrentPack();
         this.level = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel);
         this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
-        this.addActor((Actor)this.levelTitle);
+        this.addActor(this.levelTitle);
         final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel)).x;
         int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentLevel);
         // With zero stars, the first picker still stays open.
@@ -162,7 +161,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             }
             picker.color.a = 0.0f;
             Action.to(picker, 4, 0.6f).target(1.0f).start(this.screen.game.ticker);
-            ((Action)Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f))).target(column * (picker.width + 20), row * (picker.height + 20)).ease(AccelerateInterpolation.DEFAULT).start(this.screen.game.ticker);
+            Action.to(picker, 1, com.badlogic.gdx.math.MathUtils.random(0.5f, 0.8f)).delay(com.badlogic.gdx.math.MathUtils.random(0.1f, 0.4f)).target(column * (picker.width + 20), row * (picker.height + 20)).ease(AccelerateInterpolation.DEFAULT).start(this.screen.game.ticker);
             picker.x = this.width / 2.0f - picker.width / 2.0f;
             picker.y = (this.height / 2.0f - picker.height / 2.0f) * row;
             ++column;

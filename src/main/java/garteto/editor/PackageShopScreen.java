@@ -105,7 +105,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         externalBatchImage.enableExternalBatch();
         final Color color = externalBatchImage.color;
         color.set(new Color(0.5f, 0.5f, 0.5f, 1.0f));
-        this.addActor((Actor)externalBatchImage);
+        this.addActor(externalBatchImage);
         List<Tag> list;
         if (!this.screen.game.isQuickPlay()) {
             list = this.screen.game.gameContext.creatures.getLevelPacks();
@@ -233,7 +233,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         if (!(scaledDuration < duration)) {
             duration = scaledDuration;
         }
-        ((Action)Action.to(this.packageGroup, 1, duration).target(target, this.packageGroup.y).ease(Ease.SMOOTH).setCallback(new PackageSelectListener(this, playOnSelect))).start(this.screen.game.ticker);
+        Action.to(this.packageGroup, 1, duration).target(target, this.packageGroup.y).ease(Ease.SMOOTH).setCallback(new PackageSelectListener(this, playOnSelect)).start(this.screen.game.ticker);
     }
     
     @Override

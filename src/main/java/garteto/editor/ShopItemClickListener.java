@@ -54,11 +54,10 @@ class ShopItemClickListener implements ClickListener {
                     // The newest defender node is read only after addSlot, and is used as this
                     // purchase's bubble.
                     ItemBubble bubble = (ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1);
-                    Actor actor2 = bubble.bubbleSprite;
-                    // These starting values (faded, shrunken, audio 10 lower) are what the
+                    // These starting values (faded, shrunken, price 10 lower) are what the
                     // sequence below animates back.
                     bubble.bubbleSprite.scaleY = 1.5f;
-                    actor2.scaleX = 1.5f;
+                    bubble.bubbleSprite.scaleX = 1.5f;
                     bubble.bubbleSprite.color.a = 0.0f;
                     bubble.scaleY = 0.3f;
                     bubble.scaleX = 0.3f;
@@ -67,11 +66,10 @@ class ShopItemClickListener implements ClickListener {
                     bubble.priceSelector.y = bubble.priceSelector.y - 10.0f;
 
                 	// Mirrors the flying copy horizontally.
-                	float dx = actor.scaleX * -1.0f;
-                	actor.scaleX = dx;
+                	actor.scaleX *= -1.0f;
 
                     // Fly the bought item away, then fade and grow the new bubble in
-                    ((Sequence) Sequence.createSequence().beginParallel()
+                    Sequence.createSequence().beginParallel()
                             .push(Action.to(actor, 1, dt).target(0.0f, y).ease(Ease.OUT))
                             .push(Action.to(actor, 8, dt).targetRelative(-0.1f, 0.1f).ease(Ease.OUT)).end().beginParallel()
                             .push(Action.to(owner.defenderNodes.get(owner.defenderNodes.size() - 1), 8, 0.3f)
@@ -96,7 +94,7 @@ class ShopItemClickListener implements ClickListener {
                                     .target(-0.3f, 0.3f))
                             .push(Action.to(actor, 4, 0.1f)
                                     .target(0.0f))
-                            .end().setCallback(new PurchaseFlightEndListener(this, actor))).start(owner.screen.game.ticker);
+                            .end().setCallback(new PurchaseFlightEndListener(this, actor)).start(owner.screen.game.ticker);
                 }
                 return;
             }

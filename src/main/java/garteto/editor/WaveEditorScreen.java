@@ -39,7 +39,7 @@ public class WaveEditorScreen extends BaseLevelScreen
         // The background is built from the current level's texture, sized from GameConfig.screenSize
         // index 1 and index 0.
         backgroundImage = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
-        addActor((garteto.scene.Actor) backgroundImage);
+        addActor(backgroundImage);
         levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
         ((BattleStage)levelStage).createDelimiters();
         addActor(levelStage);

@@ -71,8 +71,7 @@ public class GameController extends ScreenStackController
 		transition = new LoadingScreen(this);
 		// Starts at STEP_MAIN_MENU (5), which loads levels if needed and then shows the menu screen.
 		showScreen(STEP_MAIN_MENU);
-		ActorAccessor actorAccessor = new ActorAccessor();
-		Action.registerAccessor(Actor.class, actorAccessor);
+		Action.registerAccessor(Actor.class, new ActorAccessor());
 		
 		Action.setAttributeLimit(5);
 		ticker = new FrameTicker();
