@@ -10,7 +10,7 @@ class ZipDownloadThread extends Thread
 {
     final ConfirmClickListener owner;
 
-    ZipDownloadThread(garteto.cache.ConfirmClickListener listener)
+    ZipDownloadThread(ConfirmClickListener listener)
     {
         this.owner = listener;
     }
