@@ -12,10 +12,10 @@ class HttpPostTask implements Runnable {
 	String postBody;
 	Activity activity;
 	ResponseCallback callback;
-	SdkState registry;
+	SdkState sdkState;
 	
 	HttpPostTask(String targetUrl, String body, Activity caller, ResponseCallback resultCallback) {
-		registry = SdkState.getInstance();
+		sdkState = SdkState.getInstance();
 		url = targetUrl;
 		postBody = body;
 		activity = caller;
