@@ -20,7 +20,7 @@ class CoinFlightDoneListener implements ActionCallback {
 			flight.screen.screen.game.ticker.remove(flight.coinImage);					
 	
 		if (flight != null){
-			flight.screen.floatingTexts.remove(flight);
+			flight.screen.coinFlights.remove(flight);
 			flight.remove();
 		}
 	}

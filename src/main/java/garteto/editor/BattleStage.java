@@ -40,7 +40,7 @@ public class BattleStage extends LevelStage {
     /**
      * Cumulative end of each wave, in wave units times cellScale and not multiplied by zoom;
      * screen positions multiply these by zoom. Entries stay ascending and parallel to
-     * selectedEntry.waves and delimiters.
+     * level.waves and delimiters.
      */
     private int[] waveEnds;
     public BaseLevelScreen view;
@@ -69,18 +69,18 @@ public class BattleStage extends LevelStage {
         draggedAttacker = null;
         draggedDelimiter = null;
         tmpVec = new Vector2();
-        selectedEntry = view.screen.game.gameContext.levelParser.getLevel();
-        waveEnds = new int[selectedEntry.waves.size()];
+        level = view.screen.game.gameContext.levelParser.getLevel();
+        waveEnds = new int[level.waves.size()];
         initLayout(atlas);
     }
 
     private void initLayout(TextureAtlas atlas) {
 
-        for (int i = 0; i < selectedEntry.waves.size(); i++) {
+        for (int i = 0; i < level.waves.size(); i++) {
             // Ends are cumulative. Waves (index 2, count 8) and (index 0, count 5) give 10 and 15,
             // which become 100 and 150 after scaling.
-            totalWidth += ((Palette) selectedEntry.waves.get(i)).index + ((Palette) selectedEntry.waves.get(i)).count;
-            waveEnds[i] = ((Palette) selectedEntry.waves.get(i)).index + ((Palette) selectedEntry.waves.get(i)).count;
+            totalWidth += ((Palette) level.waves.get(i)).index + ((Palette) level.waves.get(i)).count;
+            waveEnds[i] = ((Palette) level.waves.get(i)).index + ((Palette) level.waves.get(i)).count;
 
 
             if (i != 0) {
@@ -127,14 +127,14 @@ public class BattleStage extends LevelStage {
 
     public void createDelimiters() {
         int dist = 0;
-        for (int i = 0; i < selectedEntry.waves.size(); i++) {
+        for (int i = 0; i < level.waves.size(); i++) {
             // currentWave must be set before addAttackerButtons, which reads it.
-            currentWave = (Palette) selectedEntry.waves.get(i);
+            currentWave = (Palette) level.waves.get(i);
             dist += currentWave.index + currentWave.count;
             if (i != 0) {
                 // waveStartX is where wave i's entries start, in units. Waves (2, 8) and (3, 5)
                 // give 2, then 2 + 3 + 8 = 13.
-                waveStartX += currentWave.index + ((Palette) selectedEntry.waves.get(i - 1)).count;
+                waveStartX += currentWave.index + ((Palette) level.waves.get(i - 1)).count;
             } else {
                 waveStartX += currentWave.index;
             }
@@ -268,7 +268,7 @@ public class BattleStage extends LevelStage {
         Node item = new Node();
         item.y = (int) vec.y;
         item.enemy = attacker.getConfig();
-        ((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.add(item);
+        ((Palette) level.waves.get(currentWaveIndex)).colors.add(item);
 
         attacker.getEditButton().listener = new EditNewAttackerListener(this, attacker);
         attacker.scaleX = attacker.scaleY = attacker.getConfig().scale;
@@ -278,15 +278,15 @@ public class BattleStage extends LevelStage {
         if (currentWaveIndex == 0) {
             // Pixel x is converted to units relative to the wave's start. With cellScale 10,
             // zoom 2, x 300, a previous end of 100 and index 3, this gives 15 - 10 - 3 = 2.
-            item.x = (int) (attacker.x / (cellScale * view.zoom) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+            item.x = (int) (attacker.x / (cellScale * view.zoom) - ((Palette) level.waves.get(currentWaveIndex)).index);
         } else {
-            item.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) selectedEntry.waves.get(currentWaveIndex)).index);
+            item.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) level.waves.get(currentWaveIndex)).index);
         }
 
         ((Transform) lanes.get(item.y)).xs.add(attacker);
         attacker.setTailIndex(currentWaveIndex);
         // Must follow the add above, because the new node is the last one in colors.
-        attacker.setBodyIndex(((Palette) selectedEntry.waves.get(currentWaveIndex)).colors.size() - 1);
+        attacker.setBodyIndex(((Palette) level.waves.get(currentWaveIndex)).colors.size() - 1);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class BattleStage extends LevelStage {
             i = -1;
         }
         if (i != -1) {
-            Palette wave = (Palette) selectedEntry.waves.get(i); //get the current wave
+            Palette wave = (Palette) level.waves.get(i); //get the current wave
             for (int j = 0; j < lanes.size(); j++) {
                 Vector column = ((Transform) lanes.get(j)).xs;
                 for (int k = 0; k < column.size(); k++) {
@@ -495,7 +495,7 @@ public class BattleStage extends LevelStage {
             for (int j = i + 1; j < waveEnds.length; j++) {
                 waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / view.zoom);           //update every wave delimiter coordinates
             }
-            Palette wave = (Palette) selectedEntry.waves.get(i);
+            Palette wave = (Palette) level.waves.get(i);
             Log.i("asd", "WAVE DURATION = " + wave.count);
             // Duration changes in wave units. With cellScale 10, zoom 2 and a 60 px drag, later
             // ends shift by b.d of 30 and the count by b.d of 3.
@@ -565,7 +565,7 @@ public class BattleStage extends LevelStage {
         attacker.setAnchor(new Vector2(attacker.x / view.zoom, attacker.y));
 
         if (i == -1) {                    //need to create new wave
-            Palette tmpWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
+            Palette tmpWave = (Palette) level.waves.get(attacker.getTailIndex());
             colorNode = (Node) tmpWave.colors.get(attacker.getBodyIndex());
             // Later attackers of the old wave drop their body index by one before the node is
             // removed, so each index still points at its node in colors.
@@ -586,7 +586,7 @@ public class BattleStage extends LevelStage {
 
             Palette wave = new Palette();
             wave.index = 0;
-            if (selectedEntry.waves.size() == 0) {
+            if (level.waves.size() == 0) {
                 colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - wave.index);
             } else {
                 colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
@@ -596,10 +596,10 @@ public class BattleStage extends LevelStage {
             wave.count = colorNode.x + 5;
             wave.colors.add(colorNode);
 
-            selectedEntry.waves.add(wave);
+            level.waves.add(wave);
             // The new wave is appended, so its index is the last one and the attacker is its only
             // entry.
-            attacker.setTailIndex(selectedEntry.waves.size() - 1);
+            attacker.setTailIndex(level.waves.size() - 1);
             attacker.setBodyIndex(0);
             int waveEnd = waveEnds[waveEnds.length - 1] + (wave.index + wave.count) * cellScale;
             waveEnds = AppUtils.appendElement(waveEnds, waveEnd);
@@ -618,7 +618,7 @@ public class BattleStage extends LevelStage {
         } else {                        //we are on the same wave or another wave
             if (attacker.getTailIndex() == i) {        //we are on the same wave
                 Log.i("asd", "SAME WAVE");
-                Palette tmpWave = ((Palette) selectedEntry.waves.get(attacker.getTailIndex()));
+                Palette tmpWave = ((Palette) level.waves.get(attacker.getTailIndex()));
                 colorNode = ((Node) tmpWave.colors.get(attacker.getBodyIndex()));
                 if (i == 0) {
                     colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - tmpWave.index);
@@ -629,7 +629,7 @@ public class BattleStage extends LevelStage {
                 colorNode.y = (int) cell.y;
             } else {                              //we are on another wave
                 Log.i("asd", "WAVE CHANGE");
-                Palette oldWave = (Palette) selectedEntry.waves.get(attacker.getTailIndex());
+                Palette oldWave = (Palette) level.waves.get(attacker.getTailIndex());
                 colorNode = (Node) oldWave.colors.get(attacker.getBodyIndex());
 
                 if ((attacker.getBodyIndex() + 1) < oldWave.colors.size()) {
@@ -647,7 +647,7 @@ public class BattleStage extends LevelStage {
                 }
 
                 oldWave.colors.remove(attacker.getBodyIndex());
-                Palette targetWave = (Palette) selectedEntry.waves.get(i);
+                Palette targetWave = (Palette) level.waves.get(i);
 
                 // Set before the add, so the index equals the node's position once appended.
                 attacker.setBodyIndex(targetWave.colors.size());
@@ -673,8 +673,8 @@ public class BattleStage extends LevelStage {
         wave.count = count;
         // The new wave starts after the current last end. With a last end of 150 and count 6, dist
         // is 210.
-        int dist = waveEnds[selectedEntry.waves.size() - 1] + (wave.index + wave.count) * cellScale;
-        selectedEntry.waves.add(wave);
+        int dist = waveEnds[level.waves.size() - 1] + (wave.index + wave.count) * cellScale;
+        level.waves.add(wave);
         waveEnds = AppUtils.appendElement(waveEnds, dist);
 
         TutorialControls newDelimiter = new TutorialControls(view);
@@ -766,7 +766,7 @@ public class BattleStage extends LevelStage {
                 waveEnds[i] -= waveLength;
             }
             waveEnds = AppUtils.removeElement(waveEnds, index);
-            selectedEntry.waves.remove(index);
+            level.waves.remove(index);
             grid.removeColumns((int) (waveLength * view.zoom / grid.cellWidth));
         }
 

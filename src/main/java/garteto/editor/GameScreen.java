@@ -41,7 +41,7 @@ public class GameScreen extends BaseLevelScreen
 	static boolean introPlayed = false;
     private garteto.actors.ImageActor shopItemBg;
 	private ClickButton selectedShopItem;
-	ArrayList shopItems;
+	ArrayList shopButtons;
 	private com.badlogic.gdx.graphics.g2d.ParticleEffect particles;
 	garteto.scene.Group shopRoot;
 	private garteto.scene.Group boostGroup;
@@ -61,9 +61,9 @@ public class GameScreen extends BaseLevelScreen
 	private garteto.ui.ButtonActor backButton;
 	public garteto.actors.LabelActor priceLabel;
 	garteto.scene.Group shopContent;
-	private garteto.scene.Group itemsGroup = null;
+	private garteto.scene.Group slotsGroup = null;
 	public ArrayList pendingItems = new ArrayList<>();
-	ArrayList        defenderNodes = new ArrayList<>();
+	ArrayList        slotBubbles = new ArrayList<>();
 	private ArrayList bubbleImages = new ArrayList<>();
 	boolean placed = false;
 	GameConfig statsHolder = new GameConfig();
@@ -76,7 +76,7 @@ public class GameScreen extends BaseLevelScreen
 	int purchaseCount = 0;
 	private IntroScreen intro = null;
 	private TutorialTracker tutorialTracker = null;
-    public ArrayList floatingTexts = new ArrayList<>();
+    public ArrayList coinFlights = new ArrayList<>();
 	boolean  shopOpen = false;
     private float shopBgY = 0.0f;
 	private float           shopBgX = 0.0f;
@@ -85,8 +85,8 @@ public class GameScreen extends BaseLevelScreen
 	private EmptyPanel      boostSelection = null;
     public ArrayList selectedBoosts = new ArrayList<>();
 	public ArrayList purchasedItems;
-	private ArrayList shopFrames;
-	List           shopData;
+	private ArrayList priceTags;
+	List           availableItems;
 	/** Bonus pearls from boost 1, added by PlaceAtCenterListener. */
 	int bonusPearls = 0;
 	/** Lock held while a shop buy or sell animation runs. */
@@ -109,15 +109,15 @@ public class GameScreen extends BaseLevelScreen
             screen.game.gameContext.settings.getCurrentPack();
         }
         this.addActor(this.backgroundImage);
-        for (int i = 0; i < this.defenderNodes.size(); ++i) {
-            ((ItemBubble)this.defenderNodes.get(i)).setAnimating(true);
+        for (int i = 0; i < this.slotBubbles.size(); ++i) {
+            ((ItemBubble)this.slotBubbles.get(i)).setAnimating(true);
             ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
         }
-        this.defenderNodes.clear();
+        this.slotBubbles.clear();
         this.bubbleImages.clear();
-        this.shopFrames = new ArrayList<>();
+        this.priceTags = new ArrayList<>();
         final int[] ids = screen.game.gameContext.getCurrentLevelIndices();
-        this.shopData = screen.game.gameContext.creatures.getUnlockedDefenders(ids[0], ids[1]);
+        this.availableItems = screen.game.gameContext.creatures.getUnlockedDefenders(ids[0], ids[1]);
         this.levelStage = new BattleScreen(screen.game.gameContext.assets.getAtlas(), this);
         this.coinCounter = new CoinCounter(this);
         // levelStage and coinCounter must exist before startIntro. buildMenu can run from it
@@ -154,7 +154,7 @@ public class GameScreen extends BaseLevelScreen
         }
         // Six or fewer catalog items go straight to the HUD and defender slots. More than six open
         // the shop grid first.
-        if (this.shopData.size() <= 6) {
+        if (this.availableItems.size() <= 6) {
             this.buildHud();
             this.buildDefenders();
             return;
@@ -251,25 +251,25 @@ public class GameScreen extends BaseLevelScreen
         this.addActor(actor);
         this.shopContent = new garteto.scene.Group();
         this.shopRoot.addActor(this.shopContent);
-        this.shopItems = new ArrayList<>();
-        for (int i = 0; i < this.shopData.size(); ++i) {
-            final com.badlogic.gdx.graphics.Texture itemTexture = screen.game.gameContext.assets.getCreatureTexture(((BaseItem)this.shopData.get(i)).id);
+        this.shopButtons = new ArrayList<>();
+        for (int i = 0; i < this.availableItems.size(); ++i) {
+            final com.badlogic.gdx.graphics.Texture itemTexture = screen.game.gameContext.assets.getCreatureTexture(((BaseItem)this.availableItems.get(i)).id);
             final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemTexture, 0, 0, itemTexture.getWidth(), itemTexture.getHeight());
-            this.shopItems.add(new ClickButton("shopItem" + ((BaseItem)this.shopData.get(i)).id, region, (BaseItem)this.shopData.get(i)));
-            this.selectedShopItem = (ClickButton)this.shopItems.get(this.shopItems.size() - 1);
-            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.shopData.get(i)).id, screen.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
+            this.shopButtons.add(new ClickButton("shopItem" + ((BaseItem)this.availableItems.get(i)).id, region, (BaseItem)this.availableItems.get(i)));
+            this.selectedShopItem = (ClickButton)this.shopButtons.get(this.shopButtons.size() - 1);
+            this.shopItemBg = new garteto.actors.ImageActor("shopItemBG" + ((BaseItem)this.availableItems.get(i)).id, screen.game.gameContext.assets.getAtlas().findRegion("descImgBg"));
             this.shopItemBg.region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
             this.shopItemBg.touchable = false;
             this.selectedShopItem.setBackground(this.shopItemBg);
             final PriceSelector button = new PriceSelector(this);
             button.setBackdrop(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")));
-            if (this.shopData.get(i) instanceof Defender) {
+            if (this.availableItems.get(i) instanceof Defender) {
                 // A defender's shop price is its row field. touchUp charges the same field when a
                 // defender is placed.
-                button.setPrice(String.valueOf(((Defender)this.shopData.get(i)).price));
+                button.setPrice(String.valueOf(((Defender)this.availableItems.get(i)).price));
             }
-            else if (this.shopData.get(i) instanceof Producer) {
-                button.setPrice(String.valueOf(((Producer)this.shopData.get(i)).price));
+            else if (this.availableItems.get(i) instanceof Producer) {
+                button.setPrice(String.valueOf(((Producer)this.availableItems.get(i)).price));
             }
             this.selectedShopItem.width = 115.0f;
             this.selectedShopItem.height = 115.0f;
@@ -452,26 +452,26 @@ public class GameScreen extends BaseLevelScreen
     }
     
     public void buildDefenders() {
-        if (this.itemsGroup == null) {
-            (this.itemsGroup = new garteto.scene.Group()).touchable = false;
-            this.addActor(this.itemsGroup);
+        if (this.slotsGroup == null) {
+            (this.slotsGroup = new garteto.scene.Group()).touchable = false;
+            this.addActor(this.slotsGroup);
         }
         // Old nodes are animated and dropped before rebuilding, so repeated calls do not duplicate
         // slots.
-        for (int i = 0; i < this.defenderNodes.size(); ++i) {
-            ((ItemBubble)this.defenderNodes.get(i)).setAnimating(true);
+        for (int i = 0; i < this.slotBubbles.size(); ++i) {
+            ((ItemBubble)this.slotBubbles.get(i)).setAnimating(true);
             ((garteto.actors.ImageActor)this.bubbleImages.get(i)).setAnimating(true);
         }
-        this.defenderNodes.clear();
+        this.slotBubbles.clear();
         this.bubbleImages.clear();
-        this.shopFrames = new ArrayList<>();
+        this.priceTags = new ArrayList<>();
         // n is shared by both loops, so producers take the slots after the last defender. Each
         // slot is offset by -n * (height + 10).
         int n = 0;
         // Defenders first, then producers
-        for (int j = 0; j < this.shopData.size(); ++j) {
-            if (this.shopData.get(j) instanceof Defender) {
-                final Defender defender = (Defender)this.shopData.get(j);
+        for (int j = 0; j < this.availableItems.size(); ++j) {
+            if (this.availableItems.get(j) instanceof Defender) {
+                final Defender defender = (Defender)this.availableItems.get(j);
                 final PriceSelector button = new PriceSelector(this);
                 button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button.setPrice(String.valueOf(defender.price));
@@ -489,21 +489,21 @@ public class GameScreen extends BaseLevelScreen
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
                 item.dropListener = new DefenderDropListener(this);
                 item.selectListener = new DefenderSelectListener(this);
-                this.itemsGroup.addActor(actor);
-                this.itemsGroup.addActor(item);
-                this.itemsGroup.addActor(imageLabel);
-                this.defenderNodes.add(item);
+                this.slotsGroup.addActor(actor);
+                this.slotsGroup.addActor(item);
+                this.slotsGroup.addActor(imageLabel);
+                this.slotBubbles.add(item);
                 this.bubbleImages.add(imageLabel);
-                this.itemsGroup.addActor(button);
+                this.slotsGroup.addActor(button);
                 actor.visible = false;
                 item.highlight = actor;
-                this.shopFrames.add(button);
+                this.priceTags.add(button);
                 ++n;
             }
         }
-        for (int k = 0; k < this.shopData.size(); ++k) {
-            if (this.shopData.get(k) instanceof Producer) {
-                final Producer producer = (Producer)this.shopData.get(k);
+        for (int k = 0; k < this.availableItems.size(); ++k) {
+            if (this.availableItems.get(k) instanceof Producer) {
+                final Producer producer = (Producer)this.availableItems.get(k);
                 final PriceSelector button = new PriceSelector(this);
                 button.setAllOptions(new garteto.actors.ImageActor("priceBg", screen.game.gameContext.assets.getAtlas().findRegion("priceBg")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgEmpty")), new garteto.actors.ImageActor("priceBgEmpty", screen.game.gameContext.assets.getAtlas().findRegion("priceBgLocked")));
                 button.setPrice(String.valueOf(producer.price));
@@ -519,15 +519,15 @@ public class GameScreen extends BaseLevelScreen
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
                 item.dropListener = new ProducerDropListener(this);
                 item.selectListener = new ProducerSelectListener(this);
-                this.itemsGroup.addActor(actor);
-                this.itemsGroup.addActor(item);
-                this.itemsGroup.addActor(imageLabel);
-                this.defenderNodes.add(item);
+                this.slotsGroup.addActor(actor);
+                this.slotsGroup.addActor(item);
+                this.slotsGroup.addActor(imageLabel);
+                this.slotBubbles.add(item);
                 this.bubbleImages.add(imageLabel);
-                this.itemsGroup.addActor(button);
+                this.slotsGroup.addActor(button);
                 item.highlight = actor;
                 actor.visible = false;
-                this.shopFrames.add(button);
+                this.priceTags.add(button);
                 ++n;
             }
         }
@@ -538,7 +538,7 @@ public class GameScreen extends BaseLevelScreen
     public void buildHud() {
         // With more than six items, buildShop has already added the UiBG cover and reused uiRegion
         // for buttons. So the cover is added here only on the direct path.
-        if (this.shopData.size() <= 6) {
+        if (this.availableItems.size() <= 6) {
             this.coverWidth = this.uiRegion.packedWidth;
             this.bubbleRegion = screen.game.gameContext.assets.getAtlas().findRegion("fishBubble");
             final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("UiBG", this.uiRegion);
@@ -667,8 +667,8 @@ public class GameScreen extends BaseLevelScreen
         // Within this file it runs after each coin change. It refreshes the anchor and every price
         // tag from the current coin count.
         this.showPearls(screen.game.gameContext.settings.getProfile().pearls);
-        for (int i = 0; i < this.shopFrames.size(); ++i) {
-            ((PriceSelector)this.shopFrames.get(i)).selectedItem.resolveTouch();
+        for (int i = 0; i < this.priceTags.size(); ++i) {
+            ((PriceSelector)this.priceTags.get(i)).selectedItem.resolveTouch();
         }
     }
     
@@ -677,44 +677,44 @@ public class GameScreen extends BaseLevelScreen
         int i = 0;
         // Find the slot holding the item; falls back to the first slot
         while (true) {
-            if (i >= this.defenderNodes.size()) {
+            if (i >= this.slotBubbles.size()) {
                 i = 0;
                 break;
             }
-            if (((ItemBubble)this.defenderNodes.get(i)).getDefinition() != null) {
-                slotItem = ((ItemBubble)this.defenderNodes.get(i)).getDefinition();
+            if (((ItemBubble)this.slotBubbles.get(i)).getDefinition() != null) {
+                slotItem = ((ItemBubble)this.slotBubbles.get(i)).getDefinition();
             }
             else {
-                slotItem = ((ItemBubble)this.defenderNodes.get(i)).getProducer();
+                slotItem = ((ItemBubble)this.slotBubbles.get(i)).getProducer();
             }
             if (baseItem.id == slotItem.id) {
                 break;
             }
             ++i;
         }
-        // defenderNodes must not be empty here. Slot 0 is read every time, even when the search
+        // slotBubbles must not be empty here. Slot 0 is read every time, even when the search
         // above found no match and fell back to the first slot.
-        final ItemBubble item = (ItemBubble)this.defenderNodes.get(0);
-        if (i < this.defenderNodes.size() - 1) {
+        final ItemBubble item = (ItemBubble)this.slotBubbles.get(0);
+        if (i < this.slotBubbles.size() - 1) {
             // Move every slot below the removed one up by one place
-            final float n = -(((ItemBubble)this.defenderNodes.get(1)).y - item.y);
+            final float n = -(((ItemBubble)this.slotBubbles.get(1)).y - item.y);
             // Walk from the end down to the slot after the removed one. Each node copies the home
             // of the node above it before that node moves, so walking forwards would copy homes
             // that had already shifted.
-            for (int j = this.defenderNodes.size() - 1; j > i; --j) {
-                final ItemBubble bubble = (ItemBubble)this.defenderNodes.get(j);
+            for (int j = this.slotBubbles.size() - 1; j > i; --j) {
+                final ItemBubble bubble = (ItemBubble)this.slotBubbles.get(j);
                 garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
-                bubble.setHomeX(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeX());
-                bubble.setHomeY(((ItemBubble)this.defenderNodes.get(j - 1)).getHomeY());
+                bubble.setHomeX(((ItemBubble)this.slotBubbles.get(j - 1)).getHomeX());
+                bubble.setHomeY(((ItemBubble)this.slotBubbles.get(j - 1)).getHomeY());
                 bubble.highlight.y += n;
             }
         }
-        final ItemBubble soldBubble = (ItemBubble)this.defenderNodes.get(i);
+        final ItemBubble soldBubble = (ItemBubble)this.slotBubbles.get(i);
         garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(soldBubble.priceSelector, 1, 0.1f).targetRelative(0.0f, -10.0f)).push(garteto.tween.Action.to(soldBubble.priceSelector, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble, 4, 0.1f).target(0.0f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 8, 0.2f).target(1.8f, 1.8f)).push(garteto.tween.Action.to(soldBubble.bubbleSprite, 4, 0.2f).target(0.0f)).start(screen.game.ticker).setCallback(new BubbleEnableCallback(this, soldBubble));
-        // bubbleImages and defenderNodes are parallel lists indexed by slot. Both must lose the
+        // bubbleImages and slotBubbles are parallel lists indexed by slot. Both must lose the
         // same index together, or later slots pair the wrong image with a node.
         this.bubbleImages.remove(i);
-        this.defenderNodes.remove(i);
+        this.slotBubbles.remove(i);
         this.purchasedItems.remove(slotItem);
         // Fly the item's image back to its place in the shop
         final garteto.actors.ImageActor flyer = new garteto.actors.ImageActor("", soldBubble.normalRegion);
@@ -795,19 +795,19 @@ public class GameScreen extends BaseLevelScreen
         item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
         item.dropListener = new ShopBubbleDropListener(this, baseItem);
         item.selectListener = new ShopBubbleSelectListener(this);
-        if (this.itemsGroup == null) {
-            this.itemsGroup = new garteto.scene.Group();
-            this.addActor(this.itemsGroup);
+        if (this.slotsGroup == null) {
+            this.slotsGroup = new garteto.scene.Group();
+            this.addActor(this.slotsGroup);
         }
-        this.itemsGroup.addActor(actor);
-        this.itemsGroup.addActor(item);
-        this.itemsGroup.addActor(imageLabel);
-        this.defenderNodes.add(item);
+        this.slotsGroup.addActor(actor);
+        this.slotsGroup.addActor(item);
+        this.slotsGroup.addActor(imageLabel);
+        this.slotBubbles.add(item);
         this.bubbleImages.add(imageLabel);
-        this.itemsGroup.addActor(button);
+        this.slotsGroup.addActor(button);
         actor.visible = false;
         item.highlight = actor;
-        this.shopFrames.add(button);
+        this.priceTags.add(button);
         // New slots start with touchable cleared on highlight, priceSelector and bubbleSprite.
         item.highlight.touchable = false;
         item.priceSelector.touchable = false;
@@ -818,8 +818,8 @@ public class GameScreen extends BaseLevelScreen
         // Tapping an unhighlighted node makes it the only highlighted one. Tapping the highlighted
         // one clears the selection.
         if (!item.highlight.visible) {
-            for (int i = 0; i < this.defenderNodes.size(); ++i) {
-                ((ItemBubble)this.defenderNodes.get(i)).highlight.visible = false;
+            for (int i = 0; i < this.slotBubbles.size(); ++i) {
+                ((ItemBubble)this.slotBubbles.get(i)).highlight.visible = false;
             }
             item.highlight.visible = true;
         }
@@ -839,7 +839,7 @@ public class GameScreen extends BaseLevelScreen
     
     public void addFloatingText(final float x, final float y, final String text) {
         final CoinFlight actor = new CoinFlight(x, y, text, this);
-        this.floatingTexts.add(actor);
+        this.coinFlights.add(actor);
         this.addActor(actor);
     }
     
@@ -852,8 +852,8 @@ public class GameScreen extends BaseLevelScreen
         }
         // Boosts are available only while at least one defender node exists. This is rechecked
         // every frame.
-        if (this.defenderNodes != null) {
-            if (this.defenderNodes.size() > 0) {
+        if (this.slotBubbles != null) {
+            if (this.slotBubbles.size() > 0) {
                 this.enableBoosts();
             }
             else {
@@ -869,11 +869,11 @@ public class GameScreen extends BaseLevelScreen
         // Only pointer 0 is handled, and not while a held piece is being placed.
         if (pointer == 0 && (!GameScreen.placing || this.hoveredPiece == null)) {
             this.unproject(screenX, screenY, this.touchPoint);
-            for (int i = 0; i < this.floatingTexts.size(); ++i) {
-                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
+            for (int i = 0; i < this.coinFlights.size(); ++i) {
+                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.coinFlights.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
                 if (coinFlight != null) {
                     coinFlight.collect();
-                    this.floatingTexts.remove(coinFlight);
+                    this.coinFlights.remove(coinFlight);
                     --i;
                 }
             }
@@ -899,8 +899,8 @@ public class GameScreen extends BaseLevelScreen
                 if (this.getSelectedPiece() != null && this.draggedPiece == null) {
                     this.unproject(screenX, screenY, this.touchPoint);
                     // The drop must land right of the grid's x, allowing a third of the first
-                    // node's width. defenderNodes must not be empty here.
-                    if (this.touchPoint.x - ((ItemBubble)this.defenderNodes.get(0)).width / 3.0f >= this.levelStage.grid.x) {
+                    // node's width. slotBubbles must not be empty here.
+                    if (this.touchPoint.x - ((ItemBubble)this.slotBubbles.get(0)).width / 3.0f >= this.levelStage.grid.x) {
                         int cost;
                         if (this.getSelectedPiece().getDefinition() != null) {
                             this.placed = this.levelStage.placeDefender(this.getSelectedPiece().getDefinition(), this.touchPoint.x, this.touchPoint.y);
@@ -963,8 +963,8 @@ public class GameScreen extends BaseLevelScreen
                     this.hoveredPiece.setPosition(this.touchPoint.x, this.touchPoint.y);
                 }
             }
-            for (int i = 0; i < this.floatingTexts.size(); ++i) {
-                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.floatingTexts.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
+            for (int i = 0; i < this.coinFlights.size(); ++i) {
+                final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.coinFlights.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
                 if (coinFlight != null) {
                     coinFlight.collect();
                 }
@@ -979,7 +979,7 @@ public class GameScreen extends BaseLevelScreen
     }
 
     public ArrayList getDefenders() {
-        return this.defenderNodes;
+        return this.slotBubbles;
     }
 
     public void dispose() {

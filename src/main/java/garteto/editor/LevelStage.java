@@ -10,7 +10,7 @@ import java.util.Vector;
 public abstract class LevelStage extends garteto.scene.Group {
     
     public garteto.model2.Palette waveData;
-    public garteto.model2.Group selectedEntry = null;
+    public garteto.model2.Group level = null;
     public garteto.ui.MessagePopup messagePopup;
     /**
      * Vector capacities of 6 and 1 are only initial sizes; the vectors grow as needed.

@@ -23,7 +23,7 @@ class ResetLevelListener
         owner.screen.game.finishing = false;
         owner.coinCounter.touchable = true;
         owner.buildHud();
-        owner.shopData = null;
+        owner.availableItems = null;
     }
 
     final GameScreen owner;

@@ -67,15 +67,15 @@ class ShopBubbleDropListener implements BubbleDropListener {
             // Locks before the search, so a second drop cannot start another sale meanwhile.
             owner.busy = true;
             // Find the shop button that matches the dropped item and sell it back
-            for (int i = 0; i < owner.shopItems.size(); i++) {
+            for (int i = 0; i < owner.shopButtons.size(); i++) {
                 // The shop button is matched by its style code against the dropped item's code.
-                if (code.id == ((ClickButton) owner.shopItems.get(i)).getItem().id) {
+                if (code.id == ((ClickButton) owner.shopButtons.get(i)).getItem().id) {
                     if (bubble.getDefinition() != null) {
                         bubbleRef = bubble.getDefinition();
                     } else {
                         bubbleRef = bubble.getProducer();
                     }
-                    owner.sellDefender(bubbleRef, (ClickButton) owner.shopItems.get(i));
+                    owner.sellDefender(bubbleRef, (ClickButton) owner.shopButtons.get(i));
                     return;
                 }
             }

@@ -53,7 +53,7 @@ class ShopItemClickListener implements ClickListener {
                     owner.addSlot(button.getItem());
                     // The newest defender node is read only after addSlot, and is used as this
                     // purchase's bubble.
-                    ItemBubble bubble = (ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1);
+                    ItemBubble bubble = (ItemBubble) owner.slotBubbles.get(owner.slotBubbles.size() - 1);
                     // These starting values (faded, shrunken, price 10 lower) are what the
                     // sequence below animates back.
                     bubble.bubbleSprite.scaleY = 1.5f;
@@ -72,22 +72,22 @@ class ShopItemClickListener implements ClickListener {
                     Sequence.createSequence().beginParallel()
                             .push(Action.to(actor, 1, dt).target(0.0f, y).ease(Ease.OUT))
                             .push(Action.to(actor, 8, dt).targetRelative(-0.1f, 0.1f).ease(Ease.OUT)).end().beginParallel()
-                            .push(Action.to(owner.defenderNodes.get(owner.defenderNodes.size() - 1), 8, 0.3f)
+                            .push(Action.to(owner.slotBubbles.get(owner.slotBubbles.size() - 1), 8, 0.3f)
                                     .target(0.6f, 0.6f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(owner.defenderNodes.get(owner.defenderNodes.size() - 1), 4, 0.3f)
+                            .push(Action.to(owner.slotBubbles.get(owner.slotBubbles.size() - 1), 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).priceSelector, 4, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.slotBubbles.get(owner.slotBubbles.size() - 1)).priceSelector, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).priceSelector, 1, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.slotBubbles.get(owner.slotBubbles.size() - 1)).priceSelector, 1, 0.3f)
                                     .targetRelative(0.0f, 10.0f)
                                     .ease(Ease.OUT))
-                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).bubbleSprite, 8, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.slotBubbles.get(owner.slotBubbles.size() - 1)).bubbleSprite, 8, 0.3f)
                                     .target(1.0f, 1.0f)
                                     .ease(AccelerateInterpolation.OUT))
-                            .push(Action.to(((ItemBubble) owner.defenderNodes.get(owner.defenderNodes.size() - 1)).bubbleSprite, 4, 0.3f)
+                            .push(Action.to(((ItemBubble) owner.slotBubbles.get(owner.slotBubbles.size() - 1)).bubbleSprite, 4, 0.3f)
                                     .target(1.0f)
                                     .ease(Ease.SMOOTH))
                             .push(Action.to(actor, 8, 0.1f)

@@ -93,9 +93,9 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 				}
 			}
 		}
-		cost = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).x;
-		position.y = ((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).y;
-		game.getRemovedEntries().add(((Node)((Palette) game.levelStage.selectedEntry.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())));
+		cost = ((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).x;
+		position.y = ((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).y;
+		game.getRemovedEntries().add(((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())));
 		game.getRemovedAttackers().add(selectedUnit);
 		selectedUnit.releaseResources();
 	}

@@ -94,7 +94,7 @@ public abstract class LevelPlay {
 
     /** Presses shop bubble n (defenders first, then producers). */
     protected Vector2 press(int n) {
-        ItemBubble b = (ItemBubble) game.defenderNodes.get(n);
+        ItemBubble b = (ItemBubble) game.slotBubbles.get(n);
         Vector2 from = new Vector2(b.x + b.width / 2, b.y + b.height / 2);
         touch(MotionEvent.ACTION_DOWN, from.x, from.y);
         return from;

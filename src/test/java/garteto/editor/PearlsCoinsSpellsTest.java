@@ -54,11 +54,11 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         assertSame(game.getRoot(), shown(CoinCounter.class).parent);
         // The coin an attacker drops when it dies.
         game.addFloatingText(500, 300, "coin");
-        CoinFlight coin = (CoinFlight) game.floatingTexts.get(0);
+        CoinFlight coin = (CoinFlight) game.coinFlights.get(0);
         tap(510, 310);
         run(2);
         assertEquals(11, coins());
-        assertTrue(coin.parent == null || !game.floatingTexts.contains(coin));
+        assertTrue(coin.parent == null || !game.coinFlights.contains(coin));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
     @Test
     public void aDimmedPriceTagDarkensTheBackdropItShows() {
         open(1, 1);
-        PriceSelector price = ((ItemBubble) game.defenderNodes.get(0)).priceSelector;
+        PriceSelector price = ((ItemBubble) game.slotBubbles.get(0)).priceSelector;
         price.selectThird();
         price.dim();
         Actor locked = price.getActors().get(0);

@@ -54,7 +54,7 @@ public class PlayLevelTest extends LevelPlay {
         run(0.2f);
         drop(3, 4, 2);
         // A picked Shooter is not bought by a tap on the pause button.
-        tap((ItemBubble) game.defenderNodes.get(0));
+        tap((ItemBubble) game.slotBubbles.get(0));
         Actor pause = null;
         for (Actor a : game.getRoot().getActors())
             if ("pauseBtn".equals(a.name))

@@ -41,7 +41,7 @@ public class ShippedLevelsTest extends LevelPlay {
         if (game.getIntro() != null)
             tap(game.getWidth() / 2, game.getHeight() / 2);
         if (game.playButton != null) {
-            tap((Actor) game.shopItems.get(0));
+            tap((Actor) game.shopButtons.get(0));
             run(1);
             tap(game.playButton);
             run(1);

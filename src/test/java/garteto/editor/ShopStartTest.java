@@ -23,13 +23,13 @@ public class ShopStartTest extends LevelPlay {
         // The new defender's intro closes on a tap and opens the shop.
         tap(512, 300);
         run(1);
-        ClickButton fish = (ClickButton) game.shopItems.get(0);
+        ClickButton fish = (ClickButton) game.shopButtons.get(0);
         // Shop fish are mirrored, so each is drawn left of its x.
         float x = game.shopContent.x + fish.x;
         assertTrue(x - fish.width > 0 && x < game.getWidth());
         tap(x - fish.width / 2, game.shopContent.y + fish.y + fish.height / 2);
         run(1);
-        assertEquals(1, game.defenderNodes.size());
+        assertEquals(1, game.slotBubbles.size());
         tap(game.playButton);
         run(1);
         LabelActor message = (LabelActor) stage.messagePopup.getActors().get(0);
