@@ -32,8 +32,8 @@ class ScreenLoadTask
     default:
       break;
     case 0:
-      LevelSelectHost intro = new LevelSelectHost(parent.owner);
-      parent.owner.setScreen(intro);
+      LevelSelectHost levelSelect = new LevelSelectHost(parent.owner);
+      parent.owner.setScreen(levelSelect);
       break;
     case 1:
       // quickPlay selects quick play instead of the stored selected level. Either way the level is
@@ -44,16 +44,16 @@ class ScreenLoadTask
         parent.owner.gameContext.selectLevel(parent.owner.gameContext.settings.getCurrentPack(), parent.owner.gameContext.settings.getCurrentLevel());
       }
 
-      GameHost music = new GameHost(parent.owner);
-      parent.owner.setScreen(music);
+      GameHost game = new GameHost(parent.owner);
+      parent.owner.setScreen(game);
       break;
     case 2:
-      WaveEditorHost fade = new WaveEditorHost(parent.owner);
-      parent.owner.setScreen(fade);
+      WaveEditorHost editor = new WaveEditorHost(parent.owner);
+      parent.owner.setScreen(editor);
       break;
     case 4:
-      PackageShopHost store = new PackageShopHost(parent.owner);
-      parent.owner.setScreen(store);
+      PackageShopHost packSelect = new PackageShopHost(parent.owner);
+      parent.owner.setScreen(packSelect);
       break;
     case 5:
       // Levels are loaded only while gameContext.loaded is false, and the menu is built
@@ -61,16 +61,16 @@ class ScreenLoadTask
       if (!parent.owner.gameContext.loaded) {
         parent.owner.gameContext.loadLevels();
       }
-      MenuScreen main = new MenuScreen(parent.owner);
-      parent.owner.setScreen(main);
+      MenuScreen menu = new MenuScreen(parent.owner);
+      parent.owner.setScreen(menu);
       break;
     case 6:
-      SkipHost about = new SkipHost(parent.owner);
-      parent.owner.setScreen(about);
+      SkipHost comic = new SkipHost(parent.owner);
+      parent.owner.setScreen(comic);
       break;
     case 7:
-      BlankHost settings = new BlankHost(parent.owner);
-      parent.owner.setScreen(settings);
+      BlankHost blank = new BlankHost(parent.owner);
+      parent.owner.setScreen(blank);
     }
   }
 }
