@@ -211,7 +211,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     public void onPearlsChanged() {}
     
     /**
-     * Игровая доска
+     * Кнопка удаления защитников
      */
     public garteto.anim.ToggleButton getRemoveButton() {
         return this.removeButton;
@@ -293,7 +293,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     }
     
     /**
-     * Панель времени
+     * Рамка счётчика жемчуга
      * 
      * @param pearlFrame
      */
@@ -306,7 +306,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     }
     
     /**
-     * Установка панели продажи
+     * Установка значка жемчуга
      * 
      * @param panel
      */
@@ -315,7 +315,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     }
     
     /**
-     * Установка надписи для подсказки
+     * Установка надписи счётчика жемчуга
      * 
      * @param label
      */
@@ -328,7 +328,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     }
     
     /**
-     * Обработчик игровых событий.
+     * Добавление ячейки для купленного предмета.
      */
     public void addSlot( garteto.model2.BaseItem event ) {}
     
