@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class BaseLevelScreen extends garteto.scene.BaseStage {
 
-    public garteto.actors.LabelActor infoLabel;
+    public garteto.actors.LabelActor levelLabel;
     protected garteto.actors.LabelActor progressLabel;
-    protected float progressStep;
+    protected float progressLabelX;
     protected garteto.actors.ImageActor backdropPanel;
     protected garteto.ui.CoinCounter coinCounter;
     protected garteto.ui.ButtonActor helpButton;
     protected garteto.anim.ToggleButton removeButton;
-    protected garteto.anim.GlowSprite bottomBar;
+    protected garteto.anim.GlowSprite removeButtonBackground;
     public garteto.anim.ExternalBatchImage backgroundImage;
     protected garteto.ui.ButtonActor settingsButton;
     protected garteto.ui.ButtonActor shopButton;
@@ -330,7 +330,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Добавление ячейки для купленного предмета.
      */
-    public void addSlot( garteto.model2.BaseItem event ) {}
+    public void addSlot( garteto.model2.BaseItem item ) {}
     
     public garteto.anim.ItemBubble getSelectedPiece() {
         return this.selectedPiece;

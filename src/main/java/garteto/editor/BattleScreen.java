@@ -345,14 +345,14 @@ public class BattleScreen extends LevelStage {
         return state;
     }
     
-    public void showDropEffect(Actor bullet){
+    public void showDropEffect(Actor unit){
        Sequence effects = Sequence.createSequence();
         // The two shifts cancel out, so the unit ends where it was dropped.
-        effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(-0.2f, -0.2f).ease(Ease.OUT));
-        effects=effects.push(garteto.tween.Action.to(bullet, 8, 0.2f).targetRelative(0.2f, 0.2f).ease(AccelerateInterpolation.OUT));
+        effects=effects.push(garteto.tween.Action.to(unit, 8, 0.2f).targetRelative(-0.2f, -0.2f).ease(Ease.OUT));
+        effects=effects.push(garteto.tween.Action.to(unit, 8, 0.2f).targetRelative(0.2f, 0.2f).ease(AccelerateInterpolation.OUT));
         effects.start(view.screen.game.ticker);
        view.screen.game.gameContext.assets.playSound("dropingFish",view);
-       view.getParticles().setPosition(bullet.x+50, bullet.y+50);
+       view.getParticles().setPosition(unit.x+50, unit.y+50);
        view.getParticles().start();
     }
     
@@ -512,30 +512,30 @@ public class BattleScreen extends LevelStage {
     public void removeUnit(Actor defender, int lane, int pos) {
         Transform transform = lanes.get(lane);
         if(defender instanceof BaseSkill){
-            BaseSkill bullet = (BaseSkill) defender;
+            BaseSkill skill = (BaseSkill) defender;
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
-           view.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData().price;
-            transform.ys.remove(bullet);
-            grid.freeCell(bullet.getColumn( ), bullet.getRow());
-            if(bullet.getData().twoCell){
-                grid.freeCell(bullet.getColumn()-1, bullet.getRow());
+           view.screen.game.gameContext.settings.getProfile().pearls+=skill.getData().price;
+            transform.ys.remove(skill);
+            grid.freeCell(skill.getColumn( ), skill.getRow());
+            if(skill.getData().twoCell){
+                grid.freeCell(skill.getColumn()-1, skill.getRow());
             }
-            if(firingDefenders.contains(bullet)){
-                firingDefenders.remove(bullet);
+            if(firingDefenders.contains(skill)){
+                firingDefenders.remove(skill);
             }
-            bullet.onStart();
-            if(bullet.getLinkedActor( )!=null)
-                bullet.getLinkedActor( ).playStart("none");
-            bullet.dispose();
+            skill.onStart();
+            if(skill.getLinkedActor( )!=null)
+                skill.getLinkedActor( ).playStart("none");
+            skill.dispose();
         }else if(defender instanceof Oyster){
-            Oyster bullet = (Oyster) defender;
-           view.screen.game.gameContext.settings.getProfile().pearls+=bullet.getData( ).price;
-            if(bullet.getLinkedActor()!=null)
-                bullet.getLinkedActor().playStart("none");
-            transform.us.remove(bullet);
-            grid.freeCell(bullet.getColumn( ), bullet.getRow());
-            bullet.dispose();
+            Oyster oyster = (Oyster) defender;
+           view.screen.game.gameContext.settings.getProfile().pearls+=oyster.getData( ).price;
+            if(oyster.getLinkedActor()!=null)
+                oyster.getLinkedActor().playStart("none");
+            transform.us.remove(oyster);
+            grid.freeCell(oyster.getColumn( ), oyster.getRow());
+            oyster.dispose();
         }
         creatures.remove(defender);
         view.onPearlsChanged();
@@ -543,7 +543,7 @@ public class BattleScreen extends LevelStage {
     }
     
     private void resolveCombat() {
-        boolean alive=true;
+        boolean lanesClear=true;
         for (int laneIndex = 0; laneIndex < lanes.size(); ++laneIndex) {
             SegmentedEnemy attacker;
             Oyster gate;
@@ -829,12 +829,12 @@ public class BattleScreen extends LevelStage {
                         if(skeletal instanceof SkeletalDefender)
                             ((SkeletalDefender) skeletal).releaseTargets();
                     }
-                // alive stays true only when no lane has attackers. Only then are all firing
+                // lanesClear stays true only when no lane has attackers. Only then are all firing
                 // defenders reset to their start animation.
-                alive=false;
+                lanesClear=false;
             }
         }
-        if(alive){
+        if(lanesClear){
             for (int k = 0; k < firingDefenders.size(); ++k) {
                 BaseSkill defender = firingDefenders.get(k);
                     defender.onStart();

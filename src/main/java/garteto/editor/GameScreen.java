@@ -185,7 +185,7 @@ public class GameScreen extends BaseLevelScreen
      * Totals the board's starting pearl value and then updates the level's inventory entry. It
      * also sets placing, which switches the touch handlers into placement mode.
      */
-    private void collectPearls() {
+    private void initProgress() {
         GameScreen.placing = true;
         float n = 0.0f;
         for (int i = 0; i < screen.game.gameContext.levelParser.level.waves.size(); ++i) {
@@ -231,7 +231,7 @@ public class GameScreen extends BaseLevelScreen
         this.shopRoot.color.a = 0.0f;
         garteto.tween.Action.to(this.shopRoot, 4, 0.2f).target(1.0f).start(screen.game.ticker);
         screen.game.finishing = true;
-        // placing stays false while the shop is open. collectPearls sets it again once buildHud
+        // placing stays false while the shop is open. initProgress sets it again once buildHud
         // runs.
         GameScreen.placing = false;
         this.coverWidth = this.uiRegion.packedWidth;
@@ -579,7 +579,7 @@ public class GameScreen extends BaseLevelScreen
         this.addActor(this.progressPanel);
         (this.progressLabel = new garteto.actors.LabelActor("levelProgressLabel", screen.game.gameContext.assets.getPearlFont(), "100%")).alignment = 2;
         LayoutUtils.positionInSlot(this.progressLabel, screen.game.gameContext.assets.getAtlas().findRegion("progressTextHint"), 0.0f);
-        this.progressStep = this.progressLabel.x;
+        this.progressLabelX = this.progressLabel.x;
         this.addActor(this.progressLabel);
         (this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("pauseBtn")).getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         this.pauseButton = new garteto.ui.ButtonActor("pauseBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("pauseBtnPressed"));
@@ -597,11 +597,11 @@ public class GameScreen extends BaseLevelScreen
         if (screen.game.isTierTwoReady()) {
             this.powerButton = new PowerButton(this);
         }
-        this.bottomBar = new GlowSprite("", screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"));
-        LayoutUtils.positionInSlot(this.bottomBar, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"), 0.0f);
-        this.bottomBar.setGlow(false);
-        this.bottomBar.color.a = 0.4f;
-        this.addActor(this.bottomBar);
+        this.removeButtonBackground = new GlowSprite("", screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"));
+        LayoutUtils.positionInSlot(this.removeButtonBackground, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnBg"), 0.0f);
+        this.removeButtonBackground.setGlow(false);
+        this.removeButtonBackground.color.a = 0.4f;
+        this.addActor(this.removeButtonBackground);
         this.uiRegion = screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtn");
         this.removeButton = new ToggleButton("removeDefenderBtn", this.uiRegion, screen.game.gameContext.assets.getAtlas().findRegion("removeDefenderBtnPressed"));
         LayoutUtils.positionInSlot(this.removeButton, this.uiRegion, 0.0f);
@@ -623,9 +623,9 @@ public class GameScreen extends BaseLevelScreen
         else {
             s = AppUtils.getCategoryName(screen.game.gameContext.settings.getCurrentPack(), screen.game.level - 1);
         }
-        (this.infoLabel = new garteto.actors.LabelActor("levelsLabel", screen.game.gameContext.assets.getLuckyFont(), s)).y = 5.0f;
-        this.infoLabel.x = this.width / 2.0f - this.infoLabel.width / 2.0f;
-        this.addActor(this.infoLabel);
+        (this.levelLabel = new garteto.actors.LabelActor("levelsLabel", screen.game.gameContext.assets.getLuckyFont(), s)).y = 5.0f;
+        this.levelLabel.x = this.width / 2.0f - this.levelLabel.width / 2.0f;
+        this.addActor(this.levelLabel);
         this.baseLives = this.lives;
         com.badlogic.gdx.audio.Music music;
         // Level 1 stages 1 and 2 outside the tutorial use menuMusic. The same condition later
@@ -652,14 +652,14 @@ public class GameScreen extends BaseLevelScreen
             this.hudShopButton.color.a = 0.0f;
             this.hudShopButton.touchable = false;
             this.hudShopButton.visible = false;
-            this.bottomBar.visible = false;
+            this.removeButtonBackground.visible = false;
         }
         else {
             ((BattleScreen)this.levelStage).showStartMessages();
         }
-        // collectPearls runs last and sets placing, so touches enter placement mode only once the
+        // initProgress runs last and sets placing, so touches enter placement mode only once the
         // HUD is complete.
-        this.collectPearls();
+        this.initProgress();
     }
     
     @Override

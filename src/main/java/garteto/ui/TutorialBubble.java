@@ -224,7 +224,7 @@ public class TutorialBubble extends Group {
    }
   }
   // The info label is kept as the visual inverse of the bubble.
-  screen.infoLabel.color.a=1-container.color.a;
+  screen.levelLabel.color.a=1-container.color.a;
   
   if(currentHint!=null){
    
