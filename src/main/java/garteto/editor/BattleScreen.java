@@ -246,12 +246,12 @@ public class BattleScreen extends LevelStage {
     private PeriodicTimer spawnTimer;
     
     @Override
-    public boolean placeDefender(Defender slot, float x, float y) {
+    public boolean placeDefender(Defender definition, float x, float y) {
         boolean empty=true;
         Vector2 point = grid.cellAt(x, y);
         int row = (int) point.x;
         int column = (int) point.y;
-        if(slot.twoCell){
+        if(definition.twoCell){
             // Double-width units also need the cell to the left
             empty = grid.occupyCell(row, column, false);
             // Both cells are tested with false first. They are claimed with true only when both
@@ -267,11 +267,11 @@ public class BattleScreen extends LevelStage {
                 empty = false;
             }
         }else{
-            empty = grid.occupyCell(row, column, (slot.id != 4));
+            empty = grid.occupyCell(row, column, (definition.id != 4));
         }
         if(empty)
         {
-            Defender defender = slot.copy();
+            Defender defender = definition.copy();
             // From here on, attackRange is a reach in pixels, not in cells; resolveCombat uses it as
             // range. For example, 3 cells with cellWidth 80 gives 240.
             defender.attackRange *= grid.cellWidth;
@@ -300,8 +300,8 @@ public class BattleScreen extends LevelStage {
             creature.getData().laneIndex = lanes.get(defender.lane).ys.size()-1;
             // Any child stat with non-zero speed makes this a firing defender. The break keeps it
             // from being added twice.
-            for(Stats b: slot.bullets){
-                if(b.speed!=0){
+            for(Stats bullet: definition.bullets){
+                if(bullet.speed!=0){
                     firingDefenders.add(creature);
                     break;
                 }
@@ -315,14 +315,14 @@ public class BattleScreen extends LevelStage {
     }
     
     @Override
-    public boolean placeSupport(Producer slot, float x, float y) {
+    public boolean placeSupport(Producer definition, float x, float y) {
         Vector2 point = grid.cellAt(x, y);
         boolean state = grid.occupyCell((int) point.x, (int) point.y, true);
         if(state)
         {
-            Producer defender = slot.copy();
-            defender.row = (int) point.y;
-            Oyster creature = new Oyster(defender,view);
+            Producer producer = definition.copy();
+            producer.row = (int) point.y;
+            Oyster creature = new Oyster(producer,view);
             creature.setColumn((int) point.x);
             creature.setRow((int) point.y);
             Vector2 position = grid.cellPosition((int) point.x, (int) point.y);
@@ -334,9 +334,9 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(defender.row).us.add(creature);
+            lanes.get(producer.row).us.add(creature);
             creatures.add(creature);
-            creature.getData().index = lanes.get(defender.row).us.size()-1;
+            creature.getData().index = lanes.get(producer.row).us.size()-1;
             showDropEffect(creature);
            view.screen.game.dispatchEvent("Add",view, creature);
         }else{

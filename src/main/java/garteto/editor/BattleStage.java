@@ -223,34 +223,34 @@ public class BattleStage extends LevelStage {
     private void addAttackerButtons(int index) {
         for (int i = 0; i < currentWave.colors.size(); i++) {
             Node item = (Node) currentWave.colors.get(i);
-            SegmentedEnemy a = createEnemy(item, view);
+            SegmentedEnemy attacker = createEnemy(item, view);
             // Body index is the node's position in the wave's colors; tail index is the wave
             // index.
-            a.setBodyIndex(i);
-            a.setTailIndex(index);
-            a.active = true;
+            attacker.setBodyIndex(i);
+            attacker.setTailIndex(index);
+            attacker.active = true;
             AtlasRegion editButton = view.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtn");
             ButtonActor actor = new ButtonActor("editAttacker", editButton, view.screen.game.gameContext.assets.getAtlas().findRegion("editAttackerBtnPressed"));
-            a.setEditButton(actor);
-            LayoutUtils.positionInSlot(a.getEditButton(), editButton, 0);
-            a.addActor(a.getEditButton());
-            a.getEditButton().listener = new EditAttackerListener(this, a);
-            a.originX = a.width / 2;
-            a.originY = a.height / 2;
-            a.scaleX = a.scaleY = a.getConfig().scale;
-            a.width *= a.getConfig().scale;
-            if (a instanceof ChildSpawner) {
-                a.originY = 0;
+            attacker.setEditButton(actor);
+            LayoutUtils.positionInSlot(attacker.getEditButton(), editButton, 0);
+            attacker.addActor(attacker.getEditButton());
+            attacker.getEditButton().listener = new EditAttackerListener(this, attacker);
+            attacker.originX = attacker.width / 2;
+            attacker.originY = attacker.height / 2;
+            attacker.scaleX = attacker.scaleY = attacker.getConfig().scale;
+            attacker.width *= attacker.getConfig().scale;
+            if (attacker instanceof ChildSpawner) {
+                attacker.originY = 0;
             }
 
-            addActor(a);
+            addActor(attacker);
             Vector2 vec = grid.cellPosition(1, item.y);
             // Entry x is relative to its wave's start. It is converted to pixels here, and y is
             // snapped to the entry's row.
-            a.x = (waveStartX + item.x) * cellScale;
-            a.y = vec.y;
-            a.setAnchor(new Vector2(a.x, a.y));
-            ((Transform) lanes.get(item.y)).xs.add(a);
+            attacker.x = (waveStartX + item.x) * cellScale;
+            attacker.y = vec.y;
+            attacker.setAnchor(new Vector2(attacker.x, attacker.y));
+            ((Transform) lanes.get(item.y)).xs.add(attacker);
         }
     }
 

@@ -187,29 +187,29 @@ public class GameScreen extends BaseLevelScreen
      */
     private void initProgress() {
         GameScreen.placing = true;
-        float n = 0.0f;
+        float total = 0.0f;
         for (int i = 0; i < screen.game.gameContext.levelParser.level.waves.size(); ++i) {
             for (int j = 0; j < ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.size(); ++j) {
                 // Only entries whose x is at most the palette's count are counted.
                 if (((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).x <= ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).count) {
                     final Attacker item = ((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
-                    n += item.totalLife;
+                    total += item.totalLife;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
                         if (item.id == 15) {
                             // child_life is parsed as a float; a non-numeric value throws
                             // NumberFormatException. It counts three times for type 15 and once
                             // otherwise. Example: rate 2 with child_life "4" adds 14 for type 15
                             // and 6 for any other type.
-                            n += Float.valueOf((String)item.attributes.get("child_life")) * 3.0f;
+                            total += Float.valueOf((String)item.attributes.get("child_life")) * 3.0f;
                         }
                         else {
-                            n += Float.valueOf((String)item.attributes.get("child_life"));
+                            total += Float.valueOf((String)item.attributes.get("child_life"));
                         }
                     }
                 }
             }
         }
-        this.setProgress(n);
+        this.setProgress(total);
         if (!screen.game.isQuickPlay()) {
             final int level = screen.game.gameContext.settings.getCurrentPack();
             final Tag tag = (Tag)screen.game.gameContext.creatures.config.tiersById.get(level);
@@ -325,14 +325,14 @@ public class GameScreen extends BaseLevelScreen
     
     final void closeShop() {
         this.disableBoosts();
-        int n = 0;
+        int cost = 0;
         for (int i = 0; i < this.selectedBoosts.size(); ++i) {
-            n += ((Reward)this.selectedBoosts.get(i)).cost;
+            cost += ((Reward)this.selectedBoosts.get(i)).cost;
         }
         // All selected boost costs are charged in one call. Nothing is charged when the sum is 0,
         // including when no boost is selected.
-        if (n != 0) {
-            screen.game.tryCollect(-n, new com.badlogic.gdx.math.Vector2(this.width / 2.0f, 0.0f), 0.0f);
+        if (cost != 0) {
+            screen.game.tryCollect(-cost, new com.badlogic.gdx.math.Vector2(this.width / 2.0f, 0.0f), 0.0f);
         }
         garteto.tween.Sequence.createParallel().push(garteto.tween.Action.to(this.shopRoot, 8, 0.3f).target(1.5f, 1.5f)).push(garteto.tween.Action.to(this.shopRoot, 4, 0.3f).target(0.0f)).setCallback(new ResetLevelListener(this)).start(screen.game.ticker);
     }
@@ -422,10 +422,10 @@ public class GameScreen extends BaseLevelScreen
         }
         // Group x is stageWidth minus the group's and boostButton's width, minus 10. The button
         // follows right after the group, and both share y 13.
-        final float n = this.width - (this.boostGroup.width + this.boostButton.width) - 10.0f;
-        this.boostGroup.x = n;
+        final float groupX = this.width - (this.boostGroup.width + this.boostButton.width) - 10.0f;
+        this.boostGroup.x = groupX;
         this.boostGroup.y = 13.0f;
-        this.boostButton.x = n + this.boostGroup.width;
+        this.boostButton.x = groupX + this.boostGroup.width;
         this.boostButton.y = 13.0f;
     }
     
@@ -465,9 +465,9 @@ public class GameScreen extends BaseLevelScreen
         this.slotBubbles.clear();
         this.bubbleImages.clear();
         this.priceTags = new ArrayList<>();
-        // n is shared by both loops, so producers take the slots after the last defender. Each
-        // slot is offset by -n * (height + 10).
-        int n = 0;
+        // slot is shared by both loops, so producers take the slots after the last defender. Each
+        // slot is offset by -slot * (height + 10).
+        int slot = 0;
         // Defenders first, then producers
         for (int j = 0; j < this.availableItems.size(); ++j) {
             if (this.availableItems.get(j) instanceof Defender) {
@@ -481,9 +481,9 @@ public class GameScreen extends BaseLevelScreen
                 imageLabel.touchable = false;
                 final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
                 final ItemBubble item = new ItemBubble("def", defender, this, imageLabel, button);
-                LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
-                LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
-                button.setSlot(n);
+                LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, slot);
+                LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -slot * (imageLabel.height + 10.0f));
+                button.setSlot(slot);
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
@@ -498,7 +498,7 @@ public class GameScreen extends BaseLevelScreen
                 actor.visible = false;
                 item.highlight = actor;
                 this.priceTags.add(button);
-                ++n;
+                ++slot;
             }
         }
         for (int k = 0; k < this.availableItems.size(); ++k) {
@@ -511,9 +511,9 @@ public class GameScreen extends BaseLevelScreen
                 imageLabel.touchable = false;
                 final garteto.actors.ImageActor actor = new garteto.actors.ImageActor("", screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"));
                 final ItemBubble item = new ItemBubble("producer", producer, this, imageLabel, button);
-                LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, n);
-                LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -n * (imageLabel.height + 10.0f));
-                button.setSlot(n);
+                LayoutUtils.positionStacked(imageLabel, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"), imageLabel, slot);
+                LayoutUtils.positionInSlotWithOffset(actor, screen.game.gameContext.assets.getAtlas().findRegion("fishBubbleSelected"), 0.0f, -slot * (imageLabel.height + 10.0f));
+                button.setSlot(slot);
                 button.selectedItem = item;
                 item.x = imageLabel.x + imageLabel.width / 2.0f - item.width / 2.0f;
                 item.y = imageLabel.y + imageLabel.height / 2.0f - item.height / 2.0f;
@@ -528,7 +528,7 @@ public class GameScreen extends BaseLevelScreen
                 item.highlight = actor;
                 actor.visible = false;
                 this.priceTags.add(button);
-                ++n;
+                ++slot;
             }
         }
         // Refreshes every price tag against the current coins.
@@ -697,16 +697,16 @@ public class GameScreen extends BaseLevelScreen
         final ItemBubble item = (ItemBubble)this.slotBubbles.get(0);
         if (i < this.slotBubbles.size() - 1) {
             // Move every slot below the removed one up by one place
-            final float n = -(((ItemBubble)this.slotBubbles.get(1)).y - item.y);
+            final float shift = -(((ItemBubble)this.slotBubbles.get(1)).y - item.y);
             // Walk from the end down to the slot after the removed one. Each node copies the home
             // of the node above it before that node moves, so walking forwards would copy homes
             // that had already shifted.
             for (int j = this.slotBubbles.size() - 1; j > i; --j) {
                 final ItemBubble bubble = (ItemBubble)this.slotBubbles.get(j);
-                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.priceSelector, 1, 0.2f).targetRelative(0.0f, n).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
+                garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(bubble, 1, 0.2f).targetRelative(0.0f, shift).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 1, 0.2f).targetRelative(0.0f, shift).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.priceSelector, 1, 0.2f).targetRelative(0.0f, shift).ease(garteto.easing.Easing.EASE_OUT)).push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(0.9f, 1.1f).repeatYoyo(1, 0.0f)).end().push(garteto.tween.Action.to(bubble.bubbleSprite, 8, 0.1f).target(1.05f, 0.95f).repeatYoyo(1, 0.0f)).start(screen.game.ticker);
                 bubble.setHomeX(((ItemBubble)this.slotBubbles.get(j - 1)).getHomeX());
                 bubble.setHomeY(((ItemBubble)this.slotBubbles.get(j - 1)).getHomeY());
-                bubble.highlight.y += n;
+                bubble.highlight.y += shift;
             }
         }
         final ItemBubble soldBubble = (ItemBubble)this.slotBubbles.get(i);
@@ -723,16 +723,16 @@ public class GameScreen extends BaseLevelScreen
         // queued.
         flyer.y = this.height - this.purchaseCount * 100;
         this.addActor(flyer);
-        final float n2 = clickButton.x + this.shopContent.x;
-        final float n3 = clickButton.y + this.shopContent.y;
-        final float n4 = flyer.x - n2;
-        final float n5 = flyer.y - n3;
+        final float targetX = clickButton.x + this.shopContent.x;
+        final float targetY = clickButton.y + this.shopContent.y;
+        final float dx = flyer.x - targetX;
+        final float dy = flyer.y - targetY;
         flyer.color.a = 0.0f;
         flyer.scaleX *= -1.0f;
         // Flight time grows with distance at 0.2 per 500 units. A flyer 1000 units from its shop
         // button takes 0.4.
-        final float n6 = (float)Math.sqrt(n4 * n4 + n5 * n5) / 500.0f * 0.2f;
-        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, n6).target(n2, n3)).push(garteto.tween.Action.to(flyer, 8, n6).targetRelative(0.2f, 0.2f).setCallback(new SellFlightEndListener(this, clickButton, flyer))).end().start(screen.game.ticker);
+        final float duration = (float)Math.sqrt(dx * dx + dy * dy) / 500.0f * 0.2f;
+        garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(flyer, 4, 0.2f).target(1.0f)).push(garteto.tween.Action.to(flyer, 1, duration).target(targetX, targetY)).push(garteto.tween.Action.to(flyer, 8, duration).targetRelative(0.2f, 0.2f).setCallback(new SellFlightEndListener(this, clickButton, flyer))).end().start(screen.game.ticker);
         --this.purchaseCount;
         clickButton.setEnabled(false);
     }

@@ -200,7 +200,7 @@ public abstract class LevelStage extends garteto.scene.Group {
     /**
      * Поместить защитника на стол
      */
-    public abstract boolean placeDefender( garteto.model2.Defender Defender, float x, float y );
+    public abstract boolean placeDefender( garteto.model2.Defender defender, float x, float y );
     
     /**
      * Поместить поддержку на стол
