@@ -4,15 +4,15 @@ class AddPearlsListener
     implements garteto.tween.ActionCallback
 {
 
-    AddPearlsListener(GameScreen screen, int i)
+    AddPearlsListener(GameScreen screen, int amount)
     {
         owner = screen;
-        points = i;
+        points = amount;
     }
 
-    public void onEvent(int i, garteto.tween.ActionEvent event)
+    public void onEvent(int type, garteto.tween.ActionEvent event)
     {
-        // Credits the coins to the profile before the level-start logic runs.
+        // Credits the coins to the profile before the pearls-changed logic runs.
         owner.screen.game.gameContext.settings.getProfile().pearls += points;
         owner.onPearlsChanged();
     }

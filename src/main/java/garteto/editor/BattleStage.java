@@ -156,7 +156,7 @@ public class BattleStage extends LevelStage {
     }
 
     @Override
-    public void highlightLane(float x, float y, boolean attackerSpawn) {
+    public void highlightLane(float x, float y, boolean doubleWidth) {
         // Highlights a cross: the whole row under the point, and the column under it in every
         // other row. Other cells get their normal tint back.
         Vector2 vec = grid.cellAt(x, y);

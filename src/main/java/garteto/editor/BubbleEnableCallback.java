@@ -20,7 +20,7 @@ class BubbleEnableCallback implements ActionCallback {
      * The bubble, its sprite and its audio actor are all resumed together.
      */
     @Override
-    public void onEvent(int i, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         target.setAnimating(true);
         target.bubbleSprite.setAnimating(true);
         target.priceSelector.remove();

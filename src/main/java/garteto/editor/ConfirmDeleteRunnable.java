@@ -9,11 +9,11 @@ class ConfirmDeleteRunnable
     implements Runnable
 {
 
-    ConfirmDeleteRunnable(BattleStage stage, int i)
+    ConfirmDeleteRunnable(BattleStage stage, int index)
     {
         owner = stage;
         // The wave index is fixed when the prompt is built, not when the user answers.
-        wave = i;
+        wave = index;
     }
 
     public void run()

@@ -6,10 +6,10 @@ class ConfirmDeleteYesListener
     implements android.view.View.OnClickListener
 {
 
-    ConfirmDeleteYesListener(ConfirmDeleteRunnable runnable, int i, garteto.shop.MessageDialog messagedialog)
+    ConfirmDeleteYesListener(ConfirmDeleteRunnable runnable, int index, garteto.shop.MessageDialog messagedialog)
     {
         owner = runnable;
-        waveIndex = i;
+        waveIndex = index;
         dialog = messagedialog;
     }
 

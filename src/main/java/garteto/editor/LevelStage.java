@@ -163,7 +163,7 @@ public abstract class LevelStage extends garteto.scene.Group {
         return skill;
     }
     
-    public abstract void highlightLane( float x, float y, boolean singleCell );
+    public abstract void highlightLane( float x, float y, boolean doubleWidth );
     
     /**
      * Добавить снаряд

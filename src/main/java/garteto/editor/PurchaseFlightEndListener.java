@@ -17,7 +17,7 @@ class PurchaseFlightEndListener implements ActionCallback {
     }
 
     @Override
-    public void onEvent(int i, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
         marker.remove();
         // Until this runs, the shop accepts no further clicks.
         handler.owner.busy = false;

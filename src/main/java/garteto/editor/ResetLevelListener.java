@@ -13,7 +13,7 @@ class ResetLevelListener
         owner = screen;
     }
 
-    public void onEvent(int i, garteto.tween.ActionEvent event)
+    public void onEvent(int type, garteto.tween.ActionEvent event)
     {
         owner.applyBoosts();
         owner.reset();

@@ -20,7 +20,7 @@ class SellFlightEndListener implements ActionCallback {
     }
 
     @Override
-    public void onEvent(int i, ActionEvent event) {
+    public void onEvent(int type, ActionEvent event) {
     	// Full white restores the button and its parent widget from the grey tints set on
     	// purchase.
     	actor.color.set(1.0f, 1.0f, 1.0f, 1.0f);
