@@ -6,10 +6,10 @@ class ConfirmDeleteNoListener
     implements android.view.View.OnClickListener
 {
 
-    ConfirmDeleteNoListener(ConfirmDeleteRunnable runnable, garteto.shop.MessageDialog messagedialog)
+    ConfirmDeleteNoListener(ConfirmDeleteRunnable runnable, garteto.shop.MessageDialog prompt)
     {
         owner = runnable;
-        dialog = messagedialog;
+        dialog = prompt;
     }
 
     public void onClick(View view)

@@ -18,12 +18,12 @@ class ConfirmDeleteRunnable
 
     public void run()
     {
-        String s = owner.view.screen.game.activity.getString(R.string.delete_wave_prompt);
-        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.view.screen.game.activity);
-        messagedialog.setMessage(s);
-        messagedialog.setPositiveButton(android.R.string.yes, new ConfirmDeleteYesListener(this, wave, messagedialog));
-        messagedialog.setNegativeButton(android.R.string.no, new ConfirmDeleteNoListener(this, messagedialog));
-        messagedialog.show();
+        String message = owner.view.screen.game.activity.getString(R.string.delete_wave_prompt);
+        garteto.shop.MessageDialog dialog = new garteto.shop.MessageDialog(owner.view.screen.game.activity);
+        dialog.setMessage(message);
+        dialog.setPositiveButton(android.R.string.yes, new ConfirmDeleteYesListener(this, wave, dialog));
+        dialog.setNegativeButton(android.R.string.no, new ConfirmDeleteNoListener(this, dialog));
+        dialog.show();
     }
 
     private final int wave;

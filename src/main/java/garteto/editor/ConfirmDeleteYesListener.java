@@ -6,11 +6,11 @@ class ConfirmDeleteYesListener
     implements android.view.View.OnClickListener
 {
 
-    ConfirmDeleteYesListener(ConfirmDeleteRunnable runnable, int index, garteto.shop.MessageDialog messagedialog)
+    ConfirmDeleteYesListener(ConfirmDeleteRunnable runnable, int index, garteto.shop.MessageDialog prompt)
     {
         owner = runnable;
         waveIndex = index;
-        dialog = messagedialog;
+        dialog = prompt;
     }
 
     public void onClick(View view)

@@ -6,10 +6,10 @@ class UploadCreatureNoListener
     implements android.view.View.OnClickListener
 {
 
-    UploadCreatureNoListener(UploadCreatureRunnable runnable, garteto.shop.MessageDialog messagedialog)
+    UploadCreatureNoListener(UploadCreatureRunnable runnable, garteto.shop.MessageDialog prompt)
     {
         owner = runnable;
-        dialog = messagedialog;
+        dialog = prompt;
     }
 
     public void onClick(View view)

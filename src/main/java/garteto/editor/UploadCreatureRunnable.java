@@ -16,13 +16,13 @@ class UploadCreatureRunnable
      */
     public void run()
     {
-        String s = owner.owner.screen.game.activity.getString(R.string.upload_prompt);
-        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
-        messagedialog.setMessage(s);
+        String message = owner.owner.screen.game.activity.getString(R.string.upload_prompt);
+        garteto.shop.MessageDialog dialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
+        dialog.setMessage(message);
         // Only the positive button uploads; both buttons close the dialog.
-        messagedialog.setPositiveButton(android.R.string.yes, new UploadCreatureYesListener(this, messagedialog));
-        messagedialog.setNegativeButton(android.R.string.no, new UploadCreatureNoListener(this, messagedialog));
-        messagedialog.show();
+        dialog.setPositiveButton(android.R.string.yes, new UploadCreatureYesListener(this, dialog));
+        dialog.setNegativeButton(android.R.string.no, new UploadCreatureNoListener(this, dialog));
+        dialog.show();
     }
 
     final UploadCreatureListener owner;

@@ -10,10 +10,10 @@ class UploadCreatureYesListener
     implements android.view.View.OnClickListener
 {
 
-    UploadCreatureYesListener(UploadCreatureRunnable runnable, garteto.shop.MessageDialog messagedialog)
+    UploadCreatureYesListener(UploadCreatureRunnable runnable, garteto.shop.MessageDialog prompt)
     {
         owner = runnable;
-        dialog = messagedialog;
+        dialog = prompt;
     }
 
     public void onClick(View view)

@@ -6,10 +6,10 @@ class UploadLevelNoListener
     implements android.view.View.OnClickListener
 {
 
-    UploadLevelNoListener(UploadLevelRunnable runnable, garteto.shop.MessageDialog messagedialog)
+    UploadLevelNoListener(UploadLevelRunnable runnable, garteto.shop.MessageDialog prompt)
     {
         owner = runnable;
-        dialog = messagedialog;
+        dialog = prompt;
     }
 
     public void onClick(View view)

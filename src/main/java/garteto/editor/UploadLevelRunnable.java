@@ -16,13 +16,13 @@ class UploadLevelRunnable
      */
     public void run()
     {
-        String s = owner.owner.screen.game.activity.getString(R.string.upload_prompt);
-        garteto.shop.MessageDialog messagedialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
-        messagedialog.setMessage(s);
+        String message = owner.owner.screen.game.activity.getString(R.string.upload_prompt);
+        garteto.shop.MessageDialog dialog = new garteto.shop.MessageDialog(owner.owner.screen.game.activity);
+        dialog.setMessage(message);
         // Both buttons get the dialog so each one can close it.
-        messagedialog.setPositiveButton(android.R.string.yes, new UploadLevelYesListener(this, messagedialog));
-        messagedialog.setNegativeButton(android.R.string.no, new UploadLevelNoListener(this, messagedialog));
-        messagedialog.show();
+        dialog.setPositiveButton(android.R.string.yes, new UploadLevelYesListener(this, dialog));
+        dialog.setNegativeButton(android.R.string.no, new UploadLevelNoListener(this, dialog));
+        dialog.show();
     }
 
     final UploadLevelListener owner;

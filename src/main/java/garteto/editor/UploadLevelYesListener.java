@@ -12,10 +12,10 @@ class UploadLevelYesListener
     implements android.view.View.OnClickListener
 {
 
-    UploadLevelYesListener(UploadLevelRunnable runnable, garteto.shop.MessageDialog messagedialog)
+    UploadLevelYesListener(UploadLevelRunnable runnable, garteto.shop.MessageDialog prompt)
     {
         owner = runnable;
-        dialog = messagedialog;
+        dialog = prompt;
     }
 
     public void onClick(View view)
