@@ -4,7 +4,7 @@ class AttackerDialogRunnable
     implements Runnable
 {
 
-    AttackerDialogRunnable(BattleStage stage, garteto.ability.SegmentedEnemy attacker)
+    AttackerDialogRunnable(WaveEditorStage stage, garteto.ability.SegmentedEnemy attacker)
     {
         owner = stage;
         cell = attacker;
@@ -19,5 +19,5 @@ class AttackerDialogRunnable
     }
 
     private final garteto.ability.SegmentedEnemy cell;
-    final BattleStage owner;
+    final WaveEditorStage owner;
 }

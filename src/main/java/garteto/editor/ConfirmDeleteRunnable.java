@@ -9,7 +9,7 @@ class ConfirmDeleteRunnable
     implements Runnable
 {
 
-    ConfirmDeleteRunnable(BattleStage stage, int index)
+    ConfirmDeleteRunnable(WaveEditorStage stage, int index)
     {
         owner = stage;
         // The wave index is fixed when the prompt is built, not when the user answers.
@@ -27,5 +27,5 @@ class ConfirmDeleteRunnable
     }
 
     private final int wave;
-    final BattleStage owner;
+    final WaveEditorStage owner;
 }

@@ -7,7 +7,7 @@ class EditAttackerListener
     /**
      * Keeps the enemy this button acts on; the work itself runs on the UI thread.
      */
-    EditAttackerListener(BattleStage stage, garteto.ability.SegmentedEnemy attacker)
+    EditAttackerListener(WaveEditorStage stage, garteto.ability.SegmentedEnemy attacker)
     {
         owner = stage;
         cell = attacker;
@@ -20,5 +20,5 @@ class EditAttackerListener
     }
 
     private final garteto.ability.SegmentedEnemy cell;
-    final BattleStage owner;
+    final WaveEditorStage owner;
 }

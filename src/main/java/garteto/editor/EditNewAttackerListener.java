@@ -7,7 +7,7 @@ class EditNewAttackerListener
     /**
      * Keeps the enemy this button acts on; the work is posted to the UI thread.
      */
-    EditNewAttackerListener(BattleStage stage, garteto.ability.SegmentedEnemy attacker)
+    EditNewAttackerListener(WaveEditorStage stage, garteto.ability.SegmentedEnemy attacker)
     {
         owner = stage;
         cell = attacker;
@@ -20,5 +20,5 @@ class EditNewAttackerListener
     }
 
     private final garteto.ability.SegmentedEnemy cell;
-    final BattleStage owner;
+    final WaveEditorStage owner;
 }

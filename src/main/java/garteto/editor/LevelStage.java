@@ -19,7 +19,7 @@ public abstract class LevelStage extends garteto.scene.Group {
     public Vector<garteto.bullet.Bullet> projectiles = new Vector();
     public Vector effectQueue = new Vector();
     public Vector messageQueue = new Vector( 1 );
-    /** The grid the units stand on, built by the board (BattleScreen or BattleStage). */
+    /** The grid the units stand on, built by the board (BattleScreen or WaveEditorStage). */
     public garteto.grid.GridView grid;
     /** Placed defenders and oysters, the targets of ranged attackers. */
     public Vector<garteto.creature.Creature> creatures = new Vector<garteto.creature.Creature>();

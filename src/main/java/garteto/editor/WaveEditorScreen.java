@@ -40,8 +40,8 @@ public class WaveEditorScreen extends BaseLevelScreen
         // index 1 and index 0.
         backgroundImage = new ExternalBatchImage("BG", new TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.settings.getCurrentPack()), 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         addActor(backgroundImage);
-        levelStage = new BattleStage(screen.game.gameContext.assets.getAtlas(), this);
-        ((BattleStage)levelStage).createDelimiters();
+        levelStage = new WaveEditorStage(screen.game.gameContext.assets.getAtlas(), this);
+        ((WaveEditorStage)levelStage).createDelimiters();
         addActor(levelStage);
         AtlasRegion newWaveRegion = screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtn");
         newWaveButton = new ButtonActor("newWave", newWaveRegion, screen.game.gameContext.assets.getAtlas().findRegion("newWaveBtnPressed"));

@@ -42,7 +42,7 @@ class ZoomInListener
             }
         }
 
-        Vector tutorials = ((BattleStage)owner.levelStage).delimiters;
+        Vector tutorials = ((WaveEditorStage)owner.levelStage).delimiters;
         for (int j = 0; j < tutorials.size(); j++)
         {
             TutorialControls delimiter = (TutorialControls) tutorials.get(j);
@@ -57,7 +57,7 @@ class ZoomInListener
         Log.d("test", (new StringBuilder()).append("columnCount:").append(i).toString());
         owner.levelStage.grid.addColumns(i);
         // The grid is resized after the columns are added, using the new zoom.
-        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoom);
+        owner.levelStage.grid.refreshLabels(WaveEditorStage.cellScale * owner.zoom);
         // Shows at most three characters, so "1.4000001" becomes "1.4".
         if (String.valueOf(owner.zoom).length() > 3)
         {

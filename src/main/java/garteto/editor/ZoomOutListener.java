@@ -42,7 +42,7 @@ class ZoomOutListener
             }
         }
 
-        Vector tutorials = ((BattleStage)owner.levelStage).delimiters;
+        Vector tutorials = ((WaveEditorStage)owner.levelStage).delimiters;
         for (int j = 0; j < tutorials.size(); j++)
         {
             TutorialControls delimiter = (TutorialControls) tutorials.get(j);
@@ -56,7 +56,7 @@ class ZoomOutListener
         Log.d("test", (new StringBuilder()).append("REMOVE_columnCount:").append(i).toString());
         owner.levelStage.grid.removeColumns(i);
         // The grid is resized after the columns are removed, using the new zoom.
-        owner.levelStage.grid.refreshLabels(BattleStage.cellScale * owner.zoom);
+        owner.levelStage.grid.refreshLabels(WaveEditorStage.cellScale * owner.zoom);
         // Shows at most three characters of the zoom, so "0.6000001" becomes "0.6".
         if (String.valueOf(owner.zoom).length() > 3)
         {

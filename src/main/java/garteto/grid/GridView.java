@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Vector;
 
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.BattleStage;
+import garteto.editor.WaveEditorStage;
 import garteto.model.IntBox;
 import garteto.scene.Actor;
 import garteto.scene.Group;
@@ -246,7 +246,7 @@ public class GridView extends Group {
             for (int i = this.labels.size(); i < this.columnCount; i++) {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(screen);
                 // Labels added here always use cellScale times zoom as their scale.
-                label.setText("" + (int) (this.cellWidth * i / (BattleStage.cellScale * screen.zoom)));
+                label.setText("" + (int) (this.cellWidth * i / (WaveEditorStage.cellScale * screen.zoom)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 
@@ -295,7 +295,7 @@ public class GridView extends Group {
                 AutoSizeLabelPanel label = new AutoSizeLabelPanel(
                         screen);
                 
-                label.setText("" + (int)(this.cellWidth * i / (BattleStage.cellScale * screen.zoom)));
+                label.setText("" + (int)(this.cellWidth * i / (WaveEditorStage.cellScale * screen.zoom)));
                 label.x = this.cellWidth * i - label.width / 2;
                 label.y = (this.height - this.cellHeight + label.height) * -1;
 

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import com.taldetor.android.fishguard.R;
 
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.BattleStage;
+import garteto.editor.WaveEditorStage;
 
 /**
- * Asks for a wave number and adds it to the current BattleStage.
+ * Asks for a wave number and adds it to the current WaveEditorStage.
  */
 public class NewWaveDialog extends Dialog implements OnClickListener
 {
@@ -38,11 +38,11 @@ public class NewWaveDialog extends Dialog implements OnClickListener
 		{
 			EditText editText = (EditText) NewWaveDialog.this.findViewById(R.id.car_name);
 			// A blank or non-numeric entry makes Integer.valueOf throw NumberFormatException. No
-			// wave is added and the dialog stays open. game.levelStage must also be a BattleStage,
+			// wave is added and the dialog stays open. game.levelStage must also be a WaveEditorStage,
 			// or the cast throws.
 			try {
 				int newWave = Integer.valueOf(editText.getText().toString());
-				((BattleStage) (game.levelStage)).addWave(newWave);
+				((WaveEditorStage) (game.levelStage)).addWave(newWave);
 			} catch (NumberFormatException e) {
 				return;
 			}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import garteto.utils.GameConfig;
 import garteto.editor.BaseLevelScreen;
-import garteto.editor.BattleStage;
+import garteto.editor.WaveEditorStage;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Pixmap.Format;
@@ -61,7 +61,7 @@ public class TutorialControls extends Group {
    
    @Override
    public void onClick(ButtonActor button){
-    ((BattleStage)TutorialControls.this.screen.levelStage).scheduleWaveRemoval(selectedIndex);
+    ((WaveEditorStage)TutorialControls.this.screen.levelStage).scheduleWaveRemoval(selectedIndex);
    }
    
   };

@@ -69,7 +69,7 @@ public class WaveEditorTest extends LevelPlay {
         editor.newWaveButton.listener.onClick(editor.newWaveButton);
         ((EditText) dialog().findViewById(R.id.car_name)).setText("" + length);
         dialog().findViewById(R.id.continue_button).performClick();
-        BattleStage stage = (BattleStage) editor.levelStage;
+        WaveEditorStage stage = (WaveEditorStage) editor.levelStage;
         for (int i = 0; i < listed.length; i++) {
             stage.touchedCell = new Vector2(3, i + 1);
             stage.currentWaveIndex = data().levelParser.getLevel().waves.size() - 1;
@@ -183,8 +183,8 @@ public class WaveEditorTest extends LevelPlay {
         for (Palette wave : data().levelParser.getLevel().waves)
             end += wave.index + wave.count;
         assertEquals(3, data().levelParser.getLevel().waves.size());
-        TutorialControls delimiter = (TutorialControls) ((BattleStage) editor.levelStage).delimiters.lastElement();
-        assertEquals(end * BattleStage.cellScale, delimiter.x, 0f);
+        TutorialControls delimiter = (TutorialControls) ((WaveEditorStage) editor.levelStage).delimiters.lastElement();
+        assertEquals(end * WaveEditorStage.cellScale, delimiter.x, 0f);
     }
 
     @Test
@@ -196,13 +196,13 @@ public class WaveEditorTest extends LevelPlay {
         // Added at zoom 1.5, this wave ends at 600 unzoomed px, and the next zoom places its delimiter from there.
         addWave(editor, 6);
         editor.zoomOutButton.listener.onClick(editor.zoomOutButton);
-        TutorialControls delimiter = (TutorialControls) ((BattleStage) editor.levelStage).delimiters.lastElement();
+        TutorialControls delimiter = (TutorialControls) ((WaveEditorStage) editor.levelStage).delimiters.lastElement();
         assertEquals(600 * editor.zoom, delimiter.x, 0.01f);
         // At zoom 1.4 wave 1 (230 to 480 unzoomed) spans 322 to 672 px; column 6 of row 1 starts at 540.
         touch(MotionEvent.ACTION_DOWN, 600, 370);
         run(3);
         assertTrue(dialog() instanceof garteto.shop.AddAttackerDialog);
-        assertEquals(1, ((BattleStage) editor.levelStage).currentWaveIndex);
+        assertEquals(1, ((WaveEditorStage) editor.levelStage).currentWaveIndex);
     }
 
     @Test
@@ -246,7 +246,7 @@ public class WaveEditorTest extends LevelPlay {
     public void takingOutAnAttackerRenumbersTheNextOneInItsRow() {
         WaveEditorScreen editor = openEditor(1);
         addWave(editor, 6);
-        BattleStage stage = (BattleStage) editor.levelStage;
+        WaveEditorStage stage = (WaveEditorStage) editor.levelStage;
         for (int column = 3; column < 5; column++) {
             stage.touchedCell = new Vector2(column, 1);
             stage.currentWaveIndex = data().levelParser.getLevel().waves.size() - 1;

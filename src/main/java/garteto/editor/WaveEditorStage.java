@@ -30,7 +30,7 @@ import garteto.scene.Action;
 import garteto.scene.Actor;
 import garteto.ui.ButtonActor;
 
-public class BattleStage extends LevelStage {
+public class WaveEditorStage extends LevelStage {
 
     public static int cellScale = 10;
     public Vector delimiters;
@@ -55,7 +55,7 @@ public class BattleStage extends LevelStage {
     private float lastTouchY;
     private Vector2 tmpVec;
 
-    public BattleStage(TextureAtlas atlas, BaseLevelScreen view) {
+    public WaveEditorStage(TextureAtlas atlas, BaseLevelScreen view) {
         super();
         this.view = view;
         idleTime = 0;
