@@ -46,7 +46,7 @@ public class PackageShopScreen extends BaseLevelScreen {
     private float velocity;
     private float prevVelocity;
     private float dragDelta;
-    private ArrayList itemSprites;
+    private ArrayList packTextures;
     
     public PackageShopScreen(final float screenWidth, final float screenHeight, final boolean animate, final BaseScreen baseScreen) {
         super(screenWidth, screenHeight, animate, baseScreen);
@@ -68,7 +68,7 @@ public class PackageShopScreen extends BaseLevelScreen {
         this.velocity = 0.0f;
         this.prevVelocity = 0.0f;
         this.dragDelta = 0.0f;
-        this.itemSprites = new ArrayList();
+        this.packTextures = new ArrayList();
         this.screen.game.gameContext.assets.getAtlas();
         this.screen.game.gameContext.assets.getLevelAtlas();
         // Assets are loaded first because buildPackageList reads the background, the UI atlas and
@@ -127,7 +127,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             else {
                 texture = new Texture(Gdx.files.internal("shop/package/quick/package/" + (i + 1) + ".png"));
             }
-            this.itemSprites.add(texture);
+            this.packTextures.add(texture);
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
             // The last texture's width wins, so all spacing assumes every package image has the
             // same width.
@@ -363,8 +363,8 @@ public class PackageShopScreen extends BaseLevelScreen {
      */
     @Override
     public void pause() {
-        for (int i = 0; i < this.itemSprites.size(); ++i) {
-            ((Texture)this.itemSprites.get(i)).dispose();
+        for (int i = 0; i < this.packTextures.size(); ++i) {
+            ((Texture)this.packTextures.get(i)).dispose();
         }
     }
     
