@@ -300,11 +300,11 @@ public class WaveEditorStage extends LevelStage {
             // The loop does not break, so when several attackers in the row are hit, the last one
             // wins.
             for (int j = 0; j < column.size(); j++) {
-                SegmentedEnemy tower = (SegmentedEnemy) column.get(j);
-                toChildCoordinates(tower, touchX, touchY, tmpVec);
-                Actor actor = tower.hit(tmpVec.x, tmpVec.y);   //check if we touched the attacker
+                SegmentedEnemy attacker = (SegmentedEnemy) column.get(j);
+                toChildCoordinates(attacker, touchX, touchY, tmpVec);
+                Actor actor = attacker.hit(tmpVec.x, tmpVec.y);   //check if we touched the attacker
                 if (actor != null) {    //if yes we will move it
-                    draggedAttacker = tower;
+                    draggedAttacker = attacker;
                     positionLabel.visible = true;
                     positionLabel.x = draggedAttacker.x;
                     positionLabel.y = draggedAttacker.y;
