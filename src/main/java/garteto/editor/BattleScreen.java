@@ -410,11 +410,11 @@ public class BattleScreen extends LevelStage {
 
         }
         //For time based scoring
-        if (view.hud != null) {
+        if (view.scoreLabel != null) {
             // The score counts seconds but is shown as a whole number. For example, 12.7 shows as
             // 12.
             view.score+=deltaTime;
-            view.hud.setText(""+(int)view.score);
+            view.scoreLabel.setText(""+(int)view.score);
         }
     }
     

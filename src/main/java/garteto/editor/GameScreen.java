@@ -53,9 +53,9 @@ public class GameScreen extends BaseLevelScreen
     private garteto.ui.ButtonActor hudShopButton;
     private PowerButton powerButton;
 	private int baseLives;
-	/** Seconds played, shown in hud when it is set. */
+	/** Seconds played, shown in scoreLabel when it is set. */
 	public float score;
-	public garteto.actors.LabelActor hud;
+	public garteto.actors.LabelActor scoreLabel;
 	private int totalWaves;
 	garteto.ui.ButtonActor playButton;
 	private garteto.ui.ButtonActor backButton;
@@ -87,7 +87,7 @@ public class GameScreen extends BaseLevelScreen
 	public ArrayList purchasedItems;
 	private ArrayList priceTags;
 	List           availableItems;
-	/** Bonus pearls from boost 1, added by PlaceAtCenterListener. */
+	/** Bonus pearls from boost 1, added by BonusPearlsListener. */
 	int bonusPearls = 0;
 	/** Lock held while a shop buy or sell animation runs. */
 	boolean busy = false;
