@@ -251,17 +251,17 @@ public class SegmentedEnemy extends Creature {
 		if (!finished) {
 			int level = context.screen.game.gameContext.settings.getCurrentLevel();
 			// While fewer coins float than the level number (0 counts as 1): 11%, else 7.7%.
-			// Coins need a game not finishing and config.totalLife above 150.
+			// Coins need a game not interrupted and config.totalLife above 150.
 			if (((GameScreen)context).coinFlights.size() < (level == 0 ? level+1 : level) && !context.screen.game.gameContext.busy) {
 				float chance = .11f;
-				if (!context.screen.game.finishing && config.totalLife > 150 && Math.random() <= chance) {
+				if (!context.screen.game.interrupted && config.totalLife > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
 					context.screen.game.dispatchEvent("ClaimCoin", context, null);
 				}
 			}
 			else {
 				float chance = .077f;
-				if (!context.screen.game.finishing && config.totalLife > 150 && Math.random() <= chance) {
+				if (!context.screen.game.interrupted && config.totalLife > 150 && Math.random() <= chance) {
 					((GameScreen)context).addFloatingText(x, y, "coin");
 					context.screen.game.dispatchEvent("ClaimCoin", context, null);
 				}

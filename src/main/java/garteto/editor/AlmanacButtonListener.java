@@ -11,10 +11,10 @@ class AlmanacButtonListener implements garteto.ui.ButtonListener {
     
     @Override
     public void onClick( garteto.ui.ButtonActor button ) {
-        // Pauses and marks the game finishing before the dialog work is posted to the Android UI
+        // Pauses and marks the game interrupted before the dialog work is posted to the Android UI
         // thread.
         owner.screen.pause();
-        owner.screen.game.finishing = true;
+        owner.screen.game.interrupted = true;
         owner.screen.game.activity.runOnUiThread( new AlmanacDialogRunnable( this ) );
     }
 }

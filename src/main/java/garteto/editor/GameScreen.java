@@ -230,7 +230,7 @@ public class GameScreen extends BaseLevelScreen
         this.getRoot().addActor(this.shopRoot);
         this.shopRoot.color.a = 0.0f;
         garteto.tween.Action.to(this.shopRoot, 4, 0.2f).target(1.0f).start(screen.game.ticker);
-        screen.game.finishing = true;
+        screen.game.interrupted = true;
         // placing stays false while the shop is open. initProgress sets it again once buildHud
         // runs.
         GameScreen.placing = false;

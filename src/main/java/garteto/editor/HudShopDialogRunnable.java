@@ -17,10 +17,10 @@ class HudShopDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog is shown first; the host is paused and the game flagged as finishing only
+        // The dialog is shown first; the host is paused and the game flagged as interrupted only
         // afterwards.
         new ItemPurchaseDialog(parent.owner.screen.game.activity, R.style.LoadingDialog, parent.owner).show();
         parent.owner.screen.pause();
-        parent.owner.screen.game.finishing = true;
+        parent.owner.screen.game.interrupted = true;
     }
 }

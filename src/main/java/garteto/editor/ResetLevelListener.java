@@ -19,8 +19,8 @@ class ResetLevelListener
         owner.reset();
         owner.shopRoot.clear();
         owner.screen.game.gameContext.assets.loadAll(owner.purchasedItems);
-        // Clears the finishing flag and turns input back on before the HUD is rebuilt.
-        owner.screen.game.finishing = false;
+        // Clears the interrupted flag and turns input back on before the HUD is rebuilt.
+        owner.screen.game.interrupted = false;
         owner.coinCounter.touchable = true;
         owner.buildHud();
         owner.availableItems = null;

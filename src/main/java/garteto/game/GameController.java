@@ -52,7 +52,7 @@ public class GameController extends ScreenStackController
 	private TextureFilter magFilter = null;
 	public FishGuardActivity activity;
 	public OptionsDialog pauseDialog = null;
-	public boolean finishing = false;
+	public boolean interrupted = false;
 	private List listeners = new ArrayList();
 	boolean quickPlay = false;
 	
@@ -135,7 +135,7 @@ public class GameController extends ScreenStackController
 		paused = false;
 		// With a GameHost current and no progress dialog already posted, pausing opens the
 		// progress dialog instead of pausing the screen directly.
-		if (getCurrentScreen() instanceof GameHost && !finishing) {
+		if (getCurrentScreen() instanceof GameHost && !interrupted) {
 			showPauseDialog();
 		} else {
 			getCurrentScreen().setPaused(false);
@@ -201,9 +201,9 @@ public class GameController extends ScreenStackController
 	
 	public void showPauseDialog()
 	{
-		// finishing is set before the dialog is posted, so a later pause does not post a second
+		// interrupted is set before the dialog is posted, so a later pause does not post a second
 		// one.
-		finishing = true;
+		interrupted = true;
 		getCurrentScreen().pause();
 		PauseDialogTask task = new PauseDialogTask(this);
 		// The dialog is built and shown on the Android UI thread, not the render thread.

@@ -69,7 +69,7 @@ public class AchievementsDialog extends Dialog implements View.OnClickListener
     @Override
     public void dismiss()
     {
-        this.game.screen.game.finishing = false;
+        this.game.screen.game.interrupted = false;
         this.game.screen.resume();
         super.dismiss();
     }

@@ -389,7 +389,7 @@ public class CreatureShopDialog extends Dialog implements android.view.View.OnCl
 	 * Restores the engine flag and resumes the game before closing the window.
 	 */
 	public void dismiss(){
-		gameHolder.screen.game.finishing = false;
+		gameHolder.screen.game.interrupted = false;
 		gameHolder.screen.resume();
 		super.dismiss();
 	}

@@ -26,8 +26,8 @@ public class IntroScreen extends garteto.scene.Group {
 
     public IntroScreen(GameScreen game, BaseItem defender) {
         super("");
-        // finishing is set here and cleared only by fadeOut.
-        game.screen.game.finishing = true;
+        // interrupted is set here and cleared only by fadeOut.
+        game.screen.game.interrupted = true;
         this.game = game;
         this.defender = defender;
         this.atlas = this.game.screen.game.gameContext.assets.getAtlas();
@@ -80,11 +80,11 @@ public class IntroScreen extends garteto.scene.Group {
 
     /**
      * Tweens the whole screen with type 4 to 0 over 0.2 s, after which IntroExitListener detaches
-     * it. finishing is cleared at once, not when the fade ends.
+     * it. interrupted is cleared at once, not when the fade ends.
      */
     public void fadeOut() {
         garteto.tween.Action.to(this, 4, 0.2f).target(0.0f).setCallback(new IntroExitListener(this)).start(this.game.screen.game.ticker);
-        this.game.screen.game.finishing = false;
+        this.game.screen.game.interrupted = false;
     }
 
     @Override

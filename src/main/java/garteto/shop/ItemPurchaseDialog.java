@@ -217,7 +217,7 @@ public class ItemPurchaseDialog extends Dialog implements View.OnClickListener{
 	 * second, and either one loops.
 	 */
 	public void dismiss(){
-		gameHolder.screen.game.finishing = false;
+		gameHolder.screen.game.interrupted = false;
 		gameHolder.screen.resume();
 		if(gameHolder instanceof GameScreen && gameHolder.screen.game.gameContext.settings.preferences.isMusicEnabled()){
 			Music track = gameHolder.screen.game.gameContext.assets.findTrack("gameMusic");

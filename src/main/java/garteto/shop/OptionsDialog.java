@@ -71,7 +71,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
     }
     
     /**
-     * Every click ends by clearing finishing and dismissing, including clicks on ids not matched
+     * Every click ends by clearing interrupted and dismissing, including clicks on ids not matched
      * below.
      */
     @Override
@@ -117,15 +117,15 @@ public class OptionsDialog extends Dialog implements View.OnClickListener
             owner.queueTask( new ToggleMusicAction(this) );
         }
         
-        owner.finishing = false;
+        owner.interrupted = false;
         dismiss();
     }
     
     @Override
     public void dismiss()
     {
-        // Dismissal by back or outside touch also clears finishing, not only button clicks.
-        owner.finishing = false;
+        // Dismissal by back or outside touch also clears interrupted, not only button clicks.
+        owner.interrupted = false;
         super.dismiss();
     }
 }

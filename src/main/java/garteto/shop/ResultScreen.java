@@ -9,7 +9,7 @@ import garteto.au.GameHost;
 import garteto.utils.LayoutUtils;
 
 /**
- * End-of-level overlay for a win or a loss. It sets finishing, records the score on a win, and
+ * End-of-level overlay for a win or a loss. It sets interrupted, records the score on a win, and
  * animates the panel and buttons into place.
  */
 public class ResultScreen extends garteto.scene.Group {
@@ -27,8 +27,8 @@ public class ResultScreen extends garteto.scene.Group {
     private boolean won;
 
     public ResultScreen(GameScreen game, boolean won) {
-        // Nothing in this class clears finishing again.
-        game.screen.game.finishing = true;
+        // Nothing in this class clears interrupted again.
+        game.screen.game.interrupted = true;
         this.game = game;
         // Centre of the screen; for example, 800 by 480 gives 400 and 240.
         this.originX = this.game.getWidth() / 2.0f;

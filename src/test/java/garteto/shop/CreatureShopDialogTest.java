@@ -59,6 +59,6 @@ public class CreatureShopDialogTest extends DialogHarness {
 
         click(R.id.close);
         assertNull(dialog());
-        assertFalse(es.finishing);
+        assertFalse(es.interrupted);
     }
 }
