@@ -98,7 +98,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
     public Creature findTarget() {
         int i;
         Creature closestTarget = null;
-        Vector targets = ((Transform) this.context.levelStage.lanes.get(this.row)).ys;
+        Vector targets = ((Transform) this.context.levelStage.lanes.get(this.row)).defenders;
         if (targets.size() > 0) {
             closestTarget = (Creature) targets.get(0);
         }
@@ -112,7 +112,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
                 closestTarget = (Creature) targets.get(i);
             }
         }
-        Vector allies = ((Transform) this.context.levelStage.lanes.get(this.row)).us;
+        Vector allies = ((Transform) this.context.levelStage.lanes.get(this.row)).producers;
         if (closestTarget == null && allies.size() > 0) {
             closestTarget = (Creature) allies.get(0);
         }

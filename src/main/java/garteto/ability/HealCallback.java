@@ -18,7 +18,7 @@ class HealCallback implements PhaseListener {
     @Override
     public void onComplete(FrameAnimation animation, AnimationPhase phase) {
         for (int i = 0; i < this.owner.context.levelStage.lanes.size(); i++) {
-            Vector enemies = ((Transform) this.owner.context.levelStage.lanes.get(i)).xs;
+            Vector enemies = ((Transform) this.owner.context.levelStage.lanes.get(i)).attackers;
             for (int j = 0; j < enemies.size(); j++) {
                 SegmentedEnemy target = (SegmentedEnemy) enemies.get(j);
                 // Range is healRangeScale cells on each axis; 1.5 at 80×100 cells gives 120×150

@@ -16,7 +16,7 @@ import garteto.motion.MotionFactory;
 import garteto.tween.Sequence;
 
 /**
- * Alternates swimming and defending. While defending, hits of nonzero tier fire a bullet back
+ * Alternates swimming and defending. While defending, hits of nonzero textureId fire a bullet back
  * instead of doing damage.
  */
 public class IsopodEnemy extends SegmentedEnemy {
@@ -36,7 +36,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 	@Override
 	public void takeDamage(Stats fact, boolean area) {
 		// Tier-0 hits always go through to normal damage.
-		if (isDefending() && fact.tier != 0) {
+		if (isDefending() && fact.textureId != 0) {
 			shootBullet(fact);
 		}
 		else {
@@ -110,7 +110,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 	 */
 	public Creature findTarget() {
 		int index;
-		Vector<BaseSkill> ys = context.levelStage.lanes.get(row).ys;
+		Vector<BaseSkill> ys = context.levelStage.lanes.get(row).defenders;
 		Creature tag = ys.size() > 0 ? ys.get(0) : null;
 		for(index = 0; index < ys.size(); index++) {
 			if (tag.x >= x) {
@@ -122,7 +122,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 				}
 			}
 		}
-		Vector<Oyster> us = context.levelStage.lanes.get(row).us;
+		Vector<Oyster> us = context.levelStage.lanes.get(row).producers;
 		if (tag == null && us.size() > 0) {
 			// Crates are a fallback only when the slot has no Characters. Returns null when both
 			// are empty.

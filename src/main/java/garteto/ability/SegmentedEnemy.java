@@ -52,7 +52,7 @@ public class SegmentedEnemy extends Creature {
 			for (Label label : (List<Label>)currentShields) {
 				ShieldActor shield = new ShieldActor(label, currentContext);
 				shield.getActor().play();
-				maxHealth += label.height;
+				maxHealth += label.life;
 				segments.add(shield);
 				this.attachActor(zeroLayer, shield.getActor());
 			}
@@ -215,8 +215,8 @@ public class SegmentedEnemy extends Creature {
 			for(int x=0; x < segments.size(); x++){
 				// At most one segment breaks per hit: the first whose height the accumulated
 				// damage reaches.
-				if(accumulatedDamage >= ((ShieldActor)segments.get(x)).getShieldData().height) {
-					accumulatedDamage -=((ShieldActor)segments.get(x)).getShieldData().height;
+				if(accumulatedDamage >= ((ShieldActor)segments.get(x)).getShieldData().life) {
+					accumulatedDamage -=((ShieldActor)segments.get(x)).getShieldData().life;
 					((ShieldActor)segments.get(x)).startAnimation();
 					segments.remove(x);
 					// segments is never left empty, only null or non-empty, so get(0) below is
@@ -237,8 +237,8 @@ public class SegmentedEnemy extends Creature {
 		}
 		// Area hits play no sound.
 		if (!area) {
-			if(segments != null && ((ShieldActor)segments.get(0)).getShieldData().font != null ){
-				context.screen.game.gameContext.assets.playSound(((ShieldActor)segments.get(0)).getShieldData().font, context);
+			if(segments != null && ((ShieldActor)segments.get(0)).getShieldData().sound != null ){
+				context.screen.game.gameContext.assets.playSound(((ShieldActor)segments.get(0)).getShieldData().sound, context);
 			}
 			else {
 				context.screen.game.gameContext.assets.playSound("hitBody", context);

@@ -102,7 +102,7 @@ public class TeleportAbility extends SegmentedEnemy
                     this.teleportTargetIndex = this.getLaneIndex() - 1;
                 }
             }
-            ((Transform)super.levelScreen.levelStage.lanes.get(this.getLaneIndex())).xs.remove(this);
+            ((Transform)super.levelScreen.levelStage.lanes.get(this.getLaneIndex())).attackers.remove(this);
             // The fish has just left its current lane list. TeleportArrivalListener adds it to the
             // new lane only on arrival.
             final Vector2 cellAt = super.levelScreen.levelStage.grid.cellPosition((int)screen.x - 1, this.teleportTargetIndex);

@@ -22,7 +22,7 @@ class TeleportArrivalListener implements PhaseListener
     public void onComplete(final FrameAnimation frameAnimation, final AnimationPhase animationPhase) {
         this.moveListener.owner.setBodyIndex(this.moveListener.owner.teleportTargetIndex);
         this.moveListener.owner.setRow(this.moveListener.owner.teleportTargetIndex);
-        ((Transform)this.moveListener.owner.levelScreen.levelStage.lanes.get(this.moveListener.owner.teleportTargetIndex)).xs.add(this.moveListener.owner);
+        ((Transform)this.moveListener.owner.levelScreen.levelStage.lanes.get(this.moveListener.owner.teleportTargetIndex)).attackers.add(this.moveListener.owner);
         this.moveListener.owner.teleporting = false;
         this.moveListener.owner.playStart("none");
     }

@@ -118,7 +118,7 @@ public class TorpedoBoat extends ChildSpawner{
      * attackMinDistance cells away. With cellSize 80 and distance 5 the limit is 400.
      */
     public Creature findTarget() {
-        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(row)).ys;
+        Vector<? extends Creature> list = ((Transform) context.levelStage.lanes.get(row)).defenders;
         Creature target = null;
         if(list.size() > 0){
             target = list.get(0);
@@ -128,7 +128,7 @@ public class TorpedoBoat extends ChildSpawner{
                 target = list.get(i);
             }
         }
-        list = ((Transform) this.context.levelStage.lanes.get(this.row)).us;
+        list = ((Transform) this.context.levelStage.lanes.get(this.row)).producers;
         if(target == null && list.size() > 0){
             target = list.get(0);
         }

@@ -71,7 +71,7 @@ public class VenomActor extends SegmentedEnemy
     // Closest skill in the lane to the left, else the closest oyster; null when out of venom range
     public Creature findVenomTarget() {
         int i = 0;
-        final Vector ys = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).ys;
+        final Vector ys = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).defenders;
         Creature creature;
         if (ys.size() > 0) {
             creature = (Creature)ys.get(0);
@@ -88,7 +88,7 @@ public class VenomActor extends SegmentedEnemy
                 creature = (Creature)ys.get(j);
             }
         }
-        final Vector us = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).us;
+        final Vector us = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).producers;
         Creature creature2 = creature;
         if (creature == null) {
             if (us.size() > 0) {

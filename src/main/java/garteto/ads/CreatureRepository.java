@@ -222,7 +222,7 @@ public class CreatureRepository implements EntityListener
             sb.append(tagStart).append(shieldTag).append(space);
             // A shield's width goes out as texture_id and its height as life. The height is the
             // figure onCreatureLoaded adds into an attacker's rate.
-            sb.append(idAttr).append(valueStart).append(shield.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(shield.text)).append(valueEnd).append(textureIdTag).append(valueStart).append(shield.width).append(valueEnd).append("life").append(valueStart).append(shield.height).append(lastValueEnd).append(shieldTag).append(lineEnd);
+            sb.append(idAttr).append(valueStart).append(shield.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(shield.name)).append(valueEnd).append(textureIdTag).append(valueStart).append(shield.textureId).append(valueEnd).append("life").append(valueStart).append(shield.life).append(lastValueEnd).append(shieldTag).append(lineEnd);
         }
         sb.append("\t").append("</").append(shieldsTag).append(">\n");
         sb.append("\t").append("<").append("bullets").append(">\n");
@@ -235,9 +235,9 @@ public class CreatureRepository implements EntityListener
             final Stats bullet = (Stats)this.bulletsById.get(bulletIds.next());
             sb.append("\t\t");
             sb.append(tagStart).append(bulletTag).append(space);
-            // The bullet's ratio and speed fields go out as bullet_speed_x and bullet_speed_y, and
-            // its tier as texture_id.
-            sb.append(idAttr).append(valueStart).append(bullet.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(bullet.name)).append(valueEnd).append(attackPowerAttr).append(valueStart).append(bullet.power).append(valueEnd).append(speedXAttr).append(valueStart).append(bullet.ratio).append(valueEnd).append(speedYAttr).append(valueStart).append(bullet.speed).append(valueEnd).append("texture_id").append(valueStart).append(bullet.tier).append(lastValueEnd).append(bulletTag).append(lineEnd);
+            // The bullet's speedX and speedY fields go out as bullet_speed_x and bullet_speed_y, and
+            // its textureId as texture_id.
+            sb.append(idAttr).append(valueStart).append(bullet.id).append(valueEnd).append(nameAttr).append(valueStart).append(escape(bullet.name)).append(valueEnd).append(attackPowerAttr).append(valueStart).append(bullet.power).append(valueEnd).append(speedXAttr).append(valueStart).append(bullet.speedX).append(valueEnd).append(speedYAttr).append(valueStart).append(bullet.speedY).append(valueEnd).append("texture_id").append(valueStart).append(bullet.textureId).append(lastValueEnd).append(bulletTag).append(lineEnd);
         }
         final String bulletsTag = "bullets";
         sb.append("\t").append("</").append(bulletsTag).append(lineEnd);
@@ -466,7 +466,7 @@ public class CreatureRepository implements EntityListener
             if (attacker.shields != null && attacker.shields.size() > 0) {
                 final Iterator<Label> iterator = ((List<Label>)attacker.shields).iterator();
                 while (iterator.hasNext()) {
-                    attacker.totalLife += iterator.next().height;
+                    attacker.totalLife += iterator.next().life;
                 }
             }
         }

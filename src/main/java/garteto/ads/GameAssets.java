@@ -737,14 +737,14 @@ public class GameAssets {
 			Enumeration shieldKeys = shieldPacks.keys();
 			while (shieldKeys.hasMoreElements()) {
 				boolean found = false;
-				// Shield keys are boxed label.width values, as stored by getShieldPack.
+				// Shield keys are boxed label.textureId values, as stored by getShieldPack.
 				Integer key = (Integer)shieldKeys.nextElement();
 				for (int i=0; i<levelParser.level.attackers.size(); i++) {
 					List tags = ((Attacker)levelParser.level.attackers.get(i)).shields;
 					if (tags != null) {
 						for (int j=0; j<tags.size(); j++) {
 							Label label = (Label)tags.get(j);
-							if (label.width == Integer.valueOf(key)) {
+							if (label.textureId == Integer.valueOf(key)) {
 								found = true;
 								break;
 							}
@@ -771,24 +771,24 @@ public class GameAssets {
 	}
 	
 	/**
-	 * Shield packs are cached per label.width. The screen width picks the folder.
+	 * Shield packs are cached per label.textureId. The screen width picks the folder.
 	 */
 	public synchronized TextureAtlas getShieldPack(Label label) {		
-		TextureAtlas result = (TextureAtlas)shieldPacks.get(label.width);
+		TextureAtlas result = (TextureAtlas)shieldPacks.get(label.textureId);
 		if (result == null) {			
 			if (GameConfig.screenSize[0] == 320) {
 				result = new TextureAtlas(
-					Gdx.files.getFileHandle("gfx/shield_pack_320_480/" + label.width + "/pack", FileType.Internal));				
+					Gdx.files.getFileHandle("gfx/shield_pack_320_480/" + label.textureId + "/pack", FileType.Internal));				
 			}
 			else if (GameConfig.screenSize[0] == 480) {
 				result = new TextureAtlas(
-					Gdx.files.getFileHandle("gfx/shield_pack_480_800/" + label.width + "/pack", FileType.Internal));				
+					Gdx.files.getFileHandle("gfx/shield_pack_480_800/" + label.textureId + "/pack", FileType.Internal));				
 			}
 			else if (GameConfig.screenSize[0] == 600) {
 				result = new TextureAtlas(
-					Gdx.files.getFileHandle("gfx/shield_pack_600_1024/" + label.width + "/pack", FileType.Internal));				
+					Gdx.files.getFileHandle("gfx/shield_pack_600_1024/" + label.textureId + "/pack", FileType.Internal));				
 			}
-			shieldPacks.put(label.width, result);
+			shieldPacks.put(label.textureId, result);
 		}
 		return result;
 	}

@@ -149,16 +149,16 @@ public class LevelSaver implements LevelListener
 			{
 				// A wave's index becomes wait_time and its count becomes duration.
 				builder.append("\t\t<").append("wave").append(" ").append("wait_time")
-				.append("=\"").append(wave.index).append("\" ").append("duration")
-				.append("=\"").append(wave.count).append("\">\n");
+				.append("=\"").append(wave.waitTime).append("\" ").append("duration")
+				.append("=\"").append(wave.duration).append("\">\n");
 				
-				for(Node mob : wave.colors)
+				for(Node mob : wave.entries)
 				{
 					// Each node's x is written as wait_time and its y as row.
 					builder.append("\t\t\t<").append("attacker").append(" ").append("id")
-					.append("=\"").append(mob.enemy.id).append("\" ").append("wait_time")
-					.append("=\"").append(mob.x).append("\" ").append("row")
-					.append("=\"").append(mob.y).append("\"");
+					.append("=\"").append(mob.attacker.id).append("\" ").append("wait_time")
+					.append("=\"").append(mob.waitTime).append("\" ").append("row")
+					.append("=\"").append(mob.row).append("\"");
 					builder.append("></").append("attacker").append(">\n");
 				}
 				

@@ -32,10 +32,10 @@ public class ElementPanel extends Group
 
   public void rebuildElements() {
     // The list is cleared first so repeated rebuilds do not duplicate entries. Order follows
-    // transforms, then each transform's xs.
+    // transforms, then each transform's attackers.
     this.elements.clear();
     for (int i = 0; i < this.screen.levelStage.lanes.size(); i++) {
-      Vector segments = ((Transform)this.screen.levelStage.lanes.get(i)).xs;
+      Vector segments = ((Transform)this.screen.levelStage.lanes.get(i)).attackers;
       if (segments.size() == 0)
         continue;
       for (int j = 0; j < segments.size(); j++) {

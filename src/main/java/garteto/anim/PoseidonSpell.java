@@ -116,9 +116,9 @@ public class PoseidonSpell extends ElementPanel
             bolt.y = boltY - bolt.anchorY * scale;
             this.boltActors.add(bolt);
             final Stats attacker = new Stats();
-            // Power by tier. Below 450 it is a flat 170. From 450 to 1000 it is 40%, so tier 1000
-            // gives 400. Above 1000 it is 35%, so tier 2000 gives 700. The last else is only
-            // reached when tier is NaN, since every comparison is then false.
+            // Power by totalLife. Below 450 it is a flat 170. From 450 to 1000 it is 40%, so totalLife 1000
+            // gives 400. Above 1000 it is 35%, so totalLife 2000 gives 700. The last else is only
+            // reached when totalLife is NaN, since every comparison is then false.
             if (enemy.getConfig().totalLife < 450.0f) {
                 attacker.power = 170.0f;
             }

@@ -17,8 +17,8 @@ import garteto.editor.BaseLevelScreen;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /**
- * Frame-animated projectile using the "bullet" + tier animation, with launch, flight and hit
- * phases read from gfx/bullets_xml/<tier>.xml. In flight it moves by ratio on x and speed on y,
+ * Frame-animated projectile using the "bullet" + textureId animation, with launch, flight and hit
+ * phases read from gfx/bullets_xml/<textureId>.xml. In flight it moves by speedX on x and speedY on y,
  * per second.
  */
 public class Bullet extends CharacterXmlParser {
@@ -35,11 +35,11 @@ public class Bullet extends CharacterXmlParser {
 	protected ArrayList bulletRegions;
 
 	public Bullet(String regionName, Stats st, BaseLevelScreen game, ActorEffect attachment) {
-		super(regionName, (ArrayList<AtlasRegion>) game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier));
+		super(regionName, (ArrayList<AtlasRegion>) game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.textureId));
 		this.attachment = attachment;
 		this.game = game;
 		this.bulletType = st;
-		this.bulletRegions = (ArrayList<AtlasRegion>) this.game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.tier);
+		this.bulletRegions = (ArrayList<AtlasRegion>) this.game.screen.game.gameContext.assets.getBulletPack().findRegions("bullet" + st.textureId);
 		
 		applyLinearFilter();
 		
@@ -47,7 +47,7 @@ public class Bullet extends CharacterXmlParser {
 		// Any read or parse error is printed and swallowed, and the constructor still returns.
 		try {
 			this.game.screen.game.gameContext.xmlParser.setHandler(handler);
-			InputStream is =  Gdx.files.getFileHandle("gfx/bullets_xml/"+ bulletType.tier +".xml", FileType.Internal).read();
+			InputStream is =  Gdx.files.getFileHandle("gfx/bullets_xml/"+ bulletType.textureId +".xml", FileType.Internal).read();
 			try {
 				this.game.screen.game.gameContext.xmlParser.parse(is);
 			} finally {
@@ -117,9 +117,9 @@ public class Bullet extends CharacterXmlParser {
 				this.speedScale += 0.05;
 			}
 
-			// Values are per second: a ratio of 100 with dt of 0.016 moves 1.6 on x.
-			this.x += this.bulletType.ratio * dt * this.speedScale;
-			this.y += this.bulletType.speed * dt * this.speedScale;
+			// Values are per second: a speedX of 100 with dt of 0.016 moves 1.6 on x.
+			this.x += this.bulletType.speedX * dt * this.speedScale;
+			this.y += this.bulletType.speedY * dt * this.speedScale;
 		}
 	}
 

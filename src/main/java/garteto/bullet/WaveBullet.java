@@ -53,10 +53,10 @@ public class WaveBullet extends Bullet {
 	@Override
 	public void act(float dt) {
 		// Skips Bullet.act, so speedScale has no effect here. phase grows 0.4 per frame, not per
-		// second, adding a circular swing of radius 250 per second on top of ratio.
+		// second, adding a circular swing of radius 250 per second on top of speedX.
 		if ((!this.stopped) && (this.moving.booleanValue())) {
 			this.x = ((float) (this.x + dt
-					* (this.bulletType.ratio + Math.sin(this.phase)
+					* (this.bulletType.speedX + Math.sin(this.phase)
 							* this.amplitude)));
 			this.y = ((float) (this.y + dt
 					* (Math.cos(this.phase) * this.amplitude)));

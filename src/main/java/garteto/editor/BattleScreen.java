@@ -123,9 +123,9 @@ public class BattleScreen extends LevelStage {
     
     public void showStartMessages() {
         // This reads waveData, so it must run after startWave. Nothing is shown for an empty wave.
-        if(waveData.colors.size()>0){
+        if(waveData.entries.size()>0){
             messagePopup.showSimpleMessage("Prepare for attack","janda");
-            messagePopup.showMessage(waveData.colors.get(0).x+"", "lucky", "dountdown", "rightCenter");
+            messagePopup.showMessage(waveData.entries.get(0).waitTime+"", "lucky", "dountdown", "rightCenter");
             messagePopup.showSimpleMessage("Good Luck!", "janda");
         }
     }
@@ -157,8 +157,8 @@ public class BattleScreen extends LevelStage {
         // spawnIndex goes back to -1 until spawnTimer picks a unit. The sort is skipped for
         // an empty wave.
         waveData = levelData.waves.get(wave);
-        if (waveData.colors.size() != 0) {
-            Collections.sort(waveData.colors, new WaveEntryComparator(this));
+        if (waveData.entries.size() != 0) {
+            Collections.sort(waveData.entries, new WaveEntryComparator(this));
         }
         spawnTimer.reset();
         spawnTimer.resume();
@@ -177,7 +177,7 @@ public class BattleScreen extends LevelStage {
     }
     
     void spawnAttacker(int index) {
-        Node units = waveData.colors.get(index);
+        Node units = waveData.entries.get(index);
         SegmentedEnemy attacker = createEnemy(units,view);
         attacker.playStart("none");
         attacker.scaleX=attacker.scaleY=attacker.getConfig().scale;
@@ -190,15 +190,15 @@ public class BattleScreen extends LevelStage {
         addActor(attacker);
         // The attacker starts to the right of the last column by one cell width plus a quarter of
         // its own width.
-        Vector2 point = grid.cellPosition(grid.columnCount - 1, units.y);
+        Vector2 point = grid.cellPosition(grid.columnCount - 1, units.row);
         attacker.x = point.x + grid.cellWidth + attacker.width/4;
         attacker.y = point.y ;
-        // The attacker must be in its lane's xs list, or resolveCombat never moves it into combat
+        // The attacker must be in its lane's attackers list, or resolveCombat never moves it into combat
         // or checks it for a loss.
-        lanes.get(units.y).xs.add(attacker);
-        attacker.setBodyIndex(units.y);
+        lanes.get(units.row).attackers.add(attacker);
+        attacker.setBodyIndex(units.row);
         attacker.setTailIndex(currentWave);
-        attacker.setRow(units.y);
+        attacker.setRow(units.row);
     }
     
     PeriodicTimer restTimer;
@@ -210,7 +210,7 @@ public class BattleScreen extends LevelStage {
         public void onFinished(PeriodicTimer timer) {
             // Once unitArray holds as many units as the wave has entries, restTimer stops and is
             // rewound; only spawnTimer keeps spawning after that.
-            if (unitArray.size() >= waveData.colors.size()) {
+            if (unitArray.size() >= waveData.entries.size()) {
                 restTimer.pause();
                 restTimer.reset();
             } else {
@@ -290,18 +290,18 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(defender.lane).ys.add(creature);
+            lanes.get(defender.lane).defenders.add(creature);
             // Passive defenders stay in the lane list and can still be grabbed and destroyed, but
             // they are kept out of creatures.
             if(!(creature instanceof PassiveDefender)){
                 creatures.add(creature);
             }
             // This records the position in the lane list at insertion time.
-            creature.getData().laneIndex = lanes.get(defender.lane).ys.size()-1;
+            creature.getData().laneIndex = lanes.get(defender.lane).defenders.size()-1;
             // Any child stat with non-zero speed makes this a firing defender. The break keeps it
             // from being added twice.
             for(Stats bullet: definition.bullets){
-                if(bullet.speed!=0){
+                if(bullet.speedY!=0){
                     firingDefenders.add(creature);
                     break;
                 }
@@ -334,9 +334,9 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(producer.row).us.add(creature);
+            lanes.get(producer.row).producers.add(creature);
             creatures.add(creature);
-            creature.getData().index = lanes.get(producer.row).us.size()-1;
+            creature.getData().index = lanes.get(producer.row).producers.size()-1;
             showDropEffect(creature);
            view.screen.game.dispatchEvent("Add",view, creature);
         }else{
@@ -361,7 +361,7 @@ public class BattleScreen extends LevelStage {
         showDropEffect(projectile);
         // Bullets with speed 0 stay in their lane's list and are checked only there. Moving ones
         // share projectiles and are tested against attackers in every lane.
-        if (projectile.getBulletType().speed == 0) {
+        if (projectile.getBulletType().speedY == 0) {
             lanes.get(lane).bullets.add(projectile);
         } else {
             projectiles.add(projectile);
@@ -499,13 +499,13 @@ public class BattleScreen extends LevelStage {
         enemy.originX = enemy.width;
         enemy.originY = enemy.height/1.5f;
         Node node = new Node();
-        node.y = row;
-        node.x = 0;
-        node.enemy = enemy.getConfig();
-        lanes.get(node.y).xs.add(enemy);
+        node.row = row;
+        node.waitTime = 0;
+        node.attacker = enemy.getConfig();
+        lanes.get(node.row).attackers.add(enemy);
         // Here the body index is the enemy's position in the lane list, while spawnAttacker uses
         // the lane number.
-        enemy.setBodyIndex(lanes.get(node.y).xs.size() - 1);
+        enemy.setBodyIndex(lanes.get(node.row).attackers.size() - 1);
     }
     
     @Override
@@ -516,7 +516,7 @@ public class BattleScreen extends LevelStage {
            // Selling refunds the full price. A double-width unit also frees the cell before it, as
            // placeDefender claimed it.
            view.screen.game.gameContext.settings.getProfile().pearls+=skill.getData().price;
-            transform.ys.remove(skill);
+            transform.defenders.remove(skill);
             grid.freeCell(skill.getColumn( ), skill.getRow());
             if(skill.getData().twoCell){
                 grid.freeCell(skill.getColumn()-1, skill.getRow());
@@ -533,7 +533,7 @@ public class BattleScreen extends LevelStage {
            view.screen.game.gameContext.settings.getProfile().pearls+=oyster.getData( ).price;
             if(oyster.getLinkedActor()!=null)
                 oyster.getLinkedActor().playStart("none");
-            transform.us.remove(oyster);
+            transform.producers.remove(oyster);
             grid.freeCell(oyster.getColumn( ), oyster.getRow());
             oyster.dispose();
         }
@@ -550,9 +550,9 @@ public class BattleScreen extends LevelStage {
             BaseSkill defender;
             Bullet projectile, bullet;
             Transform transform = lanes.get(laneIndex);
-            Vector<BaseSkill> defenders = transform.ys;
-            Vector<SegmentedEnemy> attackers = transform.xs;
-            Vector<Oyster> gates = transform.us;
+            Vector<BaseSkill> defenders = transform.defenders;
+            Vector<SegmentedEnemy> attackers = transform.attackers;
+            Vector<Oyster> gates = transform.producers;
             Vector<Bullet> defenderBullets = transform.bullets;
             // A lane with no attackers only clears out dead units and bullets past the right edge,
             // and puts idle defenders back to their start animation.

@@ -189,10 +189,10 @@ public class GameScreen extends BaseLevelScreen
         GameScreen.placing = true;
         float total = 0.0f;
         for (int i = 0; i < screen.game.gameContext.levelParser.level.waves.size(); ++i) {
-            for (int j = 0; j < ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.size(); ++j) {
+            for (int j = 0; j < ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).entries.size(); ++j) {
                 // Only entries whose x is at most the palette's count are counted.
-                if (((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).x <= ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).count) {
-                    final Attacker item = ((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).colors.get(j)).enemy;
+                if (((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).entries.get(j)).waitTime <= ((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).duration) {
+                    final Attacker item = ((Node)((Palette)screen.game.gameContext.levelParser.level.waves.get(i)).entries.get(j)).attacker;
                     total += item.totalLife;
                     if (item.attributes != null && item.attributes.get("child_life") != null) {
                         if (item.id == 15) {

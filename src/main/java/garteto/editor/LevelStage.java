@@ -40,62 +40,62 @@ public abstract class LevelStage extends garteto.scene.Group {
         garteto.ability.SegmentedEnemy enemy = null;
         // Unlisted codes fall back to a plain SegmentedEnemy. Codes 21 and 26 both build a
         // TorpedoBoat.
-        switch ( entry.enemy.id ) {
+        switch ( entry.attacker.id ) {
             case 7:
-                enemy = new garteto.ability.NinjaAbility( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.NinjaAbility( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 2:
                 // Incremented before construction, so the first teleport enemy receives 1.
                 spawnCount++;
-                enemy = new garteto.ability.TeleportAbility( entry.enemy.copy(), entry.enemy.shields, owner, spawnCount );
+                enemy = new garteto.ability.TeleportAbility( entry.attacker.copy(), entry.attacker.shields, owner, spawnCount );
                 break;
             case 14:
-                enemy = new garteto.ability.ElectricBoltAbility( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.ElectricBoltAbility( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 20:
-                enemy = new garteto.ability.ExplodingEnemy( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.ExplodingEnemy( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 21:
-                enemy = new garteto.ability.TorpedoBoat( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.TorpedoBoat( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 26:
-                enemy = new garteto.ability.TorpedoBoat( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.TorpedoBoat( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 24:
-                enemy = new garteto.ability.BombingEnemy( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.BombingEnemy( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 35:
-                enemy = new garteto.ability.HealAbility( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.HealAbility( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 27:
-                enemy = new garteto.ability.IsopodEnemy( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.IsopodEnemy( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 43:
-                enemy = new garteto.ability.ShootAbility( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.ShootAbility( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 25:
-                enemy = new garteto.ability.ChildSpawner( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.ChildSpawner( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 15:
-                enemy = new garteto.ability.SplittingEnemy( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.SplittingEnemy( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 36:
-                enemy = new garteto.ability.VenomActor( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.VenomActor( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 38:
-                enemy = new garteto.ability.ShootingEnemy( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.ShootingEnemy( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 40:
-                enemy = new garteto.ability.AxeThrowAbility( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.AxeThrowAbility( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 41:
-                enemy = new garteto.ability.Shooter( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.Shooter( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             case 22:
-                enemy = new garteto.ability.AttackAbility( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.AttackAbility( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
             default:
-                enemy = new garteto.ability.SegmentedEnemy( entry.enemy.copy(), entry.enemy.shields, owner );
+                enemy = new garteto.ability.SegmentedEnemy( entry.attacker.copy(), entry.attacker.shields, owner );
                 break;
         }
         return enemy;

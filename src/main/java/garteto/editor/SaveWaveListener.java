@@ -17,9 +17,9 @@ class SaveWaveListener
         try
         {
             // The i-th selected attacker pairs with the i-th selected index. Its tail index picks
-            // the wave whose colors list is edited.
+            // the wave whose entries list is edited.
             for (int i = 0; i < owner.getRemovedAttackers().size(); i++){
-                ((garteto.model2.Palette)owner.levelStage.level.waves.get(((garteto.ability.SegmentedEnemy)owner.getRemovedAttackers().get(i)).getTailIndex())).colors.remove(owner.getRemovedEntries().get(i));
+                ((garteto.model2.Palette)owner.levelStage.level.waves.get(((garteto.ability.SegmentedEnemy)owner.getRemovedAttackers().get(i)).getTailIndex())).entries.remove(owner.getRemovedEntries().get(i));
             }
 
             // The selections are replaced before save runs, so they are cleared even if save

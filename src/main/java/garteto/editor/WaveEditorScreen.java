@@ -98,7 +98,7 @@ public class WaveEditorScreen extends BaseLevelScreen
 
     /**
      * Returns the enemy whose tail index is the last wave and whose index in that wave is that
-     * wave's last colors entry. With 3 waves and 5 colors in the last one, that is tail index 2
+     * wave's last listed entry. With 3 waves and 5 entries in the last one, that is tail index 2
      * and index 4. Returns null when no enemy matches.
      */
     public SegmentedEnemy findLastAttacker()
@@ -106,11 +106,11 @@ public class WaveEditorScreen extends BaseLevelScreen
         int i = screen.game.gameContext.levelParser.level.waves.size();
         for (int j = 0; j < levelStage.lanes.size(); j++)
         {
-            Vector xs = ((Transform) levelStage.lanes.get(j)).xs;
+            Vector xs = ((Transform) levelStage.lanes.get(j)).attackers;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy attacker = (SegmentedEnemy) xs.get(k);
-                if (attacker.getTailIndex() == i - 1 && attacker.getBodyIndex() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).colors.size() - 1)
+                if (attacker.getTailIndex() == i - 1 && attacker.getBodyIndex() == ((Palette) screen.game.gameContext.levelParser.level.waves.get(i - 1)).entries.size() - 1)
                 {
                     return attacker;
                 }

@@ -79,8 +79,8 @@ public class WaveEditorStage extends LevelStage {
         for (int i = 0; i < level.waves.size(); i++) {
             // Ends are cumulative. Waves (index 2, count 8) and (index 0, count 5) give 10 and 15,
             // which become 100 and 150 after scaling.
-            totalWidth += ((Palette) level.waves.get(i)).index + ((Palette) level.waves.get(i)).count;
-            waveEnds[i] = ((Palette) level.waves.get(i)).index + ((Palette) level.waves.get(i)).count;
+            totalWidth += ((Palette) level.waves.get(i)).waitTime + ((Palette) level.waves.get(i)).duration;
+            waveEnds[i] = ((Palette) level.waves.get(i)).waitTime + ((Palette) level.waves.get(i)).duration;
 
 
             if (i != 0) {
@@ -130,13 +130,13 @@ public class WaveEditorStage extends LevelStage {
         for (int i = 0; i < level.waves.size(); i++) {
             // currentWave must be set before addAttackerButtons, which reads it.
             currentWave = (Palette) level.waves.get(i);
-            dist += currentWave.index + currentWave.count;
+            dist += currentWave.waitTime + currentWave.duration;
             if (i != 0) {
                 // waveStartX is where wave i's entries start, in units. Waves (2, 8) and (3, 5)
                 // give 2, then 2 + 3 + 8 = 13.
-                waveStartX += currentWave.index + ((Palette) level.waves.get(i - 1)).count;
+                waveStartX += currentWave.waitTime + ((Palette) level.waves.get(i - 1)).duration;
             } else {
-                waveStartX += currentWave.index;
+                waveStartX += currentWave.waitTime;
             }
             addAttackerButtons(i);
             TutorialControls delimit = new TutorialControls(view);
@@ -210,7 +210,7 @@ public class WaveEditorStage extends LevelStage {
             tmp.x = tmpVec.x;
             tmp.y = spawn.y;
             addActor(tmp);
-            ((Transform) lanes.get(node.lane)).ys.add(tmp);
+            ((Transform) lanes.get(node.lane)).defenders.add(tmp);
             return true;
         }
     }
@@ -221,10 +221,10 @@ public class WaveEditorStage extends LevelStage {
     }
 
     private void addAttackerButtons(int index) {
-        for (int i = 0; i < currentWave.colors.size(); i++) {
-            Node item = (Node) currentWave.colors.get(i);
+        for (int i = 0; i < currentWave.entries.size(); i++) {
+            Node item = (Node) currentWave.entries.get(i);
             SegmentedEnemy attacker = createEnemy(item, view);
-            // Body index is the node's position in the wave's colors; tail index is the wave
+            // Body index is the node's position in the wave's entries; tail index is the wave
             // index.
             attacker.setBodyIndex(i);
             attacker.setTailIndex(index);
@@ -244,13 +244,13 @@ public class WaveEditorStage extends LevelStage {
             }
 
             addActor(attacker);
-            Vector2 vec = grid.cellPosition(1, item.y);
+            Vector2 vec = grid.cellPosition(1, item.row);
             // Entry x is relative to its wave's start. It is converted to pixels here, and y is
             // snapped to the entry's row.
-            attacker.x = (waveStartX + item.x) * cellScale;
+            attacker.x = (waveStartX + item.waitTime) * cellScale;
             attacker.y = vec.y;
             attacker.setAnchor(new Vector2(attacker.x, attacker.y));
-            ((Transform) lanes.get(item.y)).xs.add(attacker);
+            ((Transform) lanes.get(item.row)).attackers.add(attacker);
         }
     }
 
@@ -266,9 +266,9 @@ public class WaveEditorStage extends LevelStage {
         attacker.addActor(attacker.getEditButton());
 
         Node item = new Node();
-        item.y = (int) vec.y;
-        item.enemy = attacker.getConfig();
-        ((Palette) level.waves.get(currentWaveIndex)).colors.add(item);
+        item.row = (int) vec.y;
+        item.attacker = attacker.getConfig();
+        ((Palette) level.waves.get(currentWaveIndex)).entries.add(item);
 
         attacker.getEditButton().listener = new EditNewAttackerListener(this, attacker);
         attacker.scaleX = attacker.scaleY = attacker.getConfig().scale;
@@ -278,15 +278,15 @@ public class WaveEditorStage extends LevelStage {
         if (currentWaveIndex == 0) {
             // Pixel x is converted to units relative to the wave's start. With cellScale 10,
             // zoom 2, x 300, a previous end of 100 and index 3, this gives 15 - 10 - 3 = 2.
-            item.x = (int) (attacker.x / (cellScale * view.zoom) - ((Palette) level.waves.get(currentWaveIndex)).index);
+            item.waitTime = (int) (attacker.x / (cellScale * view.zoom) - ((Palette) level.waves.get(currentWaveIndex)).waitTime);
         } else {
-            item.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) level.waves.get(currentWaveIndex)).index);
+            item.waitTime = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[currentWaveIndex - 1] / cellScale) - ((Palette) level.waves.get(currentWaveIndex)).waitTime);
         }
 
-        ((Transform) lanes.get(item.y)).xs.add(attacker);
+        ((Transform) lanes.get(item.row)).attackers.add(attacker);
         attacker.setTailIndex(currentWaveIndex);
-        // Must follow the add above, because the new node is the last one in colors.
-        attacker.setBodyIndex(((Palette) level.waves.get(currentWaveIndex)).colors.size() - 1);
+        // Must follow the add above, because the new node is the last one in entries.
+        attacker.setBodyIndex(((Palette) level.waves.get(currentWaveIndex)).entries.size() - 1);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class WaveEditorStage extends LevelStage {
         touchedCell = vec;
         Log.i("asd", "DOWN=" + (int) vec.y);
         if ((int) touchedCell.y >= 0) {
-            Vector column = ((Transform) lanes.get((int) vec.y)).xs;       //get the list of attackers from needed cell
+            Vector column = ((Transform) lanes.get((int) vec.y)).attackers;       //get the list of attackers from needed cell
             // The loop does not break, so when several attackers in the row are hit, the last one
             // wins.
             for (int j = 0; j < column.size(); j++) {
@@ -415,13 +415,13 @@ public class WaveEditorStage extends LevelStage {
         if (i != -1) {
             Palette wave = (Palette) level.waves.get(i); //get the current wave
             for (int j = 0; j < lanes.size(); j++) {
-                Vector column = ((Transform) lanes.get(j)).xs;
+                Vector column = ((Transform) lanes.get(j)).attackers;
                 for (int k = 0; k < column.size(); k++) {
                     SegmentedEnemy tmpAt = (SegmentedEnemy) column.get(k);
                     if (tmpAt.getTailIndex() == i) {
                         // Picks the attacker whose getBodyIndex() value equals the last
-                        // position in the wave's colors.
-                        if (tmpAt.getBodyIndex() == wave.colors.size() - 1) {
+                        // position in the wave's entries.
+                        if (tmpAt.getBodyIndex() == wave.entries.size() - 1) {
                             Log.i("asd", "AttackerWaveIndex=" + tmpAt.getTailIndex() + "curWaveIndex=" + i);
                             Log.i("asd", "attacker.x=" + tmpAt.x);
                             return tmpAt;
@@ -496,13 +496,13 @@ public class WaveEditorStage extends LevelStage {
                 waveEnds[j] += com.badlogic.gdx.math.MathUtils.floor(xDif / view.zoom);           //update every wave delimiter coordinates
             }
             Palette wave = (Palette) level.waves.get(i);
-            Log.i("asd", "WAVE DURATION = " + wave.count);
+            Log.i("asd", "WAVE DURATION = " + wave.duration);
             // Duration changes in wave units. With cellScale 10, zoom 2 and a 60 px drag, later
             // ends shift by b.d of 30 and the count by b.d of 3.
-            wave.count += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * view.zoom));
-            Log.i("asd", "###CHANGED WAVE DURATION = " + wave.count);
+            wave.duration += com.badlogic.gdx.math.MathUtils.floor(xDif / (cellScale * view.zoom));
+            Log.i("asd", "###CHANGED WAVE DURATION = " + wave.duration);
             for (int l = 0; l < lanes.size(); l++) {
-                Vector column = ((Transform) lanes.get(l)).xs;
+                Vector column = ((Transform) lanes.get(l)).attackers;
                 for (int j = 0; j < column.size(); j++) {
                     SegmentedEnemy attacker = (SegmentedEnemy) column.get(j);
                     // Only attackers of later waves move; attackers in the resized wave keep their
@@ -550,11 +550,11 @@ public class WaveEditorStage extends LevelStage {
         if (touchedCell.y != cell.y) {
             Transform oldColumn = (Transform) lanes.get((int) touchedCell.y);
             Transform newColumn = (Transform) lanes.get((int) cell.y);
-            for (int j = 0; j < oldColumn.xs.size(); j++) {
-                SegmentedEnemy tmp = (SegmentedEnemy) oldColumn.xs.get(j);
+            for (int j = 0; j < oldColumn.attackers.size(); j++) {
+                SegmentedEnemy tmp = (SegmentedEnemy) oldColumn.attackers.get(j);
                 if ((tmp.getTailIndex() == attacker.getTailIndex()) && (tmp.getBodyIndex() == attacker.getBodyIndex())) {
-                    oldColumn.xs.remove(j);
-                    newColumn.xs.add(attacker);
+                    oldColumn.attackers.remove(j);
+                    newColumn.attackers.add(attacker);
                 }
             }
 
@@ -566,15 +566,15 @@ public class WaveEditorStage extends LevelStage {
 
         if (i == -1) {                    //need to create new wave
             Palette tmpWave = (Palette) level.waves.get(attacker.getTailIndex());
-            colorNode = (Node) tmpWave.colors.get(attacker.getBodyIndex());
+            colorNode = (Node) tmpWave.entries.get(attacker.getBodyIndex());
             // Later attackers of the old wave drop their body index by one before the node is
-            // removed, so each index still points at its node in colors.
-            if ((attacker.getBodyIndex() + 1) < tmpWave.colors.size()) {
-                for (int j = (attacker.getBodyIndex() + 1); j < tmpWave.colors.size(); j++) {     //reset indexes for following units
+            // removed, so each index still points at its node in entries.
+            if ((attacker.getBodyIndex() + 1) < tmpWave.entries.size()) {
+                for (int j = (attacker.getBodyIndex() + 1); j < tmpWave.entries.size(); j++) {     //reset indexes for following units
                     for (int l = 0; l < lanes.size(); l++) {
                         Transform curColumn = (Transform) lanes.get(l);
-                        for (int m = 0; m < curColumn.xs.size(); m++) {
-                            SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
+                        for (int m = 0; m < curColumn.attackers.size(); m++) {
+                            SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.attackers.get(m);
                             if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.getBodyIndex() == j)) {
                                 tmpEnemy.setBodyIndex(j - 1);
                             }
@@ -582,26 +582,26 @@ public class WaveEditorStage extends LevelStage {
                     }
                 }
             }
-            tmpWave.colors.remove(attacker.getBodyIndex()); //remove node from wave
+            tmpWave.entries.remove(attacker.getBodyIndex()); //remove node from wave
 
             Palette wave = new Palette();
-            wave.index = 0;
+            wave.waitTime = 0;
             if (level.waves.size() == 0) {
-                colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - wave.index);
+                colorNode.waitTime = (int) (attacker.x / (cellScale * view.zoom) - wave.waitTime);
             } else {
-                colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.index);
+                colorNode.waitTime = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[waveEnds.length - 1] / cellScale) - wave.waitTime);
             }
 
             // The new wave ends 5 units past the moved attacker.
-            wave.count = colorNode.x + 5;
-            wave.colors.add(colorNode);
+            wave.duration = colorNode.waitTime + 5;
+            wave.entries.add(colorNode);
 
             level.waves.add(wave);
             // The new wave is appended, so its index is the last one and the attacker is its only
             // entry.
             attacker.setTailIndex(level.waves.size() - 1);
             attacker.setBodyIndex(0);
-            int waveEnd = waveEnds[waveEnds.length - 1] + (wave.index + wave.count) * cellScale;
+            int waveEnd = waveEnds[waveEnds.length - 1] + (wave.waitTime + wave.duration) * cellScale;
             waveEnds = AppUtils.appendElement(waveEnds, waveEnd);
 
             TutorialControls newDelimiter = new TutorialControls(view);
@@ -612,32 +612,32 @@ public class WaveEditorStage extends LevelStage {
             newDelimiter.setPosition(waveEnd, newDelimiter.y);
             addActor(newDelimiter);
             delimiters.add(newDelimiter);
-            colorNode.y = (int) cell.y;
+            colorNode.row = (int) cell.y;
             grid.addColumns((int) ((newDelimiter.x - (grid.x + grid.width)) / grid.cellWidth + 1));
 
         } else {                        //we are on the same wave or another wave
             if (attacker.getTailIndex() == i) {        //we are on the same wave
                 Log.i("asd", "SAME WAVE");
                 Palette tmpWave = ((Palette) level.waves.get(attacker.getTailIndex()));
-                colorNode = ((Node) tmpWave.colors.get(attacker.getBodyIndex()));
+                colorNode = ((Node) tmpWave.entries.get(attacker.getBodyIndex()));
                 if (i == 0) {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - tmpWave.index);
+                    colorNode.waitTime = (int) (attacker.x / (cellScale * view.zoom) - tmpWave.waitTime);
                 } else {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[i - 1] / cellScale) - tmpWave.index);
+                    colorNode.waitTime = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[i - 1] / cellScale) - tmpWave.waitTime);
                 }
 
-                colorNode.y = (int) cell.y;
+                colorNode.row = (int) cell.y;
             } else {                              //we are on another wave
                 Log.i("asd", "WAVE CHANGE");
                 Palette oldWave = (Palette) level.waves.get(attacker.getTailIndex());
-                colorNode = (Node) oldWave.colors.get(attacker.getBodyIndex());
+                colorNode = (Node) oldWave.entries.get(attacker.getBodyIndex());
 
-                if ((attacker.getBodyIndex() + 1) < oldWave.colors.size()) {
-                    for (int j = (attacker.getBodyIndex() + 1); j < oldWave.colors.size(); j++) {     //reset indexes for following units
+                if ((attacker.getBodyIndex() + 1) < oldWave.entries.size()) {
+                    for (int j = (attacker.getBodyIndex() + 1); j < oldWave.entries.size(); j++) {     //reset indexes for following units
                         for (int l = 0; l < lanes.size(); l++) {
                             Transform curColumn = (Transform) lanes.get(l);
-                            for (int m = 0; m < curColumn.xs.size(); m++) {
-                                SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.xs.get(m);
+                            for (int m = 0; m < curColumn.attackers.size(); m++) {
+                                SegmentedEnemy tmpEnemy = (SegmentedEnemy) curColumn.attackers.get(m);
                                 if ((tmpEnemy.getTailIndex() == attacker.getTailIndex()) && (tmpEnemy.getBodyIndex() == j)) {
                                     tmpEnemy.setBodyIndex(j - 1);
                                 }
@@ -646,19 +646,19 @@ public class WaveEditorStage extends LevelStage {
                     }
                 }
 
-                oldWave.colors.remove(attacker.getBodyIndex());
+                oldWave.entries.remove(attacker.getBodyIndex());
                 Palette targetWave = (Palette) level.waves.get(i);
 
                 // Set before the add, so the index equals the node's position once appended.
-                attacker.setBodyIndex(targetWave.colors.size());
+                attacker.setBodyIndex(targetWave.entries.size());
                 attacker.setTailIndex(i);
-                targetWave.colors.add(colorNode);
+                targetWave.entries.add(colorNode);
                 if (i == 0) {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - targetWave.index);
+                    colorNode.waitTime = (int) (attacker.x / (cellScale * view.zoom) - targetWave.waitTime);
                 } else {
-                    colorNode.x = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[i - 1] / cellScale) - targetWave.index);
+                    colorNode.waitTime = (int) (attacker.x / (cellScale * view.zoom) - (waveEnds[i - 1] / cellScale) - targetWave.waitTime);
                 }
-                colorNode.y = (int) cell.y;
+                colorNode.row = (int) cell.y;
             }
         }
     }
@@ -669,11 +669,11 @@ public class WaveEditorStage extends LevelStage {
 
     public void addWave(int count) {
         Palette wave = new Palette();
-        wave.index = 0;
-        wave.count = count;
+        wave.waitTime = 0;
+        wave.duration = count;
         // The new wave starts after the current last end. With a last end of 150 and count 6, dist
         // is 210.
-        int dist = waveEnds[level.waves.size() - 1] + (wave.index + wave.count) * cellScale;
+        int dist = waveEnds[level.waves.size() - 1] + (wave.waitTime + wave.duration) * cellScale;
         level.waves.add(wave);
         waveEnds = AppUtils.appendElement(waveEnds, dist);
 
@@ -726,7 +726,7 @@ public class WaveEditorStage extends LevelStage {
             }
 
             for (int i = 0; i < lanes.size(); i++) {
-                curColumn = ((Transform) lanes.get(i)).xs;
+                curColumn = ((Transform) lanes.get(i)).attackers;
                 for (int j = 0; j < curColumn.size(); j++) {
                     tmpAttacker = (SegmentedEnemy) curColumn.get(j);
                     if (tmpAttacker.getTailIndex() == index) {

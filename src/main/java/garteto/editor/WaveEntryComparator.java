@@ -18,7 +18,7 @@ class WaveEntryComparator implements Comparator< garteto.model2.Node > {
     
     public int compareEntries( garteto.model2.Node s1, garteto.model2.Node s2 ) {
         // Ascending by time. Equal times compare equal, so the sort keeps their order.
-        return Integer.compare( s1.x, s2.x );
+        return Integer.compare( s1.waitTime, s2.waitTime );
     }
     
 }

@@ -16,10 +16,10 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
         // delay starts, or, if index is 0 or less, the completion callback runs at once with a
         // null source.
         owner.waveTime++;
-        if ( owner.waveTime >= owner.waveData.count && !owner.restTimer.isRunning() ) {
+        if ( owner.waveTime >= owner.waveData.duration && !owner.restTimer.isRunning() ) {
             owner.waveTime = 0;
-            if ( owner.waveData.index > 0 ) {
-                owner.restTimer.setInterval( owner.waveData.index );
+            if ( owner.waveData.waitTime > 0 ) {
+                owner.restTimer.setInterval( owner.waveData.waitTime );
                 owner.restTimer.reset();
                 owner.restTimer.resume();
             }
@@ -27,10 +27,10 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
                 owner.onWaveComplete.onFinished( null );
             }
         }
-        else if ( owner.spawnIndex < owner.waveData.colors.size() - 1 ) {
-            for ( int i = 0; i < owner.waveData.colors.size(); i++ ) {
-                final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.colors.get( i );
-                if ( entry.x <= owner.waveTime && owner.spawnIndex < i ) {
+        else if ( owner.spawnIndex < owner.waveData.entries.size() - 1 ) {
+            for ( int i = 0; i < owner.waveData.entries.size(); i++ ) {
+                final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.entries.get( i );
+                if ( entry.waitTime <= owner.waveTime && owner.spawnIndex < i ) {
                     owner.spawnIndex++;
                     owner.spawnAttacker( owner.spawnIndex );
                 }

@@ -30,7 +30,7 @@ class ZoomInListener
         float f = attacker == null ? 0 : attacker.getAnchor().x;
         for (int j = 0; j < owner.levelStage.lanes.size(); j++)
         {
-            Vector xs = ((Transform) owner.levelStage.lanes.get(j)).xs;
+            Vector xs = ((Transform) owner.levelStage.lanes.get(j)).attackers;
             for (int k = 0; k < xs.size(); k++)
             {
                 SegmentedEnemy enemy = (SegmentedEnemy) xs.get(k);

@@ -1,11 +1,11 @@
 package garteto.model2;
 
 /**
- * Places one Attacker at x and y. enemy starts null.
+ * Places one Attacker at waitTime and row. attacker starts null.
  */
 public class Node extends Object
 {
-	public int x;
-	public int y;
-	public Attacker enemy;
+	public int waitTime;
+	public int row;
+	public Attacker attacker;
 }

@@ -6,9 +6,9 @@ import java.util.List;
 public class Palette extends Object
 {
 	/**
-	 * colors starts empty, and index and count start at 0.
+	 * entries starts empty, and waitTime and duration start at 0.
 	 */
-	public List<Node> colors = new ArrayList<Node>();
-	public int index;
-	public int count;
+	public List<Node> entries = new ArrayList<Node>();
+	public int waitTime;
+	public int duration;
 }

@@ -7,8 +7,8 @@ public class Stats extends Object
 {
 	public int id;
 	public String name;
-	public float ratio;
-	public float speed;
+	public float speedX;
+	public float speedY;
 	public float power;
-	public int tier;
+	public int textureId;
 }

@@ -9,8 +9,8 @@ public class Transform extends Object
 	/**
 	 * Each vector starts with capacity 1 and grows as entries are added.
 	 */
-	public Vector xs = new Vector(1);
-	public Vector ys = new Vector(1);
-	public Vector us = new Vector(1);
+	public Vector attackers = new Vector(1);
+	public Vector defenders = new Vector(1);
+	public Vector producers = new Vector(1);
 	public Vector bullets = new Vector(1);
 }

@@ -27,17 +27,17 @@ public class ShieldActor extends garteto.scene.Actor
 
     public ShieldActor(Label shieldData, BaseLevelScreen screen)
     {
-        super(shieldData.text);
+        super(shieldData.name);
 
         this.screen = screen;
         this.shieldData = shieldData;
 
         atlas = this.screen.screen.game.gameContext.assets.getShieldPack(this.shieldData);
-        regions = (ArrayList)this.atlas.findRegions(String.valueOf(this.shieldData.width));
+        regions = (ArrayList)this.atlas.findRegions(String.valueOf(this.shieldData.textureId));
 
         applyFilters();
 
-        this.shieldActor = new CharacterXmlParser(shieldData.text, this.regions);
+        this.shieldActor = new CharacterXmlParser(shieldData.name, this.regions);
         this.shieldActor.x -= (((AtlasRegion)this.regions.get(0)).originalWidth-100)/2;
         this.shieldActor.y -= (((AtlasRegion)this.regions.get(0)).originalHeight-100)/2;
         CreatureXmlHandler xmlHandler = new CreatureXmlHandler(this.shieldActor);

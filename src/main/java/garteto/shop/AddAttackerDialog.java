@@ -81,7 +81,7 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 		// Remove the selected unit from its row and shift the later units of that row down by one
 		for( int e = 0; e < game.levelStage.lanes.size(); e++ ) {
 			Transform lane = game.levelStage.lanes.get(e);
-			Vector creatures = lane.xs;
+			Vector creatures = lane.attackers;
 			for( int s = 0; s < creatures.size(); s++ ) {
 				SegmentedEnemy seg = (SegmentedEnemy)creatures.get(s);
 				if( seg.getTailIndex() == selectedUnit.getTailIndex() && seg.getBodyIndex() == selectedUnit.getBodyIndex()) {
@@ -93,9 +93,9 @@ public class AddAttackerDialog extends Dialog implements View.OnClickListener
 				}
 			}
 		}
-		cost = ((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).x;
-		position.y = ((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())).y;
-		game.getRemovedEntries().add(((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).colors.get(selectedUnit.getBodyIndex())));
+		cost = ((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).entries.get(selectedUnit.getBodyIndex())).waitTime;
+		position.y = ((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).entries.get(selectedUnit.getBodyIndex())).row;
+		game.getRemovedEntries().add(((Node)((Palette) game.levelStage.level.waves.get(selectedUnit.getTailIndex())).entries.get(selectedUnit.getBodyIndex())));
 		game.getRemovedAttackers().add(selectedUnit);
 		selectedUnit.releaseResources();
 	}

@@ -20,14 +20,14 @@ class AddAttackerTask implements Runnable
 	@Override
     public void run() {
         Node node = new Node();
-        node.y = (int)dialog.position.y;
-        node.enemy = attacker;
-        node.x = dialog.cost;
+        node.row = (int)dialog.position.y;
+        node.attacker = attacker;
+        node.waitTime = dialog.cost;
         
         dialog.createdUnit = dialog.game.levelStage.createEnemy(node, dialog.game);
         dialog.createdUnit.setTailIndex(dialog.row);
-        // Body index is the last slot of the row's palette, e.g. a palette of 4 colors gives 3.
-        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.screen.game.gameContext.levelParser.level.waves.get(dialog.row)).colors.size() - 1);
+        // Body index is the last slot of the row's palette, e.g. a palette of 4 entries gives 3.
+        dialog.createdUnit.setBodyIndex(((Palette)dialog.game.screen.game.gameContext.levelParser.level.waves.get(dialog.row)).entries.size() - 1);
         dialog.game.levelStage.spawnEnemy(dialog.createdUnit, dialog.position, false);
         // The x part is the unit width divided by zoom.
         dialog.createdUnit.setAnchor(new Vector2(dialog.createdUnit.width / dialog.game.zoom, dialog.createdUnit.height));

@@ -36,7 +36,7 @@ public class AttackBehavior extends BaseSkill {
 	public void findTarget(){
 		attackTarget=null;
 		for(int i=0;i<context.levelStage.lanes.size();i++){
-			Vector xs=((Transform) context.levelStage.lanes.get(i)).xs;
+			Vector xs=((Transform) context.levelStage.lanes.get(i)).attackers;
 			if(attackTarget==null&&xs.size()>0)attackTarget = (SegmentedEnemy) xs.get(0);
 			for(int j=0;j<xs.size();j++){
 				if(attackTarget.x>((SegmentedEnemy) xs.get(j)).x&&attackTarget.x>=x&&attackTarget.getConfig().health>0){

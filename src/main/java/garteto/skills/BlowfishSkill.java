@@ -42,7 +42,7 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
   {
     for( int i = 0 ; i < context.levelStage.lanes.size() ; i++ )
     {
-      Vector enemies = ( ( Transform ) context.levelStage.lanes.get( i ) ).xs;
+      Vector enemies = ( ( Transform ) context.levelStage.lanes.get( i ) ).attackers;
       if ( enemies.size() != 0 )
       {
         for( int j = 0 ; j < enemies.size() ; j++ )

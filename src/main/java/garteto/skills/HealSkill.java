@@ -52,7 +52,7 @@ public class HealSkill extends BaseSkill
       healing = false;
       for( int i = 0 ; i < context.levelStage.lanes.size() ; i++ )
       {
-        Vector targets = ( ( Transform ) context.levelStage.lanes.get( i ) ).ys;
+        Vector targets = ( ( Transform ) context.levelStage.lanes.get( i ) ).defenders;
         if ( targets.size() != 0 )
         {
           for( int j = 0 ; j < targets.size() ; j++ )

@@ -269,7 +269,7 @@ public class AchievementTracker implements AchievementListener {
 				int skillCount = 0;				
 				
 				for(int i=0; i < screen.levelStage.lanes.size(); i++) {
-					skillCount += screen.levelStage.lanes.get(i).ys.size();
+					skillCount += screen.levelStage.lanes.get(i).defenders.size();
 				}
 				
 				if(skillCount >= achievement.priceTiers[0]) {					
@@ -323,8 +323,8 @@ public class AchievementTracker implements AchievementListener {
 				int skillID = achievement.priceTiers[1];
 				int matches = 0;				
 				for(int u=0; u < screen.levelStage.lanes.size(); u++) {
-					List<BaseSkill> laneSkills = screen.levelStage.lanes.get(u).ys;
-					List<Oyster> laneOysters =  screen.levelStage.lanes.get(u).us;
+					List<BaseSkill> laneSkills = screen.levelStage.lanes.get(u).defenders;
+					List<Oyster> laneOysters =  screen.levelStage.lanes.get(u).producers;
 					for(int j=0; j < laneSkills.size(); j++) {
 						if(laneSkills.get(j).getData().id ==  skillID) matches++;
 					}

@@ -56,9 +56,9 @@ public class TutorialTracker implements AchievementListener {
 			this.bubble.autoDismiss = false;
 			gameScreen.placementHint = this.bubble;
 
-			// Kills needed for a Complete_wave step equal the number of colors in the first
+			// Kills needed for a Complete_wave step equal the number of entries in the first
 			// palette.
-			this.killsRemaining = ((Palette) gameScreen.screen.game.gameContext.levelParser.level.waves.get(0)).colors.size();
+			this.killsRemaining = ((Palette) gameScreen.screen.game.gameContext.levelParser.level.waves.get(0)).entries.size();
 		}
 	}
 

@@ -78,10 +78,10 @@ public class EntityXmlHandler extends DefaultHandler
 
             Label label = new Label();
             label.id=id;
-            label.text=name;
-            label.width=textureId;
-            label.height=life;
-            label.font=shieldSound;
+            label.name=name;
+            label.textureId=textureId;
+            label.life=life;
+            label.sound=shieldSound;
             
             // Listeners see the shield before it is stored for attacker_shield_id lookups.
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )
@@ -103,15 +103,15 @@ public class EntityXmlHandler extends DefaultHandler
             Stats stats = new Stats();
             stats.id=id;
             stats.name=name;
-            stats.ratio=bulletSpeedX;
-            stats.speed=bulletSpeedY;
+            stats.speedX=bulletSpeedX;
+            stats.speedY=bulletSpeedY;
             stats.power=attackPower;
 
-            // texture_id is optional here. Without it, stats.tier keeps the value it was
+            // texture_id is optional here. Without it, stats.textureId keeps the value it was
             // created with.
             if ((attributes.getValue("texture_id")) != null)
             {
-                stats.tier = Integer.valueOf(attributes.getValue("texture_id"));
+                stats.textureId = Integer.valueOf(attributes.getValue("texture_id"));
             }
             
             for (Iterator itr = listeners.iterator(); itr.hasNext(); )

@@ -50,9 +50,9 @@ public class LevelXmlHandler extends DefaultHandler {
         }else if(localName.equals("wave")){
             // Attacker entries that follow are collected into this wave until its closing tag.
             currentWave = new Palette();
-            currentWave.count = Integer.valueOf(attributes.getValue("duration"));
+            currentWave.duration = Integer.valueOf(attributes.getValue("duration"));
             if((attributes != null) && (attributes.getValue("wait_time") != null)){
-                currentWave.index = Integer.valueOf(attributes.getValue("wait_time"));
+                currentWave.waitTime = Integer.valueOf(attributes.getValue("wait_time"));
             }
         }else if(localName.equals("attacker")){
             // setRegistry must have been called first, and the id must name an attacker in the
@@ -64,13 +64,13 @@ public class LevelXmlHandler extends DefaultHandler {
             int row = Integer.valueOf(attributes.getValue("row"));
             
             Node node = new Node();
-            node.enemy = attacker;
-            node.x = waitTime;
-            node.y = row;
+            node.attacker = attacker;
+            node.waitTime = waitTime;
+            node.row = row;
             
             // Attacker elements must be nested inside a wave, because currentWave is null outside
             // one.
-            currentWave.colors.add(node);
+            currentWave.entries.add(node);
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
                 LevelListener listener = (LevelListener)itr.next();
                 // Listeners are notified once per occurrence, so the same attacker can be reported

@@ -100,7 +100,7 @@ public class GameDataTest {
         assertEquals(30, ((Producer) back.getCreature(50)).pearlAmount);
         assertEquals("5", back.getCreature(50).attributes.get("first_claim_time"));
         assertEquals(repo.getAttackers().size(), back.getAttackers().size());
-        assertEquals(repo.getBullet(2).speed, back.getBullet(2).speed, 0f);
+        assertEquals(repo.getBullet(2).speedY, back.getBullet(2).speedY, 0f);
         assertSame(back.getCreature(27), back.getSpecialAttackers().get(0));
     }
 

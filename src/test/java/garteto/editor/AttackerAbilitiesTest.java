@@ -208,8 +208,8 @@ public class AttackerAbilitiesTest extends BattleHarness {
         sub.getData().health = 0;
         run(0.5f);
         assertEquals(-1, laneOf(sub));
-        assertEquals(1, stage.lanes.get(2).xs.size());
-        assertEquals(40, health((SegmentedEnemy) stage.lanes.get(2).xs.get(0)), 0);
+        assertEquals(1, stage.lanes.get(2).attackers.size());
+        assertEquals(40, health((SegmentedEnemy) stage.lanes.get(2).attackers.get(0)), 0);
     }
 
     @Test

@@ -19,8 +19,8 @@ public abstract class BattleHarness extends LevelPlay {
         stage.clearBoard();
         stage.addActor(stage.grid);
         for (Transform lane : stage.lanes) {
-            lane.xs.clear();
-            lane.ys.clear();
+            lane.attackers.clear();
+            lane.defenders.clear();
             lane.bullets.clear();
         }
     }
@@ -28,11 +28,11 @@ public abstract class BattleHarness extends LevelPlay {
     /** An attacker of the given code built by the wave spawn, moved to the given column. */
     protected SegmentedEnemy attacker(int code, int column, int lane) {
         Node node = new Node();
-        node.enemy = ((Attacker) data().creatures.getCreature(code)).copy();
-        node.y = lane;
-        stage.waveData.colors.add(node);
-        stage.spawnAttacker(stage.waveData.colors.size() - 1);
-        SegmentedEnemy enemy = (SegmentedEnemy) stage.lanes.get(lane).xs.lastElement();
+        node.attacker = ((Attacker) data().creatures.getCreature(code)).copy();
+        node.row = lane;
+        stage.waveData.entries.add(node);
+        stage.spawnAttacker(stage.waveData.entries.size() - 1);
+        SegmentedEnemy enemy = (SegmentedEnemy) stage.lanes.get(lane).attackers.lastElement();
         enemy.x = stage.grid.cellPosition(column, lane).x;
         enemy.saveState();
         return enemy;
@@ -41,13 +41,13 @@ public abstract class BattleHarness extends LevelPlay {
     /** A defender of the given code placed on a cell as a drop from the shop does. */
     protected BaseSkill defender(int code, int column, int lane) {
         place((Defender) data().creatures.getCreature(code), column, lane);
-        return (BaseSkill) stage.lanes.get(lane).ys.lastElement();
+        return (BaseSkill) stage.lanes.get(lane).defenders.lastElement();
     }
 
     /** The lane whose attacker list holds the enemy, or -1. */
     protected int laneOf(SegmentedEnemy enemy) {
         for (int i = 0; i < stage.lanes.size(); i++)
-            if (stage.lanes.get(i).xs.contains(enemy))
+            if (stage.lanes.get(i).attackers.contains(enemy))
                 return i;
         return -1;
     }

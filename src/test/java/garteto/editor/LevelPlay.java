@@ -148,7 +148,7 @@ public abstract class LevelPlay {
     protected List<SegmentedEnemy> attackers() {
         List<SegmentedEnemy> all = new ArrayList<SegmentedEnemy>();
         for (Transform lane : stage.lanes)
-            for (Object enemy : lane.xs)
+            for (Object enemy : lane.attackers)
                 all.add((SegmentedEnemy) enemy);
         return all;
     }

@@ -137,7 +137,7 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
         drop(0, 3, 2);
         assertNotNull(shown(RewardPopup.class));
         run(5);
-        SegmentedEnemy hit = (SegmentedEnemy) stage.lanes.get(2).xs.get(0);
+        SegmentedEnemy hit = (SegmentedEnemy) stage.lanes.get(2).attackers.get(0);
         HpBar bar = null;
         for (Actor child : hit.getActors())
             if (child instanceof HpBar)

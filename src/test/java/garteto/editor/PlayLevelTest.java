@@ -28,12 +28,12 @@ public class PlayLevelTest extends LevelPlay {
         int start = pearls();
         BaseSkill shooter = (BaseSkill) drop(0, 3, 2);
         assertEquals(start - 50, pearls());
-        assertTrue(stage.lanes.get(2).ys.contains(shooter));
+        assertTrue(stage.lanes.get(2).defenders.contains(shooter));
         // The remove toggle is hidden on the first levels; it is switched on as a tap on it would.
         game.removeButton.selected = true;
         tap(shooter);
         assertEquals(start, pearls());
-        assertFalse(stage.lanes.get(2).ys.contains(shooter));
+        assertFalse(stage.lanes.get(2).defenders.contains(shooter));
         assertTrue(stage.grid.occupyCell(3, 2, false));
         // A drop just left of the board, or just above it, places nothing.
         Vector2 first = cellMiddle(0, 0);
@@ -69,15 +69,15 @@ public class PlayLevelTest extends LevelPlay {
         open(1, 1);
         drop(0, 3, 2);
         run(3);
-        SegmentedEnemy first = (SegmentedEnemy) stage.lanes.get(2).xs.get(0);
+        SegmentedEnemy first = (SegmentedEnemy) stage.lanes.get(2).attackers.get(0);
         float x = first.x;
         run(1);
         assertTrue(first.x < x);
         run(8);
-        assertFalse(stage.lanes.get(2).xs.contains(first));
+        assertFalse(stage.lanes.get(2).attackers.contains(first));
         assertTrue(first.getData().health <= 0);
         // The wave's next entry has come in its own lane.
-        assertEquals(1, stage.lanes.get(1).xs.size());
+        assertEquals(1, stage.lanes.get(1).attackers.size());
     }
 
     @Test
@@ -93,11 +93,11 @@ public class PlayLevelTest extends LevelPlay {
     @Test
     public void entriesOfOneTimeKeepTheirOrderWhenTheWaveStarts() {
         open(1, 1);
-        List<Node> entries = new ArrayList<Node>(stage.waveData.colors);
+        List<Node> entries = new ArrayList<Node>(stage.waveData.entries);
         for (Node entry : entries)
-            entry.x = 1;
+            entry.waitTime = 1;
         stage.prepare();
-        assertEquals(entries, stage.waveData.colors);
+        assertEquals(entries, stage.waveData.entries);
     }
 
     private static int progress() {

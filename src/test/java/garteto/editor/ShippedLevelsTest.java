@@ -135,8 +135,8 @@ public class ShippedLevelsTest extends LevelPlay {
                 play(pack, level);
                 Set<Integer> named = new HashSet<Integer>();
                 for (Palette wave : data().levelParser.getLevel().waves)
-                    for (Node node : wave.colors)
-                        named.add(node.enemy.id);
+                    for (Node node : wave.entries)
+                        named.add(node.attacker.id);
                 // The frames each creature's body shows while it swims in.
                 Map<Integer, Set<Object>> frames = new HashMap<Integer, Set<Object>>();
                 Map<Integer, Integer> swim = new HashMap<Integer, Integer>();

@@ -82,7 +82,7 @@ public class WaveEditorTest extends LevelPlay {
 
     /** Takes the editor's attacker of the given lane and entry at (x, y) and drags it dx to the right. */
     private SegmentedEnemy drag(WaveEditorScreen editor, int lane, int entry, float x, float y, float dx) {
-        SegmentedEnemy attacker = (SegmentedEnemy) editor.levelStage.lanes.get(lane).xs.get(entry);
+        SegmentedEnemy attacker = (SegmentedEnemy) editor.levelStage.lanes.get(lane).attackers.get(entry);
         touch(MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 5; i++)
             touch(MotionEvent.ACTION_MOVE, x + dx * i / 5, y);
@@ -91,9 +91,9 @@ public class WaveEditorTest extends LevelPlay {
     }
 
     private int[] codes(Palette wave) {
-        int[] codes = new int[wave.colors.size()];
+        int[] codes = new int[wave.entries.size()];
         for (int i = 0; i < codes.length; i++)
-            codes[i] = wave.colors.get(i).enemy.id;
+            codes[i] = wave.entries.get(i).attacker.id;
         return codes;
     }
 
@@ -153,12 +153,12 @@ public class WaveEditorTest extends LevelPlay {
 
         editor = openEditor(1);
         assertEquals(waves, data().levelParser.getLevel().waves.size());
-        assertEquals(6, lastWave().count);
+        assertEquals(6, lastWave().duration);
         assertArrayEquals(firstAttackers(), codes(lastWave()));
-        assertEquals(2, lastWave().colors.get(1).y);
+        assertEquals(2, lastWave().entries.get(1).row);
         int shown = 0;
         for (Transform lane : editor.levelStage.lanes)
-            for (Object enemy : lane.xs)
+            for (Object enemy : lane.attackers)
                 if (((SegmentedEnemy) enemy).getTailIndex() == waves - 1)
                     shown++;
         assertEquals(2, shown);
@@ -181,7 +181,7 @@ public class WaveEditorTest extends LevelPlay {
         drag(editor, 3, 0, 220, 195, 500);
         int end = 0;
         for (Palette wave : data().levelParser.getLevel().waves)
-            end += wave.index + wave.count;
+            end += wave.waitTime + wave.duration;
         assertEquals(3, data().levelParser.getLevel().waves.size());
         TutorialControls delimiter = (TutorialControls) ((WaveEditorStage) editor.levelStage).delimiters.lastElement();
         assertEquals(end * WaveEditorStage.cellScale, delimiter.x, 0f);
@@ -255,7 +255,7 @@ public class WaveEditorTest extends LevelPlay {
             list.getAdapter().getView(0, null, list).findViewById(R.id.get_button).performClick();
             run(3);
         }
-        Vector<?> row = stage.lanes.get(1).xs;
+        Vector<?> row = stage.lanes.get(1).attackers;
         SegmentedEnemy next = (SegmentedEnemy) row.lastElement();
         assertEquals(1, next.getBodyIndex());
         stage.showAttackerDialog((SegmentedEnemy) row.get(row.size() - 2));

@@ -28,7 +28,7 @@ public class OptionsDialogTest extends DialogHarness {
     }
 
     private float firstAttackerX() {
-        return ((SegmentedEnemy) stage.lanes.get(2).xs.get(0)).x;
+        return ((SegmentedEnemy) stage.lanes.get(2).attackers.get(0)).x;
     }
 
     @Test
