@@ -22,7 +22,7 @@ import garteto.au.LevelSelectHost;
  */
 public class LevelSelectScreen extends BaseLevelScreen
 {
-    Tag level;
+    Tag pack;
     private LabelActor levelTitle;
     GamePreferences progress;
     
@@ -53,8 +53,8 @@ public class LevelSelectScreen extends BaseLevelScreen
         externalBatchImage.enableExternalBatch();
         this.addActor(externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
-        this.level = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
-        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
+        this.pack = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
+        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
         this.addActor(this.levelTitle);
         final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).x;
         final Group group = new Group();
@@ -127,8 +127,8 @@ public class LevelSelectScreen extends BaseLevelScreen
         externalBatchImage.enableExternalBatch();
         this.addActor(externalBatchImage);
         final int currentLevel = this.screen.game.gameContext.settings.getCurrentPack();
-        this.level = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel);
-        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.level.label);
+        this.pack = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel);
+        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
         this.addActor(this.levelTitle);
         final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel)).x;
         int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentLevel);
