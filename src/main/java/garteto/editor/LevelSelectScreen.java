@@ -23,7 +23,7 @@ import garteto.au.LevelSelectHost;
 public class LevelSelectScreen extends BaseLevelScreen
 {
     Tag pack;
-    private LabelActor levelTitle;
+    private LabelActor packTitle;
     GamePreferences progress;
     
     public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final LevelSelectHost slideScreen) {
@@ -54,8 +54,8 @@ public class LevelSelectScreen extends BaseLevelScreen
         this.addActor(externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         this.pack = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
-        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
-        this.addActor(this.levelTitle);
+        this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
+        this.addActor(this.packTitle);
         final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).x;
         final Group group = new Group();
         this.addActor(group);
@@ -102,8 +102,8 @@ public class LevelSelectScreen extends BaseLevelScreen
         group.height = rowCount * rowStep - 80;
         group.x = this.width / 2.0f - group.width / 2.0f;
         group.y = this.height / 2.0f - group.height / 2.0f;
-        this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
-        this.levelTitle.y = group.y + group.height + 70;
+        this.packTitle.x = this.width / 2.0f - this.packTitle.width / 2.0f;
+        this.packTitle.y = group.y + group.height + 70;
         levelAtlas.findRegion("addLevelBtn");
         final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.screen.game.gameContext.assets.getAtlas().findRegion("shopBtn");
         region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -126,12 +126,12 @@ public class LevelSelectScreen extends BaseLevelScreen
         final ExternalBatchImage externalBatchImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(levelBackground, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
         externalBatchImage.enableExternalBatch();
         this.addActor(externalBatchImage);
-        final int currentLevel = this.screen.game.gameContext.settings.getCurrentPack();
-        this.pack = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel);
-        this.levelTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
-        this.addActor(this.levelTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentLevel)).x;
-        int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentLevel);
+        final int currentPack = this.screen.game.gameContext.settings.getCurrentPack();
+        this.pack = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack);
+        this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
+        this.addActor(this.packTitle);
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack)).x;
+        int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentPack);
         // With zero stars, the first picker still stays open.
         if (unlockedLevels == 0) {
             unlockedLevels = 1;
@@ -175,8 +175,8 @@ public class LevelSelectScreen extends BaseLevelScreen
         group.x = this.width / 2.0f - group.width / 2.0f;
         group.y = this.height / 2.0f - group.height / 2.0f;
         final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = levelAtlas.findRegion("addLevelBtn");
-        this.levelTitle.x = this.width / 2.0f - this.levelTitle.width / 2.0f;
-        this.levelTitle.y = group.y + group.height + 70.0f;
+        this.packTitle.x = this.width / 2.0f - this.packTitle.width / 2.0f;
+        this.packTitle.y = group.y + group.height + 70.0f;
         this.menuButton = new ButtonActor("freeBtn", region, levelAtlas.findRegion("addLevelBtnPressed"));
         LayoutUtils.positionInSlot(this.menuButton, region, 0.0f);
         // The free button's click does nothing.
