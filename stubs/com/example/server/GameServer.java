@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import garteto.cache.CipherHelper;
-import garteto.model2.GameConfig;
+import garteto.model.GameConfig;
 
 public class GameServer {
     /** One logged request: its path, query and form fields, and an uploaded file's bytes. */

@@ -5,7 +5,7 @@ import java.util.List;
 import com.badlogic.gdx.math.MathUtils;
 
 import garteto.creature.Creature;
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.editor.BaseLevelScreen;
 
 /**

@@ -4,7 +4,7 @@ import garteto.scene.Action;
 import garteto.scene.ActionListener;
 import garteto.bullet.PlainBullet;
 import garteto.creature.Creature;
-import garteto.model2.Stats;
+import garteto.model.Stats;
 
 class BulletHitListener implements ActionListener {
 	final IsopodEnemy owner;

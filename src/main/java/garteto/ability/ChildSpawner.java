@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.editor.BaseLevelScreen;
 import garteto.utils.PeriodicTimer;
 

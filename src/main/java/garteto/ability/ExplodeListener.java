@@ -4,7 +4,7 @@ import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
 import garteto.creature.Creature;
-import garteto.model2.Stats;
+import garteto.model.Stats;
 
 class ExplodeListener implements PhaseListener {
 	final ExplodingEnemy owner;

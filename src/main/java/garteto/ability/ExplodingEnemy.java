@@ -3,7 +3,7 @@ package garteto.ability;
 import java.util.List;
 
 import garteto.creature.Creature;
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.editor.BaseLevelScreen;
 
 /**

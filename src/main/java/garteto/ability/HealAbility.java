@@ -2,8 +2,8 @@ package garteto.ability;
 
 import java.util.List;
 
-import garteto.model2.ActorEffect;
-import garteto.model2.Attacker;
+import garteto.model.ActorEffect;
+import garteto.model.Attacker;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.model2.Transform;
+import garteto.model.Transform;
 
 class HealCallback implements PhaseListener {
     final HealAbility owner;

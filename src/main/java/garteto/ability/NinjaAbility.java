@@ -2,7 +2,7 @@ package garteto.ability;
 
 import java.util.List;
 
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.editor.BaseLevelScreen;
 import garteto.creature.Creature;
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import garteto.tween.Action;
 import garteto.tween.Sequence;
 import garteto.anim.CharacterXmlParser;
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;

@@ -14,7 +14,7 @@ import garteto.editor.GameScreen;
 import garteto.creature.Creature;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.au.GameHost;
 
 /**

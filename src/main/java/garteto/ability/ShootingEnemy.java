@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Vector;
 
 import garteto.creature.Creature;
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.tween.Action;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.List;
 
 import garteto.editor.BaseLevelScreen;
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 
 /**
  * Enemy that plays a final animation on death, then splits into three children on three distinct

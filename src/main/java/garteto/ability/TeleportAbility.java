@@ -5,10 +5,10 @@ import java.util.List;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.model2.ActorEffect;
-import garteto.model2.Attacker;
-import garteto.model2.Stats;
-import garteto.model2.Transform;
+import garteto.model.ActorEffect;
+import garteto.model.Attacker;
+import garteto.model.Stats;
+import garteto.model.Transform;
 import garteto.editor.BaseLevelScreen;
 import garteto.creature.Creature;
 import garteto.producer.Oyster;

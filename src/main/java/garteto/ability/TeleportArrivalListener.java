@@ -3,7 +3,7 @@ package garteto.ability;
 import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.model2.Transform;
+import garteto.model.Transform;
 
 /**
  * Finishes a teleport once the end animation completes. It joins the new lane's list, then clears

@@ -9,8 +9,8 @@ import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
 import garteto.editor.GameScreen;
 import garteto.creature.Creature;
-import garteto.model2.Attacker;
-import garteto.model2.Transform;
+import garteto.model.Attacker;
+import garteto.model.Transform;
 import garteto.utils.PeriodicTimer;
 
 /**

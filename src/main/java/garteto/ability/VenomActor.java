@@ -3,9 +3,9 @@ package garteto.ability;
 import java.util.List;
 import java.util.Vector;
 
-import garteto.model2.ActorEffect;
-import garteto.model2.Attacker;
-import garteto.model2.Transform;
+import garteto.model.ActorEffect;
+import garteto.model.Attacker;
+import garteto.model.Transform;
 import garteto.editor.BaseLevelScreen;
 import garteto.creature.Creature;
 import garteto.producer.Oyster;

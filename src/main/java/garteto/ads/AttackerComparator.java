@@ -2,7 +2,7 @@ package garteto.ads;
 
 import java.util.Comparator;
 
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 
 /**
  * Orders attackers by introPack ascending, then introLevel ascending.

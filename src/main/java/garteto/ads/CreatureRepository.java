@@ -15,15 +15,15 @@ import java.util.Set;
 
 import org.xml.sax.SAXException;
 
-import garteto.model2.Attacker;
-import garteto.model2.BaseItem;
-import garteto.model2.Defender;
-import garteto.model2.GameConfig;
-import garteto.model2.ItemInfo;
-import garteto.model2.Label;
-import garteto.model2.Producer;
-import garteto.model2.Stats;
-import garteto.model2.Tag;
+import garteto.model.Attacker;
+import garteto.model.BaseItem;
+import garteto.model.Defender;
+import garteto.model.GameConfig;
+import garteto.model.ItemInfo;
+import garteto.model.Label;
+import garteto.model.Producer;
+import garteto.model.Stats;
+import garteto.model.Tag;
 import garteto.cache.CipherHelper;
 import garteto.xml.EntityXmlHandler;
 import garteto.xml.EntityListener;

@@ -2,7 +2,7 @@ package garteto.ads;
 
 import java.util.Comparator;
 
-import garteto.model2.Defender;
+import garteto.model.Defender;
 
 /**
  * Orders defenders by introPack ascending, then by introLevel ascending. Equal pairs compare as 0.

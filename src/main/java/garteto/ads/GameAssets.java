@@ -24,9 +24,9 @@ import garteto.editor.BaseLevelScreen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
-import garteto.model2.Attacker;
-import garteto.model2.BaseItem;
-import garteto.model2.Label;
+import garteto.model.Attacker;
+import garteto.model.BaseItem;
+import garteto.model.Label;
 
 /**
  * Lazily loaded, cached game assets such as atlases, textures, fonts and sounds. Getters load on

@@ -2,7 +2,7 @@ package garteto.ads;
 
 import android.content.Context;
 
-import garteto.model2.Dimensions;
+import garteto.model.Dimensions;
 
 /**
  * Keeps the current pack in x (getCurrentPack), the level within it in y (getCurrentLevel), stars

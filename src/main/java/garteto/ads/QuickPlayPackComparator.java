@@ -2,7 +2,7 @@ package garteto.ads;
 
 import java.util.Comparator;
 
-import garteto.model2.Tag;
+import garteto.model.Tag;
 
 /**
  * Orders quick-play packs by ascending id. An id not greater than the other's compares as less.

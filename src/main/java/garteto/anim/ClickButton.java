@@ -2,7 +2,7 @@ package garteto.anim;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import garteto.model2.BaseItem;
+import garteto.model.BaseItem;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.scene.Actor;
 import garteto.ui.PriceSelector;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.model2.Transform;
+import garteto.model.Transform;
 import garteto.scene.Group;
 import garteto.editor.GameScreen;
 import garteto.tween.Sequence;
@@ -21,7 +21,7 @@ public class ElementPanel extends Group
   protected String spellName = "";
   protected boolean soundPlayed = false;
   /** The effect a spell attaches to the attackers it hits. */
-  protected garteto.model2.ActorEffect spellEffect;
+  protected garteto.model.ActorEffect spellEffect;
 
   public ElementPanel(GameScreen screen) {
     this.screen = screen;

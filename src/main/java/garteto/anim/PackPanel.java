@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.tween.Action;
 import garteto.tween.Sequence;
-import garteto.model2.Tag;
+import garteto.model.Tag;
 import garteto.utils.GameConfig;
 import garteto.utils.LayoutUtils;
 import garteto.easing.Ease;

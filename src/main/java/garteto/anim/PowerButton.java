@@ -4,7 +4,7 @@ import android.util.Log;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 import java.util.List;
-import garteto.model2.Counter;
+import garteto.model.Counter;
 import garteto.easing.AccelerateInterpolation;
 import garteto.editor.GameScreen;
 import garteto.scene.Actor;

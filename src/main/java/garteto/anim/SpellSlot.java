@@ -1,7 +1,7 @@
 package garteto.anim;
 
 import garteto.ui.SelectableButton;
-import garteto.model2.Counter;
+import garteto.model.Counter;
 import garteto.easing.Ease;
 import garteto.scene.Group;
 import garteto.tween.Action;

@@ -1,7 +1,7 @@
 package garteto.anim;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.model2.ActorEffect;
+import garteto.model.ActorEffect;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import garteto.model2.ActorEffect;
-import garteto.model2.Stats;
+import garteto.model.ActorEffect;
+import garteto.model.Stats;
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.CharacterXmlParser;
 import garteto.xml.CreatureXmlHandler;

@@ -1,7 +1,7 @@
 package garteto.bullet;
 
-import garteto.model2.ActorEffect;
-import garteto.model2.Stats;
+import garteto.model.ActorEffect;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 
 public class BurningBullet extends Bullet {

@@ -1,6 +1,6 @@
 package garteto.bullet;
 
-import garteto.model2.Stats;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 
 public class PlainBullet extends Bullet {

@@ -1,6 +1,6 @@
 package garteto.bullet;
 
-import garteto.model2.Stats;
+import garteto.model.Stats;
 import garteto.anim.Bubble;
 import garteto.editor.BaseLevelScreen;
 import garteto.scene.Actor;

@@ -1,6 +1,6 @@
 package garteto.bullet;
 
-import garteto.model2.Transform;
+import garteto.model.Transform;
 import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;

@@ -3,7 +3,7 @@ package garteto.creature;
 import garteto.anim.StateAnimation;
 import garteto.anim.StateEvent;
 import garteto.anim.StateListener;
-import garteto.model2.ActorEffect;
+import garteto.model.ActorEffect;
 
 /**
  * Set on the actor's state when its outro starts; the first event it receives removes the

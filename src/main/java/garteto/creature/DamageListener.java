@@ -1,6 +1,6 @@
 package garteto.creature;
 
-import garteto.model2.ActorEffect;
+import garteto.model.ActorEffect;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 

@@ -330,7 +330,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Добавление ячейки для купленного предмета.
      */
-    public void addSlot( garteto.model2.BaseItem item ) {}
+    public void addSlot( garteto.model.BaseItem item ) {}
     
     public garteto.anim.ItemBubble getSelectedPiece() {
         return this.selectedPiece;

@@ -12,12 +12,12 @@ import garteto.motion.MotionFactory;
 import garteto.bullet.Bullet;
 import garteto.bullet.FreezeBullet;
 import garteto.bullet.WaveBullet;
-import garteto.model2.Defender;
-import garteto.model2.Node;
-import garteto.model2.Producer;
-import garteto.model2.Slot;
-import garteto.model2.Stats;
-import garteto.model2.Transform;
+import garteto.model.Defender;
+import garteto.model.Node;
+import garteto.model.Producer;
+import garteto.model.Slot;
+import garteto.model.Stats;
+import garteto.model.Transform;
 import garteto.defenders.Blocker;
 import garteto.skills.BaseSkill;
 import garteto.defenders.EaterDefender;
@@ -52,7 +52,7 @@ public class BattleScreen extends LevelStage {
       
     private PeriodicTimer waveTimer;
     private PeriodicTimer winTimer;
-    private garteto.model2.Group levelData;
+    private garteto.model.Group levelData;
     private Vector<BaseSkill> firingDefenders = new Vector<BaseSkill>();
     private Vector<SegmentedEnemy> unitArray = new Vector<SegmentedEnemy>();
     private int currentWave = 0;

@@ -2,7 +2,7 @@ package garteto.editor;
 
 import garteto.tween.Action;
 import garteto.ads.GamePreferences;
-import garteto.model2.Tag;
+import garteto.model.Tag;
 import garteto.anim.ExternalBatchImage;
 import garteto.anim.LevelPicker;
 import garteto.utils.GameConfig;

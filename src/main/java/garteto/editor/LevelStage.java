@@ -9,13 +9,13 @@ import java.util.Vector;
  */
 public abstract class LevelStage extends garteto.scene.Group {
     
-    public garteto.model2.Palette waveData;
-    public garteto.model2.Group level = null;
+    public garteto.model.Palette waveData;
+    public garteto.model.Group level = null;
     public garteto.ui.MessagePopup messagePopup;
     /**
      * Vector capacities of 6 and 1 are only initial sizes; the vectors grow as needed.
      */
-    public Vector<garteto.model2.Transform> lanes = new Vector( 6 );
+    public Vector<garteto.model.Transform> lanes = new Vector( 6 );
     public Vector<garteto.bullet.Bullet> projectiles = new Vector();
     public Vector effectQueue = new Vector();
     public Vector messageQueue = new Vector( 1 );
@@ -36,7 +36,7 @@ public abstract class LevelStage extends garteto.scene.Group {
      * @param owner
      * @return враг
      */
-    public garteto.ability.SegmentedEnemy createEnemy( garteto.model2.Node entry, BaseLevelScreen owner ) {
+    public garteto.ability.SegmentedEnemy createEnemy( garteto.model.Node entry, BaseLevelScreen owner ) {
         garteto.ability.SegmentedEnemy enemy = null;
         // Unlisted codes fall back to a plain SegmentedEnemy. Codes 21 and 26 both build a
         // TorpedoBoat.
@@ -108,7 +108,7 @@ public abstract class LevelStage extends garteto.scene.Group {
      * @param owner
      * @return защитник
      */
-    public garteto.skills.BaseSkill createTower( garteto.model2.Defender defenderItem, BaseLevelScreen owner ) {
+    public garteto.skills.BaseSkill createTower( garteto.model.Defender defenderItem, BaseLevelScreen owner ) {
         garteto.skills.BaseSkill skill = null;
         // Unlisted codes get a plain BaseSkill. That is the same class as code 5, but without the
         // queued attack.
@@ -200,12 +200,12 @@ public abstract class LevelStage extends garteto.scene.Group {
     /**
      * Поместить защитника на стол
      */
-    public abstract boolean placeDefender( garteto.model2.Defender defender, float x, float y );
+    public abstract boolean placeDefender( garteto.model.Defender defender, float x, float y );
     
     /**
      * Поместить поддержку на стол
      */
-    public abstract boolean placeSupport( garteto.model2.Producer producer, float x, float y );
+    public abstract boolean placeSupport( garteto.model.Producer producer, float x, float y );
     
     public abstract void spawnEnemy( final garteto.ability.SegmentedEnemy sprite, com.badlogic.gdx.math.Vector2 position, boolean boss );
     

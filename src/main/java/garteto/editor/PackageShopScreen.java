@@ -3,7 +3,7 @@ package garteto.editor;
 import java.util.ArrayList;
 import java.util.List;
 import garteto.tween.Action;
-import garteto.model2.Tag;
+import garteto.model.Tag;
 import garteto.anim.ExternalBatchImage;
 import garteto.anim.PackPanel;
 import garteto.utils.GameConfig;

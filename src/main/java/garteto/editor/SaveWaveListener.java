@@ -19,7 +19,7 @@ class SaveWaveListener
             // The i-th selected attacker pairs with the i-th selected index. Its tail index picks
             // the wave whose entries list is edited.
             for (int i = 0; i < owner.getRemovedAttackers().size(); i++){
-                ((garteto.model2.Palette)owner.levelStage.level.waves.get(((garteto.ability.SegmentedEnemy)owner.getRemovedAttackers().get(i)).getTailIndex())).entries.remove(owner.getRemovedEntries().get(i));
+                ((garteto.model.Palette)owner.levelStage.level.waves.get(((garteto.ability.SegmentedEnemy)owner.getRemovedAttackers().get(i)).getTailIndex())).entries.remove(owner.getRemovedEntries().get(i));
             }
 
             // The selections are replaced before save runs, so they are cleared even if save

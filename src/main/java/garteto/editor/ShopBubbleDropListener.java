@@ -1,7 +1,7 @@
 package garteto.editor;
 
-import garteto.model2.BaseItem;
-import garteto.model2.Defender;
+import garteto.model.BaseItem;
+import garteto.model.Defender;
 import garteto.anim.ItemBubble;
 import garteto.anim.BubbleDropListener;
 import garteto.anim.ClickButton;

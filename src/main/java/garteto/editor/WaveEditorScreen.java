@@ -8,8 +8,8 @@ import java.util.Vector;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.ExternalBatchImage;
-import garteto.model2.Palette;
-import garteto.model2.Transform;
+import garteto.model.Palette;
+import garteto.model.Transform;
 import garteto.ui.ButtonActor;
 import garteto.actors.LabelActor;
 import garteto.utils.GameConfig;

@@ -9,11 +9,11 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.Vector;
 
-import garteto.model2.Defender;
-import garteto.model2.Node;
-import garteto.model2.Palette;
-import garteto.model2.Producer;
-import garteto.model2.Transform;
+import garteto.model.Defender;
+import garteto.model.Node;
+import garteto.model.Palette;
+import garteto.model.Producer;
+import garteto.model.Transform;
 import garteto.ability.ChildSpawner;
 import garteto.ability.SegmentedEnemy;
 import garteto.creature.Creature;

@@ -29,7 +29,7 @@ class WaveProgressListener implements garteto.utils.TimerCallback {
         }
         else if ( owner.spawnIndex < owner.waveData.entries.size() - 1 ) {
             for ( int i = 0; i < owner.waveData.entries.size(); i++ ) {
-                final garteto.model2.Node entry = (garteto.model2.Node)owner.waveData.entries.get( i );
+                final garteto.model.Node entry = (garteto.model.Node)owner.waveData.entries.get( i );
                 if ( entry.waitTime <= owner.waveTime && owner.spawnIndex < i ) {
                     owner.spawnIndex++;
                     owner.spawnAttacker( owner.spawnIndex );

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Vector;
 
 import garteto.ability.SegmentedEnemy;
-import garteto.model2.Transform;
+import garteto.model.Transform;
 import garteto.ui.TutorialControls;
 
 class ZoomInListener

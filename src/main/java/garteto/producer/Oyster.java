@@ -15,7 +15,7 @@ import com.badlogic.gdx.Files.FileType;
 import garteto.actors.ImageActor;
 import garteto.scene.Actor;
 import garteto.au.GameHost;
-import garteto.model2.Producer;
+import garteto.model.Producer;
 
 /**
  * Opens after its timer runs out while closed. A touch while open claims a pearl that flies to the

@@ -12,7 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Files.FileType;
 import garteto.editor.BaseLevelScreen;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import garteto.model2.Label;
+import garteto.model.Label;
 import garteto.xml.CreatureXmlHandler;
 
 // shows an animated shield built from its atlas regions and its XML description

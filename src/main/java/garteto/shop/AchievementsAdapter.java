@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import garteto.model2.ShopItem;
+import garteto.model.ShopItem;
 import garteto.utils.FontLoader;
 
 /**

@@ -15,10 +15,10 @@ import com.taldetor.android.view.AddAttackerItem;
 import java.util.List;
 import java.util.Vector;
 
-import garteto.model2.Attacker;
-import garteto.model2.Node;
-import garteto.model2.Palette;
-import garteto.model2.Transform;
+import garteto.model.Attacker;
+import garteto.model.Node;
+import garteto.model.Palette;
+import garteto.model.Transform;
 import garteto.ability.SegmentedEnemy;
 import garteto.utils.FontLoader;
 import garteto.editor.BaseLevelScreen;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.model2.Attacker;
-import garteto.model2.Node;
-import garteto.model2.Palette;
+import garteto.model.Attacker;
+import garteto.model.Node;
+import garteto.model.Palette;
 
 /**
  * Builds and places the chosen attacker. AddAttackerDialog posts it to the game handler after any

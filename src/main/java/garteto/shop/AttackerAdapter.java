@@ -18,7 +18,7 @@ import com.taldetor.android.view.AddAttackerItem;
 import java.io.IOException;
 import java.util.List;
 
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 
 /**
  * List adapter for the attacker rows. Clicks on each row's get button are handled by the dialog.

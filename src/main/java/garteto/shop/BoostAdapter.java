@@ -18,7 +18,7 @@ import com.taldetor.android.view.BoostItemView;
 import java.io.IOException;
 import java.util.List;
 
-import garteto.model2.Reward;
+import garteto.model.Reward;
 import garteto.utils.FontLoader;
 
 /**

@@ -19,7 +19,7 @@ import com.taldetor.android.view.BoostItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.model2.Reward;
+import garteto.model.Reward;
 import garteto.utils.FontLoader;
 import garteto.utils.GameConfig;
 import garteto.editor.GameScreen;

@@ -16,7 +16,7 @@ import com.taldetor.android.view.CreatureItem;
 import java.io.IOException;
 import java.util.List;
 
-import garteto.model2.BaseItem;
+import garteto.model.BaseItem;
 
 /**
  * Wraps CreatureItem views that were inflated up front. getView ignores the recycled view and

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import garteto.model2.BaseItem;
+import garteto.model.BaseItem;
 
 /**
  * Adapter whose list items are themselves CreatureItem rows. Each row is filled from dialog.units at

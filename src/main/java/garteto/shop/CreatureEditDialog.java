@@ -18,10 +18,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.model2.Attacker;
-import garteto.model2.BaseItem;
-import garteto.model2.Defender;
-import garteto.model2.Producer;
+import garteto.model.Attacker;
+import garteto.model.BaseItem;
+import garteto.model.Defender;
+import garteto.model.Producer;
 import garteto.editor.BaseLevelScreen;
 
 /**

@@ -26,11 +26,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.model2.Attacker;
-import garteto.model2.BaseItem;
-import garteto.model2.Defender;
-import garteto.model2.Producer;
-import garteto.model2.Stats;
+import garteto.model.Attacker;
+import garteto.model.BaseItem;
+import garteto.model.Defender;
+import garteto.model.Producer;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 import garteto.utils.FontLoader;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.anim.GlowSprite;
 import garteto.anim.TextLabel;
-import garteto.model2.BaseItem;
+import garteto.model.BaseItem;
 import garteto.editor.GameScreen;
 import garteto.utils.LayoutUtils;
 

@@ -1,7 +1,7 @@
 package garteto.shop;
 
 import garteto.game.GameController;
-import garteto.model2.Tag;
+import garteto.model.Tag;
 
 class NextLevelButtonListener implements garteto.ui.ButtonListener {
     final ResultScreen screen;

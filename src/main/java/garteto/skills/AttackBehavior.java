@@ -4,8 +4,8 @@ import java.util.Vector;
 
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
-import garteto.model2.Defender;
-import garteto.model2.Transform;
+import garteto.model.Defender;
+import garteto.model.Transform;
 
 public class AttackBehavior extends BaseSkill {
 	

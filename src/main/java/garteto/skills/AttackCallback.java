@@ -6,7 +6,7 @@ import garteto.anim.AnimationPhase;
 import garteto.anim.CharacterXmlParser;
 import garteto.anim.FrameAnimation;
 import garteto.easing.Ease;
-import garteto.model2.Stats;
+import garteto.model.Stats;
 
 class AttackCallback implements PhaseListener {
 

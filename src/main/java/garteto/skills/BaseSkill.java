@@ -2,8 +2,8 @@ package garteto.skills;
 
 import garteto.bullet.Bullet;
 import garteto.creature.Creature;
-import garteto.model2.Defender;
-import garteto.model2.Stats;
+import garteto.model.Defender;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
 import garteto.scene.Actor;

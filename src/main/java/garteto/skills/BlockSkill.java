@@ -1,7 +1,7 @@
 package garteto.skills;
 
-import garteto.model2.Defender;
-import garteto.model2.Stats;
+import garteto.model.Defender;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
 

@@ -3,9 +3,9 @@ package garteto.skills;
 import java.util.Vector;
 
 import garteto.actions.ScaleAction;
-import garteto.model2.Defender;
-import garteto.model2.Transform;
-import garteto.model2.Stats;
+import garteto.model.Defender;
+import garteto.model.Transform;
+import garteto.model.Stats;
 import garteto.easing.Easing;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;

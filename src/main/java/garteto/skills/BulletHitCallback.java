@@ -4,7 +4,7 @@ import garteto.tween.Action;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 import garteto.bullet.TrailBullet;
-import garteto.model2.Stats;
+import garteto.model.Stats;
 
 /**
  * Checks the target on arrival, not at launch. A target that lost its energy meanwhile takes no

@@ -4,7 +4,7 @@ import java.util.List;
 
 import garteto.anim.CharacterXmlParser;
 import garteto.bullet.Bullet;
-import garteto.model2.Stats;
+import garteto.model.Stats;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 

@@ -2,8 +2,8 @@ package garteto.skills;
 
 import garteto.bullet.Bullet;
 import garteto.bullet.SpeedBullet;
-import garteto.model2.Defender;
-import garteto.model2.Stats;
+import garteto.model.Defender;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 
 public class DurationBulletSkill extends BaseSkill

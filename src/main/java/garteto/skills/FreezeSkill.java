@@ -2,9 +2,9 @@ package garteto.skills;
 
 import garteto.bullet.Bullet;
 import garteto.bullet.FreezeBullet;
-import garteto.model2.ActorEffect;
-import garteto.model2.Defender;
-import garteto.model2.Stats;
+import garteto.model.ActorEffect;
+import garteto.model.Defender;
+import garteto.model.Stats;
 import garteto.editor.BaseLevelScreen;
 
 /**

@@ -2,7 +2,7 @@ package garteto.skills;
 
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
-import garteto.model2.ActorEffect;
+import garteto.model.ActorEffect;
 
 /**
  * Builds a fresh heal effect each time an action finishes and hands a copy of it to the callback

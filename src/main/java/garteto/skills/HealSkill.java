@@ -2,9 +2,9 @@ package garteto.skills;
 
 import java.util.Vector;
 
-import garteto.model2.ActorEffect;
-import garteto.model2.Defender;
-import garteto.model2.Transform;
+import garteto.model.ActorEffect;
+import garteto.model.Defender;
+import garteto.model.Transform;
 import garteto.editor.BaseLevelScreen;
 import garteto.tween.Action;
 

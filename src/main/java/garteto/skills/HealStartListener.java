@@ -1,6 +1,6 @@
 package garteto.skills;
 
-import garteto.model2.ActorEffect;
+import garteto.model.ActorEffect;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 

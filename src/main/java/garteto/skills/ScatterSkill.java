@@ -3,7 +3,7 @@ package garteto.skills;
 import com.badlogic.gdx.math.MathUtils;
 
 import garteto.anim.SmallBubble;
-import garteto.model2.Defender;
+import garteto.model.Defender;
 import garteto.editor.BaseLevelScreen;
 import garteto.scene.Actor;
 

@@ -1,6 +1,6 @@
 package garteto.skills;
 
-import garteto.model2.Stats;
+import garteto.model.Stats;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 

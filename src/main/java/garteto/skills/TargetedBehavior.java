@@ -2,7 +2,7 @@ package garteto.skills;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.editor.BaseLevelScreen;
-import garteto.model2.Defender;
+import garteto.model.Defender;
 
 public class TargetedBehavior extends BaseSkill implements garteto.defenders.TargetingDefender{
 	

@@ -1,7 +1,7 @@
 package garteto.skills;
 
 import garteto.editor.BaseLevelScreen;
-import garteto.model2.Defender;
+import garteto.model.Defender;
 
 public class TimedBehavior extends BaseSkill implements garteto.defenders.Blocker {
 

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import garteto.model2.ShopItem;
+import garteto.model.ShopItem;
 import garteto.crashreport.CrashReporter;
 import garteto.utils.AppUtils;
 

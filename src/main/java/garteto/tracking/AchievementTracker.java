@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.model2.BaseItem;
-import garteto.model2.ItemInfo;
-import garteto.model2.ShopItem;
+import garteto.model.BaseItem;
+import garteto.model.ItemInfo;
+import garteto.model.ShopItem;
 import garteto.ability.SegmentedEnemy;
 import garteto.skills.BaseSkill;
 import garteto.skills.BlowfishSkill;

@@ -3,7 +3,7 @@ package garteto.ui;
 import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
 import garteto.editor.GameScreen;
-import garteto.model2.Reward;
+import garteto.model.Reward;
 import garteto.scene.Group;
 
 public class PearlPriceBox extends Group {

@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import garteto.game.GameController;
-import garteto.model2.Tag;
+import garteto.model.Tag;
 import garteto.ads.AdImageLoader;
 import garteto.cache.CacheManager;
 

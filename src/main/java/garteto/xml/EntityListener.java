@@ -1,8 +1,8 @@
 package garteto.xml;
 
-import garteto.model2.BaseItem;
-import garteto.model2.Label;
-import garteto.model2.Stats;
+import garteto.model.BaseItem;
+import garteto.model.Label;
+import garteto.model.Stats;
 
 /**
  * Callbacks that receive each loaded game data item as it is parsed.

@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import garteto.model2.Attacker;
-import garteto.model2.BaseItem;
-import garteto.model2.Defender;
-import garteto.model2.Label;
-import garteto.model2.Producer;
-import garteto.model2.Stats;
+import garteto.model.Attacker;
+import garteto.model.BaseItem;
+import garteto.model.Defender;
+import garteto.model.Label;
+import garteto.model.Producer;
+import garteto.model.Stats;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;

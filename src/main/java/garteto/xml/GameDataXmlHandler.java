@@ -3,12 +3,12 @@ package garteto.xml;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.model2.Achievement;
-import garteto.model2.Counter;
-import garteto.model2.ItemInfo;
-import garteto.model2.Reward;
-import garteto.model2.ShopItem;
-import garteto.model2.Tag;
+import garteto.model.Achievement;
+import garteto.model.Counter;
+import garteto.model.ItemInfo;
+import garteto.model.Reward;
+import garteto.model.ShopItem;
+import garteto.model.Tag;
 import garteto.ads.CreatureRepository;
 
 import org.xml.sax.Attributes;

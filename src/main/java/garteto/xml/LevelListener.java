@@ -1,10 +1,10 @@
 package garteto.xml;
 
-import garteto.model2.Attacker;
-import garteto.model2.Defender;
-import garteto.model2.Group;
-import garteto.model2.Palette;
-import garteto.model2.Producer;
+import garteto.model.Attacker;
+import garteto.model.Defender;
+import garteto.model.Group;
+import garteto.model.Palette;
+import garteto.model.Producer;
 
 /**
  * Callbacks from LevelXmlHandler, called in document order. onWave comes after that wave's closing

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import garteto.model2.Defender;
-import garteto.model2.Group;
-import garteto.model2.Node;
-import garteto.model2.Palette;
-import garteto.model2.Producer;
-import garteto.model2.Attacker;
+import garteto.model.Defender;
+import garteto.model.Group;
+import garteto.model.Node;
+import garteto.model.Palette;
+import garteto.model.Producer;
+import garteto.model.Attacker;
 import garteto.ads.CreatureRepository;
 
 import org.xml.sax.Attributes;

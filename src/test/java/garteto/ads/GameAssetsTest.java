@@ -7,8 +7,8 @@ import com.badlogic.gdx.files.FileHandle;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import garteto.model2.Attacker;
-import garteto.model2.Group;
+import garteto.model.Attacker;
+import garteto.model.Group;
 import garteto.utils.GameConfig;
 
 import org.junit.Before;

@@ -9,8 +9,8 @@ import org.junit.Test;
 
 import garteto.ability.AttackAbility;
 import garteto.ability.SegmentedEnemy;
-import garteto.model2.Attacker;
-import garteto.model2.Stats;
+import garteto.model.Attacker;
+import garteto.model.Stats;
 import garteto.skills.BaseSkill;
 
 /** Each attacker code from createEnemy, in the battle, shows its ability's effect. */

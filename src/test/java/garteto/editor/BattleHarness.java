@@ -4,10 +4,10 @@ import org.junit.Before;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.creature.Creature;
-import garteto.model2.Attacker;
-import garteto.model2.Defender;
-import garteto.model2.Node;
-import garteto.model2.Transform;
+import garteto.model.Attacker;
+import garteto.model.Defender;
+import garteto.model.Node;
+import garteto.model.Transform;
 import garteto.skills.BaseSkill;
 
 /** Opens the game screen's battle with its waves stopped; tests bring their own units. */

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.CharacterXmlParser;
-import garteto.model2.Stats;
+import garteto.model.Stats;
 import garteto.scene.Actor;
 import garteto.skills.BaseSkill;
 

@@ -29,8 +29,8 @@ import garteto.anim.PowerButton;
 import garteto.cache.CacheManager;
 import garteto.creature.Creature;
 import garteto.game.GameEngine;
-import garteto.model2.Defender;
-import garteto.model2.Transform;
+import garteto.model.Defender;
+import garteto.model.Transform;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 

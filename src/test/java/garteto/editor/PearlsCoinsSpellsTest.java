@@ -17,7 +17,7 @@ import garteto.anim.ItemBubble;
 import garteto.anim.CoinFlight;
 import garteto.anim.RewardPopup;
 import garteto.game.GameEngine;
-import garteto.model2.Achievement;
+import garteto.model.Achievement;
 import garteto.producer.Oyster;
 import garteto.scene.Actor;
 import garteto.scene.Group;

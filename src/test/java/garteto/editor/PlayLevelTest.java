@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import garteto.ability.SegmentedEnemy;
 import garteto.anim.ItemBubble;
-import garteto.model2.Node;
+import garteto.model.Node;
 import garteto.scene.Actor;
 import garteto.shop.ResultScreen;
 import garteto.skills.BaseSkill;

@@ -31,9 +31,9 @@ import garteto.ability.SegmentedEnemy;
 import garteto.ads.CreatureRepository;
 import garteto.cache.CipherHelper;
 import garteto.game.GameEngine;
-import garteto.model2.Attacker;
-import garteto.model2.Palette;
-import garteto.model2.Transform;
+import garteto.model.Attacker;
+import garteto.model.Palette;
+import garteto.model.Transform;
 import garteto.ui.TutorialControls;
 import garteto.utils.GameConfig;
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import garteto.actors.LabelActor;
 import garteto.scene.Group;
-import garteto.model2.Reward;
+import garteto.model.Reward;
 
 
 /** Boosts, as the button on the fish picker of a level opens them. */

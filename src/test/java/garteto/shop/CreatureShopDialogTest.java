@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 
 import garteto.editor.MainMenuScreen;
-import garteto.model2.BaseItem;
+import garteto.model.BaseItem;
 
 /** The almanac, as the main menu's button opens it. */
 public class CreatureShopDialogTest extends DialogHarness {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import garteto.model2.ShopItem;
+import garteto.model.ShopItem;
 
 /**
  * Row view that carries a ShopItem for its caller. The setter only stores the reference and

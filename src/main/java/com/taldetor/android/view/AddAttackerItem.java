@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import garteto.model2.Attacker;
+import garteto.model.Attacker;
 
 /**
  * Row view that holds one model object for callers to read back. The setter stores the reference

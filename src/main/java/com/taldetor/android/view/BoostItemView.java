@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import garteto.model2.Reward;
+import garteto.model.Reward;
 
 public class BoostItemView extends RelativeLayout{
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import garteto.model2.BaseItem;
+import garteto.model.BaseItem;
 
 /**
  * Row view that carries a BaseItem plus two flags. setItemSelected writes only its own field and

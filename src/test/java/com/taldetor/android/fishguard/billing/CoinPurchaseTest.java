@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import garteto.editor.LevelPlay;
 import garteto.game.GameEngine;
-import garteto.model2.GameConfig;
+import garteto.model.GameConfig;
 import garteto.scene.Actor;
 import garteto.shop.ItemPurchaseDialog;
 

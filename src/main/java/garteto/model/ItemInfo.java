@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 /**
  * Plain record of an id, a name and option strings, all of which start at zero or null.

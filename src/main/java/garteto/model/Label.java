@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 /**
  * Plain data. name and sound start null and sizes start at 0.

@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 public class Counter extends Object
 {

@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 /**
  * Places one item at a row and column. item starts null.

@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 /**
  * Places one Attacker at waitTime and row. attacker starts null.

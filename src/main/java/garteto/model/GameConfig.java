@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 public class Reward extends Object
 {

@@ -1,4 +1,4 @@
-package garteto.model2;
+package garteto.model;
 
 /**
  * Plain data for position, size, depth and a name. Every field starts at zero or null.
