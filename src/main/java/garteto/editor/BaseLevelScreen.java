@@ -353,14 +353,14 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     /**
      * Adds coins through the coin counter.
      */
-    public boolean collectCoins( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
+    public boolean collectCoins( int count, com.badlogic.gdx.math.Vector2 origin, float delay ) {
         // Coins go to addCoins. Without a counter nothing is added.
-        if ( coinCounter != null ) return this.coinCounter.addCoins( screenX, touchPoint, touchY );
+        if ( coinCounter != null ) return this.coinCounter.addCoins( count, origin, delay );
         return false;
     }
     
-    public boolean addPearls( int screenX, com.badlogic.gdx.math.Vector2 touchPoint, float touchY ) {
-        // Base screens ignore touch-down; subclasses override this.
+    public boolean addPearls( int amount, com.badlogic.gdx.math.Vector2 point, float delay ) {
+        // Base screens add no pearls; GameScreen overrides this.
         return false;
     }
     

@@ -117,9 +117,9 @@ public class GameController extends ScreenStackController
 	 * Coins are added only when the engine reports a collect, and the whole amount is added: 120
 	 * coins with amount 5 becomes 125.
 	 */
-	public boolean tryCollect(int amount, com.badlogic.gdx.math.Vector2 position, float y)
+	public boolean tryCollect(int amount, com.badlogic.gdx.math.Vector2 position, float delay)
 	{
-		boolean result = GameEngine.current().collectCoins(amount, position, y);
+		boolean result = GameEngine.current().collectCoins(amount, position, delay);
 		
 		if (result)
 		{
