@@ -123,25 +123,25 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * Кнопка альманаха
      */
     public void buildAlmanacButton( boolean anchor ) {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = screen.game.gameContext.assets.getCommonAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = screen.game.gameContext.assets.getCommonAtlas();
         this.almanacGroup = new garteto.scene.Group();
         this.addActor( almanacGroup );
         // фон
-        almanacBackground = new garteto.anim.GlowSprite( "", bottomPanel.findRegion( "almanacBtnBg" ) );
-        garteto.utils.LayoutUtils.positionInSlot( this.almanacBackground, bottomPanel.findRegion( "almanacBtnBg" ), 0 );
+        almanacBackground = new garteto.anim.GlowSprite( "", atlas.findRegion( "almanacBtnBg" ) );
+        garteto.utils.LayoutUtils.positionInSlot( this.almanacBackground, atlas.findRegion( "almanacBtnBg" ), 0 );
         this.almanacBackground.setGlow( false );
         this.almanacBackground.color.a = 0.4f;
         this.almanacGroup.addActor( this.almanacBackground );
         // сама кнопка
-        this.almanacButton = new garteto.ui.ButtonActor( "freeBtn", bottomPanel.findRegion( "almanacBtn" ), bottomPanel.findRegion(
+        this.almanacButton = new garteto.ui.ButtonActor( "freeBtn", atlas.findRegion( "almanacBtn" ), atlas.findRegion(
                 "almanacBtnPressed" ) );
-        garteto.utils.LayoutUtils.positionInSlot( this.almanacButton, bottomPanel.findRegion( "almanacBtn" ), 0 );
+        garteto.utils.LayoutUtils.positionInSlot( this.almanacButton, atlas.findRegion( "almanacBtn" ), 0 );
         // The group takes the background's size, not the button's.
         this.almanacGroup.width = almanacBackground.width;
         this.almanacGroup.height = almanacBackground.height;
         // группа - на нижнюю панель
         if ( !anchor ) {
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = bottomPanel.findRegion( "almanacBtnBg" );
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = atlas.findRegion( "almanacBtnBg" );
             almanacGroup.x = -region.offsetX + 10;
             almanacGroup.y = -( region.originalHeight - region.packedHeight - region.offsetY ) + 10;
         }
@@ -157,9 +157,9 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
         // shifted by its width plus 10 so both groups sit in a row.
         float offset = 0;
         this.achievementGroup = new garteto.scene.Group();
-        com.badlogic.gdx.graphics.g2d.TextureAtlas bottomPanel = screen.game.gameContext.assets.getCommonAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = screen.game.gameContext.assets.getCommonAtlas();
         this.addActor( achievementGroup );
-        this.achievementBackground = new garteto.anim.GlowSprite( "", bottomPanel.findRegion( "achivBg" ) );
+        this.achievementBackground = new garteto.anim.GlowSprite( "", atlas.findRegion( "achivBg" ) );
         garteto.utils.LayoutUtils.positionInSlot( this.achievementBackground,
                 screen.game.gameContext.assets.getCommonAtlas().findRegion( "achivBg" ),
                 0 );
@@ -179,7 +179,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
             if ( almanacGroup != null ) {
                 offset = almanacGroup.width + 10;
             }
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion backgroundRegion = bottomPanel.findRegion( "achivBg" );
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion backgroundRegion = atlas.findRegion( "achivBg" );
             achievementGroup.x = offset + ( -backgroundRegion.offsetX + 10 );
             achievementGroup.y = -( backgroundRegion.originalHeight - backgroundRegion.packedHeight - backgroundRegion.offsetY ) + 10;
         }

@@ -20,19 +20,19 @@ public class MainMenuScreen extends BaseLevelScreen {
     }
     
     public void buildMenu() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = screen.game.gameContext.assets.getAtlas();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = screen.game.gameContext.assets.getAtlas();
         // The background texture belongs to this screen and is disposed in dispose().
         this.background = new com.badlogic.gdx.graphics.Texture(
                 com.badlogic.gdx.Gdx.files.getFileHandle( "gfx/backgrounds/loader.png",
                         com.badlogic.gdx.Files.FileType.Internal ) );
         // кнопка play
         this.playButton = new garteto.ui.SelectableButton( "playBtn",
-                sprite.findRegion( "playBtn" ),
-                sprite.findRegion( "playBtnPressed" ),
+                atlas.findRegion( "playBtn" ),
+                atlas.findRegion( "playBtnPressed" ),
                 screen );
         this.playButton.setSound( screen.game.gameContext.assets.getClickSound(), 0.7f );
         this.playButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
-        garteto.utils.LayoutUtils.positionInSlot( this.playButton, sprite.findRegion( "playBtn" ), 0 );
+        garteto.utils.LayoutUtils.positionInSlot( this.playButton, atlas.findRegion( "playBtn" ), 0 );
         this.background.setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
         this.background.setWrap( com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge );
         // задний фон
@@ -45,12 +45,12 @@ public class MainMenuScreen extends BaseLevelScreen {
         this.addActor( playButton );
         this.playButton.listener = new PlayButtonListener( this );
         this.quickPlayButton = new garteto.ui.SelectableButton( "playBtn",
-                sprite.findRegion( "quickPlayBtn" ),
-                sprite.findRegion( "quickPlayBtnPressed" ),
+                atlas.findRegion( "quickPlayBtn" ),
+                atlas.findRegion( "quickPlayBtnPressed" ),
                 screen );
         this.quickPlayButton.setSound( screen.game.gameContext.assets.getClickSound(), 0.7f );
         this.quickPlayButton.region.getTexture().setFilter( com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear );
-        garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, sprite.findRegion( "quickPlayBtn" ), 0 );
+        garteto.utils.LayoutUtils.positionInSlot( this.quickPlayButton, atlas.findRegion( "quickPlayBtn" ), 0 );
         this.addActor( quickPlayButton );
         // Greys out and may disable quick play before its listener is attached.
         this.refreshQuickPlayState();
@@ -59,9 +59,9 @@ public class MainMenuScreen extends BaseLevelScreen {
         buildAlmanacButton( false );
         buildAchievementButton( false );
         garteto.ui.ButtonActor like = new garteto.ui.ButtonActor( "LikeBtn",
-                            sprite.findRegion( "likeBtn" ),
-                            sprite.findRegion( "likeBtnPressed" ) );
-        garteto.utils.LayoutUtils.positionInSlot( like, sprite.findRegion( "likeBtn" ), 0 );
+                            atlas.findRegion( "likeBtn" ),
+                            atlas.findRegion( "likeBtnPressed" ) );
+        garteto.utils.LayoutUtils.positionInSlot( like, atlas.findRegion( "likeBtn" ), 0 );
         this.addActor( like );
         like.listener = new FacebookLinkListener( this );
         // Music is loaded only if enabled at build time. Otherwise menuMusic stays null, and
