@@ -95,7 +95,7 @@ public class ResultScreen extends garteto.scene.Group {
             }
             // offer the rating prompt after a short pause
             garteto.tween.Action.call(new RatePromptListener(this)).delay(2.0f).start(this.game.screen.game.ticker);
-            // In reversed mode the next button is not added, but it still gets its listener.
+            // In quickPlay mode the next button is not added, but it still gets its listener.
             if (!this.game.screen.game.isQuickPlay()) {
                 addActor(this.nextButton);
             }
