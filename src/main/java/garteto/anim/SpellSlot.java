@@ -12,8 +12,8 @@ import garteto.actors.ImageActor;
 import garteto.actors.LabelActor;
 
 /**
- * One menu row for a spell Counter. Clicking charges spellInfo.used coins, then runs a cooldown of
- * spellInfo.total one-second steps.
+ * One menu row for a spell Counter. Clicking charges spellInfo.price coins, then runs a cooldown of
+ * spellInfo.cooldown one-second steps.
  */
 class SpellSlot extends Group
 {
@@ -41,7 +41,7 @@ class SpellSlot extends Group
         this.originX = this.width / 2.0f;
         this.originY = this.height / 2.0f;
         // The icon region is "spellUIImg" + (maxCount - 1), so maxCount 1 uses "spellUIImg0".
-        this.spellIndex = this.spellInfo.maxCount - 1;
+        this.spellIndex = this.spellInfo.id - 1;
         this.touchListener = new SpellSlotTouchListener(this);
         // the third slot is not available yet
         if (this.spellIndex != 2) {
@@ -59,7 +59,7 @@ class SpellSlot extends Group
             LayoutUtils.positionInSlotWithOffset(this.priceIcon, this.powerButton.uiAtlas.findRegion("spellUIPriceIcon"), 0.0f, 2.0f);
             this.addActor(this.priceIcon);
             // used is both the displayed price and the amount the click listener deducts.
-            this.priceText = new LabelActor("", this.powerButton.screen.screen.game.gameContext.assets.getPriceFont(), "" + this.spellInfo.used);
+            this.priceText = new LabelActor("", this.powerButton.screen.screen.game.gameContext.assets.getPriceFont(), "" + this.spellInfo.price);
             LayoutUtils.positionInSlot(this.priceText, this.powerButton.uiAtlas.findRegion("spellUIPriceTextHint"), 0.0f);
             this.priceText.alignment = 2;
             this.priceText.y += 2.0f;
@@ -100,14 +100,14 @@ class SpellSlot extends Group
         this.priceIcon.color.a = 0.0f;
         // Clicks during cooldown still reach the listener, which only wiggles the slot.
         this.background.setSound(null, 0.0f);
-        this.cooldownText = new LabelActor("", this.powerButton.screen.screen.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.total);
+        this.cooldownText = new LabelActor("", this.powerButton.screen.screen.game.gameContext.assets.getLuckySmallGreenFont(), "" + this.spellInfo.cooldown);
         LayoutUtils.positionInSlot(this.cooldownText, this.powerButton.uiAtlas.findRegion("spellUIBtnCooldownTextHint"), 0.0f);
         this.cooldownText.alignment = 2;
         this.addActor(this.cooldownText);
         this.icon.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         // Repeats total times at 1 s intervals. The triggers mask lets SpellSlotAnimCallback
         // receive both the step event and the end event.
-        Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.total, 1.0f).setCallbackTriggers(255).start(this.powerButton.screen.screen.game.ticker);
+        Action.call(new SpellSlotAnimCallback(this)).repeat(this.spellInfo.cooldown, 1.0f).setCallbackTriggers(255).start(this.powerButton.screen.screen.game.ticker);
     }
     
     public void showComingSoon() {

@@ -33,7 +33,7 @@ class SpellSlotAnimCallback implements ActionCallback
             case 2: {
                 if (this.slot.cooldownText != null) {
                     // This is integer division, so steps 6 and 7 both show 7 when total is 10.
-                    this.slot.cooldownText.setText("" + (this.slot.spellInfo.total - e.getStep() / 2));
+                    this.slot.cooldownText.setText("" + (this.slot.spellInfo.cooldown - e.getStep() / 2));
                     break;
                 }
                 break;

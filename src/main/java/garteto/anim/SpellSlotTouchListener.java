@@ -21,10 +21,10 @@ class SpellSlotTouchListener implements ButtonListener
         if (this.slot.cooling) {
             this.slot.playIdleAnim();
         }
-        else if (this.slot.powerButton.screen.screen.game.tryCollect(-this.slot.spellInfo.used, new Vector2(this.slot.x + this.slot.width / 2.0f, this.slot.y + this.slot.height / 2.0f), 0.0f)) {
+        else if (this.slot.powerButton.screen.screen.game.tryCollect(-this.slot.spellInfo.price, new Vector2(this.slot.x + this.slot.width / 2.0f, this.slot.y + this.slot.height / 2.0f), 0.0f)) {
             this.slot.startCooldown();
-            this.slot.loadSpellActor(this.slot.spellInfo.defaultLabel);
-            this.slot.powerButton.screen.screen.game.dispatchEvent(this.slot.spellInfo.defaultLabel, this.slot.powerButton.screen, null);
+            this.slot.loadSpellActor(this.slot.spellInfo.name);
+            this.slot.powerButton.screen.screen.game.dispatchEvent(this.slot.spellInfo.name, this.slot.powerButton.screen, null);
         }
         else {
             this.slot.playIdleAnim();

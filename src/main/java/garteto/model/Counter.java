@@ -2,13 +2,13 @@ package garteto.model;
 
 public class Counter extends Object
 {
-	public int total;
+	public int cooldown;
 	/**
-	 * Defaults: maxCount 3, used 0, and level and version 1.
+	 * Defaults: id 3, price 0, and unlockPack and unlockLevel 1.
 	 */
-	public int maxCount = 3;
-	public int used = 0;
-	public String defaultLabel = "comingSoon";
-	public int level = 1;
-	public int version = 1;
+	public int id = 3;
+	public int price = 0;
+	public String name = "comingSoon";
+	public int unlockPack = 1;
+	public int unlockLevel = 1;
 }

@@ -80,14 +80,14 @@ public class GameDataXmlHandler extends DefaultHandler {
 			int price = Integer.valueOf(attr.getValue("price"));
 
 			Counter counter = new Counter();
-			// Field mapping: maxCount gets id, total gets cooldown, level gets unlock pack,
-			// version gets unlock level, used gets price.
-			counter.maxCount = id;
-			counter.defaultLabel = spellName;
-			counter.total = cooldown;
-			counter.level = unlockPack;
-			counter.version = unlockLevel;
-			counter.used = price;
+			// Field mapping: id gets id, cooldown gets cooldown, unlockPack gets unlock pack,
+			// unlockLevel gets unlock level, price gets price.
+			counter.id = id;
+			counter.name = spellName;
+			counter.cooldown = cooldown;
+			counter.unlockPack = unlockPack;
+			counter.unlockLevel = unlockLevel;
+			counter.price = price;
 
 			repository.config.spells.add(counter);
 		} else if (name.equals("boost")) {
