@@ -298,7 +298,7 @@ public class ItemBubble extends Actor {
 					if (!getAnimating()){
 						this.touchPointer = pointer;
 						selected = !selected;
-						screen.setHoveredPiece(this);
+						screen.setHeldPiece(this);
 						screen.setSelectedPiece(this);
 						screen.setPaused(true);						
 						
@@ -356,7 +356,7 @@ public class ItemBubble extends Actor {
 		active = false;
 		setAnimating(true);
 		setCollecting(true);
-		screen.setHoveredPiece(null);
+		screen.setHeldPiece(null);
 		screen.setSelectedPiece(null);
 		screen.setPaused(false);
 		

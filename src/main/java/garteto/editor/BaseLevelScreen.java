@@ -33,8 +33,8 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     private garteto.scene.Group achievementGroup;
     public LevelStage levelStage;
     private garteto.anim.ItemBubble selectedPiece;
-    protected garteto.anim.ItemBubble hoveredPiece;
-    protected garteto.anim.ItemBubble draggedPiece;
+    protected garteto.anim.ItemBubble heldPiece;
+    protected garteto.anim.ItemBubble droppedPiece;
     protected garteto.actors.ImageActor progressPanel;
     protected boolean dragging = false;
     protected boolean paused = false;
@@ -88,17 +88,17 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
     }
     
     /**
-     * Установка hovered bubble
+     * Установка held bubble
      */
-    public void setHoveredPiece( garteto.anim.ItemBubble bubble ) {
+    public void setHeldPiece( garteto.anim.ItemBubble bubble ) {
         // A null bubble also ends any drag in progress. A non-null bubble is stored through
         // copy(), not as the caller's reference.
         if ( bubble == null ) {
             dragging = false;
-            hoveredPiece = null;
+            heldPiece = null;
         }
         else {
-            hoveredPiece = bubble.copy();
+            heldPiece = bubble.copy();
         }
     }
     
@@ -106,7 +106,7 @@ public class BaseLevelScreen extends garteto.scene.BaseStage {
      * Установка selected bubble
      */
     public void setSelectedPiece( garteto.anim.ItemBubble bubble ) {
-        // Same as setHoveredPiece, but the dragging flag is left unchanged.
+        // Same as setHeldPiece, but the dragging flag is left unchanged.
         if ( bubble == null ) {
             selectedPiece = null;
         }

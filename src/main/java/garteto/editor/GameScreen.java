@@ -867,7 +867,7 @@ public class GameScreen extends BaseLevelScreen
     public boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
         boolean handled = false;
         // Only pointer 0 is handled, and not while a held piece is being placed.
-        if (pointer == 0 && (!GameScreen.placing || this.hoveredPiece == null)) {
+        if (pointer == 0 && (!GameScreen.placing || this.heldPiece == null)) {
             this.unproject(screenX, screenY, this.touchPoint);
             for (int i = 0; i < this.coinFlights.size(); ++i) {
                 final CoinFlight coinFlight = (CoinFlight)((CoinFlight)this.coinFlights.get(i)).hit(this.touchPoint.x, this.touchPoint.y);
@@ -887,16 +887,16 @@ public class GameScreen extends BaseLevelScreen
         boolean handled;
         if (pointer == 0) {
             if (GameScreen.placing) {
-                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == pointer) {
+                if (this.heldPiece != null && this.heldPiece.touchPointer == pointer) {
                     this.unproject(screenX, screenY, this.touchPoint);
-                    this.hoveredPiece.touchable = false;
-                    this.removeActor(this.hoveredPiece.bubbleSprite);
-                    this.removeActor(this.hoveredPiece);
-                    this.draggedPiece = this.hoveredPiece;
-                    this.hoveredPiece = null;
+                    this.heldPiece.touchable = false;
+                    this.removeActor(this.heldPiece.bubbleSprite);
+                    this.removeActor(this.heldPiece);
+                    this.droppedPiece = this.heldPiece;
+                    this.heldPiece = null;
                     this.dragging = false;
                 }
-                if (this.getSelectedPiece() != null && this.draggedPiece == null) {
+                if (this.getSelectedPiece() != null && this.droppedPiece == null) {
                     this.unproject(screenX, screenY, this.touchPoint);
                     // The drop must land right of the grid's x, allowing a third of the first
                     // node's width. slotBubbles must not be empty here.
@@ -937,22 +937,22 @@ public class GameScreen extends BaseLevelScreen
         if (pointer == 0) {
             if (GameScreen.placing) {
                 this.unproject(screenX, screenY, this.touchPoint);
-                if (this.hoveredPiece != null && this.hoveredPiece.touchPointer == pointer) {
-                    LayoutUtils.alignToRegion(this.hoveredPiece.bubbleSprite, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
+                if (this.heldPiece != null && this.heldPiece.touchPointer == pointer) {
+                    LayoutUtils.alignToRegion(this.heldPiece.bubbleSprite, screen.game.gameContext.assets.getAtlas().findRegion("fishBubble"));
                     // dragging makes the pickup happen once per drag; later calls only move the
                     // piece.
                     if (!this.dragging) {
-                    	this.hoveredPiece.touchable = true;
-                    	this.hoveredPiece.bubbleSprite.color.a = 1.0f;
-                        this.hoveredPiece.setTouched(true);
-                    	this.addActor(this.hoveredPiece.bubbleSprite);
-                    	this.addActor(this.hoveredPiece);
+                    	this.heldPiece.touchable = true;
+                    	this.heldPiece.bubbleSprite.color.a = 1.0f;
+                        this.heldPiece.setTouched(true);
+                    	this.addActor(this.heldPiece.bubbleSprite);
+                    	this.addActor(this.heldPiece);
                     	this.dragging = true;
                     }
                     if (this.touchPoint.x >= this.levelStage.grid.x) {
                         boolean doubleWidth = false;
                         // Only multi-lane defenders pass true to highlightLane.
-                        if (this.hoveredPiece.getDefinition() != null && this.hoveredPiece.getDefinition().twoCell) {
+                        if (this.heldPiece.getDefinition() != null && this.heldPiece.getDefinition().twoCell) {
                             doubleWidth = true;
                         }
                         this.levelStage.highlightLane(this.touchPoint.x, this.touchPoint.y, doubleWidth);
@@ -960,7 +960,7 @@ public class GameScreen extends BaseLevelScreen
                     else {
                         this.levelStage.clearHighlights();
                     }
-                    this.hoveredPiece.setPosition(this.touchPoint.x, this.touchPoint.y);
+                    this.heldPiece.setPosition(this.touchPoint.x, this.touchPoint.y);
                 }
             }
             for (int i = 0; i < this.coinFlights.size(); ++i) {

@@ -14,8 +14,8 @@ class ProducerDropListener implements garteto.anim.BubbleDropListener {
         // Every drop clears the highlights and tracks gestures for the piece, even if placement then
         // fails.
         owner.levelStage.clearHighlights();
-        owner.draggedPiece = piece;
-        owner.toggleHighlight( owner.draggedPiece );
+        owner.droppedPiece = piece;
+        owner.toggleHighlight( owner.droppedPiece );
         // Pearls are spent only when placeSupport accepts. The producer cost is shown negated, so
         // cost 50 shows "-50". placed keeps the result.
         if ( piece.getProducer().price <= owner.screen.game.gameContext.settings.getProfile().pearls

@@ -28,8 +28,8 @@ class ShopBubbleDropListener implements BubbleDropListener {
         // producer otherwise.
         if (GameScreen.placing) {
             owner.levelStage.clearHighlights();
-            owner.draggedPiece = bubble;
-            owner.toggleHighlight(owner.draggedPiece);
+            owner.droppedPiece = bubble;
+            owner.toggleHighlight(owner.droppedPiece);
             if (source instanceof Defender) {
                 cost = bubble.getDefinition().price;
             } else {
