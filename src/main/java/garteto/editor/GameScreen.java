@@ -120,7 +120,7 @@ public class GameScreen extends BaseLevelScreen
         this.availableItems = screen.game.gameContext.creatures.getUnlockedDefenders(ids[0], ids[1]);
         this.levelStage = new BattleScreen(screen.game.gameContext.assets.getAtlas(), this);
         this.coinCounter = new CoinCounter(this);
-        // levelStage and coinCounter must exist before startIntro. buildMenu can run from it
+        // levelStage and coinCounter must exist before startIntro. buildShopOrHud can run from it
         // at once, and buildShop and buildHud both use them.
         this.startIntro();
         this.setParticles(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
@@ -144,10 +144,10 @@ public class GameScreen extends BaseLevelScreen
             }
         }
         // Every path that skips the intro builds the menu at once.
-        this.buildMenu();
+        this.buildShopOrHud();
     }
     
-    public void buildMenu() {
+    public void buildShopOrHud() {
         // intro is still null when startIntro skipped it, so nothing is faded then.
         if (this.intro != null) {
             this.intro.fadeOut();

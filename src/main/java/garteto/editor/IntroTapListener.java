@@ -14,7 +14,7 @@ class IntroTapListener implements garteto.shop.TapListener {
         // The menu is built only on the first tap. The static flag then stays true for later taps
         // and screens.
         if ( !GameScreen.introPlayed ) {
-            owner.buildMenu();
+            owner.buildShopOrHud();
         }
         GameScreen.introPlayed = true;
     }

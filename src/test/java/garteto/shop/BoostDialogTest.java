@@ -30,7 +30,7 @@ public class BoostDialogTest extends DialogHarness {
     public void boughtBoostLowersTheCoinsAndAppliesInTheLevel() throws Exception {
         es.gameContext.settings.setCoins(500);
         open(2, 2);
-        game.buildMenu(); // the new fish's intro tapped away
+        game.buildShopOrHud(); // the new fish's intro tapped away
         Dialog boosts = press(game, "boostButton");
         assertTrue(boosts instanceof BoostDialog);
         GridView grid = (GridView) boosts.findViewById(R.id.boost_grid);
@@ -55,7 +55,7 @@ public class BoostDialogTest extends DialogHarness {
     public void aViewScrolledFromTheConfirmedBoostOntoAnotherPicksTheOther() throws Exception {
         es.gameContext.settings.setCoins(500);
         open(2, 2);
-        game.buildMenu();
+        game.buildShopOrHud();
         GridView grid = (GridView) press(game, "boostButton").findViewById(R.id.boost_grid);
         grid.getAdapter().getView(1, null, grid).performClick();
         click(R.id.confirm_button);
