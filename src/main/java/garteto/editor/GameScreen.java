@@ -143,7 +143,7 @@ public class GameScreen extends BaseLevelScreen
                 return;
             }
         }
-        // Every path that skips the intro builds the menu at once.
+        // Every path that skips the intro builds the shop or HUD at once.
         this.buildShopOrHud();
     }
     

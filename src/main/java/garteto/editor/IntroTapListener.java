@@ -11,7 +11,7 @@ class IntroTapListener implements garteto.shop.TapListener {
     
     @Override
     public void onTap( garteto.shop.IntroScreen source ) {
-        // The menu is built only on the first tap. The static flag then stays true for later taps
+        // The shop or HUD is built only on the first tap. The static flag then stays true for later taps
         // and screens.
         if ( !GameScreen.introPlayed ) {
             owner.buildShopOrHud();
