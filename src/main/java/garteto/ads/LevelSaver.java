@@ -51,7 +51,7 @@ public class LevelSaver implements LevelListener
 	public void loadLevel(int pack,int num) throws IOException, SAXException
 	{		
 		level = new Group();
-		level.rowCount = num;
+		level.number = num;
 		packNumber = pack;
 		levelNumber = num;
 		handler = new LevelXmlHandler();
@@ -70,7 +70,7 @@ public class LevelSaver implements LevelListener
         public void loadQuickPlayLevel(int pack,int num) throws IOException, SAXException
         {               
                 level = new Group();
-                level.rowCount = num;
+                level.number = num;
                 packNumber = pack;
                 levelNumber = num;
                 handler = new LevelXmlHandler();
@@ -90,25 +90,25 @@ public class LevelSaver implements LevelListener
 	@Override
 	public void onDefender(Defender defender)
 	{
-		level.parts.add(defender);
+		level.defenders.add(defender);
 	}
 
 	@Override
 	public void onProducer(Producer producer)
 	{
-		level.links.add(producer);
+		level.producers.add(producer);
 	}
 
 	/**
 	 * Replaces the Group created in the load method, so anything added to that one before this
-	 * callback is dropped. rowCount is forced back to the requested level number, which saveLevel
+	 * callback is dropped. number is forced back to the requested level number, which saveLevel
 	 * uses for the file name.
 	 */
 	@Override
 	public void onLevel(Group level)
 	{
 		this.level = level;
-		this.level.rowCount = levelNumber;
+		this.level.number = levelNumber;
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class LevelSaver implements LevelListener
 		
 		builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		// start_pearl is taken from startPearls and level_theme_id from background.
-		builder.append("<").append("level").append(" ").append("start_pearl").append("=\"").append(level.startPearls).append("\" level_theme_id=\"").append(level.background).append("\">\n");		
+		builder.append("<").append("level").append(" ").append("start_pearl").append("=\"").append(level.startPearls).append("\" level_theme_id=\"").append(level.themeId).append("\">\n");		
 		
 			builder.append("\t<").append("waves").append(">\n");
 			
@@ -168,7 +168,7 @@ public class LevelSaver implements LevelListener
 			builder.append("\t</").append("waves").append(">\n");
 		
 			builder.append("\t<").append("defenders").append(">\n");
-			for(Defender defender : level.parts)
+			for(Defender defender : level.defenders)
 			{
 	        	builder.append("\t\t<").append("defender").append(" ").append("id").append("=\"")
 	        	.append(defender.id).append("\"/>\n");
@@ -176,17 +176,17 @@ public class LevelSaver implements LevelListener
 			builder.append("\t</").append("defenders").append(">\n");
 			
 			builder.append("\t<").append("producers").append(">\n");
-			for(Producer producer : level.links)
+			for(Producer producer : level.producers)
 			{
 	        	builder.append("\t\t<").append("producer").append(" ").append("id").append("=\"")
 	        	.append(producer.id).append("\"/>\n");
 			}
 			builder.append("\t</").append("producers").append(">\n");
 			
-			if(level.fallback != null && level.fallback.size()>0)
+			if(level.placedUnits != null && level.placedUnits.size()>0)
 			{
 				builder.append("\t<").append("added-creatures").append(">\n");
-				for(Slot slot : level.fallback)
+				for(Slot slot : level.placedUnits)
 				{
 		        	builder.append("\t\t<").append("added-creature").append(" ").append("id").append("=\"")
 		        	.append(slot.item.id).append("\" ").append("cell_x").append("=\"")
@@ -200,9 +200,9 @@ public class LevelSaver implements LevelListener
 		
 		android.util.Log.d("levelXML", builder.toString());
 		
-		// Example: packNumber 2 and rowCount 5 end in ".../level_pack2/level5.xml". packNumber is
+		// Example: packNumber 2 and number 5 end in ".../level_pack2/level5.xml". packNumber is
 		// whatever the last load set.
-		String levelFile = "/Android/data/com.taldetor.android.fishguard/.cache/" + "level_pack"+packNumber+"/level" + level.rowCount + ".xml";
+		String levelFile = "/Android/data/com.taldetor.android.fishguard/.cache/" + "level_pack"+packNumber+"/level" + level.number + ".xml";
 		byte[] array = builder.toString().getBytes();
 		
 		// The whole document goes through cipher.encryptStream, so the file is only readable
@@ -226,15 +226,15 @@ public class LevelSaver implements LevelListener
 	@Override
 	public void onAddedCreature(int id, int cellX, int cellY)
 	{
-		// The list is created on first use, so a level without added creatures keeps fallback
+		// The list is created on first use, so a level without added creatures keeps placedUnits
 		// null.
-		if(level.fallback == null) level.fallback = new ArrayList<Slot>();
+		if(level.placedUnits == null) level.placedUnits = new ArrayList<Slot>();
 		
 		Slot slot = new Slot();
 		slot.item = creatures.getCreature(id);
 		slot.row = cellX;
 		slot.column = cellY;
 		
-		level.fallback.add(slot);
+		level.placedUnits.add(slot);
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import garteto.model.Dimensions;
 
 /**
- * Keeps the current pack in x (getCurrentPack), the level within it in y (getCurrentLevel), stars
- * in depth, pearls in pearls and coins in height of one Dimensions object.
+ * Keeps the current pack in pack (getCurrentPack), the level within it in level (getCurrentLevel), stars
+ * in stars, pearls in pearls and coins in coins of one Dimensions object.
  */
 public class PlayerData {
 
@@ -26,40 +26,40 @@ public class PlayerData {
 		preferences = new GamePreferences(context);
 		profile = new Dimensions();
 		// Starts at pack 1 and level -1 until the setters run.
-		profile.x = 1;
-		profile.y = -1;
+		profile.pack = 1;
+		profile.level = -1;
 		profile.name = preferences.getUserName();
-		profile.height = preferences.getUserCoin();
+		profile.coins = preferences.getUserCoin();
 	}
 
 	public void selectLevel(int level) {
 		
-		profile.y = level;
+		profile.level = level;
 	}
 
 	public int getCurrentLevel() {
 		
-		return profile.y;
+		return profile.level;
 	}
 
 	public void selectPack(int pack) {
 		
-		profile.x = pack;
+		profile.pack = pack;
 	}
 
 	public int getCurrentPack() {
 		
-		return profile.x;
+		return profile.pack;
 	}
 
 	public void setStars(int stars) {
 		
-		profile.depth = stars;
+		profile.stars = stars;
 	}
 
 	public int getStars() {
 		
-		return profile.depth;
+		return profile.stars;
 	}
 
 	/**
@@ -67,13 +67,13 @@ public class PlayerData {
 	 */
 	public void setCoins(int count) {
 		
-		profile.height = count;
+		profile.coins = count;
 		preferences.setUserCoin(count);
 	}
 
 	public int getCoins() {
 		
-		return profile.height;
+		return profile.coins;
 	}
 
 	public Dimensions getProfile() {

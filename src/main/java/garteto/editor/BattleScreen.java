@@ -91,9 +91,9 @@ public class BattleScreen extends LevelStage {
         createGrid(atlas);
         
         //Load previously placed children;
-        if(levelData.fallback!=null&&levelData.fallback.size()>0){
-            for(int i=0;i<levelData.fallback.size();i++){
-                Slot n = levelData.fallback.get(i);
+        if(levelData.placedUnits!=null&&levelData.placedUnits.size()>0){
+            for(int i=0;i<levelData.placedUnits.size();i++){
+                Slot n = levelData.placedUnits.get(i);
                 Vector2 point = grid.cellPosition(n.row, n.column);
                 if(n.item instanceof Defender){
                     placeDefender((Defender)(n.item), point.x, point.y+5);
@@ -321,7 +321,7 @@ public class BattleScreen extends LevelStage {
         if(state)
         {
             Producer producer = definition.copy();
-            producer.row = (int) point.y;
+            producer.lane = (int) point.y;
             Oyster creature = new Oyster(producer,view);
             creature.setColumn((int) point.x);
             creature.setRow((int) point.y);
@@ -334,9 +334,9 @@ public class BattleScreen extends LevelStage {
             creature.saveState();
             addActor(creature);
             creature.playStart("none");
-            lanes.get(producer.row).producers.add(creature);
+            lanes.get(producer.lane).producers.add(creature);
             creatures.add(creature);
-            creature.getData().index = lanes.get(producer.row).producers.size()-1;
+            creature.getData().laneIndex = lanes.get(producer.lane).producers.size()-1;
             showDropEffect(creature);
            view.screen.game.dispatchEvent("Add",view, creature);
         }else{

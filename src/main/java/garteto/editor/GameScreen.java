@@ -101,7 +101,7 @@ public class GameScreen extends BaseLevelScreen
         if (screen.game.isQuickPlay()) {
             // The tutorial background comes from config settings; otherwise it comes from the
             // current level's region.
-            this.backgroundImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.background), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
+            this.backgroundImage = new ExternalBatchImage("BG", new com.badlogic.gdx.graphics.g2d.TextureRegion(screen.game.gameContext.assets.getLevelBackground(screen.game.gameContext.levelParser.level.themeId), 0, 0, garteto.utils.GameConfig.screenSize[1], garteto.utils.GameConfig.screenSize[0]));
             screen.game.gameContext.settings.getCurrentPack();
         }
         else {

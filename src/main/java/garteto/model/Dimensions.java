@@ -1,14 +1,14 @@
 package garteto.model;
 
 /**
- * Plain data for position, size, depth and a name. Every field starts at zero or null.
+ * Plain data for progress, coins, stars and a name. Every field starts at zero or null.
  */
 public class Dimensions extends Object
 {
-	public int x;
-	public int y;
+	public int pack;
+	public int level;
 	public int pearls;
-	public int height;
+	public int coins;
 	public String name;
-	public int depth;
+	public int stars;
 }

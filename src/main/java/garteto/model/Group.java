@@ -5,15 +5,15 @@ import java.util.List;
 
 public class Group extends Object
 {
-	public int rowCount;
+	public int number;
 	public int startPearls;
 	public List<Palette> waves = new ArrayList<Palette>();
-	public List<Defender> parts = new ArrayList<Defender>();
-	public List<Producer> links = new ArrayList<Producer>();
+	public List<Defender> defenders = new ArrayList<Defender>();
+	public List<Producer> producers = new ArrayList<Producer>();
 	public List<Attacker> attackers = new ArrayList<Attacker>();
 	/**
-	 * Every list starts empty except fallback, which starts null.
+	 * Every list starts empty except placedUnits, which starts null.
 	 */
-	public List<Slot> fallback = null;
-	public int background;
+	public List<Slot> placedUnits = null;
+	public int themeId;
 }

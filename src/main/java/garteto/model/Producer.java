@@ -8,8 +8,8 @@ public class Producer extends BaseItem
 	public int price;
 	public int sellPrice;
 	public int cooldown;
-	public int row;
-	public int index;
+	public int lane;
+	public int laneIndex;
 
 	/**
 	 * Shallow copy like Defender.copy(): the attributes map is shared and description is not copied.
@@ -23,8 +23,8 @@ public class Producer extends BaseItem
 		item.price = price;
 		item.sellPrice = sellPrice;
 		item.cooldown = cooldown;
-		item.row = row;
-		item.index = index;
+		item.lane = lane;
+		item.laneIndex = laneIndex;
 		item.id = id;
 		item.name = name;
 		item.health = health;

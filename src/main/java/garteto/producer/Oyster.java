@@ -181,8 +181,8 @@ public class Oyster extends Creature {
 		if(pressed){
 		pressed = false;
 		if (context.getRemoveButton().selected)
-			context.levelStage.removeUnit(this, config.row,
-					this.config.index);
+			context.levelStage.removeUnit(this, config.lane,
+					this.config.laneIndex);
 			return true;
 		}
 		return false;

@@ -25,7 +25,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
         this.context = context;
         this.owner = owner;
         final EditText levelInput = (EditText)this.findViewById( R.id.level_input );
-        levelInput.setText( String.valueOf( owner.screen.game.gameContext.settings.getProfile().y ) );
+        levelInput.setText( String.valueOf( owner.screen.game.gameContext.settings.getProfile().level ) );
         this.findViewById( R.id.level_ok_button ).setOnClickListener( this );
         this.findViewById( R.id.level_cancel_button ).setOnClickListener( this );
     }
@@ -45,7 +45,7 @@ public class EditValueDialog extends Dialog implements View.OnClickListener
             } catch ( final NumberFormatException e ) {
                 return;
             }
-            owner.screen.game.gameContext.settings.getProfile().y = playerLevel;
+            owner.screen.game.gameContext.settings.getProfile().level = playerLevel;
             this.dismiss();
         }
         else if ( v.getId() == R.id.level_cancel_button )

@@ -42,7 +42,7 @@ public class LevelXmlHandler extends DefaultHandler {
             
             Group group = new Group();
             group.startPearls = startPearl;
-            group.background = levelThemeId;
+            group.themeId = levelThemeId;
             for (Iterator itr = listeners.iterator(); itr.hasNext(); ){
                 LevelListener listener = (LevelListener)itr.next();
                 listener.onLevel(group);

@@ -61,24 +61,24 @@ public class GameDataTest {
     public void savedLevelIsReadBack() throws Exception {
         Group g = level(repo).getLevel();
         g.startPearls = 175;
-        g.fallback = new ArrayList<Slot>();
+        g.placedUnits = new ArrayList<Slot>();
         Slot slot = new Slot();
         slot.item = repo.getCreature(3);
         slot.row = 2;
         slot.column = 4;
-        g.fallback.add(slot);
+        g.placedUnits.add(slot);
         LevelSaver saver = level(repo);
         saver.level = g;
         saver.saveLevel();
 
         Group back = level(repo).getLevel();
         assertEquals(175, back.startPearls);
-        assertEquals(1, back.background);
-        assertEquals(g.parts, back.parts);
-        assertEquals(g.links, back.links);
-        assertSame(repo.getCreature(3), back.fallback.get(0).item);
-        assertEquals(2, back.fallback.get(0).row);
-        assertEquals(4, back.fallback.get(0).column);
+        assertEquals(1, back.themeId);
+        assertEquals(g.defenders, back.defenders);
+        assertEquals(g.producers, back.producers);
+        assertSame(repo.getCreature(3), back.placedUnits.get(0).item);
+        assertEquals(2, back.placedUnits.get(0).row);
+        assertEquals(4, back.placedUnits.get(0).column);
     }
 
     @Test

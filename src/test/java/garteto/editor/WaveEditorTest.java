@@ -140,7 +140,7 @@ public class WaveEditorTest extends LevelPlay {
         assertEquals("1", level.getText().toString());
         level.setText("2");
         dialog().findViewById(R.id.level_ok_button).performClick();
-        assertEquals(2, data().settings.getProfile().y);
+        assertEquals(2, data().settings.getProfile().level);
         assertNull(dialog());
     }
 
@@ -270,7 +270,7 @@ public class WaveEditorTest extends LevelPlay {
         ((EditText) dialog().findViewById(R.id.level_input)).setText("");
         dialog().findViewById(R.id.level_ok_button).performClick();
         assertTrue(dialog() instanceof garteto.shop.EditValueDialog);
-        assertEquals(1, data().settings.getProfile().y);
+        assertEquals(1, data().settings.getProfile().level);
         dialog().findViewById(R.id.level_cancel_button).performClick();
 
         int waves = data().levelParser.getLevel().waves.size();
