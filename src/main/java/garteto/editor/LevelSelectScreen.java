@@ -26,8 +26,8 @@ public class LevelSelectScreen extends BaseLevelScreen
     private LabelActor packTitle;
     GamePreferences progress;
     
-    public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final LevelSelectHost slideScreen) {
-        super(screenWidth, screenHeight, animate, slideScreen);
+    public LevelSelectScreen(final int screenWidth, final int screenHeight, final boolean animate, final LevelSelectHost host) {
+        super(screenWidth, screenHeight, animate, host);
         // This progress is a fresh GamePreferences, while the builders read the game's progress.
         this.progress = new GamePreferences(this.screen.game.activity);
         if (this.screen.game.isQuickPlay()) {

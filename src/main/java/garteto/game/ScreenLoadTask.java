@@ -6,7 +6,7 @@ import garteto.au.PackageShopHost;
 import garteto.au.LevelSelectHost;
 import garteto.au.BlankHost;
 import garteto.au.WaveEditorHost;
-import garteto.au.SkipHost;
+import garteto.au.ComicHost;
 
 /**
  * Builds and shows the screen for one STEP_ index, and runs on the render thread.
@@ -65,7 +65,7 @@ class ScreenLoadTask
       parent.owner.setScreen(menu);
       break;
     case 6:
-      SkipHost comic = new SkipHost(parent.owner);
+      ComicHost comic = new ComicHost(parent.owner);
       parent.owner.setScreen(comic);
       break;
     case 7:

@@ -20,7 +20,7 @@ import garteto.ads.AdManager;
 import garteto.game.GameController;
 import garteto.editor.GameScreen;
 import garteto.au.BaseScreen;
-import garteto.au.SkipHost;
+import garteto.au.ComicHost;
 import garteto.au.WaveEditorHost;
 import garteto.au.LoadingScreen;
 import garteto.au.GameHost;
@@ -147,7 +147,7 @@ public class FishGuardActivity extends AndroidApplication{
                     return true;
                 }else if (screen instanceof LoadingScreen){
                     return true;
-                }else if (screen instanceof SkipHost){
+                }else if (screen instanceof ComicHost){
                     appController.showScreen(4);
                     return true;
                 }

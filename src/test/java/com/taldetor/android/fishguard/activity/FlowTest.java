@@ -19,7 +19,7 @@ import garteto.actors.LabelActor;
 import garteto.anim.ItemBubble;
 import garteto.anim.LevelPicker;
 import garteto.au.BaseScreen;
-import garteto.au.SkipHost;
+import garteto.au.ComicHost;
 import garteto.au.WaveEditorHost;
 import garteto.au.LoadingScreen;
 import garteto.au.MenuScreen;
@@ -86,7 +86,7 @@ public class FlowTest extends LevelPlay {
 
     @Test
     public void everyStepShowsItsScreen() {
-        Object[][] steps = { { 4, PackageShopHost.class }, { 0, LevelSelectHost.class }, { 6, SkipHost.class },
+        Object[][] steps = { { 4, PackageShopHost.class }, { 0, LevelSelectHost.class }, { 6, ComicHost.class },
                 { 1, GameHost.class }, { 2, WaveEditorHost.class }, { 7, BlankHost.class }, { 5, MenuScreen.class } };
         for (Object[] step : steps) {
             show((Integer) step[0]);

@@ -3,10 +3,10 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class SkipHideListener implements ActionListener {
-    final SkipHost screen;
+class ComicHideListener implements ActionListener {
+    final ComicHost screen;
 
-    SkipHideListener(SkipHost screen) {
+    ComicHideListener(ComicHost screen) {
         this.screen = screen;
     }
 

@@ -8,10 +8,10 @@ import garteto.scene.Action;
 import garteto.actions.Actions;
 import garteto.easing.Ease;
 
-public class SkipHost extends BaseScreen {
+public class ComicHost extends BaseScreen {
     private ComicScreen view = new ComicScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], true, this);
 
-    public SkipHost(GameController game) {
+    public ComicHost(GameController game) {
         super(game);
     }
 
@@ -28,7 +28,7 @@ public class SkipHost extends BaseScreen {
     }
 
     /**
-     * showAction is not run here. SkipShowListener runs it once the delay completes and then
+     * showAction is not run here. ComicShowListener runs it once the delay completes and then
      * clears transitioning.
      */
     @Override
@@ -36,19 +36,19 @@ public class SkipHost extends BaseScreen {
         // The show delay length comes from the view's first position value, not a fixed time.
         Action delay = Actions.fadeIn(this.view.getTimings()[0]).setInterpolation(Ease.PLAIN);
         this.transitioning = true;
-        delay.setListener(new SkipShowListener(this));
+        delay.setListener(new ComicShowListener(this));
         // The root starts fully transparent and fades in.
         this.view.getRoot().color.a = 0.0f;
         this.view.getRoot().addAction(delay);
     }
 
     /**
-     * hideAction runs only after a 0.5s delay, through SkipHideListener.
+     * hideAction runs only after a 0.5s delay, through ComicHideListener.
      */
     @Override
     public void hide() {
         Action delay = Actions.fadeOut(0.5f);
-        delay.setListener(new SkipHideListener(this));
+        delay.setListener(new ComicHideListener(this));
         this.view.getRoot().addAction(delay);
     }
 

@@ -3,10 +3,10 @@ package garteto.au;
 import garteto.scene.Action;
 import garteto.scene.ActionListener;
 
-class SkipShowListener implements ActionListener {
-    final SkipHost screen;
+class ComicShowListener implements ActionListener {
+    final ComicHost screen;
 
-    SkipShowListener(SkipHost screen) {
+    ComicShowListener(ComicHost screen) {
         this.screen = screen;
     }
 
