@@ -59,8 +59,7 @@ public class ChildSpawner extends SegmentedEnemy
     public void destroy() {
         // When set, the child_life value is added to config.totalLife.
         if (this.childSpawned) {
-            final Attacker config = super.config;
-            config.totalLife += Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
+            super.config.totalLife += Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
         }
         // Expects playStart to have created the timer before destroy runs.
         this.submarine.dispose();
@@ -82,11 +81,9 @@ public class ChildSpawner extends SegmentedEnemy
             copy.textureId = this.childKind;
             copy.totalLife = copy.health;
             copy.id = this.childLevel;
-            final float x = super.x;
-            final float n = super.y + 5.0f;
             // Converted 5 px past this enemy's y. The point's y field is then overwritten with
             // this enemy's row.
-            final Vector2 screen = super.levelScreen.levelStage.grid.cellAt(x, n);
+            final Vector2 screen = super.levelScreen.levelStage.grid.cellAt(super.x, super.y + 5.0f);
             screen.y = super.row;
             // The child gets a copy of the edited config and starts at this enemy's exact position
             // and row.

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 import garteto.tween.Action;
 import garteto.tween.Sequence;
-import garteto.anim.CharacterXmlParser;
 import garteto.model.Attacker;
 import garteto.easing.Ease;
 import garteto.editor.BaseLevelScreen;
@@ -66,10 +65,8 @@ public class ShootAbility extends SegmentedEnemy
         if (super.specialLayer != null) {
             super.specialLayer.originX = super.specialLayer.width / 2.0f;
             super.specialLayer.originY = super.specialLayer.height / 2.0f;
-            final CharacterXmlParser specialLayer = super.specialLayer;
-            specialLayer.x += 25.0f;
-            final CharacterXmlParser specialLayer2 = super.specialLayer;
-            specialLayer2.y += 10.0f;
+            super.specialLayer.x += 25.0f;
+            super.specialLayer.y += 10.0f;
         }
         // The bubble effect exists only on a GameHost. The casts in update and dispose depend
         // on that.
@@ -163,9 +160,8 @@ public class ShootAbility extends SegmentedEnemy
             this.bubbleEffect.setPosition(super.x + 100.0f, super.y + 18.0f);
             if (super.animating) {
                 if (super.specialLayer != null) {
-                    final CharacterXmlParser specialLayer = super.specialLayer;
                     // Spins by 300 per unit of n; e.g. n 0.016 adds 4.8.
-                    specialLayer.rotation += 300.0f * n;
+                    super.specialLayer.rotation += 300.0f * n;
                 }
                 ((GameHost)super.levelScreen.screen).addRenderable(this.bubbleEffect);
             }

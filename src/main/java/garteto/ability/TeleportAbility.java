@@ -125,7 +125,6 @@ public class TeleportAbility extends SegmentedEnemy
     public void takeDamage(final Stats stats, final boolean b) {
         super.takeDamage(stats, b);
         // Teleports once at least 30% of the health is lost
-        final float maxHealth = super.maxHealth;
         // Health lost as a percentage of maxHealth; e.g. maxHealth 200 and life 140 give 30, which
         // triggers. Setting teleporting first blocks a second trigger from later damage.
         if (100.0f * (maxHealth - super.config.health) / maxHealth >= 30.0f && this.teleportCount < this.teleportMaxCount && !this.teleporting && super.animating) {
