@@ -15,9 +15,9 @@ public class AttackAbility extends SegmentedEnemy {
     private String minDistanceKey = "attack_min_distance";
     private String walkSpeedKey = "special_walk_speed";
     private float speedGrowth = 0.4f;
-    float attackDistance = Float.valueOf((String) this.config.attributes.get(this.attackDistanceKey)).floatValue();
-    private int specialWalkSpeed = Integer.valueOf((String) this.config.attributes.get(this.walkSpeedKey)).intValue();
-    private float minAttackDistance = Float.valueOf((String) this.config.attributes.get(this.minDistanceKey)).floatValue();
+    float attackDistance = Float.valueOf(this.config.attributes.get(this.attackDistanceKey)).floatValue();
+    private int specialWalkSpeed = Integer.valueOf(this.config.attributes.get(this.walkSpeedKey)).intValue();
+    private float minAttackDistance = Float.valueOf(this.config.attributes.get(this.minDistanceKey)).floatValue();
     /**
      * Captured after the super constructor; resetState restores this speed.
      */

@@ -29,8 +29,8 @@ public class AxeThrowAbility extends SegmentedEnemy {
      * Field initializers run after the super constructor, so config is already set. The value must
      * be an integer string even though it is stored as a float.
      */
-    float specialPower = Integer.valueOf((String) this.config.attributes.get(this.powerKey)).intValue();
-    private float specialDistance = Float.valueOf((String) this.config.attributes.get(this.distanceKey)).floatValue();
+    float specialPower = Integer.valueOf(this.config.attributes.get(this.powerKey)).intValue();
+    private float specialDistance = Float.valueOf(this.config.attributes.get(this.distanceKey)).floatValue();
 
     private float totalTime;
     private float layerDelay;

@@ -59,7 +59,7 @@ public class ChildSpawner extends SegmentedEnemy
     public void destroy() {
         // When set, the child_life value is added to config.totalLife.
         if (this.childSpawned) {
-            super.config.totalLife += Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
+            super.config.totalLife += Float.valueOf(super.config.attributes.get(this.childLifeKey));
         }
         // Expects playStart to have created the timer before destroy runs.
         this.submarine.dispose();
@@ -74,10 +74,10 @@ public class ChildSpawner extends SegmentedEnemy
             final Attacker copy = super.config.copy();
             // The child's stats come from the child_* attributes, with the scale key spelled
             // "childe_scale_factor". Its rate starts equal to its life.
-            copy.health = Float.valueOf((String)super.config.attributes.get(this.childLifeKey));
-            copy.dps = Integer.valueOf((String)super.config.attributes.get(this.childDpsKey));
-            copy.walkSpeed = Integer.valueOf((String)super.config.attributes.get(this.childWalkSpeedKey));
-            copy.spawnScale = Float.valueOf((String)super.config.attributes.get(this.childScaleFactorKey));
+            copy.health = Float.valueOf(super.config.attributes.get(this.childLifeKey));
+            copy.dps = Integer.valueOf(super.config.attributes.get(this.childDpsKey));
+            copy.walkSpeed = Integer.valueOf(super.config.attributes.get(this.childWalkSpeedKey));
+            copy.spawnScale = Float.valueOf(super.config.attributes.get(this.childScaleFactorKey));
             copy.textureId = this.childKind;
             copy.totalLife = copy.health;
             copy.id = this.childLevel;

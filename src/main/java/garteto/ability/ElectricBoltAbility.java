@@ -31,9 +31,9 @@ public class ElectricBoltAbility extends SegmentedEnemy {
         super(config, layers, context);
         // Parsed as an integer string and then widened, so a fractional value such as "2.5" throws
         // NumberFormatException.
-        this.stopShockTime = (float) Integer.valueOf((String) this.config.attributes.get(this.stopShockKey)).intValue();
-        this.shockDistance = Float.valueOf((String) this.config.attributes.get(this.shockDistanceKey)).floatValue();
-        this.shockChargeSeconds = Float.valueOf((String) this.config.attributes.get(this.shockChargeKey)).floatValue();
+        this.stopShockTime = (float) Integer.valueOf(this.config.attributes.get(this.stopShockKey)).intValue();
+        this.shockDistance = Float.valueOf(this.config.attributes.get(this.shockDistanceKey)).floatValue();
+        this.shockChargeSeconds = Float.valueOf(this.config.attributes.get(this.shockChargeKey)).floatValue();
         // Template that shock configures before passing copy() to the source skill.
         this.actorEffect = new ActorEffect("actor", "blaze", context);
     }

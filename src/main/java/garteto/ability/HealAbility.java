@@ -22,12 +22,12 @@ public class HealAbility extends SegmentedEnemy {
     /**
      * The configured value must be an integer string.
      */
-    float healAmount = Integer.valueOf((String) this.config.attributes.get(this.healAmountKey)).intValue();
-    private float healStartTime = Float.valueOf((String) this.config.attributes.get(this.healStartKey)).floatValue();
+    float healAmount = Integer.valueOf(this.config.attributes.get(this.healAmountKey)).intValue();
+    private float healStartTime = Float.valueOf(this.config.attributes.get(this.healStartKey)).floatValue();
     /**
      * Read from the heal_interval key but used as the heal range, measured in cells.
      */
-    float healRangeScale = Float.valueOf((String) this.config.attributes.get(this.healIntervalKey)).floatValue();
+    float healRangeScale = Float.valueOf(this.config.attributes.get(this.healIntervalKey)).floatValue();
     private ActorEffect healParticle;
 
     public HealAbility(Attacker config, List layers, BaseLevelScreen context) {

@@ -57,9 +57,9 @@ public class ShootAbility extends SegmentedEnemy
         this.shotTargetX = 0;
         this.shotTargetY = 0;
         // Missing or non-numeric attributes throw during construction.
-        this.chargeSeconds = Float.valueOf((String)super.config.attributes.get(this.shootChargeSecondsKey));
-        this.shootPower = Float.valueOf((String)super.config.attributes.get(this.shootPowerKey));
-        this.shootDistance = Float.valueOf((String)super.config.attributes.get(this.shootDistanceKey));
+        this.chargeSeconds = Float.valueOf(super.config.attributes.get(this.shootChargeSecondsKey));
+        this.shootPower = Float.valueOf(super.config.attributes.get(this.shootPowerKey));
+        this.shootDistance = Float.valueOf(super.config.attributes.get(this.shootDistanceKey));
         // Centres the special layer's origin so the rotation in update spins it in place, then
         // shifts it by 25 and 10.
         if (super.specialLayer != null) {

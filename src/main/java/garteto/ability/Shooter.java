@@ -73,10 +73,10 @@ public class Shooter extends SegmentedEnemy {
         super(base, path, context);
         // Settings are parsed from strings here. A value that does not parse throws during
         // construction.
-        shootChargeSeconds = Float.valueOf((String) this.config.attributes.get(shootChargeSecondsKey));
-        shootPower = Float.valueOf((String) this.config.attributes.get(shootPowerKey));
-        shootDistance = Float.valueOf((String) this.config.attributes.get(shootDistanceKey));
-        shootMinDistance = Float.valueOf((String) this.config.attributes.get(shootMinDistanceKey));
+        shootChargeSeconds = Float.valueOf(this.config.attributes.get(shootChargeSecondsKey));
+        shootPower = Float.valueOf(this.config.attributes.get(shootPowerKey));
+        shootDistance = Float.valueOf(this.config.attributes.get(shootDistanceKey));
+        shootMinDistance = Float.valueOf(this.config.attributes.get(shootMinDistanceKey));
         if (specialLayer != null) {
             specialLayer.originX = specialLayer.width / 2;
             specialLayer.originY = specialLayer.height / 2;

@@ -41,7 +41,7 @@ public class SplittingEnemy extends SegmentedEnemy{
             if(spawned) {
                 // Example: child_life 20 adds 60 to totalLife, one child's life for each of the
                 // three.
-                this.config.totalLife += 3 * Float.valueOf((String) this.config.attributes.get(childLifeKey));
+                this.config.totalLife += 3 * Float.valueOf(this.config.attributes.get(childLifeKey));
             }
             super.destroy();
         }
@@ -52,10 +52,10 @@ public class SplittingEnemy extends SegmentedEnemy{
         // Children are spawned only while spawned is false. setSpawned(true) suppresses them.
         if(!spawned){
             Attacker childAttacker = this.config.copy();
-            childAttacker.health = Float.valueOf((String) this.config.attributes.get(childLifeKey));
-            childAttacker.dps = Integer.valueOf((String) this.config.attributes.get(childDpsKey));
-            childAttacker.walkSpeed = Integer.valueOf((String) this.config.attributes.get(childWalkSpeedKey));
-            childAttacker.spawnScale = Float.valueOf((String) this.config.attributes.get(childScaleFactorKey));
+            childAttacker.health = Float.valueOf(this.config.attributes.get(childLifeKey));
+            childAttacker.dps = Integer.valueOf(this.config.attributes.get(childDpsKey));
+            childAttacker.walkSpeed = Integer.valueOf(this.config.attributes.get(childWalkSpeedKey));
+            childAttacker.spawnScale = Float.valueOf(this.config.attributes.get(childScaleFactorKey));
             childAttacker.textureId = this.config.textureId;
             // Each child starts at full health, equal to child_life.
             childAttacker.totalLife = childAttacker.health;

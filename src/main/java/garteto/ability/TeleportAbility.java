@@ -35,7 +35,7 @@ public class TeleportAbility extends SegmentedEnemy
         this.teleportMaxCountKey = "teleport_max_count";
         this.teleporting = false;
         this.teleportDone = false;
-        this.teleportMaxCount = Integer.valueOf((String)super.config.attributes.get(this.teleportMaxCountKey));
+        this.teleportMaxCount = Integer.valueOf(super.config.attributes.get(this.teleportMaxCountKey));
         super.spawnCount = spawnCount;
     }
     

@@ -47,12 +47,12 @@ public class TorpedoBoat extends ChildSpawner{
         
         // Settings are stored as strings and parsed once here. A value that does not parse throws
         // during construction.
-        shotCount = Integer.valueOf((String) this.config.attributes.get(attackCountKey));
-        shootSeconds = Float.valueOf((String) this.config.attributes.get(attackSecondsKey));
-        attackPower = Float.valueOf((String) this.config.attributes.get(attackPowerKey));
+        shotCount = Integer.valueOf(this.config.attributes.get(attackCountKey));
+        shootSeconds = Float.valueOf(this.config.attributes.get(attackSecondsKey));
+        attackPower = Float.valueOf(this.config.attributes.get(attackPowerKey));
         
-        attackDistance = Float.valueOf((String) this.config.attributes.get(attackDistanceKey));
-        attackMinDistance = Float.valueOf((String) this.config.attributes.get(attackMinDistanceKey));
+        attackDistance = Float.valueOf(this.config.attributes.get(attackDistanceKey));
+        attackMinDistance = Float.valueOf(this.config.attributes.get(attackMinDistanceKey));
         
     }
 

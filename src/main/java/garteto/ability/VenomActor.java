@@ -48,10 +48,10 @@ public class VenomActor extends SegmentedEnemy
         this.venomStarted = false;
         // These attributes must be present and numeric or construction throws. stop_venom_time is
         // parsed as an integer, so a value like "1.5" is rejected.
-        this.stopVenomTime = Integer.valueOf((String)super.config.attributes.get(this.stopVenomTimeKey));
-        this.venomDistance = Float.valueOf((String)super.config.attributes.get(this.venomDistanceKey));
-        this.venomChargeSeconds = Float.valueOf((String)super.config.attributes.get(this.venomChargeSecondsKey));
-        this.venomPower = Float.valueOf((String)super.config.attributes.get(this.venomPowerKey));
+        this.stopVenomTime = Integer.valueOf(super.config.attributes.get(this.stopVenomTimeKey));
+        this.venomDistance = Float.valueOf(super.config.attributes.get(this.venomDistanceKey));
+        this.venomChargeSeconds = Float.valueOf(super.config.attributes.get(this.venomChargeSecondsKey));
+        this.venomPower = Float.valueOf(super.config.attributes.get(this.venomPowerKey));
         // Single template attachment; VenomHitListener reconfigures it on each hit and gives the
         // target copy() of it.
         super.currentAttachment = new ActorEffect("actor", "venomBuff", baseLevelScreen);

@@ -50,7 +50,7 @@ public class Oyster extends Creature {
 		this.healthStep = this.initialHealth / this.layers.size();
 		// The claim-time attribute must exist and parse as an int, or Integer.valueOf throws
 		// NumberFormatException. It seeds the timer so the first opening comes sooner.
-		timer = Integer.valueOf((String) config.attributes.get(claimTimeKey));
+		timer = Integer.valueOf(config.attributes.get(claimTimeKey));
 		maxHealth = this.config.health;
 		healthStep = maxHealth / layers.size();
 		// initPearlSprite

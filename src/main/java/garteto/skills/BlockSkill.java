@@ -20,8 +20,8 @@ public class BlockSkill extends BaseSkill implements garteto.defenders.SkeletalD
    * Field order matters: the key fields above are set before these lines read them, and a missing
    * key makes parsing throw.
    */
-  private float attackTime = Float.valueOf( ( ( String ) getData().attributes.get( attackTimeKey ) ) );
-  private float blockTime = Float.valueOf( ( ( String ) getData().attributes.get( blockTimeKey ) ) );
+  private float attackTime = Float.valueOf( getData().attributes.get( attackTimeKey ) );
+  private float blockTime = Float.valueOf( getData().attributes.get( blockTimeKey ) );
 
   public BlockSkill ( Defender host , BaseLevelScreen game )
   {

@@ -16,8 +16,8 @@ public class BurnSkill extends BaseSkill
    * These run after super sets host, so host can be read here. The key fields above must stay
    * declared first.
    */
-  private float fireDuration = Float.valueOf( ( String ) host.attributes.get( fireDurationKey ) );
-  private float fireDps = Float.valueOf( ( String ) host.attributes.get( fireDpsKey ) );
+  private float fireDuration = Float.valueOf( host.attributes.get( fireDurationKey ) );
+  private float fireDps = Float.valueOf( host.attributes.get( fireDpsKey ) );
 
   public BurnSkill( Defender host , BaseLevelScreen game )
   {

@@ -21,7 +21,7 @@ public class DurationBulletSkill extends BaseSkill
     // The attacker block duration property is passed to setSpeed. It is parsed for every bullet,
     // so a missing key fails when a bullet is made.
     SpeedBullet bullet = new SpeedBullet( "bullet" + stats.name , stats , context );
-    bullet.setSpeed( Float.valueOf( ( String ) host.attributes.get( blockDurationKey ) ) );
+    bullet.setSpeed( Float.valueOf( host.attributes.get( blockDurationKey ) ) );
     return bullet;
   }
 

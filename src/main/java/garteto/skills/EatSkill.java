@@ -34,8 +34,8 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
   {
     super( host , game );
     // eatTime is parsed as an integer, so a decimal property value throws NumberFormatException.
-    eatTime = Integer.valueOf( ( String ) host.attributes.get( eatTimeKey ) );
-    swallowPower = Float.valueOf( ( String ) host.attributes.get( powerKey ) );
+    eatTime = Integer.valueOf( host.attributes.get( eatTimeKey ) );
+    swallowPower = Float.valueOf( host.attributes.get( powerKey ) );
     // The unmodified power is kept so SwallowListener can put it back after the boosted swallow
     // hit.
     originalPower = ( (Stats) host.bullets.get( 0 ) ).power;

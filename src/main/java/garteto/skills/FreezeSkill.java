@@ -19,12 +19,12 @@ public class FreezeSkill extends BaseSkill
   private String freezeBulletIdKey = "freeze_bullet_id";
   private String freezingIntervalKey = "freezing_interval";
   private boolean freezeReady = false;
-  private float freezeDuration = Float.valueOf( ( String ) host.attributes.get( freezeDurationKey ) );
+  private float freezeDuration = Float.valueOf( host.attributes.get( freezeDurationKey ) );
   /**
    * The bullet id must be an integer string; a decimal throws.
    */
-  private int freezeBulletId = Integer.valueOf( ( String ) host.attributes.get( freezeBulletIdKey ) );
-  private float freezingInterval = Float.valueOf( ( String ) host.attributes.get( freezingIntervalKey ) );
+  private int freezeBulletId = Integer.valueOf( host.attributes.get( freezeBulletIdKey ) );
+  private float freezingInterval = Float.valueOf( host.attributes.get( freezingIntervalKey ) );
 
   public FreezeSkill( Defender host , BaseLevelScreen game )
   {

@@ -21,8 +21,8 @@ public class HealSkill extends BaseSkill
   private String healIntervalKey = "heal_interval";
   float healEffectDuration = 3;
   private boolean healing = false;
-  private float healInterval = Float.valueOf( ( String ) host.attributes.get( healIntervalKey ) );
-  private float healAmount = Float.valueOf( ( String ) host.attributes.get( healAmountKey ) );
+  private float healInterval = Float.valueOf( host.attributes.get( healIntervalKey ) );
+  private float healAmount = Float.valueOf( host.attributes.get( healAmountKey ) );
   private Action healAction;
   
   public HealSkill( Defender host , BaseLevelScreen game )

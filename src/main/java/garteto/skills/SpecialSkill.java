@@ -17,7 +17,7 @@ public class SpecialSkill extends BaseSkill implements garteto.defenders.Special
   private boolean hasSpecial = true;
   private String specialRangeKey = "special_range";
   boolean special = false;
-  private float specialRange = Float.valueOf( ( String ) host.attributes.get( specialRangeKey ) );
+  private float specialRange = Float.valueOf( host.attributes.get( specialRangeKey ) );
 
   public SpecialSkill( Defender host , BaseLevelScreen game )
   {
