@@ -16,9 +16,9 @@ public class HealAbility extends SegmentedEnemy {
     /** Template of the heal effect attached to each healed attacker. */
     ActorEffect actorEffect;
     /**
-     * Enemies whose data group equals this value are never healed.
+     * Enemies whose data id equals this value are never healed.
      */
-    int ignoredTeam = 35;
+    int ignoredId = 35;
     /**
      * The configured value must be an integer string.
      */

@@ -110,38 +110,38 @@ public class IsopodEnemy extends SegmentedEnemy {
 	 */
 	public Creature findTarget() {
 		int index;
-		Vector<BaseSkill> ys = context.levelStage.lanes.get(row).defenders;
-		Creature tag = ys.size() > 0 ? ys.get(0) : null;
-		for(index = 0; index < ys.size(); index++) {
-			if (tag.x >= x) {
-				tag = ys.get(index);
+		Vector<BaseSkill> defenders = context.levelStage.lanes.get(row).defenders;
+		Creature closest = defenders.size() > 0 ? defenders.get(0) : null;
+		for(index = 0; index < defenders.size(); index++) {
+			if (closest.x >= x) {
+				closest = defenders.get(index);
 			}
-			if (ys.get(index).x > tag.x) {
-				if (x > ys.get(index).x) {
-					tag = ys.get(index);
+			if (defenders.get(index).x > closest.x) {
+				if (x > defenders.get(index).x) {
+					closest = defenders.get(index);
 				}
 			}
 		}
-		Vector<Oyster> us = context.levelStage.lanes.get(row).producers;
-		if (tag == null && us.size() > 0) {
+		Vector<Oyster> producers = context.levelStage.lanes.get(row).producers;
+		if (closest == null && producers.size() > 0) {
 			// Crates are a fallback only when the slot has no Characters. Returns null when both
 			// are empty.
-			tag = us.get(0);
+			closest = producers.get(0);
 		}
-		for(index = 0; index < us.size(); index++) {
-			if (tag.x >= x) {
-				tag = us.get(index);
+		for(index = 0; index < producers.size(); index++) {
+			if (closest.x >= x) {
+				closest = producers.get(index);
 			}
-			if (us.get(index).x > tag.x) {
-				if (x > us.get(index).x) {
-					tag = us.get(index);
+			if (producers.get(index).x > closest.x) {
+				if (x > producers.get(index).x) {
+					closest = producers.get(index);
 				}
 			}
 		}
-		if (tag != null && tag.x >= x) {
-			tag = null;
+		if (closest != null && closest.x >= x) {
+			closest = null;
 		}
-		return tag;
+		return closest;
 	}
 	
 	public void startSpecial() {

@@ -19,7 +19,7 @@ import garteto.ui.ButtonActor;
  * one per hit before the body's layers change.
  */
 public class SegmentedEnemy extends Creature {
-	protected ButtonActor path = null;
+	protected ButtonActor editButton = null;
 	protected Creature target;
 	protected Boolean eating = false;
 	private Integer bodyIndex, tailIndex;
@@ -303,11 +303,11 @@ public class SegmentedEnemy extends Creature {
 	}
 
 	public ButtonActor getEditButton() {
-		return path;
+		return editButton;
 	}
 
 	public void setEditButton(ButtonActor p) {
-		this.path = p;
+		this.editButton = p;
 	}
 
 	public boolean isEating(){

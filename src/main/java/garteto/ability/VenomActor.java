@@ -71,36 +71,36 @@ public class VenomActor extends SegmentedEnemy
     // Closest skill in the lane to the left, else the closest oyster; null when out of venom range
     public Creature findVenomTarget() {
         int i = 0;
-        final Vector ys = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).defenders;
+        final Vector defenders = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).defenders;
         Creature creature;
-        if (ys.size() > 0) {
-            creature = (Creature)ys.get(0);
+        if (defenders.size() > 0) {
+            creature = (Creature)defenders.get(0);
         }
         else {
             creature = null;
         }
-        for (int j = 0; j < ys.size(); ++j) {
+        for (int j = 0; j < defenders.size(); ++j) {
             // A pick that is not left of the actor gives way to the next one.
             if (creature.x >= super.x) {
-                creature = (Creature)ys.get(j);
+                creature = (Creature)defenders.get(j);
             }
-            if (((BaseSkill)ys.get(j)).x > creature.x && super.x > ((BaseSkill)ys.get(j)).x) {
-                creature = (Creature)ys.get(j);
+            if (((BaseSkill)defenders.get(j)).x > creature.x && super.x > ((BaseSkill)defenders.get(j)).x) {
+                creature = (Creature)defenders.get(j);
             }
         }
-        final Vector us = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).producers;
+        final Vector producers = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).producers;
         Creature creature2 = creature;
         if (creature == null) {
-            if (us.size() > 0) {
-                creature2 = (Creature)us.get(0);
+            if (producers.size() > 0) {
+                creature2 = (Creature)producers.get(0);
             }
         }
-        while (i < us.size()) {
+        while (i < producers.size()) {
             if (creature2.x >= super.x) {
-                creature2 = (Creature)us.get(i);
+                creature2 = (Creature)producers.get(i);
             }
-            if (((Oyster)us.get(i)).x > creature2.x && super.x > ((Oyster)us.get(i)).x) {
-                creature2 = (Creature)us.get(i);
+            if (((Oyster)producers.get(i)).x > creature2.x && super.x > ((Oyster)producers.get(i)).x) {
+                creature2 = (Creature)producers.get(i);
             }
             ++i;
         }

@@ -11,12 +11,12 @@ import garteto.utils.PeriodicTimer;
 
 /**
  * The common skill actor tied to a Defender host. It copies the host's health when created and
- * fires the host's bullets on an aura timer that starts when the skill stops.
+ * fires the host's bullets on an action timer that starts when the skill stops.
  */
 public class BaseSkill extends Creature
 {
 
-  protected PeriodicTimer aura;
+  protected PeriodicTimer actionTimer;
   protected SegmentedEnemy lastTarget;
   
   protected SegmentedEnemy target;
@@ -60,16 +60,16 @@ public class BaseSkill extends Creature
       if ( host.bullets != null && host.bullets.size() > 0 )
       {
         busy = true;
-        if ( aura == null )
+        if ( actionTimer == null )
         {
           // The interval is the host's attackSpeed value. The timer is created once and resumed after
           // that.
-          aura = new PeriodicTimer( host.attackSpeed , true , true , new EffectListener( this ) , context.screen.game );
-          aura.setInterval( host.attackSpeed );
-          context.addUpdatable( aura );
+          actionTimer = new PeriodicTimer( host.attackSpeed , true , true , new EffectListener( this ) , context.screen.game );
+          actionTimer.setInterval( host.attackSpeed );
+          context.addUpdatable( actionTimer );
         }
-        else if ( !aura.isRunning() )
-          aura.resume();
+        else if ( !actionTimer.isRunning() )
+          actionTimer.resume();
       }
     }
   }
@@ -106,7 +106,7 @@ public class BaseSkill extends Creature
   @Override
   public void destroy()
   {
-    // onStart clears target and busy and stops the aura before the actor is torn down.
+    // onStart clears target and busy and stops the action timer before the actor is torn down.
     onStart();
     super.destroy();
   }
@@ -116,8 +116,8 @@ public class BaseSkill extends Creature
   {
     target = null;
     busy = false;
-    if ( aura != null )
-      aura.pause();
+    if ( actionTimer != null )
+      actionTimer.pause();
   }
 
   @Override
@@ -181,8 +181,8 @@ public class BaseSkill extends Creature
   @Override
   public void releaseResources()
   {
-    if ( aura != null )
-      aura.dispose();
+    if ( actionTimer != null )
+      actionTimer.dispose();
 
     super.releaseResources();
   }

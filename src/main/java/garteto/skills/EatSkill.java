@@ -103,14 +103,14 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
       target.takeDamage( (Stats) host.bullets.get( 0 ) , false );
     }
     ready = false;
-    if ( aura == null )
+    if ( actionTimer == null )
     {
       // The interval is the host's attackSpeed value. EatEndListener only sets ready again.
-      aura = new PeriodicTimer( host.attackSpeed , true , true , new EatEndListener( this ) , context.screen.game );
-      context.addUpdatable( aura );
+      actionTimer = new PeriodicTimer( host.attackSpeed , true , true , new EatEndListener( this ) , context.screen.game );
+      context.addUpdatable( actionTimer );
     }
-    else if ( !aura.isRunning() )
-      aura.resume();
+    else if ( !actionTimer.isRunning() )
+      actionTimer.resume();
 
   }
 

@@ -7,7 +7,7 @@ import garteto.tween.Action;
 import garteto.tween.Sequence;
 
 /**
- * On each aura tick, unless the owner is paused, this plays a squash, bump and recoil tween whose
+ * On each action timer tick, unless the owner is paused, this plays a squash, bump and recoil tween whose
  * callback fires the bullets.
  */
 class EffectListener implements TimerCallback
