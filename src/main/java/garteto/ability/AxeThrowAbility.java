@@ -21,8 +21,8 @@ public class AxeThrowAbility extends SegmentedEnemy {
     private boolean canThrowAxe = true;
     private String powerKey = "special_power";
     private String distanceKey = "special_distance";
-    int originX = 0;
-    int originY = 0;
+    int throwX = 0;
+    int throwY = 0;
     int targetX = 0;
     int targetY = 0;
     /**

@@ -35,13 +35,13 @@ class AxeThrowCallback implements PhaseListener {
             XmlAnimation xmlAnimation = this.owner.effect;
             AxeThrowAbility axeThrowAbility = this.owner;
             int i = (int) this.owner.x;
-            // originX and originY keep the launch point used to compute the flight distance.
-            axeThrowAbility.originX = i;
+            // throwX and throwY keep the launch point used to compute the flight distance.
+            axeThrowAbility.throwX = i;
             xmlAnimation.x = (float) i;
             xmlAnimation = this.owner.effect;
             axeThrowAbility = this.owner;
             i = (int) this.owner.y;
-            axeThrowAbility.originY = i;
+            axeThrowAbility.throwY = i;
             xmlAnimation.y = (float) i;
             // Starts from the first frame set; the second set is shown on hit.
             this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
@@ -50,7 +50,7 @@ class AxeThrowCallback implements PhaseListener {
             this.owner.effect.originY = this.owner.effect.height / 2.0f;
             // Flight time is 1.2 × distance / speed. For example, 300 px at speed 250 gives 1.44
             // s.
-            float distance = Math.abs((float) (this.owner.targetX - this.owner.originX));
+            float distance = Math.abs((float) (this.owner.targetX - this.owner.throwX));
             float duration = 1.2f * (distance / this.owner.context.getSpeed());
             // Thrower recoil tweens, then the axe flies in an arc towards the target while spinning.
             ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel()
