@@ -87,14 +87,14 @@ public class PackPanel
             LayoutUtils.alignToRegion(this.startButton, this.atlas.findRegion("packStartBtn"));
             this.titleLabel = new LabelActor(
                     "",
-                    this.screen.screen.game.gameContext.assets.getTitleFont(), pack.label);
+                    this.screen.screen.game.gameContext.assets.getTitleFont(), pack.name);
             // The subtraction runs before the string concatenation, so a current level of 4 with
             // pack.x of 10 reads "3/10".
             this.progressLabel = new LabelActor(
                     "",
                     this.screen.screen.game.gameContext.assets.getSmallFont(),
                     this.screen.screen.game.gameContext.settings.preferences.getLevel(pack.id)
-                     - 1 + "/" + pack.x);
+                     - 1 + "/" + pack.maxLevel);
             this.progressLabel.scaleY = 0.6f;
             this.progressLabel.scaleX = 0.6f;
             this.progressLabel.x = this.progressBg.x
@@ -128,7 +128,7 @@ public class PackPanel
                 this.progressBg.visible = false;
                 this.progressLabel.visible = false;
                 this.startButton.listener = this.clickHandler;
-            } else if (this.screen.screen.game.gameContext.settings.preferences.getProgress(pack.id) == pack.x + 1) {
+            } else if (this.screen.screen.game.gameContext.settings.preferences.getProgress(pack.id) == pack.maxLevel + 1) {
                 this.completeLayer = new ImageActor("",
                         this.atlas.findRegion("packCompleteLayer"));
                 this.completeLayer.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -142,8 +142,8 @@ public class CacheManager
     {
         int currentPack = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
-        if (level>((garteto.model.Tag)game.gameContext.creatures.config.tiersById.get(currentPack)).x)
-            level = ((garteto.model.Tag)game.gameContext.creatures.config.tiersById.get(currentPack)).x;
+        if (level>((garteto.model.Tag)game.gameContext.creatures.config.tiersById.get(currentPack)).maxLevel)
+            level = ((garteto.model.Tag)game.gameContext.creatures.config.tiersById.get(currentPack)).maxLevel;
         game.level = level;
         settings.selectLevel(level);
         try
@@ -169,8 +169,8 @@ public class CacheManager
     {
         int currentPack = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("quickPlay/level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
-        if (level>((garteto.model.Tag)game.gameContext.creatures.config.cache.get(currentPack)).x)
-            level = ((garteto.model.Tag)game.gameContext.creatures.config.cache.get(currentPack)).x;
+        if (level>((garteto.model.Tag)game.gameContext.creatures.config.cache.get(currentPack)).maxLevel)
+            level = ((garteto.model.Tag)game.gameContext.creatures.config.cache.get(currentPack)).maxLevel;
         try
         {
             levelParser.loadQuickPlayLevel(currentPack, level);

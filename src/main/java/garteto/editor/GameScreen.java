@@ -215,7 +215,7 @@ public class GameScreen extends BaseLevelScreen
             final Tag tag = (Tag)screen.game.gameContext.creatures.config.tiersById.get(pack);
             // The pack's entry is set to 1 when the tag's entry equals tag.y + 1 or the pack's
             // own entry is still 0. Otherwise it is left alone.
-            if (screen.game.gameContext.settings.preferences.getProgress(tag.id) == tag.y + 1 || screen.game.gameContext.settings.preferences.getProgress(pack) == 0) {
+            if (screen.game.gameContext.settings.preferences.getProgress(tag.id) == tag.unlockPercentage + 1 || screen.game.gameContext.settings.preferences.getProgress(pack) == 0) {
                 screen.game.gameContext.settings.preferences.setLevel(pack, 1);
             }
         }
@@ -327,7 +327,7 @@ public class GameScreen extends BaseLevelScreen
         this.disableBoosts();
         int cost = 0;
         for (int i = 0; i < this.selectedBoosts.size(); ++i) {
-            cost += ((Reward)this.selectedBoosts.get(i)).cost;
+            cost += ((Reward)this.selectedBoosts.get(i)).price;
         }
         // All selected boost costs are charged in one call. Nothing is charged when the sum is 0,
         // including when no boost is selected.
@@ -349,25 +349,25 @@ public class GameScreen extends BaseLevelScreen
                     final float scale = screen.game.gameContext.levelParser.level.startPearls;
                     // A percentage of startPearls, truncated to int. Count 50 with startPearls 200
                     // gives 100.
-                    this.bonusPearls = (int)(reward.count * scale / 100.0f);
+                    this.bonusPearls = (int)(reward.value * scale / 100.0f);
                     garteto.tween.Action.call(new BonusPearlsListener(this)).delay(1.5f).start(screen.game.ticker);
                     break;
                 }
                 case 2: {
                     // A percentage turned into a factor: count 25 gives 1.25 and count 0 gives 1.
-                    this.speedMultiplier = reward.count / 100.0f + 1.0f;
+                    this.speedMultiplier = reward.value / 100.0f + 1.0f;
                     break;
                 }
                 case 3: {
-                    this.damageMultiplier = reward.count / 100.0f + 1.0f;
+                    this.damageMultiplier = reward.value / 100.0f + 1.0f;
                     break;
                 }
                 case 4: {
-                    this.rangeMultiplier = reward.count / 100.0f + 1.0f;
+                    this.rangeMultiplier = reward.value / 100.0f + 1.0f;
                     break;
                 }
                 case 5: {
-                    this.goldMultiplier = reward.count / 100.0f + 1.0f;
+                    this.goldMultiplier = reward.value / 100.0f + 1.0f;
                     break;
                 }
                 default:
@@ -400,7 +400,7 @@ public class GameScreen extends BaseLevelScreen
         this.boostGroup.clear();
         for (int i = 0; i < list.size(); ++i) {
             final Reward reward = (Reward)list.get(i);
-            if (this.coinCounter.visible && this.coinCounter.canAddCoins(-reward.cost)) {
+            if (this.coinCounter.visible && this.coinCounter.canAddCoins(-reward.price)) {
                 final PearlPriceBox actor = new PearlPriceBox(this, reward);
                 this.boostGroup.addActor(actor);
                 this.selectedBoosts.add(reward);

@@ -54,9 +54,9 @@ public class LevelSelectScreen extends BaseLevelScreen
         this.addActor(externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
         this.pack = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
-        this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
+        this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.name);
         this.addActor(this.packTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).x;
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).maxLevel;
         final Group group = new Group();
         this.addActor(group);
         float rowStep = 0.0f;
@@ -92,7 +92,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             ++column;
             picker.pickListener = new LevelTapListener(this);
             group.addActor(picker);
-            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(i)).x) {
+            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(i)).maxLevel) {
                 picker.lock();
             }
         }
@@ -128,9 +128,9 @@ public class LevelSelectScreen extends BaseLevelScreen
         this.addActor(externalBatchImage);
         final int currentPack = this.screen.game.gameContext.settings.getCurrentPack();
         this.pack = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack);
-        this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.label);
+        this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.name);
         this.addActor(this.packTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack)).x;
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack)).maxLevel;
         int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentPack);
         // With zero stars, the first picker still stays open.
         if (unlockedLevels == 0) {

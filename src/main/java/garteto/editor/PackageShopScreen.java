@@ -139,7 +139,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             panel.x = (float)((this.itemSize + this.itemGap) * i);
             this.packages.add(panel);
             if (this.screen.game.isQuickPlay()) {
-                panel.showTitle(list.get(i).label);
+                panel.showTitle(list.get(i).name);
                 if (i == 1) {
                     panel.setHighlighted(true);
                 }
@@ -149,7 +149,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             this.packageGroup.width += this.itemSize + this.itemGap;
             if (!this.screen.game.isQuickPlay()) {
                 // a pack stays locked until enough stars were earned in the packs before it
-                if (levelTotal != 0 && starTotal * 100 / levelTotal < pack.y) {
+                if (levelTotal != 0 && starTotal * 100 / levelTotal < pack.unlockPercentage) {
                     panel.lock();
                 }
                 else {
@@ -167,7 +167,7 @@ public class PackageShopScreen extends BaseLevelScreen {
             }
             // Hidden packs add neither stars nor levels to the thresholds of later packs.
             if (!pack.hidden) {
-                levelTotal += pack.x;
+                levelTotal += pack.maxLevel;
                 // Each pack counts one star less than stored, and a pack with 0 stars adds 0. For
                 // example, 4 stars count as 3.
                 starTotal += ((this.screen.game.gameContext.settings.preferences.getProgress(pack.id) == 0) ? 0 : (this.screen.game.gameContext.settings.preferences.getProgress(pack.id) - 1));

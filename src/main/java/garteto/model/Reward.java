@@ -4,10 +4,10 @@ public class Reward extends Object
 {
 	public int id;
 	public String name;
-	public int count;
+	public int value;
 	/**
-	 * claimed starts false, and count and cost start at 0.
+	 * claimed starts false, and value and price start at 0.
 	 */
 	public boolean claimed = false;
-	public int cost;
+	public int price;
 }

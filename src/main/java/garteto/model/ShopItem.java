@@ -2,14 +2,14 @@ package garteto.model;
 
 public class ShopItem extends Object
 {
-	public int level;
+	public int id;
 	public ItemInfo info;
 	/**
-	 * coins and gems start at 0, while priceTiers, info, the text fields and iconPath start null.
+	 * level and levelPack start at 0, while targetValues, info, the text fields and iconPath start null.
 	 */
-	public int coins = 0;
-	public int gems = 0;
-	public int[] priceTiers;
+	public int level = 0;
+	public int levelPack = 0;
+	public int[] targetValues;
 	public String title;
 	public String description;
 	public String iconPath = null;

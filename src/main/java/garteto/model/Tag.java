@@ -3,11 +3,11 @@ package garteto.model;
 public class Tag extends Object
 {
 	public int id;
-	public String label;
-	public int x;
-	public int y;
+	public String name;
+	public int maxLevel;
+	public int unlockPercentage;
 	/**
-	 * hidden starts false, and label starts null.
+	 * hidden starts false, and name starts null.
 	 */
 	public boolean hidden = false;
 }

@@ -54,7 +54,7 @@ public class AchievementsAdapter extends ArrayAdapter
         
         final AchievementsItem item = (AchievementsItem)row;
         
-        final Cursor cursor = this.dialog.store.getAchievementById( achievement.level );
+        final Cursor cursor = this.dialog.store.getAchievementById( achievement.id );
         
         int status = 0, progress = 0;
         // With no stored row, the status and progress defaults of 0 are shown.
@@ -77,9 +77,9 @@ public class AchievementsAdapter extends ArrayAdapter
         titleText.setText( item.getAchievement().title + "" );
         descriptionText.setText( item.getAchievement().description + "" );
         
-        int max = achievement.priceTiers[0];
+        int max = achievement.targetValues[0];
         
-        // For info types 13 and 14 the target is 1 instead of priceTiers[0]. Example: progress 3
+        // For info types 13 and 14 the target is 1 instead of targetValues[0]. Example: progress 3
         // and a tier of 10 shows "3/10".
         if(achievement.info.id == 13 || achievement.info.id == 14) 
         {

@@ -82,14 +82,14 @@ public class BoostAdapter extends ArrayAdapter implements OnClickListener
 		
 		this.costView = (TextView) boostItemView.findViewById(R.id.cost);
 		costView.setTypeface(FontLoader.getLuckiestFont(dialog.context));
-		costView.setText(String.valueOf(boostItemView.getBoost().cost));
+		costView.setText(String.valueOf(boostItemView.getBoost().price));
 		
 		this.bonusView = (TextView) boostItemView.findViewById(R.id.item_title);
 		bonusView.setTypeface(FontLoader.getJandaFont(dialog.context));
 		// Positive counts get a plus sign: 5 shows "+5%", 0 shows "0%", -3 shows "-3%".
-		if(boostItemView.getBoost().count > 0)
-			bonusView.setText("+" +boostItemView.getBoost().count + "%");
-		else bonusView.setText(boostItemView.getBoost().count + "%");
+		if(boostItemView.getBoost().value > 0)
+			bonusView.setText("+" +boostItemView.getBoost().value + "%");
+		else bonusView.setText(boostItemView.getBoost().value + "%");
 		
 		dialog.preview = (ImageView) boostItemView.findViewById(R.id.thumbnail);
 		try {
@@ -119,19 +119,19 @@ public class BoostAdapter extends ArrayAdapter implements OnClickListener
         					previous.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
         				}
         				Reward oldest = (Reward) dialog.selected.remove(0);
-        				dialog.totalBoost = dialog.totalBoost - oldest.cost;
+        				dialog.totalBoost = dialog.totalBoost - oldest.price;
         			}
         		boostItemView.active = true;
         		boostItemView.findViewById(R.id.active_gradient).setVisibility(View.VISIBLE);
         		dialog.selected.add(boostItemView.getBoost()); 
-        		dialog.totalBoost = dialog.totalBoost + boostItemView.getBoost().cost;
+        		dialog.totalBoost = dialog.totalBoost + boostItemView.getBoost().price;
         		}
         		else {
         			// Clicking an active item deselects it and subtracts its cost.
         			boostItemView.active = false;
         			boostItemView.findViewById(R.id.active_gradient).setVisibility(View.INVISIBLE);
         			dialog.selected.remove(boostItemView.getBoost()); 
-        			dialog.totalBoost = dialog.totalBoost - boostItemView.getBoost().cost;
+        			dialog.totalBoost = dialog.totalBoost - boostItemView.getBoost().price;
         		}
         		// Both branches refresh the count label and the total.
         		dialog.updateLimitLabel();

@@ -96,7 +96,7 @@ public class BoostDialog extends Dialog implements OnClickListener
 		// give 80.
 		for( int i = 0; i < gameScreen.selectedBoosts.size(); i++ ) {
 			Reward selectedBoost = (Reward) gameScreen.selectedBoosts.get(i);
-			totalBoost = totalBoost + selectedBoost.cost;
+			totalBoost = totalBoost + selectedBoost.price;
 		}
 		totalView.setText("" + totalBoost);
 	}

@@ -176,7 +176,7 @@ public class AchievementStore
         Log.d("ACHIEVEMENT", "insertOrApdateAchievement");
         ContentValues cv = this.achievementValues(achievement, value);
         // A null cursor, from a failed query, is treated as "no row" and leads to an insert.
-        Cursor cursor = getAchievementById(achievement.level);
+        Cursor cursor = getAchievementById(achievement.id);
 
         boolean alreadyExist = false;
         if (cursor != null) {
@@ -191,14 +191,14 @@ public class AchievementStore
                 int maxProgress = cursor.getInt(cursor.getColumnIndex("max_value"));
 
                 // Already at the target, so nothing is written.
-                if (currentProgress == achievement.priceTiers[0]) {
+                if (currentProgress == achievement.targetValues[0]) {
                     return achievementCompleted;
                 }
 
                 if (value == -1) {
                     // Example: target 5, current 4, max 4 gives current 5, max 5, status 1, and a
                     // return of true. If max was already 5 from an earlier run, it stays 5.
-                    if (currentProgress + 1 == achievement.priceTiers[0]) {
+                    if (currentProgress + 1 == achievement.targetValues[0]) {
                         /*
                          * we are finishing this achievement
                          */
@@ -218,7 +218,7 @@ public class AchievementStore
                         /* saving achievement as completed */
                         achievementCompleted = true;
                         cv.put("status", 1);
-                    } else if (currentProgress + 1 < achievement.priceTiers[0]) {
+                    } else if (currentProgress + 1 < achievement.targetValues[0]) {
                         /*
                          * we are continuing this achievement
                          */
@@ -241,14 +241,14 @@ public class AchievementStore
                 } else {
                     // Example: target 10, max 7, value 3 gives current 3 and keeps max at 7. A
                     // value of 12 clamps both current and max to 10 and sets status 1.
-                    if (value >= achievement.priceTiers[0]) {
+                    if (value >= achievement.targetValues[0]) {
                         /*
                          * we are finishing this achievement
                          */
 
                         /* position of achievement will be max priceTier */
-                        cv.put("current_value", achievement.priceTiers[0]);
-                        cv.put("max_value", achievement.priceTiers[0]);
+                        cv.put("current_value", achievement.targetValues[0]);
+                        cv.put("max_value", achievement.targetValues[0]);
 
                         /* saving achievement as completed */
                         achievementCompleted = true;
@@ -272,7 +272,7 @@ public class AchievementStore
                 // failure.
                 try {
                     /* this will update exists row, coz we specifying _id value for this achievement */
-                    int affectedRowCount = database.update( "achievement", cv, "_id=" + achievement.level, null);
+                    int affectedRowCount = database.update( "achievement", cv, "_id=" + achievement.id, null);
                     Log.d("insertOrApdateAchievement", "affectedRowCount=" + affectedRowCount);
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -362,7 +362,7 @@ public class AchievementStore
         }
 
         ContentValues cv = new ContentValues();
-        cv.put( "_id", achievement.level );
+        cv.put( "_id", achievement.id );
         cv.put( "current_value", currentProgress );
         /*
          * current_value and max_value start the same

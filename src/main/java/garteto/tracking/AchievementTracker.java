@@ -56,18 +56,18 @@ public class AchievementTracker implements AchievementListener {
 					for (int achievementIndex = 0; achievementIndex < achievements.size(); achievementIndex++) {
 						ShopItem achievement = achievements.get(achievementIndex);
 						android.util.Log.d("AchievementLog", "achievement: " + achievement.title);
-						// gems holds a level and coins holds a pack, where 0 means any. The pack
-						// filter applies only when gems is nonzero, so gems 3 with coins 0 matches
-						// level 3 of every pack.
-						if (achievement.gems != 0
-							&& achievement.gems != screen.screen.game.gameContext.settings.getCurrentPack())
+						// levelPack holds a pack and level holds a level, where 0 means any. The pack
+						// filter applies only when levelPack is nonzero, so levelPack 3 with level 0 matches
+						// every level of pack 3.
+						if (achievement.levelPack != 0
+							&& achievement.levelPack != screen.screen.game.gameContext.settings.getCurrentPack())
 						continue; //skip achievement for other levels
-						if (achievement.gems != 0 && achievement.coins != 0
-							&& achievement.coins != screen.screen.game.gameContext.settings.getCurrentLevel())
+						if (achievement.levelPack != 0 && achievement.level != 0
+							&& achievement.level != screen.screen.game.gameContext.settings.getCurrentLevel())
 						continue; //skip achievement for other packs
 						
 						boolean saved = false;
-						Cursor cursor = store.getAchievementById(achievement.level);
+						Cursor cursor = store.getAchievementById(achievement.id);
 						// Achieved rows are skipped before their evaluator runs, so that
 						// evaluator's state updates (seenDefenders, healedCreatures, defenderDied) are
 						// skipped too.
@@ -111,13 +111,13 @@ public class AchievementTracker implements AchievementListener {
 						if (actionType == 1) { // simply save achievement	
 									saved = store.saveAchievement(achievement);
 						} else if (actionType == 2) {
-							store.resetAchievement(achievement.level); //cancel achievement
+							store.resetAchievement(achievement.id); //cancel achievement
 						} else if (actionType == 3) { //store achievement completedValue
 							// completedValue and amount are set by the evaluator and cleared after use,
 							// so a value is not carried into the next achievement. A value of 0
 							// writes nothing.
 							if(completedValue > 0) {
-								store.completeAchievement(achievement.level, completedValue);
+								store.completeAchievement(achievement.id, completedValue);
 								completedValue = 0; //reset
 								saved = true;
 							}
@@ -161,8 +161,8 @@ public class AchievementTracker implements AchievementListener {
 		
 		// Completes only if no defender died since the last Init; evaluateDefenderDie sets defenderDied.
 		case 18: { //Win at level {pack_id, level} without dying Attacks
-			if(achievement.coins == screen.screen.game.gameContext.settings.getCurrentLevel() 
-					&& achievement.gems == screen.screen.game.gameContext.settings.getCurrentPack()
+			if(achievement.level == screen.screen.game.gameContext.settings.getCurrentLevel() 
+					&& achievement.levelPack == screen.screen.game.gameContext.settings.getCurrentPack()
 					&& !defenderDied) {
 				defenderDied = false;
 				completedValue = 1;
@@ -171,11 +171,11 @@ public class AchievementTracker implements AchievementListener {
 		} break;
 		
 		case 7: {
-			// Example: priceTiers[0] = 10 with 7 pearls stores progress 7, while 12 pearls complete
+			// Example: targetValues[0] = 10 with 7 pearls stores progress 7, while 12 pearls complete
 			// with 10.
 			if(screen.screen.game.gameContext.settings.getProfile().pearls
-			   >= achievement.priceTiers[0]) {				
-				completedValue = achievement.priceTiers[0];
+			   >= achievement.targetValues[0]) {				
+				completedValue = achievement.targetValues[0];
 				type = 3;
 			}
 			else {
@@ -184,17 +184,17 @@ public class AchievementTracker implements AchievementListener {
 			}
 		} break;	
 		
-		case 14: { //Win at {pack_id, level} level not using specific shop cards. priceTiers == shop ids that should not be used
-			if(achievement.coins == screen.screen.game.gameContext.settings.getCurrentLevel() 
-					&& achievement.gems == screen.screen.game.gameContext.settings.getCurrentPack()) {				
+		case 14: { //Win at {pack_id, level} level not using specific shop cards. targetValues == shop ids that should not be used
+			if(achievement.level == screen.screen.game.gameContext.settings.getCurrentLevel() 
+					&& achievement.levelPack == screen.screen.game.gameContext.settings.getCurrentPack()) {				
 				completedValue = 1;					
 				boolean check = false;
 				// With no defenders placed, nothing matches and the achievement completes.
 				for(int m = 0; m < seenDefenders.size(); m++) {
 					BaseItem defender = (BaseItem)seenDefenders.get(m);
 					boolean listed = false;
-					for(int i = 0; i < achievement.priceTiers.length; i++) {
-						if(achievement.priceTiers[i] == defender.id) {
+					for(int i = 0; i < achievement.targetValues.length; i++) {
+						if(achievement.targetValues[i] == defender.id) {
 							listed = true;
 							break;
 						}
@@ -209,19 +209,19 @@ public class AchievementTracker implements AchievementListener {
 			}
 		} break;
 		
-		case 13: { //Win at {pack_id, level} level using specific shop cards. priceTiers == shop ids that should be used 
-			if(achievement.coins == screen.screen.game.gameContext.settings.getCurrentLevel() 
-					&& achievement.gems == screen.screen.game.gameContext.settings.getCurrentPack()) {
+		case 13: { //Win at {pack_id, level} level using specific shop cards. targetValues == shop ids that should be used 
+			if(achievement.level == screen.screen.game.gameContext.settings.getCurrentLevel() 
+					&& achievement.levelPack == screen.screen.game.gameContext.settings.getCurrentPack()) {
 				completedValue = 1;
 				
 				boolean check = true;
-				// Every placed defender must appear in priceTiers. With none placed, check stays
+				// Every placed defender must appear in targetValues. With none placed, check stays
 				// true and it completes.
 				for(int m = 0; m < seenDefenders.size(); m++) {
 					BaseItem defender = (BaseItem)seenDefenders.get(m);
 					boolean listed = false;
-					for(int i = 0; i < achievement.priceTiers.length; i++) {
-						if(achievement.priceTiers[i] == defender.id) {
+					for(int i = 0; i < achievement.targetValues.length; i++) {
+						if(achievement.targetValues[i] == defender.id) {
 							listed = true;
 							break;
 						}
@@ -272,8 +272,8 @@ public class AchievementTracker implements AchievementListener {
 					skillCount += screen.levelStage.lanes.get(i).defenders.size();
 				}
 				
-				if(skillCount >= achievement.priceTiers[0]) {					
-					completedValue = achievement.priceTiers[0];
+				if(skillCount >= achievement.targetValues[0]) {					
+					completedValue = achievement.targetValues[0];
 					type = 3;
 				}
 				else {
@@ -283,7 +283,7 @@ public class AchievementTracker implements AchievementListener {
 			}
 		} break;
 		
-		case 14: { //Win at {pack_id, level} level not using specific shop cards. priceTiers == shop ids that should not be used
+		case 14: { //Win at {pack_id, level} level not using specific shop cards. targetValues == shop ids that should not be used
 			if(source instanceof Creature) {
 				BaseItem defender = ((Creature)source).getData(); 
 				boolean check = false;
@@ -300,7 +300,7 @@ public class AchievementTracker implements AchievementListener {
 			}
 		} break;
 		
-		case 13: { //Win at {pack_id, level} level using specific shop cards. priceTiers == shop ids that should be used 
+		case 13: { //Win at {pack_id, level} level using specific shop cards. targetValues == shop ids that should be used 
 			if(source instanceof Creature) {
 				BaseItem defender = ((Creature)source).getData();
 				
@@ -316,11 +316,11 @@ public class AchievementTracker implements AchievementListener {
 			}
 		} break;
 
-		case 19: { //priceTiers[0] == required count, priceTiers[1] == creature id
+		case 19: { //targetValues[0] == required count, targetValues[1] == creature id
 			if(source instanceof Creature) {
-				// Example: priceTiers {3, 42} completes at the third skill or oyster with code 42.
+				// Example: targetValues {3, 42} completes at the third skill or oyster with code 42.
 				// Below that, the count is stored as progress.
-				int skillID = achievement.priceTiers[1];
+				int skillID = achievement.targetValues[1];
 				int matches = 0;				
 				for(int u=0; u < screen.levelStage.lanes.size(); u++) {
 					List<BaseSkill> laneSkills = screen.levelStage.lanes.get(u).defenders;
@@ -333,8 +333,8 @@ public class AchievementTracker implements AchievementListener {
 					}
 				}
 				
-				if(matches >= achievement.priceTiers[0]) {					
-					completedValue = achievement.priceTiers[0];
+				if(matches >= achievement.targetValues[0]) {					
+					completedValue = achievement.targetValues[0];
 					type = 3;
 				}
 				else {
@@ -386,8 +386,8 @@ public class AchievementTracker implements AchievementListener {
 			type = 2;
 		} break;
 		
-		case 13: //Win at {pack_id, level} level using specific shop cards. priceTiers == shop ids that should be used
-		case 14: { //Win at {pack_id, level} level not using specific shop cards. priceTiers == shop ids that should not be used
+		case 13: //Win at {pack_id, level} level using specific shop cards. targetValues == shop ids that should be used
+		case 14: { //Win at {pack_id, level} level not using specific shop cards. targetValues == shop ids that should not be used
 			seenDefenders.clear();
 		} break;
 		}
@@ -407,12 +407,12 @@ public class AchievementTracker implements AchievementListener {
 			type = 1;
 		} break;
 		
-		case 20: { //priceTiers[1...] == creature ids
+		case 20: { //targetValues[1...] == creature ids
 			if(source instanceof SegmentedEnemy) {
 				boolean check = false;
 				// Index 0 is not a creature id and is skipped.
-				for(int e = 1; e < achievement.priceTiers.length; e++) {
-					if(achievement.priceTiers[e] == ((SegmentedEnemy)source).getData().id)
+				for(int e = 1; e < achievement.targetValues.length; e++) {
+					if(achievement.targetValues[e] == ((SegmentedEnemy)source).getData().id)
 						check = true;
 				}
 				

@@ -29,7 +29,7 @@ public class PearlPriceBox extends Group {
 		boostIcon.scaleX = 0.47f;
 		
 		coinIcon = new ImageActor(name, this.screen.screen.game.gameContext.assets.getAtlas().findRegion("coin"));
-		priceLabel = new LabelActor("", this.screen.screen.game.gameContext.assets.getSmallestFont(),  this.itemDef.cost + "");
+		priceLabel = new LabelActor("", this.screen.screen.game.gameContext.assets.getSmallestFont(),  this.itemDef.price + "");
 		priceLabel.touchable = false;
 		priceLabel.color.b = 0.3f;
 		priceLabel.color.g = 0.7f;

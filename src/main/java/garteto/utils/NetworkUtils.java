@@ -221,7 +221,7 @@ public class NetworkUtils {
 					level_label += stars;
 					break;
 				}
-				int total_coin_level = ((Tag) cacheManager.creatures.config.tiersById.get(i)).x;
+				int total_coin_level = ((Tag) cacheManager.creatures.config.tiersById.get(i)).maxLevel;
 				level_label += total_coin_level;
 				
 			}

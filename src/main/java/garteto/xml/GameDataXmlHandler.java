@@ -42,10 +42,10 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			Tag pack = new Tag();
 			pack.id = id;
-			pack.label = label;
-			// x holds max_level and y holds unlock_percentage.
-			pack.x = maxLevel;
-			pack.y = unlockPercentage;
+			pack.name = label;
+			// maxLevel holds max_level and unlockPercentage holds unlock_percentage.
+			pack.maxLevel = maxLevel;
+			pack.unlockPercentage = unlockPercentage;
 
 			String nonCountable = attr.getValue("non_countable");
 			// The attribute's presence alone hides the pack, whatever its value.
@@ -65,9 +65,9 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			Tag pack = new Tag();
 			pack.id = id;
-			pack.label = label;
-			pack.x = maxLevel;
-			pack.y = unlockPercentage;
+			pack.name = label;
+			pack.maxLevel = maxLevel;
+			pack.unlockPercentage = unlockPercentage;
 
 			repository.config.cache.put(id, pack);
 		} else if (name.equals("spell")) {
@@ -99,8 +99,8 @@ public class GameDataXmlHandler extends DefaultHandler {
 			Reward reward = new Reward();
 			reward.id = id;
 			reward.name = boostName;
-			reward.count = value;
-			reward.cost = price;
+			reward.value = value;
+			reward.price = price;
 
 			String disabled = attr.getValue("disabled");
 			// Only disabled="1" marks the boost claimed. A non-numeric value throws.
@@ -159,7 +159,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 		} else if (name.equals("achievement")) {
 
 			ShopItem achievement = new ShopItem();
-			achievement.level = Integer.valueOf(attr.getValue("id"));
+			achievement.id = Integer.valueOf(attr.getValue("id"));
 
 			Integer typeId = Integer.valueOf(attr.getValue("type_id"));
 			// The type must appear earlier in the document, or info stays null.
@@ -167,20 +167,20 @@ public class GameDataXmlHandler extends DefaultHandler {
 			achievement.info = info;
 
 			String pack = attr.getValue("level_pack");
-			if (pack != null) achievement.gems = Integer.valueOf(pack);
+			if (pack != null) achievement.levelPack = Integer.valueOf(pack);
 
 			String level = attr.getValue("level");
-			if (level != null) achievement.coins = Integer.valueOf(level);
+			if (level != null) achievement.level = Integer.valueOf(level);
 
 			achievement.title = attr.getValue("name");
 			achievement.description = attr.getValue("description");
 
 			String value = attr.getValue("value");
-			// value is required. "10;20;50" gives priceTiers {10, 20, 50}.
+			// value is required. "10;20;50" gives targetValues {10, 20, 50}.
 			String[] values = value.split(";");
-			achievement.priceTiers = new int[values.length];
-			for (int i = 0; i < achievement.priceTiers.length; i++) {
-				achievement.priceTiers[i] = Integer.valueOf(values[i]);
+			achievement.targetValues = new int[values.length];
+			for (int i = 0; i < achievement.targetValues.length; i++) {
+				achievement.targetValues[i] = Integer.valueOf(values[i]);
 			}
 
 			String icon = attr.getValue("file_name");

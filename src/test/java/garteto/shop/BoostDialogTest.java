@@ -70,6 +70,6 @@ public class BoostDialogTest extends DialogHarness {
         assertFalse(view.active);
         view.performClick();
         assertEquals(asList(other), boosts.selected);
-        assertEquals("" + other.cost, ((TextView) boosts.findViewById(R.id.total)).getText().toString());
+        assertEquals("" + other.price, ((TextView) boosts.findViewById(R.id.total)).getText().toString());
     }
 }
