@@ -166,9 +166,9 @@ public class CreatureRepository implements EntityListener
      */
     public List getLevelPacks() {
         final ArrayList list = new ArrayList();
-        final Iterator<Object> iterator = (Iterator<Object>)this.config.tiersById.keySet().iterator();
+        final Iterator<Object> iterator = (Iterator<Object>)this.config.packsById.keySet().iterator();
         while (iterator.hasNext()) {
-            list.add((Tag)this.config.tiersById.get(iterator.next()));
+            list.add((Tag)this.config.packsById.get(iterator.next()));
         }
         Collections.sort(list, new LevelPackComparator(this));
         return list;
@@ -176,9 +176,9 @@ public class CreatureRepository implements EntityListener
     
     public List getQuickPlayPacks() {
         final ArrayList list = new ArrayList();
-        final Iterator<Object> iterator = (Iterator<Object>)this.config.cache.keySet().iterator();
+        final Iterator<Object> iterator = (Iterator<Object>)this.config.quickPlayPacksById.keySet().iterator();
         while (iterator.hasNext()) {
-            list.add((Tag)this.config.cache.get(iterator.next()));
+            list.add((Tag)this.config.quickPlayPacksById.get(iterator.next()));
         }
         Collections.sort(list, new QuickPlayPackComparator(this));
         return list;
@@ -531,7 +531,7 @@ public class CreatureRepository implements EntityListener
     }
     
     public List getCreatureTypes(final int typeId) {
-        return (List)this.config.extras.get(typeId);
+        return (List)this.config.achievementsByType.get(typeId);
     }
     
     /**
@@ -539,7 +539,7 @@ public class CreatureRepository implements EntityListener
      */
     public List getTypesWithTag(final String tag) {
         final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>();
-        for (final ItemInfo itemInfo : (Collection<ItemInfo>)this.config.lookup.values()) {
+        for (final ItemInfo itemInfo : (Collection<ItemInfo>)this.config.achievementTypesById.values()) {
             for (int i = 0; i < itemInfo.options.length; ++i) {
                 if (itemInfo.options[i].equals(tag)) {
                     list.add(itemInfo);

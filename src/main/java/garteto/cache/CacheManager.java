@@ -142,8 +142,8 @@ public class CacheManager
     {
         int currentPack = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
-        if (level>((garteto.model.Tag)game.gameContext.creatures.config.tiersById.get(currentPack)).maxLevel)
-            level = ((garteto.model.Tag)game.gameContext.creatures.config.tiersById.get(currentPack)).maxLevel;
+        if (level>((garteto.model.Tag)game.gameContext.creatures.config.packsById.get(currentPack)).maxLevel)
+            level = ((garteto.model.Tag)game.gameContext.creatures.config.packsById.get(currentPack)).maxLevel;
         game.level = level;
         settings.selectLevel(level);
         try
@@ -169,8 +169,8 @@ public class CacheManager
     {
         int currentPack = game.gameContext.settings.getCurrentPack();
         AppUtils.copyAssetToCache("quickPlay/level_pack"+currentPack+"/level"+level+".xml", cipherHelper);
-        if (level>((garteto.model.Tag)game.gameContext.creatures.config.cache.get(currentPack)).maxLevel)
-            level = ((garteto.model.Tag)game.gameContext.creatures.config.cache.get(currentPack)).maxLevel;
+        if (level>((garteto.model.Tag)game.gameContext.creatures.config.quickPlayPacksById.get(currentPack)).maxLevel)
+            level = ((garteto.model.Tag)game.gameContext.creatures.config.quickPlayPacksById.get(currentPack)).maxLevel;
         try
         {
             levelParser.loadQuickPlayLevel(currentPack, level);
@@ -209,7 +209,7 @@ public class CacheManager
             int latestPack = 0;
             int lastLevelInLastPack = 0;
             // search from the highest pack down for one with an unlocked level
-            for (int i = creatures.config.tiersById.keySet().size();i>=1;i--)
+            for (int i = creatures.config.packsById.keySet().size();i>=1;i--)
             {
                 lastLevelInLastPack = settings.preferences.getProgress(i);
                 if (lastLevelInLastPack>0)

@@ -212,7 +212,7 @@ public class GameScreen extends BaseLevelScreen
         this.setProgress(total);
         if (!screen.game.isQuickPlay()) {
             final int pack = screen.game.gameContext.settings.getCurrentPack();
-            final Tag tag = (Tag)screen.game.gameContext.creatures.config.tiersById.get(pack);
+            final Tag tag = (Tag)screen.game.gameContext.creatures.config.packsById.get(pack);
             // The pack's entry is set to 1 when the tag's entry equals tag.y + 1 or the pack's
             // own entry is still 0. Otherwise it is left alone.
             if (screen.game.gameContext.settings.preferences.getProgress(tag.id) == tag.unlockPercentage + 1 || screen.game.gameContext.settings.preferences.getProgress(pack) == 0) {

@@ -43,7 +43,7 @@ public class LevelSelectScreen extends BaseLevelScreen
     
     /**
      * Every picker uses the quick style, and picker i is locked when the stats stars for i do not
-     * exceed the x of tiersById entry i.
+     * exceed the maxLevel of packsById entry i.
      */
     public void buildQuickPlayGrid() {
         final int tier = this.screen.game.gameContext.settings.getCurrentPack();
@@ -53,10 +53,10 @@ public class LevelSelectScreen extends BaseLevelScreen
         externalBatchImage.enableExternalBatch();
         this.addActor(externalBatchImage);
         externalBatchImage.color.set(0.5f, 0.5f, 0.5f, 1.0f);
-        this.pack = (Tag)this.screen.game.gameContext.creatures.config.cache.get(tier);
+        this.pack = (Tag)this.screen.game.gameContext.creatures.config.quickPlayPacksById.get(tier);
         this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.name);
         this.addActor(this.packTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.cache.get(tier)).maxLevel;
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.quickPlayPacksById.get(tier)).maxLevel;
         final Group group = new Group();
         this.addActor(group);
         float rowStep = 0.0f;
@@ -92,7 +92,7 @@ public class LevelSelectScreen extends BaseLevelScreen
             ++column;
             picker.pickListener = new LevelTapListener(this);
             group.addActor(picker);
-            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(i)).maxLevel) {
+            if (this.screen.game.gameContext.settings.preferences.getProgress(i) <= ((Tag)this.screen.game.gameContext.creatures.config.packsById.get(i)).maxLevel) {
                 picker.lock();
             }
         }
@@ -127,10 +127,10 @@ public class LevelSelectScreen extends BaseLevelScreen
         externalBatchImage.enableExternalBatch();
         this.addActor(externalBatchImage);
         final int currentPack = this.screen.game.gameContext.settings.getCurrentPack();
-        this.pack = (Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack);
+        this.pack = (Tag)this.screen.game.gameContext.creatures.config.packsById.get(currentPack);
         this.packTitle = new LabelActor("", this.screen.game.gameContext.assets.getFont(), this.pack.name);
         this.addActor(this.packTitle);
-        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.tiersById.get(currentPack)).maxLevel;
+        final int levelCount = ((Tag)this.screen.game.gameContext.creatures.config.packsById.get(currentPack)).maxLevel;
         int unlockedLevels = this.screen.game.gameContext.settings.preferences.getProgress(currentPack);
         // With zero stars, the first picker still stays open.
         if (unlockedLevels == 0) {

@@ -81,7 +81,7 @@ public class MainMenuScreen extends BaseLevelScreen {
     private void refreshQuickPlayState() {
         // Unlocks only when the level reached for index 1 is strictly above the threshold of
         // location 1. Equal to the threshold still counts as locked.
-        if ( screen.game.gameContext.settings.preferences.getProgress( 1 ) > ( (garteto.model.Tag)screen.game.gameContext.creatures.config.tiersById.get( 1 ) ).maxLevel ) {
+        if ( screen.game.gameContext.settings.preferences.getProgress( 1 ) > ( (garteto.model.Tag)screen.game.gameContext.creatures.config.packsById.get( 1 ) ).maxLevel ) {
             quickPlayButton.color.set( 1, 1, 1, 1 );
             quickPlayButton.enabled = true;
         }

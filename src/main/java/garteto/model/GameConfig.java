@@ -10,10 +10,10 @@ public class GameConfig extends Object
 	/**
 	 * Collections start empty and strings start blank, not null.
 	 */
-	public Map itemsById = new HashMap();
-	public Map tiersById = new HashMap();
+	public Map settings = new HashMap();
+	public Map packsById = new HashMap();
 	public List spells = new ArrayList();
-	public Map cache = new HashMap();
+	public Map quickPlayPacksById = new HashMap();
 	public List tutorialActions = new ArrayList();
 	public List boosts = new ArrayList();
 	public boolean adsEnabled = false;
@@ -33,7 +33,7 @@ public class GameConfig extends Object
 	public int[] coinAmounts = { 200, 420, 1100, 4200 };
 	public float[] coinPrices = { 0.99F, 1.99F, 4.99F, 9.99F };
 	public String[] skus = { "option_1", "option_2", "option_3", "option_4" };
-	public Map lookup = new HashMap();
+	public Map achievementTypesById = new HashMap();
 	public List achievements = new ArrayList();
-	public Map extras = new HashMap();
+	public Map achievementsByType = new HashMap();
 }

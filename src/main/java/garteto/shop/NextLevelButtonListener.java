@@ -20,7 +20,7 @@ class NextLevelButtonListener implements garteto.ui.ButtonListener {
         this.screen.stopEffects();
         this.screen.game.screen.resume();
         // past this level's limit the game switches to screen 4 instead of the next level
-        if (this.screen.game.screen.game.gameContext.settings.getCurrentLevel() + 1 > ((Tag) this.screen.game.screen.game.gameContext.creatures.config.tiersById.get(this.levelIndex)).maxLevel) {
+        if (this.screen.game.screen.game.gameContext.settings.getCurrentLevel() + 1 > ((Tag) this.screen.game.screen.game.gameContext.creatures.config.packsById.get(this.levelIndex)).maxLevel) {
             this.screen.game.screen.game.showScreen(4);
         } else {
             this.screen.game.screen.game.activity.adManager.load();

@@ -121,7 +121,7 @@ public class ResultScreen extends garteto.scene.Group {
      */
     final void showRatePrompt() {
         // the prompt only appears when the score is a multiple of rate_level
-        if (Float.valueOf(this.game.screen.game.gameContext.settings.getCurrentLevel() % Float.valueOf((String) this.game.screen.game.gameContext.creatures.config.itemsById.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.screen.game.gameContext.settings.preferences.isShowRateDialog()) {
+        if (Float.valueOf(this.game.screen.game.gameContext.settings.getCurrentLevel() % Float.valueOf((String) this.game.screen.game.gameContext.creatures.config.settings.get("rate_level")).floatValue()).floatValue() == 0.0f && this.game.screen.game.gameContext.settings.preferences.isShowRateDialog()) {
             garteto.tween.Sequence.createSequence().beginParallel().push(garteto.tween.Action.to(this.rateStar, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.AccelerateInterpolation.OUT)).push(garteto.tween.Action.to(this.rateBubble, 1, 0.3f).targetRelative(500.0f, 0.0f).ease(garteto.easing.Ease.OUT)).end().beginParallel().push(garteto.tween.Action.to(this.rateStar, 8, 1.0f).targetRelative(-0.05f, 0.05f).ease(garteto.easing.Ease.OUT)).push(garteto.tween.Action.to(this.rateButton, 4, 0.2f).target(1.0f)).end().setCallback(new ShowAnimationListener(this)).start(this.game.screen.game.ticker);
             return;
         }

@@ -41,7 +41,7 @@ public class TutorialTracker implements AchievementListener {
 		for (Object obj : gameScreen.screen.game.gameContext.creatures.config.tutorialActions) {
 			Achievement achievement = (Achievement) obj;
 			// On Achievement, target holds the level and progress holds the pack.
-			if (achievement.target == level && achievement.progress == pack) {
+			if (achievement.level == level && achievement.pack == pack) {
 				steps.add(achievement);
 			}
 		}
@@ -76,19 +76,19 @@ public class TutorialTracker implements AchievementListener {
 			boolean predicate = false;
 			if (actor instanceof Creature) {
 				Creature c = (Creature) actor;
-				predicate = (c.getData().id == required.index);
-				// When the step has cell coordinates, the creature must also match column (slot)
-				// and row (stars).
-				if (predicate && required.slot != -1 && required.stars != -1) {
-					predicate = (c.getColumn() == required.slot && c.getRow() == required.stars);
+				predicate = (c.getData().id == required.creatureId);
+				// When the step has cell coordinates, the creature must also match column (cellX)
+				// and row (cellY).
+				if (predicate && required.cellX != -1 && required.cellY != -1) {
+					predicate = (c.getColumn() == required.cellX && c.getRow() == required.cellY);
 				}
 			}
-			// A matching Oyster is remembered. After required.ratio, OysterListener reports
+			// A matching Oyster is remembered. After required.duration, OysterListener reports
 			// Open_Oyster for it.
 			if (predicate && actor != null && actor instanceof Oyster) {
 				if (action.equals("Add")) {
 					pendingOyster = (Oyster) actor;
-					PeriodicTimer timer = new PeriodicTimer(required.ratio, false, new OysterListener(this), gameScreen.screen.game);
+					PeriodicTimer timer = new PeriodicTimer(required.duration, false, new OysterListener(this), gameScreen.screen.game);
 					gameScreen.addUpdatable(timer);
 				}
 			}
@@ -97,7 +97,7 @@ public class TutorialTracker implements AchievementListener {
 			Achievement expected = (Achievement) steps.get(stepIndex);
 			boolean predicate = false;
 			if (actor instanceof Creature) {
-				predicate = (expected.title.equals(action) && ((Creature) actor).getData().id == expected.index);
+				predicate = (expected.action.equals(action) && ((Creature) actor).getData().id == expected.creatureId);
 			}
 			// A matching claim clears the remembered oyster.
 			if (predicate && pendingOyster != null) {
@@ -118,10 +118,10 @@ public class TutorialTracker implements AchievementListener {
 
 			if (stepIndex != -1) {
 				Achievement required = (Achievement) steps.get(stepIndex);
-				if (required.title.equals("Select") && actor instanceof ItemBubble) {
+				if (required.action.equals("Select") && actor instanceof ItemBubble) {
 					ItemBubble product = (ItemBubble) actor;
-					if (product.getProducer() != null) advance = (product.getProducer().id == required.index);
-					else if (product.getDefinition() != null) advance = (product.getDefinition().id == required.index);
+					if (product.getProducer() != null) advance = (product.getProducer().id == required.creatureId);
+					else if (product.getDefinition() != null) advance = (product.getDefinition().id == required.creatureId);
 				}
 			}
 		} else if (action.equals("Kill_attacker")) {
@@ -129,7 +129,7 @@ public class TutorialTracker implements AchievementListener {
 			advance = false;
 			// Kills count only on a Complete_wave step and only for enemies at tail index 0. The
 			// step advances once the count reaches zero.
-			if (expected.title.equals("Complete_wave")) {
+			if (expected.action.equals("Complete_wave")) {
 				if (actor instanceof SegmentedEnemy) {
 					SegmentedEnemy enemy = (SegmentedEnemy) actor;
 					boolean predicate = (enemy.getTailIndex() == 0);
@@ -170,39 +170,39 @@ public class TutorialTracker implements AchievementListener {
 			} else {
 				Achievement step = (Achievement) steps.get(stepIndex + 1);
 
-				if (step.slot != -1 && step.stars != -1) {
-					bubble.show(step.iconName, null, -1, step.text);
-				} else if (step.index != -1) {
+				if (step.cellX != -1 && step.cellY != -1) {
+					bubble.show(step.tutorialText, null, -1, step.regionName);
+				} else if (step.creatureId != -1) {
 					// Points the bubble at the defender whose code matches. Claim points at the
 					// first child of pendingOyster, which an earlier Add step must have set.
 					for (int i = 0; i < gameScreen.getDefenders().size(); i++) {
 						ItemBubble defender = (ItemBubble) gameScreen.getDefenders().get(i);
-						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).id == step.index) {
+						if ((defender.getDefinition() != null ? defender.getDefinition() : defender.getProducer()).id == step.creatureId) {
 							currentTarget = defender;
 							Actor target = null;
-							if (step.title.equalsIgnoreCase("Add") || step.title.equalsIgnoreCase("Select")) {
+							if (step.action.equalsIgnoreCase("Add") || step.action.equalsIgnoreCase("Select")) {
 								target = currentTarget;
-							} else if (step.title.equalsIgnoreCase("Claim")) {
+							} else if (step.action.equalsIgnoreCase("Claim")) {
 								target = pendingOyster.get(0);
 							}
-							bubble.show(step.iconName, target, -1, step.text);
+							bubble.show(step.tutorialText, target, -1, step.regionName);
 							break;
 						}
 					}
 				} else {
-					bubble.show(step.iconName, null, -1, step.text);
+					bubble.show(step.tutorialText, null, -1, step.regionName);
 					// Timed Text steps advance by themselves through TextListener.
-					if (step.ratio != -1.0f && step.title.equals("Text")) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new TextListener(this), gameScreen.screen.game);
+					if (step.duration != -1.0f && step.action.equals("Text")) {
+						PeriodicTimer timer = new PeriodicTimer(step.duration, false, new TextListener(this), gameScreen.screen.game);
 						gameScreen.addUpdatable(timer);
 					}
 				}
 
 				// Other timed steps are only dismissed after the delay, except Add steps with
 				// index 3.
-				if (step.ratio != -1.0f && !step.title.equals("Text")) {
-					if(!step.title.equals("Add") || step.index != 3) {
-						PeriodicTimer timer = new PeriodicTimer(step.ratio, false, new HideBubbleListener(this), gameScreen.screen.game);
+				if (step.duration != -1.0f && !step.action.equals("Text")) {
+					if(!step.action.equals("Add") || step.creatureId != 3) {
+						PeriodicTimer timer = new PeriodicTimer(step.duration, false, new HideBubbleListener(this), gameScreen.screen.game);
 						gameScreen.addUpdatable(timer);
 					}
 				}

@@ -194,7 +194,7 @@ public class NetworkUtils {
     stageBuffer.append("{");
     // stars keeps the count of the last level that has any stars
     int stars = 0;
-    int totalLevels = cacheManager.creatures.config.tiersById.keySet().size();
+    int totalLevels = cacheManager.creatures.config.packsById.keySet().size();
     int level = 1;
     int level_star = 0;
     while (level<=totalLevels) {
@@ -221,7 +221,7 @@ public class NetworkUtils {
 					level_label += stars;
 					break;
 				}
-				int total_coin_level = ((Tag) cacheManager.creatures.config.tiersById.get(i)).maxLevel;
+				int total_coin_level = ((Tag) cacheManager.creatures.config.packsById.get(i)).maxLevel;
 				level_label += total_coin_level;
 				
 			}

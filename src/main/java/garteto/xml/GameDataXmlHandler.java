@@ -30,7 +30,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 		if (name.equals("config-data")) {
 			String key = attr.getValue("name");
 			String value = attr.getValue("value");
-			repository.config.itemsById.put(key, value);
+			repository.config.settings.put(key, value);
 		} else if (name.equals("level-pack")) {
 
 			// Required numeric attributes go through Integer.valueOf. A missing or non-numeric
@@ -54,7 +54,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			}
 
 			// A repeated id replaces the earlier pack.
-			repository.config.tiersById.put(id, pack);
+			repository.config.packsById.put(id, pack);
 
 		} else if (name.equals("quick-play-pack")) {
 
@@ -69,7 +69,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			pack.maxLevel = maxLevel;
 			pack.unlockPercentage = unlockPercentage;
 
-			repository.config.cache.put(id, pack);
+			repository.config.quickPlayPacksById.put(id, pack);
 		} else if (name.equals("spell")) {
 
 			int id = Integer.valueOf(attr.getValue("id"));
@@ -119,30 +119,30 @@ public class GameDataXmlHandler extends DefaultHandler {
 			int pack = Integer.parseInt(attr.getValue("level_pack"));
 
 			Achievement step = new Achievement();
-			step.title = action;
-			step.iconName = tutorialText;
+			step.action = action;
+			step.tutorialText = tutorialText;
 
 			String creatureId = attr.getValue("creature_id");
 			// Optional attributes that are absent leave the Achievement's defaults untouched.
-			if (creatureId != null) step.index = Integer.valueOf(creatureId);
+			if (creatureId != null) step.creatureId = Integer.valueOf(creatureId);
 
 			String duration = attr.getValue("duration");
-			if (duration != null) step.ratio = Float.valueOf(duration);
+			if (duration != null) step.duration = Float.valueOf(duration);
 
 			String x = attr.getValue("cell_x");
 			String y = attr.getValue("cell_y");
 			// Cell coordinates are set only when both x and y are present.
 			if (x != null && y != null) {
-				step.slot = Integer.parseInt(x);
-				step.stars = Integer.parseInt(y);
+				step.cellX = Integer.parseInt(x);
+				step.cellY = Integer.parseInt(y);
 			}
 
 			String regionName = attr.getValue("texture_region_name");
-			if (regionName != null) step.text = regionName;
+			if (regionName != null) step.regionName = regionName;
 
-			// TutorialTracker matches steps on pack (progress) and level (target).
-			step.progress = pack;
-			step.target = level;
+			// TutorialTracker matches steps on pack (pack) and level (level).
+			step.pack = pack;
+			step.level = level;
 
 			repository.config.tutorialActions.add(step);
 
@@ -154,7 +154,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 			// The action list splits on ';', so "a;b" gives two options.
 			info.options = attr.getValue("action").split(";");
 
-			repository.config.lookup.put(info.id, info);
+			repository.config.achievementTypesById.put(info.id, info);
 
 		} else if (name.equals("achievement")) {
 
@@ -163,7 +163,7 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			Integer typeId = Integer.valueOf(attr.getValue("type_id"));
 			// The type must appear earlier in the document, or info stays null.
-			ItemInfo info = (ItemInfo) repository.config.lookup.get(typeId);
+			ItemInfo info = (ItemInfo) repository.config.achievementTypesById.get(typeId);
 			achievement.info = info;
 
 			String pack = attr.getValue("level_pack");
@@ -192,10 +192,10 @@ public class GameDataXmlHandler extends DefaultHandler {
 
 			// Also grouped by type_id in document order. The list is created the first time its
 			// type is seen.
-			List collection = (List) repository.config.extras.get(typeId);
+			List collection = (List) repository.config.achievementsByType.get(typeId);
 			if (collection == null) {
 				collection = new ArrayList<>();
-				repository.config.extras.put(typeId, collection);
+				repository.config.achievementsByType.put(typeId, collection);
 			}
 			collection.add(achievement);
 

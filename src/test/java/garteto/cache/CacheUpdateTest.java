@@ -60,7 +60,7 @@ public class CacheUpdateTest {
         assertEquals("1", find("version_check").params.get("app_version"));
         assertEquals(2, game.settings.preferences.getDataVersion());
         game.creatures.loadConfig();
-        assertEquals("7", game.creatures.config.itemsById.get("rate_level"));
+        assertEquals("7", game.creatures.config.settings.get("rate_level"));
     }
 
     @Test

@@ -151,7 +151,7 @@ public class PearlsCoinsSpellsTest extends LevelPlay {
     @Test
     public void quickPlayOnALevelWithTutorialStepsTakesADefender() {
         for (Object step : data().creatures.config.tutorialActions)
-            ((Achievement) step).progress = 0;
+            ((Achievement) step).pack = 0;
         // as the menu's quick-play button and the level picker set them
         GameEngine.controller.setQuickPlay(true);
         AppUtils.initCategoryNames();

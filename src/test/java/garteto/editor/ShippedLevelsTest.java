@@ -49,7 +49,7 @@ public class ShippedLevelsTest extends LevelPlay {
     }
 
     private static int levels(int pack) {
-        return ((Tag) data().creatures.config.tiersById.get(pack)).maxLevel;
+        return ((Tag) data().creatures.config.packsById.get(pack)).maxLevel;
     }
 
     /** The shown button under the group drawn from the named atlas region, or null. */
