@@ -20,8 +20,8 @@ public class ChildSpawner extends SegmentedEnemy
     private String childDpsKey;
     private String childScaleFactorKey;
     private Boolean spawnPending;
-    private int childKind;
-    private int childLevel;
+    private int childTextureId;
+    private int childId;
     private PeriodicTimer submarine;
     
     public ChildSpawner(final Attacker attacker, final List list, final BaseLevelScreen baseLevelScreen) {
@@ -32,8 +32,8 @@ public class ChildSpawner extends SegmentedEnemy
         this.childDpsKey = "child_dps";
         this.childScaleFactorKey = "childe_scale_factor";
         this.spawnPending = false;
-        this.childKind = 9;
-        this.childLevel = 9;
+        this.childTextureId = 9;
+        this.childId = 9;
         this.submarine = null;
         super.removeOnEnd = false;
     }
@@ -78,9 +78,9 @@ public class ChildSpawner extends SegmentedEnemy
             copy.dps = Integer.valueOf(super.config.attributes.get(this.childDpsKey));
             copy.walkSpeed = Integer.valueOf(super.config.attributes.get(this.childWalkSpeedKey));
             copy.spawnScale = Float.valueOf(super.config.attributes.get(this.childScaleFactorKey));
-            copy.textureId = this.childKind;
+            copy.textureId = this.childTextureId;
             copy.totalLife = copy.health;
-            copy.id = this.childLevel;
+            copy.id = this.childId;
             // Converted 5 px past this enemy's y. The point's y field is then overwritten with
             // this enemy's row.
             final Vector2 screen = super.levelScreen.levelStage.grid.cellAt(super.x, super.y + 5.0f);

@@ -122,8 +122,8 @@ public class TeleportAbility extends SegmentedEnemy
     }
     
     @Override
-    public void takeDamage(final Stats stats, final boolean b) {
-        super.takeDamage(stats, b);
+    public void takeDamage(final Stats stats, final boolean area) {
+        super.takeDamage(stats, area);
         // Teleports once at least 30% of the health is lost
         // Health lost as a percentage of maxHealth; e.g. maxHealth 200 and life 140 give 30, which
         // triggers. Setting teleporting first blocks a second trigger from later damage.

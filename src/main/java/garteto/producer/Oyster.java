@@ -124,7 +124,7 @@ public class Oyster extends Creature {
 			pearlSprite.scaleX = pearlSprite.scaleY = 1.0f;
 			float dx = context.getPearlImage().x - pearlSprite.x;
 			float dy = context.getPearlImage().y - pearlSprite.y;
-			double delta = Math.sqrt(dx * dx + dy * dy);
+			double distance = Math.sqrt(dx * dx + dy * dy);
 
 			// The control point sits 0.7 of the way along dx, so dx 100 puts it 70 units right of
 			// the pearl.
@@ -133,24 +133,24 @@ public class Oyster extends Creature {
 			float controly = (+pearlSprite.y) + dy / 2;
 
 			// Flight time is 0.3s per 500 units of distance, so 1000 units takes 0.6s.
-			float macro = (float) delta / 500;
-			macro *= 0.3f;
+			float flightTime = (float) distance / 500;
+			flightTime *= 0.3f;
 
 			splashEffect.start();
 			// Receives the same duration as the pearl flight. The sequence then runs the move with
 			// a kind-8 action, then a delayed kind-4 and another kind-8, whose callback removes
 			// the pearl.
-			context.addPearls(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), macro);
+			context.addPearls(config.pearlAmount, new Vector2(this.x + 10, this.y - 30), flightTime);
 			/*schedule move to the sell panel and subsequent scale and fade actions*/
 			Sequence.createSequence()
 					.beginParallel()
 					.push(
-							Action.to(pearlSprite, 1, macro)
+							Action.to(pearlSprite, 1, flightTime)
 									.target(context.getPearlImage().x,
 											context.getPearlImage().y)
 									.curveTo(controlx, controly))
 					.push(
-							Action.to(pearlSprite, 8, macro)
+							Action.to(pearlSprite, 8, flightTime)
 									.target(1.2f, 1.2f)).end()
 					.beginParallel()
 					.push(

@@ -80,7 +80,7 @@ public class BlockSkill extends BaseSkill implements garteto.defenders.SkeletalD
       if ( attacking )
       {
         // Damage scales with delta. Example: power 20 at delta 0.05 deals 1 per frame.
-        float damage = ( ( Stats ) host.bullets.get( 0 ) ).power * delta;
+        float damage = host.bullets.get( 0 ).power * delta;
         // A fresh Stats carries only the scaled power, so the host's shared Stats keep full power.
         Stats stats = new Stats();
         stats.power = damage;

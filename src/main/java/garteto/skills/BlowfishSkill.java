@@ -5,7 +5,6 @@ import java.util.Vector;
 import garteto.actions.ScaleAction;
 import garteto.model.Defender;
 import garteto.model.Transform;
-import garteto.model.Stats;
 import garteto.easing.Easing;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
@@ -53,7 +52,7 @@ public class BlowfishSkill extends BaseSkill implements garteto.defenders.Blocke
           if ( enemy.x < x + host.attackRange && enemy.x > x - host.attackRange && enemy.y > y - host.attackRange && enemy.y < y + host.attackRange )
           {
             // host.bullets must hold at least one Stats.
-            enemy.takeDamage( (Stats) host.bullets.get( 0 ) , false );
+            enemy.takeDamage( host.bullets.get( 0 ) , false );
             if ( enemy.getData().health <= 0 )
               context.screen.game.dispatchEvent( "Kill_With_Blowfish" , context , enemy );
           }

@@ -1,6 +1,5 @@
 package garteto.skills;
 
-import java.util.List;
 
 import garteto.anim.CharacterXmlParser;
 import garteto.bullet.Bullet;
@@ -25,7 +24,7 @@ class BulletListener implements ActionCallback
   @Override
   public void onEvent( int type , ActionEvent event )
   {
-    for( Stats stat : ( List<Stats> ) owner.owner.host.bullets )
+    for( Stats stat : owner.owner.host.bullets )
     {
       // Without a first layer or a mouth point, no bullet is made for that child.
       if ( owner.owner.layers != null && owner.owner.layers.get( 0 ) != null && ( ( CharacterXmlParser ) owner.owner.layers.get( 0 ) ).getMouthPoint() != null )

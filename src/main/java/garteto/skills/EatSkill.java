@@ -1,7 +1,6 @@
 package garteto.skills;
 
 import garteto.model.Defender;
-import garteto.model.Stats;
 import garteto.easing.Easing;
 import garteto.editor.BaseLevelScreen;
 import garteto.ability.SegmentedEnemy;
@@ -38,7 +37,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     swallowPower = Float.valueOf( host.attributes.get( powerKey ) );
     // The unmodified power is kept so SwallowListener can put it back after the boosted swallow
     // hit.
-    originalPower = ( (Stats) host.bullets.get( 0 ) ).power;
+    originalPower = host.bullets.get( 0 ).power;
   }
 
   @Override
@@ -100,7 +99,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
     else
     {
       playLoop( "eating" );
-      target.takeDamage( (Stats) host.bullets.get( 0 ) , false );
+      target.takeDamage( host.bullets.get( 0 ) , false );
     }
     ready = false;
     if ( actionTimer == null )

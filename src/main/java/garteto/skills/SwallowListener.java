@@ -1,6 +1,5 @@
 package garteto.skills;
 
-import garteto.model.Stats;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 
@@ -20,10 +19,10 @@ class SwallowListener implements ActionCallback
   @Override
   public void onEvent( int type , ActionEvent evt )
   {
-    ( ( Stats ) owner.host.bullets.get( 0 ) ).power = owner.swallowPower;
+    owner.host.bullets.get( 0 ).power = owner.swallowPower;
     // The damage reads the host's shared first bullet Stats while it is boosted.
-    owner.prey.takeDamage( ( Stats ) owner.host.bullets.get( 0 ) , false );
-    ( ( Stats ) owner.host.bullets.get( 0 ) ).power = owner.originalPower;
+    owner.prey.takeDamage( owner.host.bullets.get( 0 ) , false );
+    owner.host.bullets.get( 0 ).power = owner.originalPower;
     owner.context.screen.game.dispatchEvent( "Swallow" , owner.context , owner.prey );
   }
 }
