@@ -75,7 +75,7 @@ public class AxeThrowAbility extends SegmentedEnemy {
         if (!this.axeThrown && this.canThrowAxe && !this.eating && this.config.health > 0.0f) {
             this.canThrowAxe = false;
             loadEffect("axe");
-            ((garteto.tween.Action) garteto.tween.Action.call(new AxeLoopListener(this)).delay(0.6f)).start(this.context.screen.game.ticker);
+            garteto.tween.Action.call(new AxeLoopListener(this)).delay(0.6f).start(this.context.screen.game.ticker);
             // The axe is launched by AxeThrowCallback when this animation reports its action.
             playAnimation("none", new AxeThrowCallback(this));
             this.axeThrown = true;

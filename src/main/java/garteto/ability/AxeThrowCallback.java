@@ -53,13 +53,13 @@ class AxeThrowCallback implements PhaseListener {
             float distance = Math.abs((float) (this.owner.targetX - this.owner.throwX));
             float duration = 1.2f * (distance / this.owner.context.getSpeed());
             // Thrower recoil tweens, then the axe flies in an arc towards the target while spinning.
-            ((garteto.tween.Sequence) garteto.tween.Sequence.createParallel()
-                    .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
-                    .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
-                    .push((garteto.tween.Action) garteto.tween.Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
+            garteto.tween.Sequence.createParallel()
+                    .push(garteto.tween.Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
+                    .push(garteto.tween.Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
+                    .push(garteto.tween.Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(garteto.easing.Ease.IN).repeatYoyo(1, 0.0f))
                     .push(garteto.tween.Action.to(this.owner.effect, 1, duration).target((float) this.owner.targetX, (float) (this.owner.targetY - 15)).curveTo(distance / 2.0f + this.owner.targetX, this.owner.targetY).ease(garteto.easing.Ease.PLAIN))
                     .push(garteto.tween.Action.to(this.owner.effect, 2, duration).target(duration * 360.0f * 6.0f).ease(garteto.easing.Ease.PLAIN))
-                    .start(this.owner.context.screen.game.ticker))
+                    .start(this.owner.context.screen.game.ticker)
                     .setCallback(new AxeHitListener(this));
         }
     }

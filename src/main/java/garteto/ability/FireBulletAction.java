@@ -38,7 +38,7 @@ class FireBulletAction implements garteto.anim.PhaseListener
             // HitBulletListener is attached as the callback.
             final float n = 0.5f * (Math.abs(this.owner.shotTargetX - this.owner.shotStartX) / this.owner.levelScreen.getWidth());
             // Recoil of the shooter, then the bullet flies to the target
-            ((Sequence)Sequence.createParallel().push((Action)Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push((Action)Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push((Action)Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner.effect, 1, n).target((float)this.owner.shotTargetX, (float)(this.owner.shotTargetY - 15)).ease(Ease.PLAIN)).start(this.owner.levelScreen.screen.game.ticker)).setCallback(new HitBulletListener(this));
+            Sequence.createParallel().push(Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner.effect, 1, n).target((float)this.owner.shotTargetX, (float)(this.owner.shotTargetY - 15)).ease(Ease.PLAIN)).start(this.owner.levelScreen.screen.game.ticker).setCallback(new HitBulletListener(this));
         }
     }
 }

@@ -87,10 +87,10 @@ public class IsopodEnemy extends SegmentedEnemy {
 				if (!busy) {
 					busy = true;
 					// squash (tween type 8, scale) and nudge forward (tween type 1, position), then back
-					((Sequence) Sequence.createParallel()
-							.push((garteto.tween.Action) garteto.tween.Action.to(this, 8, 0.1f).target(scaleX * 0.95f, scaleY * 1.05f).repeatYoyo(1, 0f))
-							.push((garteto.tween.Action) garteto.tween.Action.to(this, 1, 0.2f).target(x + 5, y).repeatYoyo(1, 0f))
-							.setCallback(new SpecialDoneListener(this))).start(context.screen.game.ticker);
+					Sequence.createParallel()
+							.push(garteto.tween.Action.to(this, 8, 0.1f).target(scaleX * 0.95f, scaleY * 1.05f).repeatYoyo(1, 0f))
+							.push(garteto.tween.Action.to(this, 1, 0.2f).target(x + 5, y).repeatYoyo(1, 0f))
+							.setCallback(new SpecialDoneListener(this)).start(context.screen.game.ticker);
 				}
 				
 				// Flight time is 0.2 seconds per 100 units, so 500 units takes 1 second.

@@ -74,7 +74,7 @@ public class ShootAbility extends SegmentedEnemy
             (this.bubbleEffect = new ParticleEffect()).load(Gdx.files.getFileHandle("gfx/particleEffect/back_bubbles", FileType.Internal), baseLevelScreen.screen.game.gameContext.assets.getParticleEffectPack());
             ((GameHost)baseLevelScreen.screen).addRenderable(this.bubbleEffect);
             this.bubbleEffect.start();
-            ((Action)Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen))).start(baseLevelScreen.screen.game.ticker);
+            Action.to(this, 8, 0.5f).targetRelative(-0.01f, 0.01f).ease(Ease.IN).setCallback(new BlastEffectListener(this, baseLevelScreen)).start(baseLevelScreen.screen.game.ticker);
         }
     }
     
@@ -100,7 +100,7 @@ public class ShootAbility extends SegmentedEnemy
             // scale 1 gives 136.5. The gun sound action lasts 0.18.
             this.shotDuration = Math.abs(this.shotDeltaX / super.levelScreen.getWidth() * 0.5f);
             this.loadEffect("ironBullet");
-            ((Action)Action.call(new ShotSoundListener(this)).delay(0.18f)).start(super.levelScreen.screen.game.ticker);
+            Action.call(new ShotSoundListener(this)).delay(0.18f).start(super.levelScreen.screen.game.ticker);
             this.playAnimation("none", new TorpedoLaunchListener(this));
         }
     }

@@ -47,7 +47,7 @@ public class ShootingEnemy extends SegmentedEnemy{
 				ready = false;
 				loadEffect("ironBullet");
 				
-				((Action) Action.call(new GunShotListener(this)).delay(0.18f)).start(context.screen.game.ticker);
+				Action.call(new GunShotListener(this)).delay(0.18f).start(context.screen.game.ticker);
 				
 				// outOfShots is set only once shots already reached the limit, so a limit of 2
 				// allows 3 shots.

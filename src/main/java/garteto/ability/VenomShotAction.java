@@ -44,7 +44,7 @@ class VenomShotAction implements PhaseListener
             // and 20 above its y.
             final float duration = abs / this.owner.levelScreen.getWidth() * 1.5f;
             // The venom flies in an arc to the target
-            ((Action)Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.venomTarget.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.venomTarget.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this))).start(this.owner.levelScreen.screen.game.ticker);
+            Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.venomTarget.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.venomTarget.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this)).start(this.owner.levelScreen.screen.game.ticker);
         }
     }
 }

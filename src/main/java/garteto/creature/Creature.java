@@ -23,7 +23,6 @@ import garteto.model.Stats;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.tween.Action;
-import garteto.tween.ActionCallback;
 import garteto.tween.Sequence;
 import garteto.xml.CreatureXmlHandler;
 import garteto.xml.KeyframeXmlHandler;
@@ -216,7 +215,7 @@ public class Creature extends Group {
 			shaking = true;
 			if (activeTween != null)
 				activeTween.kill();
-			activeTween = (Action) Action.call(new StunEndListener(this)).delay(length).start(context.screen.game.ticker);
+			activeTween = Action.call(new StunEndListener(this)).delay(length).start(context.screen.game.ticker);
 			pivotX = savedX;
 			pivotY = savedY;
 		}
@@ -335,7 +334,7 @@ public class Creature extends Group {
 				effect.drainAction.kill();
 				effect.drainAction = null;
 			}
-			effect.drainAction = (Action) Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.duration, 1f).start(context.screen.game.ticker);
+			effect.drainAction = Action.call(new DamageListener(this, effect)).delay(1).repeat(effect.duration, 1f).start(context.screen.game.ticker);
 		}
 		else {
 			if (effect.drainAction != null) {
@@ -350,7 +349,7 @@ public class Creature extends Group {
 			effect.expiryAction.kill();
 			effect.expiryAction = null;
 		}
-		effect.expiryAction = (Action) Action.call(new ExpireListener(this, effect)).delay(effect.duration).start(context.screen.game.ticker);
+		effect.expiryAction = Action.call(new ExpireListener(this, effect)).delay(effect.duration).start(context.screen.game.ticker);
 	}
 
 	/**
@@ -512,14 +511,14 @@ public class Creature extends Group {
 			clearFrameHandlers();
 			pauseLayers();
 
-			Sequence seq = ((Sequence) ((Sequence) ((Sequence) Sequence
+			Sequence seq = Sequence
 					.createSequence().push(
-							((Action) Action.to(healthBar, 4, 0.1f).target(0)))
+							Action.to(healthBar, 4, 0.1f).target(0))
 							.push(
-									((Action) Action.to(this, 4, 0.35f).target(0)).ease(Ease.SMOOTH)))
+									Action.to(this, 4, 0.35f).target(0).ease(Ease.SMOOTH))
 					.push(
-							((Action) Action.to(this, 1, 0.35f).targetRelative(0,
-									-20)).ease(Ease.SMOOTH)))).setCallback((ActionCallback) (new ReleaseListener(this)));
+							Action.to(this, 1, 0.35f).targetRelative(0,
+									-20).ease(Ease.SMOOTH)).setCallback(new ReleaseListener(this));
 			seq.start(context.screen.game.ticker);
 		}
 	}

@@ -157,7 +157,7 @@ public class Oyster extends Creature {
 							Action.to(pearlSprite, 4, 0.3f)
 									.delay(0.2f))
 					.push(
-							(Action) Action.to(pearlSprite, 8, 0.3f)
+							Action.to(pearlSprite, 8, 0.3f)
 									.target(1.8f, 1.8f).setCallback(
 													new ClaimFinishCallback(this)))
 					.end().start(context.screen.game.ticker);

@@ -37,7 +37,7 @@ class AttackCallback implements PhaseListener {
 				float elapsed = ((distance-50)/rangeToFull*timeToFull);
 				if(elapsed<=0)elapsed=0.05f;
 				 float duration=elapsed;
-				 ((Action) Action.to(bullet,1,duration).target(owner.attackTarget.x-owner.attackTarget.width/2, owner.attackTarget.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,bullet,attackEntry))).start(owner.context.screen.game.ticker);
+				 Action.to(bullet,1,duration).target(owner.attackTarget.x-owner.attackTarget.width/2, owner.attackTarget.y).ease(Ease.SMOOTH).setCallback(new BulletHitCallback(this,bullet,attackEntry)).start(owner.context.screen.game.ticker);
 				}
 			
 			}

@@ -29,7 +29,7 @@ class BulletHitCallback implements ActionCallback{
 				bullet.finishEffect(true,"starHitsTheTarget");
 				parent.owner.attackTarget.takeDamage(attackEntry,true);
 			}else{
-				((Action) Action.to(bullet,4,0.2f).delay(0f).start(parent.owner.context.screen.game.ticker)).setCallback(new MissCallback(this, bullet));
+				Action.to(bullet,4,0.2f).delay(0f).start(parent.owner.context.screen.game.ticker).setCallback(new MissCallback(this, bullet));
 			 }
 	}
 }

@@ -94,7 +94,7 @@ public class EatSkill extends BaseSkill implements garteto.defenders.EaterDefend
 
       swallowing = true;
       playOnce( "none" );
-      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) Action.to( prey , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( ( ( Action ) Action.to( prey , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ) ).push( ( Action ) ( ( Action ) Action.to( prey , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ) ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.screen.game.ticker );
+      Sequence.createSequence().pushPause( 0.2f ).beginParallel().push( Action.to( this , 1 , 0.35f * 2 ).targetRelative( 100 , 0 ).ease( Easing.EASE_IN_OUT ) ).push( Action.to( prey , 1 , 0.35f / 2 ).targetRelative( -70 , 0 ).ease( Easing.EASE_IN_OUT ).delay( 0.1f ) ).push( Action.to( prey , 4 , 0.35f / 2 ).target( 0 ).delay( 0.1f ).ease( Easing.EASE_IN_OUT ) ).push( Action.to( prey , 8 , 0.35f / 2 ).target( 0.5f , 0 ).delay( 0.1f ).ease( Easing.EASE_IN_OUT ).setCallback( new SwallowListener( this ) ) ).end().push( Action.to( this , 1 , 0.35f * 3 ).targetRelative( -100 , 0 ).ease( Easing.EASE_OUT ) ).start( context.screen.game.ticker );
     }
     else
     {

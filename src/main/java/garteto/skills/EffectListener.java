@@ -27,7 +27,7 @@ class EffectListener implements TimerCallback
       // The vertical origin is centred for the squash; BulletListener sets it back to 0.
       owner.originY = owner.height / 2;
       owner.release();
-      ( ( Sequence ) Sequence.createSequence().beginParallel().push( ( Action ) Action.to( owner , 8 , owner.effectDuration ).targetRelative( -0.08f , +0.08f ).ease( Easing.EASE_IN_OUT ).repeatYoyo( 1 , 0f ) ).push( ( Action ) Action.to( owner , 2 , owner.effectDuration ).target( 3 ).ease( Easing.EASE_IN_OUT ).repeatYoyo( 1 , 0 ) ).push( ( ( Action ) Action.to( owner , 1 , owner.effectDuration ).targetRelative( -10 , 0 ).repeatYoyo( 1 , 0 ) ).ease( Easing.EASE_IN_OUT ) ).end().push( ( ( Action ) Action.to( owner , 1 , owner.effectDuration / 2 ).targetRelative( 5 , 0 ).repeatYoyo( 1 , 0 ) ).ease( Easing.EASE_IN_OUT ) ).setCallback( new BulletListener( this ) ) ).start( owner.context.screen.game.ticker );
+      Sequence.createSequence().beginParallel().push( Action.to( owner , 8 , owner.effectDuration ).targetRelative( -0.08f , +0.08f ).ease( Easing.EASE_IN_OUT ).repeatYoyo( 1 , 0f ) ).push( Action.to( owner , 2 , owner.effectDuration ).target( 3 ).ease( Easing.EASE_IN_OUT ).repeatYoyo( 1 , 0 ) ).push( Action.to( owner , 1 , owner.effectDuration ).targetRelative( -10 , 0 ).repeatYoyo( 1 , 0 ).ease( Easing.EASE_IN_OUT ) ).end().push( Action.to( owner , 1 , owner.effectDuration / 2 ).targetRelative( 5 , 0 ).repeatYoyo( 1 , 0 ).ease( Easing.EASE_IN_OUT ) ).setCallback( new BulletListener( this ) ).start( owner.context.screen.game.ticker );
 
       // A queued attack starts the loop right away, without waiting for the tween.
       if ( ( ( BaseSkill ) owner ).attackQueued )

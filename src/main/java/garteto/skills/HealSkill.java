@@ -29,7 +29,7 @@ public class HealSkill extends BaseSkill
   {
     super( host , game );
     // Repeats forever (-1) after a first delay of one interval; releaseResources kills it.
-    healAction = (Action) ( (Action) ( (Action) Action.call( new HealPulseListener( this ) ).delay( healInterval ) ).repeat( -1 , healInterval ) ).start( game.screen.game.ticker );
+    healAction = Action.call( new HealPulseListener( this ) ).delay( healInterval ).repeat( -1 , healInterval ).start( game.screen.game.ticker );
   }
   
   private void startHealEffect()
@@ -39,7 +39,7 @@ public class HealSkill extends BaseSkill
     if ( !healing )
     {
       healing = true;
-      ( ( Action ) Action.call( new HealStartListener( this ) ).delay( 0.8f ) ).start( context.screen.game.ticker );
+      Action.call( new HealStartListener( this ) ).delay( 0.8f ).start( context.screen.game.ticker );
     }
   }
 
@@ -66,7 +66,7 @@ public class HealSkill extends BaseSkill
                 {
                   startHealEffect();
                   playAnimation( "none" , new HealEndListener( this ) );
-                  ( ( Action ) Action.call( new HealListener( this , target ) ).delay( 1.1f ) ).start( context.screen.game.ticker );
+                  Action.call( new HealListener( this , target ) ).delay( 1.1f ).start( context.screen.game.ticker );
                   // Example: health 70, heal 50 and initial 100 gives 120, which is capped at 100.
                   float newHealth = target.host.health + healAmount;
                   if ( newHealth > target.getInitialHealth() )
