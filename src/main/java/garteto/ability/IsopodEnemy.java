@@ -56,7 +56,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 	public void playLoop(String animationName) {
 		// Every loop request, including the "eating" loop from grabTarget, becomes isopodAttack at
 		// speed 1.
-		playSpeed = 1;
+		loopSoundDelay = 1;
 		super.playLoop("isopodAttack");
 	}
 	

@@ -57,7 +57,7 @@ public class Shooter extends SegmentedEnemy {
     /**
      * The duration of the shell flight
      */
-    float shotScale;
+    float shotDuration;
     /**
      * The potential, not filtered targets list
      */
@@ -245,7 +245,7 @@ public class Shooter extends SegmentedEnemy {
                     Log.d("devtag", "distance = " + shotDeltaY);
 
                     // Example: dx -300 at speed 1.5 gives a flight of 100.
-                    shotScale = Math.abs(shotDeltaX / context.getSpeed() * 0.5f);
+                    shotDuration = Math.abs(shotDeltaX / context.getSpeed() * 0.5f);
                     // Takes 1 per 45 degrees of difference in absolute angle, so turning from 0 to
                     // 90 takes 2.
                     float fixTime = (float) Math.abs((Math.abs(this.rotation) - Math.abs(shotAngle)) / 45);

@@ -36,7 +36,7 @@ class ShooterShellLaunchListener implements PhaseListener {
             owner.projectile.setFrame(owner.projectile.getShowStart().frame);
             owner.context.levelStage.addActor(owner.projectile);
             // Three 0.15 s yoyo actions on the turret are added before the shell flight, which
-            // lasts shotScale.
+            // lasts shotDuration.
             Action drop = Action.to(owner, 1, 0.15f);
             drop.targetRelative(45f, 0);
             drop.ease(Ease.SMOOTH);
@@ -49,7 +49,7 @@ class ShooterShellLaunchListener implements PhaseListener {
             rotate.targetRelative(5);
             rotate.ease(Ease.SMOOTH);
             rotate.repeatYoyo(1, 0);
-            Action shell = Action.to(owner.projectile, 1, owner.shotScale);
+            Action shell = Action.to(owner.projectile, 1, owner.shotDuration);
             // Aims 15 less than shotToY.
             shell.target(owner.shotToX, owner.shotToY - 15);
             shell.ease(Ease.PLAIN);

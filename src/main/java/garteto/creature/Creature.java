@@ -34,13 +34,13 @@ import garteto.xml.KeyframeXmlHandler;
 public class Creature extends Group {
 	public boolean active = false;
 	protected boolean hidden = false;
-	protected TextureAtlas skeleton = null;
+	protected TextureAtlas creatureAtlas = null;
 	protected ArrayList layerLists = new ArrayList();
 	public ArrayList layers = new ArrayList();
 	// START animations
 	public TextureAtlas sprite;
 	public XmlAnimation effect;
-	protected KeyframeXmlHandler effectRenderable;
+	protected KeyframeXmlHandler effectParser;
 	protected TextureAtlas effectAtlas;
 	// END animations
 	public boolean removeOnEnd = true;
@@ -59,7 +59,7 @@ public class Creature extends Group {
 	protected boolean shaking = false;
 	public boolean animating = true;
 	private String layerPrefix = "layer";
-	protected float playSpeed = 0.41f;
+	protected float loopSoundDelay = 0.41f;
 	protected boolean skipUpdate = false;
 	public int spawnCount = 0;
 	private Action activeTween = null;
@@ -81,19 +81,19 @@ public class Creature extends Group {
 	 */
 	public Creature(BaseItem itemData, BaseLevelScreen level) {
 		context = level;
-		skeleton = context.screen.game.gameContext.assets.getCreaturePack(itemData);
+		creatureAtlas = context.screen.game.gameContext.assets.getCreaturePack(itemData);
 		data = itemData;
 		int rank = data.textureId;
-		setBaseWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedWidth);
-		setBaseHeight((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).packedHeight);
-		setSourceWidth((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).originalWidth);
-		setSourceHeight((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).originalHeight);
-		setExtentX((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).offsetX);
-		setExtentY((float) ((AtlasRegion) skeleton.findRegions(layerPrefix + "0").get(0)).offsetY);
+		setBaseWidth((float) ((AtlasRegion) creatureAtlas.findRegions(layerPrefix + "0").get(0)).packedWidth);
+		setBaseHeight((float) ((AtlasRegion) creatureAtlas.findRegions(layerPrefix + "0").get(0)).packedHeight);
+		setSourceWidth((float) ((AtlasRegion) creatureAtlas.findRegions(layerPrefix + "0").get(0)).originalWidth);
+		setSourceHeight((float) ((AtlasRegion) creatureAtlas.findRegions(layerPrefix + "0").get(0)).originalHeight);
+		setExtentX((float) ((AtlasRegion) creatureAtlas.findRegions(layerPrefix + "0").get(0)).offsetX);
+		setExtentY((float) ((AtlasRegion) creatureAtlas.findRegions(layerPrefix + "0").get(0)).offsetY);
 		// Reads at most ten layers and stops at the first empty one. At that point it adds
-		// "specialLayer" if the skeleton has it, then stops.
+		// "specialLayer" if the creatureAtlas has it, then stops.
 		for (int i = 0; i < 10; i++) {
-			ArrayList list = (ArrayList) skeleton.findRegions(layerPrefix + i);
+			ArrayList list = (ArrayList) creatureAtlas.findRegions(layerPrefix + i);
 			if (list.size() > 0) {
 				CharacterXmlParser currentLayer = new CharacterXmlParser(layerPrefix + itemData.name, list);
 
@@ -125,7 +125,7 @@ public class Creature extends Group {
 				addActor((CharacterXmlParser) get(i));
 			}
 			else {
-				ArrayList specialLayerList = (ArrayList) skeleton.findRegions("specialLayer");
+				ArrayList specialLayerList = (ArrayList) creatureAtlas.findRegions("specialLayer");
 				if (specialLayerList.size() > 0) {
 				    CharacterXmlParser special = new CharacterXmlParser("specialLayer" + itemData.name, specialLayerList);
 					if (GameConfig.verbose) {
@@ -153,7 +153,7 @@ public class Creature extends Group {
 
 		// Invisible copy of layer 0. getFrameHandle reads every phase from it, and getLayerList
 		// drives it along with the visible layers.
-		zeroLayer = new CharacterXmlParser("ZERO_LAYER", (ArrayList) skeleton.findRegions(layerPrefix + "0"));
+		zeroLayer = new CharacterXmlParser("ZERO_LAYER", (ArrayList) creatureAtlas.findRegions(layerPrefix + "0"));
 		addActor(zeroLayer);
 
 		CreatureXmlHandler xml = new CreatureXmlHandler(zeroLayer);
@@ -254,9 +254,9 @@ public class Creature extends Group {
 		    effect = null;
 		}
 		effect = new XmlAnimation(key, atlas);
-        effectRenderable = new KeyframeXmlHandler(effect);
+        effectParser = new KeyframeXmlHandler(effect);
         try {
-            context.screen.game.gameContext.xmlParser.setHandler(effectRenderable);
+            context.screen.game.gameContext.xmlParser.setHandler(effectParser);
             InputStream input = Gdx.files.getFileHandle("gfx/effects_xml/" + key + ".xml", FileType.Internal).read();
             context.screen.game.gameContext.xmlParser.parse(input);
         }
@@ -489,12 +489,12 @@ public class Creature extends Group {
 	}
 
 	/**
-	 * Only runs while animating. The effect plays playSpeed seconds after the loop phase starts,
+	 * Only runs while animating. The effect plays loopSoundDelay seconds after the loop phase starts,
 	 * and LoopListener repeats it.
 	 */
 	public void playLoop(final String effect) {
 		if (animating) {
-	        gotoFrameAfter(8, effect, playSpeed);
+	        gotoFrameAfter(8, effect, loopSoundDelay);
 	        setFrameHandler(9, new LoopListener(this, effect));
 		}
 	}

@@ -5,7 +5,7 @@ import garteto.anim.FrameAnimation;
 import garteto.anim.PhaseListener;
 
 /**
- * Re-enters the loop phase with the same effect, delayed by playSpeed. The handler on frame 9
+ * Re-enters the loop phase with the same effect, delayed by loopSoundDelay. The handler on frame 9
  * stays set, so looping continues until it is replaced.
  */
 class LoopListener implements PhaseListener {
@@ -21,6 +21,6 @@ class LoopListener implements PhaseListener {
     
     @Override
     public void onComplete(FrameAnimation animation, AnimationPhase phase) {
-        creature.gotoFrameAfter(8, animName, creature.playSpeed);
+        creature.gotoFrameAfter(8, animName, creature.loopSoundDelay);
     }
 }

@@ -125,7 +125,7 @@ public class BaseSkill extends Creature
   {
     if ( animating )
     {
-      gotoFrameAfter( 8 , id , playSpeed );
+      gotoFrameAfter( 8 , id , loopSoundDelay );
       // When the loop reaches its handler, ReleaseListener sends the skill back to its start
       // animation.
       setFrameHandler( 9 , new ReleaseListener( this ) );
