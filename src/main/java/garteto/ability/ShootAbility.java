@@ -113,7 +113,6 @@ public class ShootAbility extends SegmentedEnemy
     
     // Enemies in the same lane to the left and within shooting distance, sorted
     public Creature findShotTarget() {
-        new Vector(1);
         final Vector enemies = super.levelScreen.levelStage.creatures;
         final Vector<Creature> candidates = new Vector<Creature>(1);
         for (int i = 0; i < enemies.size(); ++i) {

@@ -73,7 +73,6 @@ public class ShootingEnemy extends SegmentedEnemy{
 	
 	public Creature findTargetBehind(){
 		Creature nearest = null;
-		Vector<Creature> creatures = new Vector<Creature>(1);
 		Vector<Creature> all = context.levelStage.creatures; 
 		Vector<Creature> ret = new Vector<Creature>(1);
 		for(int ya = 0; ya<all.size();ya++){

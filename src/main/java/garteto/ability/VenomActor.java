@@ -72,35 +72,35 @@ public class VenomActor extends SegmentedEnemy
     public Creature findVenomTarget() {
         int i = 0;
         final Vector defenders = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).defenders;
-        Creature creature;
+        Creature closestDefender;
         if (defenders.size() > 0) {
-            creature = (Creature)defenders.get(0);
+            closestDefender = (Creature)defenders.get(0);
         }
         else {
-            creature = null;
+            closestDefender = null;
         }
         for (int j = 0; j < defenders.size(); ++j) {
             // A pick that is not left of the actor gives way to the next one.
-            if (creature.x >= super.x) {
-                creature = (Creature)defenders.get(j);
+            if (closestDefender.x >= super.x) {
+                closestDefender = (Creature)defenders.get(j);
             }
-            if (((BaseSkill)defenders.get(j)).x > creature.x && super.x > ((BaseSkill)defenders.get(j)).x) {
-                creature = (Creature)defenders.get(j);
+            if (((BaseSkill)defenders.get(j)).x > closestDefender.x && super.x > ((BaseSkill)defenders.get(j)).x) {
+                closestDefender = (Creature)defenders.get(j);
             }
         }
         final Vector producers = ((Transform)super.levelScreen.levelStage.lanes.get(super.row)).producers;
-        Creature creature2 = creature;
-        if (creature == null) {
+        Creature closest = closestDefender;
+        if (closestDefender == null) {
             if (producers.size() > 0) {
-                creature2 = (Creature)producers.get(0);
+                closest = (Creature)producers.get(0);
             }
         }
         while (i < producers.size()) {
-            if (creature2.x >= super.x) {
-                creature2 = (Creature)producers.get(i);
+            if (closest.x >= super.x) {
+                closest = (Creature)producers.get(i);
             }
-            if (((Oyster)producers.get(i)).x > creature2.x && super.x > ((Oyster)producers.get(i)).x) {
-                creature2 = (Creature)producers.get(i);
+            if (((Oyster)producers.get(i)).x > closest.x && super.x > ((Oyster)producers.get(i)).x) {
+                closest = (Creature)producers.get(i);
             }
             ++i;
         }
@@ -108,10 +108,10 @@ public class VenomActor extends SegmentedEnemy
         // more than 240 px away. The oyster loop starts from any chosen skill, so an oyster
         // further right can still replace it.
         // A target that is not left of the actor is dropped too.
-        if (creature2 != null && (super.x - creature2.x > this.getVenomDistance() * super.levelScreen.levelStage.grid.cellWidth || creature2.x >= super.x)) {
-            creature2 = null;
+        if (closest != null && (super.x - closest.x > this.getVenomDistance() * super.levelScreen.levelStage.grid.cellWidth || closest.x >= super.x)) {
+            closest = null;
         }
-        return creature2;
+        return closest;
     }
     
     public float getVenomDistance() {
