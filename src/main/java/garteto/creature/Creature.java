@@ -29,7 +29,7 @@ import garteto.xml.KeyframeXmlHandler;
 
 /**
  * A group of stacked layer animations played in step. Layer 0 is the base image, and higher layers
- * start transparent and fade in as health (data.weight) falls.
+ * start transparent and fade in as health (data.health) falls.
  */
 public class Creature extends Group {
 	public boolean active = false;

@@ -31,7 +31,7 @@ public class AttackBehavior extends BaseSkill {
 	
 	/**
 	 * Starts from the first enemy of the first non-empty group. It switches to any enemy further
-	 * left while the current pick is at or right of this skill and still has energy.
+	 * left while the current pick is at or right of this skill and still has health.
 	 */
 	public void findTarget(){
 		attackTarget=null;

@@ -7,7 +7,7 @@ import garteto.bullet.TrailBullet;
 import garteto.model.Stats;
 
 /**
- * Checks the target on arrival, not at launch. A target that lost its energy meanwhile takes no
+ * Checks the target on arrival, not at launch. A target that lost its health meanwhile takes no
  * damage, and the bullet gets a 0.2s kind-4 action ending in MissCallback.
  */
 class BulletHitCallback implements ActionCallback{

@@ -13,7 +13,7 @@ public class TargetedBehavior extends BaseSkill implements garteto.defenders.Tar
 	}
 	
 	/**
-	 * Setting a target also drains the target's energy and this skill's host energy to zero.
+	 * Setting a target also drains the target's health and this skill's host health to zero.
 	 */
 	public void tradeWith(SegmentedEnemy target){
 		this.tradedTarget=target;
