@@ -22,7 +22,7 @@ class HealCallback implements PhaseListener {
             for (int j = 0; j < enemies.size(); j++) {
                 SegmentedEnemy target = (SegmentedEnemy) enemies.get(j);
                 // Range is healRangeScale cells on each axis; 1.5 at 80×100 cells gives 120×150
-                // px. Segmented targets, the ignored group and full-health targets are skipped.
+                // px. Segmented targets, the ignored id and full-health targets are skipped.
                 if (Math.abs(this.owner.x - target.x) <= ((float) this.owner.context.levelStage.grid.cellWidth) * this.owner.healRangeScale && Math.abs(this.owner.y - target.y) <= ((float) this.owner.context.levelStage.grid.cellHeight) * this.owner.healRangeScale && target.segments == null && target.getData().id != this.owner.ignoredId && target.getData().health < target.getInitialHealth()) {
                     this.owner.actorEffect.configure((int) this.owner.healEffectDuration, 0.0f, true, false, false, "none", 0);
                     target.addAttachment(this.owner.actorEffect.copy());
