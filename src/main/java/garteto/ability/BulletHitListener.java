@@ -12,11 +12,11 @@ class BulletHitListener implements ActionListener {
 	private final Creature target;
 	private final Stats hit;
 
-	BulletHitListener(IsopodEnemy isopod, PlainBullet arrow, Creature prey, Stats fact) {
+	BulletHitListener(IsopodEnemy isopod, PlainBullet arrow, Creature prey, Stats hitStats) {
 		owner = isopod;
 		bullet = arrow;
 		target = prey;
-		hit = fact;
+		hit = hitStats;
 	}
 	
 	@Override

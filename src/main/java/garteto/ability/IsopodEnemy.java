@@ -34,13 +34,13 @@ public class IsopodEnemy extends SegmentedEnemy {
 	}
 	
 	@Override
-	public void takeDamage(Stats fact, boolean area) {
+	public void takeDamage(Stats hitStats, boolean area) {
 		// Tier-0 hits always go through to normal damage.
-		if (isDefending() && fact.textureId != 0) {
-			shootBullet(fact);
+		if (isDefending() && hitStats.textureId != 0) {
+			shootBullet(hitStats);
 		}
 		else {
-			super.takeDamage(fact, area);
+			super.takeDamage(hitStats, area);
 		}
 	}
 	
@@ -70,11 +70,11 @@ public class IsopodEnemy extends SegmentedEnemy {
 	private float specialStart;
 	private float stopTimer = 0;
 	
-	public void shootBullet(Stats fact) {
+	public void shootBullet(Stats hitStats) {
 		if (config.health > 0) {
 			Creature prey = findTarget();
 			if (prey != null) {
-				PlainBullet arrow = new PlainBullet("attackerBullet" + fact.name, fact, context);
+				PlainBullet arrow = new PlainBullet("attackerBullet" + hitStats.name, hitStats, context);
 				arrow.place(x - width/2.0f, y);
 				// The bullet starts 10 units past the left edge.
 				arrow.x = (float)(x - width/2.0f + 10);
@@ -95,7 +95,7 @@ public class IsopodEnemy extends SegmentedEnemy {
 				
 				// Flight time is 0.2 seconds per 100 units, so 500 units takes 1 second.
 				Action action = MotionFactory.create(prey.x, prey.y, (x - prey.x) / 100f * 0.2f);
-				action.setListener(new BulletHitListener(this, arrow, prey, fact));
+				action.setListener(new BulletHitListener(this, arrow, prey, hitStats));
 				arrow.addAction(action);
 			}
 		}

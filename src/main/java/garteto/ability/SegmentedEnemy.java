@@ -206,11 +206,11 @@ public class SegmentedEnemy extends Creature {
 
 	
 	@Override
-	public void takeDamage(Stats fact, boolean area) {
+	public void takeDamage(Stats hitStats, boolean area) {
 		// Each hit counts power times the damage multiplier, both against health and toward
 		// breaking a segment.
-		config.health -= fact.power * context.getDamageMultiplier();
-		accumulatedDamage+= fact.power * context.getDamageMultiplier();
+		config.health -= hitStats.power * context.getDamageMultiplier();
+		accumulatedDamage+= hitStats.power * context.getDamageMultiplier();
 		if (segments != null) {
 			for(int x=0; x < segments.size(); x++){
 				// At most one segment breaks per hit: the first whose height the accumulated
