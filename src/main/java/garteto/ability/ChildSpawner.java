@@ -43,7 +43,7 @@ public class ChildSpawner extends SegmentedEnemy
     }
     
     @Override
-    public void playStart(final String s) {
+    public void playStart(final String animationName) {
         // The requested state is ignored; "none" is always played.
         super.playStart("none");
         // The timer and the first sound are created only once, however often playStart runs. The

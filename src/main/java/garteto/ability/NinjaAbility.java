@@ -28,7 +28,7 @@ public class NinjaAbility extends SegmentedEnemy
     }
     
     @Override
-    public void grabTarget(final Creature creature, final String s) {
+    public void grabTarget(final Creature creature, final String animationName) {
         // The first grab makes the fish vanish and reappear instead
         if (!this.disappearing) {
             if (!this.disappeared) {
@@ -36,7 +36,7 @@ public class NinjaAbility extends SegmentedEnemy
                 this.startNinjaDisappear();
             }
             else {
-                super.grabTarget(creature, s);
+                super.grabTarget(creature, animationName);
             }
         }
     }

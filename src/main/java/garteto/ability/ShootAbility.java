@@ -79,7 +79,7 @@ public class ShootAbility extends SegmentedEnemy
     }
     
     @Override
-    public void grabTarget(final Creature creature, final String s) {
+    public void grabTarget(final Creature creature, final String animationName) {
     }
     
     /**
@@ -149,7 +149,7 @@ public class ShootAbility extends SegmentedEnemy
     }
     
     @Override
-    public void update(final float n) {
+    public void update(final float delta) {
         // Scale is forced to 0.7 on every frame.
         if (super.specialLayer != null) {
             super.specialLayer.scaleX = 0.7f;
@@ -159,8 +159,8 @@ public class ShootAbility extends SegmentedEnemy
             this.bubbleEffect.setPosition(super.x + 100.0f, super.y + 18.0f);
             if (super.animating) {
                 if (super.specialLayer != null) {
-                    // Spins by 300 per unit of n; e.g. n 0.016 adds 4.8.
-                    super.specialLayer.rotation += 300.0f * n;
+                    // Spins by 300 per unit of delta; e.g. delta 0.016 adds 4.8.
+                    super.specialLayer.rotation += 300.0f * delta;
                 }
                 ((GameHost)super.levelScreen.screen).addRenderable(this.bubbleEffect);
             }
@@ -179,19 +179,19 @@ public class ShootAbility extends SegmentedEnemy
             }
             if (this.shotTarget != null) {
                 // With a target, stepBase replaces the base update for this frame.
-                this.stepBase(n);
+                this.stepBase(delta);
             }
             else {
                 this.charging = false;
-                super.update(n);
+                super.update(delta);
             }
             if (this.ready) {
                 this.startShot();
             }
             else {
                 // For example, shoot_charge_seconds 2 allows one shot per 2 seconds of accumulated
-                // n.
-                this.chargeTimer += n;
+                // delta.
+                this.chargeTimer += delta;
                 if (this.chargeTimer >= this.chargeSeconds) {
                     this.chargeTimer = 0.0f;
                     this.ready = true;
@@ -199,7 +199,7 @@ public class ShootAbility extends SegmentedEnemy
             }
         }
         else {
-            super.update(n);
+            super.update(delta);
         }
     }
 }

@@ -40,13 +40,13 @@ public class TeleportAbility extends SegmentedEnemy
     }
     
     @Override
-    public void playStart(final String s) {
-        super.playStart(s);
+    public void playStart(final String animationName) {
+        super.playStart(animationName);
         this.teleportDone = true;
     }
     
     @Override
-    public void grabTarget(final Creature target, final String s) {
+    public void grabTarget(final Creature target, final String animationName) {
         // Grabs are ignored while teleporting or not animating.
         if (super.animating && !this.teleporting) {
             super.eating = true;

@@ -119,7 +119,7 @@ public class VenomActor extends SegmentedEnemy
     }
     
     @Override
-    public void update(final float n) {
+    public void update(final float delta) {
         // Nothing is tracked while eating or not animating, but the base update still runs every
         // frame.
         if (super.animating && !super.eating) {
@@ -127,7 +127,7 @@ public class VenomActor extends SegmentedEnemy
                 // While active, the timer counts up to venom_charge_seconds, then clears the flag
                 // so the next frame searches again. For example, 2 seconds allows at most one
                 // attack every 2 seconds.
-                this.venomChargeTimer += n;
+                this.venomChargeTimer += delta;
                 if (this.venomChargeTimer >= this.venomChargeSeconds) {
                     this.venomChargeTimer = 0.0f;
                     this.setVenomActive(false);
@@ -140,7 +140,7 @@ public class VenomActor extends SegmentedEnemy
                 }
             }
         }
-        super.update(n);
+        super.update(delta);
     }
     
     public void setVenomActive(final boolean venomActive) {
