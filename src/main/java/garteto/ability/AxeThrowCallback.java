@@ -3,7 +3,6 @@ package garteto.ability;
 import garteto.anim.PhaseListener;
 import garteto.anim.AnimationPhase;
 import garteto.anim.FrameAnimation;
-import garteto.anim.XmlAnimation;
 
 /**
  * Launches the axe effect from the thrower towards the stored target.
@@ -32,17 +31,11 @@ class AxeThrowCallback implements PhaseListener {
             this.owner.effect.originX = 35.0f;
             this.owner.effect.originY = 0.0f;
             this.owner.effect.setFrameDuration(AnimationPhase.defaultSpeed);
-            XmlAnimation xmlAnimation = this.owner.effect;
-            AxeThrowAbility axeThrowAbility = this.owner;
-            int i = (int) this.owner.x;
             // throwX and throwY keep the launch point used to compute the flight distance.
-            axeThrowAbility.throwX = i;
-            xmlAnimation.x = (float) i;
-            xmlAnimation = this.owner.effect;
-            axeThrowAbility = this.owner;
-            i = (int) this.owner.y;
-            axeThrowAbility.throwY = i;
-            xmlAnimation.y = (float) i;
+            this.owner.throwX = (int) this.owner.x;
+            this.owner.effect.x = this.owner.throwX;
+            this.owner.throwY = (int) this.owner.y;
+            this.owner.effect.y = this.owner.throwY;
             // Starts from the first frame set; the second set is shown on hit.
             this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
             this.owner.context.levelStage.addActor(this.owner.effect);

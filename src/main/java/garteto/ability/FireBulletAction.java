@@ -36,9 +36,9 @@ class FireBulletAction implements garteto.anim.PhaseListener
             // Flight time is half the horizontal pixel distance over the scale; e.g. 200 px at
             // scale 2 gives 50. The three 0.1 tweens on the owner run before the bullet moves, and
             // HitBulletListener is attached as the callback.
-            final float n = 0.5f * (Math.abs(this.owner.shotTargetX - this.owner.shotStartX) / this.owner.levelScreen.getWidth());
+            final float flightTime = 0.5f * (Math.abs(this.owner.shotTargetX - this.owner.shotStartX) / this.owner.levelScreen.getWidth());
             // Recoil of the shooter, then the bullet flies to the target
-            Sequence.createParallel().push(Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner.effect, 1, n).target((float)this.owner.shotTargetX, (float)(this.owner.shotTargetY - 15)).ease(Ease.PLAIN)).start(this.owner.levelScreen.screen.game.ticker).setCallback(new HitBulletListener(this));
+            Sequence.createParallel().push(Action.to(this.owner, 1, 0.1f).targetRelative(20.0f, 0.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner, 8, 0.1f).targetRelative(-0.03f, 0.03f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner, 2, 0.1f).targetRelative(-3.0f).ease(Ease.IN).repeatYoyo(1, 0.0f)).push(Action.to(this.owner.effect, 1, flightTime).target((float)this.owner.shotTargetX, (float)(this.owner.shotTargetY - 15)).ease(Ease.PLAIN)).start(this.owner.levelScreen.screen.game.ticker).setCallback(new HitBulletListener(this));
         }
     }
 }

@@ -36,15 +36,15 @@ class VenomShotAction implements PhaseListener
             this.owner.effect.y = (this.owner.venomEndY = (int)(((CharacterXmlParser)this.owner.layers.get(0)).getMouthPoint().y + y - 50.0f));
             this.owner.effect.setFrame(this.owner.effect.getShowStart().frame);
             this.owner.levelScreen.levelStage.addActor(this.owner.effect);
-            final float abs = Math.abs(this.owner.venomStartX - this.owner.venomEndX);
+            final float distance = Math.abs(this.owner.venomStartX - this.owner.venomEndX);
             this.owner.sprite = this.owner.levelScreen.screen.game.gameContext.assets.loadEffectPack("venomBuff");
             final ArrayList frames = (ArrayList)this.owner.sprite.getRegions();
             // Duration is 1.5 times the pixel distance over the scale; e.g. 300 px at scale 2
             // gives 225. The curve's control point is half the distance right of the target's x,
             // and 20 above its y.
-            final float duration = abs / this.owner.levelScreen.getWidth() * 1.5f;
+            final float duration = distance / this.owner.levelScreen.getWidth() * 1.5f;
             // The venom flies in an arc to the target
-            Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.venomTarget.y).curveTo(abs / 2.0f + this.owner.venomStartX, this.owner.venomTarget.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this)).start(this.owner.levelScreen.screen.game.ticker);
+            Action.to(this.owner.effect, 1, duration).target((float)this.owner.venomStartX, this.owner.venomTarget.y).curveTo(distance / 2.0f + this.owner.venomStartX, this.owner.venomTarget.y + 20.0f).ease(Ease.OUT).setCallback(new VenomHitListener(this)).start(this.owner.levelScreen.screen.game.ticker);
         }
     }
 }
